@@ -1,0 +1,24 @@
+package net.selderix.mcxd.bean.response;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.selderix.mcxd.bean.Payment;
+
+import unnamed.JsonHelper;
+import unnamed.SettingObject;
+
+public class AggregateResponse extends Response {
+
+    private SettingObject result;
+
+    /**
+     * Returns a new empty list when result is null or empty; otherwise the payments listed under
+     * its payment_way field.
+     */
+    public List<Payment> getAggregatePayments() {
+        List<Payment> payments = new ArrayList<>();
+        if (result == null || result.isEmpty()) return payments;
+        return JsonHelper.getInstance().listFromField(result.toString(), "payment_way", Payment.class);
+    }
+}

@@ -1,0 +1,35 @@
+package net.selderix.mcxd.ui.module.main;
+
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.R;
+
+import net.selderix.mcxd.ui.module.base.BaseActivity;
+
+public class ScanProductActivity extends BaseActivity {
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The fragment is tagged with its simple class name, so it can be found again through the
+        // fragment manager.
+        final Fragment fragment = new ScanProductFragment();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment, ScanProductFragment.class.getSimpleName()).commit();
+    }
+
+    @Override
+    public void onDestroy() {
+        // The result is RESULT_OK on every destroy, whether the scan succeeded or back was
+        // pressed.
+        setResult(RESULT_OK);
+        super.onDestroy();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 2131492957;
+    }
+}

@@ -1,0 +1,35 @@
+package net.selderix.mcxd.ui.module.main;
+
+import net.selderix.mcxd.dao.ColorGroupItem;
+import net.selderix.mcxd.dao.OrderItem;
+import net.selderix.mcxd.dao.Sku;
+
+import unnamed.Consumer;
+
+/**
+ * This Consumer carries the adapter, position, group item, order item, sku and holder. Each accept
+ * forwards them with the received object to ColorGroupAdapter's static method.
+ */
+public final class _$$Lambda$ColorGroupAdapter$yIvx8shcPBZp2uGUccTf1JsqU3c implements Consumer {
+    private final ColorGroupAdapter f$0;
+    private final int f$1;
+    private final ColorGroupItem f$2;
+    private final OrderItem f$3;
+    private final Sku f$4;
+    private final ColorGroupAdapter.ColorGroupHolder f$5;
+
+    public _$$Lambda$ColorGroupAdapter$yIvx8shcPBZp2uGUccTf1JsqU3c(ColorGroupAdapter colorGroupAdapter, int i, ColorGroupItem colorGroupItem, OrderItem orderItem, Sku sku, ColorGroupAdapter.ColorGroupHolder colorGroupHolder) {
+        this.f$0 = colorGroupAdapter;
+        this.f$1 = i;
+        this.f$2 = colorGroupItem;
+        this.f$3 = orderItem;
+        this.f$4 = sku;
+        this.f$5 = colorGroupHolder;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        // The fields are passed in declaration order, followed by the accepted object.
+        ColorGroupAdapter._lambda$yIvx8shcPBZp2uGUccTf1JsqU3c(this.f$0, this.f$1, this.f$2, this.f$3, this.f$4, this.f$5, obj);
+    }
+}

@@ -1,0 +1,254 @@
+package net.selderix.mcxd.ui.module.main.cart;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import cn.udesk.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import net.selderix.mcxd.bean.Config;
+import net.selderix.mcxd.bean.TransferPrice;
+import net.selderix.mcxd.ui.dialog.adapter.TransferPriceAdapter;
+import net.selderix.mcxd.ui.module.base.BaseActivity;
+
+import unnamed.KotlinMetadata;
+import unnamed.DefaultConstructorMarker;
+import unnamed.Intrinsics;
+import unnamed.DataManager;
+import unnamed.EnableCenter;
+import unnamed.ConfigHelper;
+
+@KotlinMetadata(version = {1, 1, 13}, data = "\0J\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\b\n\0\n\u0002\u0010\u0002\n\u0002\b\u0004\n\u0002\u0018\u0002\n\u0002\b\u0002\u0018\0 &2\u00020\u0001:\u0001&B\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\u001d\u001a\u00020\u001eH\u0016J\b\u0010\u001f\u001a\u00020 H\u0002J\b\u0010!\u001a\u00020 H\u0002J\b\u0010\"\u001a\u00020 H\u0007J\u0012\u0010#\u001a\u00020 2\b\u0010$\u001a\u0004\u0018\u00010%H\u0014R\u001c\u0010\u0003\u001a\u0004\u0018\u00010\u0004X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0005\u0010\u0006\"\u0004\b\u0007\u0010\bR*\u0010\t\u001a\u0012\u0012\u0004\u0012\u00020\u000b0\nj\b\u0012\u0004\u0012\u00020\u000b`\fX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\r\u0010\u000e\"\u0004\b\u000f\u0010\u0010R\u001e\u0010\u0011\u001a\u00020\u00128\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0013\u0010\u0014\"\u0004\b\u0015\u0010\u0016R\u001e\u0010\u0017\u001a\u00020\u00188\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0019\u0010\u001a\"\u0004\b\u001b\u0010\u001c\u00a8\u0006'", strings = {
+        "Lnet/selderix/mcxd/ui/module/main/cart/TransferPriceChoiceActivity;",
+        "Lnet/selderix/mcxd/ui/module/base/BaseActivity;",
+        "()V",
+        "adapter",
+        "Lnet/selderix/mcxd/ui/dialog/adapter/TransferPriceAdapter;",
+        "getAdapter",
+        "()Lnet/selderix/mcxd/ui/dialog/adapter/TransferPriceAdapter;",
+        "setAdapter",
+        "(Lnet/selderix/mcxd/ui/dialog/adapter/TransferPriceAdapter;)V",
+        "priceList",
+        "Ljava/util/ArrayList;",
+        "Lnet/selderix/mcxd/bean/TransferPrice;",
+        "Lkotlin/collections/ArrayList;",
+        "getPriceList",
+        "()Ljava/util/ArrayList;",
+        "setPriceList",
+        "(Ljava/util/ArrayList;)V",
+        "recyclerView",
+        "Landroidx/recyclerview/widget/RecyclerView;",
+        "getRecyclerView",
+        "()Landroidx/recyclerview/widget/RecyclerView;",
+        "setRecyclerView",
+        "(Landroidx/recyclerview/widget/RecyclerView;)V",
+        "titleTextView",
+        "Landroid/widget/TextView;",
+        "getTitleTextView",
+        "()Landroid/widget/TextView;",
+        "setTitleTextView",
+        "(Landroid/widget/TextView;)V",
+        "getLayoutId",
+        "",
+        "initData",
+        "",
+        "initView",
+        "onCancel",
+        "onCreate",
+        "savedInstanceState",
+        "Landroid/os/Bundle;",
+        "Companion",
+        "app_firstRelease"})
+public final class TransferPriceChoiceActivity extends BaseActivity {
+    public static final IntentFactory Companion = new IntentFactory((DefaultConstructorMarker) null);
+    private TransferPriceAdapter adapter;
+    private HashMap cachedViews;
+    @BindView(2131297204)
+    public RecyclerView recyclerView;
+    @BindView(R.id.title)
+    public TextView titleTextView;
+    private ArrayList<TransferPrice> priceList = new ArrayList();
+
+    @KotlinMetadata(version = {1, 1, 13}, data = "\0\u0018\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J\u000e\u0010\u0003\u001a\u00020\u00042\u0006\u0010\u0005\u001a\u00020\u0006\u00a8\u0006\u0007", strings = {
+            "Lnet/selderix/mcxd/ui/module/main/cart/TransferPriceChoiceActivity$Companion;",
+            "",
+            "()V",
+            "getIntent",
+            "Landroid/content/Intent;",
+            "context",
+            "Landroid/content/Context;",
+            "app_firstRelease"})
+    public static final class IntentFactory {
+        private IntentFactory() {
+        }
+
+        public IntentFactory(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        /** Builds the intent that opens this screen. */
+        public final Intent newIntent(Context context) {
+            Intrinsics.checkParameterIsNotNull(context, "context");
+            return new Intent(context, TransferPriceChoiceActivity.class);
+        }
+    }
+
+    public final TextView getTitleTextView() {
+        TextView textView = this.titleTextView;
+        if (textView == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("titleTextView");
+        }
+        return textView;
+    }
+
+    public final void setTitleTextView(TextView textView) {
+        Intrinsics.checkParameterIsNotNull(textView, "<set-?>");
+        this.titleTextView = textView;
+    }
+
+    public final RecyclerView getRecyclerView() {
+        RecyclerView recyclerView2 = this.recyclerView;
+        if (recyclerView2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
+        }
+        return recyclerView2;
+    }
+
+    public final void setRecyclerView(RecyclerView recyclerView2) {
+        Intrinsics.checkParameterIsNotNull(recyclerView2, "<set-?>");
+        this.recyclerView = recyclerView2;
+    }
+
+    public final TransferPriceAdapter getAdapter() {
+        return this.adapter;
+    }
+
+    public final void setAdapter(TransferPriceAdapter transferPriceAdapter) {
+        this.adapter = transferPriceAdapter;
+    }
+
+    public final ArrayList<TransferPrice> getPriceList() {
+        return this.priceList;
+    }
+
+    public final void setPriceList(ArrayList<TransferPrice> arrayList) {
+        Intrinsics.checkParameterIsNotNull(arrayList, "<set-?>");
+        this.priceList = arrayList;
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        initPriceList();
+        setupViews();
+    }
+
+    // Price types 0-3 are the configured price levels (or only the sale price);
+    // type 4 is the purchase price, shown unless it is hidden in the config.
+    private final void initPriceList() {
+        DataManager instance = DataManager.getInstance();
+        Intrinsics.checkExpressionValueIsNotNull((Object) instance, "DataManager.getInstance()");
+        Config config = instance.getConfig();
+        Intrinsics.checkExpressionValueIsNotNull((Object) config, "DataManager.getInstance().config");
+        boolean isHidePriceInEnable = config.isHidePriceInEnable();
+        if (EnableCenter.isCustomerPriceEnable()) {
+            ArrayList<TransferPrice> arrayList = this.priceList;
+            String str = getResources().getString(2131756143) + ConfigHelper.Companion.getTransferPriceAlias("price_1");
+            arrayList.add(new TransferPrice(0, str));
+            ArrayList<TransferPrice> arrayList2 = this.priceList;
+            String str2 = getResources().getString(2131756144) + ConfigHelper.Companion.getTransferPriceAlias("price_2");
+            arrayList2.add(new TransferPrice(1, str2));
+            ArrayList<TransferPrice> arrayList3 = this.priceList;
+            String str3 = getResources().getString(2131756145) + ConfigHelper.Companion.getTransferPriceAlias("price_3");
+            arrayList3.add(new TransferPrice(2, str3));
+            ArrayList<TransferPrice> arrayList4 = this.priceList;
+            String str4 = getResources().getString(2131756146) + ConfigHelper.Companion.getTransferPriceAlias("price_4");
+            arrayList4.add(new TransferPrice(3, str4));
+        } else {
+            ArrayList<TransferPrice> arrayList5 = this.priceList;
+            String string = getResources().getString(2131756028);
+            Intrinsics.checkExpressionValueIsNotNull((Object) string, "resources.getString(R.string.public_salePrice)");
+            arrayList5.add(new TransferPrice(0, string));
+        }
+        if (!isHidePriceInEnable) {
+            ArrayList<TransferPrice> arrayList6 = this.priceList;
+            String string2 = getResources().getString(2131755395);
+            Intrinsics.checkExpressionValueIsNotNull((Object) string2, "resources.getString(R.string.item_purchasePrice)");
+            arrayList6.add(new TransferPrice(4, string2));
+        }
+    }
+
+    private final void setupViews() {
+        TextView textView = this.titleTextView;
+        if (textView == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("titleTextView");
+        }
+        textView.setText((CharSequence) getResources().getString(2131755700));
+        TransferPriceChoiceActivity transferPriceChoiceActivity = this;
+        this.adapter = new TransferPriceAdapter(transferPriceChoiceActivity, this.priceList);
+        TransferPriceAdapter transferPriceAdapter = this.adapter;
+        if (transferPriceAdapter != null) {
+            transferPriceAdapter.setOnPriceSelectListener(new TransferPriceAdapter.OnPriceSelectListener() {
+                @Override
+                public void onSelect(boolean confirmed) {
+                    if (confirmed) {
+                        TransferPriceChoiceActivity.this.setResult(-1);
+                    }
+                    TransferPriceChoiceActivity.this.finish();
+                }
+            });
+        }
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(transferPriceChoiceActivity);
+        linearLayoutManager.setOrientation(1);
+        RecyclerView recyclerView2 = this.recyclerView;
+        if (recyclerView2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
+        }
+        recyclerView2.setLayoutManager(linearLayoutManager);
+        RecyclerView recyclerView3 = this.recyclerView;
+        if (recyclerView3 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
+        }
+        recyclerView3.setAdapter(this.adapter);
+    }
+
+    @OnClick(2131296412)
+    public final void onCancel() {
+        finish();
+    }
+
+    public void _$_clearFindViewByIdCache() {
+        HashMap hashMap = this.cachedViews;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    public View _$_findCachedViewById(int i) {
+        if (this.cachedViews == null) {
+            this.cachedViews = new HashMap();
+        }
+        View view = (View) this.cachedViews.get(Integer.valueOf(i));
+        if (view == null) {
+            view = findViewById(i);
+            this.cachedViews.put(Integer.valueOf(i), view);
+        }
+        return view;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 2131492968;
+    }
+}

@@ -1,0 +1,124 @@
+package net.selderix.mcxd.ui.module.main.cart
+
+import android.app.Activity
+import android.os.Bundle
+import android.text.InputType
+import android.view.View
+import android.widget.EditText
+
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import butterknife.BindView
+
+import cn.udesk.R
+
+import net.selderix.mcxd.ui.module.base.BaseActivity
+import net.selderix.mcxd.ui.widget.StateButton
+import net.selderix.mcxd.ui.widget.recyclerView.DividerItemDecoration
+
+import unnamed.CommonUtils
+import unnamed.DataManager
+import unnamed.Shopcart
+
+/**
+ * Lists the transport ways and writes the chosen shipping and fee into the current cart order.
+ */
+class TransferWayActivity : BaseActivity() {
+    @BindView(R.id.clear)
+    lateinit var clear: StateButton
+    @BindView(R.id.recyclerView)
+    lateinit var recyclerView: RecyclerView
+    @BindView(R.id.toolbar)
+    lateinit var toolbar: Toolbar
+
+    var transferWayAdapter: TransferWayAdapter? = null
+
+    override fun getLayoutId(): Int = 2131492969
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setToolBar(toolbar, resources.getString(2131755674))
+        initView()
+    }
+
+    private fun initView() {
+        clear.setOnClickListener {
+            // Clearing stores an empty shipping name and zero fee, then reports RESULT_OK like a
+            // normal selection.
+            Shopcart.getInstance().setShipping("", 0.0)
+            finishAndNotify()
+        }
+
+        recyclerView.layoutManager = LinearLayoutManager(mContext)
+        val lineColor = ContextCompat.getColor(mContext, R.color.line)
+        recyclerView.addItemDecoration(DividerItemDecoration(1, 1, lineColor))
+
+        transferWayAdapter = TransferWayAdapter(mContext, DataManager.getInstance().transportWays)
+        transferWayAdapter?.setOnItemClickListener(object : TransferWayAdapter.OnItemClickListener {
+            override fun onItemClick(position: Int, shippingName: String) {
+                val order = Shopcart.getInstance().current()
+                // Transfer and advance orders skip the fee dialog and always store the chosen
+                // shipping with a fee of 0.0.
+                if (order.isTransferOrder || order.isAdvanceOrder) {
+                    Shopcart.getInstance().setShipping(shippingName, 0.0)
+                    finishAndNotify()
+                    return
+                }
+                showTransportPricePop(shippingName)
+            }
+        })
+        recyclerView.adapter = transferWayAdapter
+    }
+
+    /**
+     * 显示运费对话框，选择运输方式之后显示输入运费价格
+     */
+    private fun showTransportPricePop(shippingName: String) {
+        val popView = View.inflate(mContext, 2131492979, null)
+        val editText = popView.findViewById<View>(R.id.etOfferMoney) as EditText
+        // The signed flag lets a negative fee be typed and stored.
+        editText.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL or InputType.TYPE_NUMBER_FLAG_SIGNED
+        CommonUtils.setDecimalFilter(editText, 2)
+        val title = mContext.resources.getString(2131755574)
+        editText.hint = title
+        val builder = AlertDialog.Builder(mContext)
+                .setTitle(title)
+                .setView(popView)
+                .setNegativeButton(2131755808, null)
+                .setPositiveButton(2131755762) { _, _ ->
+                    try {
+                        // Empty or non-numeric input throws here, so the fee falls back to 0.0
+                        // rather than keeping an earlier value.
+                        val travelFee = editText.text.toString().toDouble()
+                        Shopcart.getInstance().setShipping(shippingName, travelFee)
+                    } catch (e: NumberFormatException) {
+                        e.printStackTrace()
+                        Shopcart.getInstance().setShipping(shippingName, 0.0)
+                    } finally {
+                        // Runs even when parsing fails, so confirming always closes the screen.
+                        finishAndNotify()
+                    }
+                }
+        builder.show()
+        // Posted with a 100 ms delay so the keyboard request runs after the dialog is shown.
+        editText.postDelayed(ShowKeyboardRunnable(editText), 100)
+    }
+
+    private fun finishAndNotify() {
+        setResult(Activity.RESULT_OK)
+        finish()
+    }
+
+    /**
+     * 显示 软键盘
+     */
+    private class ShowKeyboardRunnable(private val editText: EditText) : Runnable {
+        override fun run() {
+            CommonUtils.showKeyboard(editText, 0)
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package net.selderix.mcxd.ui.module.pay.cash;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import udesk.sdk.demo.R;
+
+/**
+ * Fills a row's two TextViews. Both ids must be present in lv_item_payment, which is the view
+ * passed in.
+ */
+public class PaymentAdapter$ViewHolder_ViewBinding implements Unbinder {
+    private PaymentAdapter.ViewHolder target;
+
+    @UiThread
+    public PaymentAdapter$ViewHolder_ViewBinding(PaymentAdapter.ViewHolder target, View source) {
+        this.target = target;
+
+        target.tvPaymentName = Utils.findRequiredViewAsType(source, R.id.tv_payment_name, "field 'tvPaymentName'", TextView.class);
+        target.tvPaymentPrice = Utils.findRequiredViewAsType(source, R.id.tv_payment_price, "field 'tvPaymentPrice'", TextView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        PaymentAdapter.ViewHolder target = this.target;
+        // A second unbind throws. target is cleared first so repeated calls are caught.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tvPaymentName = null;
+        target.tvPaymentPrice = null;
+    }
+}

@@ -1,0 +1,20 @@
+package net.selderix.mcxd.ui.module.product.choose
+
+import net.selderix.mcxd.bean.response.NewProductResponse
+import unnamed.ConfigManager
+import unnamed.bqt
+
+object ResponseSaver : bqt<NewProductResponse, Any> {
+    override fun apply(newProductResponse: NewProductResponse): Any {
+        // Throws a RuntimeException carrying the server msg instead of storing the page.
+        if (!newProductResponse.isSuccess) {
+            throw RuntimeException(newProductResponse.msg)
+        }
+        ConfigManager.getInstance().syncProducts(newProductResponse.goods_head, newProductResponse.sku_head, newProductResponse.goods_str, newProductResponse.sku_str)
+        // The sync id advances only on the last page.
+        if (newProductResponse.isLast) {
+            ConfigManager.getInstance().setCurrentId(newProductResponse.utime)
+        }
+        return Any()
+    }
+}

@@ -1,0 +1,81 @@
+package net.selderix.mcxd.ui.module.product.printStock;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import butterknife.BindView;
+
+import java.util.List;
+
+import net.selderix.mcxd.bean.AttrDetail;
+
+import udesk.sdk.demo.R;
+
+import unnamed.BaseListAdapter;
+import unnamed.ListItemHolder;
+
+/**
+ * List adapter for AttrDetail rows, each with a name and a check icon that toggles on tap.
+ */
+public class AttrAlisDetailAdapter
+        extends BaseListAdapter {
+
+    public AttrAlisDetailAdapter(List list, Context context, int layoutId) {
+        super(list, context, layoutId);
+    }
+
+    @Override
+    public void bindHolder(ListItemHolder holder, Object item) {
+        // The casts assume the list holds only AttrDetail items and the holder came from
+        // createHolder.
+        bindItem((ItemHolder) holder, (AttrDetail) item);
+    }
+
+    @Override
+    public ListItemHolder onCreateHolder(View view, int position) {
+        return createHolder(view, position);
+    }
+
+    public ItemHolder createHolder(View view, int position) {
+        return new ItemHolder(view);
+    }
+
+    public void bindItem(ItemHolder holder, final AttrDetail item) {
+        holder.alias.setText(item.getName());
+        // The listener is replaced on every bind, so a recycled row always toggles the item it
+        // currently shows.
+        holder.itemLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Only the model flag flips here; the icon is not touched and shows the new state
+                // only once the row is bound again.
+                item.setChecked(!item.isChecked());
+                Context context = AttrAlisDetailAdapter.this.context;
+                // Hosted anywhere else, the flag still toggles but no one is told.
+                if (context instanceof PrintStockChooseActivity) {
+                    ((PrintStockChooseActivity) context).update();
+                }
+            }
+        });
+        // The icon is chosen from the checked flag at bind time.
+        holder.checkBox.setImageResource(item.isChecked() ? 2131623953 : 2131623954);
+    }
+
+    static class ItemHolder extends ListItemHolder {
+
+        @BindView(R.id.item_name)
+        TextView alias;
+        @BindView(R.id.item_layout)
+        ViewGroup itemLayout;
+        @BindView(R.id.checkbox)
+        AppCompatImageView checkBox;
+
+        public ItemHolder(View itemView) {
+            super(itemView);
+        }
+    }
+}

@@ -1,0 +1,305 @@
+package net.selderix.mcxd.ui.widget.shopcart;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.pellavo.lib.ui.widget.IconTextView;
+
+import java.util.Arrays;
+import java.util.List;
+
+import net.selderix.mcxd.bean.Tag;
+
+import unnamed.DefaultConstructorMarker;
+import unnamed.Formatters;
+import unnamed.Intrinsics;
+import unnamed.Metadata;
+
+@Metadata(mv = {1, 1, 13}, d1 = "\0J\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\u0002\b\u0007\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u000e\n\u0002\u0010\u0002\n\u0002\b\u0002\n\u0002\u0010 \n\u0002\u0018\u0002\n\u0002\b\u0002\u0018\u00002\u00020\u0001:\u0001/B%\b\u0007\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u0012\n\b\u0002\u0010\u0004\u001a\u0004\u0018\u00010\u0005\u0012\b\b\u0002\u0010\u0006\u001a\u00020\u0007\u00a2\u0006\u0002\u0010\bJ\b\u0010)\u001a\u00020*H\u0003J\u0014\u0010+\u001a\u00020*2\f\u0010,\u001a\b\u0012\u0004\u0012\u00020.0-R\u001e\u0010\t\u001a\u00020\u00018\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b\n\u0010\u000b\"\u0004\b\f\u0010\rR\u001e\u0010\u000e\u001a\u00020\u000f8\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0010\u0010\u0011\"\u0004\b\u0012\u0010\u0013R\u001c\u0010\u0014\u001a\u0004\u0018\u00010\u0015X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0016\u0010\u0017\"\u0004\b\u0018\u0010\u0019R\u001e\u0010\u001a\u001a\u00020\u001b8\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u001c\u0010\u001d\"\u0004\b\u001e\u0010\u001fR\u001e\u0010 \u001a\u00020\u001b8\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b!\u0010\u001d\"\u0004\b\"\u0010\u001fR\u001e\u0010#\u001a\u00020\u001b8\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b$\u0010\u001d\"\u0004\b%\u0010\u001fR\u001e\u0010&\u001a\u00020\u001b8\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b'\u0010\u001d\"\u0004\b(\u0010\u001f\u00a8\u00060", d2 = {"Lnet/selderix/mcxd/ui/widget/shopcart/OrderTagLayout;", "Landroid/widget/LinearLayout;", "context", "Landroid/content/Context;", "attrs", "Landroid/util/AttributeSet;", "defStyleAttr", "", "(Landroid/content/Context;Landroid/util/AttributeSet;I)V", "container", "getContainer", "()Landroid/widget/LinearLayout;", "setContainer", "(Landroid/widget/LinearLayout;)V", "moreIconTextView", "Lcom/pellavo/lib/ui/widget/IconTextView;", "getMoreIconTextView", "()Lcom/pellavo/lib/ui/widget/IconTextView;", "setMoreIconTextView", "(Lcom/pellavo/lib/ui/widget/IconTextView;)V", "orderTagClickListener", "Lnet/selderix/mcxd/ui/widget/shopcart/OrderTagLayout$OnOrderTagClickListener;", "getOrderTagClickListener", "()Lnet/selderix/mcxd/ui/widget/shopcart/OrderTagLayout$OnOrderTagClickListener;", "setOrderTagClickListener", "(Lnet/selderix/mcxd/ui/widget/shopcart/OrderTagLayout$OnOrderTagClickListener;)V", "soOnTextView", "Landroid/widget/TextView;", "getSoOnTextView", "()Landroid/widget/TextView;", "setSoOnTextView", "(Landroid/widget/TextView;)V", "tag1TextView", "getTag1TextView", "setTag1TextView", "tag2TextView", "getTag2TextView", "setTag2TextView", "titleTextView", "getTitleTextView", "setTitleTextView", "initView", "", "setTags", "tagList", "", "Lnet/selderix/mcxd/bean/Tag;", "OnOrderTagClickListener", "app_firstRelease"})
+public final class OrderTagLayout
+        extends LinearLayout {
+    private OnOrderTagClickListener orderTagClickListener;
+    @BindView(value=2131296925)
+    public LinearLayout container;
+    @BindView(value=2131296783)
+    public IconTextView moreIconTextView;
+    @BindView(value=2131297699)
+    public TextView soOnTextView;
+    @BindView(value=2131297714)
+    public TextView tag1TextView;
+    @BindView(value=2131297715)
+    public TextView tag2TextView;
+    @BindView(value=2131297717)
+    public TextView titleTextView;
+
+    public OrderTagLayout(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this(context, (mask & 2) != 0 ? (AttributeSet)null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
+    }
+
+    public OrderTagLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
+        this.initView();
+    }
+
+    public final LinearLayout getContainer() {
+        LinearLayout linearLayout = this.container;
+        if (linearLayout == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("container");
+        }
+        return linearLayout;
+    }
+
+    public final IconTextView getMoreIconTextView() {
+        IconTextView iconTextView = this.moreIconTextView;
+        if (iconTextView == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("moreIconTextView");
+        }
+        return iconTextView;
+    }
+
+    public final OnOrderTagClickListener getOrderTagClickListener() {
+        return this.orderTagClickListener;
+    }
+
+    public final TextView getSoOnTextView() {
+        TextView textView = this.soOnTextView;
+        if (textView == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("soOnTextView");
+        }
+        return textView;
+    }
+
+    public final TextView getTag1TextView() {
+        TextView textView = this.tag1TextView;
+        if (textView == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("tag1TextView");
+        }
+        return textView;
+    }
+
+    public final TextView getTag2TextView() {
+        TextView textView = this.tag2TextView;
+        if (textView == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("tag2TextView");
+        }
+        return textView;
+    }
+
+    public final TextView getTitleTextView() {
+        TextView textView = this.titleTextView;
+        if (textView == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("titleTextView");
+        }
+        return textView;
+    }
+
+    @SuppressLint(value={"CheckResult"})
+    private final void initView() {
+        View.inflate(this.getContext(), 2131493218, (ViewGroup)this);
+        ButterKnife.bind((View)this);
+        TextView textView = this.titleTextView;
+        if (textView == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("titleTextView");
+        }
+        textView.setText((CharSequence)(this.getResources().getString(2131756087) + ':'));
+        LinearLayout linearLayout = this.container;
+        if (linearLayout == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("container");
+        }
+        linearLayout.setOnClickListener((View.OnClickListener)new View.OnClickListener(){
+
+            @Override
+            public final void onClick(View view) {
+                OnOrderTagClickListener listener = OrderTagLayout.this.getOrderTagClickListener();
+                if (listener != null) {
+                    listener.onOrderTagClick();
+                }
+            }
+        });
+    }
+
+    public final void setContainer(LinearLayout linearLayout) {
+        Intrinsics.checkParameterIsNotNull(linearLayout, "<set-?>");
+        this.container = linearLayout;
+    }
+
+    public final void setMoreIconTextView(IconTextView iconTextView) {
+        Intrinsics.checkParameterIsNotNull(iconTextView, "<set-?>");
+        this.moreIconTextView = iconTextView;
+    }
+
+    public final void setOrderTagClickListener(OnOrderTagClickListener onOrderTagClickListener) {
+        this.orderTagClickListener = onOrderTagClickListener;
+    }
+
+    public final void setSoOnTextView(TextView textView) {
+        Intrinsics.checkParameterIsNotNull(textView, "<set-?>");
+        this.soOnTextView = textView;
+    }
+
+    public final void setTag1TextView(TextView textView) {
+        Intrinsics.checkParameterIsNotNull(textView, "<set-?>");
+        this.tag1TextView = textView;
+    }
+
+    public final void setTag2TextView(TextView textView) {
+        Intrinsics.checkParameterIsNotNull(textView, "<set-?>");
+        this.tag2TextView = textView;
+    }
+
+    public final void setTags(List<? extends Tag> tagList) {
+        Intrinsics.checkParameterIsNotNull(tagList, "tagList");
+        TextView textView = this.tag1TextView;
+        if (textView == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("tag1TextView");
+        }
+        textView.setVisibility(8);
+        textView = this.tag2TextView;
+        if (textView == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("tag2TextView");
+        }
+        textView.setVisibility(8);
+        textView = this.soOnTextView;
+        if (textView == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("soOnTextView");
+        }
+        textView.setVisibility(8);
+        switch (tagList.size()) {
+            default: {
+                Tag tag = (Tag)tagList.get(0);
+                textView = this.tag1TextView;
+                if (textView == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("tag1TextView");
+                }
+                textView.setVisibility(0);
+                textView = this.tag1TextView;
+                if (textView == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("tag1TextView");
+                }
+                textView.setText((CharSequence)tag.getDesc());
+                textView = this.tag1TextView;
+                if (textView == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("tag1TextView");
+                }
+                textView.setBackground(this.getResources().getDrawable(tag.getColor()));
+                Tag tag1 = (Tag)tagList.get(1);
+                textView = this.tag2TextView;
+                if (textView == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("tag2TextView");
+                }
+                textView.setVisibility(0);
+                textView = this.tag2TextView;
+                if (textView == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("tag2TextView");
+                }
+                textView.setText((CharSequence)tag1.getDesc());
+                textView = this.tag2TextView;
+                if (textView == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("tag2TextView");
+                }
+                textView.setBackground(this.getResources().getDrawable(tag1.getColor()));
+                textView = this.soOnTextView;
+                if (textView == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("soOnTextView");
+                }
+                textView.setVisibility(0);
+                textView = this.soOnTextView;
+                if (textView == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("soOnTextView");
+                }
+                Formatters formatters = Formatters.INSTANCE;
+                String string = this.getContext().getString(2131755785);
+                Intrinsics.checkExpressionValueIsNotNull(string, "context.getString(R.string.public_as_so_on)");
+                Object[] args = new Object[]{String.valueOf(tagList.size() - 2)};
+                String text = String.format(string, Arrays.copyOf(args, args.length));
+                Intrinsics.checkExpressionValueIsNotNull(text, "java.lang.String.format(format, *args)");
+                textView.setText((CharSequence)text);
+                break;
+            }
+            case 2: {
+                Tag tag = (Tag)tagList.get(0);
+                textView = this.tag1TextView;
+                if (textView == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("tag1TextView");
+                }
+                textView.setVisibility(0);
+                textView = this.tag1TextView;
+                if (textView == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("tag1TextView");
+                }
+                textView.setText((CharSequence)tag.getDesc());
+                textView = this.tag1TextView;
+                if (textView == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("tag1TextView");
+                }
+                textView.setBackground(this.getResources().getDrawable(tag.getColor()));
+                Tag tag1 = (Tag)tagList.get(1);
+                textView = this.tag2TextView;
+                if (textView == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("tag2TextView");
+                }
+                textView.setVisibility(0);
+                textView = this.tag2TextView;
+                if (textView == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("tag2TextView");
+                }
+                textView.setText((CharSequence)tag1.getDesc());
+                textView = this.tag2TextView;
+                if (textView == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("tag2TextView");
+                }
+                textView.setBackground(this.getResources().getDrawable(tag1.getColor()));
+                break;
+            }
+            case 1: {
+                Tag tag = (Tag)tagList.get(0);
+                textView = this.tag1TextView;
+                if (textView == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("tag1TextView");
+                }
+                textView.setVisibility(0);
+                textView = this.tag1TextView;
+                if (textView == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("tag1TextView");
+                }
+                textView.setText((CharSequence)tag.getDesc());
+                textView = this.tag1TextView;
+                if (textView == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("tag1TextView");
+                }
+                textView.setBackground(this.getResources().getDrawable(tag.getColor()));
+                break;
+            }
+            case 0: {
+                return;
+            }
+        }
+    }
+
+    public final void setTitleTextView(TextView textView) {
+        Intrinsics.checkParameterIsNotNull(textView, "<set-?>");
+        this.titleTextView = textView;
+    }
+
+    public OrderTagLayout(Context context) {
+        this(context, null, 0, 6, null);
+    }
+
+    public OrderTagLayout(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 0, 4, null);
+    }
+
+    @Metadata(mv = {1, 1, 13}, d1 = "\0\u0010\n\u0002\u0018\u0002\n\u0002\u0010\0\n\0\n\u0002\u0010\u0002\n\0\bf\u0018\u00002\u00020\u0001J\b\u0010\u0002\u001a\u00020\u0003H&\u00a8\u0006\u0004", d2 = {"Lnet/selderix/mcxd/ui/widget/shopcart/OrderTagLayout$OnOrderTagClickListener;", "", "onOrderTagClick", "", "app_firstRelease"})
+    public static interface OnOrderTagClickListener {
+        public void onOrderTagClick();
+    }
+
+}

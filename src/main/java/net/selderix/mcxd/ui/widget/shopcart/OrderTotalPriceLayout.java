@@ -1,0 +1,98 @@
+package net.selderix.mcxd.ui.widget.shopcart;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import unnamed.buf;
+import unnamed.bzj;
+import unnamed.bzm;
+
+@buf(
+        a = {1, 1, 13},
+        b = "\u00004\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\b\n\u0002\u0010\u0002\n\u0002\b\u0002\n\u0002\u0010\u000e\n\0\u0018\u00002\u00020\u0001B%\b\u0007\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u0012\n\b\u0002\u0010\u0004\u001a\u0004\u0018\u00010\u0005\u0012\b\b\u0002\u0010\u0006\u001a\u00020\u0007\u00a2\u0006\u0002\u0010\bJ\b\u0010\u0012\u001a\u00020\u0013H\u0003J\u000e\u0010\u0014\u001a\u00020\u00002\u0006\u0010\u0015\u001a\u00020\u0016R\u001e\u0010\t\u001a\u00020\n8\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u000b\u0010\f\"\u0004\b\r\u0010\u000eR\u001e\u0010\u000f\u001a\u00020\n8\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0010\u0010\f\"\u0004\b\u0011\u0010\u000e\u00a8\u0006\u0017",
+        c = {"Lnet/selderix/mcxd/ui/widget/shopcart/OrderTotalPriceLayout;", "Landroid/widget/LinearLayout;", "context", "Landroid/content/Context;", "attrs", "Landroid/util/AttributeSet;", "defStyleAttr", "", "(Landroid/content/Context;Landroid/util/AttributeSet;I)V", "priceValueTextView", "Landroid/widget/TextView;", "getPriceValueTextView", "()Landroid/widget/TextView;", "setPriceValueTextView", "(Landroid/widget/TextView;)V", "titleTextView", "getTitleTextView", "setTitleTextView", "initView", "", "setPriceValue", "value", "", "app_firstRelease"}
+)
+public final class OrderTotalPriceLayout extends LinearLayout {
+    @BindView(2131297717)
+    public TextView titleTextView;
+    @BindView(2131297667)
+    public TextView priceValueTextView;
+
+    public final TextView getTitleTextView() {
+        TextView titleTextView = this.titleTextView;
+        if (titleTextView == null) {
+            bzm.b("titleTextView");
+        }
+
+        return titleTextView;
+    }
+
+    public final void setTitleTextView(TextView titleTextView) {
+        bzm.b(titleTextView, "<set-?>");
+        this.titleTextView = titleTextView;
+    }
+
+    public final TextView getPriceValueTextView() {
+        TextView priceValueTextView = this.priceValueTextView;
+        if (priceValueTextView == null) {
+            bzm.b("priceValueTextView");
+        }
+
+        return priceValueTextView;
+    }
+
+    public final void setPriceValueTextView(TextView priceValueTextView) {
+        bzm.b(priceValueTextView, "<set-?>");
+        this.priceValueTextView = priceValueTextView;
+    }
+
+    @SuppressLint({"CheckResult"})
+    private final void initView() {
+        inflate(this.getContext(), 2131493220, (ViewGroup)this);
+        ButterKnife.bind((View)this);
+        TextView titleTextView = this.titleTextView;
+        if (titleTextView == null) {
+            bzm.b("titleTextView");
+        }
+
+        titleTextView.setText((CharSequence)(this.getResources().getString(2131755072) + ":"));
+    }
+
+    public final OrderTotalPriceLayout setPriceValue(String value) {
+        bzm.b(value, "value");
+        TextView textView = this.priceValueTextView;
+        if (textView == null) {
+            bzm.b("priceValueTextView");
+        }
+
+        textView.setText((CharSequence)value);
+        return this;
+    }
+
+    public OrderTotalPriceLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        bzm.b(context, "context");
+        this.initView();
+    }
+
+    // Default-argument constructor: bit 2 of mask defaults attrs, bit 4 defaults defStyleAttr.
+    public OrderTotalPriceLayout(Context context, AttributeSet attrs, int defStyleAttr, int mask, bzj marker) {
+        this(context, (mask & 2) != 0 ? (AttributeSet)null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
+    }
+
+    public OrderTotalPriceLayout(Context context) {
+        this(context, (AttributeSet)null, 0, 6, (bzj)null);
+    }
+
+    public OrderTotalPriceLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0, 4, (bzj)null);
+    }
+}

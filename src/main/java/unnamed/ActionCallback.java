@@ -1,0 +1,11 @@
+package unnamed;
+
+public interface ActionCallback {
+
+  void onFinish();
+
+  void onRetry();
+
+  void onCancel();
+
+}

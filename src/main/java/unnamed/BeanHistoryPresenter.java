@@ -1,0 +1,42 @@
+package unnamed;
+
+import java.util.List;
+
+import net.selderix.mcxd.bean.response.BeanHistoryResponse;
+import net.selderix.mcxd.bean.response.RetBean;
+
+public final class BeanHistoryPresenter extends BaseHttpPresenter<BeanHistoryView> {
+
+  private int page = 1;
+
+  public final void load(boolean isFirstPage) {
+    ApiClient2.ApiParams paramsBuilder = new ApiClient2.ApiParams();
+    if (isFirstPage) {
+      page = 1;
+    } else {
+      page++;
+    }
+    paramsBuilder.putInt("page", page);
+    ApiClient2.getShopService().getBeanHistory(paramsBuilder.build())
+        .a(RxUtils.applyIoSchedulers())
+        .c(new LoadingSubscriber<BeanHistoryResponse>(view) {
+          @Override
+          public void onSuccess(BeanHistoryResponse response) {
+            RetBean retBean = response.getRet();
+            if (retBean != null) {
+              List<RetBean.BeanHistory> list = retBean.getList();
+              if (list != null) {
+                BeanHistoryPresenter.this.view.onSuccess(isFirstPage, list);
+              }
+            }
+            BeanHistoryPresenter.this.view.hideLoading();
+          }
+
+          @Override
+          public void a(bqe disposable) {
+            BeanHistoryPresenter.this.subscriptions2.a(disposable);
+            super.a(disposable);
+          }
+        });
+  }
+}

@@ -1,0 +1,259 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.text.TextUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import net.selderix.mcxd.App;
+import net.selderix.mcxd.bean.CartData;
+import net.selderix.mcxd.bean.Tuple2;
+import net.selderix.mcxd.bean.response.Response;
+import net.selderix.mcxd.dao.Customer;
+import net.selderix.mcxd.dao.DaoSession;
+import net.selderix.mcxd.dao.Order;
+
+import unnamed.ApiClient2.ApiParams;
+
+/**
+ * Singleton that pushes the local cart to the server on a Timer, every 5 seconds unless config
+ * says otherwise.
+ */
+public class CartSyncManager {
+    /**
+     * This field is static and shared. restartWithConfig writes it and start() reads it, so a new
+     * value applies only after a restart.
+     */
+    private static long syncIntervalMs = 5L * 1000;
+    private boolean running = false;
+    private Timer timer;
+    private final bqd disposables = new bqd();
+
+    private static final CartSyncManager instance = new CartSyncManager();
+
+    public static CartSyncManager getInstance() {
+        return instance;
+    }
+
+    private CartSyncManager() {
+    }
+
+    /**
+     * Nothing happens while already running. The first run comes one interval after start, not
+     * immediately, and runs on the Timer's own background thread.
+     */
+    public void start() {
+        if (running) {
+            return;
+        }
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                syncCart(false);
+            }
+        }, syncIntervalMs, syncIntervalMs);
+        running = true;
+    }
+
+    /**
+     * A cancelled Timer cannot be scheduled again, which is why start() always builds a new one.
+     */
+    public void stop() {
+        disposables.c();
+        running = false;
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
+    /**
+     * The config value is in seconds, and zero or negative falls back to 5; e.g. 12 gives 12,000
+     * ms. stop() has to run first, because start() returns early while running.
+     */
+    public void restartWithConfig() {
+        int syncTime = DataManager.getInstance().getConfig().getCartSyncTime();
+        if (syncTime <= 0) {
+            syncTime = 5;
+        }
+        stop();
+        syncIntervalMs = syncTime * 1000;
+        start();
+    }
+
+    /**
+     * Never saves device settings and passes no callback.
+     */
+    public void syncCart(boolean force) {
+        uploadCartData(force, false, null);
+    }
+
+    @SuppressLint("CheckResult")
+    public void syncCartSimple(boolean force, boolean shouldSaveDeviceSetting) {
+        uploadCartData(force, false, null);
+    }
+
+    @SuppressLint("CheckResult")
+    public void uploadCartData(boolean force, boolean shouldSaveDeviceSetting, final SyncCallback callback) {
+        if (!DataManager.getInstance().hasDeviceToken()) {
+            notifyResult(true, callback);
+            return;
+        }
+
+        final String url = DataManager.getInstance().getConfig().getUserDataSave();
+        if (TextUtils.isEmpty(url)) {
+            notifyResult(true, callback);
+            return;
+        }
+
+        if (AppLifecycleManager.instance.isRunBackground()) {
+            notifyResult(true, callback);
+            return;
+        }
+
+        if (DataManager.getInstance().isReloadMode() || AppSettingsStore.INSTANCE.isRoamStatus()) {
+            notifyResult(true, callback);
+            return;
+        }
+
+        try {
+            disposables.c();
+            bqe disposable = bpr.a(new bpt<Tuple2<Boolean, ApiParams>>() {
+                @Override
+                public void subscribe(bps<Tuple2<Boolean, ApiParams>> emitter) throws Exception {
+                    ApiParams params = new ApiParams();
+                    String cartData = ProductRepository.INSTANCE.getCartDataJson();
+                    boolean hasContentChanged = DataManager.getInstance().isStoredValueChanged(FileUtils.md5(cartData));
+                    Map<String, String> data = new HashMap<>();
+
+                    boolean toUpload;
+                    if (hasContentChanged && !force) {
+                        toUpload = false;
+                    } else {
+                        toUpload = true;
+                    }
+                    if (toUpload) {
+                        Logger2.debug("UpdateOrderManager:%s", "保存购物车数据");
+                        // The cart JSON is gzip-compressed and hex-encoded. The whole map is then
+                        // serialized into the single "data" param.
+                        data.put("shoppingCartData", GzipHexUtils.compressToHex(cartData));
+                        if (shouldSaveDeviceSetting) {
+                            data.put("appCustomSetting", JsonHelper.getInstance().toJson(LocalSettingHelper.INSTANCE.getLocalSetting()));
+                        }
+                        params.putString("data", JsonHelper.getInstance().toJson(data));
+                        params.putString("device_sn", CommonUtils.getDeviceUniqueId(App.getContext()));
+                        // "force" is sent as "1" only for forced uploads and is omitted otherwise.
+                        if (force) {
+                            params.putString("force", "1");
+                        }
+                    }
+                    // Always emits exactly one tuple and then completes. When toUpload is false,
+                    // params stays empty.
+                    emitter.a(new Tuple2<>(toUpload, params));
+                    emitter.n_();
+                }
+            })
+                    .a(new bqt<Tuple2<Boolean, ApiParams>, bpu<Response>>() {
+                        @Override
+                        public bpu<Response> apply(Tuple2<Boolean, ApiParams> tuple2) throws Exception {
+                            //如果有变化调用保存接口，反之成功
+                            if (tuple2._1) {
+                                // The full request params, including the compressed cart, also go
+                                // to uploadLog before the save call.
+                                UploadManager2.INSTANCE.uploadLog("log_android", JsonHelper.getInstance().toJson(tuple2._2.getParams()));
+                                // The endpoint is the configured URL with "data/save" appended
+                                // directly, so the configured value has to end with a slash.
+                                return ApiClient2.getUserService().saveUserData(url + "data/save", tuple2._2.getParams());
+                            }
+                            // When there is nothing to upload, a blank Response is emitted so the
+                            // success path still runs.
+                            return bpr.a(new bpt<Response>() {
+                                @Override
+                                public void subscribe(bps<Response> emitter) throws Exception {
+                                    emitEmptyResponse(emitter);
+                                }
+                            });
+                        }
+
+                        private void emitEmptyResponse(bps emitter) throws Exception {
+                            emitter.a(new Response());
+                            emitter.n_();
+                        }
+                    })
+                    .a(RxUtils.applyIoSchedulers())
+                    .a(new bqs<Response>() {
+                        @Override
+                        public void accept(Response response) throws Exception {
+                            // The response body is not inspected, so any emitted response counts
+                            // as success.
+                            onUploadSuccess(response);
+                        }
+
+                        public void onUploadSuccess(Response response) throws Exception {
+                            notifyResult(true, callback);
+                        }
+                    }, new bqs<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            onUploadError(throwable);
+                        }
+
+                        public void onUploadError(Throwable throwable) throws Exception {
+                            notifyResult(false, callback);
+                            throwable.printStackTrace();
+                        }
+                    });
+            disposables.a(disposable);
+        } catch (Exception e) {
+            notifyResult(false, callback);
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * A null callback is allowed, and the result is then dropped.
+     */
+    private void notifyResult(boolean success, final SyncCallback callback) {
+        if (callback != null) {
+            if (success) {
+                callback.onSuccess();
+            } else {
+                callback.onFailure();
+            }
+        }
+    }
+
+    /**
+     * Expects the same gzip+hex form that uploadCartData sends. Each table is written in its own
+     * transaction, so a failure part-way keeps the tables already written. Empty data or any
+     * exception returns (null, null). The customer is null when the current order is not found.
+     */
+    public Tuple2<Order, Customer> importCartData(String data) {
+        try {
+            if (!TextUtils.isEmpty(data)) {
+                data = GzipHexUtils.decompressFromHex(data);
+
+                CartData cartData = JsonHelper.getInstance().fromJson(data, CartData.class);
+                DaoSession session = ProductRepository.INSTANCE.getDaoSession();
+                session.getAttributesDao().insertOrReplaceInTx(cartData.getAttributes());
+                session.getColorGroupItemDao().insertOrReplaceInTx(cartData.getColorGroupItems());
+                session.getCustomerDao().insertOrReplaceInTx(cartData.getCustomers());
+                session.getOrderDao().insertOrReplaceInTx(cartData.getOrders());
+                ProductRepository.INSTANCE.saveOrderItems(cartData.getOrderItems());
+                Order order = session.getOrderDao().load(cartData.getCurrentOrderId());
+                Customer customer = null;
+                if (order != null) {
+                    customer = session.getCustomerDao().load(order.getCustomer_id());
+                }
+                return new Tuple2<>(order, customer);
+            }
+        } catch (Exception e) {
+            return new Tuple2<>(null, null);
+        }
+        return new Tuple2<>(null, null);
+    }
+
+}

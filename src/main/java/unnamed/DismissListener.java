@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface DismissListener {
+
+  void onDismiss();
+
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import net.selderix.mcxd.bean.OrderDetail;
+import net.selderix.mcxd.ui.module.pay.cash.CashActivity;
+
+/**
+ * 编辑已有订单，走收款流程
+ */
+public class EditOrderStrategy extends BaseCashStrategy {
+
+    public EditOrderStrategy(CashActivity activity) { super(activity); }
+
+    @Override
+    public CashType getCashType() { return CashType.EditOrder; }
+
+    @Override
+    public CheckoutInfo buildParams() {
+        OrderDetail order = AppSettingsStore.INSTANCE.getOrderDetail();
+        // The free rule is read from the cart being edited, not from the stored detail.
+        boolean isFree = OrderCartManager.getInstance().getOrder().isDefaultOrder() || OrderCartManager.getInstance().getOrder().isRetailOrder() || (OrderCartManager.getInstance().getOrder().isAdvanceOrder() && !OrderCartManager.getInstance().getCustomer().isSupplier());
+
+        // Type, customer and staff come from the cart, while total, free amount and id come from
+        // the stored order, so both must describe the same order.
+        return CheckoutInfo.builder().enableCash(true).enablePay(true).type(OrderCartManager.getInstance().getOrder().getType()).isFree(isFree).customer(OrderCartManager.getInstance().getCustomer()).totalPrice(order.getTotalPrice()).freeAmount(order.getFree()).staffId(OrderCartManager.getInstance().getStaffIdForOrder()).staffName(OrderCartManager.getInstance().getStaffNameForOrder()).orderId(order.getId()).build();
+    }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import java.lang.reflect.Type;
+
+public class IntegerTypeAdapter implements JsonDeserializer, JsonSerializer<Integer> {
+
+    @Override
+    public Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+        return toInteger(json, typeOfT, context);
+    }
+
+    /**
+     * A null element, or one whose string form is empty, gives 0. Objects and arrays throw in
+     * getAsString; that is swallowed and they go on to the second check.
+     */
+    public Integer toInteger(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+        try {
+            if (json == null || TextUtils.isEmpty(json.getAsString())) {
+                return 0;
+            }
+        } catch (Exception ignored) {
+        }
+        try {
+            return json == null || json.l() ? 0 : json.getAsInt();
+        } catch (NumberFormatException e) {
+            // A quoted "12.5" fails integer parsing and becomes a JsonSyntaxException instead of
+            // zero.
+            throw new JsonSyntaxException(e);
+        }
+    }
+
+    @Override
+    public JsonElement serialize(Integer src, Type typeOfSrc, JsonSerializationContext context) {
+        return new JsonPrimitive(src);
+    }
+}

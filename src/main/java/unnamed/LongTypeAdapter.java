@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import java.lang.reflect.Type;
+
+public class LongTypeAdapter implements JsonDeserializer, JsonSerializer<Long> {
+    @Override
+    public Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+        return toLong(json, typeOfT, context);
+    }
+
+    /**
+     * A null element, or one whose string form is empty, gives 0. Objects and arrays throw in
+     * getAsString; that is swallowed and they go on to the second check.
+     */
+    public Long toLong(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+        try {
+            if (json == null || TextUtils.isEmpty(json.getAsString())) {
+                return 0L;
+            }
+        } catch (Exception ignored) {
+        }
+        try {
+            return json == null || json.l() ? 0L : json.getAsLong();
+        } catch (NumberFormatException e) {
+            // A quoted "7.5" fails long parsing and becomes a JsonSyntaxException instead of zero.
+            throw new JsonSyntaxException(e);
+        }
+    }
+
+    @Override
+    public JsonElement serialize(Long src, Type typeOfSrc, JsonSerializationContext context) {
+        return new JsonPrimitive(src);
+    }
+}

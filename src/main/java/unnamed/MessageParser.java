@@ -1,0 +1,48 @@
+package unnamed;
+
+/**
+ * 消息解析
+ */
+public class MessageParser {
+
+    /**
+     * 解析mqtt消息
+     *
+     * @param message mqtt消息
+     * @return 打印订单
+     */
+    public static PrintOrder parseMessage(byte[] message) {
+        PrintOrder printOrder = new PrintOrder();
+        try {
+            edv messageUnpacker = edp.a(message);
+            // b() is read as the entry count, and that many keys are read.
+            int header = messageUnpacker.b();
+            for (int i = 0; i < header; i++) {
+                String key = messageUnpacker.a();
+                switch (key) {
+                    case "id":
+                        String id = messageUnpacker.a();
+                        printOrder.setId(id);
+                        break;
+                    case "order_id":
+                        String orderId = messageUnpacker.a();
+                        printOrder.setOrderId(orderId);
+                        break;
+                    case "data":
+                        // data is read as a length followed by exactly that many bytes.
+                        int len = messageUnpacker.d();
+                        byte[] data = messageUnpacker.a(len);
+                        printOrder.setData(data);
+                        break;
+                    default:
+                        break;
+                }
+            }
+            messageUnpacker.close();
+        } catch (Exception e) {
+            Logger.debug("messagePacker解析异常：" + e.getMessage());
+        }
+
+        return printOrder;
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.selderix.mcxd.bean.PlaceOrderControlSku;
+import net.selderix.mcxd.bean.PromotionSkuChange;
+import net.selderix.mcxd.bean.ReturnProductCheckInfo;
+
+/**
+ * Callbacks for PlaceOrderPresenter2. Each failure code it recognises maps to one method here.
+ */
+public interface PlaceOrderView extends BaseView {
+
+    void placeOrderSuccess(boolean fromCartPage);
+
+    void onCheckReturnProductSuccess(ArrayList<ReturnProductCheckInfo> checkInfoList);
+
+    void placeOrderFailed(List<PlaceOrderControlSku> controlList);
+
+    void placeOrderSalePriceBelowPriceIn(List<PlaceOrderControlSku> controlList);
+
+    void showPlaceOrderProgress(String msg);
+
+    void onCheckGoodsErr(List<Long> notExistIds, List<Long> disableIds);
+
+    void onPromotionSkuChange(List<PromotionSkuChange> changeList);
+}

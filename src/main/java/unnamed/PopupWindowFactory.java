@@ -1,0 +1,234 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.RequiresApi;
+import androidx.core.view.ViewCompat;
+
+import com.example.gm_utils.AdConfig;
+import com.example.gm_utils.CommonConfig;
+import com.example.gm_utils.CustomPopupWindow;
+import com.example.gm_utils.FunctionConfig;
+import com.example.gm_utils.GifConfig;
+import com.example.gm_utils.ImgTextConfig;
+import com.example.gm_utils.PgbCommonConfig;
+import com.example.gm_utils.PgbPercentConfig;
+import com.example.gm_utils.PresentProgressBar;
+
+import io.flutter.plugin.common.MethodChannel;
+
+import kotlin.Metadata;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+import pl.droidsonroids.gif.GifImageView;
+
+@Metadata(
+        mv = {1, 1, 13},
+        d1 = {"\0\f\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0003\u0018\0 \u00032\u00020\u0001:\u0001\u0003B\u0005\u00a2\u0006\u0002\u0010\u0002\u00a8\u0006\u0004"},
+        d2 = {"Lcom/example/gm_utils/PopupWindowFactory;", "", "()V", "Companion", "gm_utils_release"}
+)
+public final class PopupWindowFactory {
+   private static PresentProgressBar pgbPresent;
+   private static TextView tvPresentValue;
+   private static MethodChannel.Result result;
+   public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
+
+   public static final void setPgbPresent(PresentProgressBar value) {
+      pgbPresent = value;
+   }
+
+   public static final PresentProgressBar getPgbPresent() {
+      return pgbPresent;
+   }
+
+   public static final void setTvPresentValue(TextView value) {
+      tvPresentValue = value;
+   }
+
+   public static final TextView getTvPresentValue() {
+      return tvPresentValue;
+   }
+
+   public static final void setResult(MethodChannel.Result value) {
+      result = value;
+   }
+
+   public static final MethodChannel.Result getResult() {
+      return result;
+   }
+
+   @Metadata(
+           mv = {1, 1, 13},
+           d1 = {"\0^\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\0\n\u0002\u0010\u0014\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0007\n\u0002\b\u0007\n\u0002\u0010\u000e\n\0\n\u0002\u0018\u0002\n\0\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J\u001e\u0010\t\u001a\u00020\n2\u0006\u0010\u000b\u001a\u00020\f2\u0006\u0010\r\u001a\u00020\u000e2\u0006\u0010\u000f\u001a\u00020\u0010J\u0018\u0010\u0011\u001a\u00020\u00122\u0006\u0010\u0013\u001a\u00020\u00142\u0006\u0010\u0015\u001a\u00020\u0016H\u0007J\u0016\u0010\u0017\u001a\u00020\u000e2\u0006\u0010\u0013\u001a\u00020\u00142\u0006\u0010\u0018\u001a\u00020\u0019J\u0016\u0010\u001a\u001a\u00020\u000e2\u0006\u0010\u0013\u001a\u00020\u00142\u0006\u0010\u001b\u001a\u00020\u0019J\u000e\u0010\u001c\u001a\u00020\n2\u0006\u0010\u0005\u001a\u00020\u0006J0\u0010\u001d\u001a\u00020\n2\u0006\u0010\u001e\u001a\u00020\u00122\u0006\u0010\u001f\u001a\u00020\u00192\n\b\u0002\u0010 \u001a\u0004\u0018\u00010!2\f\u0010\"\u001a\b\u0012\u0004\u0012\u00020\n0#R\u0010\u0010\u0003\u001a\u0004\u0018\u00010\u0004X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\u0005\u001a\u0004\u0018\u00010\u0006X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\u0007\u001a\u0004\u0018\u00010\bX\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u0006$"},
+           d2 = {"Lcom/example/gm_utils/PopupWindowFactory$Companion;", "", "()V", "pgbPresent", "Lcom/example/gm_utils/PresentProgressBar;", "result", "Lio/flutter/plugin/common/MethodChannel$Result;", "tvPresentValue", "Landroid/widget/TextView;", "changedViewBGShape", "", "view", "Landroid/view/View;", "color", "", "cornerRadii", "", "createPopupWindow", "Lcom/example/gm_utils/CustomPopupWindow;", "context", "Landroid/content/Context;", "config", "Lcom/example/gm_utils/CommonConfig;", "dp2px", "dpValue", "", "px2dp", "pxValue", "setMethodResult", "updateViewCurrentPresent", "popupWindow", "current", "msg", "", "block", "Lkotlin/Function0;", "gm_utils_release"}
+   )
+   public static final class Companion {
+      private Companion() {
+      }
+
+      // An empty message is used when bit 4 of the mask is set.
+      public static void updateViewCurrentPresent$default(Companion companion, CustomPopupWindow popupWindow, float current, String msg, Function0 block, int mask, Object marker) {
+         if ((mask & 4) != 0) {
+            msg = "";
+         }
+
+         companion.updateViewCurrentPresent(popupWindow, current, msg, block);
+      }
+
+      public final void updateViewCurrentPresent(CustomPopupWindow popupWindow, float current, String msg, Function0<Unit> block) {
+         Intrinsics.checkParameterIsNotNull(popupWindow, "popupWindow");
+         Intrinsics.checkParameterIsNotNull(block, "block");
+         TextView tvValue = PopupWindowFactory.getTvPresentValue();
+         if (tvValue != null) {
+            CharSequence text = (CharSequence)msg;
+            tvValue.setVisibility(text == null || text.length() == 0 ? 8 : 0);
+         }
+
+         tvValue = PopupWindowFactory.getTvPresentValue();
+         if (tvValue != null) {
+            tvValue.setText((CharSequence)msg);
+         }
+
+         PresentProgressBar progressBar = PopupWindowFactory.getPgbPresent();
+         if (progressBar != null) {
+            progressBar.setProgress(current);
+         }
+
+         if (current >= 1.0F || current < (float)0) {
+            popupWindow.dismiss();
+            block.invoke();
+         }
+      }
+
+      public final void setMethodResult(MethodChannel.Result result) {
+         Intrinsics.checkParameterIsNotNull(result, "result");
+         PopupWindowFactory.setResult(result);
+      }
+
+      @RequiresApi(
+              api = 23
+      )
+      public final CustomPopupWindow createPopupWindow(Context context, CommonConfig config) {
+         try {
+            Intrinsics.checkParameterIsNotNull(context, "context");
+            Intrinsics.checkParameterIsNotNull(config, "config");
+            this.dp2px(context, 12.0F);
+            Resources resources = context.getResources();
+            Intrinsics.checkExpressionValueIsNotNull(resources, "context.resources");
+            DisplayMetrics displayMetrics = resources.getDisplayMetrics();
+            Intrinsics.checkExpressionValueIsNotNull(displayMetrics, "context.resources.displayMetrics");
+            int scrollWidth = displayMetrics.widthPixels;
+            int scrollHeight = displayMetrics.heightPixels;
+            View imgV;
+            if (config instanceof ImgTextConfig) {
+               imgV = LayoutInflater.from(context).inflate(R2.Layout.dialog_flutter_pop_img, (ViewGroup)null, false);
+               ImageView ivTip = (ImageView)imgV.findViewById(R2.Id.flutterIvTip);
+               TextView tvTip = (TextView)imgV.findViewById(R2.Id.flutterTvTip);
+               ivTip.setImageResource(((ImgTextConfig)config).getImgRes());
+               Intrinsics.checkExpressionValueIsNotNull(tvTip, "tvTip");
+               tvTip.setText((CharSequence)((ImgTextConfig)config).getTip());
+               CustomPopupWindow popupWindow = (new CustomPopupWindow.Companion.Builder(context)).setCancelable(config.isCancelable()).setContentView(imgV).build();
+               if (!config.isCancelable()) {
+                  popupWindow.setWidth(scrollWidth);
+                  popupWindow.setHeight(scrollHeight);
+                  popupWindow.setClippingEnabled(false);
+               }
+
+               return popupWindow;
+            } else {
+               if (config instanceof PgbCommonConfig) {
+                  LayoutInflater inflater = LayoutInflater.from(context);
+                  imgV = inflater.inflate(((PgbCommonConfig)config).getMsg().length() == 0 ? R2.Layout.dialog_flutter_pop_pgb_normal : R2.Layout.dialog_flutter_pop_pgb, (ViewGroup)null, false);
+                  if (((PgbCommonConfig)config).getMsg().length() > 0) {
+                     TextView tvTip = (TextView)imgV.findViewById(R2.Id.flutterTvTip);
+                     Intrinsics.checkExpressionValueIsNotNull(tvTip, "tvTip");
+                     tvTip.setText((CharSequence)((PgbCommonConfig)config).getMsg());
+                  }
+
+                  CustomPopupWindow popupWindow = (new CustomPopupWindow.Companion.Builder(context)).setCancelable(config.isCancelable()).setContentView(imgV).build();
+                  if (!config.isCancelable()) {
+                     popupWindow.setWidth(scrollWidth);
+                     popupWindow.setHeight(scrollHeight);
+                     popupWindow.setClippingEnabled(false);
+                     System.out.println("----->" + popupWindow.getWidth() + "   ---->" + popupWindow.getHeight());
+                  }
+
+                  return popupWindow;
+               } else if (config instanceof PgbPercentConfig) {
+                  imgV = LayoutInflater.from(context).inflate(R2.Layout.dialog_flutter_pgb_present, (ViewGroup)null, false);
+                  PopupWindowFactory.setPgbPresent((PresentProgressBar)imgV.findViewById(R2.Id.flutterPgbPresent));
+                  PopupWindowFactory.setTvPresentValue((TextView)imgV.findViewById(R2.Id.flutterTvPresentValue));
+                  CustomPopupWindow popupWindow = (new CustomPopupWindow.Companion.Builder(context)).setCancelable(config.isCancelable()).setOutsideTouchable(true).setContentView(imgV).build();
+                  if (!config.isCancelable()) {
+                     popupWindow.setWidth(scrollWidth);
+                     popupWindow.setHeight(scrollHeight);
+                     popupWindow.setClippingEnabled(false);
+                  }
+
+                  return popupWindow;
+               } else if (config instanceof GifConfig) {
+                  imgV = LayoutInflater.from(context).inflate(R2.Layout.dialog_flutter_pop_gif, (ViewGroup)null, false);
+                  GifImageView gifView = (GifImageView)imgV.findViewById(R2.Id.gifImage);
+                  gifView.setImageDrawable((Drawable)(new ResourceGifDrawable(context.getResources(), Intrinsics.areEqual((Object)((GifConfig)config).getGifType(), (Object)"report") ? R2.Drawable2.loading : R2.Drawable2.loading)));
+                  CustomPopupWindow popupWindow = (new CustomPopupWindow.Companion.Builder(context)).setCancelable(config.isCancelable()).setContentView(imgV).build();
+                  if (!config.isCancelable()) {
+                     resources = context.getResources();
+                     Intrinsics.checkExpressionValueIsNotNull(resources, "context.resources");
+                     DisplayMetrics dm = resources.getDisplayMetrics();
+                     Intrinsics.checkExpressionValueIsNotNull(dm, "context.resources.displayMetrics");
+                     popupWindow.setWidth(dm.widthPixels);
+                     popupWindow.setHeight(dm.heightPixels);
+                  }
+
+                  return popupWindow;
+               } else if (config instanceof AdConfig) {
+                  return (new AdPopDelegate((AdConfig)config, context, PopupWindowFactory.getResult())).getPopupWindow();
+               } else if (config instanceof FunctionConfig) {
+                  return (new FunctionPopupWindowCreator((FunctionConfig)config, context, PopupWindowFactory.getResult())).create();
+               } else {
+                  throw (Throwable)(new IllegalAccessException("Illegal Params"));
+               }
+            }
+         } catch (Throwable thrown) {
+            throw rethrow(thrown);
+         }
+      }
+
+      public final void changedViewBGShape(View view, int color, float[] cornerRadii) {
+         Intrinsics.checkParameterIsNotNull(view, "view");
+         Intrinsics.checkParameterIsNotNull(cornerRadii, "cornerRadii");
+         GradientDrawable gd = new GradientDrawable();
+         gd.setColor(color);
+         gd.setCornerRadii(cornerRadii);
+         ViewCompat.setBackground(view, (Drawable)gd);
+      }
+
+      public final int dp2px(Context context, float dpValue) {
+         Intrinsics.checkParameterIsNotNull(context, "context");
+         Resources resources = context.getResources();
+         Intrinsics.checkExpressionValueIsNotNull(resources, "context.resources");
+         return (int)(dpValue * resources.getDisplayMetrics().density + 0.5F);
+      }
+
+      // Rethrows any throwable, checked ones included, without declaring it.
+      private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+         throw (T)thrown;
+      }
+
+      public Companion(DefaultConstructorMarker marker) {
+         this();
+      }
+   }
+}

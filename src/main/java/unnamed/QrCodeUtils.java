@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+/**
+ * 二维码工具
+ */
+public class QrCodeUtils {
+    /**
+     * 创建二维码
+     *
+     * @param context 上下文
+     * @param url     二维码内容
+     * @param width   宽度
+     * @param height  高度
+     * @return 二维码
+     * @throws aoa 异常
+     */
+    public static Bitmap createQrCodeBitmap(Context context, String url, int width, int height) throws aoa {
+        anp writer = new anp();
+        aow matrix = writer.a(url, ane.QR_CODE, width, height);
+        final int w = matrix.f();
+        final int h = matrix.g();
+        // Pixels are stored row by row at index y*w+x. For example, with w=200 the pixel (3,2) is
+        // at index 403.
+        final int[] data = new int[w * h];
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                final boolean b = matrix.a(x, y);
+                if (b) data[y * w + x] = Color.BLACK;
+                else data[y * w + x] = Color.WHITE;
+            }
+        }
+        // The bitmap size comes from the matrix, not from the width and height arguments.
+        final Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        bmp.setPixels(data, 0, w, 0, 0, w, h);
+        return bmp;
+    }
+}

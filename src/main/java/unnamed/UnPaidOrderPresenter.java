@@ -1,0 +1,78 @@
+package unnamed;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+
+import net.selderix.mcxd.bean.Pay;
+import net.selderix.mcxd.bean.UnPaidOrder;
+import net.selderix.mcxd.bean.response.CashOrderResponse;
+import net.selderix.mcxd.bean.response.TListResponse;
+
+/**
+ * Lists a client's unpaid orders and pays several of them in one request.
+ */
+public class UnPaidOrderPresenter extends BasePresenter2<UnPaidOrderView> {
+
+    /**
+     * client_id is sent as a long here but as a string in commitUnPaidOrders.
+     */
+    public void loadUnPaidOrders(long clientId) {
+        ApiClient2.ApiParams params = new ApiClient2.ApiParams();
+        params.putLong("client_id", clientId);
+        params.putString("order_type", "all_order");
+        ApiClient2.getStaffService().getUnPaidOrders(params.getParams()).a(RxUtils.applyIoSchedulers())
+                .c(new ProgressSubscriber<TListResponse<UnPaidOrder>>(view) {
+                    @Override
+                    public void onSuccess(TListResponse<UnPaidOrder> response) {
+                        view.onGetUnPaidOrdersSuccess(response.getList());
+                    }
+
+                    @Override
+                    public void a(bqe d) {
+                        subscriptions2.a(d);
+                        super.a(d);
+                    }
+                });
+    }
+
+    /**
+     * posPayment must already be serialised, as buildPosPayment produces it. doIds is sent
+     * unchanged as doc_ids.
+     */
+    public void commitUnPaidOrders(long clientId, String posPayment, String doIds, String tag, String remark) {
+        ApiClient2.ApiParams params = new ApiClient2.ApiParams();
+        params.putString("client_id", String.valueOf(clientId));
+        params.putString("pos_payment", posPayment);
+        params.putString("doc_ids", doIds);
+        params.putString("tag", tag);
+        params.putString("remark", remark);
+        ApiClient2.getStaffService().payUnPaidOrders(params.getParams()).a(RxUtils.applyIoSchedulers())
+                .c(new ProgressSubscriber<CashOrderResponse>(view) {
+                    @Override
+                    public void onSuccess(CashOrderResponse response) {
+                        view.onCommitSuccess(response.getDoc_id());
+                    }
+
+                    @Override
+                    public void a(bqe d) {
+                        subscriptions2.a(d);
+                        super.a(d);
+                    }
+                });
+    }
+
+    /**
+     * This uses the same filter as PlaceOrderPresenter.buildPosPayment: pays whose price compares
+     * equal to zero, such as 0.00, are left out. Keep the two in step.
+     */
+    public String buildPosPayment(List<Pay> pays) {
+        List<Pay> alist = new ArrayList<>();
+        for (Pay pay : pays) {
+            if (pay.price.compareTo(BigDecimal.ZERO) != 0) {
+                alist.add(pay);
+            }
+        }
+        return JsonHelper.getGson().a(alist);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface UnbindView extends BaseView {
+
+  void onUnBindSuccess();
+
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * 上传结果
+ */
+public class UploadResult {
+
+    private int code;
+    private JsonElement response;
+
+
+    /**
+     * Only a code of exactly 0 counts as success.
+     */
+    public boolean isSuccess() {
+        return code == 0;
+    }
+
+    public String getUrl(){
+        return response.m().c("url").c();
+    }
+
+}
