@@ -35,3 +35,5 @@ aapt package -f -m --auto-add-overlay \
   -I "$FW" \
   -J "$OUT/gen" --extra-packages "$extra" \
   -F "$OUT/resources.ap_"
+# butterknife's R2 (net.selderix.mcxd.R2): the app's R under another class name
+sed 's/^public final class R {/public final class R2 {/' "$OUT/gen/net/selderix/mcxd/R.java" > "$OUT/gen/net/selderix/mcxd/R2.java"

@@ -28,18 +28,18 @@ public class AccountFlags {
         historySaleInEnabled = DataManager.getInstance().isUseHistorySaleInEnabled();
         historySaleEnabled = DataManager.getInstance().isUseHistorySaleEnabled();
         notTypeTwoOrder = DataManager.getInstance().isNotTypeTwoOrder();
-        supplier = OrderCartManager.getInstance().getCustomer().isSupplier();
+        supplier = CartManager.getInstance().getCustomer().isSupplier();
         transferOrderEnabled = DataManager.getInstance().isTransferOrderEnabled();
-        vip = OrderCartManager.getInstance().getCustomer().getVip();
+        vip = CartManager.getInstance().getCustomer().getVip();
         plugin188Active = DataManager.getInstance().isPlugin188Active();
         plugin135Active = DataManager.getInstance().isPlugin135Active();
         // A default customer never shows history price or sale.
-        showHistoryPrice = !OrderCartManager.getInstance().getCustomer().isDefault() && historyPriceEnabled;
+        showHistoryPrice = !CartManager.getInstance().getCustomer().isDefault() && historyPriceEnabled;
         // Suppliers never get the plain history-sale view.
-        showHistorySale = !OrderCartManager.getInstance().getCustomer().isDefault() && historySaleEnabled && !supplier;
+        showHistorySale = !CartManager.getInstance().getCustomer().isDefault() && historySaleEnabled && !supplier;
         // The "In" variants apply only to non-default supplier customers.
-        showHistoryPriceIn = supplier && !OrderCartManager.getInstance().getCustomer().isDefault() && historyPriceInEnabled;
-        showHistorySaleIn = supplier && !OrderCartManager.getInstance().getCustomer().isDefault() && historySaleInEnabled;
+        showHistoryPriceIn = supplier && !CartManager.getInstance().getCustomer().isDefault() && historyPriceInEnabled;
+        showHistorySaleIn = supplier && !CartManager.getInstance().getCustomer().isDefault() && historySaleInEnabled;
     }
 
 }

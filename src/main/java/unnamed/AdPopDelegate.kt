@@ -14,8 +14,8 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 
 import com.bumptech.glide.Glide
-import unnamed.SimpleTarget
-import unnamed.Transition
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import com.example.gm_utils.AdConfig
 import com.example.gm_utils.CustomPopupWindow
 

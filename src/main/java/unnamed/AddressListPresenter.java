@@ -2,6 +2,7 @@ package unnamed;
 
 import net.selderix.mcxd.bean.CustomerAddress;
 import net.selderix.mcxd.bean.response.TListResponse;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Loads all addresses of one client and passes the whole response to OnLoadingSuccess.
@@ -13,17 +14,17 @@ public class AddressListPresenter extends BasePresenter2<LoadingView2> {
                 .getAddressList(new ApiClient2.ApiParams()
                         .putString("client_id", clientId)
                         .getParams())
-                .a(RxUtils.applyIoSchedulers())
-                .c(new LoadingSubscriber<TListResponse<CustomerAddress>>(view) {
+                .compose(RxUtils.applyIoSchedulers())
+                .subscribe(new LoadingSubscriber<TListResponse<CustomerAddress>>(view) {
                     @Override
                     public void onSuccess(TListResponse<CustomerAddress> response) {
                         view.OnLoadingSuccess(response);
                     }
 
                     @Override
-                    public void a(bqe d) {
-                        subscriptions2.a(d);
-                        super.a(d);
+                    public void onSubscribe(Disposable d) {
+                        subscriptions2.add(d);
+                        super.onSubscribe(d);
                     }
                 });
     }

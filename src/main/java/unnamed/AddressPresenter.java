@@ -19,8 +19,8 @@ public class AddressPresenter extends BasePresenter2<AddressPresenter.AddressVie
                         .putString("address", address.getAddress())
                         .putInt("default", address.getDef())
                         .getParams())
-                .a(RxUtils.applyIoSchedulers())
-                .c(new ProgressSubscriber<Response>(view) {
+                .compose(RxUtils.applyIoSchedulers())
+                .subscribe(new ProgressSubscriber<Response>(view) {
                     @Override
                     public void onSuccess(Response response) {
                         // The view receives the response's own success flag, not just whether the

@@ -3,6 +3,7 @@ package unnamed;
 import net.selderix.mcxd.bean.MicroCompanyResponse;
 import net.selderix.mcxd.bean.response.AdvanceOrderResponse;
 import net.selderix.mcxd.bean.response.CustomerResponse;
+import io.reactivex.disposables.Disposable;
 
 public class AdvanceOrderPresenter extends BasePresenter2<AdvanceOrderView> {
 
@@ -11,7 +12,7 @@ public class AdvanceOrderPresenter extends BasePresenter2<AdvanceOrderView> {
      * into a long here, so it must not be null.
      */
     public void onRetry() {
-        long id = OrderCartManager.getInstance().getCustomer().getId();
+        long id = CartManager.getInstance().getCustomer().getId();
         ApiClient2.getStaffService().getAdvanceOrders(new ApiClient2.ApiParams().putLong("client_id", id).getParams())
                 .compose(RxUtils.applyIoSchedulers())
                 .subscribe(new ProgressSubscriber<AdvanceOrderResponse>(view) {
@@ -68,14 +69,14 @@ public class AdvanceOrderPresenter extends BasePresenter2<AdvanceOrderView> {
      */
     public void onCustomerLoadFinished(){
         ApiClient2.ApiParams apiParams = new ApiClient2.ApiParams();
-        apiParams.putString("id", String.valueOf(OrderCartManager.getInstance().getCustomer().getId().longValue()));
+        apiParams.putString("id", String.valueOf(CartManager.getInstance().getCustomer().getId().longValue()));
         ApiClient2.getCustomerService().getCustomer(apiParams.getParams())
                 .compose(RxUtils.applyIoSchedulers())
                 .subscribe(new ProgressSubscriber<CustomerResponse>(view) {
                     @Override
                     public void onSuccess(CustomerResponse customerResponse) {
                         if (customerResponse.isSuccess() && customerResponse.customer != null) {
-                            OrderCartManager.getInstance().setCustomer(customerResponse.customer);
+                            CartManager.getInstance().setCustomer(customerResponse.customer);
                         }
                         view.onCustomerLoadFinished();
                     }

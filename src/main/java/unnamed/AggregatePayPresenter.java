@@ -5,6 +5,10 @@ import com.solriro.zennelia.pay.domain.response.AggregatePay;
 import com.solriro.zennelia.pay.domain.response.PayBaseResponse;
 
 import java.math.BigDecimal;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 聚合支付Presenter
@@ -19,15 +23,15 @@ public class AggregatePayPresenter extends BasePresenter<AggregatePayView2> {
 
         getView().showProgress(true);
         PayServiceLocator.getService().aggregatePay(request)
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.b())
-                .c(new Observer<PayBaseResponse<AggregatePay>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<PayBaseResponse<AggregatePay>>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {
                         // Kept in the presenter's container so that detachView can release the
                         // pending call.
-                        getSubscription().a(d);
+                        getSubscription().add(d);
                     }
 
                     @Override

@@ -4,6 +4,8 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.Retrofit;
 
 /**
  * Retrofit客户端
@@ -53,9 +55,9 @@ public class ApiClient {
      */
     public Retrofit getRetrofit() {
         retrofit = new Retrofit.Builder()
-                .a(getOkHttpClient())
+                .client(getOkHttpClient())
                 .addConverterFactory(JsonConverterFactory.create())
-                .a(egn.a())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .baseUrl(baseUrl)
                 .build();
 

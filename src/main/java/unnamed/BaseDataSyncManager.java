@@ -17,6 +17,11 @@ import net.selderix.mcxd.bean.response.StartupResponse;
 import net.selderix.mcxd.service.backgroundSync.UpdateBaseDataService;
 
 import unnamed.ApiClient2.ApiParams;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Singleton that, once started, schedules UpdateBaseDataService every 20 minutes. It runs startup
@@ -27,7 +32,7 @@ public class BaseDataSyncManager {
     private boolean scheduled = false;
     private boolean throttled = false;
     private long throttleStart;
-    private final bqd disposables = new bqd();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public static BaseDataSyncManager getInstance() {
         return instance;
@@ -65,7 +70,7 @@ public class BaseDataSyncManager {
         if (!scheduled) {
             return;
         }
-        disposables.c();
+        disposables.clear();
         scheduled = false;
         alarmManager.cancel(pendingIntent);
     }
@@ -100,16 +105,16 @@ public class BaseDataSyncManager {
     }
 
     private void fetchStartup(final Context context) {
-        disposables.c();
-        bqe disposable =
+        disposables.clear();
+        Disposable disposable =
                 ApiClient2.getUserService().getStartup(new ApiParams()
                         .putString("version", "2.27.7")
                         .putString("project", "AR0242")
                         .putInt("new_mask_token", 1)
                         .getParams())
-                        .a(RxUtils.applyIoSchedulers())
-                        .a(this::handleStartup, BaseDataSyncManager::logError);
-        disposables.a(disposable);
+                        .compose(RxUtils.applyIoSchedulers())
+                        .subscribe(this::handleStartup, BaseDataSyncManager::logError);
+        disposables.add(disposable);
     }
 
     /**
@@ -120,9 +125,9 @@ public class BaseDataSyncManager {
     private void handleStartup(StartupResponse response) throws Exception {
         if (response.isSuccess()) {
             if (response.getStartupInfo().getGrayscale() != null) {
-                Type type = new and<Map<String, Object>>() {
+                Type type = new TypeToken<Map<String, Object>>() {
                 }.getType();
-                FlutterBaseMethodCallHandler.Companion.getInstance().setGrayscaleConfig(GsonFactory.createGsonWithMap().a(response.getStartupInfo().getGrayscale(), type));
+                FlutterBaseMethodCallHandler.Companion.getInstance().setGrayscaleConfig(GsonFactory.createGsonWithMap().fromJson(response.getStartupInfo().getGrayscale(), type));
             }
             FlutterBaseMethodCallHandler.Companion.getInstance().refresh();
             WorkTimeReminder.getInstance().checkRemainWork(false);
@@ -141,14 +146,14 @@ public class BaseDataSyncManager {
      * failure in this chain is dropped by ignoreProductError without logging.
      */
     private void syncProducts() {
-        bqe disposable = ApiClient2.getOrderService()
+        Disposable disposable = ApiClient2.getOrderService()
                 .getNewProducts(buildProductPageParams(1))
-                .a(BaseDataSyncManager::processProductPage)
-                .a(this::fetchProductPages)
-                .c(BaseDataSyncManager::saveProductPage)
-                .a(RxUtils.applyIoSchedulers())
-                .a(this::onProductsSynced, BaseDataSyncManager::ignoreProductError);
-        disposables.a(disposable);
+                .concatMap(BaseDataSyncManager::processProductPage)
+                .concatMap(this::fetchProductPages)
+                .map(BaseDataSyncManager::saveProductPage)
+                .compose(RxUtils.applyIoSchedulers())
+                .subscribe(this::onProductsSynced, BaseDataSyncManager::ignoreProductError);
+        disposables.add(disposable);
     }
 
     /**
@@ -156,32 +161,32 @@ public class BaseDataSyncManager {
      * pages 2..totalPage are listed, e.g. totalPage 4 gives [2, 3, 4], and partitioned with size
      * 1. A non-success page 1 also stops further fetching.
      */
-    private static bpu processProductPage(NewProductResponse response) throws Exception {
+    private static ObservableSource processProductPage(NewProductResponse response) throws Exception {
         if (response.isSuccess()) {
             DataManager.getInstance().syncProducts(response.getGoods_head(), response.getSku_head(), response.getGoods_str(), response.getSku_str());
             if (response.isLast()) {
                 DataManager.getInstance().setCurrentId(response.getUtime());
-                return bpr.d();
+                return Observable.empty();
             } else {
                 List list = new ArrayList();
                 for (int i = 0; i < response.getTotalPage() - 1; i++) {
                     list.add(i + 2);
                 }
-                return bpr.a(ListUtils.partitionList(list, 1));
+                return Observable.fromIterable(ListUtils.partitionList(list, 1));
             }
         }
-        return bpr.d();
+        return Observable.empty();
     }
 
     /**
      * Builds one getNewProducts request per page number in the list.
      */
-    private bpu fetchProductPages(List list) throws Exception {
+    private ObservableSource fetchProductPages(List list) throws Exception {
         List requests = new ArrayList();
         for (Integer page : (List<Integer>) list) {
             requests.add(ApiClient2.getOrderService().getNewProducts(buildProductPageParams(page)));
         }
-        return bpr.b(requests);
+        return Observable.merge(requests);
     }
 
     /**
@@ -226,10 +231,10 @@ public class BaseDataSyncManager {
      * Sends empty params, and failures are ignored silently.
      */
     public void syncAggregate() {
-        bqe disposable = ApiClient2.getUserService().getAggregatePayments(new ApiParams().getParams())
-                .a(RxUtils.applyIoSchedulers())
-                .a(BaseDataSyncManager::saveAggregate, BaseDataSyncManager::ignoreError);
-        disposables.a(disposable);
+        Disposable disposable = ApiClient2.getUserService().getAggregatePayments(new ApiParams().getParams())
+                .compose(RxUtils.applyIoSchedulers())
+                .subscribe(BaseDataSyncManager::saveAggregate, BaseDataSyncManager::ignoreError);
+        disposables.add(disposable);
     }
 
     private static void ignoreError(Throwable e) throws Exception {

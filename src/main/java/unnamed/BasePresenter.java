@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.lang.ref.WeakReference;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Mvp Presenter基类
@@ -32,7 +33,7 @@ public class BasePresenter<V> {
     public void detachView() {
         viewRef = null;
         if (subscription != null) {
-            subscription.c();
+            subscription.clear();
             subscription = null;
         }
     }

@@ -1,15 +1,17 @@
 package unnamed;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 public abstract class BasePresenter2<V> implements Presenter<V> {
     protected V view;
-    protected bqd subscriptions2;
+    protected CompositeDisposable subscriptions2;
 
     /**
      * Each attach starts a new subscriptions2.
      */
     @Override
     public void attachView(V v) {
-        subscriptions2 = new bqd();
+        subscriptions2 = new CompositeDisposable();
         view = v;
     }
 
@@ -19,7 +21,7 @@ public abstract class BasePresenter2<V> implements Presenter<V> {
     @Override
     public void onCancel() {
         if (subscriptions2 != null) {
-            subscriptions2.c();
+            subscriptions2.clear();
             subscriptions2 = null;
         }
         view = null;

@@ -4,8 +4,9 @@ import java.util.List;
 
 import net.selderix.mcxd.bean.response.BeanHistoryResponse;
 import net.selderix.mcxd.bean.response.RetBean;
+import io.reactivex.disposables.Disposable;
 
-public final class BeanHistoryPresenter extends BaseHttpPresenter<BeanHistoryView> {
+public final class BeanHistoryPresenter extends BasePresenter2<BeanHistoryView> {
 
   private int page = 1;
 
@@ -18,8 +19,8 @@ public final class BeanHistoryPresenter extends BaseHttpPresenter<BeanHistoryVie
     }
     paramsBuilder.putInt("page", page);
     ApiClient2.getShopService().getBeanHistory(paramsBuilder.build())
-        .a(RxUtils.applyIoSchedulers())
-        .c(new LoadingSubscriber<BeanHistoryResponse>(view) {
+        .compose(RxUtils.applyIoSchedulers())
+        .subscribe(new LoadingSubscriber<BeanHistoryResponse>(view) {
           @Override
           public void onSuccess(BeanHistoryResponse response) {
             RetBean retBean = response.getRet();
@@ -33,9 +34,9 @@ public final class BeanHistoryPresenter extends BaseHttpPresenter<BeanHistoryVie
           }
 
           @Override
-          public void a(bqe disposable) {
-            BeanHistoryPresenter.this.subscriptions2.a(disposable);
-            super.a(disposable);
+          public void onSubscribe(Disposable disposable) {
+            BeanHistoryPresenter.this.subscriptions2.add(disposable);
+            super.onSubscribe(disposable);
           }
         });
   }

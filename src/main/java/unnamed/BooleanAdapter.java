@@ -3,6 +3,13 @@ package unnamed;
 import android.text.TextUtils;
 
 import java.lang.reflect.Type;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonSerializer;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonParseException;
 
 /**
  * Reads loosely typed JSON into a boolean and writes a boolean back as a JSON primitive.
@@ -19,13 +26,13 @@ public class BooleanAdapter implements JsonDeserializer, JsonSerializer<Boolean>
      * exception, gives false instead of failing the parse.
      */
     public Boolean parseBoolean(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
-        JsonPrimitive jsonPrimitive = json.o();
+        JsonPrimitive jsonPrimitive = json.getAsJsonPrimitive();
         try {
-            if (jsonPrimitive.c().equals(json.c())) {
-                if ("true".equals(json.c())) {
+            if (jsonPrimitive.getAsString().equals(json.getAsString())) {
+                if ("true".equals(json.getAsString())) {
                     return true;
-                } else if (TextUtils.isDigitsOnly(json.c())) {
-                    return json.g() == 1;
+                } else if (TextUtils.isDigitsOnly(json.getAsString())) {
+                    return json.getAsInt() == 1;
                 }
             }
         } catch (Exception e) {

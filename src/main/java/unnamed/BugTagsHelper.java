@@ -4,6 +4,8 @@ import android.app.Application;
 import android.text.TextUtils;
 
 import java.io.InputStream;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
 
 /**
  * Bugtags工具类

@@ -13,7 +13,7 @@ public final class BuglyExceptionUtil {
      * Logs locally first, then reports the raw message with no company prefix.
      */
     private final void uploadError(String msg) {
-        Logger2.log("BuglyExceptionUtil: uploadError: " + msg);
+        Logger.log("BuglyExceptionUtil: uploadError: " + msg);
         ActivityTracker.instance.report(msg);
     }
 
@@ -22,7 +22,7 @@ public final class BuglyExceptionUtil {
      * asterisks, and no extra separator is added.
      */
     public final void uploadErrorWithMessage(String msg) {
-        Logger2.log("BuglyExceptionUtil: uploadErrorWithMessage: " + msg);
+        Logger.log("BuglyExceptionUtil: uploadErrorWithMessage: " + msg);
         StringBuilder message = new StringBuilder();
         message.append(getMessage());
         message.append(msg);

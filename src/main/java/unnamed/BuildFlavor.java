@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
+
 /**
  * 产品版本判断，如：国内、国外
  *

@@ -5,6 +5,7 @@ import android.content.Context;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import android.util.LruCache;
 
 /**
  * A two-level cache. Values live in memory as objects and on disk as streams produced by toStream

@@ -54,6 +54,8 @@ import net.selderix.mcxd.ui.module.main.ShopCartAdapter;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
 /**
  * 全局状态管理类
@@ -94,18 +96,18 @@ public final class CartManager {
     private BigDecimal prepay = BigDecimal.ZERO;
     // 支付方式
     private List<Pay> payments;
-    private JsonConverter context;
+    private Gson context;
     private final static Long NO_ID = -1L;
 
-    private CartManager(JsonConverter context) {
+    private CartManager(Gson context) {
         this.context = context;
     }
 
-    public static void create(JsonConverter context) {
+    public static void create(Gson context) {
         instance = new CartManager(context);
     }
 
-    static void recreate(JsonConverter context) {
+    static void recreate(Gson context) {
         instance = new CartManager(context);
     }
 
@@ -139,17 +141,17 @@ public final class CartManager {
     public boolean canUseClientCash() {
         return !getCustomer().isDefault()
                 && (getOrder().isDefaultOrder() || getOrder().isPurchaseOrder())
-                && ConfigManager.getInstance().getConfig().isAllowClientCash();
+                && DataManager.getInstance().getConfig().isAllowClientCash();
     }
 
     public boolean canUseVipCash() {
-        return ConfigManager.getInstance().isPluginActive(165)
+        return DataManager.getInstance().isPluginActive(165)
                 && getOrder().isDefaultOrder()
                 && canUseClientCash();
     }
 
     public boolean canUseSpecialCash() {
-        return ConfigManager.getInstance().isPluginActive(165)
+        return DataManager.getInstance().isPluginActive(165)
                 && getOrder().isDefaultOrder()
                 && !getCustomer().isDefault();
     }
@@ -157,7 +159,7 @@ public final class CartManager {
     public boolean canManualPay() {
         return !getCustomer().isDefault()
                 && (getOrder().isDefaultOrder() || getOrder().isPurchaseOrder())
-                && ConfigManager.getInstance().getConfig().getManualPayOrderEnable();
+                && DataManager.getInstance().getConfig().getManualPayOrderEnable();
     }
 
     /**
@@ -237,7 +239,7 @@ public final class CartManager {
         // is_promotion (1 or 0). The assert checks only when assertions are enabled.
         assert price != null && product != null;
         getProductPrices().put(product.getId(), price);
-        for (ColorGroupItem group : ProductRepo.instance.getColorGroups(product)) {
+        for (ColorGroupItem group : ProductRepository.instance.getColorGroups(product)) {
             applyGroupPrice(product, group, price, 0, false, intelligent);
         }
         getOrder().resetItems();
@@ -254,7 +256,7 @@ public final class CartManager {
     public void applyProductDiscount(Product product, BigDecimal price) {
         assert price != null && product != null;
         getProductDiscounts().put(product.getId(), price);
-        for (ColorGroupItem group : ProductRepo.instance.getColorGroups(product)) {
+        for (ColorGroupItem group : ProductRepository.instance.getColorGroups(product)) {
             applyGroupDiscount(group, price, 0, false);
         }
         getOrder().resetItems();
@@ -278,7 +280,7 @@ public final class CartManager {
         if (notifyPackage) {
             getProductPackages().put(product.getId(), num);
         }
-        for (ColorGroupItem group : ProductRepo.instance.getColorGroups(product)) {
+        for (ColorGroupItem group : ProductRepository.instance.getColorGroups(product)) {
             applyGroupPackage(group, num, 0, false);
         }
         getOrder().resetItems();
@@ -292,7 +294,7 @@ public final class CartManager {
         if (product == null) return PrecisionFormatter.formatWithPrecision(BigDecimal.ZERO, PriceConfig.amount(), true);
         // The product is reloaded from the repository, so SKUs and prices come from the stored
         // copy, not the caller's instance.
-        product = ProductRepo.instance.getProduct(product.getId());
+        product = ProductRepository.instance.getProduct(product.getId());
         int vip = getCustomer().getVip();
         int type = getCustomer().getType();
         BigDecimal productPrice = product.getCustomerPrice(vip, type, product.getSkus() != null ? product.getSkus().get(0) : null);
@@ -377,7 +379,7 @@ public final class CartManager {
     public List<Integer> getPackRange(Product product) {
         List<Integer> packs = new ArrayList<>();
 
-        product = ProductRepo.instance.getProduct(product.getId());
+        product = ProductRepository.instance.getProduct(product.getId());
 
         Integer productPack = product.getNum_per_pack();
 
@@ -419,10 +421,10 @@ public final class CartManager {
             // Acts only when every item shares one pack size that still equals the product
             // default, and getGlobalPackage() is not -1 and differs from it. The global size is
             // then pushed to all groups without being stored in the product-level map.
-            if (-1 != AppStatusGate.FeatureFlags.getGlobalPackage()) {
+            if (-1 != AppSettingsStore.getGlobalPackage()) {
                 if (pack == product.getNum_per_pack()
-                        && pack != AppStatusGate.FeatureFlags.getGlobalPackage()) {
-                    CartManager.getInstance().applyProductPackageNotify(product, AppStatusGate.FeatureFlags.getGlobalPackage(), false);
+                        && pack != AppSettingsStore.getGlobalPackage()) {
+                    CartManager.getInstance().applyProductPackageNotify(product, AppSettingsStore.getGlobalPackage(), false);
                 }
             }
 
@@ -448,7 +450,7 @@ public final class CartManager {
     public String getDiscountText(Product product) {
         if (product == null) return "";
 
-        product = ProductRepo.instance.getProduct(product.getId());
+        product = ProductRepository.instance.getProduct(product.getId());
 
         // The names are inverted here too: maxSale holds the smallest multiplier (the deepest
         // discount), which prints first.
@@ -615,7 +617,7 @@ public final class CartManager {
 
     /**
      * Lazily loads or creates the current order. Every later call refreshes the cached order
-     * through ProductRepo, so calling this inside loops repeats that refresh each time.
+     * through ProductRepository, so calling this inside loops repeats that refresh each time.
      */
     public Order getOrder() {
         if (order == null) {
@@ -624,7 +626,7 @@ public final class CartManager {
             }
         } else {
             synchronized (this) {
-                ProductRepo.instance.refreshOrder(order);
+                ProductRepository.instance.refreshOrder(order);
             }
         }
         return order;
@@ -648,18 +650,18 @@ public final class CartManager {
     private Order loadLastOrder() {
         // The stored current-order id decides which order is loaded. When no row exists, a new
         // order with the default customer is created and saved, and its id becomes the current id.
-        Long id = AppStatusGate.FeatureFlags.getCurrentOrderId();
-        Order lastOrder = ProductRepo.instance.findOrder(id);
+        Long id = AppSettingsStore.getCurrentOrderId();
+        Order lastOrder = ProductRepository.instance.findOrder(id);
         Logger.debug("lastOrder: %s, %s, %s", getOrderIdKey(), id, lastOrder == null);
 
         if (lastOrder == null) {
             Customer customer = getDefaultCustomer();
-            ProductRepo.instance.saveCustomer(customer);
+            ProductRepository.instance.saveCustomer(customer);
             lastOrder = createOrder(false, customer);
             // 新建订单
-            Long orderId = ProductRepo.instance.saveOrder(lastOrder);
+            Long orderId = ProductRepository.instance.saveOrder(lastOrder);
             Logger.debug("lastOrder-insert: %s", orderId);
-            AppStatusGate.FeatureFlags.setCurrentOrderId(orderId);
+            AppSettingsStore.setCurrentOrderId(orderId);
         }
         return lastOrder;
     }
@@ -668,7 +670,7 @@ public final class CartManager {
      * Roam and normal orders keep their ids under different keys.
      */
     public String getOrderIdKey() {
-        return AppStatusGate.FeatureFlags.isRoamStatus() ? "ROAM_ORDER_ID" : "CURRENT_ORDER_ID";
+        return AppSettingsStore.isRoamStatus() ? "ROAM_ORDER_ID" : "CURRENT_ORDER_ID";
     }
 
     public long getOrderId() {
@@ -685,10 +687,10 @@ public final class CartManager {
         Order value = new Order(null, getStaffIdForOrder(), getStaffNameForOrder()
                 , isDefault ? getOrder().getDiscountType() : 0
                 , 0.0, "", ""
-                , 0.0, ConfigManager.getInstance().getConfig().getShopId()
+                , 0.0, DataManager.getInstance().getConfig().getShopId()
                 , "", ""
-                , ConfigManager.getInstance().getConfig().getWarehouseId()
-                , ConfigManager.getInstance().getConfig().getShopName()
+                , DataManager.getInstance().getConfig().getWarehouseId()
+                , DataManager.getInstance().getConfig().getShopName()
                 , getDefaultOrderType2()
                 , null, "", ""
                 , "", isDefault ? 0L : customer.getId()
@@ -701,17 +703,17 @@ public final class CartManager {
      * otherwise "".
      */
     public String getStaffIdForOrder() {
-        return (ConfigManager.getInstance().isPluginActive(222)
-                && !ConfigFlags.Analytics.getFlagSetting(222)
-                && !ConfigManager.getInstance().isReloadMode())
-                ? String.valueOf(ConfigManager.getInstance().getConfig().getStaffId()) : "";
+        return (DataManager.getInstance().isPluginActive(222)
+                && !LocalSettingHelper.INSTANCE.getLocalPluginSetting(222)
+                && !DataManager.getInstance().isReloadMode())
+                ? String.valueOf(DataManager.getInstance().getConfig().getStaffId()) : "";
     }
 
     public String getStaffNameForOrder() {
-        return (ConfigManager.getInstance().isPluginActive(222)
-                && !ConfigFlags.Analytics.getFlagSetting(222)
-                && !ConfigManager.getInstance().isReloadMode())
-                ? ConfigManager.getInstance().getConfig().getStaffName() : "";
+        return (DataManager.getInstance().isPluginActive(222)
+                && !LocalSettingHelper.INSTANCE.getLocalPluginSetting(222)
+                && !DataManager.getInstance().isReloadMode())
+                ? DataManager.getInstance().getConfig().getStaffName() : "";
     }
 
     /**
@@ -733,7 +735,7 @@ public final class CartManager {
     }
 
     public boolean isProductSellable(long productId) {
-        List<ColorGroupItem> groups = ProductRepo.instance.getGroupsByProduct(productId);
+        List<ColorGroupItem> groups = ProductRepository.instance.getGroupsByProduct(productId);
         for (ColorGroupItem group : groups) {
             if (OrderHelper.isGroupIncluded(group)) return false;
         }
@@ -741,20 +743,20 @@ public final class CartManager {
     }
 
     public boolean hasNormalItems() {
-        return (ProductRepo.instance.getNormalItems().size() > 0);
+        return (ProductRepository.instance.getNormalItems().size() > 0);
     }
 
     public boolean hasGiftItems() {
-        return (ProductRepo.instance.getGiftItems().size() > 0);
+        return (ProductRepository.instance.getGiftItems().size() > 0);
     }
 
     public boolean hasRefundItems() {
-        return (ProductRepo.instance.getRefundItems().size() > 0);
+        return (ProductRepository.instance.getRefundItems().size() > 0);
     }
 
     public BigDecimal loadTotalAmount() {
-        ProductRepo.instance.refreshItems();
-        return ProductRepo.instance.getTotalAmount();
+        ProductRepository.instance.refreshItems();
+        return ProductRepository.instance.getTotalAmount();
     }
 
     public void setAmounts(BigDecimal rawAmount, BigDecimal shippingTotal) {
@@ -817,7 +819,7 @@ public final class CartManager {
     }
 
     public boolean isAllSpecialCategory() {
-        List<Product> products = ProductRepo.instance.getCartProducts();
+        List<Product> products = ProductRepository.instance.getCartProducts();
         // An empty or missing cart gives false. Null products are skipped, so a cart of only nulls
         // gives true. The category is compared as the string "-11".
         if (products == null || products.size() == 0) return false;
@@ -832,7 +834,7 @@ public final class CartManager {
     }
 
     public boolean hasSpecialCategory() {
-        List<Product> products = ProductRepo.instance.getCartProducts();
+        List<Product> products = ProductRepository.instance.getCartProducts();
         if (products == null || products.size() == 0) return false;
         for (Product product : products) {
             if (product != null) {
@@ -906,7 +908,7 @@ public final class CartManager {
     public void ensureShop() {
         Order order = CartManager.getInstance().getOrder();
         if (order.getShop_id() == null || order.getWarehouse_id() == null) {
-            Shop shop = findShopById(ConfigManager.getInstance().getConfig().getShopId());
+            Shop shop = findShopById(DataManager.getInstance().getConfig().getShopId());
             if (shop != null) applyShop(shop);
         }
     }
@@ -916,7 +918,7 @@ public final class CartManager {
      * nothing.
      */
     public Shop findShopById(long id) {
-        List<Shop> shops = ConfigManager.getInstance().getShopsInGoodsGroup();
+        List<Shop> shops = DataManager.getInstance().getShopsInGoodsGroup();
         for (int i = 0; i < shops.size(); i++) {
             if (shops.get(i).getId() == id)
                 return shops.get(i);
@@ -965,7 +967,7 @@ public final class CartManager {
 
     public void setCustomerDebt(double debt) {
         getCustomer().setDebt(debt);
-        ProductRepo.instance.saveCustomer(customer);
+        ProductRepository.instance.saveCustomer(customer);
     }
 
     public void setCustomer(Customer customer) {
@@ -977,12 +979,12 @@ public final class CartManager {
             customer.updateAddress(this.customer);
         }
         this.customer = customer;
-        ProductRepo.instance.saveCustomer(this.customer);
+        ProductRepository.instance.saveCustomer(this.customer);
     }
 
     public void setCustomerAndNotify(Customer customer) {
         this.customer = customer;
-        ProductRepo.instance.saveCustomer(this.customer);
+        ProductRepository.instance.saveCustomer(this.customer);
         if (listener != null) listener.resetCustomer();
     }
 
@@ -992,7 +994,7 @@ public final class CartManager {
      * belongs to this customer.
      */
     public Customer loadCustomer() {
-        customer = ProductRepo.instance.getCustomer(getOrder().getCustomer_id());
+        customer = ProductRepository.instance.getCustomer(getOrder().getCustomer_id());
         if (customer == null) {
             throw new RuntimeException("customer is null");
         }
@@ -1035,7 +1037,7 @@ public final class CartManager {
         order.setCustomer_id(customer.getId());
         order.update();
 
-        ProductRepo.instance.saveCustomer(customer);
+        ProductRepository.instance.saveCustomer(customer);
         if (listener != null && notify) listener.onCustomerChange();
     }
 
@@ -1047,20 +1049,20 @@ public final class CartManager {
         getCustomer().setAddress_name(address.getCompany_name());
         getCustomer().setAddress_phone(address.getPhone());
         getCustomer().setAddress_address(address.getAddress());
-        ProductRepo.instance.saveCustomer(getCustomer());
+        ProductRepository.instance.saveCustomer(getCustomer());
     }
 
     public BigDecimal getItemsTotal() {
-        return ProductRepo.instance.calcOrderTotal(getOrder(), getCustomer());
+        return ProductRepository.instance.calcOrderTotal(getOrder(), getCustomer());
     }
 
     public BigDecimal getSecondaryItemsTotal() {
         // Sums getGiftItems with the current order type and customer. calcDeductible uses this
         // when promotion goods do not participate.
-        List<OrderItem> gifts = ProductRepo.instance.getGiftItems();
+        List<OrderItem> gifts = ProductRepository.instance.getGiftItems();
         BigDecimal result = BigDecimal.ZERO;
         for (OrderItem g : gifts) {
-            Product product = ProductRepo.instance.getProduct(g.getProduct_id());
+            Product product = ProductRepository.instance.getProduct(g.getProduct_id());
             assert product != null;
             BigDecimal itemTotal = calcItemPrice(g, product, getInstance().getOrder().getType(), getInstance().getCustomer().getVip(), getInstance().getCustomer().getType());
             result = result.add(itemTotal);
@@ -1069,10 +1071,10 @@ public final class CartManager {
     }
 
     public BigDecimal getPrimaryItemsTotal() {
-        List<OrderItem> items = ProductRepo.instance.getNormalItems();
+        List<OrderItem> items = ProductRepository.instance.getNormalItems();
         BigDecimal result = BigDecimal.ZERO;
         for (OrderItem item : items) {
-            Product product = ProductRepo.instance.getProduct(item.getProduct_id());
+            Product product = ProductRepository.instance.getProduct(item.getProduct_id());
             assert product != null;
             BigDecimal itemTotal = calcItemPrice(item, product, getInstance().getOrder().getType(), getInstance().getCustomer().getVip(), getInstance().getCustomer().getType());
             result = result.add(itemTotal);
@@ -1135,7 +1137,7 @@ public final class CartManager {
      * Points times the per-point value from config. Example: 150 x 0.05 = 7.5.
      */
     public BigDecimal getPointCharge2() {
-        return BigDecimal.valueOf(getPointCount()).multiply(ConfigManager.getInstance().getConfig().getPointCharge());
+        return BigDecimal.valueOf(getPointCount()).multiply(DataManager.getInstance().getConfig().getPointCharge());
     }
 
     /**
@@ -1196,7 +1198,7 @@ public final class CartManager {
     public static BigDecimal calculateTotalWithTax(Order order, BigDecimal itemsTotal, Double discount, int discountType, Double shippingPrice) {
         BigDecimal payableAmount;
         if (ConfigChecker.isPercentDiscount() && getInstance().isOrderSetEnabled()) {
-            CompanyInfo companyInfo = ConfigManager.getInstance().getCompanyInfo();
+            CompanyInfo companyInfo = DataManager.getInstance().getCompanyInfo();
             boolean isVatWithFreight = true;
             if (companyInfo != null) {
                 isVatWithFreight = companyInfo.isVatWithFreight();
@@ -1205,11 +1207,11 @@ public final class CartManager {
             BigDecimal total = calcDiscountedAmount(order, itemsTotal, discount, discountType, isVatWithFreight ? shippingPrice : 0.0);
             // getVat() and getSurtax() are percentages. Each tax is rounded to 2 places HALF_UP on
             // its own before the sum.
-            BigDecimal tax = total.multiply(BigDecimal.valueOf(ConfigManager.getInstance().getConfig().getVat() / 100.0)).setScale(2, BigDecimal.ROUND_HALF_UP);
+            BigDecimal tax = total.multiply(BigDecimal.valueOf(DataManager.getInstance().getConfig().getVat() / 100.0)).setScale(2, BigDecimal.ROUND_HALF_UP);
 
             BigDecimal surTax = BigDecimal.ZERO;
-            if (ConfigManager.getInstance().isSurtaxApplicable()) {
-                surTax = total.multiply(BigDecimal.valueOf(ConfigManager.getInstance().getSurtax() / 100.0)).setScale(2, BigDecimal.ROUND_HALF_UP);
+            if (DataManager.getInstance().isSurtaxApplicable()) {
+                surTax = total.multiply(BigDecimal.valueOf(DataManager.getInstance().getSurtax() / 100.0)).setScale(2, BigDecimal.ROUND_HALF_UP);
             }
 
             payableAmount = (isVatWithFreight ? total : total.add(BigDecimal.valueOf(shippingPrice))).add(tax).add(surTax);
@@ -1228,14 +1230,14 @@ public final class CartManager {
         Double shippingPrice = order.getShipping_price();
 
         BigDecimal total = calcDiscountedAmount(order, getItemsTotal(), discount, order.getDiscountType(),
-                ConfigManager.getInstance().getCompanyInfo().isVatWithFreight() ? shippingPrice : 0.0);
+                DataManager.getInstance().getCompanyInfo().isVatWithFreight() ? shippingPrice : 0.0);
         return result.add(calcDiscountTax(total)).add(calcForeignVat(total));
     }
 
     private BigDecimal calcDiscountTax(BigDecimal total) {
         BigDecimal result = BigDecimal.ZERO;
-        if (ConfigManager.getInstance().isSurtaxApplicable()) {
-            result = total.multiply(BigDecimal.valueOf(ConfigManager.getInstance().getSurtax() / 100.0)).setScale(2, BigDecimal.ROUND_HALF_UP);
+        if (DataManager.getInstance().isSurtaxApplicable()) {
+            result = total.multiply(BigDecimal.valueOf(DataManager.getInstance().getSurtax() / 100.0)).setScale(2, BigDecimal.ROUND_HALF_UP);
         }
         return result;
     }
@@ -1243,7 +1245,7 @@ public final class CartManager {
     private BigDecimal calcForeignVat(BigDecimal total) {
         BigDecimal result = BigDecimal.ZERO;
         if (App.isForeign() && getInstance().isOrderSetEnabled()) {
-            result = total.multiply(BigDecimal.valueOf(ConfigManager.getInstance().getConfig().getVat() / 100.0)).setScale(2, BigDecimal.ROUND_HALF_UP);
+            result = total.multiply(BigDecimal.valueOf(DataManager.getInstance().getConfig().getVat() / 100.0)).setScale(2, BigDecimal.ROUND_HALF_UP);
         }
         return result;
     }
@@ -1333,7 +1335,7 @@ public final class CartManager {
         }
         BigDecimal price = BigDecimal.ZERO;
         // When prices are hidden for orders, every item totals zero.
-        boolean needPrice = !ConfigManager.getInstance().isHidePriceInForOrder();
+        boolean needPrice = !DataManager.getInstance().isHidePriceInForOrder();
         if (needPrice) {
             if (item.getPrice() == null) {
                 price = product.getCustomerPrice(vip, customerType, product.getSkus() != null ? product.getSkus().get(0) : null);
@@ -1356,7 +1358,7 @@ public final class CartManager {
     }
 
     public void removeColorGroup(ColorGroupItem group, int p) {
-        ProductRepo.instance.removeGroup(group);
+        ProductRepository.instance.removeGroup(group);
         getOrder().resetItems();
         if (listener != null) listener.onAttributeChange(group.getProduct_id());
     }
@@ -1394,7 +1396,7 @@ public final class CartManager {
                 if (groupIndexMap.containsKey(key)) {
                     if (groupIndexMap.containsKey(key)) {
                         item.setGroupId(allGroups.get(groupIndexMap.get(key)).getId());
-                        ProductRepo.instance.saveItem(item);
+                        ProductRepository.instance.saveItem(item);
                     }
                 } else {
                     //色系
@@ -1422,10 +1424,10 @@ public final class CartManager {
                                 BigDecimalUtils.intToBigDecimal(product.getNum_per_pack()),
                                 BigDecimalUtils.doubleToBigDecimal(product.getPrice_in()),
                                 BigDecimalUtils.doubleToBigDecimal(item.getSale(), 1.0), groupIndexMap.size());
-                        ProductRepo.instance.saveGroup(group);
+                        ProductRepository.instance.saveGroup(group);
 
                         item.setGroupId(group.getId());
-                        ProductRepo.instance.saveItem(item);
+                        ProductRepository.instance.saveItem(item);
 
                         allGroups.add(group);
                     } else {
@@ -1473,9 +1475,9 @@ public final class CartManager {
                     // Lookup by attribute code takes priority over lookup by name.
                     if (mSkuInfo.getSku_mark_code() != null && !TextUtils.isEmpty(mSkuInfo.getSku_mark_code())) {
 
-                        attributeId = ProductRepo.instance.getAttributesByCode(mSkuInfo.getSku_mark_code()).getId();
+                        attributeId = ProductRepository.instance.getAttributesByCode(mSkuInfo.getSku_mark_code()).getId();
                     } else if (mSkuInfo.getSku_mark() != null && !TextUtils.isEmpty(mSkuInfo.getSku_mark())) {
-                        attributeId = ProductRepo.instance.getAttributesByName(mSkuInfo.getSku_mark()).getId();
+                        attributeId = ProductRepository.instance.getAttributesByName(mSkuInfo.getSku_mark()).getId();
                     }
                     String color_name_not_size;
                     if (mSkuInfo.getColor_name_not_size() != null && !mSkuInfo.getColor_name_not_size().equals("")) {
@@ -1491,7 +1493,7 @@ public final class CartManager {
                             mSkuInfo.getPre_price(),
                             BigDecimalUtils.safeSubtract(BigDecimal.ONE, mSkuInfo.getSale()), mSkuInfo.getRemark(), attributeId, groupIndexMap.size(), currentTime - allGroups.size());
                     group.setIs_promotion(CommonUtils.firstNonNull(mSkuInfo.getIs_promotion(), 0));
-                    ProductRepo.instance.saveGroup(group);
+                    ProductRepository.instance.saveGroup(group);
 
                     allGroups.add(group);
                 }
@@ -1536,7 +1538,7 @@ public final class CartManager {
                     // SKUs of this color that the detail lacks get a zero-quantity item at the
                     // product's current price and the group's discount.
                     if (!hasCreated) {
-                        Product productTemp = ProductRepo.instance.getProduct(sku.getGoods_id());
+                        Product productTemp = ProductRepository.instance.getProduct(sku.getGoods_id());
                         orderItem = OrderItem.createOrderItem(null, getOrder().getId(), sku.getId(), sku.getColor_id(),
                                 BigDecimal.ZERO,
                                 BigDecimalUtils.intToBigDecimal(group.getNum_per_pack()),
@@ -1578,7 +1580,7 @@ public final class CartManager {
                             orderItem.setFreshEnable(false);
                         }
                     }
-                    ProductRepo.instance.saveItem(orderItem);
+                    ProductRepository.instance.saveItem(orderItem);
                 }
             }
         }
@@ -1593,11 +1595,11 @@ public final class CartManager {
         // Changing customer, or a transfer order, rebuilds groups with repricing. Otherwise stored
         // groups are reused, and created when none exist.
         if (changeCustomer || getOrder().isTransferOrder()) {
-            allGroups = buildProductGroups(product, detail, ConfigFlags.Analytics.getFlagSetting(-303), true);
+            allGroups = buildProductGroups(product, detail, LocalSettingHelper.INSTANCE.getLocalPluginSetting(-303), true);
         } else {
-            allGroups = ProductRepo.instance.getColorGroups(product);
+            allGroups = ProductRepository.instance.getColorGroups(product);
             if (allGroups == null || allGroups.isEmpty()) {
-                allGroups = ProductRepo.instance.createGroups(product);
+                allGroups = ProductRepository.instance.createGroups(product);
             }
         }
         getOrder().resetItems();
@@ -1641,7 +1643,7 @@ public final class CartManager {
                 // Groups are looked up once per color id. A color without groups gets one default
                 // group from the product's pack size, price and sale.
                 if (!groupsMap.containsKey(sku.getColor_id())) {
-                    List<ColorGroupItem> groups = ProductRepo.instance.getGroups(product, sku);
+                    List<ColorGroupItem> groups = ProductRepository.instance.getGroups(product, sku);
                     if (groups == null || groups.size() < 1) {
                         groups = new ArrayList<>();
                         String color_name_not_size;
@@ -1666,7 +1668,7 @@ public final class CartManager {
                         // share it.
                         item.setOrder_by(groupsMap.size());
                     }
-                    ProductRepo.instance.saveGroups(groups);
+                    ProductRepository.instance.saveGroups(groups);
                 }
 
                 List<ColorGroupItem> groups = groupsMap.get(sku.getColor_id());
@@ -1674,7 +1676,7 @@ public final class CartManager {
                     Long groupId = group.getId();
 
                     // Sku项
-                    OrderItem skuItem = ProductRepo.instance.getItem(sku, groupId);
+                    OrderItem skuItem = ProductRepository.instance.getItem(sku, groupId);
 
                     // Inventory orders refresh the stock on every call. The stock number is seeded
                     // only on an item's first time, and both stay 0 while stock viewing is off.
@@ -1686,10 +1688,10 @@ public final class CartManager {
                         double stockNumber = BigDecimalUtils.bigDecimalToDouble(getStockQuantity(sku, pack));
                         skuItem.setStock(stockNumber);
                         if (skuItem.isFirstTime()) {
-                            if (!ConfigManager.getInstance().getConfig().getViewStockEnable()) {
+                            if (!DataManager.getInstance().getConfig().getViewStockEnable()) {
                                 skuItem.setStock(0.0);
                             }
-                            skuItem.setStockNumber(ConfigManager.getInstance().getConfig().getViewStockEnable() ? stockNumber : 0.0);
+                            skuItem.setStockNumber(DataManager.getInstance().getConfig().getViewStockEnable() ? stockNumber : 0.0);
                         }
                     }
 
@@ -1721,7 +1723,7 @@ public final class CartManager {
             // 复购属性
             if (money && OrderHelper.isDefaultOrPurchaseOrder()) {
                 List<ColorGroupItem> markAttributeGroups = new ArrayList<>();
-                boolean ignoreRemarkAttr = ConfigManager.getInstance().isOnlyOneEnabled();
+                boolean ignoreRemarkAttr = DataManager.getInstance().isOnlyOneEnabled();
                 for (ColorGroupItem group : allGroups) {
                     if (group.getAttribute_id() == null && OrderHelper.getSkuRemarkState(group) == 2) {
                         ColorGroupItem markGroup = applyGroupAttributes(group, OrderHelper.getReplenishMarkAttribute(), ignoreRemarkAttr, true, true, true);
@@ -1737,7 +1739,7 @@ public final class CartManager {
     private void removeUnmatchedGroups(List<ColorGroupItem> groups) {
         // Only under flag -303. Groups with a zero total that carry a mark attribute are deleted
         // from the list and from storage, unless their remark state is 2.
-        if (ConfigFlags.Analytics.getFlagSetting(-303)) {
+        if (LocalSettingHelper.INSTANCE.getLocalPluginSetting(-303)) {
             List<ColorGroupItem> remove = new ArrayList<>();
             for (ColorGroupItem group : groups) {
                 if (BigDecimalUtils.isZero(OrderHelper.refreshRealTotal(group)) && isAttributeMatched(group)) {
@@ -1746,7 +1748,7 @@ public final class CartManager {
             }
             if (remove.size() > 0) {
                 groups.removeAll(remove);
-                ProductRepo.instance.deleteGroups(remove);
+                ProductRepository.instance.deleteGroups(remove);
             }
             remove.clear();
         }
@@ -1775,7 +1777,7 @@ public final class CartManager {
         }
         if (removes.size() > 0) {
             groups.removeAll(removes);
-            ProductRepo.instance.deleteGroups(removes);
+            ProductRepository.instance.deleteGroups(removes);
         }
         attrIds.clear();
         removes.clear();
@@ -1786,7 +1788,7 @@ public final class CartManager {
      */
     private void setSaleHistory(OrderItem skuItem, List<SkuSaleHistory> saleHistories) {
         skuItem.setSale_history(saleHistories);
-        ProductRepo.instance.saveItem(skuItem);
+        ProductRepository.instance.saveItem(skuItem);
     }
 
     /**
@@ -1808,7 +1810,7 @@ public final class CartManager {
         boolean applyPrice5 = ignorePriceRules && detail.getPrice5() != null && BigDecimalUtils.moreThanZero(detail.getPrice5());
         if (!item.isPriceChanged()) {
             if (getOrder().isTransferOrder()) {
-                item.setPrice(product.getNowPrice(accountFlags.featureAs, EnableCenter.isCurrentPriceEnable(), AppStatusGate.FeatureFlags.getTransferSalePriceChoice()));
+                item.setPrice(product.getNowPrice(accountFlags.featureAs, EnableCenter.isCurrentPriceEnable(), AppSettingsStore.getTransferSalePriceChoice()));
             } else {
                 item.setPrice(BigDecimalUtils.bigDecimalToDouble(product.getCustomerPrice(accountFlags.vip, getCustomer().getType(), sku)));
                 item.setIs_promotion(product.isPromotion(BigDecimalUtils.doubleToBigDecimal(item.getPrice())) ? 1 : 0);
@@ -1819,7 +1821,7 @@ public final class CartManager {
         if (!item.isSaleChanged()) {
             if (getOrder().isTransferOrder()) {
                 item.setSale(BigDecimalUtils.bigDecimalToDouble(sku.getNowSale(accountFlags.featureAs,
-                        ConfigManager.getInstance().getConfig().isTransferOrderSalePriceWithDisCount())));
+                        DataManager.getInstance().getConfig().isTransferOrderSalePriceWithDisCount())));
             } else {
                 // featureF means no discount: the sale is forced to 1.
                 item.setSale(BigDecimalUtils.bigDecimalToDouble(
@@ -1831,7 +1833,7 @@ public final class CartManager {
         if (detail != null) {
             BigDecimal price;
             if (getOrder().isTransferOrder()) {
-                price = BigDecimalUtils.doubleToBigDecimal(product.getNowPrice(accountFlags.featureAs, EnableCenter.isCurrentPriceEnable(), AppStatusGate.FeatureFlags.getTransferSalePriceChoice()));
+                price = BigDecimalUtils.doubleToBigDecimal(product.getNowPrice(accountFlags.featureAs, EnableCenter.isCurrentPriceEnable(), AppSettingsStore.getTransferSalePriceChoice()));
             } else {
                 if (accountFlags.supplier) {
                     if (accountFlags.supplierNonDefaultA) {
@@ -1886,7 +1888,7 @@ public final class CartManager {
         if (detail != null) {
             BigDecimal sale;
             if (getOrder().isTransferOrder()) {
-                sale = sku.getNowSale(accountFlags.featureAs, ConfigManager.getInstance().getConfig().isTransferOrderSalePriceWithDisCount());
+                sale = sku.getNowSale(accountFlags.featureAs, DataManager.getInstance().getConfig().isTransferOrderSalePriceWithDisCount());
             } else {
                 if (accountFlags.supplierNonDefaultC) {
                     sale = BigDecimalUtils.doubleToBigDecimal(
@@ -1919,12 +1921,12 @@ public final class CartManager {
             item.setOldSale(accountFlags.featureF ? 1 : BigDecimalUtils.bigDecimalToDouble(sale));
             needSave = true;
         }
-        if (needSave) ProductRepo.instance.saveItem(item);
+        if (needSave) ProductRepository.instance.saveItem(item);
     }
 
     public boolean updateItem(OrderItem item) {
         if (item == null) return false;
-        ProductRepo.instance.saveItem(item);
+        ProductRepository.instance.saveItem(item);
         getOrder().resetItems();
         return true;
     }
@@ -1949,7 +1951,7 @@ public final class CartManager {
      */
     public void updateItems(List<OrderItem> items, Long productId, int attrId) {
         if (items == null || items.size() <= 0) return;
-        ProductRepo.instance.saveItems(items);
+        ProductRepository.instance.saveItems(items);
         notifyCountChange(productId, attrId);
     }
 
@@ -1973,7 +1975,7 @@ public final class CartManager {
      */
     public List<OrderItem> getSkuItems(Product product, Sku sku) {
         if (sku == null) return new ArrayList<>();
-        List<OrderItem> items = ProductRepo.instance.getOrderItems(sku.getId(), getOrder().getId());
+        List<OrderItem> items = ProductRepository.instance.getOrderItems(sku.getId(), getOrder().getId());
         if (items == null) return new ArrayList<>();
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i) == null) {
@@ -2031,7 +2033,7 @@ public final class CartManager {
 
     public void syncDetailPrices(OrderDetail orderDetail) {
         for (SkuInfo skuInfo : orderDetail.getSkuInfo()) {
-            List<OrderItem> items = ProductRepo.instance.querySkuItems(skuInfo.getSkuId(), CartManager.getInstance().getOrder().getId());
+            List<OrderItem> items = ProductRepository.instance.querySkuItems(skuInfo.getSkuId(), CartManager.getInstance().getOrder().getId());
             if (!items.isEmpty()) {
                 for (OrderItem item : items) {
                     // Only items without an attribute take the detail's price.
@@ -2041,7 +2043,7 @@ public final class CartManager {
                         item.setPrice(skuInfo.getPrice().doubleValue());
                     }
                 }
-                ProductRepo.instance.saveItems(items);
+                ProductRepository.instance.saveItems(items);
             }
         }
         notifyCustomPriceSync();
@@ -2054,7 +2056,7 @@ public final class CartManager {
     public void applyGroupPrice(Product product, ColorGroupItem group, BigDecimal price, int makSk, boolean needClearAttr, boolean notifyGroupPrice) {
         if (group == null) return;
         group.setPrice(BigDecimalUtils.bigDecimalToDouble(price));
-        ProductRepo.instance.saveGroup(group);
+        ProductRepository.instance.saveGroup(group);
         int size = group.getOrderItemList().size();
         for (int i = 0; i < size; i++) {
             OrderItem item = group.getOrderItemList().get(i);
@@ -2063,7 +2065,7 @@ public final class CartManager {
                 item.setIs_promotion(notifyGroupPrice ? 1 : 0);
             }
         }
-        ProductRepo.instance.saveItems(group.getOrderItemList());
+        ProductRepository.instance.saveItems(group.getOrderItemList());
         getOrder().resetItems();
         if (listener != null && needClearAttr) listener.onCustomPriceChange(product.getId());
     }
@@ -2075,7 +2077,7 @@ public final class CartManager {
         assert detail.getId() != null;
         detail.setPrice(BigDecimalUtils.bigDecimalToDouble(price));
         detail.setIs_promotion(notifyItemPrice ? 1 : 0);
-        ProductRepo.instance.saveItem(detail);
+        ProductRepository.instance.saveItem(detail);
         getOrder().resetItems();
 
         if (listener != null && needClearAttr) listener.onCustomPriceChange(product.getId());
@@ -2087,7 +2089,7 @@ public final class CartManager {
     public void applyItemDiscount(OrderItem orderItemdetail, BigDecimal sale, int makSk, boolean needClearAttr) {
         assert orderItemdetail.getId() != null;
         orderItemdetail.setSale(BigDecimalUtils.bigDecimalToDouble(sale));
-        ProductRepo.instance.saveItem(orderItemdetail);
+        ProductRepository.instance.saveItem(orderItemdetail);
         getOrder().resetItems();
         if (listener != null && needClearAttr) listener.onCustomDiscountChange(orderItemdetail.getProduct_id());
     }
@@ -2102,7 +2104,7 @@ public final class CartManager {
 
         if (group != null) {
             group.setDiscount(BigDecimalUtils.bigDecimalToDouble(sale));
-            ProductRepo.instance.saveGroup(group);
+            ProductRepository.instance.saveGroup(group);
             int size = group.getOrderItemList().size();
             for (int i = 0; i < size; i++) {
                 OrderItem orderItemdetail = group.getOrderItemList().get(i);
@@ -2110,7 +2112,7 @@ public final class CartManager {
                     orderItemdetail.setSale(BigDecimalUtils.bigDecimalToDouble(sale));
                 }
             }
-            ProductRepo.instance.saveItems(group.getOrderItemList());
+            ProductRepository.instance.saveItems(group.getOrderItemList());
 
             getOrder().resetItems();
             if (listener != null && needClearAttr)
@@ -2121,7 +2123,7 @@ public final class CartManager {
     public void applyItemPackage(OrderItem orderItemdetail, int orderItemPackage, int makSk, boolean needClearAttr) {
         if (orderItemdetail != null) {
             orderItemdetail.setNum_per_pack(orderItemPackage);
-            ProductRepo.instance.saveItem(orderItemdetail);
+            ProductRepository.instance.saveItem(orderItemdetail);
             getOrder().resetItems();
 
             if (listener != null && needClearAttr) {
@@ -2133,7 +2135,7 @@ public final class CartManager {
     public void applyGroupPackage(ColorGroupItem group, int orderItemPackage, int makSk, boolean needClearAttr) {
         if (group != null) {
             group.setNum_per_pack(orderItemPackage);
-            ProductRepo.instance.saveGroup(group);
+            ProductRepository.instance.saveGroup(group);
             int size = group.getOrderItemList().size();
             for (int i = 0; i < size; i++) {
                 OrderItem orderItemdetail = group.getOrderItemList().get(i);
@@ -2141,7 +2143,7 @@ public final class CartManager {
                     orderItemdetail.setNum_per_pack(orderItemPackage);
                 }
             }
-            ProductRepo.instance.saveItems(group.getOrderItemList());
+            ProductRepository.instance.saveItems(group.getOrderItemList());
 
             getOrder().resetItems();
             if (listener != null && needClearAttr)
@@ -2152,7 +2154,7 @@ public final class CartManager {
     public void applyItemRemark(OrderItem orderItemdetail, String remark, int makSk, boolean needClearAttr) {
         if (orderItemdetail != null) {
             orderItemdetail.setRemark(remark);
-            ProductRepo.instance.saveItem(orderItemdetail);
+            ProductRepository.instance.saveItem(orderItemdetail);
             getOrder().resetItems();
 
             if (listener != null && needClearAttr) {
@@ -2164,7 +2166,7 @@ public final class CartManager {
     public void applyGroupRemark(ColorGroupItem group, String remark, int makSk, boolean needClearAttr) {
         if (group != null) {
             group.setRemark(remark);
-            ProductRepo.instance.saveGroup(group);
+            ProductRepository.instance.saveGroup(group);
             int size = group.getOrderItemList().size();
             for (int i = 0; i < size; i++) {
                 OrderItem orderItemdetail = group.getOrderItemList().get(i);
@@ -2172,7 +2174,7 @@ public final class CartManager {
                     orderItemdetail.setRemark(remark);
                 }
             }
-            ProductRepo.instance.saveItems(group.getOrderItemList());
+            ProductRepository.instance.saveItems(group.getOrderItemList());
             getOrder().resetItems();
 
             if (listener != null && needClearAttr) listener.onRemarkChange(group.getProduct_id(), makSk);
@@ -2189,7 +2191,7 @@ public final class CartManager {
 
         if (orderItemdetail.getAttribute_id() == null) {
             // 如果属性未被选择
-            OrderItem orValue = ProductRepo.instance.findItemWithAttributes(group, orderItemdetail, attributes);
+            OrderItem orValue = ProductRepository.instance.findItemWithAttributes(group, orderItemdetail, attributes);
             if (orValue != null) {
                 // keepOldNum decides whether the quantity moves onto the existing item.
                 if (!clear) mergeItems(orderItemdetail, orValue, false, keepOldNum);
@@ -2218,7 +2220,7 @@ public final class CartManager {
                 // 无属性，删除属性项，合并到无属性（如果存在）
                 if (!clear) {
                     // Falls back to a same-SKU item that has no attribute, when one is left.
-                    List<OrderItem> items = ProductRepo.instance.getSameSkuItems(getOrder().getId(), orderItemdetail);
+                    List<OrderItem> items = ProductRepository.instance.getSameSkuItems(getOrder().getId(), orderItemdetail);
                     for (int i = 0; i < items.size(); i++) {
                         if (items.get(i).getAttribute_id() != null) {
                             items.remove(i);
@@ -2236,7 +2238,7 @@ public final class CartManager {
 
                 if (!(orderItemdetail.getAttribute_id().equals(attributes.getId()))) {
                     if (!clear) {
-                        OrderItem orValue = ProductRepo.instance.findItemWithAttributes(group, orderItemdetail, attributes);
+                        OrderItem orValue = ProductRepository.instance.findItemWithAttributes(group, orderItemdetail, attributes);
                         if (orValue == null) {
                             List<OrderItem> allItems = cloneGroupWithAttributes(group, attributes).getOrderItemList();
                             OrderItem tempItem = null;
@@ -2294,7 +2296,7 @@ public final class CartManager {
         } else {
             if (attributes == null) {
                 // 无属性，合并到无属性（如果存在）
-                List<ColorGroupItem> items = ProductRepo.instance.getSiblingGroups(group);
+                List<ColorGroupItem> items = ProductRepository.instance.getSiblingGroups(group);
                 if (items.size() > 0)
                     mergeGroups(group, items.get(0), clear, true);
             } else {
@@ -2336,25 +2338,25 @@ public final class CartManager {
         group.resetOrderItemList();
         // The group keeps an attribute only when all its items share it.
         group.setAttribute_id(OrderHelper.hasSameAttributeId(group) ? group.getOrderItemList().get(0).getAttribute_id() : null);
-        ProductRepo.instance.saveGroup(group);
+        ProductRepository.instance.saveGroup(group);
     }
 
     public void setItemAttributes(OrderItem orderItemdetail, Attributes attributes) {
         if (orderItemdetail == null) return;
         if (attributes != null) {
             // The attribute is saved first so that it has an id to link.
-            ProductRepo.instance.saveAttributes(attributes);
+            ProductRepository.instance.saveAttributes(attributes);
             orderItemdetail.setAttribute_id(attributes.getId());
             orderItemdetail.resetPriceByAttribute();
         } else {
             orderItemdetail.setAttribute_id(null);
             orderItemdetail.setAttributes(null);
         }
-        ProductRepo.instance.saveItem(orderItemdetail);
+        ProductRepository.instance.saveItem(orderItemdetail);
     }
 
     public void setGroupAttributes(ColorGroupItem group, Attributes attributes) {
-        ProductRepo.instance.saveAttributes(attributes);
+        ProductRepository.instance.saveAttributes(attributes);
         group.setAttribute_id(attributes.getId());
 
         for (OrderItem orderItemdetail : group.getOrderItemList()) {
@@ -2363,8 +2365,8 @@ public final class CartManager {
                 orderItemdetail.resetPriceByAttribute();
             }
         }
-        ProductRepo.instance.saveGroup(group);
-        ProductRepo.instance.saveItems(group.getOrderItemList());
+        ProductRepository.instance.saveGroup(group);
+        ProductRepository.instance.saveItems(group.getOrderItemList());
     }
 
     /**
@@ -2379,10 +2381,10 @@ public final class CartManager {
         if (group == null || attributes == null || group.getOrderItemList() == null || group.getOrderItemList().isEmpty())
             return null;
         ColorGroupItem copy = ColorGroupItem.createColorGroupItem(group);
-        ProductRepo.instance.saveAttributes(attributes); // 持久化属性
+        ProductRepository.instance.saveAttributes(attributes); // 持久化属性
         copy.setAttribute_id(attributes.getId());
         copy.setId(null);
-        ProductRepo.instance.saveGroup(copy);
+        ProductRepository.instance.saveGroup(copy);
         int size = group.getOrderItemList().size();
         List<OrderItem> destItems = new ArrayList<>(size);
         for (int i = 0; i < size; i++) {
@@ -2393,7 +2395,7 @@ public final class CartManager {
             item.setNum(0.0);
             destItems.add(item);
         }
-        ProductRepo.instance.saveItems(destItems);
+        ProductRepository.instance.saveItems(destItems);
 
         //二次遍历设置属性
         this.resetItemPrices(destItems);
@@ -2404,7 +2406,7 @@ public final class CartManager {
         for (OrderItem item : destItems) {
             item.resetPriceByAttribute();
         }
-        ProductRepo.instance.saveItems(destItems);
+        ProductRepository.instance.saveItems(destItems);
     }
 
     /**
@@ -2437,20 +2439,20 @@ public final class CartManager {
         // With clear, the emptied source group and its items are deleted; otherwise they are saved
         // with quantity 0.
         if (clear) {
-            ProductRepo.instance.deleteItems(destItem.getOrderItemList());
-            ProductRepo.instance.deleteGroup(destItem);
+            ProductRepository.instance.deleteItems(destItem.getOrderItemList());
+            ProductRepository.instance.deleteGroup(destItem);
         } else {
-            ProductRepo.instance.saveItems(destItem.getOrderItemList());
+            ProductRepository.instance.saveItems(destItem.getOrderItemList());
         }
 
-        ProductRepo.instance.saveItems(orValue.getOrderItemList());
+        ProductRepository.instance.saveItems(orValue.getOrderItemList());
     }
 
     public ColorGroupItem findGroupByAttribute(ColorGroupItem group, Attributes attributes) {
         // NO_ID (-1) counts as no attribute.
         if (attributes == null || attributes.getId().equals(NO_ID))
             return null;
-        return ProductRepo.instance.queryGroupByAttribute(group, getOrder().getId(), attributes.getId());
+        return ProductRepository.instance.queryGroupByAttribute(group, getOrder().getId(), attributes.getId());
     }
 
     /**
@@ -2469,12 +2471,12 @@ public final class CartManager {
             destItem.setNum(0d);
         }
         if (clear) {
-            ProductRepo.instance.deleteItem(destItem);
+            ProductRepository.instance.deleteItem(destItem);
         } else {
-            ProductRepo.instance.saveItem(destItem);
+            ProductRepository.instance.saveItem(destItem);
         }
 
-        ProductRepo.instance.saveItem(orValue);
+        ProductRepository.instance.saveItem(orValue);
     }
 
     public String getItemNumText(OrderItem item, boolean isNeedAll, @Nullable List<OrderItem> sizeItems, Sku sizeSku, int pack) {
@@ -2500,7 +2502,7 @@ public final class CartManager {
         Order cartOrder = getOrder();
         if (sizeSku == null || num_per_pack == 0) return null;
         if (isNeedAll)
-            sizeItems = ProductRepo.instance.getSkuItems(sizeSku, getOrder().getId());
+            sizeItems = ProductRepository.instance.getSkuItems(sizeSku, getOrder().getId());
 
         BigDecimal oneNum = BigDecimalUtils.doubleToBigDecimal(sizeSku.getOneNumByShop(cartOrder.getWarehouse_id(), false));
 
@@ -2590,7 +2592,7 @@ public final class CartManager {
 
         // Inventory orders with part shipping read getMutableStock(5) instead of the warehouse
         // stock used elsewhere.
-        if (getOrder().isInventoryOrder() && ConfigManager.getInstance().isPartShipping()) {
+        if (getOrder().isInventoryOrder() && DataManager.getInstance().isPartShipping()) {
             oneNum = BigDecimalUtils.doubleToBigDecimal(sizeSku.getMutableStock(5));
         } else {
             oneNum = BigDecimalUtils.doubleToBigDecimal(sizeSku.getOneNumByShop(cartOrder.getWarehouse_id(), false));
@@ -2618,14 +2620,14 @@ public final class CartManager {
      */
     public BigDecimal getStockQuantity(Sku sizeSku, int num_per_pack) {
         // Always zero while stock viewing is off, so inventory items then start from zero stock.
-        if (!ConfigManager.getInstance().getConfig().getViewStockEnable())
+        if (!DataManager.getInstance().getConfig().getViewStockEnable())
             return BigDecimal.ZERO;
         Order cartOrder = getOrder();
         if (sizeSku == null || num_per_pack == 0) return BigDecimal.ZERO;
 
         BigDecimal oneNum;
 
-        if (getOrder().isInventoryOrder() && ConfigManager.getInstance().isPartShipping()) {
+        if (getOrder().isInventoryOrder() && DataManager.getInstance().isPartShipping()) {
             oneNum = BigDecimalUtils.doubleToBigDecimal(sizeSku.getMutableStock(5));
         } else {
             oneNum = BigDecimalUtils.doubleToBigDecimal(sizeSku.getOneNumByShop(cartOrder.getWarehouse_id(), false));
@@ -2670,7 +2672,7 @@ public final class CartManager {
 
         // Side effect: fills the cached order's warehouse from config when it is missing.
         if (order.getWarehouse_id() == null) {
-            order.setWarehouse_id(ConfigManager.getInstance().getConfig().getWarehouseId());
+            order.setWarehouse_id(DataManager.getInstance().getConfig().getWarehouseId());
         }
 
         // Enough means quantity x pack equals the stock exactly. Any exception counts as not
@@ -2691,8 +2693,8 @@ public final class CartManager {
     }
 
     public String getPackUnitName(long productId, int num) {
-        if (ConfigManager.getInstance().isPluginActive(209)) {
-            Product product = ProductRepo.instance.getProduct(productId);
+        if (DataManager.getInstance().isPluginActive(209)) {
+            Product product = ProductRepository.instance.getProduct(productId);
             if (product == null) return "";
             Integer originNumPerPack = product.getNum_per_pack();
             // Piece name when num or the product's pack size is 1; pack name when num equals the
@@ -2724,7 +2726,7 @@ public final class CartManager {
     }
 
     public void clearCachedItems() {
-        ProductRepo.instance.clearCache();
+        ProductRepository.instance.clearCache();
     }
 
     public void resetCart() {
@@ -2733,9 +2735,9 @@ public final class CartManager {
 
     public void resetOrder(boolean force, boolean fullReset) {
         // Roam is left first, so the order cleared below is the one in the main database.
-        if (AppStatusGate.FeatureFlags.isRoamStatus()) getInstance().exitRoam(false);
+        if (AppSettingsStore.isRoamStatus()) getInstance().exitRoam(false);
         // fullReset also clears the stored order detail that getPaymentSummary reads.
-        if (fullReset) AppStatusGate.FeatureFlags.clearOrderDetail();
+        if (fullReset) AppSettingsStore.clearOrderDetail();
 
         Order order = getOrder();
 
@@ -2748,16 +2750,16 @@ public final class CartManager {
         OrderSettingsStore.INSTANCE.setOptionList(null);
         clearCustomerStaffInfo(order.getId());
 
-        ProductRepo.instance.deleteGroups(order.getGroupItems());
-        ProductRepo.instance.deleteItems(order.getItems());
+        ProductRepository.instance.deleteGroups(order.getGroupItems());
+        ProductRepository.instance.deleteItems(order.getItems());
         order.setUnPending(true);
         order.resetItems();
         order.resetGroupItems();
 
 
-        // With force true, ProductRepo's edit data is kept.
+        // With force true, ProductRepository's edit data is kept.
         if (order.inEdit() && !force) {
-            ProductRepo.instance.clearEditData();
+            ProductRepository.instance.clearEditData();
         }
         getProductPrices().clear();
         getProductPackages().clear();
@@ -2773,7 +2775,7 @@ public final class CartManager {
         OrderSettingsStore.INSTANCE.setSaleParticipation(!ConfigChecker.isPercentDiscount());
         OrderSettingsStore.INSTANCE.setExtraFlag(false);
 
-        ConfigManager.getInstance().getConfig().getViewSalePriceEnable();
+        DataManager.getInstance().getConfig().getViewSalePriceEnable();
 
         // The default customer is applied without notifying listeners.
         changeCustomer(getDefaultCustomer(), false);
@@ -2785,9 +2787,9 @@ public final class CartManager {
         order.setRemark("");
         order.setShipping_name("");
         order.setShipping_price(0d);
-        order.setShop_name(ConfigManager.getInstance().getConfig().getShopName());
-        order.setShop_id(ConfigManager.getInstance().getConfig().getShopId());
-        order.setWarehouse_id(ConfigManager.getInstance().getConfig().getWarehouseId());
+        order.setShop_name(DataManager.getInstance().getConfig().getShopName());
+        order.setShop_id(DataManager.getInstance().getConfig().getShopId());
+        order.setWarehouse_id(DataManager.getInstance().getConfig().getWarehouseId());
         order.setSeller_id(null);
         order.setEdit_id("");
         order.setEdit_number("");
@@ -2816,17 +2818,17 @@ public final class CartManager {
         // createOrder(true, null) copies the discount type of the order being parked. Its customer
         // id is 0, while the cached customer is the default one.
         order = createOrder(true, null);
-        long orderId = ProductRepo.instance.saveOrder(order);
+        long orderId = ProductRepository.instance.saveOrder(order);
         customer = getDefaultCustomer();
         Logger.info("pending: %s", orderId);
-        AppStatusGate.FeatureFlags.setCurrentOrderId(orderId);
+        AppSettingsStore.setCurrentOrderId(orderId);
         CartSyncManager.getInstance().syncCart(true);
         if (listener != null) listener.onCartClear();
     }
 
     private void clearUnPendingFlag() {
         Long id = getOrder().getId();
-        Order oldOrder = ProductRepo.instance.findOrder(id);
+        Order oldOrder = ProductRepository.instance.findOrder(id);
         if (oldOrder != null && oldOrder.getUnPending()) {
             oldOrder.setUpdateTime(System.currentTimeMillis());
             oldOrder.setUnPending(false);
@@ -2862,7 +2864,7 @@ public final class CartManager {
 
     private void doSwitchOrder(Context context, Order value, Customer customer) {
         // Without sale price viewing, only purchase orders can be opened.
-        if (!ConfigManager.getInstance().getConfig().getViewSalePriceEnable() && !value.isPurchaseOrder()) {
+        if (!DataManager.getInstance().getConfig().getViewSalePriceEnable() && !value.isPurchaseOrder()) {
             new AlertDialog.Builder(context)
                     .setMessage(2131756027)
                     .setPositiveButton(2131755762, null)
@@ -2884,17 +2886,17 @@ public final class CartManager {
     private Customer getDefaultCustomer() {
         // The default supplier is used only when the default order type is 6 and
         // getPreSellOrderEnable() is false.
-        if (ConfigManager.getInstance().getConfig().getOrderAuthority().getDefaultOrderType() != 6) {
+        if (DataManager.getInstance().getConfig().getOrderAuthority().getDefaultOrderType() != 6) {
             return Customer.defaultCustomer();
         }
-        if (ConfigManager.getInstance().getConfig().getOrderAuthority().getPreSellOrderEnable()) {
+        if (DataManager.getInstance().getConfig().getOrderAuthority().getPreSellOrderEnable()) {
             return Customer.defaultCustomer();
         }
         return Customer.defaultSupplier();
     }
 
     private int getDefaultOrderType2() {
-        return ConfigManager.getInstance().getConfig().getOrderAuthority().getDefaultOrderType();
+        return DataManager.getInstance().getConfig().getOrderAuthority().getDefaultOrderType();
     }
 
     /**
@@ -2911,10 +2913,10 @@ public final class CartManager {
         getProductPrices().clear();
         getProductDiscounts().clear();
         getProductPackages().clear();
-        AppStatusGate.FeatureFlags.clearOrderDetail();
+        AppSettingsStore.clearOrderDetail();
         order = value;
         this.customer = customer;
-        AppStatusGate.FeatureFlags.setCurrentOrderId(value.getId());
+        AppSettingsStore.setCurrentOrderId(value.getId());
         loadOrderItems();
     }
 
@@ -2925,7 +2927,7 @@ public final class CartManager {
     }
 
     public void loadOrderItems() {
-        ProductRepo.instance.reloadItems();
+        ProductRepository.instance.reloadItems();
         if (listener != null) listener.onLoad();
     }
 
@@ -2933,24 +2935,24 @@ public final class CartManager {
         Logger.debug("removeOrderId: %s", value.getId());
         clearCustomerStaffInfo(value.getId());
 
-        ProductRepo.instance.getSession().getColorGroupItemDao().queryBuilder()
-                .a(ColorGroupItemDao.Properties.OrderId.a(value.getId()))
-                .b().b();
+        ProductRepository.instance.getSession().getColorGroupItemDao().queryBuilder()
+                .where(ColorGroupItemDao.Properties.OrderId.eq(value.getId()))
+                .buildDelete().executeDeleteWithoutDetachingEntities();
 
-        ProductRepo.instance.deleteItems(value.getItems());
-        ProductRepo.instance.deleteOrder(value);
+        ProductRepository.instance.deleteItems(value.getItems());
+        ProductRepository.instance.deleteOrder(value);
     }
 
     private BigDecimal getPriceForEntry(AccountFlags accountFlags, Map.Entry<Long, PriceWrapper> entry) {
-        boolean isTransfer = ConfigManager.getInstance().isCustomerPriceEnabled()
-                && ConfigManager.getInstance().getConfig().isUseCustomerPriceEnable();
+        boolean isTransfer = DataManager.getInstance().isTransferOrderEnabled()
+                && DataManager.getInstance().getConfig().isUseCustomerPriceEnable();
         BigDecimal price_cus;
         if (accountFlags.featureAs) {
             price_cus = entry.getValue().getPrice_in();
         } else if (isTransfer) {
             // Transfer price choices 1 to 3 use price_2 to price_4; any other value, 4 included,
             // uses price_1. featureAs always uses price_in.
-            switch (AppStatusGate.FeatureFlags.getTransferSalePriceChoice()) {
+            switch (AppSettingsStore.getTransferSalePriceChoice()) {
                 case 1:
                     price_cus = entry.getValue().getPrice_2();
                     break;
@@ -2984,7 +2986,7 @@ public final class CartManager {
         List<PromotionSkuChange> changeList = new ArrayList<>();
         Log.d(".................", "" + System.currentTimeMillis());
         for (Map.Entry<Long, PriceWrapper> entry : prices.entrySet()) {
-            List<OrderItem> items = ProductRepo.instance.querySkuItems(entry.getKey(), getOrder().getId());
+            List<OrderItem> items = ProductRepository.instance.querySkuItems(entry.getKey(), getOrder().getId());
             BigDecimal price5 = entry.getValue().getPrice_5();
             boolean applyPrice5 = this.isPromotionOrderType() && price5 != null && BigDecimalUtils.moreThanZero(price5);
             for (OrderItem item : items) {
@@ -2992,13 +2994,13 @@ public final class CartManager {
                     continue;
                 }
 
-                Sku sku = ProductRepo.instance.getSku(item.getSkuId());
-                Product product = ProductRepo.instance.getProduct(item.getProduct_id());
+                Sku sku = ProductRepository.instance.getSku(item.getSkuId());
+                Product product = ProductRepository.instance.getProduct(item.getProduct_id());
                 // Prices are refreshed only for items not changed by hand, still open for refresh
                 // (freshEnable), and not loaded from SKU info.
                 if (!item.isPriceChanged() && item.getFreshEnable() && !useSkuInfo) {
                     if (getOrder().isTransferOrder()) {
-                        LogUtil.log("价格同步" + accountFlags.featureAs);
+                        Logger.log("价格同步" + accountFlags.featureAs);
                         item.setPrice(BigDecimalUtils.bigDecimalToDouble(getPriceForEntry(accountFlags, entry)));
                     } else {
                         if (accountFlags.supplier) {
@@ -3056,7 +3058,7 @@ public final class CartManager {
                         if (item.isSaleChanged()) {
                             sale = BigDecimalUtils.doubleToBigDecimal(item.getSale());
                         } else {
-                            if (ConfigManager.getInstance().getConfig().isTransferOrderSalePriceWithDisCount()) {
+                            if (DataManager.getInstance().getConfig().isTransferOrderSalePriceWithDisCount()) {
                                 sale = entry.getValue().getSale_1();
                             }
                             if (accountFlags.featureAs) sale = BigDecimal.ONE;
@@ -3109,7 +3111,7 @@ public final class CartManager {
                 if (sku != null) {
                     sku.updateSale(entry.getValue());
                     sku.updatePriceInLast(entry.getValue());
-                    ProductRepo.instance.saveSku(sku);
+                    ProductRepository.instance.saveSku(sku);
                 }
 
                 // Baselines are always refreshed, so buildPostMessageDetailed compares against the
@@ -3161,7 +3163,7 @@ public final class CartManager {
                     item.setOldSale(1d);
                 } else {
                     if (getOrder().isTransferOrder()) {
-                        sale_old = ConfigManager.getInstance().getConfig().isTransferOrderSalePriceWithDisCount() ?
+                        sale_old = DataManager.getInstance().getConfig().isTransferOrderSalePriceWithDisCount() ?
                                 entry.getValue().getSale_1() : BigDecimal.ONE;
                         if (accountFlags.featureAs) sale_old = BigDecimal.ONE;
                     } else {
@@ -3202,7 +3204,7 @@ public final class CartManager {
                     ));
                 }
 
-                ProductRepo.instance.saveItem(item);
+                ProductRepository.instance.saveItem(item);
             }
         }
         getOrder().resetItems();
@@ -3245,7 +3247,7 @@ public final class CartManager {
 
         BigDecimal payableTotal;
         Customer customer;
-        OrderDetail detail = AppStatusGate.FeatureFlags.getOrderDetail();
+        OrderDetail detail = AppSettingsStore.getOrderDetail();
 
         BigDecimal quote;
         if (detail != null) {
@@ -3291,7 +3293,7 @@ public final class CartManager {
                 quote = BigDecimalUtils.safeAdd(BigDecimalUtils.safeSubtract(getPayableTotal().abs(), getTotalPaid()), servicePrice);
             }
             if (quote.compareTo(BigDecimal.ZERO) != 0) {
-                boolean useConfirmBooking = ConfigManager.getInstance().isPluginActive(185);
+                boolean useConfirmBooking = DataManager.getInstance().isPluginActive(185);
                 if (!customer.isDefault()) {
                     result.append(String.format("," + (useConfirmBooking ? getString(2131755702) : getString(2131755512)) + "(%s)",
                             PrecisionFormatter.formatWithPrecision(quote.abs(), PriceConfig.amount(), true)));
@@ -3311,7 +3313,7 @@ public final class CartManager {
 
     public void applyPaymentDetail(OrderDetail detail) {
         setPayments(detail.getPayment_list());
-        AppStatusGate.FeatureFlags.setOrderDetail(detail);
+        AppSettingsStore.setOrderDetail(detail);
         if (listener != null) listener.onCash();
     }
 
@@ -3331,16 +3333,16 @@ public final class CartManager {
 
     public List<OrderItem> getAllItems() {
         List<OrderItem> allItems = new ArrayList<>();
-        int sortType = ConfigFlags.Analytics.getLocalKeySetting("CART_SORT_TYPE");
+        int sortType = LocalSettingHelper.INSTANCE.getLocalKeySetting("CART_SORT_TYPE");
         List<Product> allProducts = null;
-        if (AppStatusGate.FeatureFlags.isPdaMode()) {
+        if (AppSettingsStore.isPdaMode()) {
             allProducts = PdaCartUtils.getSortProducts(sortType);
         } else {
-            allProducts = ProductRepo.instance.getCartProducts();
+            allProducts = ProductRepository.instance.getCartProducts();
             ShopCartUtils.sortProducts(sortType, allProducts);
         }
         for (Product product : allProducts) {
-            List<ColorGroupItem> groups = ProductRepo.instance.getColorGroups(product);
+            List<ColorGroupItem> groups = ProductRepository.instance.getColorGroups(product);
             for (ColorGroupItem group : groups) {
                 if (OrderHelper.isGroupIncluded(group)) allItems.addAll(group.getOrderItemList());
             }
@@ -3353,7 +3355,7 @@ public final class CartManager {
     }
 
     public PostGoodsMessage buildPostMessageDetailed(boolean checkNumber, boolean allItem) {
-        ProductRepo.instance.refreshItems();
+        ProductRepository.instance.refreshItems();
         JSONArray result = new JSONArray();
         boolean ignorePriceRules = getOrderSettings().isIgnorePrice5();
         BigDecimal fallbackAmount = BigDecimal.ZERO;
@@ -3366,8 +3368,8 @@ public final class CartManager {
                 // confirmation is needed.
                 if(allItem || item.getNum() != 0 || OrderHelper.isStockConfirmNeeded(item)){
                     JSONObject data = new JSONObject();
-                    Product product = ProductRepo.instance.getProduct(item.getProduct_id());
-                    Sku sku = ProductRepo.instance.getSku(item.getSkuId());
+                    Product product = ProductRepository.instance.getProduct(item.getProduct_id());
+                    Sku sku = ProductRepository.instance.getSku(item.getSkuId());
                     // Items whose product or SKU is no longer stored are dropped.
                     if (product == null || sku == null) continue;
                     Double price;
@@ -3482,12 +3484,12 @@ public final class CartManager {
         if (!value.isDefaultOrder() && !value.isPurchaseOrder()) return;
         boolean isPurchaseOrder = value.isPurchaseOrder();
         boolean useDefaultShop = value.getShop_id() == null || value.getShop_id() == 0L;
-        long shopId = useDefaultShop ? ConfigManager.getInstance().getConfig().getShopId() : value.getShop_id();
-        long warehouseId = useDefaultShop ? ConfigManager.getInstance().getConfig().getWarehouseId() : getWarehouseIdByShop(shopId);
+        long shopId = useDefaultShop ? DataManager.getInstance().getConfig().getShopId() : value.getShop_id();
+        long warehouseId = useDefaultShop ? DataManager.getInstance().getConfig().getWarehouseId() : getWarehouseIdByShop(shopId);
         List<Sku> skus = new ArrayList<>();
         for (OrderItem ie : CartManager.getInstance().getAllItems()) {
             if (ie == null) continue;
-            Sku sku = ProductRepo.instance.getSku(ie.getSkuId());
+            Sku sku = ProductRepository.instance.getSku(ie.getSkuId());
             if (sku == null) continue;
             double numByShop = sku.getOneNumByShop(warehouseId, false);
             if (value.isDefaultOrder()) {
@@ -3496,25 +3498,25 @@ public final class CartManager {
                 if (isPurchaseOrder)
                     numByShop += ie.getNum();
             }
-            SkuStock sss = ProductRepo.instance.getSkuStock(sku.getId(), warehouseId);
+            SkuStock sss = ProductRepository.instance.getSkuStock(sku.getId(), warehouseId);
             if (sss != null) {
                 sss.setOne_num(numByShop);
-                ProductRepo.instance.saveSkuStock(sss);
+                ProductRepository.instance.saveSkuStock(sss);
             }
             skus.add(sku);
         }
-        ProductRepo.instance.saveSkus(skus);
+        ProductRepository.instance.saveSkus(skus);
     }
 
     public Long getWarehouseIdByShop(long shopId) {
-        List<Shop> shops = ConfigManager.getInstance().getShops();
+        List<Shop> shops = DataManager.getInstance().getShops();
         for (int i = 0; i < shops.size(); i++) {
             if (shops.get(i).getId() == shopId) {
                 return shops.get(i).getWarehouseId();
             }
         }
         // An unknown shop falls back to the configured warehouse.
-        return ConfigManager.getInstance().getConfig().getWarehouseId();
+        return DataManager.getInstance().getConfig().getWarehouseId();
     }
 
     /**
@@ -3523,13 +3525,13 @@ public final class CartManager {
      */
     public String buildPreOrderJson() {
         JSONArray array = new JSONArray(); // 预下单条目
-        List<SkuInfo> models = AppStatusGate.FeatureFlags.getRoamInfo(); // 条目原信息
+        List<SkuInfo> models = AppSettingsStore.getRoamInfo(); // 条目原信息
         try {
             for (SkuInfo mi : models) {
                 if (mi == null) continue;
                 if (BigDecimalUtils.isZero(mi.getQuantity())) continue;
                 JSONObject data = new JSONObject();
-                Product product = ProductRepo.instance.getProduct(mi.getGoodsId());
+                Product product = ProductRepository.instance.getProduct(mi.getGoodsId());
                 BigDecimal price = mi.getPrice();
                 data.put("sku_id", mi.getSkuId());
                 data.put("unit_number", mi.getUnit_number());
@@ -3564,8 +3566,8 @@ public final class CartManager {
                 // 1.
                 if (item.getNum() == 0) continue;
                 JSONObject data = new JSONObject();
-                Product product = ProductRepo.instance.getProduct(item.getProduct_id());
-                Sku sku = ProductRepo.instance.getSku(item.getSkuId());
+                Product product = ProductRepository.instance.getProduct(item.getProduct_id());
+                Sku sku = ProductRepository.instance.getSku(item.getSkuId());
                 if (product != null) {
                     data.put("item_ref", product.getItem_ref());
                     data.put("name", product.getName());
@@ -3610,13 +3612,13 @@ public final class CartManager {
         // there.
         resetCart();
 
-        DaoSession session = ProductRepo.instance.switchSession(App.getContext(), ProductRepo.instance.getRoamDbName());
+        DaoSession session = ProductRepository.instance.switchSession(App.getContext(), ProductRepository.instance.getRoamDbName());
         // 新建空白订单
         order = null;
 
         clearCachedItems();
-        AppStatusGate.FeatureFlags.setRoamStatus(true);
-        AppStatusGate.FeatureFlags.setRoamCode(roamCode);
+        AppSettingsStore.setRoamStatus(true);
+        AppSettingsStore.setRoamCode(roamCode);
 
         ArrayList<Product> destPros = new ArrayList<>(products);
         for (int i = 0; i < destPros.size(); i++) {
@@ -3648,11 +3650,11 @@ public final class CartManager {
     public void exitRoam(boolean notify) {
         // Switches back to the main database and drops the cached order so that it is reloaded
         // there.
-        ProductRepo.instance.switchSession(App.getContext(), ProductRepo.instance.getMainDbName());
+        ProductRepository.instance.switchSession(App.getContext(), ProductRepository.instance.getMainDbName());
 
         order = null;
-        AppStatusGate.FeatureFlags.setRoamStatus(false);
-        AppStatusGate.FeatureFlags.setRoamCode("");
+        AppSettingsStore.setRoamStatus(false);
+        AppSettingsStore.setRoamCode("");
         if (listener != null && notify) listener.onExitRoam();
     }
 
@@ -3667,7 +3669,7 @@ public final class CartManager {
         Order value = getOrder();
         resetOrder(true, true);
         setPayments(detail.getPayment_list());
-        AppStatusGate.FeatureFlags.setOrderDetail(detail);
+        AppSettingsStore.setOrderDetail(detail);
 
         value.setEdit_id(detail.getId());
         value.setEdit_number(detail.getNumber());
@@ -3760,7 +3762,7 @@ public final class CartManager {
         order.setShipping_price(BigDecimalUtils.bigDecimalToDouble(detail.getShipping_price()));
         order.setShop_name(detail.getWarehouse_name());
         order.setShop_id(detail.getReal_shop_id());
-        if (order.inEdit() && ConfigManager.getInstance().isPluginActive(224)) {
+        if (order.inEdit() && DataManager.getInstance().isPluginActive(224)) {
             // 编辑时调整积分
             setMemberPoint(order.getId(), detail.getUsedPoint());
         }
@@ -3798,7 +3800,7 @@ public final class CartManager {
         // With useAdvance false, the seller is not copied, and fixed discounts are dropped when
         // the detail has promotion ids.
         applyDetailToOrder(detail, false);
-        ProductRepo.instance.reloadProducts();
+        ProductRepository.instance.reloadProducts();
         if (notifyCopy) notifyCopy();
     }
 
@@ -3835,9 +3837,9 @@ public final class CartManager {
 
     public void syncDetailProducts(OrderDetail detail) {
         for (SkuInfo info : detail.getSkuInfo()) {
-            Sku sku = ProductRepo.instance.getSku(info.getSkuId());
+            Sku sku = ProductRepository.instance.getSku(info.getSkuId());
             if (sku == null) {
-                Product product = ProductRepo.instance.getProduct(info.getGoodsId());
+                Product product = ProductRepository.instance.getProduct(info.getGoodsId());
                 if (product == null) {
                     for (Product p : detail.getGoods_info()) {
                         if (p.getId().equals(info.getGoodsId())) {
@@ -3848,10 +3850,10 @@ public final class CartManager {
                             break;
                         }
                     }
-                    if (product != null) ProductRepo.instance.saveProduct(product);
+                    if (product != null) ProductRepository.instance.saveProduct(product);
                 }
                 sku = Sku.parse(info);
-                ProductRepo.instance.saveSku(sku);
+                ProductRepository.instance.saveSku(sku);
             }
         }
     }
@@ -3864,21 +3866,21 @@ public final class CartManager {
         String data = getOrder().getSpecialStr();
         HashMap<String, String> datas;
         if (TextUtils.isEmpty(data)) datas = new HashMap<>();
-        else datas = JsonUtils.getGson().a(data, new and<HashMap<String, String>>() {
+        else datas = JsonUtils.getGson().fromJson(data, new TypeToken<HashMap<String, String>>() {
         }.getType());
-        datas.put(type, JsonUtils.getGson().a(ids, new and<ArrayList<Long>>() {
+        datas.put(type, JsonUtils.getGson().toJson(ids, new TypeToken<ArrayList<Long>>() {
         }.getType()));
-        data = JsonUtils.getGson().a(datas, new and<HashMap<String, String>>() {
+        data = JsonUtils.getGson().toJson(datas, new TypeToken<HashMap<String, String>>() {
         }.getType());
         getOrder().setSpecialStr(data);
-        ProductRepo.instance.updateOrder(getOrder());
+        ProductRepository.instance.updateOrder(getOrder());
     }
 
     public List<Long> getSpecialIds(Long orderId, String type) {
         String data = getSpecialMap(orderId).get(type);
         List<Long> list = null;
         if (!TextUtils.isEmpty(data))
-            list = JsonUtils.getGson().a(data, new and<ArrayList<Long>>() {
+            list = JsonUtils.getGson().fromJson(data, new TypeToken<ArrayList<Long>>() {
             }.getType());
         if (list == null) list = new ArrayList<>(0);
         return list;
@@ -3890,7 +3892,7 @@ public final class CartManager {
     public HashMap<String, String> getSpecialMap(Long orderId) {
         String data = getOrder().getSpecialStr();
         if (TextUtils.isEmpty(data)) return new HashMap<>();
-        return JsonUtils.getGson().a(data, new and<HashMap<String, String>>() {
+        return JsonUtils.getGson().fromJson(data, new TypeToken<HashMap<String, String>>() {
         }.getType());
     }
 
@@ -3898,7 +3900,7 @@ public final class CartManager {
         String data = getOrder().getSpecialStr();
         HashMap<String, String> datas;
         if (TextUtils.isEmpty(data)) datas = new HashMap<>();
-        else datas = JsonUtils.getGson().a(data, new and<HashMap<String, String>>() {
+        else datas = JsonUtils.getGson().fromJson(data, new TypeToken<HashMap<String, String>>() {
         }.getType());
         // Keys lose any "goods." prefix. A map with no entries gives null, not an empty map.
         if (datas.size() > 0) {
@@ -3906,7 +3908,7 @@ public final class CartManager {
             for (Map.Entry entry : datas.entrySet()) {
                 String v = (String) entry.getValue();
                 if (!TextUtils.isEmpty(v)) {
-                    List<Long> ids = JsonUtils.getGson().a(v, new and<ArrayList<Long>>() {
+                    List<Long> ids = JsonUtils.getGson().fromJson(v, new TypeToken<ArrayList<Long>>() {
                     }.getType());
                     destDatas.put(((String) entry.getKey()).replace("goods.", ""), ids);
                 }
@@ -3936,7 +3938,7 @@ public final class CartManager {
     public void clearSpecialStr() {
         if (order != null) {
             order.setSpecialStr("");
-            ProductRepo.instance.saveOrder(order);
+            ProductRepository.instance.saveOrder(order);
         }
     }
 
@@ -3979,38 +3981,38 @@ public final class CartManager {
             // 0. Index 4 turns setTransferPurchaseEnable on, unless isHidePriceInEnable() holds.
             int index = mapTypeIndex(priceType);
             if (4 == index) {
-                if (ConfigManager.getInstance().getConfig().isHidePriceInEnable()) {
-                    AppStatusGate.FeatureFlags.setTransferPurchaseEnable(false);
-                    AppStatusGate.FeatureFlags.setTransferSalePriceChoice(0);
+                if (DataManager.getInstance().getConfig().isHidePriceInEnable()) {
+                    AppSettingsStore.setTransferPurchaseEnable(false);
+                    AppSettingsStore.setTransferSalePriceChoice(0);
                 } else {
-                    AppStatusGate.FeatureFlags.setTransferSalePriceChoice(4);
-                    AppStatusGate.FeatureFlags.setTransferPurchaseEnable(true);
+                    AppSettingsStore.setTransferSalePriceChoice(4);
+                    AppSettingsStore.setTransferPurchaseEnable(true);
                 }
             } else {
                 // Other indexes are used only when the current price is enabled; otherwise the
                 // choice is 0.
                 boolean showCurrentPrice = EnableCenter.isCurrentPriceEnable();
-                AppStatusGate.FeatureFlags.setTransferPurchaseEnable(false);
+                AppSettingsStore.setTransferPurchaseEnable(false);
                 if (showCurrentPrice) {
-                    AppStatusGate.FeatureFlags.setTransferSalePriceChoice(index);
+                    AppSettingsStore.setTransferSalePriceChoice(index);
                 } else {
-                    AppStatusGate.FeatureFlags.setTransferSalePriceChoice(0);
+                    AppSettingsStore.setTransferSalePriceChoice(0);
                 }
             }
         }
     }
 
     public boolean isCustomerInfoVisible() {
-        return ConfigFlags.Analytics.getLocalKeySettingEnable("SHOW_CUSTOMER_INFO")
-                && ConfigManager.getInstance().getConfig().getShowCustomerEnable();
+        return LocalSettingHelper.INSTANCE.getLocalKeySettingEnable("SHOW_CUSTOMER_INFO")
+                && DataManager.getInstance().getConfig().getShowCustomerEnable();
     }
 
     public void applyStaff(Long orderId, boolean notify) {
         // Stores "customerId;staffId" for loadCustomer, and sets the seller when that staff member
         // belongs to the shop.
-        if (getCustomer().getStaff_id() != null && ConfigManager.getInstance().isPluginActive(152)) {
+        if (getCustomer().getStaff_id() != null && DataManager.getInstance().isPluginActive(152)) {
             OrderSettingsStore.INSTANCE.setCustomerStaffInfo(getCustomer().getId() + ";" + getCustomer().getStaff_id());
-            List<Staff> staffs = ConfigManager.getInstance().getStaffOfShop();
+            List<Staff> staffs = DataManager.getInstance().getStaffOfShop();
             for (Staff staff : staffs) {
                 if (staff.getId() == getCustomer().getStaff_id().longValue()) {
                     setSellerAndNotify(staff, notify);
@@ -4053,7 +4055,7 @@ public final class CartManager {
     }
 
     public boolean isRoamPriceHidden() {
-        return AppStatusGate.FeatureFlags.isRoamStatus() && ConfigManager.getInstance().isHidePriceInForOrder();
+        return AppSettingsStore.isRoamStatus() && DataManager.getInstance().isHidePriceInForOrder();
     }
 
     // region checkAttrValid
@@ -4064,8 +4066,8 @@ public final class CartManager {
         List<PromotionSkuChange> changeList = applyPriceMap(response);
         if (!checkAttr) return changeList;
         Logger.print("\u5c5e\u6027\u6821\u9a8c", new Object[0]);
-        boolean multi = ConfigManager.getInstance().isOnlyOneEnabled();
-        boolean keepOldNum = ConfigFlags.Analytics.getFlagSetting(-303);
+        boolean multi = DataManager.getInstance().isOnlyOneEnabled();
+        boolean keepOldNum = LocalSettingHelper.INSTANCE.getLocalPluginSetting(-303);
         // 重填复购属性
         if (multi || keepOldNum) {
             List<OrderItem> allItems = getAllItems();
@@ -4082,7 +4084,7 @@ public final class CartManager {
                             // mark for a negative quantity, then the replenish mark for a positive
                             // quantity with sale history.
                             if (value != null && !TextUtils.isEmpty(value.getAuto_remark_code())) {
-                                attributes = ProductRepo.instance.getAttributesByCode(value.getAuto_remark_code());
+                                attributes = ProductRepository.instance.getAttributesByCode(value.getAuto_remark_code());
                             }
                             if (attributes == null) {
                                 if (item.getNum() < 0) {
@@ -4099,14 +4101,14 @@ public final class CartManager {
                             // PRODUCT_KEEP_ATTRIBUTE_NUM) or removed.
                             if (!multi) {
                                 if (item.getAttribute_id() != null && attributes == null) {
-                                    ColorGroupItem group = ProductRepo.instance.getGroupOfItem(item, item.getAttribute_id());
+                                    ColorGroupItem group = ProductRepository.instance.getGroupOfItem(item, item.getAttribute_id());
                                     if (group != null) {
-                                        if (ConfigFlags.Analytics.getLocalKeySettingEnable("PRODUCT_KEEP_ATTRIBUTE_NUM")) {
-                                            List<ColorGroupItem> groups = ProductRepo.instance.getSiblingGroups(group);
+                                        if (LocalSettingHelper.INSTANCE.getLocalKeySettingEnable("PRODUCT_KEEP_ATTRIBUTE_NUM")) {
+                                            List<ColorGroupItem> groups = ProductRepository.instance.getSiblingGroups(group);
                                             if (groups.size() > 0)
                                                 mergeGroups(group, groups.get(0), true, true);
                                         } else {
-                                            ProductRepo.instance.removeGroup(group);
+                                            ProductRepository.instance.removeGroup(group);
                                         }
                                     }
                                 } else {
@@ -4128,10 +4130,10 @@ public final class CartManager {
                     e.printStackTrace();
                 }
 
-            List<Product> allProducts = ProductRepo.instance.getCartProducts();
+            List<Product> allProducts = ProductRepository.instance.getCartProducts();
             if (allProducts != null && allProducts.size() > 0) {
                 for (Product product : allProducts) {
-                    List<ColorGroupItem> groups = ProductRepo.instance.getColorGroups(product);
+                    List<ColorGroupItem> groups = ProductRepository.instance.getColorGroups(product);
                     for (ColorGroupItem item : groups) {
                         // Each group's attribute is then recomputed: the attribute shared by all
                         // its items, or none.
@@ -4141,7 +4143,7 @@ public final class CartManager {
                         } else {
                             item.setAttribute_id(item.getOrderItemList().get(0).getAttribute_id());
                         }
-                        ProductRepo.instance.updateGroup(item);
+                        ProductRepository.instance.updateGroup(item);
                     }
                 }
             }
@@ -4171,7 +4173,7 @@ public final class CartManager {
 
     public List<ShopCartAdapter.CartEntry> buildProductRows(boolean needPack, boolean isInventoryOrder, Product p) {
         List<ShopCartAdapter.CartEntry> rows = new ArrayList<>();
-        List<ColorGroupItem> groups = ProductRepo.instance.getColorGroups(p);
+        List<ColorGroupItem> groups = ProductRepository.instance.getColorGroups(p);
         ShopCartAdapter.CartEntry productRow = new ShopCartAdapter.CartEntry(p, null, null);
 
         BigDecimal productAmount = BigDecimal.ZERO;
@@ -4237,8 +4239,8 @@ public final class CartManager {
     public boolean hasPositiveItems() {
         // Nulling order forces getOrderId() to reload the current order from storage.
         order = null;
-        for (OrderItem item : ProductRepo.instance.getSession().getOrderItemDao().queryBuilder()
-                .a(OrderItemDao.Properties.OrderId.a(getOrderId())).d()) {
+        for (OrderItem item : ProductRepository.instance.getSession().getOrderItemDao().queryBuilder()
+                .where(OrderItemDao.Properties.OrderId.eq(getOrderId())).list()) {
             if (item != null && item.getNum() > 0.0) {
                 return true;
             }
@@ -4250,12 +4252,12 @@ public final class CartManager {
      * The new time becomes the row timestamp in buildProductRows.
      */
     public void touchProductGroups(Product product) {
-        List<ColorGroupItem> groups = ProductRepo.instance.getColorGroups(product);
+        List<ColorGroupItem> groups = ProductRepository.instance.getColorGroups(product);
         long currentTime = System.currentTimeMillis();
         for (ColorGroupItem group : groups) {
             group.setTime(currentTime);
         }
-        ProductRepo.instance.saveGroups(groups);
+        ProductRepository.instance.saveGroups(groups);
     }
 
     public boolean isRetailCustomerOrder() {
@@ -4275,7 +4277,7 @@ public final class CartManager {
         int type = getOrder().getType();
         if (type == 1) {
             if (CartManager.getInstance().customer.isDefault()) {
-                return ConfigManager.getInstance().getConfig().isAllowDefaultCustomerSaleOrder();
+                return DataManager.getInstance().getConfig().isAllowDefaultCustomerSaleOrder();
             }
             return true;
         }

@@ -17,6 +17,14 @@ import net.selderix.mcxd.dao.DaoSession;
 import net.selderix.mcxd.dao.Order;
 
 import unnamed.ApiClient2.ApiParams;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 /**
  * Singleton that pushes the local cart to the server on a Timer, every 5 seconds unless config
@@ -30,7 +38,7 @@ public class CartSyncManager {
     private static long syncIntervalMs = 5L * 1000;
     private boolean running = false;
     private Timer timer;
-    private final bqd disposables = new bqd();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private static final CartSyncManager instance = new CartSyncManager();
 
@@ -63,7 +71,7 @@ public class CartSyncManager {
      * A cancelled Timer cannot be scheduled again, which is why start() always builds a new one.
      */
     public void stop() {
-        disposables.c();
+        disposables.clear();
         running = false;
         if (timer != null) {
             timer.cancel();
@@ -120,13 +128,13 @@ public class CartSyncManager {
         }
 
         try {
-            disposables.c();
-            bqe disposable = bpr.a(new bpt<Tuple2<Boolean, ApiParams>>() {
+            disposables.clear();
+            Disposable disposable = Observable.create(new ObservableOnSubscribe<Tuple2<Boolean, ApiParams>>() {
                 @Override
-                public void subscribe(bps<Tuple2<Boolean, ApiParams>> emitter) throws Exception {
+                public void subscribe(ObservableEmitter<Tuple2<Boolean, ApiParams>> emitter) throws Exception {
                     ApiParams params = new ApiParams();
                     String cartData = ProductRepository.INSTANCE.getCartDataJson();
-                    boolean hasContentChanged = DataManager.getInstance().isStoredValueChanged(FileUtils.md5(cartData));
+                    boolean hasContentChanged = DataManager.getInstance().isStoredValueChanged(CommonUtils.md5(cartData));
                     Map<String, String> data = new HashMap<>();
 
                     boolean toUpload;
@@ -136,7 +144,7 @@ public class CartSyncManager {
                         toUpload = true;
                     }
                     if (toUpload) {
-                        Logger2.debug("UpdateOrderManager:%s", "保存购物车数据");
+                        Logger.debug("UpdateOrderManager:%s", "保存购物车数据");
                         // The cart JSON is gzip-compressed and hex-encoded. The whole map is then
                         // serialized into the single "data" param.
                         data.put("shoppingCartData", GzipHexUtils.compressToHex(cartData));
@@ -152,13 +160,13 @@ public class CartSyncManager {
                     }
                     // Always emits exactly one tuple and then completes. When toUpload is false,
                     // params stays empty.
-                    emitter.a(new Tuple2<>(toUpload, params));
-                    emitter.n_();
+                    emitter.onNext(new Tuple2<>(toUpload, params));
+                    emitter.onComplete();
                 }
             })
-                    .a(new bqt<Tuple2<Boolean, ApiParams>, bpu<Response>>() {
+                    .concatMap(new Function<Tuple2<Boolean, ApiParams>, ObservableSource<Response>>() {
                         @Override
-                        public bpu<Response> apply(Tuple2<Boolean, ApiParams> tuple2) throws Exception {
+                        public ObservableSource<Response> apply(Tuple2<Boolean, ApiParams> tuple2) throws Exception {
                             //如果有变化调用保存接口，反之成功
                             if (tuple2._1) {
                                 // The full request params, including the compressed cart, also go
@@ -170,21 +178,21 @@ public class CartSyncManager {
                             }
                             // When there is nothing to upload, a blank Response is emitted so the
                             // success path still runs.
-                            return bpr.a(new bpt<Response>() {
+                            return Observable.create(new ObservableOnSubscribe<Response>() {
                                 @Override
-                                public void subscribe(bps<Response> emitter) throws Exception {
+                                public void subscribe(ObservableEmitter<Response> emitter) throws Exception {
                                     emitEmptyResponse(emitter);
                                 }
                             });
                         }
 
-                        private void emitEmptyResponse(bps emitter) throws Exception {
-                            emitter.a(new Response());
-                            emitter.n_();
+                        private void emitEmptyResponse(ObservableEmitter emitter) throws Exception {
+                            emitter.onNext(new Response());
+                            emitter.onComplete();
                         }
                     })
-                    .a(RxUtils.applyIoSchedulers())
-                    .a(new bqs<Response>() {
+                    .compose(RxUtils.applyIoSchedulers())
+                    .subscribe(new Consumer<Response>() {
                         @Override
                         public void accept(Response response) throws Exception {
                             // The response body is not inspected, so any emitted response counts
@@ -195,7 +203,7 @@ public class CartSyncManager {
                         public void onUploadSuccess(Response response) throws Exception {
                             notifyResult(true, callback);
                         }
-                    }, new bqs<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             onUploadError(throwable);
@@ -206,7 +214,7 @@ public class CartSyncManager {
                             throwable.printStackTrace();
                         }
                     });
-            disposables.a(disposable);
+            disposables.add(disposable);
         } catch (Exception e) {
             notifyResult(false, callback);
             e.printStackTrace();

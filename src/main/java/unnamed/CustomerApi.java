@@ -18,62 +18,98 @@ import net.selderix.mcxd.bean.response.TListResponse;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
+import io.reactivex.Observable;
 
 public interface CustomerApi {
 
 
     @POST("customer/add")
     @FormUrlEncoded
-    bpr<CustomerCreateResponse> addCustomer(@FieldMap Map<String, String> params);
+    Observable<CustomerCreateResponse> addCustomer(@FieldMap Map<String, String> params);
 
     @POST("customer/search")
     @FormUrlEncoded
-    bpr<CustomersResponse> searchCustomers(@FieldMap Map<String, String> params);
+    Observable<CustomersResponse> searchCustomers(@FieldMap Map<String, String> params);
 
     @POST("customer/get")
     @FormUrlEncoded
-    bpr<CustomerResponse> getCustomer(@FieldMap Map<String, String> params);
+    Observable<CustomerResponse> getCustomer(@FieldMap Map<String, String> params);
 
     @POST("customer/get_client_address_by_client_id")
     @FormUrlEncoded
-    bpr<TListResponse<CustomerAddress>> getClientAddresses(@FieldMap Map<String, String> params);
+    Observable<TListResponse<CustomerAddress>> getClientAddresses(@FieldMap Map<String, String> params);
 
     @POST("customer/get_goods_history")
     @FormUrlEncoded
-    bpr<CategoryProductResponse> getGoodsHistory(@FieldMap Map<String, String> params);
+    Observable<CategoryProductResponse> getGoodsHistory(@FieldMap Map<String, String> params);
     @POST("customer/get_by_order")
     @FormUrlEncoded
-    bpr<CustomerManagerResponse> getCustomerByOrder(@FieldMap Map<String, String> params);
+    Observable<CustomerManagerResponse> getCustomerByOrder(@FieldMap Map<String, String> params);
 
     /**
      * 获取客户的交易记录
      */
     @POST("analysis/get_tranRecords_by_client")
     @FormUrlEncoded
-    bpr<CustomerDetailResponse> getTransactionRecords(@FieldMap Map<String,String> prams);
+    Observable<CustomerDetailResponse> getTransactionRecords(@FieldMap Map<String,String> prams);
     @POST("customer/edit")
     @FormUrlEncoded
-    bpr<Response> editCustomer(@FieldMap Map<String, String> params);
+    Observable<Response> editCustomer(@FieldMap Map<String, String> params);
 
     @POST("system/check_vat")
     @FormUrlEncoded
-    bpr<CheckVatResponse> checkVat(@FieldMap Map<String, String> params);
+    Observable<CheckVatResponse> checkVat(@FieldMap Map<String, String> params);
 
     /**
      * 新增customer address
      */
     @POST("customer/add_address")
     @FormUrlEncoded
-    bpr<Response> addCustomerAddress(@FieldMap Map<String, String> paramsMap);
+    Observable<Response> addCustomerAddress(@FieldMap Map<String, String> paramsMap);
 
 
     @POST("user/get_company_info_by_micro_api")
     @FormUrlEncoded
-    bpr<MicroCompanyResponse> getMicroCompanyInfo(@FieldMap Map<String, String> stringStringMap);
+    Observable<MicroCompanyResponse> getMicroCompanyInfo(@FieldMap Map<String, String> stringStringMap);
 
     @POST("customer/get_promotion_coupon")
     @FormUrlEncoded
-    bpr<PromotionCouponResponse> getPromotionCoupon(@FieldMap Map<String, String> paramsSign);
+    Observable<PromotionCouponResponse> getPromotionCoupon(@FieldMap Map<String, String> paramsSign);
 
+    /** The cart's customer. */
+    @POST("customer/c")
+    @FormUrlEncoded
+    Observable<CustomerResponse> c(@FieldMap Map<String, String> params);
 
+    @POST("customer/create_customer")
+    @FormUrlEncoded
+    Observable<CustomerCreateResponse> createCustomer(@FieldMap Map<String, String> params);
+
+    @POST("customer/get_address_list")
+    @FormUrlEncoded
+    Observable<TListResponse<CustomerAddress>> getAddressList(@FieldMap Map<String, String> params);
+
+    @POST("customer/get_customer_details")
+    @FormUrlEncoded
+    Observable<CustomerDetailResponse> getCustomerDetails(@FieldMap Map<String, String> params);
+
+    @POST("customer/get_customer_list")
+    @FormUrlEncoded
+    Observable<CustomerManagerResponse> getCustomerList(@FieldMap Map<String, String> params);
+
+    @POST("customer/get_customers")
+    @FormUrlEncoded
+    Observable<CustomersResponse> getCustomers(@FieldMap Map<String, String> params);
+
+    @POST("customer/list_customer_products")
+    @FormUrlEncoded
+    Observable<CategoryProductResponse> listCustomerProducts(@FieldMap Map<String, String> params);
+
+    @POST("customer/search_micro_company")
+    @FormUrlEncoded
+    Observable<MicroCompanyResponse> searchMicroCompany(@FieldMap Map<String, String> params);
+
+    @POST("customer/update_customer")
+    @FormUrlEncoded
+    Observable<Response> updateCustomer(@FieldMap Map<String, String> params);
 }

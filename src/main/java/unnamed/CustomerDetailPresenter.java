@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Map;
 
 import net.selderix.mcxd.bean.response.CustomerDetailResponse;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Loads the customer detail list one page at a time.
@@ -16,12 +17,12 @@ public class CustomerDetailPresenter extends BasePresenter2<CustomerDetailView> 
                 .putLong("id", customerId)
                 .getParams();
 
-        bqe disposable = ApiClient2
+        Disposable disposable = ApiClient2
                 .getCustomerService()
                 .getCustomerDetails(params)
-                .a(RxUtils.applyIoSchedulers())
-                .c(response -> onDetailsLoaded(page, response));
-        subscriptions2.a(disposable);
+                .compose(RxUtils.applyIoSchedulers())
+                .subscribe(response -> onDetailsLoaded(page, response));
+        subscriptions2.add(disposable);
     }
 
     /**

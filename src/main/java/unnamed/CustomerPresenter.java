@@ -11,6 +11,12 @@ import net.selderix.mcxd.bean.response.CustomerCreateResponse;
 import net.selderix.mcxd.bean.response.CustomerResponse;
 import net.selderix.mcxd.bean.response.Response;
 import net.selderix.mcxd.dao.Customer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
 
 /**
  * Presenter for creating, editing and loading one customer and for checking a VAT number; every
@@ -187,19 +193,19 @@ public class CustomerPresenter extends BasePresenter2<CustomerView> {
             params.put("extend_type", info.isInternalPartner ? "1" : "0");
         }
 
-        // use_surtax is sent only when FeatureFlags.isEnabled() and the value is non-empty.
-        if (FeatureFlags.isEnabled() && !TextUtils.isEmpty(info.use_surtax)) {
+        // use_surtax is sent only when BuildFlavor.isForeign() and the value is non-empty.
+        if (BuildFlavor.isForeign() && !TextUtils.isEmpty(info.use_surtax)) {
             params.put("use_surtax", info.use_surtax);
         }
 
         // The edit path builds the resulting Customer locally from info in handleSaveResponse
         // instead of fetching it again.
         if (edit) {
-            bqe disposable = ApiClient2.getCustomerService()
+            Disposable disposable = ApiClient2.getCustomerService()
                     .updateCustomer(params)
-                    .a(RxUtils.applyIoSchedulers())
-                    .c(response -> handleSaveResponse(info, edit, response));
-            subscriptions2.a(disposable);
+                    .compose(RxUtils.applyIoSchedulers())
+                    .subscribe(response -> handleSaveResponse(info, edit, response));
+            subscriptions2.add(disposable);
         } else {
 
             // The create path chains through fetchCustomerId, so onSuccess receives the full
@@ -207,9 +213,9 @@ public class CustomerPresenter extends BasePresenter2<CustomerView> {
             // response.
             ApiClient2.getCustomerService()
                     .createCustomer(params)
-                    .a((bqt<CustomerCreateResponse, bpu>) CustomerPresenter::fetchCustomerId)
-                    .a(RxUtils.applyIoSchedulers())
-                    .c(new ProgressSubscriber<CustomerResponse>(view) {
+                    .concatMap((Function<CustomerCreateResponse, ObservableSource>) CustomerPresenter::fetchCustomerId)
+                    .compose(RxUtils.applyIoSchedulers())
+                    .subscribe(new ProgressSubscriber<CustomerResponse>(view) {
 
                         @Override
                         public void onSuccess(CustomerResponse response) {
@@ -237,9 +243,9 @@ public class CustomerPresenter extends BasePresenter2<CustomerView> {
                         }
 
                         @Override
-                        public void a(bqe d) {
-                            subscriptions2.a(d);
-                            super.a(d);
+                        public void onSubscribe(Disposable d) {
+                            subscriptions2.add(d);
+                            super.onSubscribe(d);
                         }
                     });
         }
@@ -278,21 +284,21 @@ public class CustomerPresenter extends BasePresenter2<CustomerView> {
      * Both outcomes leave as a CustomerResponse stream. Success triggers a getCustomer for
      * response.getId(), and failure emits a response carrying the create call's code and message.
      */
-    private static bpu fetchCustomerId(CustomerCreateResponse response) throws Exception {
+    private static ObservableSource fetchCustomerId(CustomerCreateResponse response) throws Exception {
         if (response.isSuccess()) {
             return ApiClient2.getCustomerService().getCustomer(
                     new ApiClient2.ApiParams().putLong("id", response.getId()).getParams());
         } else {
-            return bpr.a((bpt<Object>) emitter -> emitCreateFailure(response, emitter));
+            return Observable.create((ObservableOnSubscribe<Object>) emitter -> emitCreateFailure(response, emitter));
         }
     }
 
     /**
      * Emits exactly one CustomerResponse copied from the failed create response, then calls n_.
      */
-    private static void emitCreateFailure(CustomerCreateResponse response, bps customerResponseEmitter) throws Exception {
-        customerResponseEmitter.a(CustomerResponse.createCustomerResponse(response.getCode(), response.getMsg()));
-        customerResponseEmitter.n_();
+    private static void emitCreateFailure(CustomerCreateResponse response, ObservableEmitter customerResponseEmitter) throws Exception {
+        customerResponseEmitter.onNext(CustomerResponse.createCustomerResponse(response.getCode(), response.getMsg()));
+        customerResponseEmitter.onComplete();
     }
 
     /**
@@ -376,11 +382,11 @@ public class CustomerPresenter extends BasePresenter2<CustomerView> {
     public void loadCustomer(long id) {
         ApiClient2.ApiParams params = new ApiClient2.ApiParams();
         params.putLong("id", id);
-        bqe disposable = ApiClient2.getCustomerService()
+        Disposable disposable = ApiClient2.getCustomerService()
                 .getCustomer(params.getParams())
-                .a(RxUtils.applyIoSchedulers())
-                .c(this::onCustomerLoaded);
-        subscriptions2.a(disposable);
+                .compose(RxUtils.applyIoSchedulers())
+                .subscribe(this::onCustomerLoaded);
+        subscriptions2.add(disposable);
     }
 
 
@@ -400,8 +406,8 @@ public class CustomerPresenter extends BasePresenter2<CustomerView> {
         params.putString("vat", vat);
         ApiClient2.getCustomerService()
                 .checkVat(params.getParams())
-                .a(RxUtils.applyIoSchedulers())
-                .c(new ProgressSubscriber<CheckVatResponse>(view) {
+                .compose(RxUtils.applyIoSchedulers())
+                .subscribe(new ProgressSubscriber<CheckVatResponse>(view) {
                     @Override
                     public void onSuccess(CheckVatResponse response) {
                         view.checkVatSuccess(response);
@@ -413,9 +419,9 @@ public class CustomerPresenter extends BasePresenter2<CustomerView> {
                     }
 
                     @Override
-                    public void a(bqe d) {
-                        subscriptions2.a(d);
-                        super.a(d);
+                    public void onSubscribe(Disposable d) {
+                        subscriptions2.add(d);
+                        super.onSubscribe(d);
                     }
                 });
 

@@ -3,13 +3,14 @@ package unnamed;
 import net.selderix.mcxd.bean.response.CustomerResponse;
 import net.selderix.mcxd.bean.response.CustomersResponse;
 import net.selderix.mcxd.dao.Customer;
+import io.reactivex.disposables.Disposable;
 
 public class CustomerSearchPresenter extends BasePresenter2<CustomerListView> {
 
     // 搜索客人
     public void searchCustomers(int customerRole, String keyword, int page, int type) {
         // subscriptions2.c runs before every search, ahead of registering the new request.
-        subscriptions2.c();
+        subscriptions2.clear();
         ApiClient2.ApiParams params = new ApiClient2.ApiParams()
                 .putInt("client_type", customerRole)
                 .putString("keyword", keyword)
@@ -32,11 +33,11 @@ public class CustomerSearchPresenter extends BasePresenter2<CustomerListView> {
             }
             params.putString("type", searchType);
         }
-        Logger2.log("searchCustomer", params.toString());
+        Logger.log("searchCustomer", params.toString());
         ApiClient2.getCustomerService()
                 .searchCustomers(params.getParams())
-                .a(RxUtils.applyIoSchedulers())
-                .c(new DefaultSubscriber<CustomersResponse>() {
+                .compose(RxUtils.applyIoSchedulers())
+                .subscribe(new DefaultSubscriber<CustomersResponse>() {
 
                     @Override
                     public void onSuccess(CustomersResponse response) {
@@ -45,9 +46,9 @@ public class CustomerSearchPresenter extends BasePresenter2<CustomerListView> {
                     }
 
                     @Override
-                    public void a(bqe d) {
-                        subscriptions2.a(d);
-                        super.a(d);
+                    public void onSubscribe(Disposable d) {
+                        subscriptions2.add(d);
+                        super.onSubscribe(d);
                     }
                 });
     }
@@ -60,8 +61,8 @@ public class CustomerSearchPresenter extends BasePresenter2<CustomerListView> {
         params.putString("id", String.valueOf(customerId));
         ApiClient2.getCustomerService()
                 .getCustomer(params.getParams())
-                .a(RxUtils.applyIoSchedulers())
-                .c(new ProgressSubscriber<CustomerResponse>(view) {
+                .compose(RxUtils.applyIoSchedulers())
+                .subscribe(new ProgressSubscriber<CustomerResponse>(view) {
                     @Override
                     public void onSuccess(CustomerResponse customerResponse) {
                         Customer customer = customerResponse.getCustomer();
@@ -79,9 +80,9 @@ public class CustomerSearchPresenter extends BasePresenter2<CustomerListView> {
                     }
 
                     @Override
-                    public void a(bqe d) {
-                        subscriptions2.a(d);
-                        super.a(d);
+                    public void onSubscribe(Disposable d) {
+                        subscriptions2.add(d);
+                        super.onSubscribe(d);
                     }
                 });
     }

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import net.selderix.mcxd.App;
 import net.selderix.mcxd.ui.module.main.MainActivity;
+import kotlin.text.StringsKt;
 
 /**
  * 客户服务
@@ -71,7 +72,7 @@ public final class CustomerServiceManager {
             String topActivityName = Util.getTopActivityName(App.getContext()
             );
             String mainActivityName = MainActivity.class.getSimpleName();
-            isTopMainActivity = StringExt.contains(topActivityName, mainActivityName, false, 2, null);
+            isTopMainActivity = StringsKt.contains(topActivityName, mainActivityName, false);
         }
 
         if (!isTopMainActivity) {

@@ -44,6 +44,11 @@ import net.selderix.mcxd.dao.ProductSyncToDataBase;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 
 public final class DataManager {
 
@@ -55,7 +60,7 @@ public final class DataManager {
 		this.isReloadMode = false;
 		AppSettingsStore.INSTANCE.setModeReloadKey("");
 
-		gson = new ala();
+		gson = new Gson();
 
 		CustomerCacheEntry.INSTANCE.init(context);
 	}
@@ -69,7 +74,7 @@ public final class DataManager {
 			AppSettingsStore.INSTANCE.setModeReloadKey(reloadWithUrlKey);
 		}
 
-		gson = new ala();
+		gson = new Gson();
 
 		CustomerCacheEntry.INSTANCE.init(context);
 	}
@@ -100,24 +105,24 @@ public final class DataManager {
 		// than created.
 		instance = new DataManager(context, urlKey);
 		AppSettingsStore.INSTANCE.initPortMMKV();
-		OrderCartManager.recreate(instance.gson);
+		CartManager.recreate(instance.gson);
 	}
 
 	// 没有传递urlkey
 	public static void init(Context context) {
 		Log.i("DataManager", "mode standard");
-		// The instance must exist before OrderCartManager.create, which takes its gson.
+		// The instance must exist before CartManager.create, which takes its gson.
 		instance = new DataManager(context);
 		AppSettingsStore.INSTANCE.initPortMMKV();
 		CustomerCacheEntry.INSTANCE.reset();
-		OrderCartManager.create(instance.gson);
+		CartManager.create(instance.gson);
 		// 漫游
 		if (AppSettingsStore.INSTANCE.isRoamStatus()) {
 			CustomerCacheEntry.INSTANCE.loadProducts(context, CustomerCacheEntry.INSTANCE.getLastKey());
 		}
 	}
 
-	private ala gson;
+	private Gson gson;
 
 	private boolean isReloadMode;
 
@@ -257,7 +262,7 @@ public final class DataManager {
 
 	}
 
-	public alg getPluginSetting(int pluginId) {
+	public JsonElement getPluginSetting(int pluginId) {
 		Plugin plugin = getPlugin(pluginId);
 		return plugin != null ? plugin.getSetting() : null;
 	}
@@ -303,14 +308,14 @@ public final class DataManager {
 	 */
 	public MutableStock getStockSetting() {
 		if (isPluginActive(211)) {
-			alg stockConfig = getPluginSetting(211);
+			JsonElement stockConfig = getPluginSetting(211);
 			if (null == stockConfig)
 				return null;
 			MutableStock stock = null;
 			String stockSettings = stockConfig.toString();
 			try {
 				// Parse failures leave stock null, which is then returned as "no stock setting".
-				stock = gson.a(stockSettings, MutableStock.class);
+				stock = gson.fromJson(stockSettings, MutableStock.class);
 			} catch (Exception e) {
 
 			}
@@ -336,13 +341,13 @@ public final class DataManager {
 		// Same parsing as getStockSetting, but without dropping a setting whose switches are all
 		// off.
 		if (isPluginActive(211)) {
-			alg stockConfig = getPluginSetting(211);
+			JsonElement stockConfig = getPluginSetting(211);
 			if (null == stockConfig)
 				return null;
 			MutableStock stock = null;
 			String stockSettings = stockConfig.toString();
 			try {
-				stock = gson.a(stockSettings, MutableStock.class);
+				stock = gson.fromJson(stockSettings, MutableStock.class);
 			} catch (Exception e) {
 
 			}
@@ -356,7 +361,7 @@ public final class DataManager {
 	 * 当前单据类型下库存设置是否有效
 	 */
 	public boolean isStockOrderApplicable() {
-		Order curOrder = OrderCartManager.getInstance().getOrder();
+		Order curOrder = CartManager.getInstance().getOrder();
 
 		// Only default, purchase and advance orders use the stock setting. Every other order kind
 		// returns false.
@@ -435,7 +440,7 @@ public final class DataManager {
 		// reflects the most recent call to this method. Codes are added in a fixed order: 1
 		// pre-sell, 2 pre-buy, 3 in transit, 4 sold, 5 in store, 6 saleable.
 		saleableOnly = false;
-		OrderCartManager manager = OrderCartManager.getInstance();
+		CartManager manager = CartManager.getInstance();
 		Order order = manager.getOrder();
 
 		StockDoc stockDoc = null;
@@ -530,12 +535,12 @@ public final class DataManager {
 		if (!getInstance().isPluginActive(105)) {
 			return false;
 		}
-		alg setting = getInstance().getPluginSetting(105);
+		JsonElement setting = getInstance().getPluginSetting(105);
 		if (setting == null) {
 			return false;
 		}
-		if (setting.j()) {
-			return TextUtils.equals("1", setting.m().c("more_staff").c());
+		if (setting.isJsonObject()) {
+			return TextUtils.equals("1", setting.getAsJsonObject().get("more_staff").getAsString());
 		} else {
 			return false;
 		}
@@ -546,10 +551,10 @@ public final class DataManager {
 	 */
 	public boolean isRetailAddDocTypeSix() {
 		if (getInstance().isPluginActive(191)) {
-			alg setting = getInstance().getPluginSetting(191);
+			JsonElement setting = getInstance().getPluginSetting(191);
 			// An empty retail_add_doc_type counts as false.
-			if (setting != null && setting.j() && setting.m().c("retail_add_doc_type")!= null && !TextUtils.isEmpty(setting.m().c("retail_add_doc_type").c())) {
-				return TextUtils.equals("6", setting.m().c("retail_add_doc_type").c());
+			if (setting != null && setting.isJsonObject() && setting.getAsJsonObject().get("retail_add_doc_type")!= null && !TextUtils.isEmpty(setting.getAsJsonObject().get("retail_add_doc_type").getAsString())) {
+				return TextUtils.equals("6", setting.getAsJsonObject().get("retail_add_doc_type").getAsString());
 			}
 		}
 		return false;
@@ -612,8 +617,8 @@ public final class DataManager {
 	public boolean isHidePriceInForOrder() {
 		// Prices are hidden for purchase orders, and for advance orders whose customer is a
 		// supplier, when the config enables it.
-		boolean isHide = getInstance().getConfig().isHidePriceInEnable() && (OrderCartManager.getInstance().getOrder().isPurchaseOrder() || (OrderCartManager.getInstance().getOrder().isAdvanceOrder() &&
-				OrderCartManager.getInstance().getCustomer().isSupplier()));
+		boolean isHide = getInstance().getConfig().isHidePriceInEnable() && (CartManager.getInstance().getOrder().isPurchaseOrder() || (CartManager.getInstance().getOrder().isAdvanceOrder() &&
+				CartManager.getInstance().getCustomer().isSupplier()));
 		return isHide;
 	}
 
@@ -621,11 +626,11 @@ public final class DataManager {
 	 * 未设置 -305 标记且单据类型为 2
 	 */
 	public boolean isNotTypeTwoOrder() {
-		return !LocalSettingHelper.INSTANCE.getFlagSetting(-305) && OrderCartManager.getInstance().getOrder().getType() == 2;
+		return !LocalSettingHelper.INSTANCE.getFlagSetting(-305) && CartManager.getInstance().getOrder().getType() == 2;
 	}
 
 	public boolean isPriceHiddenForRetail() {
-		Order order = OrderCartManager.getInstance().getOrder();
+		Order order = CartManager.getInstance().getOrder();
 		// Applies only to type 1 orders with flag -308 set, and only while the config's
 		// hide-price-in option is off.
 		return order.getType() == 1 && LocalSettingHelper.INSTANCE.getFlagSetting(-308) && !getInstance().getConfig().isHidePriceInEnable();
@@ -655,7 +660,7 @@ public final class DataManager {
 		// (unless it is -1) are always added once. For example, ["3","x","-2"] with orderType 5
 		// and global package 2 gives [1, 2, 3, 5].
 		String fun = getPluginSettingString(131);
-		List<String> list = gson.a(fun, new and<ArrayList<String>>(){}.getType());
+		List<String> list = gson.fromJson(fun, new TypeToken<ArrayList<String>>(){}.getType());
 		List<Integer> types = new ArrayList<>();
 		if (list != null) {
 			Integer temp;
@@ -687,7 +692,7 @@ public final class DataManager {
 	public List<String> getStringListSetting101() {
 		String listSetting = getPluginSettingString(101);
 
-		List<String> list = gson.a(listSetting, new and<ArrayList<String>>(){}.getType());
+		List<String> list = gson.fromJson(listSetting, new TypeToken<ArrayList<String>>(){}.getType());
 
 		return list == null ? new ArrayList<String>() : list;
 	}
@@ -835,22 +840,22 @@ public final class DataManager {
 	}
 
 	public List<String> getStringListSetting110() {
-		alg settingConfig = getPluginSetting(110);
+		JsonElement settingConfig = getPluginSetting(110);
 		if (settingConfig == null) {
 			return new ArrayList<>();
 		}
 
 		List<String> list = new ArrayList<>();
 		// Null entries are skipped. A setting of any other shape yields an empty list.
-		if (settingConfig.i()) {
-			ald regions = settingConfig.n();
+		if (settingConfig.isJsonArray()) {
+			JsonArray regions = settingConfig.getAsJsonArray();
 			if (regions != null) {
-				alg region;
+				JsonElement region;
 				String s;
-				for (int i = 0; i < regions.a(); i++) {
-					region = regions.a(i);
+				for (int i = 0; i < regions.size(); i++) {
+					region = regions.get(i);
 					if (region != null) {
-						s = region.c();
+						s = region.getAsString();
 						list.add(s);
 					}
 				}
@@ -874,12 +879,17 @@ public final class DataManager {
 		return surtax;
 	}
 	public boolean isSurtaxApplicable() {
-		Customer customer = OrderCartManager.getInstance().getCustomer();
+		Customer customer = CartManager.getInstance().getCustomer();
 		// The country check is an exact, case-sensitive match on "ES".
 		return isPluginActive(206) && isCountryEs(customer.getInvoice_country()) && customer.isUseSurtax();
 	}
 	public boolean isCountryEs(String countryCode) {
 		return "ES".equals(countryCode);
+	}
+
+	/** The id saved by setCurrentId (the products' utime of the last sync), as sent in "utime". */
+	public String getCurrentId() {
+		return String.valueOf(getDhfId());
 	}
 
 	public void setCurrentId(long id) {
@@ -924,13 +934,13 @@ public final class DataManager {
 		AppSettingsStore.INSTANCE.setMoreWareHouse(null != info.getWarehouseList() && info.getWarehouseList().size() > 1);
 		AppSettingsStore.INSTANCE.setWareHouseIds(info.getWarehouseIds());
 
-        Logger2.logFormatted("Config reload at %s", System.currentTimeMillis());
+        Logger.logFormatted("Config reload at %s", System.currentTimeMillis());
         ActivityTracker.INSTANCE.onConfigReloaded();
         // The events are posted only after all stores have been updated, so listeners read the new
         // values.
         if (reload) {
-			AppEventBus.getInstance().post(new CodeDataHolder(10041));
-			AppEventBus.getInstance().post(new CodeDataHolder(10042));
+			EventBus.getInstance().post(new CodeDataHolder(10041));
+			EventBus.getInstance().post(new CodeDataHolder(10042));
         }
 	}
 
@@ -1030,7 +1040,7 @@ public final class DataManager {
 	//合并本地保存的分类和当前分类
 	public List<ProductCategory> getProductCategories() {
 		final String tmp = (String) ObjectHelper.firstNonNull(LocalSettingHelper.INSTANCE.getOrderCategoryJson(), "[]");
-		final List<ProductCategory> list = gson.a(tmp, new and<ArrayList<ProductCategory>>(){}.getType());
+		final List<ProductCategory> list = gson.fromJson(tmp, new TypeToken<ArrayList<ProductCategory>>(){}.getType());
 
 		if (list != null && list.size() > 0) {
 			ensureBoughtCategory(list);
@@ -1239,7 +1249,7 @@ public final class DataManager {
 	}
 
 	public boolean isTransferOrderEnabled() {
-		Order order = OrderCartManager.getInstance().getOrder();
+		Order order = CartManager.getInstance().getOrder();
 		return order.isTransferOrder() && AppSettingsStore.INSTANCE.isTransferPurchaseEnable();
 	}
 
@@ -1325,7 +1335,7 @@ public final class DataManager {
 			return "en";
 		} else if (TextUtils.equals(lang, Locale.FRANCE.getLanguage())) {
 			return "fr";
-		} else if (FeatureFlags.isExtraLanguageEnabled()) {
+		} else if (BuildFlavor.isForeign()) {
 			if (TextUtils.equals(lang, Locale.ITALIAN.getLanguage())) {
 				return "it";
 			} else if ("es".equals(lang)) {
@@ -1454,7 +1464,7 @@ public final class DataManager {
 	}
 
 	public boolean isNonDefaultCustomerEnabled() {
-		OrderCartManager cartManager = OrderCartManager.getInstance();
+		CartManager cartManager = CartManager.getInstance();
 
 		return getInstance().isPluginActive(177) && OrderHelper.isCollectDocType(cartManager.getOrder().getType())
 				&& !cartManager.getCustomer().isDefault();
@@ -1465,15 +1475,15 @@ public final class DataManager {
 		final Plugin plugin = getInstance().getPlugin(152);
 		boolean isOpen = plugin != null && plugin.getStatus() && getInstance().isPluginActive(105);
 		if (isOpen) {
-			alg cfg = plugin.getSetting();
+			JsonElement cfg = plugin.getSetting();
 			// A null setting counts as forced. This needs both plugin 152 and plugin 105 to be
 			// active.
 			if (null == cfg) return true;
-			if (cfg.j()) {
-				alj obj = cfg.m();
+			if (cfg.isJsonObject()) {
+				JsonObject obj = cfg.getAsJsonObject();
 					// A missing force_belong_sales key counts as on. A present key is on only when
 					// its value is "1".
-					return !obj.b("force_belong_sales") || (obj.b("force_belong_sales") && TextUtils.equals("1", obj.c("force_belong_sales").c()));
+					return !obj.has("force_belong_sales") || (obj.has("force_belong_sales") && TextUtils.equals("1", obj.get("force_belong_sales").getAsString()));
 			}
 		}
 		return false;

@@ -77,7 +77,7 @@ public class DecimalInputFilter2 extends DigitsKeyListener {
     public DecimalInputFilter2 resetMaxDecimals() {
         // Percent-off mode allows 2 decimals, otherwise 3, matching the text watcher's cap for a
         // single integer digit.
-        maxDecimals = FeatureFlags.isPercentOffMode() ? 2 : 3;
+        maxDecimals = BuildFlavor.isForeign() ? 2 : 3;
         return this;
     }
 }

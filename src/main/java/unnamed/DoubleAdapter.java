@@ -4,6 +4,14 @@ import android.text.TextUtils;
 
 import java.lang.reflect.Type;
 import java.math.BigDecimal;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonSerializer;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonSyntaxException;
 
 /**
  * Description : Double类型解析适配器
@@ -22,13 +30,13 @@ public class DoubleAdapter implements JsonDeserializer, JsonSerializer<Double> {
     public Double parseDouble(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         if (json != null) {
             try {
-                if (TextUtils.isEmpty(json.c())) return 0D;
+                if (TextUtils.isEmpty(json.getAsString())) return 0D;
             } catch (Exception e) {
 
             }
         }
         try {
-            return json != null ? json.d() : 0;
+            return json != null ? json.getAsDouble() : 0;
         } catch (NumberFormatException e) {
             throw new JsonSyntaxException(e);
         }

@@ -3,6 +3,14 @@ package unnamed;
 import android.text.TextUtils;
 
 import java.lang.reflect.Type;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonSerializer;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonSyntaxException;
 
 public class DoubleTypeAdapter implements JsonDeserializer, JsonSerializer<Double> {
     @Override
@@ -22,7 +30,7 @@ public class DoubleTypeAdapter implements JsonDeserializer, JsonSerializer<Doubl
         } catch (Exception ignored) {
         }
         try {
-            return json == null || json.l() ? 0d : json.getAsDouble();
+            return json == null || json.isJsonNull() ? 0d : json.getAsDouble();
         } catch (NumberFormatException e) {
             // A non-numeric string such as "abc" becomes a JsonSyntaxException instead of zero.
             throw new JsonSyntaxException(e);

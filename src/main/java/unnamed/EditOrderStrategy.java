@@ -17,10 +17,10 @@ public class EditOrderStrategy extends BaseCashStrategy {
     public CheckoutInfo buildParams() {
         OrderDetail order = AppSettingsStore.INSTANCE.getOrderDetail();
         // The free rule is read from the cart being edited, not from the stored detail.
-        boolean isFree = OrderCartManager.getInstance().getOrder().isDefaultOrder() || OrderCartManager.getInstance().getOrder().isRetailOrder() || (OrderCartManager.getInstance().getOrder().isAdvanceOrder() && !OrderCartManager.getInstance().getCustomer().isSupplier());
+        boolean isFree = CartManager.getInstance().getOrder().isDefaultOrder() || CartManager.getInstance().getOrder().isRetailOrder() || (CartManager.getInstance().getOrder().isAdvanceOrder() && !CartManager.getInstance().getCustomer().isSupplier());
 
         // Type, customer and staff come from the cart, while total, free amount and id come from
         // the stored order, so both must describe the same order.
-        return CheckoutInfo.builder().enableCash(true).enablePay(true).type(OrderCartManager.getInstance().getOrder().getType()).isFree(isFree).customer(OrderCartManager.getInstance().getCustomer()).totalPrice(order.getTotalPrice()).freeAmount(order.getFree()).staffId(OrderCartManager.getInstance().getStaffIdForOrder()).staffName(OrderCartManager.getInstance().getStaffNameForOrder()).orderId(order.getId()).build();
+        return CheckoutInfo.builder().enableCash(true).enablePay(true).type(CartManager.getInstance().getOrder().getType()).isFree(isFree).customer(CartManager.getInstance().getCustomer()).totalPrice(order.getTotalPrice()).freeAmount(order.getFree()).staffId(CartManager.getInstance().getStaffIdForOrder()).staffName(CartManager.getInstance().getStaffNameForOrder()).orderId(order.getId()).build();
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.Serializable;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 事件
@@ -9,7 +10,7 @@ public class Event implements Serializable {
     /**
      * 打印事件
      */
-    @alv(a = "print_event")
+    @SerializedName(value = "print_event")
     private String printEvent;
     /**
      * Callers fill payload with a product or account name. bluetoothSystem starts at "2.0".
@@ -18,7 +19,7 @@ public class Event implements Serializable {
     /**
      * 蓝牙系统
      */
-    @alv(a = "bluetooth_system")
+    @SerializedName(value = "bluetooth_system")
     private String bluetoothSystem = "2.0";
 
     /**

@@ -4,7 +4,7 @@ import io.reactivex.disposables.Disposable
 import net.selderix.mcxd.bean.FlowStaffBelongBean
 import net.selderix.mcxd.bean.response.PortResponse
 
-class FlowBelongStaffPresenter : BaseHttpPresenter<FlowBelongStaffView>() {
+class FlowBelongStaffPresenter : BasePresenter2<FlowBelongStaffView>() {
     /**
      * Flattens ports into rows: a type-0 shop header before the first entry of each shopName, then
      * type-1 staff rows. Entries are not reordered, so headers only group correctly when

@@ -15,6 +15,7 @@ import com.facebook.imagepipeline.request.ImageRequest;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import com.facebook.imagepipeline.cache.DefaultBitmapMemoryCacheParamsSupplier;
 
 /**
  * Fresco图片加载初始加载类
@@ -27,7 +28,7 @@ public class FrescoHelper {
      * from the supplier.
      */
     public static void initFresco(Context context) {
-        MemoryCacheParamsSupplier supplier = new MemoryCacheParamsSupplier((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE));
+        DefaultBitmapMemoryCacheParamsSupplier supplier = new DefaultBitmapMemoryCacheParamsSupplier((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE));
         ImagePipelineConfig config = ImagePipelineConfig
                 .newBuilder(context)
                 .setDownsampleEnabled(true).setBitmapsConfig(Bitmap.Config.RGB_565)

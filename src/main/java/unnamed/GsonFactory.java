@@ -1,6 +1,9 @@
 package unnamed;
 
 import java.util.Map;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Gson instances share the same lenient adapters for numbers, strings and booleans.
@@ -16,17 +19,17 @@ public class GsonFactory {
         // Gson picks adapters by exact type, so boxed and primitive forms are each registered
         // separately.
         return new GsonBuilder()
-                .b()
-                .a(Integer.class, new IntegerAdapter())
-                .a(int.class, new IntegerAdapter())
-                .a(Double.class, new DoubleAdapter())
-                .a(double.class, new DoubleAdapter())
-                .a(Long.class, new LongAdapter())
-                .a(long.class, new LongAdapter())
-                .a(String.class, new StringAdapter())
-                .a(boolean.class, new BooleanAdapter())
-                .a(Boolean.class, new BooleanAdapter())
-                .c();
+                .setLenient()
+                .registerTypeAdapter(Integer.class, new IntegerAdapter())
+                .registerTypeAdapter(int.class, new IntegerAdapter())
+                .registerTypeAdapter(Double.class, new DoubleAdapter())
+                .registerTypeAdapter(double.class, new DoubleAdapter())
+                .registerTypeAdapter(Long.class, new LongAdapter())
+                .registerTypeAdapter(long.class, new LongAdapter())
+                .registerTypeAdapter(String.class, new StringAdapter())
+                .registerTypeAdapter(boolean.class, new BooleanAdapter())
+                .registerTypeAdapter(Boolean.class, new BooleanAdapter())
+                .create();
     }
 
     /**
@@ -37,18 +40,18 @@ public class GsonFactory {
     public static Gson createGsonWithMap() {
         // Same as createGson, plus MapAdapter for Map<String, Object>.
         return new GsonBuilder()
-                .b()
-                .a(Integer.class, new IntegerAdapter())
-                .a(int.class, new IntegerAdapter())
-                .a(Double.class, new DoubleAdapter())
-                .a(double.class, new DoubleAdapter())
-                .a(Long.class, new LongAdapter())
-                .a(long.class, new LongAdapter())
-                .a(String.class, new StringAdapter())
-                .a(boolean.class, new BooleanAdapter())
-                .a(Boolean.class, new BooleanAdapter())
-                .a(new TypeToken<Map<String, Object>>() {}.getType(), new MapAdapter())
-                .c();
+                .setLenient()
+                .registerTypeAdapter(Integer.class, new IntegerAdapter())
+                .registerTypeAdapter(int.class, new IntegerAdapter())
+                .registerTypeAdapter(Double.class, new DoubleAdapter())
+                .registerTypeAdapter(double.class, new DoubleAdapter())
+                .registerTypeAdapter(Long.class, new LongAdapter())
+                .registerTypeAdapter(long.class, new LongAdapter())
+                .registerTypeAdapter(String.class, new StringAdapter())
+                .registerTypeAdapter(boolean.class, new BooleanAdapter())
+                .registerTypeAdapter(Boolean.class, new BooleanAdapter())
+                .registerTypeAdapter(new TypeToken<Map<String, Object>>() {}.getType(), new MapAdapter())
+                .create();
     }
 
     /**
@@ -59,17 +62,17 @@ public class GsonFactory {
     public static Gson createGsonWithObjectMap() {
         // Same as createGson, plus ObjectMapAdapter for Map<String, Object>.
         return new GsonBuilder()
-                .b()
-                .a(Integer.class, new IntegerAdapter())
-                .a(int.class, new IntegerAdapter())
-                .a(Double.class, new DoubleAdapter())
-                .a(double.class, new DoubleAdapter())
-                .a(Long.class, new LongAdapter())
-                .a(long.class, new LongAdapter())
-                .a(String.class, new StringAdapter())
-                .a(boolean.class, new BooleanAdapter())
-                .a(Boolean.class, new BooleanAdapter())
-                .a(new TypeToken<Map<String, Object>>() {}.getType(), new ObjectMapAdapter())
-                .c();
+                .setLenient()
+                .registerTypeAdapter(Integer.class, new IntegerAdapter())
+                .registerTypeAdapter(int.class, new IntegerAdapter())
+                .registerTypeAdapter(Double.class, new DoubleAdapter())
+                .registerTypeAdapter(double.class, new DoubleAdapter())
+                .registerTypeAdapter(Long.class, new LongAdapter())
+                .registerTypeAdapter(long.class, new LongAdapter())
+                .registerTypeAdapter(String.class, new StringAdapter())
+                .registerTypeAdapter(boolean.class, new BooleanAdapter())
+                .registerTypeAdapter(Boolean.class, new BooleanAdapter())
+                .registerTypeAdapter(new TypeToken<Map<String, Object>>() {}.getType(), new ObjectMapAdapter())
+                .create();
     }
 }

@@ -6,8 +6,9 @@ import java.util.List;
 
 import net.selderix.mcxd.bean.Section;
 import net.selderix.mcxd.bean.response.HistoryOrderResponse;
+import io.reactivex.disposables.Disposable;
 
-public class HistoryOrderPresenter extends BaseHttpPresenter<HistoryOrderView> {
+public class HistoryOrderPresenter extends BasePresenter2<HistoryOrderView> {
 
     /**
      * An empty query sends no request and only hides loading. Section filters are applied only

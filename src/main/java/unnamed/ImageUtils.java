@@ -30,6 +30,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import net.selderix.mcxd.App;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 public class ImageUtils {
 
@@ -118,12 +121,12 @@ public class ImageUtils {
      * Reads the image from Fresco's main disk cache when a file is there. Otherwise it fetches
      * through the pipeline and then reads the file that was written to disk.
      */
-    public static bpr<Bitmap> fetchBitmap(final String url, final Context context ) {
+    public static Observable<Bitmap> fetchBitmap(final String url, final Context context ) {
 
-        return  bpr.a(new bpt<Bitmap>() {
+        return  Observable.create(new ObservableOnSubscribe<Bitmap>() {
 
             @Override
-            public void subscribe( final bps<Bitmap> emitter) throws Exception {// 发射源
+            public void subscribe( final ObservableEmitter<Bitmap> emitter) throws Exception {// 发射源
 
                 final ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
                         .setProgressiveRenderingEnabled(true)
@@ -155,16 +158,16 @@ public class ImageUtils {
                             if (cacheFile == null) {
                                 return;
                             }
-                            emitter.a(BitmapFactory.decodeFile(cacheFile.getAbsolutePath()));
-                            emitter.n_(); // 完成
+                            emitter.onNext(BitmapFactory.decodeFile(cacheFile.getAbsolutePath()));
+                            emitter.onComplete(); // 完成
 
                             Log.i( "imgdebug", "saveImageFromUrl: " + cacheFile.getAbsolutePath());
                         }
 
                         @Override
                         public void onFailureImpl(DataSource dataSource) {
-                            emitter.a(null);
-                            emitter.n_(); // 完成
+                            emitter.onNext(null);
+                            emitter.onComplete(); // 完成
                         }
                     }, CallerThreadExecutor.getInstance());
 
@@ -188,24 +191,24 @@ public class ImageUtils {
                                 if (cacheFile == null) {
                                     return;
                                 }
-                                emitter.a(BitmapFactory.decodeFile(cacheFile.getAbsolutePath()));
-                                emitter.n_(); // 完成
+                                emitter.onNext(BitmapFactory.decodeFile(cacheFile.getAbsolutePath()));
+                                emitter.onComplete(); // 完成
 
                                 Log.i( "imgdebug", "saveImageFromUrl: " + cacheFile.getAbsolutePath());
                             }
 
                             @Override
                             public void onFailureImpl(DataSource dataSource) {
-                                emitter.a(null);
-                                emitter.n_(); // 完成
+                                emitter.onNext(null);
+                                emitter.onComplete(); // 完成
                             }
                         }, CallerThreadExecutor.getInstance());
                          // Returning here keeps it from decoding a null file below.
                          return;
                     }
 
-                    emitter.a(BitmapFactory.decodeFile(cacheFile.getAbsolutePath()));
-                    emitter.n_(); // 完成
+                    emitter.onNext(BitmapFactory.decodeFile(cacheFile.getAbsolutePath()));
+                    emitter.onComplete(); // 完成
                 }
 
 

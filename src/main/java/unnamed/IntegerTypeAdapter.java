@@ -3,6 +3,14 @@ package unnamed;
 import android.text.TextUtils;
 
 import java.lang.reflect.Type;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonSerializer;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonSyntaxException;
 
 public class IntegerTypeAdapter implements JsonDeserializer, JsonSerializer<Integer> {
 
@@ -23,7 +31,7 @@ public class IntegerTypeAdapter implements JsonDeserializer, JsonSerializer<Inte
         } catch (Exception ignored) {
         }
         try {
-            return json == null || json.l() ? 0 : json.getAsInt();
+            return json == null || json.isJsonNull() ? 0 : json.getAsInt();
         } catch (NumberFormatException e) {
             // A quoted "12.5" fails integer parsing and becomes a JsonSyntaxException instead of
             // zero.

@@ -14,7 +14,7 @@ import net.selderix.mcxd.dao.SkuStockDao;
 
 /**
  * Builds raw SQL for the stock count of the current order. Each call reads the order and warehouse
- * from Shopcart, so results follow whichever order is current.
+ * from CartManager, so results follow whichever order is current.
  */
 public final class InventorySqlHelper {
     public static final InventorySqlHelper INSTANCE = new InventorySqlHelper();
@@ -24,7 +24,7 @@ public final class InventorySqlHelper {
 
     public final String getSoldSkuSql() {
         String stock_column = getInventoryStockColumn();
-        Order order = Shopcart.getInstance().current();
+        Order order = CartManager.getInstance().current();
         Long warehouseId = order.getWarehouse_id();
         StringBuffer buffer = new StringBuffer();
         // Callers read columns by position: SKU id, product id, Item_ref, three colour and size
@@ -53,7 +53,7 @@ public final class InventorySqlHelper {
                 SkuStockDao.Properties.Warehouse_id.columnName + " = " +warehouseId+" and " +
                 getInventoryCartSql("a.") + " ");
         buffer.append("order by a." + OrderItemDao.Properties.Id.columnName + " asc");
-        Logger2.debug("InventorySqlHelper:getSoldSkuSql:" + buffer.toString(),
+        Logger.debug("InventorySqlHelper:getSoldSkuSql:" + buffer.toString(),
                 new Object[0]);
         String sql = buffer.toString();
         return sql;
@@ -61,7 +61,7 @@ public final class InventorySqlHelper {
 
     public final String getSoldStatisticsSql() {
         String stock_column = getInventoryStockColumn();
-        Order order = Shopcart.getInstance().current();
+        Order order = CartManager.getInstance().current();
         Long warehouseId = order.getWarehouse_id();
         // sold quantity in single pieces
         String soldCount = "a." + OrderItemDao.Properties.StockNumber.columnName + " * a." +
@@ -106,7 +106,7 @@ public final class InventorySqlHelper {
                 ProductDao.Properties.Id.columnName + " and "
                  + getInventoryCartSql("a.")
         )  ;
-        Logger2.debug("InventorySqlHelper:getSoldStatisticsSql:" + buffer.toString(),
+        Logger.debug("InventorySqlHelper:getSoldStatisticsSql:" + buffer.toString(),
                 new Object[0]);
         String sql = buffer.toString();
         return sql;
@@ -114,7 +114,7 @@ public final class InventorySqlHelper {
 
     public final String getUnsettledSql(boolean includeZero, int pageSize, int page) {
         String stock_column = getInventoryStockColumn();
-        Order order = Shopcart.getInstance().current();
+        Order order = CartManager.getInstance().current();
         Long warehouseId = order.getWarehouse_id();
         StringBuffer buffer = new StringBuffer();
         buffer.append("select a." + SkuDao.
@@ -151,14 +151,14 @@ public final class InventorySqlHelper {
         buffer.append(getInventoryCategorySql("b.") + " limit " + pageSize + " offset " +
                 (page * pageSize)
         )   ;
-        Logger2.debug("InventorySqlHelper:getUnsettledSql:" + buffer.toString(), new Object[0]);
+        Logger.debug("InventorySqlHelper:getUnsettledSql:" + buffer.toString(), new Object[0]);
         String sql = buffer.toString();
         return sql;
     }
 
     public final String getUnsettledAmountSql() {
         StringBuffer buffer = new StringBuffer();
-        Order order = Shopcart.getInstance().current();
+        Order order = CartManager.getInstance().current();
         Long warehouseId = order.getWarehouse_id();
         String stock_column = getInventoryStockColumn();
         buffer.append("select count(distinct(a." + ProductDao
@@ -181,14 +181,14 @@ public final class InventorySqlHelper {
         // Only products with at least one nonzero-stock SKU in this warehouse are counted.
         buffer.append("and c." + stock_column + " != 0 ");
         buffer.append("and " + getInventoryCategorySql("a.", false));
-        Logger2.debug("InventorySqlHelper:getUnsettledAmountSql:" + buffer.toString(), new Object[0]);
+        Logger.debug("InventorySqlHelper:getUnsettledAmountSql:" + buffer.toString(), new Object[0]);
         String sql = buffer.toString();
         return sql;
     }
 
     public final String getUnsettledStatisticsSql() {
         String stock_column = getInventoryStockColumn();
-        Order order = Shopcart.getInstance().current();
+        Order order = CartManager.getInstance().current();
         Long warehouseId = order.getWarehouse_id();
         StringBuffer buffer = new StringBuffer();
         // Returns one row: zero-stock SKUs, all SKUs, negative-stock pieces and value,
@@ -229,7 +229,7 @@ public final class InventorySqlHelper {
                 ") "       );
         // No order by clause, since the query returns a single aggregate row.
         buffer.append("and " + getInventoryCategorySql("b.", false));
-        Logger2.debug("InventorySqlHelper:getUnsettledStatisticsSql:" + buffer.toString(), new Object[0]);
+        Logger.debug("InventorySqlHelper:getUnsettledStatisticsSql:" + buffer.toString(), new Object[0]);
         String sql = buffer.toString();
         return sql;
     }
@@ -250,7 +250,7 @@ public final class InventorySqlHelper {
         }
 
         String route;
-        Shopcart shopcart = Shopcart.getInstance();
+        CartManager shopcart = CartManager.getInstance();
         Tuple2 designationType = shopcart.getInventoryDesignation();
         Object isDesignated = designationType._1;
         // _1 must be a non-null Boolean and _2 a List, or the casts throw.
@@ -258,26 +258,26 @@ public final class InventorySqlHelper {
             route = ListUtils.buildInClause((List) designationType._2, tableName + ProductDao.Properties.Id.columnName, true)
                     + " " + orderBy;
         } else {
-            Order order = Shopcart.getInstance().current();
+            Order order = CartManager.getInstance().current();
             Long orderId = order.getId();
-            List categoryIds = Shopcart.getInstance().getSpecialIds(orderId, "goods.category");
+            List categoryIds = CartManager.getInstance().getSpecialIds(orderId, "goods.category");
             if (categoryIds.size() > 0) {
                 route = tableName + ProductDao.Properties.Cat_id.columnName + " in (" + OrderListUtils.joinLongs((Collection) categoryIds) + ")";
             } else {
                 route = "";
             }
 
-            List filterIds = Shopcart.getInstance().getSpecialIds(orderId, "goods.brand");
+            List filterIds = CartManager.getInstance().getSpecialIds(orderId, "goods.brand");
             if (filterIds.size() > 0) {
                 route = tableName + ProductDao.Properties.Brand_id.columnName + " in (" + OrderListUtils.joinLongs((Collection) filterIds) + ")";
             }
 
-            filterIds = Shopcart.getInstance().getSpecialIds(orderId, "goods.year");
+            filterIds = CartManager.getInstance().getSpecialIds(orderId, "goods.year");
             if (filterIds.size() > 0) {
                 route = tableName + ProductDao.Properties.Year_id.columnName + " in (" + OrderListUtils.joinLongs((Collection) filterIds) + ")";
             }
 
-            filterIds = Shopcart.getInstance().getSpecialIds(orderId, "goods.season");
+            filterIds = CartManager.getInstance().getSpecialIds(orderId, "goods.season");
             if (filterIds.size() > 0) {
                 String seasonFilter = tableName + ProductDao.Properties.Season_id.columnName + " in (" + OrderListUtils.joinLongs((Collection) filterIds) + ")";
                 route = seasonFilter;
@@ -306,7 +306,7 @@ public final class InventorySqlHelper {
                 append(tableName);
         String orderIdColumn = OrderItemDao.Properties.OrderId.columnName;
 
-        Order order = Shopcart.getInstance().current();
+        Order order = CartManager.getInstance().current();
         // With prefix "a." and order id 12 this yields a.<OrderId> = 12 and (a.<ConfirmStock> = 1
         // or a.<StockNumber> != a.<Stock>). The parentheses keep the or inside the order
         // restriction.

@@ -10,6 +10,8 @@ import java.util.Map;
 import net.selderix.mcxd.bean.Config;
 import net.selderix.mcxd.bean.Tuple2;
 import net.selderix.mcxd.bean.response.PrintResponse;
+import io.reactivex.disposables.Disposable;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Sends the print request for an inventory document, with a goods or category filter.
@@ -30,7 +32,7 @@ public final class InventorySuccessPresenter extends BasePresenter<InventorySucc
 
         Config config = DataManager.getInstance().getConfig();
         params.putLong("shop_id", config.getShopId());
-        Tuple2 designationType = Shopcart.getInstance().getDesignationType();
+        Tuple2 designationType = CartManager.getInstance().getDesignationType();
         boolean printNotInventoryProduct = this.view.isPrintNotInventoryProduct();
         String catType = "";
         if (printNotInventoryProduct) {
@@ -77,7 +79,7 @@ public final class InventorySuccessPresenter extends BasePresenter<InventorySucc
 
         // store_zero_print is always sent, as 1 or 0.
         params.putInt("store_zero_print", storeZeroPrint ? 1 : 0);
-        ApiClient2.getStaffService().printInventoryOrder(params.getParams()).a(RxSchedulers.applyIoSchedulers()).c(new ApiSubscriber<PrintResponse>(this.view) {
+        ApiClient2.getStaffService().printInventoryOrder(params.getParams()).compose(RxSchedulers.applyIoSchedulers()).subscribe(new ApiSubscriber<PrintResponse>(this.view) {
             @Override
             public void onSuccess(PrintResponse response) {
                 // On 6040 only the message is shown; onPrintSuccess is not called.
@@ -101,7 +103,7 @@ public final class InventorySuccessPresenter extends BasePresenter<InventorySucc
 
             @Override
             public void onSubscribe(Disposable d) {
-                InventorySuccessPresenter.this.subscriptions2.a(d);
+                InventorySuccessPresenter.this.subscriptions2.add(d);
                 super.onSubscribe(d);
             }
         });

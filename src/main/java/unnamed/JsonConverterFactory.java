@@ -5,6 +5,12 @@ import java.lang.reflect.Type;
 
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
+import retrofit2.Retrofit;
+import retrofit2.Converter;
 
 public final class JsonConverterFactory extends Converter.Factory {
 
@@ -16,12 +22,12 @@ public final class JsonConverterFactory extends Converter.Factory {
         // Boxed and primitive classes are both registered because Gson matches adapters by exact
         // type. An int field would otherwise skip IntegerTypeAdapter.
         Gson gson = new GsonBuilder()
-                .a(Integer.class, new IntegerTypeAdapter())
-                .a(int.class, new IntegerTypeAdapter())
-                .a(Double.class, new DoubleTypeAdapter())
-                .a(double.class, new DoubleTypeAdapter())
-                .a(Long.class, new LongTypeAdapter())
-                .a(long.class, new LongTypeAdapter())
+                .registerTypeAdapter(Integer.class, new IntegerTypeAdapter())
+                .registerTypeAdapter(int.class, new IntegerTypeAdapter())
+                .registerTypeAdapter(Double.class, new DoubleTypeAdapter())
+                .registerTypeAdapter(double.class, new DoubleTypeAdapter())
+                .registerTypeAdapter(Long.class, new LongTypeAdapter())
+                .registerTypeAdapter(long.class, new LongTypeAdapter())
                 .create();
         return create(gson);
     }

@@ -5,9 +5,10 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.google.gson.Gson;
 
 /**
- * Wraps a shared ala instance. Failures are logged and returned as null rather than thrown.
+ * Wraps a shared Gson instance. Failures are logged and returned as null rather than thrown.
  */
 public class JsonHelper {
 
@@ -16,7 +17,7 @@ public class JsonHelper {
      * gson is static but assigned here, so getGson calls getInstance first to make sure it is set.
      */
     private JsonHelper() {
-        gson = new ala();
+        gson = new Gson();
     }
 
     public static JsonHelper getInstance() {
@@ -32,9 +33,9 @@ public class JsonHelper {
         return instance;
     }
 
-    private static ala gson;
+    private static Gson gson;
 
-    public static ala getGson() {
+    public static Gson getGson() {
         getInstance();
         return gson;
     }
@@ -45,7 +46,7 @@ public class JsonHelper {
     public <T> T fromJson(String json, Class<T> classOfT) {
         T t = null;
         try {
-            t = gson.a(json, classOfT);
+            t = gson.fromJson(json, classOfT);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -63,7 +64,7 @@ public class JsonHelper {
             JSONObject jo = new JSONObject(json);
             JSONArray ja = jo.getJSONArray(filed);
             for (int i = 0; i < ja.length(); i++) {
-                list.add(gson.a(ja.getString(i), clazz));
+                list.add(gson.fromJson(ja.getString(i), clazz));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -77,7 +78,7 @@ public class JsonHelper {
         try {
             JSONArray ja = new JSONArray(json);
             for (int i = 0; i < ja.length(); i++) {
-                list.add(gson.a(ja.getString(i), clazz));
+                list.add(gson.fromJson(ja.getString(i), clazz));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -106,7 +107,7 @@ public class JsonHelper {
     public <T> String toJson(List<T> data) {
         String json;
         try {
-            json = gson.a(data);
+            json = gson.toJson(data);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -117,7 +118,7 @@ public class JsonHelper {
     public <T> String toJson(T data) {
         String json;
         try {
-            json = gson.a(data);
+            json = gson.toJson(data);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

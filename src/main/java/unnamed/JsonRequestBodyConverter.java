@@ -10,6 +10,9 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import okio.Buffer;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import retrofit2.Converter;
 
 final class JsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
 

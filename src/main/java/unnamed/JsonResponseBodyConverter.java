@@ -9,6 +9,9 @@ import java.nio.charset.Charset;
 
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import retrofit2.Converter;
 
 final class JsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
 

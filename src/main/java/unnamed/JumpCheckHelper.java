@@ -108,8 +108,8 @@ public final class JumpCheckHelper {
         switch (scene) {
             case SHOP_CART:
                 // Throws if the cart has no current order, before its type is read.
-                Order order = Shopcart.getInstance().current();
-                Intrinsics.checkNotNullExpressionValue(order, "Shopcart.getInstance().current()");
+                Order order = CartManager.getInstance().current();
+                Intrinsics.checkNotNullExpressionValue(order, "CartManager.getInstance().current()");
                 intent.putExtra("ORDER_TYPE", order.getType());
                 break;
             case CUSTOMER_MANAGER:

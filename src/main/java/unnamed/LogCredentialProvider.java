@@ -1,6 +1,9 @@
 package unnamed;
 
-public class LogCredentialProvider extends z {
+import com.aliyun.sls.android.sdk.core.auth.OSSFederationCredentialProvider;
+import com.aliyun.sls.android.sdk.core.auth.OSSFederationToken;
+
+public class LogCredentialProvider extends OSSFederationCredentialProvider {
     /**
      * All three values are trimmed on the way in, so each argument must be non-null.
      */
@@ -28,8 +31,8 @@ public class LogCredentialProvider extends z {
     }
 
     @Override
-    public aa a() {
-        // Each call builds a new aa from the trimmed values.
-        return new aa(accessKeyId, accessKeySecret, securityToken, Long.MAX_VALUE);
+    public OSSFederationToken getFederationToken() {
+        // Each call builds a new OSSFederationToken from the trimmed values.
+        return new OSSFederationToken(accessKeyId, accessKeySecret, securityToken, Long.MAX_VALUE);
     }
 }

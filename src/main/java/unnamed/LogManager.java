@@ -2,6 +2,16 @@ package unnamed;
 
 import android.os.Build;
 
+import com.aliyun.sls.android.sdk.ClientConfiguration;
+import com.aliyun.sls.android.sdk.LOGClient;
+import com.aliyun.sls.android.sdk.LogException;
+import com.aliyun.sls.android.sdk.SLSLog;
+import com.aliyun.sls.android.sdk.core.callback.CompletedCallback;
+import com.aliyun.sls.android.sdk.model.Log;
+import com.aliyun.sls.android.sdk.model.LogGroup;
+import com.aliyun.sls.android.sdk.request.PostLogRequest;
+import com.aliyun.sls.android.sdk.result.PostLogResult;
+
 import java.util.Map;
 
 /**
@@ -19,11 +29,11 @@ public class LogManager {
     /**
      * 日志客户端
      */
-    private l logClient;
+    private LOGClient logClient;
     /**
      * 日志客户端配置
      */
-    private i clientConfig;
+    private ClientConfiguration clientConfig;
 
     /**
      * 获取实例
@@ -47,17 +57,17 @@ public class LogManager {
      * once credentials exist.
      */
     private LogManager() {
-        clientConfig = new i();
+        clientConfig = new ClientConfiguration();
         //日志客户端配置
-        clientConfig.c(15000);
-        clientConfig.b(15000);
-        clientConfig.a(5);
-        clientConfig.d(2);
-        clientConfig.a(true);
+        clientConfig.setConnectionTimeout(15000);
+        clientConfig.setSocketTimeout(15000);
+        clientConfig.setMaxConcurrentRequest(5);
+        clientConfig.setMaxErrorRetry(2);
+        clientConfig.setCachable(true);
         //启用移动网络+wifi
-        clientConfig.a(i.a.WWAN_OR_WIFI);
+        clientConfig.setConnectType(ClientConfiguration.NetworkPolicy.WWAN_OR_WIFI);
 
-        q.a();
+        SLSLog.enableLog();
     }
 
     /**
@@ -82,7 +92,7 @@ public class LogManager {
                 authConfig.getAccessKeyId(),
                 authConfig.getAccessKeySecret(),
                 authConfig.getSecurityToken());
-        logClient = new l(AppContext.getInstance().getContext(), "http://cn-hangzhou.sls.aliyuncs.com", provider, clientConfig);
+        logClient = new LOGClient(AppContext.getInstance().getContext(), "http://cn-hangzhou.sls.aliyuncs.com", provider, clientConfig);
     }
 
     /**
@@ -121,32 +131,32 @@ public class LogManager {
 
         Logger.debug("发送的日志：", JsonUtils.toJson(map));
 
-        al logGroup = new al("print log", "");
+        LogGroup logGroup = new LogGroup("print log", "");
 
-        ak logItem = new ak();
+        Log logItem = new Log();
         // Every event field is copied into the log item, and device_info is added after them.
         for (Map.Entry<String, String> entry : map.entrySet()) {
-            logItem.a(entry.getKey(), entry.getValue());
+            logItem.PutContent(entry.getKey(), entry.getValue());
         }
 
-        logItem.a("device_info", buildDeviceInfo());
+        logItem.PutContent("device_info", buildDeviceInfo());
 
-        logGroup.a(logItem);
+        logGroup.PutLog(logItem);
 
         // Send errors are only logged and are never thrown to the caller.
         try {
-            an request = new an("duokeyunyin", "log", logGroup);
+            PostLogRequest request = new PostLogRequest("duokeyunyin", "log", logGroup);
 
-            logClient.a(request, new ae<an, ap>() {
+            logClient.asyncPostLog(request, new CompletedCallback<PostLogRequest, PostLogResult>() {
                 @Override
-                public void a(an request, ap result) {
-                    Logger.info("onSuccess: " + request.d + "   " + result.a());
+                public void onSuccess(PostLogRequest request, PostLogResult result) {
+                    Logger.info("onSuccess: " + request.logStoreName + "   " + result.getStatusCode());
                 }
 
                 @Override
-                public void a(an request, n sdkExc) {
-                    Logger.debug("onFailure: " + request.d + "   "+sdkExc.b);
-                    int errorCode = sdkExc.b;
+                public void onFailure(PostLogRequest request, LogException sdkExc) {
+                    Logger.debug("onFailure: " + request.logStoreName + "   "+sdkExc.errorCode);
+                    int errorCode = sdkExc.errorCode;
                 }
             });
         } catch (Exception e) {

@@ -21,6 +21,7 @@ import net.selderix.mcxd.secret.SecretDoorActivity
 import net.selderix.mcxd.ui.module.flutter.base.BaseBoostFlutterActivity
 import net.selderix.mcxd.ui.module.main.MainActivity
 import udesk.sdk.demo.R
+import com.google.gson.Gson
 
 object LoginHelper {
     private lateinit var methodChannel: MethodChannel
@@ -120,7 +121,7 @@ object LoginHelper {
 
     fun getKeySuccess(value: String?) {
         // value must be a JSON object with a string "key". A missing key makes the cast throw.
-        val map : HashMap<String, String> = JsonHelper.getGson().a(value, HashMap::class.java) as HashMap<String, String>
+        val map : HashMap<String, String> = JsonHelper.getGson().fromJson(value, HashMap::class.java) as HashMap<String, String>
         val key = map["key"] as String
         activity.runOnUiThread {
             methodChannel.invokeMethod("getKeySuccess", key)
@@ -136,7 +137,7 @@ object LoginHelper {
             // only the key. For example, {"code":"600000"} becomes {"resultCode":"600000"}. A null
             // result stays null.
             val map = result?.replace("code", "resultCode")
-            methodChannel.invokeMethod("fastestLoginResult", JsonHelper.getGson().a(map, HashMap::class.java))
+            methodChannel.invokeMethod("fastestLoginResult", JsonHelper.getGson().toJson(map, HashMap::class.java))
         }
     }
 
@@ -149,7 +150,7 @@ object LoginHelper {
                     if (result != null) {
                         // hasLogin is false after a login and true after loginOut.
                         hasLogin = false
-                        val portInfo = ala().a(result.toString(), PortInfo::class.java)
+                        val portInfo = Gson().fromJson(result.toString(), PortInfo::class.java)
                         // A missing "refresh" gives the text "null", so only an explicit "1"
                         // switches port. Any other value just refreshes the mask token and closes
                         // the screen.
@@ -195,7 +196,7 @@ object LoginHelper {
         // Cart, services and activities are cleared only when savePort reports a change.
         // Navigation to the main page happens either way.
         if (LoginSession.savePort(portInfo.token, portInfo.companyId, portInfo.staffId)) {
-            OrderCartManager.getInstance().clearOrder()
+            CartManager.getInstance().clearOrder()
             AppLifecycleManager.clearService()
             AppLifecycleManager.finishActivitiesForAction(activity)
         }
@@ -218,8 +219,8 @@ object LoginHelper {
         if (TextUtils.isEmpty(portInfo.masksToken)) {
             BuglyExceptionUtil.uploadErrorWithMessage("没有获取到 flutter maskToken")
             ApiClient2.getUserService().getMaskToken(ApiClient2.ApiParams().params)
-                    .a(RxUtils.applyIoSchedulers())
-                    .a({ maskTokenResponse: MaskTokenResponse ->
+                    .compose(RxUtils.applyIoSchedulers())
+                    .subscribe({ maskTokenResponse: MaskTokenResponse ->
                         BuglyExceptionUtil.uploadErrorWithMessage("没有获取到 flutter maskToken之后，原生自行获取并设置" + portInfo.masksToken)
                         AppSettingsStore.setMaskToken(maskTokenResponse.token)
                     }, { throwable: Throwable -> throwable.printStackTrace() })

@@ -8,6 +8,10 @@ import java.util.Map;
 import net.selderix.mcxd.bean.response.DemoShopResponse;
 import net.selderix.mcxd.bean.response.LoginResponse;
 import net.selderix.mcxd.bean.response.StartupResponse;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Drives demo-shop startup, password login, device-serial auto login and offline local login for a
@@ -20,7 +24,7 @@ public class LoginPresenter extends BasePresenter2<LoginView> {
      * is shown and no request is made.
      */
     public void startup() {
-        if (!NetworkUtil.isConnected()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             ToastUtils3.showShortToast(getString(R.string.settings_sync_no_network));
             return;
         }
@@ -31,38 +35,38 @@ public class LoginPresenter extends BasePresenter2<LoginView> {
         params.putString("project_id", "AR0242");
         ApiClient2.getUserService()
                 .getDemoShop(params.getParams())
-                .b(this::activateDemoShop)
-                .a(RxUtils.applyIoSchedulers())
-                .c(new bpw() {
+                .flatMap(this::activateDemoShop)
+                .compose(RxUtils.applyIoSchedulers())
+                .subscribe(new Observer() {
                     @Override
-                    public void a_(Object response) {
+                    public void onNext(Object response) {
                             StartupResponse startupResponse = ((StartupResponse) response);
                             // Grayscale data is optional. When present it is parsed to a map and
                             // handed to the Flutter handler before handleStartup reports the
                             // login.
                             if (startupResponse.getStartupInfo().getGrayscale() != null) {
-                                Type type = new and<Map<String, Object>>() {
+                                Type type = new TypeToken<Map<String, Object>>() {
                                 }.getType();
-                                Map<String, Object> jsonObject = GsonFactory.createGsonWithMap().a(startupResponse.getStartupInfo().getGrayscale(), type);
+                                Map<String, Object> jsonObject = GsonFactory.createGsonWithMap().fromJson(startupResponse.getStartupInfo().getGrayscale(), type);
                                 FlutterMethodHandlerHelper.INSTANCE.getFlutterBaseMethodCallHandler().updateGrayscale(jsonObject);
                             }
                             handleStartup(((StartupResponse) response));
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.hideProgress();
                         ToastUtils3.showShortToast(e.getMessage());
                     }
 
                     @Override
-                    public void m_() {
+                    public void onComplete() {
                         view.hideProgress();
                     }
 
                     @Override
-                    public void a(bqe d) {
-                        subscriptions2.a(d);
+                    public void onSubscribe(Disposable d) {
+                        subscriptions2.add(d);
                     }
 
                     // Only a successful startup marks the session as a demo login. Otherwise the
@@ -83,7 +87,7 @@ public class LoginPresenter extends BasePresenter2<LoginView> {
      * Throws when the demo shop cannot be activated, so no startup request is built. The key is
      * saved to LoginSession before the startup request is built.
      */
-    private bpu activateDemoShop(DemoShopResponse demoShopResponse) throws Exception {
+    private ObservableSource activateDemoShop(DemoShopResponse demoShopResponse) throws Exception {
         if (!demoShopResponse.isSuccess()) {
             throw new Exception(getString(R.string.activate_demo_shop_failed));
         }
@@ -99,7 +103,7 @@ public class LoginPresenter extends BasePresenter2<LoginView> {
      * Password login sends the username as device_sn.
      */
     public void login(final String username, final String pwd) {
-        if (!NetworkUtil.isConnected()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             ToastUtils3.showShortToast(getString(R.string.settings_sync_no_network));
             return;
         }
@@ -107,12 +111,12 @@ public class LoginPresenter extends BasePresenter2<LoginView> {
         ApiClient2.ApiParams params = new ApiClient2.ApiParams();
         params.putString("device_sn", username).putString("password", pwd);
 
-        bqe disposable = ApiClient2.getUserService()
+        Disposable disposable = ApiClient2.getUserService()
                 .login(params.getParams())
-                .a(RxUtils.applyIoSchedulers())
-                .a((LoginResponse response) -> this.onLoginResult(response),
+                .compose(RxUtils.applyIoSchedulers())
+                .subscribe((LoginResponse response) -> this.onLoginResult(response),
                         (Throwable e) -> this.onLoginError(e));
-        subscriptions2.a(disposable);
+        subscriptions2.add(disposable);
     }
 
     private void onLoginResult(LoginResponse response) throws Exception {
@@ -148,7 +152,7 @@ public class LoginPresenter extends BasePresenter2<LoginView> {
      */
     public void autoLogin(String sn) {
         AppSettingsStore.INSTANCE.setNeedDeviceLogin(false);
-        if (!NetworkUtil.isConnected()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             ToastUtils3.showShortToast(getString(R.string.settings_sync_no_network));
             return;
         }
@@ -162,12 +166,12 @@ public class LoginPresenter extends BasePresenter2<LoginView> {
         ApiClient2.ApiParams params = new ApiClient2.ApiParams();
         params.putString("device_sn", sn);
 
-        bqe disposable = ApiClient2.getUserService()
+        Disposable disposable = ApiClient2.getUserService()
                 .deviceLogin(params.getParams())
-                .a(RxUtils.applyIoSchedulers())
-                .a((LoginResponse response) -> this.onAutoLoginResult(response),
+                .compose(RxUtils.applyIoSchedulers())
+                .subscribe((LoginResponse response) -> this.onAutoLoginResult(response),
                         (Throwable e) -> this.onAutoLoginError(e));
-        subscriptions2.a(disposable);
+        subscriptions2.add(disposable);
     }
 
     /**

@@ -3,6 +3,14 @@ package unnamed;
 import android.text.TextUtils;
 
 import java.lang.reflect.Type;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonSerializer;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonSyntaxException;
 
 public class LongTypeAdapter implements JsonDeserializer, JsonSerializer<Long> {
     @Override
@@ -22,7 +30,7 @@ public class LongTypeAdapter implements JsonDeserializer, JsonSerializer<Long> {
         } catch (Exception ignored) {
         }
         try {
-            return json == null || json.l() ? 0L : json.getAsLong();
+            return json == null || json.isJsonNull() ? 0L : json.getAsLong();
         } catch (NumberFormatException e) {
             // A quoted "7.5" fails long parsing and becomes a JsonSyntaxException instead of zero.
             throw new JsonSyntaxException(e);

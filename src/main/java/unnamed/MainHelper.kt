@@ -104,7 +104,7 @@ class MainHelper {
         fun tabClickCheckStatus(tab1: View): Boolean {
             // The edit state is checked before roaming, so only one dialog shows. A return of true
             // tells the caller the tab switch is blocked.
-            val order = Shopcart.getInstance().current()
+            val order = CartManager.getInstance().current()
             if (order.inEdit()) {
                 AlertDialog.Builder(getActivity())
                         .setMessage(R.string.cart_hosting)
@@ -160,7 +160,7 @@ class MainHelper {
             }
             // The list is posted sticky before the next screen starts, so it is still there when
             // that screen subscribes.
-            EventCenter.getInstance().postSticky(CodeDataHolder(100701, list))
+            EventBus.getInstance().postSticky(CodeDataHolder(100701, list))
             val back = Intent(getActivity(), ReturnProductTipsActivity::class.java)
             // 512 is the request code that onActivityResult must match.
             getActivity().startActivityForResult(back, 512)
@@ -202,7 +202,7 @@ class MainHelper {
             }
             // This drops the trailing comma. For example, ["A", "B"] becomes "#A,#B".
             val skuList = sb.substring(0, sb.length - 1);
-            val customer = Shopcart.getInstance().customer()
+            val customer = CartManager.getInstance().customer()
             val isSupplier = customer.isSupplier
             val errMsg = String.format(if (isSupplier) getActivity().getString(R.string.sku_related_err_to_supplier) else getActivity().getString(R.string.sku_related_err_to_customer), skuList)
             AlertDialog.Builder(getActivity())
@@ -213,12 +213,12 @@ class MainHelper {
                     .show()
             // show() does not block, so the advance order is cleared as soon as the dialog
             // appears, not when it is dismissed.
-            Shopcart.getInstance().setAdvanceOrder("", "")
+            CartManager.getInstance().setAdvanceOrder("", "")
         }
 
         @JvmStatic
         fun syncCartDataTips(uTime: Long, hasDelete: Boolean) {
-            var syncTips = DateUtils2.formatSmartDateTime(uTime, FeatureFlags.isEnabled(), true)
+            var syncTips = DateUtils2.formatSmartDateTime(uTime, BuildFlavor.isForeign(), true)
             syncTips += getActivity().getString(R.string.update_cart_tips)
             // The deleted note is appended only when hasDelete is true.
             if (hasDelete) syncTips += "," + getActivity().getString(R.string.update_cart_tips_deleted_tips)
@@ -248,8 +248,8 @@ class MainHelper {
 
         @JvmStatic
         fun checkPlaceOrder(mPrintHelper: PrintHelper, mPresenter: MainPresenter, cartCount: BigDecimal, listener: MainHelperListener?): Boolean {
-            val order = Shopcart.getInstance().current()
-            val customer = Shopcart.getInstance().customer()
+            val order = CartManager.getInstance().current()
+            val customer = CartManager.getInstance().customer()
             // The checks run in a fixed order and the first failure returns false. A sale needs a
             // customer, and a purchase needs a non-default supplier.
             if (order.isDefaultOrder) {
@@ -271,7 +271,7 @@ class MainHelper {
                 }
             }
 
-            if (Shopcart.getInstance().customer().isDefault && order.isPurchaseOrder) {
+            if (CartManager.getInstance().customer().isDefault && order.isPurchaseOrder) {
                 AlertDialog.Builder(getActivity())
                         .setTitle(R.string.unable_place_order)
                         .setMessage(R.string.default_supplier_cannot_purchase)
@@ -280,7 +280,7 @@ class MainHelper {
             }
 
             // This runs before shop_id is read below.
-            Shopcart.getInstance().ensureShop()
+            CartManager.getInstance().ensureShop()
             // The shop restriction applies only to non-transfer orders, and only when there is
             // more than one shop.
             if (!order.isTransferOrder && DataManager.getInstance().shops.size > 1) {
@@ -325,7 +325,7 @@ class MainHelper {
                 mustChooseSeller(listener)
                 return false
             }
-            val order2 = Shopcart.getInstance().current()
+            val order2 = CartManager.getInstance().current()
             if (!TextUtils.isEmpty(order2.getAdvance_id())) {
                 // Advance orders are handed to the presenter, and false stops the caller from
                 // placing the order itself.
@@ -351,11 +351,11 @@ class MainHelper {
 
         @JvmStatic
         fun onOrderExpanseCheck(listener: MainHelperListener?): Boolean {
-            val order = Shopcart.getInstance().current()
+            val order = CartManager.getInstance().current()
             if (order.isDefaultOrder) {
                 // Sale orders are blocked only when every item is in the special category.
                 // Purchase orders below are blocked by any one special item.
-                if (Shopcart.getInstance().isAllSpecialCategory) {
+                if (CartManager.getInstance().isAllSpecialCategory) {
                     AlertDialog.Builder(getActivity())
                             .setTitle(R.string.hint_title)
                             .setMessage(R.string.sales_must_choose_seller)
@@ -366,9 +366,9 @@ class MainHelper {
                     return false
                 }
             }
-            val order2 = Shopcart.getInstance().current()
+            val order2 = CartManager.getInstance().current()
             if (order2.isPurchaseOrder) {
-                if (Shopcart.getInstance().hasSpecialCategory()) {
+                if (CartManager.getInstance().hasSpecialCategory()) {
                     AlertDialog.Builder(getActivity())
                             .setTitle(R.string.hint_title)
                             .setMessage(R.string.purchase_not_support_small_charge_sku)
@@ -450,20 +450,20 @@ class MainHelper {
         @JvmStatic
         fun checkOrderType() {
             // A missing order or customer leaves everything unchanged.
-            val order = Shopcart.getInstance().current() ?: return
+            val order = CartManager.getInstance().current() ?: return
             val customer = ProductRepository.getCustomerById(order.customer_id) ?: return
             // Type 1 needs a customer and type 2 needs a supplier. On a mismatch, the cart falls
             // back to the default customer and type 1. Other types are not checked.
             when (order.type) {
                 1 ->
                     if (!customer.isCustomer) {
-                        Shopcart.getInstance().changeCustomerWithType(Customer.defaultCustomer(), false, true, 1)
-                        Shopcart.getInstance().setOrderType(1, false)
+                        CartManager.getInstance().changeCustomerWithType(Customer.defaultCustomer(), false, true, 1)
+                        CartManager.getInstance().setOrderType(1, false)
                     }
                 2 ->
                     if (!customer.isSupplier) {
-                        Shopcart.getInstance().changeCustomerWithType(Customer.defaultCustomer(), false, true, 1)
-                        Shopcart.getInstance().setOrderType(1, false)
+                        CartManager.getInstance().changeCustomerWithType(Customer.defaultCustomer(), false, true, 1)
+                        CartManager.getInstance().setOrderType(1, false)
                     }
             }
         }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import org.msgpack.core.MessagePack;
+import org.msgpack.core.MessageUnpacker;
+
 /**
  * 消息解析
  */
@@ -14,24 +17,24 @@ public class MessageParser {
     public static PrintOrder parseMessage(byte[] message) {
         PrintOrder printOrder = new PrintOrder();
         try {
-            edv messageUnpacker = edp.a(message);
-            // b() is read as the entry count, and that many keys are read.
-            int header = messageUnpacker.b();
+            MessageUnpacker messageUnpacker = MessagePack.newDefaultUnpacker(message);
+            // unpackMapHeader() is read as the entry count, and that many keys are read.
+            int header = messageUnpacker.unpackMapHeader();
             for (int i = 0; i < header; i++) {
-                String key = messageUnpacker.a();
+                String key = messageUnpacker.unpackString();
                 switch (key) {
                     case "id":
-                        String id = messageUnpacker.a();
+                        String id = messageUnpacker.unpackString();
                         printOrder.setId(id);
                         break;
                     case "order_id":
-                        String orderId = messageUnpacker.a();
+                        String orderId = messageUnpacker.unpackString();
                         printOrder.setOrderId(orderId);
                         break;
                     case "data":
                         // data is read as a length followed by exactly that many bytes.
-                        int len = messageUnpacker.d();
-                        byte[] data = messageUnpacker.a(len);
+                        int len = messageUnpacker.unpackBinaryHeader();
+                        byte[] data = messageUnpacker.readPayload(len);
                         printOrder.setData(data);
                         break;
                     default:

@@ -6,6 +6,16 @@ import java.io.IOException;
 import java.util.Map;
 
 import org.eclipse.paho.android.service.MqttAndroidClient;
+import org.eclipse.paho.client.mqttv3.IMqttActionListener;
+import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
+import org.eclipse.paho.client.mqttv3.IMqttToken;
+import org.eclipse.paho.client.mqttv3.MqttCallback;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
+import org.msgpack.core.MessageBufferPacker;
+import org.msgpack.core.MessagePack;
+import org.msgpack.core.MessagePacker;
 
 /**
  * 消息推送管理器
@@ -43,7 +53,7 @@ public class MqttManager {
     /**
      * 连接参数
      */
-    private dtd connectOptions;
+    private MqttConnectOptions connectOptions;
     /**
      * 是否需要重连
      */
@@ -51,17 +61,17 @@ public class MqttManager {
     /**
      * 连接监听器
      */
-    private dss connectListener = new dss() {
+    private IMqttActionListener connectListener = new IMqttActionListener() {
         // Once connected, the client subscribes to getTopic() and then sends the stored last
         // disconnect reason.
         @Override
-        public void a(dsw iMqttToken) {
+        public void onSuccess(IMqttToken iMqttToken) {
             Logger.debug("连接成功 ");
             try {
                 Logger.debug("订阅的主题：" + getTopic());
-                mqttClient.a(getTopic(), 2);
+                mqttClient.subscribe(getTopic(), 2);
                 sendDisconnectReason(DisconnectReasonStore.getInstance().getDisconnectReason());
-            } catch (dtf e) {
+            } catch (MqttException e) {
                 Logger.debug("订阅失败 " + e.getMessage());
             }
         }
@@ -69,7 +79,7 @@ public class MqttManager {
         // A failure stores NET_ERROR so the next successful connect reports it. A retry is then
         // scheduled after getRetryMillis, which is 1000 ms by default.
         @Override
-        public void a(dsw asyncActionToken, Throwable e) {
+        public void onFailure(IMqttToken asyncActionToken, Throwable e) {
             Logger.debug("连接失败 " + e.getMessage());
             DisconnectReasonStore.getInstance().setDisconnectReason(DisconnectReason.NET_ERROR);
 
@@ -183,16 +193,16 @@ public class MqttManager {
         Integer qos = 2;
         Boolean retained = false;
         try {
-            edk packer = edp.a();
-            edr mapPacker = packer.a(2);
+            MessageBufferPacker packer = MessagePack.newDefaultBufferPacker();
+            MessagePacker mapPacker = packer.packMapHeader(2);
             // Each entry is written as its key followed by its value.
             for (Map.Entry<String, String> entry : body.entrySet()) {
-                mapPacker.a(entry.getKey());
-                mapPacker.a(entry.getValue());
+                mapPacker.packString(entry.getKey());
+                mapPacker.packString(entry.getValue());
             }
-            byte[] data = packer.a();
-            mqttClient.a(topic, data, qos, retained);
-        } catch (dtf | IOException e) {
+            byte[] data = packer.toByteArray();
+            mqttClient.publish(topic, data, qos, retained);
+        } catch (MqttException | IOException e) {
             Logger.debug("发送mqtt失败:" + e.getMessage());
         }
     }
@@ -216,19 +226,19 @@ public class MqttManager {
 
         // The account name is used as the MQTT client id.
         mqttClient = new MqttAndroidClient(AppContext.getInstance().getContext(), address, account.getName());
-        mqttClient.a(new MqttCallbackHandler());
+        mqttClient.setCallback(new MqttCallbackHandler());
 
         // 配置连接参数
-        connectOptions = new dtd();
-        connectOptions.a(false);
-        connectOptions.b(20);
-        connectOptions.a(5);
+        connectOptions = new MqttConnectOptions();
+        connectOptions.setCleanSession(false);
+        connectOptions.setConnectionTimeout(20);
+        connectOptions.setKeepAliveInterval(5);
 
         // 设置连接的用户名
-        connectOptions.a(account.getName());
-        connectOptions.a(account.getSecret().toCharArray());
+        connectOptions.setUserName(account.getName());
+        connectOptions.setPassword(account.getSecret().toCharArray());
         Logger.info("mqtt连接 账号： " + account.getName());
-        connectOptions.a(true);
+        connectOptions.setCleanSession(true);
         // This must be set before reconnectIfNeeded, which does nothing while it is false.
         shouldReconnect = true;
         reconnectIfNeeded();
@@ -248,11 +258,11 @@ public class MqttManager {
                 // Clearing the flag stops delayed retries that are already scheduled from
                 // reconnecting.
                 shouldReconnect = false;
-                if (mqttClient != null && mqttClient.a()) {
-                    mqttClient.c();
+                if (mqttClient != null && mqttClient.isConnected()) {
+                    mqttClient.disconnect();
                 }
             }
-        } catch (dtf e) {
+        } catch (MqttException e) {
             Logger.debug("断开mqtt连接出错：" + e.getMessage());
         } finally {
             mqttClient = null;
@@ -266,12 +276,12 @@ public class MqttManager {
         Logger.info("是否需要重连" + shouldReconnect);
         // The && stops early when the flag is false, so a retry that runs after disconnect() never
         // touches the null client.
-        if (shouldReconnect && !mqttClient.a()) {
+        if (shouldReconnect && !mqttClient.isConnected()) {
             // 判断网络是否已连接
             if (NetworkUtils.isNetworkAvailable()) {
                 try {
-                    mqttClient.a(connectOptions, null, connectListener);
-                } catch (dtf e) {
+                    mqttClient.connect(connectOptions, null, connectListener);
+                } catch (MqttException e) {
                     Logger.debug("mqtt连接异常：" + e.getMessage());
 
                 }
@@ -282,14 +292,14 @@ public class MqttManager {
     /**
      * mqtt回调
      */
-    public class MqttCallbackHandler implements dta {
+    public class MqttCallbackHandler implements MqttCallback {
 
         /**
          * Every connection loss schedules a reconnect after getTimeoutMillis, which is 15000 ms by
          * default. The event is logged only when cause is non-null.
          */
         @Override
-        public void a(Throwable cause) {
+        public void connectionLost(Throwable cause) {
             if (cause != null) {
                 Logger.debug("mqtt连接断开 " + cause.getMessage());
                 LogManager.getInstance().sendEvent(
@@ -311,9 +321,9 @@ public class MqttManager {
          * check.
          */
         @Override
-        public void a(String topic, dtg message) throws Exception {
-            Logger.debug("收到mqtt消息： " + topic + " ----- " + new String(message.a()));
-            PrintOrder printOrder = MessageParser.parseMessage(message.a());
+        public void messageArrived(String topic, MqttMessage message) throws Exception {
+            Logger.debug("收到mqtt消息： " + topic + " ----- " + new String(message.getPayload()));
+            PrintOrder printOrder = MessageParser.parseMessage(message.getPayload());
 
             LogManager.getInstance().sendEvent(
                     new ResultEvent().withOrderId(printOrder.getOrderId()).withId(printOrder.getId())
@@ -327,7 +337,7 @@ public class MqttManager {
         }
 
         @Override
-        public void a(dsu token) {
+        public void deliveryComplete(IMqttDeliveryToken token) {
         }
     }
 }

@@ -14,11 +14,10 @@ import net.selderix.mcxd.ui.module.customer.search.CustomerSearchActivity
 import net.selderix.mcxd.ui.module.main.CartFragment
 import net.selderix.mcxd.ui.widget.shopcart.ShopCartBar
 import unnamed.DataManager
-import unnamed.FeatureFlags
+import unnamed.AppSettingsStore
 import unnamed.MenuStringSetHelper
 import unnamed.ShopCartBarController
-import unnamed.Shopcart
-import unnamed.StringCompare
+import unnamed.CommonUtils
 
 class OrderClientDialog {
 
@@ -45,8 +44,8 @@ class OrderClientDialog {
 
 
     fun deal() {
-        if (Shopcart.getInstance().current().inEdit()) {
-            val customer = FeatureFlags.orderDetail.customer
+        if (CartManager.getInstance().current().inEdit()) {
+            val customer = AppSettingsStore.getOrderDetail().customer
             var needRefresh: Boolean = customer != null && customer.isDefault
             // autoRefresh is consumed once: it copies the default-customer state into the bar,
             // then resets so later calls keep the bar's own needRefresh.
@@ -56,7 +55,7 @@ class OrderClientDialog {
             }
             // Without a pending refresh an edited order only shows a message and nothing changes.
             if (!shopCartBar.needRefresh) {
-                var message: String = if (Shopcart.getInstance().current().isTransferOrder) {
+                var message: String = if (CartManager.getInstance().current().isTransferOrder) {
                     context.resources.getString(R.string.txt_order_transfer)
                 }else{
                     context.resources.getString(R.string.txt_order_edit_has_promotion)
@@ -66,7 +65,7 @@ class OrderClientDialog {
                     .setPositiveButton(R.string.txt_sure, null)
                     .show()
             } else {
-                if (Shopcart.getInstance().current().isRetailOrder) {
+                if (CartManager.getInstance().current().isRetailOrder) {
                     AlertDialog.Builder(context)
                         .setTitle(R.string.txt_tip)
                         .setMessage(R.string.txt_orderretail_edit_has_promotion)
@@ -82,11 +81,11 @@ class OrderClientDialog {
             // 2, skipping the type switch below.
             if (!DataManager.getInstance().config.viewSalePriceEnable){
                 val intent = Intent(context, CustomerSearchActivity::class.java)
-                intent.putExtra("ORDER_TYPE", Shopcart.getInstance().current().type)
+                intent.putExtra("ORDER_TYPE", CartManager.getInstance().current().type)
                 intent.putExtra("CUSTOMER_TYPE", 2)
                 shopCartBar.cartFragment.startActivityForResult(intent, 19)
             }
-            else when (Shopcart.getInstance().current().type) {
+            else when (CartManager.getInstance().current().type) {
                 1 -> {
                     shopCartBar.showFreightSelector()
                 }
@@ -94,7 +93,7 @@ class OrderClientDialog {
                 2 -> {
                     val intent = Intent(context, CustomerSearchActivity::class.java)
                     intent.putExtra("CUSTOMER_TYPE", 2)
-                    intent.putExtra("ORDER_TYPE", Shopcart.getInstance().current().type)
+                    intent.putExtra("ORDER_TYPE", CartManager.getInstance().current().type)
                     shopCartBar.cartFragment.startActivityForResult(intent, 19)
                 }
 
@@ -104,7 +103,7 @@ class OrderClientDialog {
                         "CUSTOMER_TYPE",
                         if (!customerFlag) 2 else 1
                     )
-                    intent.putExtra("ORDER_TYPE", Shopcart.getInstance().current().type)
+                    intent.putExtra("ORDER_TYPE", CartManager.getInstance().current().type)
                     shopCartBar.cartFragment.startActivityForResult(intent, 19)
                 }
 
@@ -139,8 +138,8 @@ class OrderClientDialog {
         // The back-to-client entry is offered only when App.isForeign(), the settings'
         // customerType is 2 and the current customer is not the default.
         if (App.isForeign()){
-            flag=Shopcart.getInstance().orderSettings.customerType==2
-                    && !Shopcart.getInstance().customer().isDefault
+            flag=CartManager.getInstance().orderSettings.customerType==2
+                    && !CartManager.getInstance().customer().isDefault
         }
         // The strings are applied to the menu items in order, so when the extra entry is prepended
         // the menu keeps menu_customer_no; otherwise that item is removed to keep both lists
@@ -166,7 +165,7 @@ class OrderClientDialog {
             text.setSpan(ForegroundColorSpan(color), 0, text.length, 0)
             item.title=text
         }
-        StringCompare.setMenuIconsVisible(reMenu,true)
+        CommonUtils.setMenuIconsVisible(reMenu,true)
         // The bar handles item clicks, so it must implement PopupMenu.OnMenuItemClickListener.
         popupMenu.setOnMenuItemClickListener(shopCartBar)
         popupMenu.show()

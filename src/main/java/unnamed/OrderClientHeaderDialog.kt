@@ -44,7 +44,7 @@ class OrderClientHeaderDialog {
      * the type dispatch below.
      */
     fun deal(isManual: Boolean) {
-        if (OrderCartManager.getInstance().order.inEdit()) {
+        if (CartManager.getInstance().order.inEdit()) {
             val isDefault = AppSettingsStore.getOrderDetail().getCustomer()?.isDefault == true
             // autoRefresh is consumed once: the default flag is pushed to the header only on the
             // first call after the flag was set.
@@ -53,10 +53,10 @@ class OrderClientHeaderDialog {
                 CartFragment.autoRefresh = false
             }
             if (!shopCartHeaderView.canEditCustomer()) {
-                val msg: String = if (OrderCartManager.getInstance().order.isTransferOrder()) context.resources.getString(R.string.msg_no_editable_transfer_order) else context.resources.getString(R.string.msg_no_editable_order)
+                val msg: String = if (CartManager.getInstance().order.isTransferOrder()) context.resources.getString(R.string.msg_no_editable_transfer_order) else context.resources.getString(R.string.msg_no_editable_order)
                 AlertDialog.Builder(context).setMessage(msg).setPositiveButton(R.string.c_confirm, null).show()
             } else {
-                if (OrderCartManager.getInstance().order.isRetailOrder()) {
+                if (CartManager.getInstance().order.isRetailOrder()) {
                     AlertDialog.Builder(context).setTitle(R.string.msg_info).setMessage(R.string.msg_edit_retail_order_warn)
                             .setPositiveButton(R.string.c_confirm, null)
                             .setNegativeButton(R.string.c_cancel, null).show()
@@ -70,14 +70,14 @@ class OrderClientHeaderDialog {
         // CUSTOMER_TYPE 2, skipping the per-type branches.
         if (!DataManager.getInstance().config.viewSalePriceEnable) {
             val intent = Intent(context, CustomerSearchActivity::class.java)
-            intent.putExtra("ORDER_TYPE", OrderCartManager.getInstance().order.type)
+            intent.putExtra("ORDER_TYPE", CartManager.getInstance().order.type)
             intent.putExtra("CUSTOMER_TYPE", 2)
             // Every customer search result comes back to the cart fragment under request code 19.
             shopCartHeaderView.cartFragment?.startActivityForResult(intent, 19)
             return
         }
         // Order types without a branch (e.g. 5) do nothing here
-        when (OrderCartManager.getInstance().order.type) {
+        when (CartManager.getInstance().order.type) {
             // A non-manual call with default customers allowed does nothing, keeping the current
             // customer.
             1 -> if (isManual) {
@@ -89,7 +89,7 @@ class OrderClientHeaderDialog {
             2 -> {
                 val intent = Intent(context, CustomerSearchActivity::class.java)
                 intent.putExtra("CUSTOMER_TYPE", 2)
-                intent.putExtra("ORDER_TYPE", OrderCartManager.getInstance().order.type)
+                intent.putExtra("ORDER_TYPE", CartManager.getInstance().order.type)
                 shopCartHeaderView.cartFragment?.startActivityForResult(intent, 19)
             }
 
@@ -97,7 +97,7 @@ class OrderClientHeaderDialog {
                 val intent = Intent(context, CustomerSearchActivity::class.java)
                 // Per-sale clicks search with CUSTOMER_TYPE 1 and all others with 2.
                 intent.putExtra("CUSTOMER_TYPE", if (clickPerSale) 1 else 2)
-                intent.putExtra("ORDER_TYPE", OrderCartManager.getInstance().order.type)
+                intent.putExtra("ORDER_TYPE", CartManager.getInstance().order.type)
                 shopCartHeaderView.cartFragment?.startActivityForResult(intent, 19)
             }
 
@@ -138,7 +138,7 @@ class OrderClientHeaderDialog {
         // The retail customer entry appears only abroad, in customer mode 2, with a customer that
         // is not the default one.
         if (App.isForeign()) {
-            isForeignCustomer = (OrderCartManager.getInstance().orderSettings.customerMode == 2) && !OrderCartManager.getInstance().customer.isDefault
+            isForeignCustomer = (CartManager.getInstance().orderSettings.customerMode == 2) && !CartManager.getInstance().customer.isDefault
         }
 
         if (isForeignCustomer) {

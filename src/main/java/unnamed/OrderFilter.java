@@ -9,6 +9,7 @@ import java.util.List;
 import net.selderix.mcxd.bean.Config;
 import net.selderix.mcxd.bean.Section;
 import net.selderix.mcxd.bean.Tag;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Nesta classe a data da lista de filtragens é armazenada.
@@ -22,51 +23,51 @@ public final class OrderFilter {
     /**
      * Data da filtragem.
      */
-    @alv(a = "history_filter_date")
+    @SerializedName(value = "history_filter_date")
     private int dateFilter = (AppFlavor.Companion.isDefaultDateEnabled() ? 3 : 0);
     /**
      * A hora inicial será definida quandodateFilterfor personalizado.
      *
      * @see #dateFilter
      */
-    @alv(a = "history_filter_date_sday")
+    @SerializedName(value = "history_filter_date_sday")
     private String dateSpecialStart;
     /**
      * A hora final será definida quandodateFilterfor personalizado.
      *
      * @see #dateFilter
      */
-    @alv(a = "history_filter_date_eday")
+    @SerializedName(value = "history_filter_date_eday")
     private String dateSpecialEnd;
     /**
      * Os dados retornados pela interface de pesquisa por filtros serão diferentes quandoorderTypeFilter for atualizado.
      */
-    @alv(a = "history_filter_order")
+    @SerializedName(value = "history_filter_order")
     private int orderTypeFilter;
     /**
      * O VIP do cliente.
      */
-    @alv(a = "history_filter_vip")
+    @SerializedName(value = "history_filter_vip")
     private int vipStatusFilter;
     /**
      * Defina o status da ordem.
      */
-    @alv(a = "history_filter_order_status")
+    @SerializedName(value = "history_filter_order_status")
     private int orderStatusFilter;
     /**
      * Defina o status de envio do pedido.
      */
-    @alv(a = "history_filter_shipping_status")
+    @SerializedName(value = "history_filter_shipping_status")
     private int shippingStatusFilter;
     /**
      * Define o status de pagamento do pedido.
      */
-    @alv(a = "history_filter_pay_status")
+    @SerializedName(value = "history_filter_pay_status")
     private int payStatusFilter;
     /**
      * Defina o ID da tag da ordem, 0 representa todas as tags.
      */
-    @alv(a = "history_filter_tag")
+    @SerializedName(value = "history_filter_tag")
     private int tagStatusFilter;
 
     {

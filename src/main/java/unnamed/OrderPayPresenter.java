@@ -19,6 +19,12 @@ import net.selderix.mcxd.dao.Order;
 import org.json.JSONArray;
 
 import unnamed.ApiClient2.ApiParams;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import com.google.gson.Gson;
 
 /**
  * Builds the place-order, edit-order and cash-change requests from the cart singletons, and routes
@@ -35,14 +41,14 @@ public class OrderPayPresenter extends BasePresenter2<PlaceOrderView3> {
             // May return without emitting anything when the cart JSON is empty. In that case no
             // request is sent and the subscriber gets no result.
             buildPlaceOrderParams(paymentSellerId, payMore, free, ignoreBindCheck, payments, emitter);
-        }).flatMap((Function2<Tuple2, Observable>) OrderPayPresenter::createPlaceOrderRequest)
+        }).flatMap((Function<Tuple2, Observable>) OrderPayPresenter::createPlaceOrderRequest)
                 .compose(RxUtils.applyIoSchedulers())
                 .subscribe(new ProgressSubscriber<PlaceOrderResponse>(view) {
                     @Override
                     public void onSuccess(PlaceOrderResponse response) {
                         // Stock numbers are synced on every success, before the result code is
                         // looked at.
-                        OrderCartManager.getInstance().syncStockNumbers();
+                        CartManager.getInstance().syncStockNumbers();
                         // Code 6040 arrives on the success path. The message is shown, but the
                         // order is still treated as placed.
                         if (response.getCode() == 6040) {
@@ -116,7 +122,7 @@ public class OrderPayPresenter extends BasePresenter2<PlaceOrderView3> {
      * empty. The false flag makes createPlaceOrderRequest send the real request.
      */
     private void buildPlaceOrderParams(String paymentSellerId, boolean payMore, BigDecimal free, boolean ignoreBindCheck, List payments, ObservableEmitter<Tuple2> emitter) throws Exception {
-        final Order order = OrderCartManager.getInstance().getOrder();
+        final Order order = CartManager.getInstance().getOrder();
 
         String orderJson;
 
@@ -144,7 +150,7 @@ public class OrderPayPresenter extends BasePresenter2<PlaceOrderView3> {
         boolean forgetSwitchToShop = order.getShop_id() == null || order.getShop_id() == 0;
 
         final long shopId = forgetSwitchToShop ? DataManager.getInstance().getConfig().getShopId() : order.getShop_id();
-        long warehouseId = forgetSwitchToShop ? DataManager.getInstance().getConfig().getWarehouseId() : OrderCartManager.getInstance().getWarehouseIdByShop(shopId);
+        long warehouseId = forgetSwitchToShop ? DataManager.getInstance().getConfig().getWarehouseId() : CartManager.getInstance().getWarehouseIdByShop(shopId);
 
         params.putString("free", PrecisionFormatter.formatDecimal(free,
                 PrecisionAndStrategy.getDiscountPrecision(), false, true)); // 总的优惠价
@@ -164,12 +170,12 @@ public class OrderPayPresenter extends BasePresenter2<PlaceOrderView3> {
 
         // ignore_bind_check only matters for orders with an advance id. Without one, the key is
         // not sent at all.
-        if (!TextUtils.isEmpty(OrderCartManager.getInstance().getOrder().getAdvance_id())) {
+        if (!TextUtils.isEmpty(CartManager.getInstance().getOrder().getAdvance_id())) {
             params.putInt("ignore_bind_check", ignoreBindCheck ? 1 : 0); //是否绕过绑定检测
         }
 
-        params.putString("client_id", String.valueOf(OrderCartManager.getInstance().getCustomer().getId().longValue())); // 客户ID
-        params.putString("client_add_id", OrderCartManager.getInstance().getCustomer().getAdd_id()); // 客户地址ID
+        params.putString("client_id", String.valueOf(CartManager.getInstance().getCustomer().getId().longValue())); // 客户ID
+        params.putString("client_add_id", CartManager.getInstance().getCustomer().getAdd_id()); // 客户地址ID
         params.putString("order_print", String.valueOf(LocalSettingHelper.INSTANCE.getLocalKeySetting("PLUGIN_AUTO_PRINT_CREATE_ORDER")));
         String shipping_name = order.getShipping_name();
         Double shipping_price = order.getShipping_price();
@@ -199,18 +205,18 @@ public class OrderPayPresenter extends BasePresenter2<PlaceOrderView3> {
             params.putString("remark", remark);
         }
 
-        if (OrderCartManager.getInstance().getOrder().isTransferOrder()) {
+        if (CartManager.getInstance().getOrder().isTransferOrder()) {
             params.putString("trans_mode", TransModeHelper.getTransMode());
         }
 
-        if (FeatureFlags.isVatEnabled())
-            params.putString("is_vat", OrderCartManager.getInstance().isOrderSetEnabled() ? "1" : "0");
+        if (BuildFlavor.isForeign())
+            params.putString("is_vat", CartManager.getInstance().isOrderSetEnabled() ? "1" : "0");
 
         // Roaming builds the pre-order JSON instead of the normal post message.
         if (AppSettingsStore.INSTANCE.isRoamStatus()) {
-            orderJson = OrderCartManager.getInstance().buildPreOrderJson();
+            orderJson = CartManager.getInstance().buildPreOrderJson();
         } else {
-            orderJson = OrderCartManager.getInstance().buildPostMessage(false).getMessage();
+            orderJson = CartManager.getInstance().buildPostMessage(false).getMessage();
         }
 
         params.putString("order", orderJson); //商品list转JSON
@@ -226,13 +232,13 @@ public class OrderPayPresenter extends BasePresenter2<PlaceOrderView3> {
         params.putString("pos_payment", toPosPaymentJson(payments)); //付款详情转为JSON
         // Points are sent only with plugin 224 active, a non-default customer and a non-zero
         // count. The edit path sends them even when the count is zero.
-        boolean mPointOpen = DataManager.getInstance().isPluginActive(224) && !OrderCartManager.getInstance().getCustomer().isDefault();
-        if (mPointOpen && OrderCartManager.getInstance().getPointCount() != 0) {
-            params.putInt("point", OrderCartManager.getInstance().getPointCount()); // 积分数量
-            params.putString("point_sale", OrderCartManager.getInstance().getPointCharge2().toPlainString()); // 积分转为金额
+        boolean mPointOpen = DataManager.getInstance().isPluginActive(224) && !CartManager.getInstance().getCustomer().isDefault();
+        if (mPointOpen && CartManager.getInstance().getPointCount() != 0) {
+            params.putInt("point", CartManager.getInstance().getPointCount()); // 积分数量
+            params.putString("point_sale", CartManager.getInstance().getPointCharge2().toPlainString()); // 积分转为金额
         }
 
-        params.putLong("app_start_time", OrderCartManager.getInstance().getStaffId2());
+        params.putLong("app_start_time", CartManager.getInstance().getStaffId2());
 
         if (DataManager.getInstance().isPluginActive(217)) {
             String totalWeight = ProductRepository.INSTANCE.getTotalWeight().toString();
@@ -260,7 +266,7 @@ public class OrderPayPresenter extends BasePresenter2<PlaceOrderView3> {
 
         // Amount due is the payable total minus the discount, at discount precision. For example,
         // payable 100.00 with free 5.00 gives 95.00.
-        params.putString("due_price", PrecisionFormatter.formatWithPrecision(BigDecimalUtils.safeSubtract(OrderCartManager.getInstance().getPayableTotal(), free), PrecisionAndStrategy.getDiscountPrecision(), false)); //应收金额
+        params.putString("due_price", PrecisionFormatter.formatWithPrecision(BigDecimalUtils.safeSubtract(CartManager.getInstance().getPayableTotal(), free), PrecisionAndStrategy.getDiscountPrecision(), false)); //应收金额
 
         // These overrides are read from PaymentManager. onPlaceOrderFinished clears them after a
         // success, so an accepted override lasts only until an order goes through.
@@ -308,8 +314,8 @@ public class OrderPayPresenter extends BasePresenter2<PlaceOrderView3> {
      * comes from the cached OrderDetail.
      */
     public void modifyCashPayment(final String orderId, List<Pay> payments, BigDecimal free, String payment_seller_id) {
-        Logger2.info("修改收银:%s", orderId);
-        Logger2.info(JsonHelper.getGson().toJson(payments));
+        Logger.info("修改收银:%s", orderId);
+        Logger.info(JsonHelper.getGson().toJson(payments));
         final ApiParams params = new ApiParams();
         params.putString("id", orderId)
                 .putString("pos_payment", toPosPaymentJson(payments))
@@ -365,18 +371,18 @@ public class OrderPayPresenter extends BasePresenter2<PlaceOrderView3> {
 
         // Payments are stored in the cart before the view is told, so the view's success handler
         // already sees them.
-        OrderCartManager.getInstance().setPayments(payments);
+        CartManager.getInstance().setPayments(payments);
         view.onPlaceOrderSuccess(orderId, number, eventFrom);
     }
 
     public void editOrder(final List<Pay> payments, BigDecimal free, String paymentSellerId) {
         // The order is captured at call time. The success handler reads the edit id and number
         // from this same instance.
-        Order order = OrderCartManager.getInstance().getOrder();
+        Order order = CartManager.getInstance().getOrder();
 
         Observable.create((ObservableOnSubscribe<ApiParams>) emitter -> {
             buildEditOrderParams(paymentSellerId, order, free, payments, emitter);
-        }).flatMap((Function2<ApiParams, Observable2>) OrderPayPresenter::createEditOrderRequest)
+        }).flatMap((Function<ApiParams, Observable>) OrderPayPresenter::createEditOrderRequest)
                 .compose(RxUtils.applyIoSchedulers())
                 .subscribe(new ProgressSubscriber<EditOrderResponse>(view) {
                     @Override
@@ -459,8 +465,8 @@ public class OrderPayPresenter extends BasePresenter2<PlaceOrderView3> {
         } else
             params.putString("type", String.valueOf(orderType));
 
-        params.putLong("client_id", OrderCartManager.getInstance().getCustomer().getId()); // 客户ID
-        params.putString("client_add_id", OrderCartManager.getInstance().getCustomer().getAdd_id());// 客户地址ID
+        params.putLong("client_id", CartManager.getInstance().getCustomer().getId()); // 客户ID
+        params.putString("client_add_id", CartManager.getInstance().getCustomer().getAdd_id());// 客户地址ID
         params.putString("order_print", String.valueOf(LocalSettingHelper.INSTANCE.getLocalKeySetting("PLUGIN_AUTO_PRINT_EDIT_ORDER")));
         // sync is sent only on edits, from a separate local print setting.
         params.putString("sync", String.valueOf(LocalSettingHelper.INSTANCE.getLocalKeySetting("PLUGIN_SYNC_PRINT_EDIT_ORDER")));
@@ -474,10 +480,10 @@ public class OrderPayPresenter extends BasePresenter2<PlaceOrderView3> {
         String advanceId = order.getAdvance_id();
         if (!TextUtils.isEmpty(advanceId))
             params.putString("reserve_id", advanceId);
-        boolean mPointOpen = !OrderCartManager.getInstance().getCustomer().isDefault() && DataManager.getInstance().isPluginActive(224);
+        boolean mPointOpen = !CartManager.getInstance().getCustomer().isDefault() && DataManager.getInstance().isPluginActive(224);
         if (mPointOpen) {
-            params.putInt("point", OrderCartManager.getInstance().getPointCount()); // 积分数量
-            params.putString("point_sale", OrderCartManager.getInstance().getPointCharge2().toPlainString());//积分转为金额
+            params.putInt("point", CartManager.getInstance().getPointCount()); // 积分数量
+            params.putString("point_sale", CartManager.getInstance().getPointCharge2().toPlainString());//积分转为金额
         }
 
         params.putString("sale", OrderHelper.formatDiscount(order));//折扣转字符串
@@ -493,9 +499,9 @@ public class OrderPayPresenter extends BasePresenter2<PlaceOrderView3> {
             params.putString("remark", remark);
         }
 
-        params.putString("order", OrderCartManager.getInstance().buildPostMessage(false).getMessage());//商品list转JSON
+        params.putString("order", CartManager.getInstance().buildPostMessage(false).getMessage());//商品list转JSON
         params.putString("pos_payment", toPosPaymentJson(payments));//付款详情转为JSON
-        params.putString("due_price", PrecisionFormatter.formatWithPrecision(BigDecimalUtils.safeSubtract(OrderCartManager.getInstance().getPayableTotal(), free), PrecisionAndStrategy.getDiscountPrecision(), false));//应收金额
+        params.putString("due_price", PrecisionFormatter.formatWithPrecision(BigDecimalUtils.safeSubtract(CartManager.getInstance().getPayableTotal(), free), PrecisionAndStrategy.getDiscountPrecision(), false));//应收金额
 
         params.putInt("ignore_total_debt", PaymentManager.getInstance().isIgnoreTotalDebt() ? 1 : 0);//忽略超出总欠款
         params.putInt("ignore_goods_warehouse_num", PaymentManager.getInstance().isIgnoreGoodsWarehouseNum() ? 1 : 0);//忽略库存不足
@@ -505,7 +511,7 @@ public class OrderPayPresenter extends BasePresenter2<PlaceOrderView3> {
         emitter.onComplete();
     }
 
-    private static Observable2 createEditOrderRequest(ApiParams params) throws Exception {
+    private static Observable createEditOrderRequest(ApiParams params) throws Exception {
         return ApiClient2.getStaffService().editOrder(params.getParams());
     }
 
@@ -514,8 +520,8 @@ public class OrderPayPresenter extends BasePresenter2<PlaceOrderView3> {
      */
     public void loadCustomer(final boolean needUpdate) {
         ApiParams params = new ApiParams();
-        params.putString("id", String.valueOf(OrderCartManager.getInstance().getCustomer().getId().longValue()));
-        Logger2.info(JsonHelper.getGson().toJson(params));
+        params.putString("id", String.valueOf(CartManager.getInstance().getCustomer().getId().longValue()));
+        Logger.info(JsonHelper.getGson().toJson(params));
         ApiClient2.getCustomerService().getCustomer(params.getParams())
 
                 .compose(RxUtils.applyIoSchedulers())
@@ -527,7 +533,7 @@ public class OrderPayPresenter extends BasePresenter2<PlaceOrderView3> {
                         if (!response.isSuccess() || response.customer == null) {
                             return;
                         }
-                        OrderCartManager.getInstance().setCustomer(response.customer);
+                        CartManager.getInstance().setCustomer(response.customer);
                         view.syncCustomer(needUpdate);
                     }
 

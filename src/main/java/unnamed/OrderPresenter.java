@@ -20,6 +20,7 @@ import net.selderix.mcxd.bean.response.HistoryOrderResponse;
 import net.selderix.mcxd.bean.response.OrderDetailResponse;
 import net.selderix.mcxd.bean.response.Response;
 import net.selderix.mcxd.bean.response.ShareResponse;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Presenter for order screens. Most calls clear `subscriptions` first and add their own disposable
@@ -44,7 +45,7 @@ public class OrderPresenter extends BasePresenter<OrderView> {
 
                     @Override
                     public void onSuccess(OrderDetailResponse response) {
-                        OrderCartManager.getInstance().notifyEdit();
+                        CartManager.getInstance().notifyEdit();
                         view.finish();
                     }
 
@@ -62,7 +63,7 @@ public class OrderPresenter extends BasePresenter<OrderView> {
      * path instead of onSuccess.
      */
     private static OrderDetailResponse cacheOrderDetail(OrderDetailResponse response) throws Exception {
-        OrderCartManager.getInstance().editOrder(response.getResult(), false);
+        CartManager.getInstance().editOrder(response.getResult(), false);
         return response;
     }
 
@@ -87,7 +88,7 @@ public class OrderPresenter extends BasePresenter<OrderView> {
                             // detail.
                             orderDetail.setTotalPrice(DecimalUtils.safeAdd(orderDetail.getTotalPrice(), orderDetail.getTotal_vat()));
                         }
-                        OrderCartManager.getInstance().applyPaymentDetail(orderDetail);
+                        CartManager.getInstance().applyPaymentDetail(orderDetail);
                     }
 
                     @Override
@@ -111,7 +112,7 @@ public class OrderPresenter extends BasePresenter<OrderView> {
                 .subscribe(new ApiSubscriber<OrderDetailResponse>(view) {
                     @Override
                     public void onSuccess(OrderDetailResponse response) {
-                        OrderCartManager.getInstance().notifyCopy();
+                        CartManager.getInstance().notifyCopy();
                         view.finish();
                     }
 
@@ -127,7 +128,7 @@ public class OrderPresenter extends BasePresenter<OrderView> {
      * Same side-effect pattern as cacheOrderDetail, but uses copyOrder instead of editOrder.
      */
     private static OrderDetailResponse saveOrderLocally(OrderDetailResponse response) throws Exception {
-        OrderCartManager.getInstance().copyOrder(response.getResult(), false);
+        CartManager.getInstance().copyOrder(response.getResult(), false);
         return response;
     }
 
@@ -226,7 +227,7 @@ public class OrderPresenter extends BasePresenter<OrderView> {
                 .subscribe(new ApiSubscriber<OrderDetailResponse>(view) {
                     @Override
                     public void onSuccess(OrderDetailResponse response) {
-                        OrderCartManager.getInstance().notifyCopy();
+                        CartManager.getInstance().notifyCopy();
                         view.finish();
                     }
 
@@ -244,8 +245,8 @@ public class OrderPresenter extends BasePresenter<OrderView> {
      */
     private static OrderDetailResponse applyFollowState(boolean follow, OrderDetailResponse json) throws Exception {
         OrderDetail orderDetail = json.getResult();
-        OrderCartManager.getInstance().applyAdvanceOrder(orderDetail, false, follow);
-        OrderCartManager.getInstance().getOrder().setFollow(follow);
+        CartManager.getInstance().applyAdvanceOrder(orderDetail, false, follow);
+        CartManager.getInstance().getOrder().setFollow(follow);
         return json;
     }
 
@@ -326,7 +327,7 @@ public class OrderPresenter extends BasePresenter<OrderView> {
      * Builds the order list query from the filter sections. page and page_num are always sent.
      */
     public void filterOrders(int page, List<Section> mDatas, int pageNum, int order_save) {
-        LogUtil.log("orderFilter fresh");
+        Logger.log("orderFilter fresh");
         subscriptions.clear();
 
         ApiClient2.Params params = new ApiClient2.Params().putInt("page", page)
@@ -366,7 +367,7 @@ public class OrderPresenter extends BasePresenter<OrderView> {
 
             // The VIP filter applies only when the plugin check passes. Values 1 to 4 are sent as
             // they are; anything else, including 0, sends nothing.
-            if (s.getSectionType() == 7 && ConfigManager.getInstance().isPlugin135Or188Enabled()) {
+            if (s.getSectionType() == 7 && DataManager.getInstance().isPlugin135Or188Enabled()) {
                 switch (s.getSelectVip()) {
                     case 1:
                         params.putInt("vip", 1);
@@ -614,7 +615,7 @@ public class OrderPresenter extends BasePresenter<OrderView> {
                         if (!s.isSuccess()) {
                             view.showErrorMessage(s.getMsg());
                         } else {
-                            PermissionDenialNotifier.showLongToast(resolveString(R.string.update_sn_success));
+                            ToastUtils3.showLongToast(resolveString(R.string.update_sn_success));
                         }
                     }
 
@@ -631,7 +632,7 @@ public class OrderPresenter extends BasePresenter<OrderView> {
         // A null or empty type falls back to mini_program or wechat from config. Any other type is
         // not sent to the server but is still set on the response.
         if (TextUtils.isEmpty(type)) {
-            if (ConfigManager.getInstance().getConfig().isMiniProgramShare()) {
+            if (DataManager.getInstance().getConfig().isMiniProgramShare()) {
                 type = "mini_program";
             } else {
                 type = "wechat";
@@ -658,12 +659,12 @@ public class OrderPresenter extends BasePresenter<OrderView> {
                     @Override
                     public void onErrorMessage(String message) {
                         // Both error callbacks only show a toast and skip the superclass handling.
-                        PermissionDenialNotifier.showShortToast(resolveString(R.string.get_share_pic_error));
+                        ToastUtils3.showShortToast(resolveString(R.string.get_share_pic_error));
                     }
 
                     @Override
                     public void onFailure(int code, String message) {
-                        PermissionDenialNotifier.showShortToast(resolveString(R.string.get_share_pic_error));
+                        ToastUtils3.showShortToast(resolveString(R.string.get_share_pic_error));
                     }
 
                     @Override

@@ -20,6 +20,8 @@ import net.selderix.mcxd.bean.response.ShareResponse;
 import okhttp3.ResponseBody;
 
 import unnamed.ApiClient2.ApiParams;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Presenter for printing, printer setup, sharing and blow authorisation; most requests register
@@ -36,7 +38,7 @@ public class OrderPrintPresenter extends BasePresenter2<OrderPrintView> {
                 OrderDetail order = data.getResult();
                 // With VAT on, the stored total includes VAT, so 100 with 13 VAT is stored as 113,
                 // and edit strategies read that total.
-                if (FeatureFlags.isVatEnabled()) {
+                if (BuildFlavor.isForeign()) {
                     order.setTotalPrice(BigDecimalUtils.safeAdd(order.getTotalPrice(), order.getTotal_vat()));
                 }
                 // Stored before notifying the view because the edit cash strategies read it from

@@ -11,6 +11,7 @@ import net.selderix.mcxd.bean.response.PrinterListResponse;
 import net.selderix.mcxd.bean.response.ShopListResponse;
 
 import org.json.JSONObject;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Loads order, printer and shop data and sends print requests for one document.
@@ -21,8 +22,8 @@ public class OrderPrintPresenter2 extends BasePresenter<OrderPrintView2> {
         ApiClient2.RequestParams params = new ApiClient2.RequestParams().putString("id", orderId);
 
         ApiClient2.getStaffService().getOrderDetail(params.getParams())
-                .a(RxSchedulers.applyIoSchedulers())
-                .c(new ApiSubscriber<OrderDetailResponse>(view) {
+                .compose(RxSchedulers.applyIoSchedulers())
+                .subscribe(new ApiSubscriber<OrderDetailResponse>(view) {
                     @Override
                     public void onSuccess(OrderDetailResponse response) {
                         view.onSyncSuccess(response.getResult());
@@ -30,7 +31,7 @@ public class OrderPrintPresenter2 extends BasePresenter<OrderPrintView2> {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        subscriptions2.a(d);
+                        subscriptions2.add(d);
                         super.onSubscribe(d);
                     }
                 });
@@ -40,8 +41,8 @@ public class OrderPrintPresenter2 extends BasePresenter<OrderPrintView2> {
         ApiClient2.RequestParams params = new ApiClient2.RequestParams().putLong("shop_id", shopId);
 
         ApiClient2.getUserService().getPrinterList(params.getParams())
-                .a(RxSchedulers.applyIoSchedulers())
-                .c(new ApiSubscriber<PrinterListResponse>(view) {
+                .compose(RxSchedulers.applyIoSchedulers())
+                .subscribe(new ApiSubscriber<PrinterListResponse>(view) {
                     @Override
                     public void onSuccess(PrinterListResponse response) {
                         view.onPrintersResult(response);
@@ -49,7 +50,7 @@ public class OrderPrintPresenter2 extends BasePresenter<OrderPrintView2> {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        subscriptions2.a(d);
+                        subscriptions2.add(d);
                         super.onSubscribe(d);
                     }
                 });
@@ -75,8 +76,8 @@ public class OrderPrintPresenter2 extends BasePresenter<OrderPrintView2> {
 
         params.putInt("position_order", positionOrder);
         ApiClient2.getStaffService().printDocument(params.getParams())
-                .a(RxSchedulers.applyIoSchedulers())
-                .c(new ApiSubscriber<PrintResponse>(view) {
+                .compose(RxSchedulers.applyIoSchedulers())
+                .subscribe(new ApiSubscriber<PrintResponse>(view) {
                     @Override
                     public void onSuccess(PrintResponse response) {
                         // On 6040 the message is shown and onPrintSuccess still follows with an
@@ -91,7 +92,7 @@ public class OrderPrintPresenter2 extends BasePresenter<OrderPrintView2> {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        subscriptions2.a(d);
+                        subscriptions2.add(d);
                         super.onSubscribe(d);
                     }
                 });
@@ -123,8 +124,8 @@ public class OrderPrintPresenter2 extends BasePresenter<OrderPrintView2> {
         // position_order is always sent, even when 0.
         params.putInt("position_order", positionOrder);
         ApiClient2.getStaffService().printWithShipping(params.getParams())
-                .a(RxSchedulers.applyIoSchedulers())
-                .c(new ApiSubscriber<PrintResponse>(view) {
+                .compose(RxSchedulers.applyIoSchedulers())
+                .subscribe(new ApiSubscriber<PrintResponse>(view) {
                     @Override
                     public void onSuccess(PrintResponse response) {
                         if (response.getCode() == 6040) {
@@ -161,7 +162,7 @@ public class OrderPrintPresenter2 extends BasePresenter<OrderPrintView2> {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        subscriptions2.a(d);
+                        subscriptions2.add(d);
                         super.onSubscribe(d);
                     }
                 });
@@ -172,8 +173,8 @@ public class OrderPrintPresenter2 extends BasePresenter<OrderPrintView2> {
         // shop_with_sync is always 1 for this list.
         params.putInt("shop_with_sync", 1);
         ApiClient2.getUserService().getShopList(params.getParams())
-                .a(RxSchedulers.applyIoSchedulers())
-                .c(new ApiSubscriber<ShopListResponse>(view) {
+                .compose(RxSchedulers.applyIoSchedulers())
+                .subscribe(new ApiSubscriber<ShopListResponse>(view) {
                     @Override
                     public void onSuccess(ShopListResponse response) {
                         view.getShopList(response.getList());
@@ -181,7 +182,7 @@ public class OrderPrintPresenter2 extends BasePresenter<OrderPrintView2> {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        subscriptions2.a(d);
+                        subscriptions2.add(d);
                         super.onSubscribe(d);
                     }
                 });

@@ -44,7 +44,7 @@ public class OrderSaleFormatter {
      * @return 用户显示名称
      */
     public static String getCustomerDisplayName(Order order, Customer customer) {
-        String mCompanyName = ConfigManager.getInstance().getCompanyName();
+        String mCompanyName = DataManager.getInstance().getCompanyName();
         // The customer must not be null. A null name is shown as an empty string.
         String customerName = (customer.getName() == null) ? "" : customer.getName();
         if (customer.isDefault()) {
@@ -80,7 +80,7 @@ public class OrderSaleFormatter {
                 && !order.isReserve()
                 && isNotShippedAdvance(order)
                 && !order.isCashOrder()
-                && ConfigManager.getInstance().getConfig().getEditDocEnable();
+                && DataManager.getInstance().getConfig().getEditDocEnable();
     }
 
 
@@ -90,7 +90,7 @@ public class OrderSaleFormatter {
                 && checkVipEditDoc(order.isDefault())
                 && isNotShippedAdvance(order)
                 && !order.isTransferOrder()
-                && ConfigManager.getInstance().getConfig().isAllowOrderCash();
+                && DataManager.getInstance().getConfig().isAllowOrderCash();
     }
 
     /**
@@ -98,7 +98,7 @@ public class OrderSaleFormatter {
      * editing.
      */
     public static boolean checkVipEditDoc(boolean isDefaultOrder) {
-        int value = ConfigManager.getInstance().getConfig().getVipSystemEditDoc();
+        int value = DataManager.getInstance().getConfig().getVipSystemEditDoc();
         switch (value) {
             case 2:
                 return false;
@@ -119,7 +119,7 @@ public class OrderSaleFormatter {
      * 出货单限权
      */
     public static boolean isShippingBlocked(HistoryOrder order) {
-        MutableStock stock = ConfigManager.getInstance().getRawStockSetting();
+        MutableStock stock = DataManager.getInstance().getRawStockSetting();
         // A missing stock setting always blocks shipping.
         if (stock == null) return true;
         // Shipping is allowed only for order types 1 to 4, with part shipping enabled, on an order
@@ -131,16 +131,16 @@ public class OrderSaleFormatter {
 
     public static boolean isReturnDocBlocked(int type) {
         // Only types 1, 2 and 20 are affected, and only when document returns are turned off.
-        return !ConfigManager.getInstance().getConfig().getAllowDocReturn()
+        return !DataManager.getInstance().getConfig().getAllowDocReturn()
                 && (type == 1 || type == 2 || type == 20);
     }
 
     public static void openOrderInfo(Context context, String id, String title, int type) {
-        LogUtil.log("加载订单详情 " + id + "  " + title + "  " + type);
-        String langCode = ConfigManager.getInstance().getLanguageCode();
+        Logger.log("加载订单详情 " + id + "  " + title + "  " + type);
+        String langCode = DataManager.getInstance().getLanguageCode();
         String url = String.format(
-                type == 8 ? FeatureFlags.instance.getInventoryDetailUrl() + "?doc_id=%s&key=%s&lang=%s" :
-                        FeatureFlags.instance.getBaseUrl() + "pluginsWeb/orderInfo/%s?key=%s&lang=%s", id, ConfigManager.getInstance().getDeviceToken(), langCode);
+                type == 8 ? AppSettingsStore.instance.getInventoryDetailUrl() + "?doc_id=%s&key=%s&lang=%s" :
+                        AppSettingsStore.instance.getBaseUrl() + "pluginsWeb/orderInfo/%s?key=%s&lang=%s", id, DataManager.getInstance().getDeviceToken(), langCode);
         Intent intent = new Intent(context, WebActivity.class);
         intent.putExtra("WEB_TITLE", String.format("#%s", title));
         intent.putExtra("WEB_URL", url);
@@ -221,7 +221,7 @@ public class OrderSaleFormatter {
         int size = (int) ((metrics.descent - metrics.ascent) * 0.7f);
         BadgeDrawable badgeDrawable = new BadgeDrawable(size);
         if (attribute_id != null) {
-            Attributes attribute = ProductRepo.instance.getAttributeById(attribute_id);
+            Attributes attribute = ProductRepository.instance.getAttributeById(attribute_id);
             if (attribute != null) {
                 String name = attribute.getName();
                 if (!TextUtils.isEmpty(name)) {
@@ -273,7 +273,7 @@ public class OrderSaleFormatter {
     public static void bindStockStatus(StockStatusable item, TextView textView, boolean itemStatus, boolean clickable, boolean viewStatus, String stockValue, int activeColor, int inactiveColor) {
         String noStockLabel = ResourceManager.getInstance().getString9(R.string.item533);
         String stockLabel = ResourceManager.getInstance().getString9(R.string.XJx_20);
-        boolean hideStock = ConfigManager.getInstance().getConfig().isHideSalesdocStock();
+        boolean hideStock = DataManager.getInstance().getConfig().isHideSalesdocStock();
         boolean isDefaultOrder = CartManager.getInstance().getOrder().isDefaultOrder();
         // For a default order with stock hidden, only the in-stock or no-stock label is shown and
         // no click toggle is set up.
@@ -337,9 +337,9 @@ public class OrderSaleFormatter {
                         // The item is persisted by its type. Any StockStatusable that is not an
                         // OrderItem is cast to ColorGroupItem.
                         if (item instanceof OrderItem) {
-                            ProductRepo.instance.saveOrderItem(((OrderItem) item));
+                            ProductRepository.instance.saveOrderItem(((OrderItem) item));
                         } else {
-                            ProductRepo.instance.saveColorGroup((ColorGroupItem) item);
+                            ProductRepository.instance.saveColorGroup((ColorGroupItem) item);
                         }
                     }
 
@@ -373,7 +373,7 @@ public class OrderSaleFormatter {
                 continue;
             }
             // A missing sale counts as 1.0. An empty or null group counts as unit sale.
-            Double sale = StringCompare.firstNonNull(orderItem.getSale(), 1.0);
+            Double sale = CommonUtils.firstNonNull(orderItem.getSale(), 1.0);
             if (sale != 1.0) {
                 return false;
             }
@@ -386,12 +386,12 @@ public class OrderSaleFormatter {
             return true;
         }
         // The first entry sets the baseline and must not be null. Later null entries are skipped.
-        Double sale = StringCompare.firstNonNull(colorGroup.getOrderItemList().get(0).getSale(), 1.0);
+        Double sale = CommonUtils.firstNonNull(colorGroup.getOrderItemList().get(0).getSale(), 1.0);
         for (OrderItem orderItem : colorGroup.getOrderItemList()) {
             if (orderItem == null) {
                 continue;
             }
-            Double iSale = StringCompare.firstNonNull(orderItem.getSale(), 1.0);
+            Double iSale = CommonUtils.firstNonNull(orderItem.getSale(), 1.0);
             if (!iSale.equals(sale)) {
                 return false;
             }
@@ -404,12 +404,12 @@ public class OrderSaleFormatter {
             return true;
         }
         // A missing price counts as 0.0. The first entry sets the baseline and must not be null.
-        Double price = StringCompare.firstNonNull(colorGroup.getOrderItemList().get(0).getPrice(), 0.0);
+        Double price = CommonUtils.firstNonNull(colorGroup.getOrderItemList().get(0).getPrice(), 0.0);
         for (OrderItem orderItem : colorGroup.getOrderItemList()) {
             if (orderItem == null) {
                 continue;
             }
-            Double iPrice = StringCompare.firstNonNull(orderItem.getPrice(), 0.0);
+            Double iPrice = CommonUtils.firstNonNull(orderItem.getPrice(), 0.0);
             if (!iPrice.equals(price)) {
                 return false;
             }
@@ -520,7 +520,7 @@ public class OrderSaleFormatter {
         if (colorGroupItem == null || colorGroupItem.getOrderItemList() == null) {
             return false;
         }
-        Product product = ProductRepo.instance.getProductById(colorGroupItem.getProduct_id());
+        Product product = ProductRepository.instance.getProductById(colorGroupItem.getProduct_id());
         boolean enableSizeRatio = EnableCenter.isProductSizeRatioEnable(product);
         for (OrderItem orderItem : colorGroupItem.getOrderItemList()) {
             if (enableSizeRatio) {
@@ -584,11 +584,11 @@ public class OrderSaleFormatter {
     }
 
     public static Attributes getReturnMarkAttribute() {
-        return ProductRepo.instance.getAttributeByCode("mark_return");
+        return ProductRepository.instance.getAttributeByCode("mark_return");
     }
 
     public static Attributes getReplenishMarkAttribute() {
-        return ProductRepo.instance.getAttributeByCode("mark_replenishment");
+        return ProductRepository.instance.getAttributeByCode("mark_replenishment");
     }
 
 
@@ -787,7 +787,7 @@ public class OrderSaleFormatter {
         }
 
         // When prices are hidden, a zero total is still stored for the group.
-        if (!ConfigManager.getInstance().isHidePriceInForOrder()) {
+        if (!DataManager.getInstance().isHidePriceInForOrder()) {
             // 取订单项与 sku 数量的较小值
             int size = Math.min(colorGroup.getOrderItemList().size(), colorGroup.getSkuList().size());
             for (int i = 0; i < size; i++) {
@@ -819,7 +819,7 @@ public class OrderSaleFormatter {
     }
 
     public static void recalcTotalWeight(ColorGroupItem colorGroupItem, Product product) {
-        LogUtil.log("数据库更新重量");
+        Logger.log("数据库更新重量");
         BigDecimal bigDecimal = BigDecimal.ZERO;
         List<OrderItem> orderItemList = colorGroupItem.getOrderItemList();
         for (int j = 0; j < orderItemList.size(); j++) {
@@ -869,7 +869,7 @@ public class OrderSaleFormatter {
             return BigDecimal.ZERO;
         }
 
-        if (!ConfigManager.getInstance().isHidePriceInForOrder()) {
+        if (!DataManager.getInstance().isHidePriceInForOrder()) {
             // 取订单项与 sku 数量的较小值
             int size = Math.min(colorGroupItem.getOrderItemList().size(), colorGroupItem.getSkuList().size());
             for (int i = 0; i < size; i++) {
@@ -938,7 +938,7 @@ public class OrderSaleFormatter {
      */
     public static BigDecimal sumProductStock(Product product) {
         BigDecimal sum = BigDecimal.ZERO;
-        List<ColorGroupItem> colorGroupList = ProductRepo.instance.getColorGroups(product);
+        List<ColorGroupItem> colorGroupList = ProductRepository.instance.getColorGroups(product);
         for (ColorGroupItem colorGroupItem : colorGroupList) {
             // isGroupIncluded and refreshRealTotal both write totals back onto the group while
             // summing.
@@ -959,7 +959,7 @@ public class OrderSaleFormatter {
     public static BigDecimal sumSkuShopNum(Sku sku1) {
         if (sku1 == null) return BigDecimal.ZERO;
         BigDecimal shopNum = BigDecimal.ZERO;
-        Set<Long> warehouseTypeIdsStr = ConfigManager.getInstance().getWarehouseIds();
+        Set<Long> warehouseTypeIdsStr = DataManager.getInstance().getWarehouseIds();
         // An empty warehouse set gives zero.
         for (Long warehouseTypeId : warehouseTypeIdsStr) {
             Double numByShop = sku1.getOneNumByShop(warehouseTypeId, false);
@@ -1096,7 +1096,7 @@ public class OrderSaleFormatter {
         if (orderItem == null) {
             return 0;
         }
-        Product product = ProductRepo.instance.getProductById(orderItem.getProduct_id());
+        Product product = ProductRepository.instance.getProductById(orderItem.getProduct_id());
         boolean isOpenSizeRatio = EnableCenter.isProductSizeRatioEnable(product);
         // The decrement is refused before anything changes when returns are blocked for this
         // document type. Without a size ratio, any quantity at or below zero is refused. With a
@@ -1339,7 +1339,7 @@ public class OrderSaleFormatter {
             }
         }
 
-        Product product = ProductRepo.instance.getProductById(orderItem.getProduct_id());
+        Product product = ProductRepository.instance.getProductById(orderItem.getProduct_id());
         BigDecimal sizeRatio = BigDecimal.ONE;
         if (EnableCenter.isProductSizeRatioEnable(product) && resetCartItem) {
             sizeRatio = BigDecimal.valueOf(product.getSizeRatioByName(orderItem.getSize()));
@@ -1396,7 +1396,7 @@ public class OrderSaleFormatter {
             CartManager.getInstance().removeItems(colorGroupItem.getOrderItemList(), colorGroupItem.getProduct_id(), position);
             if (inventoryOrder) {
                 colorGroupItem.setConfirmStock(false);
-                ProductRepo.instance.updateColorGroup(colorGroupItem);
+                ProductRepository.instance.updateColorGroup(colorGroupItem);
             }
 
         }
@@ -1444,7 +1444,7 @@ public class OrderSaleFormatter {
             // 整组确认
             item.setConfirmStock(true);
 
-            ProductRepo.instance.updateColorGroup(item);
+            ProductRepository.instance.updateColorGroup(item);
             CartManager.getInstance().checkVolume(item.getProduct_id());
         }
 
@@ -1485,8 +1485,8 @@ public class OrderSaleFormatter {
             return 0;
         }
         // The real total and the total come from countNumber with true and false.
-        colorGroup.setRealTotalNumber(ProductRepo.instance.countNumber(colorGroup, true));
-        colorGroup.setTotalNumber(ProductRepo.instance.countNumber(colorGroup, false));
+        colorGroup.setRealTotalNumber(ProductRepository.instance.countNumber(colorGroup, true));
+        colorGroup.setTotalNumber(ProductRepository.instance.countNumber(colorGroup, false));
         return colorGroup.getTotalNumber();
     }
 
@@ -1510,7 +1510,7 @@ public class OrderSaleFormatter {
         } else {
             // Outside inventory documents, the real total comes from countNumber(colorGroup,
             // true).
-            total = DecimalUtils.doubleToBigDecimal(ProductRepo.instance.countNumber(colorGroup, true));
+            total = DecimalUtils.doubleToBigDecimal(ProductRepository.instance.countNumber(colorGroup, true));
         }
         colorGroup.setRealTotalNumber(DecimalUtils.bigDecimalToDouble(total));
 

@@ -11,11 +11,14 @@ import net.selderix.mcxd.ui.module.account.BeanHistoryActivity;
 import net.selderix.mcxd.ui.module.account.SecurityActivity;
 import net.selderix.mcxd.ui.module.flutter.base.FlutterContainerActivity;
 import net.selderix.mcxd.ui.module.flutter.base.MapParams;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
+import kotlin.Pair;
 
 /**
  * 原生和flutter页面的统一自动路由
  */
-@buf(a = {1, 1, 13}, b = "\0,\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\u000b\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000e\n\0\n\u0002\u0010\b\n\0\n\u0002\u0010$\n\u0002\b\u0002\b\u00c6\u0002\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002JH\u0010\u0003\u001a\u00020\u00042\u0006\u0010\u0005\u001a\u00020\u00062\u0006\u0010\u0007\u001a\u00020\b2\u0006\u0010\t\u001a\u00020\n2\u0012\u0010\u000b\u001a\u000e\u0012\u0004\u0012\u00020\b\u0012\u0004\u0012\u00020\u00010\f2\u0014\u0010\r\u001a\u0010\u0012\u0004\u0012\u00020\b\u0012\u0004\u0012\u00020\u0001\u0018\u00010\f\u00a8\u0006\u000e", c = {"Lnet/selderix/mcxd/ui/module/flutter/base/PageRouter;",
+@Metadata(mv = {1, 1, 13}, d1 = "\0,\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\u000b\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000e\n\0\n\u0002\u0010\b\n\0\n\u0002\u0010$\n\u0002\b\u0002\b\u00c6\u0002\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002JH\u0010\u0003\u001a\u00020\u00042\u0006\u0010\u0005\u001a\u00020\u00062\u0006\u0010\u0007\u001a\u00020\b2\u0006\u0010\t\u001a\u00020\n2\u0012\u0010\u000b\u001a\u000e\u0012\u0004\u0012\u00020\b\u0012\u0004\u0012\u00020\u00010\f2\u0014\u0010\r\u001a\u0010\u0012\u0004\u0012\u00020\b\u0012\u0004\u0012\u00020\u0001\u0018\u00010\f\u00a8\u0006\u000e", d2 = {"Lnet/selderix/mcxd/ui/module/flutter/base/PageRouter;",
         "", "()V", "openPageByUrl", "", "context", "Landroid/content/Context;", "url", "", "requestCode", "", "map", "",
         "mapOther", "app_firstRelease"})
 public final class PageRouter {
@@ -25,25 +28,25 @@ public final class PageRouter {
     }
 
     public final boolean openPageByUrl(Context context, String url, int requestCode, Map<String, ? extends Object> map, Map<String, ? extends Object> mapOther) {
-        bzm.b(context, "context");
-        bzm.b(url, "url");
-        bzm.b(map, "map");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(url, "url");
+        Intrinsics.checkParameterIsNotNull(map, "map");
         Logger.debug("openPageByUrl " + url + "\n" + map);
-        if (bzm.a((Object) url, (Object) PageRoute.ROUTE_NATIVE_SECURITY.getPath())) {
+        if (Intrinsics.areEqual((Object) url, (Object) PageRoute.ROUTE_NATIVE_SECURITY.getPath())) {
             NativePageNavigator.openActivity$default(NativePageNavigator.INSTANCE, context, SecurityActivity.class, null, 4, (Object) null);
-        } else if (bzm.a((Object) url, (Object) PageRoute.ROUTE_NATIVE_BEAN_HISTORY.getPath())) {
+        } else if (Intrinsics.areEqual((Object) url, (Object) PageRoute.ROUTE_NATIVE_BEAN_HISTORY.getPath())) {
             NativePageNavigator.openActivity$default(NativePageNavigator.INSTANCE, context, BeanHistoryActivity.class, null, 4, (Object) null);
-        } else if (bzm.a((Object) url, (Object) PageRoute.ROUTE_NATIVE_BEAN_MALL.getPath())) {
+        } else if (Intrinsics.areEqual((Object) url, (Object) PageRoute.ROUTE_NATIVE_BEAN_MALL.getPath())) {
             NativePageNavigator.INSTANCE.openBeanMall(context);
-        } else if (bzm.a((Object) url, (Object) PageRoute.ROUTE_NATIVE_CHART_DETAILS.getPath())) {
+        } else if (Intrinsics.areEqual((Object) url, (Object) PageRoute.ROUTE_NATIVE_CHART_DETAILS.getPath())) {
             NativePageNavigator.INSTANCE.openChartDetails(context, map);
-        } else if (bzm.a((Object) url, (Object) PageRoute.ROUTE_NATIVE_PERSONAL_PERFORMANCE.getPath())) {
+        } else if (Intrinsics.areEqual((Object) url, (Object) PageRoute.ROUTE_NATIVE_PERSONAL_PERFORMANCE.getPath())) {
             NativePageNavigator.INSTANCE.openPersonalPerformance(context);
-        } else if (bzm.a((Object) url, (Object) PageRoute.ROUTE_NATIVE_SWITCH_USER.getPath())) {
+        } else if (Intrinsics.areEqual((Object) url, (Object) PageRoute.ROUTE_NATIVE_SWITCH_USER.getPath())) {
             Map linkedHashMap = new LinkedHashMap();
             linkedHashMap.putAll(map);
             DataManager instance = DataManager.getInstance();
-            bzm.a(instance, "DataManager.getInstance()");
+            Intrinsics.checkExpressionValueIsNotNull(instance, "DataManager.getInstance()");
             Config config = instance.getConfig();
             String roleName = config != null ? config.getRoleName() : null;
             if (roleName == null) {
@@ -63,65 +66,65 @@ public final class PageRouter {
             }
             linkedHashMap.put("companyName", companyName);
             linkedHashMap.put("isDemo", AppSettingsStore.INSTANCE.isLoginDemo() ? 1 : 0);
-            FlutterContainerActivity.Companion.launchActivity(context, new MapParams(new bui<>(PageRoute.FLUTTER_TYPE_USER_INFO.getPath(), linkedHashMap)), false, Integer.valueOf(1027));
-        } else if (bzm.a((Object) url, (Object) PageRoute.ROUTE_NATIVE_SCANNING.getPath())) {
+            FlutterContainerActivity.Companion.launchActivity(context, new MapParams(new Pair<>(PageRoute.FLUTTER_TYPE_USER_INFO.getPath(), linkedHashMap)), false, Integer.valueOf(1027));
+        } else if (Intrinsics.areEqual((Object) url, (Object) PageRoute.ROUTE_NATIVE_SCANNING.getPath())) {
             NativePageNavigator.INSTANCE.openScanning(context);
-        } else if (bzm.a((Object) url, (Object) PageRoute.ROUTE_NATIVE_MORE_SALES.getPath())) {
+        } else if (Intrinsics.areEqual((Object) url, (Object) PageRoute.ROUTE_NATIVE_MORE_SALES.getPath())) {
             NativePageNavigator.INSTANCE.openMoreSales(context);
-        } else if (bzm.a((Object) url, (Object) PageRoute.ROUTE_NATIVE_SYNC.getPath())) {
+        } else if (Intrinsics.areEqual((Object) url, (Object) PageRoute.ROUTE_NATIVE_SYNC.getPath())) {
             NativePageNavigator.INSTANCE.startSync(false);
-        } else if (bzm.a((Object) url, (Object) PageRoute.ROUTE_NATIVE_DEEP_SYNC.getPath())) {
+        } else if (Intrinsics.areEqual((Object) url, (Object) PageRoute.ROUTE_NATIVE_DEEP_SYNC.getPath())) {
             NativePageNavigator.INSTANCE.startSync(true);
-        } else if (bzm.a((Object) url, (Object) PageRoute.ROUTE_NATIVE_CREATE_PRODUCT.getPath())) {
+        } else if (Intrinsics.areEqual((Object) url, (Object) PageRoute.ROUTE_NATIVE_CREATE_PRODUCT.getPath())) {
             NativePageNavigator.INSTANCE.openCreateProduct(context);
-        } else if (bzm.a((Object) url, (Object) PageRoute.ROUTE_NATIVE_QUICK_CREATE_PRODUCT.getPath())) {
+        } else if (Intrinsics.areEqual((Object) url, (Object) PageRoute.ROUTE_NATIVE_QUICK_CREATE_PRODUCT.getPath())) {
             NativePageNavigator.INSTANCE.openQuickCreateProduct(context);
-        } else if (bzm.a((Object) url, (Object) PageRoute.ROUTE_NATIVE_QUICK_CREATE_PRODUCT.getPath())) {
+        } else if (Intrinsics.areEqual((Object) url, (Object) PageRoute.ROUTE_NATIVE_QUICK_CREATE_PRODUCT.getPath())) {
             NativePageNavigator.INSTANCE.openQuickCreateProduct(context);
-        } else if (bzm.a((Object) url, (Object) PageRoute.ROUTE_NATIVE_CLIENT.getPath())) {
+        } else if (Intrinsics.areEqual((Object) url, (Object) PageRoute.ROUTE_NATIVE_CLIENT.getPath())) {
             NativePageNavigator.INSTANCE.openClient(context);
-        } else if (bzm.a((Object) url, (Object) PageRoute.ROUTE_NATIVE_SHARE_PRODUCT.getPath())) {
+        } else if (Intrinsics.areEqual((Object) url, (Object) PageRoute.ROUTE_NATIVE_SHARE_PRODUCT.getPath())) {
             NativePageNavigator.INSTANCE.openShareProduct(context);
-        } else if (bzm.a((Object) url, (Object) PageRoute.ROUTE_NATIVE_HELP_CENTER.getPath())) {
+        } else if (Intrinsics.areEqual((Object) url, (Object) PageRoute.ROUTE_NATIVE_HELP_CENTER.getPath())) {
             NativePageNavigator.INSTANCE.openHelpCenter(context);
-        } else if (bzm.a((Object) url, (Object) PageRoute.ROUTE_NATIVE_EXCLUSIVE_SALESPERSON.getPath())) {
+        } else if (Intrinsics.areEqual((Object) url, (Object) PageRoute.ROUTE_NATIVE_EXCLUSIVE_SALESPERSON.getPath())) {
             NativePageNavigator.INSTANCE.openWithCode(context, 203);
-        } else if (bzm.a((Object) url, (Object) PageRoute.ROUTE_NATIVE_MEMBERSHIP_INVITATION_CODE.getPath())) {
+        } else if (Intrinsics.areEqual((Object) url, (Object) PageRoute.ROUTE_NATIVE_MEMBERSHIP_INVITATION_CODE.getPath())) {
             NativePageNavigator.INSTANCE.openWithCode(context, 218);
-        } else if (bzm.a((Object) url, (Object) PageRoute.ROUTE_NATIVE_CUSTOM_SERVICE.getPath())) {
+        } else if (Intrinsics.areEqual((Object) url, (Object) PageRoute.ROUTE_NATIVE_CUSTOM_SERVICE.getPath())) {
             FlutterBaseMethodCallHandler flutterBaseMethodCallHandler = FlutterMethodHandlerHelper.INSTANCE.getFlutterBaseMethodCallHandler();
             if (flutterBaseMethodCallHandler != null) {
                 flutterBaseMethodCallHandler.getBindPhone(new BaseCallBack() {
                     @Override
                     public void getPhone(String phone) {
-                        bzm.b(phone, "phone");
+                        Intrinsics.checkParameterIsNotNull(phone, "phone");
                         AppSettingsStore.INSTANCE.setBindPhone(phone);
-                        EventDispatcher.getDefault().post(new CodeEvent(100035));
+                        EventBus.getInstance().post(new CodeDataHolder(100035));
                     }
                 });
             }
-        } else if (bzm.a((Object) url, (Object) PageRoute.ROUTE_NATIVE_FEEDBACK.getPath())) {
+        } else if (Intrinsics.areEqual((Object) url, (Object) PageRoute.ROUTE_NATIVE_FEEDBACK.getPath())) {
             NativePageNavigator.INSTANCE.openFeedback(context);
-        } else if (bzm.a((Object) url, (Object) PageRoute.ROUTE_NATIVE_VERSION.getPath())) {
+        } else if (Intrinsics.areEqual((Object) url, (Object) PageRoute.ROUTE_NATIVE_VERSION.getPath())) {
             NativePageNavigator.INSTANCE.openVersion(context);
-        } else if (bzm.a((Object) url, (Object) PageRoute.ROUTE_NATIVE_DEVELOPER.getPath())) {
+        } else if (Intrinsics.areEqual((Object) url, (Object) PageRoute.ROUTE_NATIVE_DEVELOPER.getPath())) {
             NativePageNavigator.INSTANCE.openDeveloper(context);
-        } else if (bzm.a((Object) url, (Object) PageRoute.ROUTER_NATIVE_REPORT.getPath())) {
+        } else if (Intrinsics.areEqual((Object) url, (Object) PageRoute.ROUTER_NATIVE_REPORT.getPath())) {
             NativePageNavigator.INSTANCE.openReport(context, map);
-        } else if (bzm.a((Object) url, (Object) PageRoute.ROUTE_NATIVE_WEB_VIEW.getPath())) {
+        } else if (Intrinsics.areEqual((Object) url, (Object) PageRoute.ROUTE_NATIVE_WEB_VIEW.getPath())) {
             AccountNavigator.openWebView(context);
-        } else if (!bzm.a((Object) url, (Object) PageRoute.ROUTER_NATIVE_PRODUCT_DETAIL.getPath())
-                && !bzm.a((Object) url, (Object) PageRoute.ROUTER_NATIVE_CLIENT_DETAIL.getPath())
-                && !bzm.a((Object) url, (Object) PageRoute.ROUTER_NATIVE_SUPPLIER_DETAIL.getPath())
-                && !bzm.a((Object) url, (Object) PageRoute.ROUTER_NATIVE_SUPPLIER_REPORT.getPath())
-                && !bzm.a((Object) url, (Object) PageRoute.ROUTER_NATIVE_FLOW_DOC_DETAIL.getPath())) {
+        } else if (!Intrinsics.areEqual((Object) url, (Object) PageRoute.ROUTER_NATIVE_PRODUCT_DETAIL.getPath())
+                && !Intrinsics.areEqual((Object) url, (Object) PageRoute.ROUTER_NATIVE_CLIENT_DETAIL.getPath())
+                && !Intrinsics.areEqual((Object) url, (Object) PageRoute.ROUTER_NATIVE_SUPPLIER_DETAIL.getPath())
+                && !Intrinsics.areEqual((Object) url, (Object) PageRoute.ROUTER_NATIVE_SUPPLIER_REPORT.getPath())
+                && !Intrinsics.areEqual((Object) url, (Object) PageRoute.ROUTER_NATIVE_FLOW_DOC_DETAIL.getPath())) {
             // the detail routes and the supplier report open nothing here
-            if (bzm.a((Object) url, (Object) PageRoute.ROUTER_NATIVE_DOC_DETAIL.getPath())) {
+            if (Intrinsics.areEqual((Object) url, (Object) PageRoute.ROUTER_NATIVE_DOC_DETAIL.getPath())) {
                 NativePageNavigator.INSTANCE.openDocDetail((Activity) context, map);
-            } else if (bzm.a((Object) url, (Object) PageRoute.ROUTE_NATIVE_FASTESTLOGIN.getPath())) {
+            } else if (Intrinsics.areEqual((Object) url, (Object) PageRoute.ROUTE_NATIVE_FASTESTLOGIN.getPath())) {
                 LoginHelper.INSTANCE.changeToFastestLogin(context);
             } else {
-                FlutterContainerActivity.IntentLauncher.launchActivity$default(FlutterContainerActivity.Companion, context, new MapParams(new bui<>(url, map)), false, (Integer) null, 12, (Object) null);
+                FlutterContainerActivity.IntentLauncher.launchActivity$default(FlutterContainerActivity.Companion, context, new MapParams(new Pair<>(url, map)), false, (Integer) null, 12, (Object) null);
             }
         }
         return true;

@@ -114,7 +114,7 @@ public class PayDataManager {
         // The customer is only checked when aggregate pays exist, because && stops at the first
         // false.
         return !(getAggregatePays() == null || getAggregatePays().isEmpty())
-                && !OrderCartManager.getInstance().getCustomer().isSupplier();
+                && !CartManager.getInstance().getCustomer().isSupplier();
     }
 
     /**

@@ -15,6 +15,14 @@ import com.solriro.zennelia.pay.moudle.ui.CameraActivity;
 import com.solriro.zennelia.pay.moudle.ui.QrCodeActivity;
 
 import java.lang.ref.WeakReference;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.LogcatLogStrategy;
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.PrettyFormatStrategy;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 支付管理
@@ -59,17 +67,17 @@ public class PayManager {
     }
 
     private void initConfig() {
-        bdx config = bdx.a()
-                .a(true)
-                .a(2)
-                .b(5)
-                .a(new bdu())
-                .a("examplePay")
-                .a();
+        PrettyFormatStrategy config = PrettyFormatStrategy.newBuilder()
+                .showThreadInfo(true)
+                .methodCount(2)
+                .methodOffset(5)
+                .logStrategy(new LogcatLogStrategy())
+                .tag("examplePay")
+                .build();
         // The override answers false for every type and name.
-        bdv.a(new bdq(config) {
+        Logger.addLogAdapter(new AndroidLogAdapter(config) {
             @Override
-            public boolean a(int type, @Nullable String name) {
+            public boolean isLoggable(int type, @Nullable String name) {
                 return false;
             }
         });
@@ -184,9 +192,9 @@ public class PayManager {
         // The callback is read from the config at call time, so setConfig must have run and reset
         // must not have run since. With a null callback, results are dropped.
         PayResultCallback callback = getConfig().getCallback();
-        PayServiceLocator.getService().refund(request).b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .c(new Observer<PayBaseResponse>() {
+        PayServiceLocator.getService().refund(request).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<PayBaseResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

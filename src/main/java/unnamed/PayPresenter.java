@@ -7,6 +7,9 @@ import com.solriro.zennelia.pay.domain.response.AggregatePayCode;
 import com.solriro.zennelia.pay.domain.response.PayBaseResponse;
 
 import java.math.BigDecimal;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Runs the two pay requests and forwards each outcome to PayView; every subscription joins

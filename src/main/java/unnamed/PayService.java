@@ -4,6 +4,7 @@ import com.solriro.zennelia.pay.domain.request.SuperRequest;
 import com.solriro.zennelia.pay.domain.response.AggregatePay;
 import com.solriro.zennelia.pay.domain.response.AggregatePayCode;
 import com.solriro.zennelia.pay.domain.response.PayBaseResponse;
+import io.reactivex.Observable;
 
 /**
  * 支付服务接口类

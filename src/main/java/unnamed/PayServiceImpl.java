@@ -7,6 +7,7 @@ import com.solriro.zennelia.pay.domain.response.AggregatePayCode;
 import com.solriro.zennelia.pay.domain.response.PayBaseResponse;
 
 import java.util.HashMap;
+import io.reactivex.Observable;
 
 /**
  * 支付服务接口类的实现

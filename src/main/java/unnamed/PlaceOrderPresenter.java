@@ -9,6 +9,7 @@ import java.util.List;
 import net.selderix.mcxd.bean.Pay;
 import net.selderix.mcxd.bean.response.CashOrderResponse;
 import net.selderix.mcxd.bean.response.CustomerResponse;
+import io.reactivex.disposables.Disposable;
 
 public class PlaceOrderPresenter extends BasePresenter2<PlaceOrderView> {
 
@@ -25,15 +26,15 @@ public class PlaceOrderPresenter extends BasePresenter2<PlaceOrderView> {
         if (!TextUtils.isEmpty(sellerId)) {
             params.putString("payment_seller_id", sellerId);
         }
-        Logger2.json(JsonHelper.getGson().a(params));
+        Logger.json(JsonHelper.getGson().toJson(params));
         ApiClient2.getStaffService().placeCashOrder(params.getParams())
-                .a(RxUtils.applyIoSchedulers())
-                .c(new ProgressSubscriber<CashOrderResponse>(view) {
+                .compose(RxUtils.applyIoSchedulers())
+                .subscribe(new ProgressSubscriber<CashOrderResponse>(view) {
                     @Override
                     public void onSuccess(CashOrderResponse response) {
                         // The pays are stored on the cart whether or not the server accepted the
                         // order.
-                        OrderCartManager.getInstance().setPayments(pays);
+                        CartManager.getInstance().setPayments(pays);
                         if (response.isSuccess()) {
                             onFinally();
                             view.onSuccess(response.getDoc_id());
@@ -57,9 +58,9 @@ public class PlaceOrderPresenter extends BasePresenter2<PlaceOrderView> {
                     }
 
                     @Override
-                    public void a(bqe d) {
-                        subscriptions2.a(d);
-                        super.a(d);
+                    public void onSubscribe(Disposable d) {
+                        subscriptions2.add(d);
+                        super.onSubscribe(d);
                     }
                 });
 
@@ -76,31 +77,31 @@ public class PlaceOrderPresenter extends BasePresenter2<PlaceOrderView> {
                 alist.add(pay);
             }
         }
-        return JsonHelper.getGson().a(alist);
+        return JsonHelper.getGson().toJson(alist);
     }
 
     public void syncCustomer() {
         ApiClient2.ApiParams params = new ApiClient2.ApiParams();
         // The cart must already hold a customer with a non-null id.
-        params.putString("id", String.valueOf(OrderCartManager.getInstance().getCustomer().getId().longValue()));
-        Logger2.json(JsonHelper.getGson().a(params));
+        params.putString("id", String.valueOf(CartManager.getInstance().getCustomer().getId().longValue()));
+        Logger.json(JsonHelper.getGson().toJson(params));
         ApiClient2.getCustomerService().getCustomer(params.getParams())
-                .a(RxUtils.applyIoSchedulers())
-                .c(new ProgressSubscriber<CustomerResponse>(view) {
+                .compose(RxUtils.applyIoSchedulers())
+                .subscribe(new ProgressSubscriber<CustomerResponse>(view) {
                     @Override
                     public void onSuccess(CustomerResponse response) {
                         // On failure, or when no customer comes back, the cart is left unchanged
                         // and the view gets no callback.
                         if (response.isSuccess() && response.customer != null) {
-                            OrderCartManager.getInstance().setCustomer(response.customer);
+                            CartManager.getInstance().setCustomer(response.customer);
                             view.onSyncCustomerSuccess();
                         }
                     }
 
                     @Override
-                    public void a(bqe d) {
-                        subscriptions2.a(d);
-                        super.a(d);
+                    public void onSubscribe(Disposable d) {
+                        subscriptions2.add(d);
+                        super.onSubscribe(d);
                     }
                 });
     }

@@ -12,10 +12,16 @@ import net.selderix.mcxd.bean.response.NewPlaceOrderControlResponse;
 import net.selderix.mcxd.dao.Order;
 
 import org.json.JSONArray;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
 
-public class PlaceOrderPresenter2 extends BasePresenter<PlaceOrderView> {
+public class PlaceOrderPresenter2 extends BasePresenter<OrderActionView> {
 
-    public PlaceOrderPresenter2(PlaceOrderView t) {
+    public PlaceOrderPresenter2(OrderActionView t) {
         attachView(t);
     }
 
@@ -29,43 +35,43 @@ public class PlaceOrderPresenter2 extends BasePresenter<PlaceOrderView> {
 
     /**
      * Checks the cart with the server and then calls placeOrderSuccess, or the view method for the
-     * failure code. An empty cart, or a price check while FeatureFlags reports roam status, skips
+     * failure code. An empty cart, or a price check while AppSettingsStore reports roam status, skips
      * the server and succeeds at once.
      */
     @SuppressLint("CheckResult")
     public void checkAndPlaceOrder(final boolean updateAttribute, final boolean checkPriceChange, final boolean fromCartPage) {
-        LogUtil.d("checkOrderData checkAttribute: " + updateAttribute + " checkPrice " + checkPriceChange + " isCart " + fromCartPage);
-        if (CartManager.getInstance().isCartEmpty() || (checkPriceChange && FeatureFlags.INSTANCE.isRoamStatus())) {
+        Logger.d("checkOrderData checkAttribute: " + updateAttribute + " checkPrice " + checkPriceChange + " isCart " + fromCartPage);
+        if (CartManager.getInstance().isCartEmpty() || (checkPriceChange && AppSettingsStore.INSTANCE.isRoamStatus())) {
             view.placeOrderSuccess(fromCartPage);
             return;
         }
-        subscriptions2.c();
+        subscriptions2.clear();
         view.showPlaceOrderProgress(ResourceManager.getInstance().getString(2131756125));
 
         final Order order = CartManager.getInstance().getOrder();
         // A null or zero shop id on the order falls back to the configured shop.
-        final long shopId = (order.getShop_id() == null || order.getShop_id() == 0L) ? ConfigManager.getInstance().getConfig().getShopId() : order.getShop_id();
+        final long shopId = (order.getShop_id() == null || order.getShop_id() == 0L) ? DataManager.getInstance().getConfig().getShopId() : order.getShop_id();
         long warehouseId;
         try {
             // The per-shop warehouse lookup can throw. In that case an error is shown and no
             // request is sent.
-            warehouseId = (order.getShop_id() == null || order.getShop_id() == 0L) ? ConfigManager.getInstance().getConfig().getWarehouseId() : CartManager.getInstance().getWarehouseIdByShop(shopId);
+            warehouseId = (order.getShop_id() == null || order.getShop_id() == 0L) ? DataManager.getInstance().getConfig().getWarehouseId() : CartManager.getInstance().getWarehouseIdByShop(shopId);
         } catch (Exception e) {
             view.hideProgress();
             view.showErrorMessage(ResourceManager.getInstance().getString(2131756096));
             return;
         }
 
-        bpr.a((bpt<ApiClient2.RequestParams>) emitter -> {
+        Observable.create((ObservableOnSubscribe<ApiClient2.RequestParams>) emitter -> {
             buildOrderParams(warehouseId, shopId, order, checkPriceChange, fromCartPage, emitter);
-        }).a((bqt<ApiClient2.RequestParams, bpr>) PlaceOrderPresenter2::requestOrderCheck)
-                .b(new bqt() {
+        }).concatMap((Function<ApiClient2.RequestParams, Observable>) PlaceOrderPresenter2::requestOrderCheck)
+                .flatMap(new Function() {
                     @Override
                     public Object apply(Object o) throws Exception {
                         return checkPromotion((NewPlaceOrderControlResponse) o);
                     }
 
-                    public bpu<NewPlaceOrderControlResponse> checkPromotion(NewPlaceOrderControlResponse response) throws Exception {
+                    public ObservableSource<NewPlaceOrderControlResponse> checkPromotion(NewPlaceOrderControlResponse response) throws Exception {
                         if (response.isSuccess()) {
                             // The server check passed, but promotion SKU attributes may still have
                             // changed. Only a price check with a non-empty attribute map is
@@ -81,12 +87,12 @@ public class PlaceOrderPresenter2 extends BasePresenter<PlaceOrderView> {
                                 }
                             }
                         }
-                        return bpr.b(response);
+                        return Observable.just(response);
                     }
                 })
-                .a(RxSchedulers.applyIoSchedulers()).c(500L, TimeUnit.MILLISECONDS)
-                .a(RxSchedulers.applyIoSchedulers())
-                .c(new ApiSubscriber<NewPlaceOrderControlResponse>(view) {
+                .compose(RxSchedulers.applyIoSchedulers()).throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .compose(RxSchedulers.applyIoSchedulers())
+                .subscribe(new ApiSubscriber<NewPlaceOrderControlResponse>(view) {
                     @Override
                     public void onSuccess(NewPlaceOrderControlResponse npocRsp) {
                         // 检查通过，允许下单
@@ -127,9 +133,9 @@ public class PlaceOrderPresenter2 extends BasePresenter<PlaceOrderView> {
                     }
 
                     @Override
-                    public void a(bqe d) {
-                        subscriptions2.a(d);
-                        super.a(d);
+                    public void onSubscribe(Disposable d) {
+                        subscriptions2.add(d);
+                        super.onSubscribe(d);
                     }
                 });
     }
@@ -138,11 +144,11 @@ public class PlaceOrderPresenter2 extends BasePresenter<PlaceOrderView> {
      * Builds the check request and emits it once. real_shop_id is the order's shop or the
      * fallback, while shop_id is always the configured shop.
      */
-    private void buildOrderParams(long warehouseId, long shopId, Order order, boolean checkPriceChange, boolean fromCartPage, bps emitter) throws Exception {
+    private void buildOrderParams(long warehouseId, long shopId, Order order, boolean checkPriceChange, boolean fromCartPage, ObservableEmitter emitter) throws Exception {
         ApiClient2.RequestParams params = new ApiClient2.RequestParams();
         params.putString("warehouse_id", String.valueOf(warehouseId));
         params.putString("real_shop_id", String.valueOf(shopId));
-        params.putString("shop_id", String.valueOf(ConfigManager.getInstance().getConfig().getShopId()));
+        params.putString("shop_id", String.valueOf(DataManager.getInstance().getConfig().getShopId()));
         int type = order.getType();
         // Retail orders always send type 1 together with retail_type 1, whatever order.getType()
         // holds.
@@ -201,11 +207,11 @@ public class PlaceOrderPresenter2 extends BasePresenter<PlaceOrderView> {
         params.putInt("ignore_goods_warehouse_num", CashSession.getInstance().isIgnoreGoodsWarehouseNum() ? 1 : 0);
         params.putInt("ignore_below_price_in", CashSession.getInstance().isIgnoreBelowPriceIn() ? 1 : 0);
         params.putString("order", msg);
-        emitter.a(params);
-        emitter.n_();
+        emitter.onNext(params);
+        emitter.onComplete();
     }
 
-    private static bpr requestOrderCheck(ApiClient2.RequestParams paramsData) throws Exception {
+    private static Observable requestOrderCheck(ApiClient2.RequestParams paramsData) throws Exception {
         return ApiClient2.getStaffService().checkOrder(paramsData.getParams());
     }
 }

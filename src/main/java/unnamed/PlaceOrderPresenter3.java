@@ -11,6 +11,14 @@ import net.selderix.mcxd.bean.Tuple2;
 import net.selderix.mcxd.bean.UpdateStockItem;
 import net.selderix.mcxd.bean.response.PlaceOrderResponse;
 import net.selderix.mcxd.dao.Order;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Loads stock items and places the cart order built from the shopping cart.
@@ -25,17 +33,17 @@ public class PlaceOrderPresenter3 extends BasePresenter<PlaceOrderView4> {
         // A new query is made on each load; getStockQuery returns the latest one.
         stockQuery = new StockQuery();
         Disposable disposable = Observable
-                .a((ObservableOnSubscribe<List<UpdateStockItem>>) emitter -> fetchStockItems(emitter))
-                .a(RxSchedulers.applyIoSchedulers())
-                .a(list -> handleStockItems(list),
+                .create((ObservableOnSubscribe<List<UpdateStockItem>>) emitter -> fetchStockItems(emitter))
+                .compose(RxSchedulers.applyIoSchedulers())
+                .subscribe(list -> handleStockItems(list),
                    e -> handleStockError(e));
-        subscriptions2.a(disposable);
+        subscriptions2.add(disposable);
     }
 
     private void fetchStockItems(ObservableEmitter<List<UpdateStockItem>> emitter) throws Exception
     {
-        emitter.a(ProductRepo.INSTANCE.getStockItems(stockQuery));
-        emitter.n_();
+        emitter.onNext(ProductRepository.INSTANCE.getStockItems(stockQuery));
+        emitter.onComplete();
     }
 
     private void handleStockItems(List<UpdateStockItem> list) throws Exception
@@ -53,18 +61,18 @@ public class PlaceOrderPresenter3 extends BasePresenter<PlaceOrderView4> {
     public void loadNoStockItems(boolean barcode, boolean noCategory, int category, int page)
     {
         Disposable disposable = Observable
-                .a((ObservableOnSubscribe<List<UpdateStockItem>>) emitter ->
+                .create((ObservableOnSubscribe<List<UpdateStockItem>>) emitter ->
                         fetchNoStockItems(barcode, noCategory, category, page, emitter))
-                .a(RxSchedulers.applyIoSchedulers())
-                .a(list -> handleNoStockItems(page, list),
+                .compose(RxSchedulers.applyIoSchedulers())
+                .subscribe(list -> handleNoStockItems(page, list),
                    e -> handleNoStockError(e));
-        subscriptions2.a(disposable);
+        subscriptions2.add(disposable);
     }
 
     private static void fetchNoStockItems(boolean barcode, boolean noCategory, int category, int page, ObservableEmitter<List<UpdateStockItem>> emitter) throws Exception
     {
-        emitter.a(ProductRepo.INSTANCE.getNoStockItems(barcode, noCategory, category, page));
-        emitter.n_();
+        emitter.onNext(ProductRepository.INSTANCE.getNoStockItems(barcode, noCategory, category, page));
+        emitter.onComplete();
     }
 
     private void handleNoStockItems(int page, List<UpdateStockItem> list) throws Exception
@@ -82,10 +90,10 @@ public class PlaceOrderPresenter3 extends BasePresenter<PlaceOrderView4> {
     public void placeOrder(boolean hasInventoryData)
     {
         Observable
-                .a((ObservableOnSubscribe<ApiClient2.RequestParams>) emitter -> buildOrderParams(hasInventoryData, emitter))
-                .a((Function<ApiClient2.RequestParams, ObservableSource>) params -> requestPlaceOrder(params))
-                .a(RxSchedulers.applyIoSchedulers())
-                .c(new ApiSubscriber<PlaceOrderResponse>(view) {
+                .create((ObservableOnSubscribe<ApiClient2.RequestParams>) emitter -> buildOrderParams(hasInventoryData, emitter))
+                .concatMap((Function<ApiClient2.RequestParams, ObservableSource>) params -> requestPlaceOrder(params))
+                .compose(RxSchedulers.applyIoSchedulers())
+                .subscribe(new ApiSubscriber<PlaceOrderResponse>(view) {
                     @Override
                     public void onSuccess(PlaceOrderResponse response) {
                         // Code 6040 shows the message and the order id is still reported as
@@ -116,7 +124,7 @@ public class PlaceOrderPresenter3 extends BasePresenter<PlaceOrderView4> {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        subscriptions2.a(d);
+                        subscriptions2.add(d);
                         super.onSubscribe(d);
                     }
                 });
@@ -125,7 +133,7 @@ public class PlaceOrderPresenter3 extends BasePresenter<PlaceOrderView4> {
     private void buildOrderParams(boolean hasInventoryData,
                                   ObservableEmitter<ApiClient2.RequestParams> emitter) throws Exception
     {
-        Order order = Shopcart.getInstance().getOrder();
+        Order order = CartManager.getInstance().getOrder();
         ApiClient2.RequestParams params = new ApiClient2.RequestParams();
         // The order's warehouse is used, falling back to the configured one.
         params.putString("warehouse_id", String.valueOf(CommonUtils.valueOrDefault(order.getWarehouse_id(),  DataManager.getInstance().getConfig().getWarehouseId()).longValue()));
@@ -136,12 +144,12 @@ public class PlaceOrderPresenter3 extends BasePresenter<PlaceOrderView4> {
             params.putString("type", "1");
         } else
             params.putString("type", String.valueOf(type));
-        params.putString("client_id", String.valueOf(Shopcart.getInstance().getCustomer().getId().longValue()));
-        params.putString("client_add_id", Shopcart.getInstance().getCustomer().getAdd_id());
-        params.putString("order_print", String.valueOf(ConfigFlags.INSTANCE.getPluginValue("PLUGIN_AUTO_PRINT_CREATE_ORDER")));
+        params.putString("client_id", String.valueOf(CartManager.getInstance().getCustomer().getId().longValue()));
+        params.putString("client_add_id", CartManager.getInstance().getCustomer().getAdd_id());
+        params.putString("order_print", String.valueOf(LocalSettingHelper.INSTANCE.getLocalKeySetting("PLUGIN_AUTO_PRINT_CREATE_ORDER")));
 
         if (hasInventoryData) {
-            Tuple2<Boolean, List<Long>> desginationType = Shopcart.getInstance().getDesignationType();
+            Tuple2<Boolean, List<Long>> desginationType = CartManager.getInstance().getDesignationType();
             if (desginationType._1) {
                 params.putString("specific_goods",
                         JsonUtils.getGson().toJson(desginationType._2, new TypeToken<ArrayList<Long>>() {}.getType()));
@@ -149,8 +157,8 @@ public class PlaceOrderPresenter3 extends BasePresenter<PlaceOrderView4> {
                 String catList = "";
                 String catType = "";
 
-                HashMap<String, List<Long>> map = Shopcart.getInstance()
-                        .getSpecialMap(Shopcart.getInstance().getOrder().getId());
+                HashMap<String, List<Long>> map = CartManager.getInstance()
+                        .getSpecialMap(CartManager.getInstance().getOrder().getId());
                 if (map != null && map.size() > 0) {
                     // the last entry of the map decides the category type and list
                     for (Map.Entry<String, List<Long>> entry : map.entrySet()) {
@@ -193,22 +201,22 @@ public class PlaceOrderPresenter3 extends BasePresenter<PlaceOrderView4> {
         String remark = order.getRemark();
         if (!TextUtils.isEmpty(remark))
             params.putString("remark", remark);
-        params.putString("order", Shopcart.getInstance().buildPostMessageDetailed(false).getMessage());
+        params.putString("order", CartManager.getInstance().buildPostMessageDetailed(false).getMessage());
 
-        params.putString("app_start_time", Shopcart.getInstance().getStaffId2());
+        params.putString("app_start_time", CartManager.getInstance().getStaffId2());
         // Part shipping checks store stock; otherwise saleable stock.
         params.putString("stock_is", DataManager.getInstance().isPartShipping() ? "store_stock" : "saleable_stock");
 
         // tag is sent only when the order has tags.
         if (!order.getOrderSet().getTags().isEmpty()) {
             String tag = order.getOrderSet().getTagString();
-            LogUtil.log(new Object[]{"\u4e0b\u5355\u53d1\u9001\u7684\u6807\u7b7e\u503c" + tag});
+            Logger.log(new Object[]{"\u4e0b\u5355\u53d1\u9001\u7684\u6807\u7b7e\u503c" + tag});
             params.putString("tag", tag);
         }
 
-        Logger.c(new JsonConverter().toJson(params));
-        emitter.a(params);
-        emitter.n_();
+        Logger.c(new Gson().toJson(params));
+        emitter.onNext(params);
+        emitter.onComplete();
     }
 
     /**

@@ -33,6 +33,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import pl.droidsonroids.gif.GifImageView;
+import pl.droidsonroids.gif.GifDrawable;
 
 @Metadata(
         mv = {1, 1, 13},
@@ -181,7 +182,7 @@ public final class PopupWindowFactory {
                } else if (config instanceof GifConfig) {
                   imgV = LayoutInflater.from(context).inflate(R2.Layout.dialog_flutter_pop_gif, (ViewGroup)null, false);
                   GifImageView gifView = (GifImageView)imgV.findViewById(R2.Id.gifImage);
-                  gifView.setImageDrawable((Drawable)(new ResourceGifDrawable(context.getResources(), Intrinsics.areEqual((Object)((GifConfig)config).getGifType(), (Object)"report") ? R2.Drawable2.loading : R2.Drawable2.loading)));
+                  gifView.setImageDrawable((Drawable)(new GifDrawable(context.getResources(), Intrinsics.areEqual((Object)((GifConfig)config).getGifType(), (Object)"report") ? R2.Drawable2.loading : R2.Drawable2.loading)));
                   CustomPopupWindow popupWindow = (new CustomPopupWindow.Companion.Builder(context)).setCancelable(config.isCancelable()).setContentView(imgV).build();
                   if (!config.isCancelable()) {
                      resources = context.getResources();

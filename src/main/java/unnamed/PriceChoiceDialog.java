@@ -18,6 +18,7 @@ import java.util.List;
 import net.selderix.mcxd.dao.ColorGroupItem;
 import net.selderix.mcxd.dao.OrderItem;
 import net.selderix.mcxd.dao.Product;
+import io.reactivex.functions.Consumer;
 
 /**
  * Builds a single-choice price picker for one product. Which rows appear depends on the order
@@ -117,14 +118,14 @@ public class PriceChoiceDialog {
         boolean basePriceEnable = priceModifyAll || priceModifyNotVip;
         // A VIP price is also enabled when the customer's level matches it, whatever the status.
         // For example, a level-2 customer under status 2 still gets price_2.
-        boolean vip1PriceEnable = priceModifyAll || priceModifyVip || OrderCartManager.getInstance().getCustomer().getVip() == 1;
-        boolean vip2PriceEnable = priceModifyAll || priceModifyVip || OrderCartManager.getInstance().getCustomer().getVip() == 2;
-        boolean vip3PriceEnable = priceModifyAll || priceModifyVip || OrderCartManager.getInstance().getCustomer().getVip() == 3;
-        boolean vip4PriceEnable = priceModifyAll || priceModifyVip || OrderCartManager.getInstance().getCustomer().getVip() == 4;
+        boolean vip1PriceEnable = priceModifyAll || priceModifyVip || CartManager.getInstance().getCustomer().getVip() == 1;
+        boolean vip2PriceEnable = priceModifyAll || priceModifyVip || CartManager.getInstance().getCustomer().getVip() == 2;
+        boolean vip3PriceEnable = priceModifyAll || priceModifyVip || CartManager.getInstance().getCustomer().getVip() == 3;
+        boolean vip4PriceEnable = priceModifyAll || priceModifyVip || CartManager.getInstance().getCustomer().getVip() == 4;
 
         boolean plugin135Active = DataManager.getInstance().isPlugin135Active();
 
-        int orderType = OrderCartManager.getInstance().getOrder().getType();
+        int orderType = CartManager.getInstance().getOrder().getType();
 
         boolean ret;
 
@@ -135,7 +136,7 @@ public class PriceChoiceDialog {
             case 5:
             case 6:
             case 20:
-                if (!OrderCartManager.getInstance().getOrder().isAdvanceOrder() || !OrderCartManager.getInstance().getCustomer().isSupplier()) {
+                if (!CartManager.getInstance().getOrder().isAdvanceOrder() || !CartManager.getInstance().getCustomer().isSupplier()) {
                     ret = populateVipPrices(list, priceValues, basePriceEnable, vip1PriceEnable, vip2PriceEnable, vip3PriceEnable,
                             vip4PriceEnable, plugin135Active);
                     break;
@@ -216,7 +217,7 @@ public class PriceChoiceDialog {
         BigDecimal lastPrice = BigDecimalUtils.doubleToBigDecimal(product.getLast_price());
         // The last price is offered only for a non-default customer, and never when it is null or
         // zero.
-        boolean showLastPrice = !OrderCartManager.getInstance().getCustomer().isDefault() && lastPrice != null && !BigDecimalUtils.isZero(lastPrice);
+        boolean showLastPrice = !CartManager.getInstance().getCustomer().isDefault() && lastPrice != null && !BigDecimalUtils.isZero(lastPrice);
         if (showLastPrice) {
             list.add(String.format(lastPriceTitle + ":%s", formatPrice(lastPrice)));
             priceValues.add(lastPrice);
@@ -244,7 +245,7 @@ public class PriceChoiceDialog {
         }
         BigDecimal lastPrice = BigDecimalUtils.doubleToBigDecimal(product.getPrice_in_last());
         // The last in-price row also needs the customer to be a supplier.
-        boolean showLastPrice = OrderCartManager.getInstance().getCustomer().isSupplier() && !OrderCartManager.getInstance().getCustomer().isDefault() && lastPrice != null && !BigDecimalUtils.isZero(lastPrice);
+        boolean showLastPrice = CartManager.getInstance().getCustomer().isSupplier() && !CartManager.getInstance().getCustomer().isDefault() && lastPrice != null && !BigDecimalUtils.isZero(lastPrice);
         if (showLastPrice) {
             list.add(String.format(getString(R.string.last_in_price_simple) + ":%s", formatPrice(lastPrice)));
             priceValues.add(lastPrice);
@@ -322,7 +323,7 @@ public class PriceChoiceDialog {
     private boolean populateVipPrices(List<String> list, List<BigDecimal> priceValues, boolean enableBase,
                                       boolean enableVip1, boolean enableVip2, boolean enableVip3, boolean enableVip4, boolean plugin135Active) {
         BigDecimal lastPrice = BigDecimalUtils.doubleToBigDecimal(product.getLast_price());
-        boolean showLastPrice = !OrderCartManager.getInstance().getCustomer().isDefault() && lastPrice != null && !BigDecimalUtils.isZero(lastPrice);
+        boolean showLastPrice = !CartManager.getInstance().getCustomer().isDefault() && lastPrice != null && !BigDecimalUtils.isZero(lastPrice);
         if (showLastPrice) {
             list.add(String.format(lastPriceTitle + ":%s", formatPrice(lastPrice)));
             priceValues.add(lastPrice);
@@ -403,7 +404,7 @@ public class PriceChoiceDialog {
         input.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         // When product.getSkus() is not null it must hold at least one entry, because its first
         // sku is passed in.
-        BigDecimal sellPrice = product.getCustomerPrice(OrderCartManager.getInstance().getCustomer().getVip(), OrderCartManager.getInstance().getCustomer().getType(), product.getSkus() != null ? product.getSkus().get(0) : null);
+        BigDecimal sellPrice = product.getCustomerPrice(CartManager.getInstance().getCustomer().getVip(), CartManager.getInstance().getCustomer().getType(), product.getSkus() != null ? product.getSkus().get(0) : null);
         final Double price5 = product.getPrice_5();
 
         String price_1 = context.getResources().getString(R.string.sold_1);
@@ -476,11 +477,11 @@ public class PriceChoiceDialog {
      */
     private void submitPrice(BigDecimal newPrice, boolean withinPrice5) {
         if (mode == 0) {
-            OrderCartManager.getInstance().applyProductPrice(product, newPrice, withinPrice5);
+            CartManager.getInstance().applyProductPrice(product, newPrice, withinPrice5);
         } else if (mode == 1) {
-            OrderCartManager.getInstance().applyGroupPrice(product, colorGroupItem, newPrice, index, true, withinPrice5);
+            CartManager.getInstance().applyGroupPrice(product, colorGroupItem, newPrice, index, true, withinPrice5);
         } else if (mode == 2) {
-            OrderCartManager.getInstance().applyItemPrice(product, orderItem, newPrice, index, autoSubmit, withinPrice5);
+            CartManager.getInstance().applyItemPrice(product, orderItem, newPrice, index, autoSubmit, withinPrice5);
         }
     }
 

@@ -20,6 +20,7 @@ import java.util.List;
 import net.selderix.mcxd.dao.ColorGroupItem;
 import net.selderix.mcxd.dao.OrderItem;
 import net.selderix.mcxd.dao.Product;
+import io.reactivex.functions.Consumer;
 
 /**
  * Offers preset price factors for a product, color group or order item, plus a custom discount
@@ -84,7 +85,7 @@ public class PriceOptionDialog {
         defaultLabel = context.getResources().getString(R.string.original);
         percentLabel = context.getResources().getString(R.string.no_discount);
         // When this is off, tier labels show only the tier name, without its value.
-        showPrices = ConfigFlags.Analytics.isEnabled(-310);
+        showPrices = LocalSettingHelper.INSTANCE.getLocalPluginSetting(-310);
 
         if (mode == 0) {
             if (product == null) return;
@@ -106,25 +107,25 @@ public class PriceOptionDialog {
         boolean showPrice1 =
                 priceModifyStatus == 1
                         || priceModifyStatus == 3
-                        || OrderCartManager.getInstance().getCustomer().getVip() == 1;
+                        || CartManager.getInstance().getCustomer().getVip() == 1;
         boolean showPrice2 =
                 priceModifyStatus == 1
                         || priceModifyStatus == 3
-                        || OrderCartManager.getInstance().getCustomer().getVip() == 2;
+                        || CartManager.getInstance().getCustomer().getVip() == 2;
         boolean showPrice3 =
                 priceModifyStatus == 1
                         || priceModifyStatus == 3
-                        || OrderCartManager.getInstance().getCustomer().getVip() == 3;
+                        || CartManager.getInstance().getCustomer().getVip() == 3;
         boolean showPrice4 =
                 priceModifyStatus == 1
                         || priceModifyStatus == 3
-                        || OrderCartManager.getInstance().getCustomer().getVip() == 4;
+                        || CartManager.getInstance().getCustomer().getVip() == 4;
         boolean shouldReturn = false;
 
         // Type 2 orders, and advance orders for a supplier, use the purchase-side options with the
         // last buy price. Types 1, 5, 6 and 20 otherwise use the standard sale options. Everything
         // else gets the simple list.
-        switch (OrderCartManager.getInstance().getOrder().getType()) {
+        switch (CartManager.getInstance().getOrder().getType()) {
             case 2:
                 shouldReturn = addVipOptions(labels, prices, showDefault, showPrice1, showPrice2, showPrice3, showPrice4, vipStatus);
                 break;
@@ -132,8 +133,8 @@ public class PriceOptionDialog {
             case 5:
             case 6:
             case 20:
-                if (OrderCartManager.getInstance().getOrder().isAdvanceOrder()
-                        && OrderCartManager.getInstance().getCustomer().isSupplier()) {
+                if (CartManager.getInstance().getOrder().isAdvanceOrder()
+                        && CartManager.getInstance().getCustomer().isSupplier()) {
                     shouldReturn = addVipOptions(labels, prices, showDefault, showPrice1, showPrice2, showPrice3, showPrice4, vipStatus);
                 } else {
                     shouldReturn = addStandardOptions(labels, prices, showDefault, showPrice1, showPrice2, showPrice3, showPrice4, vipStatus);
@@ -205,17 +206,17 @@ public class PriceOptionDialog {
 
         // A last price equal to ONE is skipped because it would duplicate the default option. The
         // option is also hidden for the default customer.
-        boolean showLast = lastSalePrice != null && !OrderCartManager.getInstance().getCustomer().isDefault()
+        boolean showLast = lastSalePrice != null && !CartManager.getInstance().getCustomer().isDefault()
                 && !BigDecimalUtils.bigDecimalEquals(lastSalePrice, BigDecimal.ONE);
         if (showLast) {
-            labels.add(getString(R.string.order_product_last_sale) + ":" + OrderCartManager.getInstance().formatDiscount(lastSalePrice));
+            labels.add(getString(R.string.order_product_last_sale) + ":" + CartManager.getInstance().formatDiscount(lastSalePrice));
             prices.add(lastSalePrice);
         }
 
         labels.add(defaultLabel);
         prices.add(BigDecimal.ONE);
 
-        String unitName = resolveLabel(OrderCartManager.getInstance().formatDiscount(BigDecimalUtils.bigDecimalOrZero(product.getSale())));
+        String unitName = resolveLabel(CartManager.getInstance().formatDiscount(BigDecimalUtils.bigDecimalOrZero(product.getSale())));
         labels.add(getString(R.string.operate_modify_unit_price) + ": " + unitName);
         prices.add(BigDecimalUtils.bigDecimalOrZero(product.getSale()));
 
@@ -231,12 +232,12 @@ public class PriceOptionDialog {
     private boolean addVipOptions(List<String> labels, List<BigDecimal> prices, boolean showDefault, boolean showPrice1, boolean showPrice2, boolean showPrice3, boolean showPrice4, boolean vipStatus) {
         BigDecimal lastSalePrice = BigDecimalUtils.bigDecimalOrZero(product.getSale_in_last());
 
-        boolean showLast = OrderCartManager.getInstance().getCustomer().isSupplier()
-                && !OrderCartManager.getInstance().getCustomer().isDefault()
+        boolean showLast = CartManager.getInstance().getCustomer().isSupplier()
+                && !CartManager.getInstance().getCustomer().isDefault()
                 && lastSalePrice != null
                 && !BigDecimalUtils.bigDecimalEquals(lastSalePrice, BigDecimal.ONE);
         if (showLast) {
-            labels.add(getString(R.string.order_product_last_buy) + ":" + OrderCartManager.getInstance().formatDiscount(lastSalePrice));
+            labels.add(getString(R.string.order_product_last_buy) + ":" + CartManager.getInstance().formatDiscount(lastSalePrice));
             prices.add(lastSalePrice);
         }
 
@@ -321,10 +322,10 @@ public class PriceOptionDialog {
         BigDecimal lastSalePrice = BigDecimalUtils.doubleToBigDecimal(product.getSale_last(), 1.0);
 
         boolean showLast = lastSalePrice != null
-                && !OrderCartManager.getInstance().getCustomer().isDefault()
+                && !CartManager.getInstance().getCustomer().isDefault()
                 && !BigDecimalUtils.bigDecimalEquals(lastSalePrice, BigDecimal.ONE);
         if (showLast) {
-            labels.add(getString(R.string.order_product_last_sale) + ":" + OrderCartManager.getInstance().formatDiscount(lastSalePrice));
+            labels.add(getString(R.string.order_product_last_sale) + ":" + CartManager.getInstance().formatDiscount(lastSalePrice));
             prices.add(lastSalePrice);
         }
 
@@ -367,7 +368,7 @@ public class PriceOptionDialog {
                 hiddenNotice = false;
             }
         } else {
-            String priceStr = resolveLabel(OrderCartManager.getInstance().formatDiscount(BigDecimalUtils.bigDecimalOrZero(product.getSale())));
+            String priceStr = resolveLabel(CartManager.getInstance().formatDiscount(BigDecimalUtils.bigDecimalOrZero(product.getSale())));
             if (showDefault) {
                 labels.add(defaultLabel);
                 prices.add(BigDecimal.ONE);
@@ -411,8 +412,8 @@ public class PriceOptionDialog {
         final EditText input = view.findViewById(R.id.edt_alert_content);
         input.setInputType(8194);
         input.setHint(R.string.hint_custom_discount);
-        String cost2 = resolveLabel(OrderCartManager.getInstance().formatDiscount(BigDecimalUtils.bigDecimalOrZero(product.getSale())));
-        String discount2 = resolveLabel(OrderCartManager.getInstance().getDiscountText(product));
+        String cost2 = resolveLabel(CartManager.getInstance().formatDiscount(BigDecimalUtils.bigDecimalOrZero(product.getSale())));
+        String discount2 = resolveLabel(CartManager.getInstance().getDiscountText(product));
         new AlertDialog.Builder(context)
                 .setView(view)
                 .setTitle(getString(R.string.title_custom_discount))
@@ -426,13 +427,13 @@ public class PriceOptionDialog {
                                 content = content.replace(".", "");
                                 // A single digit in percent-off mode is a whole percent: "5"
                                 // becomes "05", which gives 0.05 and then a factor of 0.95.
-                                if (FeatureFlags.isPercentOffMode() && content.length() == 1) {
+                                if (BuildFlavor.isForeign() && content.length() == 1) {
                                     content = "0" + content;
                                 }
 
                                 BigDecimal discount = new BigDecimal("0." + content);
 
-                                if (!FeatureFlags.isPercentOffMode()) {
+                                if (!BuildFlavor.isForeign()) {
                                     // A zero factor is ignored rather than applied. The dismiss
                                     // callback still fires.
                                     if (BigDecimalUtils.isZero(discount)) {
@@ -491,7 +492,7 @@ public class PriceOptionDialog {
                         input.setSelection(start);
                         return;
                     }
-                    if (!FeatureFlags.isPercentOffMode()) {
+                    if (!BuildFlavor.isForeign()) {
                         DecimalInputFilter2 filter = (DecimalInputFilter2) input.getFilters()[0];
                         if (filter != null) {
                             // Two integer digits allow 2 decimals, and one allows 3. Either way at
@@ -529,12 +530,12 @@ public class PriceOptionDialog {
         }
 
         if (mode == 0) {
-            OrderCartManager.getInstance().applyProductDiscount(product, price);
+            CartManager.getInstance().applyProductDiscount(product, price);
         } else if (mode == 1) {
             // Mode 1 always passes true for the flag that mode 2 takes from updateFlag.
-            OrderCartManager.getInstance().applyGroupDiscount(colorGroupItem, price, index, true);
+            CartManager.getInstance().applyGroupDiscount(colorGroupItem, price, index, true);
         } else if (mode == 2) {
-            OrderCartManager.getInstance().applyItemDiscount(orderItem, price, index, updateFlag);
+            CartManager.getInstance().applyItemDiscount(orderItem, price, index, updateFlag);
         }
     }
 
@@ -559,7 +560,7 @@ public class PriceOptionDialog {
 
 
     private String formatPrice(BigDecimal price) {
-        return showPrices ? ":" + OrderCartManager.getInstance().formatDiscount(price) : "";
+        return showPrices ? ":" + CartManager.getInstance().formatDiscount(price) : "";
     }
 
     /**

@@ -24,11 +24,11 @@ internal object ProductCountQuery : ObservableOnSubscribe<Tuple2<Long, Long>> {
             // Stays empty when the cart has no filter ids. Both queries are then skipped and (0,
             // 0) is emitted.
             var whereClause = ""
-            val order = Shopcart.getInstance().current()
+            val order = CartManager.getInstance().current()
 
             val cartId = order.id
 
-            var subIds = Shopcart.getInstance().getSpecialIds(
+            var subIds = CartManager.getInstance().getSpecialIds(
               cartId,
               "goods.category"
             )
@@ -37,7 +37,7 @@ internal object ProductCountQuery : ObservableOnSubscribe<Tuple2<Long, Long>> {
                   subIds
                 ) + ")"
             }
-            subIds = Shopcart.getInstance().getSpecialIds(
+            subIds = CartManager.getInstance().getSpecialIds(
               cartId,
               "goods.brand"
             )
@@ -46,7 +46,7 @@ internal object ProductCountQuery : ObservableOnSubscribe<Tuple2<Long, Long>> {
                   subIds
                 ) + ")"
             }
-            subIds = Shopcart.getInstance().getSpecialIds(
+            subIds = CartManager.getInstance().getSpecialIds(
               cartId,
               "goods.year"
             )
@@ -55,7 +55,7 @@ internal object ProductCountQuery : ObservableOnSubscribe<Tuple2<Long, Long>> {
                   subIds
                 ) + ")"
             }
-            subIds = Shopcart.getInstance().getSpecialIds(
+            subIds = CartManager.getInstance().getSpecialIds(
               cartId,
               "goods.season"
             )
@@ -78,7 +78,7 @@ internal object ProductCountQuery : ObservableOnSubscribe<Tuple2<Long, Long>> {
 
                 // When the cart has no warehouse, the configured default warehouse is used
                 // instead.
-                var warehouseId = Shopcart.getInstance().current().warehouse_id
+                var warehouseId = CartManager.getInstance().current().warehouse_id
                 if (warehouseId == null) {
                     warehouseId = DataManager.getInstance().config.warehouseId
                 }

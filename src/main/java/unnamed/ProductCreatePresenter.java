@@ -12,6 +12,8 @@ import net.selderix.mcxd.bean.ProductColor;
 import net.selderix.mcxd.bean.ProductCreateRequestSku;
 import net.selderix.mcxd.bean.response.ProductCreateResponse;
 import net.selderix.mcxd.bean.response.Response;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 public class ProductCreatePresenter extends BasePresenter<ProductCreateView> {
 
@@ -34,7 +36,7 @@ public class ProductCreatePresenter extends BasePresenter<ProductCreateView> {
                               HashMap<Long, String[]> colorGoodsSnMap,
                               String pieceName, String packName,
                               BigDecimal weigh, String positionName) {
-        subscriptions2.c();
+        subscriptions2.clear();
         ApiClient2.RequestParams params = new ApiClient2.RequestParams();
 
         params.putString("item_ref", itemRef);
@@ -62,18 +64,18 @@ public class ProductCreatePresenter extends BasePresenter<ProductCreateView> {
         }
         // Piece and pack names, weight and position are only sent when their plugins, 209, 217 and
         // 208, are active.
-        if (ConfigManager.getInstance().isPluginActive(209)) {
+        if (DataManager.getInstance().isPluginActive(209)) {
             params.putString("specification_piece_name", pieceName);
             params.putString("specification_pack_name", packName);
         }
-        if (ConfigManager.getInstance().isPluginActive(217)) {
-            LogUtil.log(new Object[]{"重量:" + weigh});
+        if (DataManager.getInstance().isPluginActive(217)) {
+            Logger.log(new Object[]{"重量:" + weigh});
             params.putString("weight", PriceFormatter.formatWithPrecision(weigh, new PrecisionAndStrategy(1, 14), false));
         }
-        if (ConfigManager.getInstance().isPluginActive(208)) {
+        if (DataManager.getInstance().isPluginActive(208)) {
             params.putString("position_name", positionName);
         }
-        params.putString("stock_is", ConfigManager.getInstance().isPartShipping() ? "store_stock" : "saleable_stock");
+        params.putString("stock_is", DataManager.getInstance().isPartShipping() ? "store_stock" : "saleable_stock");
         // 整包数量
         params.putString("num_per_pack", String.valueOf(numPerPack));
         Analytics.INSTANCE.track("NEW_PRODUCT_PACKET", numPerPack);
@@ -154,18 +156,18 @@ public class ProductCreatePresenter extends BasePresenter<ProductCreateView> {
         String sku = JsonUtils.getGson().toJson(requestSkuList);
         params.putString("sku", sku);
         // 创建商品
-        bpr<ProductCreateResponse> observable = ApiClient2.getOrderService().createProduct(params.getParams());
-        observable.a(RxSchedulers.applyIoSchedulers())
-                .c(new ApiSubscriber<ProductCreateResponse>(view) {
+        Observable<ProductCreateResponse> observable = ApiClient2.getOrderService().createProduct(params.getParams());
+        observable.compose(RxSchedulers.applyIoSchedulers())
+                .subscribe(new ApiSubscriber<ProductCreateResponse>(view) {
                     @Override
                     public void onSuccess(ProductCreateResponse response) {
                         view.onProductCreateSuccess(response.getId());
                     }
 
                     @Override
-                    public void a(bqe d) {
-                        subscriptions2.a(d);
-                        super.a(d);
+                    public void onSubscribe(Disposable d) {
+                        subscriptions2.add(d);
+                        super.onSubscribe(d);
                     }
                 });
 
@@ -182,12 +184,12 @@ public class ProductCreatePresenter extends BasePresenter<ProductCreateView> {
      * errors leave the view uncalled.
      */
     public void checkItemRefRepeat(String itemRef, Long hallId) {
-        subscriptions2.c();
+        subscriptions2.clear();
         ApiClient2.RequestParams params = new ApiClient2.RequestParams()
                 .putString("item_ref", itemRef)
                 .putLong("goods_group_id", hallId.longValue());
-        ApiClient2.getOrderService().checkItemRef(params.getParams()).a(RxSchedulers.applyIoSchedulers())
-                .c(new ApiObserver<Response>() {
+        ApiClient2.getOrderService().checkItemRef(params.getParams()).compose(RxSchedulers.applyIoSchedulers())
+                .subscribe(new ApiObserver<Response>() {
                     @Override
                     public void onSuccess(Response response) {
                         view.itemRefIsRepeat(false);

@@ -15,6 +15,7 @@ import net.selderix.mcxd.dao.Sku;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.disposables.Disposable;
 
 public class ProductDetailPresenter extends BasePresenter2<ProductDetailView> {
 
@@ -39,7 +40,7 @@ public class ProductDetailPresenter extends BasePresenter2<ProductDetailView> {
             view.showErrorMessage(StringCache.getInstance().getString9(R.string.product_not_found));
             return;
         }
-        Long clientId = OrderCartManager.getInstance().getCustomer().getId();
+        Long clientId = CartManager.getInstance().getCustomer().getId();
         ApiClient2.ApiParams params = new ApiClient2.ApiParams();
         params.putLong("id", productId).putLong("client_id", clientId);
         // auto_remark is sent only for default or purchase orders, and only when local flag
@@ -51,10 +52,10 @@ public class ProductDetailPresenter extends BasePresenter2<ProductDetailView> {
             params.putString("sale_history", "1");
         }
         // When an existing order is being edited, its edit id goes along as doc_id.
-        if (OrderCartManager.getInstance().getOrder().inEdit()) {
-            params.putLong("doc_id", OrderCartManager.getInstance().getOrder().getEdit_id());
+        if (CartManager.getInstance().getOrder().inEdit()) {
+            params.putLong("doc_id", CartManager.getInstance().getOrder().getEdit_id());
         }
-        Logger2.log("product get", params.toString());
+        Logger.log("product get", params.toString());
 
         Disposable d = ApiClient2.getOrderService().getProductDetail(params.getParams())
                 .map(productResponse -> mapProductDetail(productId, productResponse))
@@ -127,7 +128,7 @@ public class ProductDetailPresenter extends BasePresenter2<ProductDetailView> {
                 }
             }
         }
-        Logger2.log("set sku image", jsonArray.toString());
+        Logger.log("set sku image", jsonArray.toString());
         ApiClient2.getOrderService().setSkuImage(new ApiClient2.ApiParams()
                 .putLong("goods_id", product.getId())
                 .putString("sku", jsonArray.toString())
@@ -255,7 +256,7 @@ public class ProductDetailPresenter extends BasePresenter2<ProductDetailView> {
      * hiding the progress both happen in onFinish, not only on success.
      */
     public void uploadSkuImage(final File file, final Long productId, final boolean delete) {
-        CommonUtils.uploadImage(file)
+        ImageManager.uploadImage(file)
                 .subscribe(new DefaultSubscriber<UploadResponse>() {
                     @Override
                     public void onSuccess(UploadResponse response) {

@@ -11,6 +11,9 @@ import java.util.Map;
 import net.selderix.mcxd.bean.response.ProductCreateResponse;
 import net.selderix.mcxd.bean.response.Response;
 import net.selderix.mcxd.bean.response.UploadResponse;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 public class ProductImagePresenter extends BasePresenter<ProductImageView> {
     /**
@@ -25,14 +28,14 @@ public class ProductImagePresenter extends BasePresenter<ProductImageView> {
         if (!TextUtils.isEmpty(itemRef)) {
             params.put("item_ref", itemRef);
         }
-        bpr<ProductCreateResponse> observable = ApiClient2.getOrderService().updatePriceAndImage(params);
-        bqe disposable = observable.a(RxSchedulers.applyIoSchedulers())
-                .a(
-                        (bqs<ProductCreateResponse>) response -> handleSaveResponse(response),
-                        (bqs<Throwable>) e -> handleSaveError(e)
+        Observable<ProductCreateResponse> observable = ApiClient2.getOrderService().updatePriceAndImage(params);
+        Disposable disposable = observable.compose(RxSchedulers.applyIoSchedulers())
+                .subscribe(
+                        (Consumer<ProductCreateResponse>) response -> handleSaveResponse(response),
+                        (Consumer<Throwable>) e -> handleSaveError(e)
                 );
 
-        subscriptions2.a(disposable);
+        subscriptions2.add(disposable);
     }
 
     private void handleSaveResponse(ProductCreateResponse response) throws Exception {
@@ -40,13 +43,13 @@ public class ProductImagePresenter extends BasePresenter<ProductImageView> {
             view.UploadImage();
         } else {
             view.hideProgress();
-            PermissionDenialNotifier.showLongToast(response.getMsg());
+            ToastUtils3.showLongToast(response.getMsg());
         }
     }
 
     private void handleSaveError(Throwable e) throws Exception {
         view.hideProgress();
-        PermissionDenialNotifier.showLongToast(e.getMessage());
+        ToastUtils3.showLongToast(e.getMessage());
     }
 
     public void uploadImage(Context context, File file, boolean needLabel) {
@@ -68,13 +71,13 @@ public class ProductImagePresenter extends BasePresenter<ProductImageView> {
                 }
             });
         } else {
-            bqe disposable = CommonUtils.uploadImage(file)
-                    .a(
-                            (bqs<UploadResponse>) response -> ProductImagePresenter.this.onUploadSuccess(file, response),
-                            (bqs<Throwable>) e -> ProductImagePresenter.this.onUploadError(context, e)
+            Disposable disposable = ImageManager.uploadImage(file)
+                    .subscribe(
+                            (Consumer<UploadResponse>) response -> ProductImagePresenter.this.onUploadSuccess(file, response),
+                            (Consumer<Throwable>) e -> ProductImagePresenter.this.onUploadError(context, e)
                     );
 
-            subscriptions2.a(disposable);
+            subscriptions2.add(disposable);
         }
     }
 
@@ -93,19 +96,19 @@ public class ProductImagePresenter extends BasePresenter<ProductImageView> {
 
     private void onUploadError(Context context, Throwable e) throws Exception {
         view.hideProgress();
-        PermissionDenialNotifier.showLongToast(context.getString(2131756124));
+        ToastUtils3.showLongToast(context.getString(2131756124));
     }
 
     /**
      * hallId must not be null because it is unboxed. Only error 6020 reports a repeat.
      */
     public void checkItemRefRepeat(String itemRef, Long hallId) {
-        subscriptions2.c();
+        subscriptions2.clear();
         ApiClient2.RequestParams params = new ApiClient2.RequestParams()
                 .putString("item_ref", itemRef)
                 .putLong("goods_group_id", hallId.longValue());
-        ApiClient2.getOrderService().checkItemRef(params.getParams()).a(RxSchedulers.applyIoSchedulers())
-                .c(new ApiObserver<Response>() {
+        ApiClient2.getOrderService().checkItemRef(params.getParams()).compose(RxSchedulers.applyIoSchedulers())
+                .subscribe(new ApiObserver<Response>() {
                     @Override
                     public void onSuccess(Response response) {
                         view.itemRefIsRepeat(false);

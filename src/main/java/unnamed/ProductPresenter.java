@@ -12,6 +12,7 @@ import net.selderix.mcxd.bean.Tuple2;
 import net.selderix.mcxd.bean.response.CustomersResponse;
 import net.selderix.mcxd.bean.response.ProductDetailResponse;
 import net.selderix.mcxd.dao.Product;
+import io.reactivex.disposables.Disposable;
 
 public class ProductPresenter extends BasePresenter<ProductView> {
 
@@ -24,17 +25,17 @@ public class ProductPresenter extends BasePresenter<ProductView> {
         subscriptions.clear();
 
         // getCustomer() must be non-null. Its id is sent as client_id.
-        Long customerId = OrderCartManager.getInstance().getCustomer().getId();
+        Long customerId = CartManager.getInstance().getCustomer().getId();
         ApiClient2.Params params = new ApiClient2.Params();
         params.putLong("id", id).putLong("client_id", customerId);
         // auto_remark is sent only for default or purchase orders with flag -303 enabled. The same
         // flag also goes to buildProductGroups.
-        if (OrderSaleFormatter.isDefaultOrPurchaseOrder() && ConfigFlags.Analytics.isEnabled(-303)) {
+        if (OrderSaleFormatter.isDefaultOrPurchaseOrder() && LocalSettingHelper.INSTANCE.getLocalPluginSetting(-303)) {
             params.putString("auto_remark", "1");
         }
         // When the cart order is in edit, its edit id is sent as doc_id.
-        if (OrderCartManager.getInstance().getOrder().inEdit()) {
-            params.putString("doc_id", OrderCartManager.getInstance().getOrder().getEdit_id());
+        if (CartManager.getInstance().getOrder().inEdit()) {
+            params.putString("doc_id", CartManager.getInstance().getOrder().getEdit_id());
         }
         DebugLogger.log("product get", params.toString());
         Disposable disposable = ApiClient2.getOrderService().getProductDetail(params.getParams())
@@ -55,7 +56,7 @@ public class ProductPresenter extends BasePresenter<ProductView> {
             ProductDetail pd = json.getProductDetail();
             Product p = CustomerCacheEntry.INSTANCE.toProduct(pd);
             p.setSkus(pd.getSku());
-            OrderCartManager.getInstance().buildProductGroups(p, pd, ConfigFlags.Analytics.isEnabled(-303), true);
+            CartManager.getInstance().buildProductGroups(p, pd, LocalSettingHelper.INSTANCE.getLocalPluginSetting(-303), true);
             return new Tuple2<>(pd, p);
         } else if (json.getCode() == 1000) {
             CustomerCacheEntry.INSTANCE.remove(id);
@@ -115,15 +116,15 @@ public class ProductPresenter extends BasePresenter<ProductView> {
                 .subscribe(new ApiSubscriber<PromotionCouponResponse>(view) {
                     @Override
                     public void onSuccess(PromotionCouponResponse s) {
-                        OrderCartManager.getInstance().setPromotionCoupon(s.getData().translateToPromotionCoupon());
-                        ToastUtil.showShortToast(App.getContext(),
+                        CartManager.getInstance().setPromotionCoupon(s.getData().translateToPromotionCoupon());
+                        ToastUtils.showShortToast(App.getContext(),
                                 App.getContext().getString(R.string.get_coupon_success));
                     }
 
                     @Override
                     public void onFailure(int code, String msg) {
                         super.onFailure(code, msg);
-                        ToastUtil.showShortToast(App.getContext(), msg);
+                        ToastUtils.showShortToast(App.getContext(), msg);
                     }
 
                     @Override

@@ -15,7 +15,7 @@ class ProductSearch internal constructor(private val mode: Int, private val flag
     private fun searchProducts(query: String): Tuple2<List<Product>, List<Product>> {
       // When the flag is on, the default sort becomes Item_ref_search_code instead of Id. A stored
       // preference still takes precedence.
-      val forceUseItemRef = FeatureFlags.instance.isEnabled()
+      val forceUseItemRef = BuildFlavor.isForeign()
       val sortFieldIndex = PrefsStore.get(
           "PLUGIN_PRODUCT_SEARCH_RESULT_MODE",
           if (forceUseItemRef) 2 else 0

@@ -19,6 +19,8 @@ import net.selderix.mcxd.bean.response.ProductShareResponse;
 import net.selderix.mcxd.dao.Product;
 
 import okhttp3.ResponseBody;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 public class ProductSharePresenter extends BasePresenter2<ShareResultView> {
 
@@ -28,7 +30,7 @@ public class ProductSharePresenter extends BasePresenter2<ShareResultView> {
      * and goods_ids params.
      */
     public void shareProducts(Context context, List<Product> productList, final String filePath) {
-        if (!NetworkUtil.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             ToastUtils3.showShortToast(context.getString(R.string.empty_network));
             return;
         }
@@ -50,7 +52,7 @@ public class ProductSharePresenter extends BasePresenter2<ShareResultView> {
 
         // The chain runs in order: shareOrder returns a URL, that URL's body is fetched, and the
         // body is written to filePath. A content URI string is emitted.
-        Observable2<String> bitmapObservable = ApiClient2.getOrderService()
+        Observable<String> bitmapObservable = ApiClient2.getOrderService()
                 .shareOrder(apiParams.getParams())
                 .flatMap(ProductSharePresenter::getShareUrl)
                 .map(responseBody -> saveBody(filePath, responseBody));
@@ -91,7 +93,7 @@ public class ProductSharePresenter extends BasePresenter2<ShareResultView> {
         });
     }
 
-    private static Observable2<ResponseBody> getShareUrl(ProductShareResponse productShareResponse) throws Exception {
+    private static Observable<ResponseBody> getShareUrl(ProductShareResponse productShareResponse) throws Exception {
         return ApiClient2.getOrderService().fetchShareUrl(productShareResponse.url);
     }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import net.selderix.mcxd.bean.PromotionCouponResponse;
 
-public final class PromotionCouponPresenter extends BaseHttpPresenter<PromotionCouponView> {
+public final class PromotionCouponPresenter extends BasePresenter2<PromotionCouponView> {
 
     /**
      * Sends the current customer's id, the cart's discounted total as BigDecimal text, and
@@ -12,8 +12,8 @@ public final class PromotionCouponPresenter extends BaseHttpPresenter<PromotionC
         CustomerApi customerService = ApiClient2.getCustomerService();
 
         ApiClient2.ApiParams params = new ApiClient2.ApiParams();
-        params = params.putLong("id", Shopcart.getInstance().customer().getId());
-        params = params.putString("doc_total_price", Shopcart.getInstance().getDiscountedTotal().toString());
+        params = params.putLong("id", CartManager.getInstance().customer().getId());
+        params = params.putString("doc_total_price", CartManager.getInstance().getDiscountedTotal().toString());
         params = params.putInt("coupon_status", 2);
 
         //可用优惠券列表

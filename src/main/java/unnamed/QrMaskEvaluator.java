@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.zxing.qrcode.encoder.ByteMatrix;
+
 /** Evaluates masks against the four QR Code penalty rules. */
 final class QrMaskEvaluator {
 

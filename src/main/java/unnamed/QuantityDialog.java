@@ -19,6 +19,7 @@ import net.selderix.mcxd.dao.ColorGroupItem;
 import net.selderix.mcxd.dao.OrderItem;
 import net.selderix.mcxd.dao.Product;
 import net.selderix.mcxd.dao.Sku;
+import io.reactivex.functions.Consumer;
 
 /**
  * Quantity entry dialogs. Each constructor builds but does not show its dialog; show() displays it
@@ -54,15 +55,15 @@ public class QuantityDialog {
         this.context = context;
         loadLabels();
 
-        boolean inventoryOrder = OrderCartManager.getInstance().getOrder().isInventoryOrder();
+        boolean inventoryOrder = CartManager.getInstance().getOrder().isInventoryOrder();
         // The order item's pack size wins. The color group's is used only when the item's is null.
         Integer numPerPack = orderItem.getNum_per_pack() == null ? colorGroupItem.getNum_per_pack() : orderItem.getNum_per_pack();
 
         String stockQuantity;
         if (inventoryOrder) {
-            stockQuantity = OrderCartManager.getInstance().getStockText(sku, numPerPack);
+            stockQuantity = CartManager.getInstance().getStockText(sku, numPerPack);
         } else {
-            stockQuantity = OrderCartManager.getInstance().getItemNumText(orderItem, true, null, sku, numPerPack);
+            stockQuantity = CartManager.getInstance().getItemNumText(orderItem, true, null, sku, numPerPack);
         }
 
         // Outside inventory orders, the number is replaced by a has/no-inventory text. Any "-" in
@@ -77,11 +78,11 @@ public class QuantityDialog {
             stockQuantity = stockQuantityBackup;
         }
 
-        boolean isAdvanceOrder = OrderCartManager.getInstance().getOrder().isAdvanceOrder();
+        boolean isAdvanceOrder = CartManager.getInstance().getOrder().isAdvanceOrder();
         View content = View.inflate(context, R.layout.dialog_choice_color, null);
         quantityInput = content.findViewById(R.id.colorInput);
         // The signed flag is left off here, so the keyboard offers no minus sign.
-        if (isAdvanceOrder || OrderHelper.isReturnDocBlocked(OrderCartManager.getInstance().getOrder().getType())) {
+        if (isAdvanceOrder || OrderHelper.isReturnDocBlocked(CartManager.getInstance().getOrder().getType())) {
             // 预约单退货单 不能为负数
             quantityInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         } else {
@@ -144,22 +145,22 @@ public class QuantityDialog {
                         }
 
                         // This returns before any quantity is changed.
-                        if (OrderCartManager.getInstance().isBeyondCartSku(context, colorGroupItem.getProduct_id())) {
+                        if (CartManager.getInstance().isBeyondCartSku(context, colorGroupItem.getProduct_id())) {
                             return;
                         }
                         // The quantity is set before removeItem runs.
                         int oldNumber = OrderHelper.setItemQuantity(context, colorGroupItem, orderItem, quantity1, LocalSettingHelper.INSTANCE.getFlagSetting(-303), OrderHelper.isReturnAttribute(colorGroupItem),
                                 DataManager.getInstance().isOnlyOneEnabled(),
                                 true);
-                        OrderCartManager.getInstance().removeItem(orderItem);
+                        CartManager.getInstance().removeItem(orderItem);
                         // Notifications are sent only when show is true. An oldNumber of 1
                         // notifies an attribute change for the item; anything else notifies a
                         // count change for the product.
                         if (show) {
                             if (oldNumber == 1) {
-                                OrderCartManager.getInstance().notifyItemAttributeChange(orderItem, untilQuantity);
+                                CartManager.getInstance().notifyItemAttributeChange(orderItem, untilQuantity);
                             } else {
-                                OrderCartManager.getInstance().notifyCountChange(colorGroupItem.getProduct_id(), untilQuantity);
+                                CartManager.getInstance().notifyCountChange(colorGroupItem.getProduct_id(), untilQuantity);
                             }
                         }
                     }
@@ -191,10 +192,10 @@ public class QuantityDialog {
         this.context = context;
         loadLabels();
 
-        boolean isAdvanceOrder = OrderCartManager.getInstance().getOrder().isAdvanceOrder();
+        boolean isAdvanceOrder = CartManager.getInstance().getOrder().isAdvanceOrder();
         View content = View.inflate(context, R.layout.dialog_choice_color, null);
         quantityInput = content.findViewById(R.id.colorInput);
-        if (isAdvanceOrder || OrderHelper.isReturnDocBlocked(OrderCartManager.getInstance().getOrder().getType())) {
+        if (isAdvanceOrder || OrderHelper.isReturnDocBlocked(CartManager.getInstance().getOrder().getType())) {
             // 预约单退货单 不能为负数
             quantityInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         } else {
@@ -264,7 +265,7 @@ public class QuantityDialog {
 
         View content = View.inflate(context, R.layout.dialog_choice_color, null);
         quantityInput = content.findViewById(R.id.colorInput);
-        if (OrderHelper.isReturnDocBlocked(OrderCartManager.getInstance().getOrder().getType())) {
+        if (OrderHelper.isReturnDocBlocked(CartManager.getInstance().getOrder().getType())) {
             quantityInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         } else {
             quantityInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED);

@@ -7,6 +7,7 @@ import net.selderix.mcxd.bean.Tuple2;
 import net.selderix.mcxd.bean.response.ReductionResult;
 import net.selderix.mcxd.bean.response.ReductionRule;
 import net.selderix.mcxd.dao.Order;
+import kotlin.text.StringsKt;
 
 /**
  * 全场满减促销活动助手类
@@ -21,7 +22,7 @@ public final class ReductionHelper {
 
   public final boolean openFullReduction(Order order) {
     if (order == null) {
-      order = OrderCartManager.getInstance().getOrder();
+      order = CartManager.getInstance().getOrder();
     }
     Boolean sell = order != null ? order.isDefaultOrRetailOrder() : null;
     if (sell == null) {
@@ -73,7 +74,7 @@ public final class ReductionHelper {
   public final Tuple2<String, String> getCartReductionText(BigDecimal totalPrice) {
     BigDecimal subValue = BigDecimal.ZERO;
     BigDecimal maxValue = BigDecimal.ZERO;
-    Order order = OrderCartManager.getInstance().getOrder();
+    Order order = CartManager.getInstance().getOrder();
     String mTipText;
     if (openFullReduction(order)) {
       List<ReductionRule> shopRules = AppSettingsStore.INSTANCE.getFullReduction()
@@ -89,15 +90,14 @@ public final class ReductionHelper {
         boolean more = BigDecimalUtils.moreThan(base, totalPrice);
         if (more) {
           mTipText = LanguageManager.getString("order_promotion_full_reduced_tips1");
-          mTipText = dde.a(mTipText, "",
-              CommonUtils.trimDecimalZeros(subValue.toString()), false, 4, null);
-          mTipText = dde.a(mTipText, "",
+          mTipText = StringsKt.replaceFirst(mTipText, "",
+              CommonUtils.trimDecimalZeros(subValue.toString()), false);
+          mTipText = StringsKt.replaceFirst(mTipText, "",
               CommonUtils.trimDecimalZeros(
                   BigDecimalUtils.doubleToBigDecimal(reductionRule.getFullPrice(), 0.0, 2, null)
-                      .subtract(totalPrice).toString()), false, 4, null);
-          mTipText = dde.a(mTipText, "",
-              CommonUtils.trimDecimalZeros(String.valueOf(reductionRule.getSubPrice())), false, 4,
-              null);
+                      .subtract(totalPrice).toString()), false);
+          mTipText = StringsKt.replaceFirst(mTipText, "",
+              CommonUtils.trimDecimalZeros(String.valueOf(reductionRule.getSubPrice())), false);
           return Tuple2.create(PrecisionFormatter.formatDecimal(subValue,
               PrecisionKey.INSTANCE.getPRICE(), true, false, 8, null),
               mTipText);
@@ -108,10 +108,10 @@ public final class ReductionHelper {
       }
       //金额已达到全部满减规则 提示最高一档优惠
       mTipText = LanguageManager.getString("order_promotion_full_reduced_tips2");
-      mTipText = dde.a(mTipText, "",
-          CommonUtils.trimDecimalZeros(maxValue.toString()), false, 4, null);
-      mTipText = dde.a(mTipText, "",
-          CommonUtils.trimDecimalZeros(subValue.toString()), false, 4, null);
+      mTipText = StringsKt.replaceFirst(mTipText, "",
+          CommonUtils.trimDecimalZeros(maxValue.toString()), false);
+      mTipText = StringsKt.replaceFirst(mTipText, "",
+          CommonUtils.trimDecimalZeros(subValue.toString()), false);
       return Tuple2.create(PrecisionFormatter.formatDecimal(subValue,
           PrecisionKey.INSTANCE.getPRICE(), true, false, 8, null), mTipText);
     }

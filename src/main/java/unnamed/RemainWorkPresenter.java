@@ -1,6 +1,7 @@
 package unnamed;
 
 import net.selderix.mcxd.bean.response.RemainWorkResponse;
+import io.reactivex.disposables.Disposable;
 
 public class RemainWorkPresenter extends BasePresenter2<RemainWorkView> {
 
@@ -13,8 +14,8 @@ public class RemainWorkPresenter extends BasePresenter2<RemainWorkView> {
 
         ApiClient2.getUserService()
                 .getRemainWorkTime(params.getParams())
-                .a(RxUtils.applyIoSchedulers())
-                .c(new DefaultSubscriber<RemainWorkResponse>() {
+                .compose(RxUtils.applyIoSchedulers())
+                .subscribe(new DefaultSubscriber<RemainWorkResponse>() {
                     @Override
                     public void onSuccess(RemainWorkResponse response) {
                         view.remainWorkTime(response.getRemain_work_time());
@@ -23,9 +24,9 @@ public class RemainWorkPresenter extends BasePresenter2<RemainWorkView> {
                     // Both subscriptions2 and the superclass receive d, so onCancel can act on it
                     // while DefaultSubscriber keeps its own handling.
                     @Override
-                    public void a(bqe d) {
-                        subscriptions2.a(d);
-                        super.a(d);
+                    public void onSubscribe(Disposable d) {
+                        subscriptions2.add(d);
+                        super.onSubscribe(d);
                     }
                 });
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import net.selderix.mcxd.bean.response.SaleHistoryResponse;
+import io.reactivex.disposables.Disposable;
 
 public class SaleHistoryPresenter extends BasePresenter<SaleHistoryView> {
 
@@ -8,7 +9,7 @@ public class SaleHistoryPresenter extends BasePresenter<SaleHistoryView> {
      * Pages hold 20 entries for the current cart customer. Page 1 is flagged as a refresh.
      */
     public void loadSaleHistory(long skuId, long page) {
-        subscriptions2.c();
+        subscriptions2.clear();
 
         ApiClient2.RequestParams params = new ApiClient2.RequestParams();
         params.putLong("sku_id", skuId);
@@ -17,17 +18,17 @@ public class SaleHistoryPresenter extends BasePresenter<SaleHistoryView> {
         params.putInt("page_num", 20);
 
         ApiClient2.getOrderService().getSaleHistory(params.getParams())
-                .a(RxSchedulers.applyIoSchedulers())
-                .c(new ApiSubscriber<SaleHistoryResponse>(view) {
+                .compose(RxSchedulers.applyIoSchedulers())
+                .subscribe(new ApiSubscriber<SaleHistoryResponse>(view) {
                     @Override
                     public void onSuccess(SaleHistoryResponse response) {
                         view.onHistoryResult(response, page == 1L);
                     }
 
                     @Override
-                    public void a(bqe d) {
-                        subscriptions2.a(d);
-                        super.a(d);
+                    public void onSubscribe(Disposable d) {
+                        subscriptions2.add(d);
+                        super.onSubscribe(d);
                     }
                 });
     }

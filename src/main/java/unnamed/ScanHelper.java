@@ -11,6 +11,8 @@ import net.selderix.mcxd.R;
 import net.selderix.mcxd.bean.Tuple2;
 import net.selderix.mcxd.bean.response.CustomersResponse;
 import net.selderix.mcxd.dao.Customer;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class ScanHelper {
 
@@ -32,11 +34,11 @@ public final class ScanHelper {
   public static final class Companion {
 
     public final boolean checkIsPromotionCoupon(String result) {
-      return dde.a(result, "", false, 2, null);
+      return StringsKt.startsWith(result, "", false);
     }
 
     public final boolean checkIsVip(String result) {
-      return dde.a(result, "", false, 2, null);
+      return StringsKt.startsWith(result, "", false);
     }
 
     public final Tuple2<Boolean, String> checkResult(Context context,
@@ -72,9 +74,9 @@ public final class ScanHelper {
         } else {
           okStr += " " + getKeyText(context, R.string.pos_debt_is_zero);
         }
-        OrderCartManager.getInstance().setCustomer(cus);
+        CartManager.getInstance().setCustomer(cus);
         //发布选择一个顾客的事件
-        MessageBus.getInstance().post(new CodeDataHolder(100201, cus));
+        EventBus.getInstance().post(new CodeDataHolder(100201, cus));
         return new Tuple2<>(true, okStr);
       } else {
         return new Tuple2<>(false, getKeyText(context, R.string.pos_no_customer));
@@ -88,7 +90,7 @@ public final class ScanHelper {
     private Companion() {
     }
 
-    public Companion(bzj marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
 

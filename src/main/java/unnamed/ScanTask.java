@@ -25,7 +25,7 @@ final class ScanTask implements Runnable {
                     activity.runOnUiThread((Runnable) (new Runnable() {
                         @Override
                         public final void run() {
-                            UploadManager2.upload(UploadManager2.INSTANCE, "log_android", null, 2, null);
+                            UploadManager2.INSTANCE.upload("log_android", null);
                         }
                     }));
                 }

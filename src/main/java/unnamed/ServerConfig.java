@@ -3,6 +3,7 @@ package unnamed;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 服务器配置
@@ -29,7 +30,7 @@ public class ServerConfig {
     /**
      * mqtt服务器
      */
-    @alv(a = "mqtt_server")
+    @SerializedName(value = "mqtt_server")
     private MqttServer mqttServer;
 
     private List<ProductItem> products;

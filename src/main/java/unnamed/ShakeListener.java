@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Metadata;
+
 /**
  * 摇晃回调
  */

@@ -42,7 +42,7 @@ public class ShopCartUtils {
         }
 
         Product product = ProductRepository.cache.getById(productId);
-        OrderCartManager.getInstance().touchProductTime(product);
+        CartManager.getInstance().touchProductTime(product);
 
         List<Product> allProducts = ProductRepository.cache.getByIds(allCartIds);
         sortProducts(sortType, allProducts);
@@ -52,11 +52,11 @@ public class ShopCartUtils {
             return;
         }
 
-        int docType = OrderCartManager.getInstance().getOrder().getType();
-        boolean inventoryOrder = OrderCartManager.getInstance().getOrder().isInventoryOrder();
+        int docType = CartManager.getInstance().getOrder().getType();
+        boolean inventoryOrder = CartManager.getInstance().getOrder().isInventoryOrder();
         boolean isPayment = OrderHelper.isPaymentDocType(docType);
         // 3.生成该产品对应的条目
-        List<ShopCartAdapter.CartEntry> newEntries = OrderCartManager.getInstance().buildProductRows(isPayment, inventoryOrder, product);
+        List<ShopCartAdapter.CartEntry> newEntries = CartManager.getInstance().buildProductRows(isPayment, inventoryOrder, product);
         // 最后面, 追加到最后
         if (index == allProducts.size() - 1) {
             entries.addAll(newEntries);
@@ -87,13 +87,13 @@ public class ShopCartUtils {
     public static void removeCartItem(Long productId, List<ShopCartAdapter.CartEntry> entries) {
         if (entries == null || entries.size() <= 0) return;
 
-        int docType = OrderCartManager.getInstance().getOrder().getType();
-        boolean inventoryOrder = OrderCartManager.getInstance().getOrder().isInventoryOrder();
+        int docType = CartManager.getInstance().getOrder().getType();
+        boolean inventoryOrder = CartManager.getInstance().getOrder().isInventoryOrder();
         boolean isPayment = OrderHelper.isPaymentDocType(docType);
 
         Product product = ProductRepository.cache.getById(productId);
         ProductRepository.cache.touchProduct(product);
-        List<ShopCartAdapter.CartEntry> newEntries = OrderCartManager.getInstance().buildProductRows(isPayment, inventoryOrder, product);
+        List<ShopCartAdapter.CartEntry> newEntries = CartManager.getInstance().buildProductRows(isPayment, inventoryOrder, product);
         // This must be read before the removal loop, while the old rows are still present.
         int index = indexOfCartItem(productId, entries);
 

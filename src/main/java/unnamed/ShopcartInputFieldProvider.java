@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Metadata;
+
 /**
  * 购物车输入框的输入类型提供器
  */

@@ -8,6 +8,8 @@ import java.util.Set;
 
 import net.selderix.mcxd.bean.response.Response;
 import net.selderix.mcxd.dao.Product;
+import io.reactivex.disposables.Disposable;
+import com.google.gson.Gson;
 
 /**
  * Loads SKU counts for the view and sends category-based print requests.
@@ -15,12 +17,12 @@ import net.selderix.mcxd.dao.Product;
 public class SkuNumPresenter extends BasePresenter<SkuNumView> {
     public void loadSkuNum(boolean onlyNormal)
     {
-        subscriptions2.c();
+        subscriptions2.clear();
         view.showProgress();
-        Disposable disposable = ProductRepo.INSTANCE
+        Disposable disposable = ProductRepository.INSTANCE
                 .getSkuNum(onlyNormal)
-                .a(RxSchedulers.applyIoSchedulers())
-                .a(stat -> {
+                .compose(RxSchedulers.applyIoSchedulers())
+                .subscribe(stat -> {
                     final long all;
                     long skuNum = stat._1;
                     // With onlyNormal the first count is shown as is; otherwise the second is
@@ -39,7 +41,7 @@ public class SkuNumPresenter extends BasePresenter<SkuNumView> {
                     view.hideProgress();
                     view.showErrorMessage(e.getMessage());
                 });
-        subscriptions2.a(disposable);
+        subscriptions2.add(disposable);
     }
 
     public void printByCategory(List<String> catList,
@@ -55,11 +57,11 @@ public class SkuNumPresenter extends BasePresenter<SkuNumView> {
             catList = new ArrayList<>();
         }
 
-        params.putString("cat_list", new JsonConverter().toJson(catList));
+        params.putString("cat_list", new Gson().toJson(catList));
 
         // specific_goods is left out when the set is null or empty.
         if (specGoodsList != null && specGoodsList.size() > 0)
-            params.putString("specific_goods", new JsonConverter().toJson(specGoodsList));
+            params.putString("specific_goods", new Gson().toJson(specGoodsList));
 
         if (!TextUtils.isEmpty(catType))
             params.putString("cat_type", catType);
@@ -73,8 +75,8 @@ public class SkuNumPresenter extends BasePresenter<SkuNumView> {
         params.putInt("store_zero_print", store_zero_print ? 1 : 0);
 
         ApiClient2.getOrderService().printByCategory(params.getParams())
-                .a(RxSchedulers.applyIoSchedulers())
-                .c(new ApiSubscriber<Response>(view) {
+                .compose(RxSchedulers.applyIoSchedulers())
+                .subscribe(new ApiSubscriber<Response>(view) {
                     @Override
                     public void onSuccess(Response response) {
                         // Code 6040 shows the server message and keeps the screen open; any other
@@ -89,7 +91,7 @@ public class SkuNumPresenter extends BasePresenter<SkuNumView> {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        subscriptions2.a(d);
+                        subscriptions2.add(d);
                         super.onSubscribe(d);
                     }
                 });
@@ -100,14 +102,14 @@ public class SkuNumPresenter extends BasePresenter<SkuNumView> {
      */
     public void loadSkuNumByProducts(List<Product> list)
     {
-        Disposable disposable = ProductRepo.INSTANCE
+        Disposable disposable = ProductRepository.INSTANCE
                 .getSkuNumByProducts(list)
-                .a(RxSchedulers.applyIoSchedulers())
-                .a(skuMap -> {
+                .compose(RxSchedulers.applyIoSchedulers())
+                .subscribe(skuMap -> {
                     ((SkuNumView) view).onSkuNumResult(skuMap);
                 }, e-> {
                     view.showErrorMessage(e.getMessage());
                 });
-        subscriptions2.a(disposable);
+        subscriptions2.add(disposable);
     }
 }

@@ -4,6 +4,9 @@ import android.bluetooth.BluetoothDevice;
 import android.text.TextUtils;
 
 import com.feasycom.controler.FscSppApiImp;
+import com.feasycom.controler.FscSppApi;
+import com.feasycom.controler.FscSppCallbacksImp;
+import com.feasycom.bean.BluetoothDeviceWrapper;
 
 /**
  * Singleton that wraps the spp client. It holds at most one pending order, and that order is
@@ -17,7 +20,7 @@ public class SppBluetoothManager {
     /**
      * spp客户端
      */
-    private afz sppClient;
+    private FscSppApi sppClient;
 
     /**
      * 获取单例
@@ -41,31 +44,31 @@ public class SppBluetoothManager {
      */
     private SppBluetoothManager() {
         //实例化
-        sppClient = FscSppApiImp.a(AppContext.getInstance().getContext());
+        sppClient = FscSppApiImp.getInstance(AppContext.getInstance().getContext());
         //初始化
-        sppClient.a();
+        sppClient.initialize();
         //设置监听
-        sppClient.a(new agb() {
+        sppClient.setCallbacks(new FscSppCallbacksImp() {
             @Override
-            public void a(afo device, int rssi) {
-                super.a(device, rssi);
+            public void sppDeviceFound(BluetoothDeviceWrapper device, int rssi) {
+                super.sppDeviceFound(device, rssi);
 
-                Logger.info("发现蓝牙spp设备 " + device.b() + " 信号强度 " + device.c());
+                Logger.info("发现蓝牙spp设备 " + device.getName() + " 信号强度 " + device.getRssi());
 
-                // Devices are skipped when b() is empty or c() is not below zero. The rest connect
-                // only when b() matches an enabled product key.
-                if (!TextUtils.isEmpty(device.b()) && device.c() < 0) {
-                    if (AppContext.getInstance().getServerConfig().isProductEnabled(device.b())) {
-                        Logger.info("发起蓝牙连接 " + device.b() + " 信号强度 " + device.c());
-                        sppClient.c();
-                        sppClient.a(device.a(), "1234");
+                // Devices are skipped when getName() is empty or getRssi() is not below zero. The rest connect
+                // only when getName() matches an enabled product key.
+                if (!TextUtils.isEmpty(device.getName()) && device.getRssi() < 0) {
+                    if (AppContext.getInstance().getServerConfig().isProductEnabled(device.getName())) {
+                        Logger.info("发起蓝牙连接 " + device.getName() + " 信号强度 " + device.getRssi());
+                        sppClient.stopScan();
+                        sppClient.connect(device.getAddress(), "1234");
                     }
                 }
             }
 
             @Override
-            public void a(BluetoothDevice bluetoothDevice) {
-                super.a(bluetoothDevice);
+            public void sppConnected(BluetoothDevice bluetoothDevice) {
+                super.sppConnected(bluetoothDevice);
                 Logger.info("蓝牙连接成功 " + bluetoothDevice.getName());
                 AppContext.getInstance().onBluetoothConnected(bluetoothDevice.getName());
                 LogManager.getInstance().sendEvent(
@@ -74,15 +77,15 @@ public class SppBluetoothManager {
             }
 
             @Override
-            public void b(BluetoothDevice bluetoothDevice) {
-                super.b(bluetoothDevice);
+            public void sppDisconnected(BluetoothDevice bluetoothDevice) {
+                super.sppDisconnected(bluetoothDevice);
                 Logger.info("蓝牙断开连接 " + bluetoothDevice.getName());
                 AppContext.getInstance().onBluetoothDisconnected();
             }
 
             @Override
-            public void a(BluetoothDevice bluetoothDevice, int i, byte[] bytes) {
-                super.a(bluetoothDevice, i, bytes);
+            public void sendPacketProgress(BluetoothDevice bluetoothDevice, int i, byte[] bytes) {
+                super.sendPacketProgress(bluetoothDevice, i, bytes);
 
                 if (bluetoothDevice != null) {
                     Logger.debug("sendPacketProgress " + bluetoothDevice.getName() + " i " + i + " 数据大小 " + bytes.length);
@@ -108,8 +111,8 @@ public class SppBluetoothManager {
         // Discovery runs only while no product is current, so it does not scan again once
         // connected.
         if (AppContext.getInstance().getCurrentProduct() == null) {
-            sppClient.b();
-            sppClient.a(0);
+            sppClient.disconnect();
+            sppClient.startScan(0);
         }
     }
 
@@ -126,16 +129,16 @@ public class SppBluetoothManager {
     public void sendOrder(PrintOrder printOrder) {
         // The order must be stored before the write so the progress callback can report its id.
         this.pendingOrder = printOrder;
-        sppClient.a(printOrder.getData());
+        sppClient.send(printOrder.getData());
     }
 
     /**
      * 断开连接
      */
     public void disconnect() {
-        // b() is called only while d() is true, and nothing happens if the client is null.
-        if (sppClient != null && sppClient.d()) {
-            sppClient.b();
+        // disconnect() is called only while isConnected() is true, and nothing happens if the client is null.
+        if (sppClient != null && sppClient.isConnected()) {
+            sppClient.disconnect();
         }
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-public class StickyEvent<T> extends AbsEvent<T> {
+public class StickyEvent<T> extends CodeDataHolder<T> {
     public StickyEvent(int code, T data) {
         super(code, data);
     }

@@ -41,6 +41,15 @@ import net.selderix.mcxd.bean.response.StartupResponse;
 import net.selderix.mcxd.dao.Customer;
 import net.selderix.mcxd.dao.Order;
 import net.selderix.mcxd.dao.OrderItem;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Action;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * This presenter drives the startup sync chain and the check, edit, place, print and roam order
@@ -56,20 +65,20 @@ public class SyncPresenter extends BasePresenter<PlaceOrderView2> {
 
     public void syncBluetoothInfo() {
         ApiClient2.getUserService().t(new RequestParams().getParams())
-                .b(new Function<BluetoothInfoResponse, ObservableSource<Tuple2<BluetoothInfoResponse, LogParameterResponse>>>() {
+                .flatMap(new Function<BluetoothInfoResponse, ObservableSource<Tuple2<BluetoothInfoResponse, LogParameterResponse>>>() {
                     @Override
                     public ObservableSource<Tuple2<BluetoothInfoResponse, LogParameterResponse>> apply(BluetoothInfoResponse bluetoothInfoResponse) throws Exception {
-                        Map<String, String> pms = new RequestParams().putString("project", "duokeyunyin").putString("user_key", ConfigManager.getInstance().getDeviceToken())
+                        Map<String, String> pms = new RequestParams().putString("project", "duokeyunyin").putString("user_key", DataManager.getInstance().getDeviceToken())
                                 .getParams();
                         // The log-parameter request is made inside the mapping step after the
                         // bluetooth info arrives, so both results reach the callback together as
                         // one Tuple2.
-                        LogParameterResponse logParameterResponse = ApiClient2.getUserService().u(pms).e();
-                        return Observable.b(new Tuple2<>(bluetoothInfoResponse, logParameterResponse));
+                        LogParameterResponse logParameterResponse = ApiClient2.getUserService().u(pms).blockingFirst();
+                        return Observable.just(new Tuple2<>(bluetoothInfoResponse, logParameterResponse));
                     }
                 })
-                .a(RxSchedulers.applyIoSchedulers())
-                .c(new ResponseCallback(view) {
+                .compose(RxSchedulers.applyIoSchedulers())
+                .subscribe(new ResponseCallback(view) {
                     @Override
                     public void b(Object obj) {
                         onLogParametersLoaded((Tuple2<BluetoothInfoResponse, LogParameterResponse>) obj);
@@ -89,11 +98,11 @@ public class SyncPresenter extends BasePresenter<PlaceOrderView2> {
 
     public void syncCompanyInfo() {
         ApiClient2.getUserService().q(new RequestParams().getParams())
-                .a(RxSchedulers.applyIoSchedulers())
-                .c(new ApiObserver<CompanyInfoResponse>() {
+                .compose(RxSchedulers.applyIoSchedulers())
+                .subscribe(new ApiObserver<CompanyInfoResponse>() {
                     @Override
                     public void a(CompanyInfoResponse response) {
-                        ConfigManager.getInstance().setCompanyInfo(response.getCompanyInfo());
+                        DataManager.getInstance().setCompanyInfo(response.getCompanyInfo());
                     }
 
                 });
@@ -103,7 +112,7 @@ public class SyncPresenter extends BasePresenter<PlaceOrderView2> {
     public void syncStartup(final boolean needCheck, final boolean hasProgress) {
         // The network check comes before any progress UI is shown. Without a connection only a
         // toast appears, and there is nothing to hide later.
-        if (!NetworkUtil.a()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             ToastUtils3.showLongToast(getStringRes(R.string.err_start_up));
             return;
         }
@@ -116,22 +125,22 @@ public class SyncPresenter extends BasePresenter<PlaceOrderView2> {
         }
         WorkTimeReminder.getInstance().checkRemainWork(needCheck);
 
-        subscriptions2.c();
+        subscriptions2.clear();
         Disposable disposable = ApiClient2.getUserService().c(new RequestParams()
                 .putString("version", "2.27.7")
                 .putString("project", "AR0242")
                 .putInt("new_mask_token", 1)
                 .getParams()
-        ).b(new Function<StartupResponse, ObservableSource<StartupResponse>>() {
+        ).flatMap(new Function<StartupResponse, ObservableSource<StartupResponse>>() {
 
             @Override
             public ObservableSource<StartupResponse> apply(StartupResponse startupResponse) throws Exception {
-                AttributeResponse ar = ApiClient2.getReportService().a(new RequestParams().getParams()).e();
-                ProductRepo.cacheEntry.b(ar.getList());
-                return Observable.b(startupResponse);
+                AttributeResponse ar = ApiClient2.getReportService().a(new RequestParams().getParams()).blockingFirst();
+                ProductRepository.cacheEntry.b(ar.getList());
+                return Observable.just(startupResponse);
             }
-        }).a(RxSchedulers.applyIoSchedulers())
-                .a(new Consumer<StartupResponse>() {
+        }).compose(RxSchedulers.applyIoSchedulers())
+                .subscribe(new Consumer<StartupResponse>() {
                     @Override
                     public void accept(StartupResponse res) throws Exception {
                         if (res.isSuccess()) {
@@ -140,7 +149,7 @@ public class SyncPresenter extends BasePresenter<PlaceOrderView2> {
                             if (res.getStartupInfo().getGrayscale() != null) {
                                 Type type = new TypeToken<Map<String, Object>>() {
                                 }.getType();
-                                Map<String, Object> resultMap = GsonProvider.createGsonWithMap().a(res.getStartupInfo().getGrayscale(), type);
+                                Map<String, Object> resultMap = GsonProvider.createGsonWithMap().fromJson(res.getStartupInfo().getGrayscale(), type);
                                 ListenerRegistry.INSTANCE.getFlutterBaseMethodCallHandler().a(resultMap);
                             }
                             if (needCheck) {
@@ -157,7 +166,7 @@ public class SyncPresenter extends BasePresenter<PlaceOrderView2> {
                                     // differs from the one stored for the version dialog. When
                                     // they match, the sync goes on, but syncPopData is not called
                                     // on this path.
-                                    if (!AppStatusGate.FeatureFlags.getVersionDialog().equals(version.getCurrent())) {
+                                    if (!AppSettingsStore.getVersionDialog().equals(version.getCurrent())) {
                                         hideLoading(hasProgress);
                                         view.onVersionUpdate(version, res.getCode());
                                         return;
@@ -173,7 +182,7 @@ public class SyncPresenter extends BasePresenter<PlaceOrderView2> {
                             // applyStartupInfo runs before initAnalytics and loadProducts because
                             // initAnalytics reads getConfig(). Keep this order if the steps are
                             // moved.
-                            ConfigManager.getInstance().applyStartupInfo(res.getVersion(), res.getStartupInfo(), true);
+                            DataManager.getInstance().applyStartupInfo(res.getVersion(), res.getStartupInfo(), true);
                             LoginSession.a(res.getStartupInfo());
                             initAnalytics();
                             loadProducts(hasProgress);
@@ -192,27 +201,27 @@ public class SyncPresenter extends BasePresenter<PlaceOrderView2> {
                         view.showSyncFailDialog(throwable.getMessage());
                     }
                 });
-        subscriptions2.a(disposable);
+        subscriptions2.add(disposable);
 
     }
 
     private void initAnalytics() {
-        ApiClient.setUserAttributeEnvironment(AppStatusGate.FeatureFlags.getBaseUrl());
-        final Config config = ConfigManager.getInstance().getConfig();
+        BugTagsHelper.setUserAttributeEnvironment(AppSettingsStore.getBaseUrl());
+        final Config config = DataManager.getInstance().getConfig();
 
         ListenerRegistry.INSTANCE.getFlutterBaseMethodCallHandler().a(new BaseCallBack() {
             @Override
             public void getPhone(String phone) {
-                AppStatusGate.FeatureFlags.setBindPhone(phone);
+                AppSettingsStore.setBindPhone(phone);
                 // The callback uses the Config obtained when initAnalytics ran, not one read at
                 // the time the phone arrives.
-                ApiClient.setUserAttributeUserInfo(new AnalyticsEvent(String.valueOf(config.getId()), config.getCompanyName(),
+                BugTagsHelper.setUserAttributeUserInfo(new BugTagUserInfo(String.valueOf(config.getId()), config.getCompanyName(),
                         "sale", config.getShopName(), config.getStaffName(), String.valueOf(config.getStaffId()), phone));
 
             }
         });
 
-        SessionManager.shakeUtils.a(ConfigManager.getInstance().d(212));
+        SessionManager.shakeUtils.a(DataManager.getInstance().isPluginActive(212));
     }
 
     /**
@@ -242,27 +251,27 @@ public class SyncPresenter extends BasePresenter<PlaceOrderView2> {
         }
         mLoadedPage = 0;
         Disposable disposable = ApiClient2.getOrderService().a(buildProductPageParams(1))
-                .a(new Function<NewProductResponse, ObservableSource<?>>() {
+                .concatMap(new Function<NewProductResponse, ObservableSource<?>>() {
                     @Override
                     public ObservableSource<?> apply(NewProductResponse o) throws Exception {
                         if (!o.isSuccess()) {
-                            return Observable.d();
+                            return Observable.empty();
                         }
                         if (hasProgress) {
                             view.showProgressBar(getStringRes(R.string.sync_products), o.isLast() ? 80 : 20);
                         }
-                        ConfigManager.getInstance().syncProducts(o.getGoods_head(), o.getSku_head(), o.getGoods_str(), o.getSku_str());
+                        DataManager.getInstance().syncProducts(o.getGoods_head(), o.getSku_head(), o.getGoods_str(), o.getSku_str());
                         // A single-page catalogue is finished here. Only this branch hands the
-                        // utime to ConfigManager and loads cart groups, and then the later-page
+                        // utime to DataManager and loads cart groups, and then the later-page
                         // functions are never fed any pages.
                         if (o.isLast() || o.getTotalPage() == 1) {
-                            ConfigManager.getInstance().a(o.getUtime());
-                            if (!AppStatusGate.FeatureFlags.isRoamStatus()) {
-                                CartManager.getInstance().loadGroupsForProducts(ProductRepo.cacheEntry.f(),
-                                        ConfigFlags.Analytics.getLocalIntSetting(-303),
+                            DataManager.getInstance().setCurrentId(o.getUtime());
+                            if (!AppSettingsStore.isRoamStatus()) {
+                                CartManager.getInstance().loadGroupsForProducts(ProductRepository.cacheEntry.f(),
+                                        LocalSettingHelper.INSTANCE.getLocalPluginSetting(-303),
                                         false);
                             }
-                            return Observable.d();
+                            return Observable.empty();
                         } else {
                             List<Integer> pages = new ArrayList<>();
                             // totalPage 4 gives pages [2, 3, 4]. Page 1 is the response already in
@@ -275,24 +284,24 @@ public class SyncPresenter extends BasePresenter<PlaceOrderView2> {
                                 List<List<Integer>> partitions = ListUtils.partitionList(pages, 1);
                                 //分多份请求,不要一次性请求
                                 mNeedLoadPage = partitions.size();
-                                return Observable.a(partitions);
+                                return Observable.fromIterable(partitions);
                             } else {
-                                return Observable.d();
+                                return Observable.empty();
                             }
                         }
                     }
                 })
-                .a(new Function<List, ObservableSource<?>>() {
+                .concatMap(new Function<List, ObservableSource<?>>() {
                     @Override
                     public ObservableSource<?> apply(List list) throws Exception {
                         List<Observable<NewProductResponse>> observables = new ArrayList<>();
                         for (Integer i : (List<Integer>) list) {
                             observables.add(ApiClient2.getOrderService().a(buildProductPageParams(i)));
                         }
-                        return Observable.b(observables);
+                        return Observable.merge(observables);
                     }
                 })
-                .c(new Function<NewProductResponse, Object>() {
+                .map(new Function<NewProductResponse, Object>() {
                     @Override
                     public Object apply(NewProductResponse o) throws Exception {
                         // mLoadedPage is reset to 0 in loadProducts before the first request. Each
@@ -307,11 +316,11 @@ public class SyncPresenter extends BasePresenter<PlaceOrderView2> {
                         }
 
                         if (o.isSuccess()) {
-                            ConfigManager.getInstance().syncProducts(o.getGoods_head(), o.getSku_head(), o.getGoods_str(), o.getSku_str());
+                            DataManager.getInstance().syncProducts(o.getGoods_head(), o.getSku_head(), o.getGoods_str(), o.getSku_str());
                             if (o.isLast()) {
-                                ConfigManager.getInstance().a(o.getUtime());
-                                CartManager.getInstance().loadGroupsForProducts(ProductRepo.cacheEntry.f(),
-                                        ConfigManager.getInstance().isPluginEnabled(-303),
+                                DataManager.getInstance().setCurrentId(o.getUtime());
+                                CartManager.getInstance().loadGroupsForProducts(ProductRepository.cacheEntry.f(),
+                                        DataManager.getInstance().isPluginEnabled(-303),
                                         false);
                             }
                             return new Object();
@@ -324,8 +333,8 @@ public class SyncPresenter extends BasePresenter<PlaceOrderView2> {
 
                     }
                 })
-                .a(RxSchedulers.applyIoSchedulers())
-                .a(new Consumer<Object>() {
+                .compose(RxSchedulers.applyIoSchedulers())
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object obj) throws Exception {
 
@@ -346,17 +355,17 @@ public class SyncPresenter extends BasePresenter<PlaceOrderView2> {
                         syncAttributes(hasProgress);
                     }
                 });
-        subscriptions2.a(disposable);
+        subscriptions2.add(disposable);
 
     }
 
     /**
      * Pages hold 500 products each. utime is read on every call, so each page request uses the
-     * value ConfigManager holds at that moment.
+     * value DataManager holds at that moment.
      */
     private Map<String, String> buildProductPageParams(int page) {
         return new RequestParams()
-                .putString("utime", ConfigManager.getInstance().getProductUtime())
+                .putString("utime", DataManager.getInstance().getCurrentId())
                 .putInt("page", page).putInt("page_num", 500).getParams();
     }
 
@@ -366,17 +375,17 @@ public class SyncPresenter extends BasePresenter<PlaceOrderView2> {
         } else {
             view.showProgress(getStringRes(R.string.sync_goods_attributes));
         }
-        subscriptions2.c();
+        subscriptions2.clear();
         Disposable disposable = ApiClient2.getUserService().i(new RequestParams()
                 .putString("type", "[\"brand\",\"year\",\"season\",\"client_cat1\",\"client_cat2\",\"client_cat3\",\"client_cat4\"]").getParams())
-                .a(RxSchedulers.applyIoSchedulers())
-                .a(new Consumer<AttrListResponse>() {
+                .compose(RxSchedulers.applyIoSchedulers())
+                .subscribe(new Consumer<AttrListResponse>() {
                     @Override
                     public void accept(AttrListResponse res) throws Exception {
                         // A non-success response shows the dialog. Nothing in this consumer stops
                         // the hand-off to syncAggregates in the Action below.
                         if (res.isSuccess()) {
-                            ConfigManager.getInstance().a(res.getResult());
+                            DataManager.getInstance().applyAttrs(res.getResult());
                         } else {
                             hideLoading(hasProgress);
                             view.showSyncFailDialog(res.getMsg());
@@ -395,7 +404,7 @@ public class SyncPresenter extends BasePresenter<PlaceOrderView2> {
                         syncAggregates(hasProgress);
                     }
                 });
-        subscriptions2.a(disposable);
+        subscriptions2.add(disposable);
     }
 
     public void syncAggregates(final boolean hasProgress) {
@@ -404,11 +413,11 @@ public class SyncPresenter extends BasePresenter<PlaceOrderView2> {
         } else {
             view.showProgress(getStringRes(R.string.sync_aggregate_pay));
         }
-        subscriptions2.c();
+        subscriptions2.clear();
         Disposable disposable = ApiClient2.getUserService().j(
                 new RequestParams().getParams())
-                .a(RxSchedulers.applyIoSchedulers())
-                .a(new Consumer<AggregateResponse>() {
+                .compose(RxSchedulers.applyIoSchedulers())
+                .subscribe(new Consumer<AggregateResponse>() {
                     @Override
                     public void accept(AggregateResponse res) throws Exception {
                         // Loading is hidden before the success check. A failed response shows the
@@ -416,7 +425,7 @@ public class SyncPresenter extends BasePresenter<PlaceOrderView2> {
                         // starts loadReductions.
                         hideLoading(hasProgress);
                         if (res.isSuccess()) {
-                            AppStatusGate.FeatureFlags.setAggregatePay(res.getAggregatePayments());
+                            AppSettingsStore.setAggregatePay(res.getAggregatePayments());
                         } else {
                             view.showSyncFailDialog(res.getMsg());
                         }
@@ -434,7 +443,7 @@ public class SyncPresenter extends BasePresenter<PlaceOrderView2> {
                         loadReductions();
                     }
                 });
-        subscriptions2.a(disposable);
+        subscriptions2.add(disposable);
     }
 
     /**
@@ -442,23 +451,23 @@ public class SyncPresenter extends BasePresenter<PlaceOrderView2> {
      * isAdvanceOrderSkuPriceEqualCartSkuPrice.
      */
     public boolean checkAdvanceOrderPrice() {
-        subscriptions2.c();
+        subscriptions2.clear();
         ApiClient2.getStaffService().k(new RequestParams()
                 .putString("id", CartManager.getInstance().getOrder().getAdvance_id()).getParams())
-                .c(new Function<OrderDetailResponse, OrderDetailResponse>() {
+                .map(new Function<OrderDetailResponse, OrderDetailResponse>() {
                     @Override
                     public OrderDetailResponse apply(OrderDetailResponse response) throws Exception {
                         response.getResult();
                         return response;
                     }
                 })
-                .a(RxSchedulers.applyIoSchedulers())
-                .c(new ApiSubscriber<OrderDetailResponse>(view) {
+                .compose(RxSchedulers.applyIoSchedulers())
+                .subscribe(new ApiSubscriber<OrderDetailResponse>(view) {
                     @Override
                     public void onSuccess(OrderDetailResponse response) {
                         OrderDetail orderDetail = response.getResult();
                         for (SkuInfo info : orderDetail.getSkuInfo()) {
-                            List<OrderItem> items = ProductRepo.cacheEntry.b(info.getSkuId(), CartManager.getInstance().getOrder().getId());
+                            List<OrderItem> items = ProductRepository.cacheEntry.b(info.getSkuId(), CartManager.getInstance().getOrder().getId());
                             if (!items.isEmpty()) {
                                 for (OrderItem item : items) {
                                     // Only cart lines without an attribute id and with the same
@@ -480,9 +489,9 @@ public class SyncPresenter extends BasePresenter<PlaceOrderView2> {
                     }
 
                     @Override
-                    public void a(Disposable d) {
-                        subscriptions2.a(d);
-                        super.a(d);
+                    public void onSubscribe(Disposable d) {
+                        subscriptions2.add(d);
+                        super.onSubscribe(d);
                     }
                 });
         return false;
@@ -492,23 +501,23 @@ public class SyncPresenter extends BasePresenter<PlaceOrderView2> {
     public void checkOrder() {
         view.showProgress(getStringRes(R.string.sync_check_order));
 
-        subscriptions2.c();
-        Disposable disposable = Observable.a(new ObservableOnSubscribe<RequestParams>() {
+        subscriptions2.clear();
+        Disposable disposable = Observable.create(new ObservableOnSubscribe<RequestParams>() {
             @Override
-            public void a(ObservableEmitter<RequestParams> observableEmitter) throws Exception {
+            public void subscribe(ObservableEmitter<RequestParams> observableEmitter) throws Exception {
                 Order order = CartManager.getInstance().getOrder();
-                observableEmitter.a(new RequestParams()
+                observableEmitter.onNext(new RequestParams()
                         .putString("type", order.getType() + "")
                         .putString("reserve_id", order.getAdvance_id())
                         .putString("client_id", CartManager.getInstance().getCustomer().getId() + "")
                         .putString("order", CartManager.getInstance().buildPostMessage(false).getMessage()));
             }
-        }).a(new Function<RequestParams, ObservableSource<PlaceOrderResponse>>() {
+        }).concatMap(new Function<RequestParams, ObservableSource<PlaceOrderResponse>>() {
             @Override
             public ObservableSource<PlaceOrderResponse> apply(RequestParams params) throws Exception {
                 return ApiClient2.getStaffService().j(params.getParams());
             }
-        }).a(RxSchedulers.applyIoSchedulers()).a(new Consumer<PlaceOrderResponse>() {
+        }).compose(RxSchedulers.applyIoSchedulers()).subscribe(new Consumer<PlaceOrderResponse>() {
             @Override
             public void accept(PlaceOrderResponse response) throws Exception {
                 view.hideProgress();
@@ -541,18 +550,18 @@ public class SyncPresenter extends BasePresenter<PlaceOrderView2> {
                 view.showErrMsg(throwable.getMessage());
             }
         });
-        subscriptions2.a(disposable);
+        subscriptions2.add(disposable);
     }
 
     public void saveOrderDetail(final OrderDetail orderDetail) {
-        subscriptions2.a(Observable.a(new ObservableOnSubscribe<Boolean>() {
+        subscriptions2.add(Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void a(ObservableEmitter<Boolean> observableEmitter) throws Exception {
+            public void subscribe(ObservableEmitter<Boolean> observableEmitter) throws Exception {
                 CartManager.getInstance().syncDetailPrices(orderDetail);
-                observableEmitter.a(true);
-                observableEmitter.n_();
+                observableEmitter.onNext(true);
+                observableEmitter.onComplete();
             }
-        }).a(IoSchedulers.a()).c(new Consumer<Boolean>() {
+        }).compose(IoSchedulers.a()).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) throws Exception {
                 // checkOrder starts only after syncDetailPrices has returned, so the order message
@@ -571,14 +580,14 @@ public class SyncPresenter extends BasePresenter<PlaceOrderView2> {
         final String remark = order.getRemark();
         final String shipName = order.getShipping_name();
         final BigDecimal shipPrice = DecimalUtils.doubleToBigDecimal(order.getShipping_price());
-        Disposable disposable = Observable.a(new ObservableOnSubscribe<RequestParams>() {
+        Disposable disposable = Observable.create(new ObservableOnSubscribe<RequestParams>() {
             @Override
-            public void a(ObservableEmitter<RequestParams> observableEmitter) throws Exception {
+            public void subscribe(ObservableEmitter<RequestParams> observableEmitter) throws Exception {
                 RequestParams params = new RequestParams();
                 // The order's own warehouse id is preferred over the one in the config.
                 Long wareHouseId = CommonUtils.firstNonNull(
                         order.getWarehouse_id(),
-                        ConfigManager.getInstance().getConfig().getWarehouseId());
+                        DataManager.getInstance().getConfig().getWarehouseId());
 
                 params.putString(
                         "warehouse_id",
@@ -589,8 +598,8 @@ public class SyncPresenter extends BasePresenter<PlaceOrderView2> {
                 if (order.isRetailOrder()) {
                     params.putString("retail_type", "1");
                 }
-                params.putString("order_print", String.valueOf(ConfigFlags.Analytics.getLocalKeySetting("PLUGIN_AUTO_PRINT_EDIT_ORDER")));
-                params.putString("sync", String.valueOf(ConfigFlags.Analytics.getLocalKeySetting("PLUGIN_SYNC_PRINT_EDIT_ORDER")));
+                params.putString("order_print", String.valueOf(LocalSettingHelper.INSTANCE.getLocalKeySetting("PLUGIN_AUTO_PRINT_EDIT_ORDER")));
+                params.putString("sync", String.valueOf(LocalSettingHelper.INSTANCE.getLocalKeySetting("PLUGIN_SYNC_PRINT_EDIT_ORDER")));
                 params.putString("shipping_name", TextUtils.isEmpty(shipName) ? "" : shipName);
                 params.putString("shipping_price", PriceFormatter.formatWithPrecision(shipPrice, PrecisionConfig.getDiscountPrecision(), false));
                 String preferential = DiscountHelper.calculatePrefer(order);
@@ -609,7 +618,7 @@ public class SyncPresenter extends BasePresenter<PlaceOrderView2> {
                     params.putString("is_vat", CartManager.getInstance().an() ? "1" : "0");
                 }
 
-                if (!CartManager.getInstance().getCustomer().isDefault() && ConfigManager.getInstance().d(224)) {
+                if (!CartManager.getInstance().getCustomer().isDefault() && DataManager.getInstance().isPluginActive(224)) {
                     params.putInt("point", CartManager.getInstance().as());
                     params.putString("point_sale", CartManager.getInstance().getPointCharge().toPlainString());
                 }
@@ -617,11 +626,11 @@ public class SyncPresenter extends BasePresenter<PlaceOrderView2> {
                 params.putString("order", CartManager.getInstance().buildPostMessage(false).getMessage());
 
 
-                params.putString("free", PriceFormatter.formatDecimal(AppStatusGate.FeatureFlags.getOrderDetail().getFree(), PrecisionConfig.getDiscountPrecision(), false, true));
+                params.putString("free", PriceFormatter.formatDecimal(AppSettingsStore.getOrderDetail().getFree(), PrecisionConfig.getDiscountPrecision(), false, true));
                 // The amount due is the payable total minus the free amount of the stored order
                 // detail. For example, a total of 100 with 15 free sends 85, formatted to the
                 // discount precision.
-                params.putString("due_price", PriceFormatter.formatWithPrecision(DecimalUtils.safeSubtract(CartManager.getInstance().getPayableTotal(), AppStatusGate.FeatureFlags.getOrderDetail().getFree()), PrecisionConfig.getDiscountPrecision(), false));
+                params.putString("due_price", PriceFormatter.formatWithPrecision(DecimalUtils.safeSubtract(CartManager.getInstance().getPayableTotal(), AppSettingsStore.getOrderDetail().getFree()), PrecisionConfig.getDiscountPrecision(), false));
                 if (order.getOrderSet().h() != null) {
                     AppLogger.a("修改订单发送的优惠券字段promotion_coupon_id值" + order.getOrderSet().h().a());
                     params.putString("promotion_coupon_id", order.getOrderSet().h().a());
@@ -635,29 +644,29 @@ public class SyncPresenter extends BasePresenter<PlaceOrderView2> {
                 params.putInt("ignore_goods_warehouse_num", CashSession.getInstance().i() ? 1 : 0);
                 params.putInt("ignore_below_price_in", CashSession.getInstance().k() ? 1 : 0);
 
-                observableEmitter.a(params);
-                observableEmitter.n_();
+                observableEmitter.onNext(params);
+                observableEmitter.onComplete();
 
             }
-        }).a(new Function<RequestParams, ObservableSource<EditOrderResponse>>() {
+        }).concatMap(new Function<RequestParams, ObservableSource<EditOrderResponse>>() {
             @Override
             public ObservableSource<EditOrderResponse> apply(RequestParams params) throws Exception {
                 return ApiClient2.getStaffService().l(params.getParams());
             }
-        }).a(RxSchedulers.applyIoSchedulers())
-                .a(new Consumer<EditOrderResponse>() {
+        }).compose(RxSchedulers.applyIoSchedulers())
+                .subscribe(new Consumer<EditOrderResponse>() {
                     @Override
                     public void accept(EditOrderResponse editOrderResponse) throws Exception {
                         view.hideProgress();
                         if (editOrderResponse.isSuccess()) {
                             CashSession.getInstance().a(false);
-                            OrderDetail orderDetail = AppStatusGate.FeatureFlags.getOrderDetail();
+                            OrderDetail orderDetail = AppSettingsStore.getOrderDetail();
                             orderDetail.setCustomer(customer);
                             orderDetail.setRemark(remark);
                             orderDetail.setShipping_name(shipName);
                             orderDetail.setShipping_price(shipPrice);
                             orderDetail.setTotalPrice(CartManager.getInstance().getPayableTotal());
-                            AppStatusGate.FeatureFlags.setOrderDetail(orderDetail);
+                            AppSettingsStore.setOrderDetail(orderDetail);
                             view.onEditSuccess();
                         } else if (editOrderResponse.getCode() == 6022) {
                             List<Long> ids = editOrderResponse.getList();
@@ -670,17 +679,17 @@ public class SyncPresenter extends BasePresenter<PlaceOrderView2> {
                         } else if (editOrderResponse.getCode() == 3619) {
                             // Codes 3619 and 9994 both post event 100061 before showing the
                             // message. 9994 is also logged as a total amount error.
-                            AppEventBus.getInstance().post(new EventMessage(100061));
+                            EventBus.getInstance().post(new CodeDataHolder(100061));
                             view.hideProgress();
                             view.showErrMsg(editOrderResponse.getMsg());
                         } else if (editOrderResponse.getCode() == 9994) {
                             RouteLogger.instance.totalAmountError();
-                            AppEventBus.getInstance().post(new EventMessage(100061));
+                            EventBus.getInstance().post(new CodeDataHolder(100061));
                             view.hideProgress();
                             view.showErrMsg(editOrderResponse.getMsg());
                         } else if (editOrderResponse.getCode() == 6045) {
                             List<Long> ids = editOrderResponse.getList();
-                            view.onPromotionPriceChange(ProductRepo.cacheEntry.d(ids));
+                            view.onPromotionPriceChange(ProductRepository.cacheEntry.d(ids));
                         } else if (editOrderResponse.getCode() == 6056
                                 && editOrderResponse.getPlaceOrderControlList() != null
                                 && editOrderResponse.getPlaceOrderControlList().size() > 0) {
@@ -701,15 +710,15 @@ public class SyncPresenter extends BasePresenter<PlaceOrderView2> {
                         view.showErrMsg(throwable.getMessage());
                     }
                 });
-        subscriptions2.a(disposable);
+        subscriptions2.add(disposable);
 
     }
 
     public void loadOrderDetail(long id) {
         view.showProgress(getStringRes(R.string.sync_check_order));
         Disposable disposable = ApiClient2.getStaffService().k(new RequestParams().putLong("id", id).getParams())
-                .a(RxSchedulers.applyIoSchedulers())
-                .a(new Consumer<OrderDetailResponse>() {
+                .compose(RxSchedulers.applyIoSchedulers())
+                .subscribe(new Consumer<OrderDetailResponse>() {
                     @Override
                     public void accept(OrderDetailResponse editOrderResponse) throws Exception {
                         if (editOrderResponse.isSuccess()) {
@@ -728,7 +737,7 @@ public class SyncPresenter extends BasePresenter<PlaceOrderView2> {
                         view.showErrMsg(throwable.getMessage());
                     }
                 });
-        subscriptions2.a(disposable);
+        subscriptions2.add(disposable);
 
     }
 
@@ -743,24 +752,24 @@ public class SyncPresenter extends BasePresenter<PlaceOrderView2> {
                 .putString("shop_id", String.valueOf(shop_id))
                 .putString("sku_list", sku_list);
         // share_code is sent only when a roam code is set.
-        if (!TextUtils.isEmpty(AppStatusGate.FeatureFlags.getRoamCode())) {
-            params.putString("share_code", AppStatusGate.FeatureFlags.getRoamCode());
+        if (!TextUtils.isEmpty(AppSettingsStore.getRoamCode())) {
+            params.putString("share_code", AppSettingsStore.getRoamCode());
         }
         view.showProgress(getStringRes(R.string.sync_check_order));
         Disposable disposable = ApiClient2.getStaffService().w(params.getParams())
-                .c(new Function<RoamCreateResponse, RoamCreateResponse>() {
+                .map(new Function<RoamCreateResponse, RoamCreateResponse>() {
                     @Override
                     public RoamCreateResponse apply(RoamCreateResponse response) throws Exception {
                         // Roam info is stored in the mapping step, only on success, before the UI
                         // consumer runs.
                         if (response.isSuccess()) {
-                            AppStatusGate.FeatureFlags.setRoamInfo(response.getList());
+                            AppSettingsStore.setRoamInfo(response.getList());
                         }
                         return response;
                     }
                 })
-                .a(RxSchedulers.applyIoSchedulers())
-                .a(new Consumer<RoamCreateResponse>() {
+                .compose(RxSchedulers.applyIoSchedulers())
+                .subscribe(new Consumer<RoamCreateResponse>() {
                     @Override
                     public void accept(RoamCreateResponse editOrderResponse) throws Exception {
                         view.hideProgress();
@@ -780,15 +789,15 @@ public class SyncPresenter extends BasePresenter<PlaceOrderView2> {
                         view.showErrMsg(throwable.getMessage());
                     }
                 });
-        subscriptions2.a(disposable);
+        subscriptions2.add(disposable);
 
     }
 
     public void printOrder(final String sn) {
         view.showProgress(getStringRes(R.string.sync_print_order));
-        Disposable disposable = Observable.a(new ObservableOnSubscribe<RequestParams>() {
+        Disposable disposable = Observable.create(new ObservableOnSubscribe<RequestParams>() {
             @Override
-            public void a(ObservableEmitter<RequestParams> observableEmitter) throws Exception {
+            public void subscribe(ObservableEmitter<RequestParams> observableEmitter) throws Exception {
                 RequestParams params = new RequestParams();
                 params.putString("app_start_time", CartManager.getInstance().getAppStartTime());
                 Long seller_id = CartManager.getInstance().getOrder().getSeller_id();
@@ -798,16 +807,16 @@ public class SyncPresenter extends BasePresenter<PlaceOrderView2> {
                 params.putString("order", CartManager.getInstance().buildPostMessage(false).getMessage());
                 params.putString("sn", sn);
 
-                observableEmitter.a(params);
-                observableEmitter.n_();
+                observableEmitter.onNext(params);
+                observableEmitter.onComplete();
             }
-        }).a(new Function<RequestParams, ObservableSource<PrintResponse>>() {
+        }).concatMap(new Function<RequestParams, ObservableSource<PrintResponse>>() {
             @Override
             public ObservableSource<PrintResponse> apply(RequestParams params) throws Exception {
                 return ApiClient2.getStaffService().e(params.getParams());
             }
-        }).a(RxSchedulers.applyIoSchedulers())
-                .a(new Consumer<PrintResponse>() {
+        }).compose(RxSchedulers.applyIoSchedulers())
+                .subscribe(new Consumer<PrintResponse>() {
                     @Override
                     public void accept(PrintResponse printResponse) throws Exception {
                         view.hideProgress();
@@ -827,33 +836,33 @@ public class SyncPresenter extends BasePresenter<PlaceOrderView2> {
                         view.showErrMsg(throwable.getMessage());
                     }
                 });
-        subscriptions2.a(disposable);
+        subscriptions2.add(disposable);
     }
 
     public void placeOrder() {
-        Observable.a(new ObservableOnSubscribe<RequestParams>() {
+        Observable.create(new ObservableOnSubscribe<RequestParams>() {
             @Override
-            public void a(ObservableEmitter<RequestParams> observableEmitter) throws Exception {
+            public void subscribe(ObservableEmitter<RequestParams> observableEmitter) throws Exception {
                 final Order order = CartManager.getInstance().getOrder();
                 RequestParams params = new RequestParams();
                 params.putString("pay_more", "0");
-                if (AppStatusGate.FeatureFlags.isRoamStatus()) {
-                    if (!TextUtils.isEmpty(AppStatusGate.FeatureFlags.getRoamCode())) {
-                        params.putString("share_code", AppStatusGate.FeatureFlags.getRoamCode());
+                if (AppSettingsStore.isRoamStatus()) {
+                    if (!TextUtils.isEmpty(AppSettingsStore.getRoamCode())) {
+                        params.putString("share_code", AppSettingsStore.getRoamCode());
                     }
                 }
                 // A null or 0 shop id means the config's own shop and warehouse are used.
                 // Otherwise the order's shop id is used and passed to CartManager for the
                 // warehouse.
                 boolean useDefaultShop = order.getShop_id() == null || order.getShop_id() == 0;
-                long shop_id = useDefaultShop ? ConfigManager.getInstance().getConfig().getShopId() : order.getShop_id();
-                long warehouse_id = useDefaultShop ? ConfigManager.getInstance().getConfig().getWarehouseId() : CartManager.getInstance().c(shop_id);
+                long shop_id = useDefaultShop ? DataManager.getInstance().getConfig().getShopId() : order.getShop_id();
+                long warehouse_id = useDefaultShop ? DataManager.getInstance().getConfig().getWarehouseId() : CartManager.getInstance().c(shop_id);
                 params.putString("free", "0");
                 params.putString("warehouse_id", String.valueOf(warehouse_id));
                 params.putString("real_shop_id", String.valueOf(shop_id)); //下单的实际shopId
                 // shop_id is always the config's shop, while real_shop_id may be another shop
                 // chosen on the order.
-                params.putString("shop_id", String.valueOf(ConfigManager.getInstance().getConfig().getShopId()));
+                params.putString("shop_id", String.valueOf(DataManager.getInstance().getConfig().getShopId()));
                 int orderType = order.getType();
                 // Retail orders always send type "1", whatever the order's own type is.
                 if (order.isRetailOrder()) {
@@ -869,7 +878,7 @@ public class SyncPresenter extends BasePresenter<PlaceOrderView2> {
 
                 params.putString("client_id", String.valueOf(CartManager.getInstance().getCustomer().getId()));
                 params.putString("client_add_id", CartManager.getInstance().getCustomer().getAdd_id());
-                params.putString("order_print", String.valueOf(ConfigFlags.Analytics.getLocalKeySetting("PLUGIN_AUTO_PRINT_CREATE_ORDER")));
+                params.putString("order_print", String.valueOf(LocalSettingHelper.INSTANCE.getLocalKeySetting("PLUGIN_AUTO_PRINT_CREATE_ORDER")));
 
                 String shipName = order.getShipping_name();
                 Double shipPrice = order.getShipping_price();
@@ -911,11 +920,11 @@ public class SyncPresenter extends BasePresenter<PlaceOrderView2> {
 
                 // In roam status the order body is the pre-order JSON instead of the post message.
                 params.putString("order",
-                        AppStatusGate.FeatureFlags.isRoamStatus() ?
+                        AppSettingsStore.isRoamStatus() ?
                                 CartManager.getInstance().buildPreOrderJson() :
                                 CartManager.getInstance().buildPostMessage(true).getMessage()
                 );
-                boolean hasPoints = ConfigManager.getInstance().d(224) && !CartManager.getInstance().getCustomer().isDefault();
+                boolean hasPoints = DataManager.getInstance().isPluginActive(224) && !CartManager.getInstance().getCustomer().isDefault();
                 // The point fields are sent only when the point value is non-zero. editOrder sends
                 // them even when it is 0.
                 if (hasPoints && CartManager.getInstance().as() != 0) {
@@ -924,9 +933,9 @@ public class SyncPresenter extends BasePresenter<PlaceOrderView2> {
 
                 }
                 params.putString("app_start_time", CartManager.getInstance().getAppStartTime());
-                if (ConfigManager.getInstance().d(217)) {
-                    AppLogger.a("下单发送的重量字段total_weight值" + ProductRepo.cacheEntry.t().toString());
-                    params.putString("total_weight", ProductRepo.cacheEntry.t().toString());
+                if (DataManager.getInstance().isPluginActive(217)) {
+                    AppLogger.a("下单发送的重量字段total_weight值" + ProductRepository.cacheEntry.t().toString());
+                    params.putString("total_weight", ProductRepository.cacheEntry.t().toString());
                 }
                 if (!order.getOrderSet().j().isEmpty()) {//订单附件
                     String attachments = order.getOrderSet().n();
@@ -939,20 +948,20 @@ public class SyncPresenter extends BasePresenter<PlaceOrderView2> {
                     params.putString("tag", tag);
                 }
                 params.putString("due_price", PriceFormatter.formatWithPrecision(CartManager.getInstance().getPayableTotal(), PrecisionConfig.getDiscountPrecision(), false));
-                observableEmitter.a(params);
-                observableEmitter.n_();
+                observableEmitter.onNext(params);
+                observableEmitter.onComplete();
             }
-        }).a(new Function<RequestParams, Observable<PlaceOrderResponse>>() {
+        }).concatMap(new Function<RequestParams, Observable<PlaceOrderResponse>>() {
             @Override
             public Observable<PlaceOrderResponse> apply(RequestParams params) throws Exception {
                 return ApiClient2.getStaffService().a(params.getParams());
             }
-        }).a(RxSchedulers.applyIoSchedulers())
-                .c(new ApiSubscriber<PlaceOrderResponse>(view) {
+        }).compose(RxSchedulers.applyIoSchedulers())
+                .subscribe(new ApiSubscriber<PlaceOrderResponse>(view) {
 
                     @Override
                     public void onSuccess(PlaceOrderResponse response) {
-                        ConfigFlags.Analytics.getLocalSetting().setTransferPriceMode(TransModeHelper.a());
+                        LocalSettingHelper.INSTANCE.getLocalSetting().setTransferPriceMode(TransModeHelper.a());
                         // Code 6040 still counts as success. The message is shown, but payments
                         // are cleared and the success callback still runs.
                         if (response.getCode() == 6040) {
@@ -974,7 +983,7 @@ public class SyncPresenter extends BasePresenter<PlaceOrderView2> {
                                 }
                                 case 6045: {
                                     List<Long> skuIds = data.getNotExistSkuIds();
-                                    view.onPromotionPriceChange(ProductRepo.cacheEntry.d(skuIds));
+                                    view.onPromotionPriceChange(ProductRepository.cacheEntry.d(skuIds));
                                     break;
                                 }
                                 case 3637: {
@@ -988,9 +997,9 @@ public class SyncPresenter extends BasePresenter<PlaceOrderView2> {
                     }
 
                     @Override
-                    public void a(Disposable d) {
-                        subscriptions2.a(d);
-                        super.a(d);
+                    public void onSubscribe(Disposable d) {
+                        subscriptions2.add(d);
+                        super.onSubscribe(d);
                     }
                 });
 
@@ -1001,20 +1010,20 @@ public class SyncPresenter extends BasePresenter<PlaceOrderView2> {
     }
 
     public void loadReductions() {
-        subscriptions2.c();
+        subscriptions2.clear();
         RequestParams params = new RequestParams();
         params.putString("type", "[1]");
         Disposable disposable = ApiClient2.getPurchaseService().b(params.getParams())
-                .a(RxSchedulers.applyIoSchedulers())
-                .a(new Consumer<ReductionResponse>() {
+                .compose(RxSchedulers.applyIoSchedulers())
+                .subscribe(new Consumer<ReductionResponse>() {
                     @Override
                     public void accept(ReductionResponse res) throws Exception {
                         // Only the first reduction in the list is kept. A null or empty list
                         // stores null, which replaces any earlier value.
                         if (res.getList() != null && res.getList().size() > 0) {
-                            AppStatusGate.FeatureFlags.saveFullReduction((ReductionResult) res.getList().get(0));
+                            AppSettingsStore.saveFullReduction((ReductionResult) res.getList().get(0));
                         } else {
-                            AppStatusGate.FeatureFlags.saveFullReduction(null);
+                            AppSettingsStore.saveFullReduction(null);
                         }
                         syncCartData();
                     }
@@ -1027,15 +1036,15 @@ public class SyncPresenter extends BasePresenter<PlaceOrderView2> {
                         syncCartData();
                     }
                 });
-        subscriptions2.a(disposable);
+        subscriptions2.add(disposable);
     }
 
     public void syncCustomer(final long customerId) {
         RequestParams params = new RequestParams();
         params.putString("id", String.valueOf(customerId));
         ApiClient2.getCustomerService().c(params.getParams())
-                .a(RxSchedulers.applyIoSchedulers())
-                .c(new ApiSubscriber<CustomerResponse>(view) {
+                .compose(RxSchedulers.applyIoSchedulers())
+                .subscribe(new ApiSubscriber<CustomerResponse>(view) {
 
                     @Override
                     public void onSuccess(CustomerResponse result) {
@@ -1056,22 +1065,22 @@ public class SyncPresenter extends BasePresenter<PlaceOrderView2> {
                     }
 
                     @Override
-                    public void a(Disposable d) {
-                        subscriptions2.a(d);
-                        super.a(d);
+                    public void onSubscribe(Disposable d) {
+                        subscriptions2.add(d);
+                        super.onSubscribe(d);
                     }
                 });
     }
 
     public void syncCartData() {
         try {
-            subscriptions2.c();
+            subscriptions2.clear();
 
             // The bind-login flag is read and then cleared before any request. Cart and settings
             // data are therefore pulled at most once per time the flag is set, even if the request
             // fails.
-            Boolean hasForceLogin = AppStatusGate.FeatureFlags.isBindLogin();
-            AppStatusGate.FeatureFlags.setBindLogin(false);
+            Boolean hasForceLogin = AppSettingsStore.isBindLogin();
+            AppSettingsStore.setBindLogin(false);
             if (!hasForceLogin) {
                 // When no bind login is pending, the sync finishes with fail set to true and no
                 // cart data is fetched.
@@ -1082,11 +1091,11 @@ public class SyncPresenter extends BasePresenter<PlaceOrderView2> {
             params.putString("list_format", "array");
             params.putString("keys", JsonUtils.getInstance().toJson(new String[]{"shoppingCartData", "appCustomSetting"}));
             params.putString("device_sn", CommonUtils.getDeviceUniqueId(App.getContext()));
-            String customDomain = ConfigManager.getInstance().getConfig().getUserDataSave();
+            String customDomain = DataManager.getInstance().getConfig().getUserDataSave();
             Disposable disposable = ApiClient2.getUserService().a(
                     customDomain + "data/get",
                     params.getParams())
-                    .c(new Function<CartDataResponse, Tuple3<Tuple2<Order, Customer>, Long, Boolean>>() {
+                    .map(new Function<CartDataResponse, Tuple3<Tuple2<Order, Customer>, Long, Boolean>>() {
                         @Override
                         public Tuple3<Tuple2<Order, Customer>, Long, Boolean> apply(CartDataResponse res) throws Exception {
                             // time stays 0 and result stays null when the response fails or
@@ -1101,8 +1110,8 @@ public class SyncPresenter extends BasePresenter<PlaceOrderView2> {
                                 // settings with an empty object.
                                 if (settings != null && !TextUtils.isEmpty(settings.getData()) && !TextUtils.equals("[]", settings.getData())) {
                                     LocalSetting appCustomSetting = JsonUtils.getInstance().fromJson(settings.getData(), LocalSetting.class);
-                                    ConfigFlags.Analytics.updateLocalSetting(appCustomSetting);
-                                    ConfigFlags.Analytics.updateTransferPrice(appCustomSetting);
+                                    LocalSettingHelper.INSTANCE.updateLocalSetting(appCustomSetting);
+                                    LocalSettingHelper.INSTANCE.updateTransferPrice(appCustomSetting);
                                     CartManager.getInstance().syncLocalSetting();
                                     isSyncSetting = true;
                                 }
@@ -1123,8 +1132,8 @@ public class SyncPresenter extends BasePresenter<PlaceOrderView2> {
                             return new Tuple3<>(result, time, isSyncSetting);
                         }
                     })
-                    .a(RxSchedulers.applyIoSchedulers())
-                    .a(new Consumer<Tuple3<Tuple2<Order, Customer>, Long, Boolean>>() {
+                    .compose(RxSchedulers.applyIoSchedulers())
+                    .subscribe(new Consumer<Tuple3<Tuple2<Order, Customer>, Long, Boolean>>() {
                         @Override
                         public void accept(Tuple3<Tuple2<Order, Customer>, Long, Boolean> res) throws Exception {
                             Tuple2<Order, Customer> result = res.first;
@@ -1132,7 +1141,7 @@ public class SyncPresenter extends BasePresenter<PlaceOrderView2> {
                             // The imported cart is used only when both the order and the customer
                             // came back. A partial import is treated the same as no import.
                             if (result != null && result._1 != null && result._2 != null) {
-                                boolean isCached = ProductRepo.cacheEntry.r();
+                                boolean isCached = ProductRepository.cacheEntry.r();
                                 long orderId = CartManager.getInstance().n();
                                 result._1.setFlowBelongStaff(CartManager.getInstance().o(), CartManager.getInstance().p());
                                 // An imported order with the same id as the current cart order
@@ -1143,13 +1152,13 @@ public class SyncPresenter extends BasePresenter<PlaceOrderView2> {
                                     CartManager.getInstance().a(result._1, result._2);
                                 }
 
-                                if (ProductRepo.cacheEntry.q().size() > 1 || CartManager.getInstance().ax()) {
+                                if (ProductRepository.cacheEntry.q().size() > 1 || CartManager.getInstance().ax()) {
                                     view.getCartDataSuccess(res.second, isCached);
                                 }
                             } else {
                                 // Without an imported cart, the current cart is cleared only when
                                 // the staff member lacks permission for its order type.
-                                boolean hasOrderAuth = ConfigManager.getInstance().getConfig().getOrderAuthority().hasOrderPermission(CartManager.getInstance().getOrder().getType());
+                                boolean hasOrderAuth = DataManager.getInstance().getConfig().getOrderAuthority().hasOrderPermission(CartManager.getInstance().getOrder().getType());
                                 if (!hasOrderAuth) {
                                     CartManager.getInstance().clearCartAndNotify();
                                 }
@@ -1165,7 +1174,7 @@ public class SyncPresenter extends BasePresenter<PlaceOrderView2> {
                             finishSync(true);
                         }
                     });
-            subscriptions2.a(disposable);
+            subscriptions2.add(disposable);
         } catch (Exception e) {
             e.printStackTrace();
             finishSync(true);
@@ -1183,15 +1192,15 @@ public class SyncPresenter extends BasePresenter<PlaceOrderView2> {
     }
 
     public void syncSizes() {
-        // Size groups are fetched only when ConfigManager.d(158) is true.
-        if (ConfigManager.getInstance().d(158)) {
+        // Size groups are fetched only when DataManager.d(158) is true.
+        if (DataManager.getInstance().isPluginActive(158)) {
             ApiClient2.getOrderService().l(new RequestParams().getParams())
-                    .a(RxSchedulers.applyIoSchedulers())
-                    .c(new ApiObserver<SizeResponse>() {
+                    .compose(RxSchedulers.applyIoSchedulers())
+                    .subscribe(new ApiObserver<SizeResponse>() {
 
                         @Override
                         public void a(SizeResponse result) {
-                            AppStatusGate.FeatureFlags.setSizeGroups(result.getSizes());
+                            AppSettingsStore.setSizeGroups(result.getSizes());
                         }
 
                     });
@@ -1200,8 +1209,8 @@ public class SyncPresenter extends BasePresenter<PlaceOrderView2> {
 
     public void syncPopData() {
         ApiClient2.getUserService().s(new RequestParams().getParams())
-                .a(RxSchedulers.applyIoSchedulers())
-                .c(new ApiObserver<PopResponse>() {
+                .compose(RxSchedulers.applyIoSchedulers())
+                .subscribe(new ApiObserver<PopResponse>() {
 
                     @Override
                     public void a(PopResponse result) {
@@ -1215,16 +1224,16 @@ public class SyncPresenter extends BasePresenter<PlaceOrderView2> {
     }
 
     public void syncJournal() {
-        ApiClient2.getUserService().a("https://config.example/pro/prod/j/config-server/config/production/client-test").a
+        ApiClient2.getUserService().a("https://config.example/pro/prod/j/config-server/config/production/client-test").compose
                 (RxSchedulers.applyIoSchedulers())
-                .c(new ApiObserver<JournalResponse>() {
+                .subscribe(new ApiObserver<JournalResponse>() {
 
                     @Override
                     public void a(JournalResponse result) {
-                        AppStatusGate.FeatureFlags.setFlutterJournalOpen(result.getPendingOpen());
+                        AppSettingsStore.setFlutterJournalOpen(result.getPendingOpen());
                         // The interval is updated only when the journal flag is on after the new
                         // value has been stored.
-                        if (AppStatusGate.FeatureFlags.isFlutterJournalOpen()) {
+                        if (AppSettingsStore.isFlutterJournalOpen()) {
                             JournalManager.INSTANCE.updateIntervalsTime(result.getPendingTime());
                         }
                     }

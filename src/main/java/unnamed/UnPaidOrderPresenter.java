@@ -8,6 +8,7 @@ import net.selderix.mcxd.bean.Pay;
 import net.selderix.mcxd.bean.UnPaidOrder;
 import net.selderix.mcxd.bean.response.CashOrderResponse;
 import net.selderix.mcxd.bean.response.TListResponse;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Lists a client's unpaid orders and pays several of them in one request.
@@ -21,17 +22,17 @@ public class UnPaidOrderPresenter extends BasePresenter2<UnPaidOrderView> {
         ApiClient2.ApiParams params = new ApiClient2.ApiParams();
         params.putLong("client_id", clientId);
         params.putString("order_type", "all_order");
-        ApiClient2.getStaffService().getUnPaidOrders(params.getParams()).a(RxUtils.applyIoSchedulers())
-                .c(new ProgressSubscriber<TListResponse<UnPaidOrder>>(view) {
+        ApiClient2.getStaffService().getUnPaidOrders(params.getParams()).compose(RxUtils.applyIoSchedulers())
+                .subscribe(new ProgressSubscriber<TListResponse<UnPaidOrder>>(view) {
                     @Override
                     public void onSuccess(TListResponse<UnPaidOrder> response) {
                         view.onGetUnPaidOrdersSuccess(response.getList());
                     }
 
                     @Override
-                    public void a(bqe d) {
-                        subscriptions2.a(d);
-                        super.a(d);
+                    public void onSubscribe(Disposable d) {
+                        subscriptions2.add(d);
+                        super.onSubscribe(d);
                     }
                 });
     }
@@ -47,17 +48,17 @@ public class UnPaidOrderPresenter extends BasePresenter2<UnPaidOrderView> {
         params.putString("doc_ids", doIds);
         params.putString("tag", tag);
         params.putString("remark", remark);
-        ApiClient2.getStaffService().payUnPaidOrders(params.getParams()).a(RxUtils.applyIoSchedulers())
-                .c(new ProgressSubscriber<CashOrderResponse>(view) {
+        ApiClient2.getStaffService().payUnPaidOrders(params.getParams()).compose(RxUtils.applyIoSchedulers())
+                .subscribe(new ProgressSubscriber<CashOrderResponse>(view) {
                     @Override
                     public void onSuccess(CashOrderResponse response) {
                         view.onCommitSuccess(response.getDoc_id());
                     }
 
                     @Override
-                    public void a(bqe d) {
-                        subscriptions2.a(d);
-                        super.a(d);
+                    public void onSubscribe(Disposable d) {
+                        subscriptions2.add(d);
+                        super.onSubscribe(d);
                     }
                 });
     }
@@ -73,6 +74,6 @@ public class UnPaidOrderPresenter extends BasePresenter2<UnPaidOrderView> {
                 alist.add(pay);
             }
         }
-        return JsonHelper.getGson().a(alist);
+        return JsonHelper.getGson().toJson(alist);
     }
 }

@@ -12,8 +12,8 @@ public class UnbindPresenter2 extends BasePresenter2<UnbindView2> {
         ApiClient2.getUserService()
                 .unbind(new ApiClient2.ApiParams()
                 .getParams())
-                .a(RxUtils.applyIoSchedulers())
-                .c(new ProgressSubscriber<Response>(view) {
+                .compose(RxUtils.applyIoSchedulers())
+                .subscribe(new ProgressSubscriber<Response>(view) {
                     @Override
                     public void onSuccess(Response response) {
                         // onFinally runs before the view callback, the same order as in customer

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.File;
+import io.reactivex.Observable;
 
 /**
  * 图片上传执行者

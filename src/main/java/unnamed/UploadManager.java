@@ -14,6 +14,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.atomic.AtomicInteger;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.BiPredicate;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.google.gson.Gson;
+import top.zibin.luban.Luban;
 
 /**
  * 上传任务管理器
@@ -71,7 +81,7 @@ public class UploadManager {
      */
     public void saveTasksToCache() {
         if (disposables != null) {
-            disposables.c();
+            disposables.clear();
             disposables = null;
         }
         List<UploadTask> tasks = new ArrayList<>();
@@ -83,7 +93,7 @@ public class UploadManager {
                 tasks.add(task);
             }
         }
-        String s = gson.a(tasks);
+        String s = gson.toJson(tasks);
         Log.e("tag", "write task to cache : " + s);
         // Overwrites any tasks saved earlier under the same key.
         prefs.edit().putString("upload.cache.key", s).apply();
@@ -148,12 +158,12 @@ public class UploadManager {
                 Log.e("is upload success", "file  is not exists or is directory");
                 return false;
             }
-            Disposable disposable = Observable.b(upLoadFile)
-                    .c(new Function<File, File>() {
+            Disposable disposable = Observable.just(upLoadFile)
+                    .map(new Function<File, File>() {
 
                         public File compressImage(File input) throws Exception {
                             // Only the first compressed file is uploaded.
-                            List<File> files = ImageCompressor.a(context).a(input).a();
+                            List<File> files = Luban.with(context).load(input).get();
                             return files.get(0);
                         }
 
@@ -162,7 +172,7 @@ public class UploadManager {
                             return compressImage(file);
                         }
                     })
-                    .b(new Function<File, Observable<UploadResult>>() {
+                    .flatMap(new Function<File, Observable<UploadResult>>() {
                         public Observable<UploadResult> uploadFile(File input) throws Exception {
                             return executor.upload(input, task);
                         }
@@ -172,10 +182,10 @@ public class UploadManager {
                             return uploadFile(file);
                         }
                     })
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.a())
-                    .b(task.getDelay(), task.getTimeUnit())
-                    .a(new BiPredicate<Integer, Throwable>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .delay(task.getDelay(), task.getTimeUnit())
+                    .retry(new BiPredicate<Integer, Throwable>() {
                         // Only IOException is retried, and only while retryCount is below the
                         // task's retry count. Any other error goes straight to the error handler.
                         public boolean shouldRetry(Integer retryCount, Throwable throwable) throws Exception {
@@ -191,7 +201,7 @@ public class UploadManager {
                             return shouldRetry(retryCount, throwable);
                         }
                     })
-                    .a(new Consumer<UploadResult>() {
+                    .subscribe(new Consumer<UploadResult>() {
 
                         public void handleResult(UploadResult result) throws Exception {
                             if (result.isSuccess()) {
@@ -236,7 +246,7 @@ public class UploadManager {
                         }
                     });
 
-            disposables.a(disposable);
+            disposables.add(disposable);
 
             uploadSuccess = true;
 

@@ -24,6 +24,14 @@ import net.selderix.mcxd.service.upload.UploadService;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import top.zibin.luban.Luban;
 
 /**
  * Singleton priority queue of file uploads that can be cached to SharedPreferences and restored
@@ -36,9 +44,9 @@ public class UploadManager3 {
      */
     private static volatile UploadManager3 instance;
 
-    private ala jsonParser;
+    private Gson jsonParser;
     private PriorityBlockingQueue<UploadTask> taskQueue;
-    private bqd disposables;
+    private CompositeDisposable disposables;
     private AtomicInteger runningCount;
     private SharedPreferences cachePrefs;
     private int maxConcurrent = 10;
@@ -46,7 +54,7 @@ public class UploadManager3 {
 
     private UploadManager3() {
         runningCount = new AtomicInteger(0);
-        jsonParser = new ala();
+        jsonParser = new Gson();
         cachePrefs = App.getContext().getSharedPreferences("upload.cache", Context.MODE_PRIVATE);
         // maxConcurrent here is only the initial capacity, and the queue grows without bound.
         // Lower priority values are polled first, e.g. priority 1 before the default 2.
@@ -60,7 +68,7 @@ public class UploadManager3 {
                 return o1.getPriority() - o2.getPriority();
             }
         });
-        disposables = new bqd();
+        disposables = new CompositeDisposable();
     }
 
     public static UploadManager3 getInstance() {
@@ -106,7 +114,7 @@ public class UploadManager3 {
         if (TextUtils.isEmpty(json)) {
             return new ArrayList<>();
         }
-        return jsonParser.a(json, new and<ArrayList<UploadTask>>() {
+        return jsonParser.fromJson(json, new TypeToken<ArrayList<UploadTask>>() {
         }.getType());
     }
 
@@ -149,7 +157,7 @@ public class UploadManager3 {
      * overwritten. Iterating the queue does not follow priority order.
      */
     public void saveTasksToCache() {
-        disposables.c();
+        disposables.clear();
         List<UploadTask> tasks = new ArrayList<>();
         for (UploadTask task: taskQueue) {
             if (task != null
@@ -160,7 +168,7 @@ public class UploadManager3 {
             }
         }
 
-        String json = jsonParser.a(tasks);
+        String json = jsonParser.toJson(tasks);
         Log.e("tag", "write task to cache : " + json);
         cachePrefs.edit().putString("upload.cache.key", json).apply();
     }
@@ -213,32 +221,32 @@ public class UploadManager3 {
             return false;
         }
         // State moves to 1 on subscribe, to 6 at each retry check, then ends at 2, 4 or 5.
-        bpr.b(file)
-                .c(sourceFile -> compressImage(sourceFile))
-                .b(tobeUpload -> buildUploadRequest(task, tobeUpload))
-                .a(RxUtils.applyIoSchedulers())
-                .b(task.getDelay(), task.getTimeUnit())
-                .a((integer, throwable) -> shouldRetry(task, integer, throwable))
-                .c(new bpw<UploadResponse>() {
+        Observable.just(file)
+                .map(sourceFile -> compressImage(sourceFile))
+                .flatMap(tobeUpload -> buildUploadRequest(task, tobeUpload))
+                .compose(RxUtils.applyIoSchedulers())
+                .delay(task.getDelay(), task.getTimeUnit())
+                .retry((integer, throwable) -> shouldRetry(task, integer, throwable))
+                .subscribe(new Observer<UploadResponse>() {
                     @Override
-                    public void a_(UploadResponse uploadResponse) {
+                    public void onNext(UploadResponse uploadResponse) {
                         handleResponse(uploadResponse);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         task.setState(5);
                         onTaskFinished();
                     }
 
                     @Override
-                    public void m_() {
+                    public void onComplete() {
                     }
 
                     @Override
-                    public void a(bqe disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         task.setState(1);
-                        disposables.a(disposable);
+                        disposables.add(disposable);
                     }
 
                     public void handleResponse(UploadResponse uploadResponse) {
@@ -268,9 +276,9 @@ public class UploadManager3 {
 
     private static File compressImage(File imageFile) throws Exception {
         try {
-            List<File> list = ehp.a(App.getContext())
-                    .a(imageFile)
-                    .a();
+            List<File> list = Luban.with(App.getContext())
+                    .load(imageFile)
+                    .get();
             return list.get(0);
         } catch (IOException e) {
             e.printStackTrace();
@@ -282,7 +290,7 @@ public class UploadManager3 {
      * The map key smuggles the filename into the part header. For fileName "a.jpg" the key is
      * file"; filename="a.jpg", giving name="file"; filename="a.jpg".
      */
-    private static bpu buildUploadRequest(UploadTask task, File fileToUpload) throws Exception {
+    private static ObservableSource buildUploadRequest(UploadTask task, File fileToUpload) throws Exception {
         final RequestBody tokenBody = RequestBody.create(
                 MediaType.parse("multipart/form-data"),
                 DataManager.getInstance().getDeviceToken());

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.JsonElement;
+
 /**
  * 上传结果
  */
@@ -17,7 +19,7 @@ public class UploadResult {
     }
 
     public String getUrl(){
-        return response.m().c("url").c();
+        return response.getAsJsonObject().get("url").getAsString();
     }
 
 }

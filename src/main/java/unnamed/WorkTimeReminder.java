@@ -17,6 +17,8 @@ import net.selderix.mcxd.service.remainwork.WorkTimeService;
 import net.selderix.mcxd.ui.module.account.worktime.RemainWorkTimeActivity;
 
 import unnamed.ApiClient2.ApiParams;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Singleton that asks the server for the staff member's remaining work time. It either sets a
@@ -25,7 +27,7 @@ import unnamed.ApiClient2.ApiParams;
 public class WorkTimeReminder {
     private boolean scheduled = false;
     private boolean dialogShowing = false;
-    private final bqd disposables = new bqd();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private AlertDialog dialog;
 
     private static final WorkTimeReminder instance = new WorkTimeReminder();
@@ -61,17 +63,17 @@ public class WorkTimeReminder {
      * The staff id from config is sent as a string.
      */
     public void checkRemainWork(final boolean openRemainWorkTimeActivity) {
-        disposables.c();
+        disposables.clear();
         ApiParams params = new ApiParams();
         params.putString("staff_id", String.valueOf(DataManager.getInstance().getConfig().getStaffId()));
 
-        bqe disposable = ApiClient2.getUserService()
+        Disposable disposable = ApiClient2.getUserService()
                 .getRemainWorkTime(params.getParams())
-                .a(RxUtils.applyIoSchedulers())
-                .a(response -> {
+                .compose(RxUtils.applyIoSchedulers())
+                .subscribe(response -> {
                     handleRemainWork(openRemainWorkTimeActivity, response);
                 }, WorkTimeReminder::logError);
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -145,7 +147,7 @@ public class WorkTimeReminder {
         if (!scheduled) {
             return;
         }
-        disposables.c();
+        disposables.clear();
         scheduled = false;
         alarmManager.cancel(alarmIntent);
     }

@@ -17,7 +17,7 @@ import unnamed.ActivityTracker;
 import unnamed.AppLifecycleManager;
 import unnamed.ChannelUtils;
 import unnamed.CommonUtils;
-import unnamed.FeatureFlags;
+import unnamed.BuildFlavor;
 
 public class App extends DefaultApplicationLike {
 	private static Context mContext;
@@ -76,7 +76,7 @@ public class App extends DefaultApplicationLike {
 	}
 
 	public static boolean isForeign() {
-		return FeatureFlags.isEnabled();
+		return BuildFlavor.isForeign();
 	}
 
 	public static Context getContext() {

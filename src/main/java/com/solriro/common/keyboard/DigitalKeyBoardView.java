@@ -37,9 +37,9 @@ import java.util.regex.Pattern;
 
 import unnamed.AppResources3;
 import unnamed.ExpressionEvaluator;
-import unnamed.ScreenUtils;
 import unnamed.DigitKeyboardAdapter;
 import unnamed.AttachActionListener;
+import unnamed.DisplayUtil;
 
 /**
  * 数字键盘+表达式键盘
@@ -210,7 +210,7 @@ public class DigitalKeyBoardView extends LinearLayout implements View.OnClickLis
     };
 
     private void onScreenWidthChanged() {
-        int width = ScreenUtils.getWindowWidth(context);
+        int width = DisplayUtil.getWindowWidth(context);
         // The layout is re-run only when the window width really changed and a config exists. This
         // keeps repeated global layouts from looping through requestLayout.
         if ((width != lastScreenWidth) && config != null) {
@@ -229,7 +229,7 @@ public class DigitalKeyBoardView extends LinearLayout implements View.OnClickLis
 
         // The current width is stored first so that the first global layout pass does not redo
         // this layout.
-        lastScreenWidth = ScreenUtils.getWindowWidth(context);
+        lastScreenWidth = DisplayUtil.getWindowWidth(context);
         updateLayout();
         int type = this.config.getNumberType();
 
@@ -275,14 +275,14 @@ public class DigitalKeyBoardView extends LinearLayout implements View.OnClickLis
     }
 
     private void updateLayout() {
-        int screenHeight = ScreenUtils.getScreenHeight(context);
-        int screenWidth = ScreenUtils.getRealScreenWidth(context);
+        int screenHeight = DisplayUtil.getScreenHeight(context);
+        int screenWidth = DisplayUtil.getRealScreenWidth(context);
         if (screenHeight < screenWidth) {  //横屏
             coefficient = 0.5;
         } else {
             // Portrait ratio of screen height to window width picks the scale. Example: 2400 /
             // 1080 = 2.22 lies between 1.7 and 2.5, so the keyboard uses 0.7 of the screen width.
-            double r = screenHeight * 1.0 / ScreenUtils.getWindowWidth(getContext());
+            double r = screenHeight * 1.0 / DisplayUtil.getWindowWidth(getContext());
             if (r < RATIO_THRESHOLD_LOW) {
                 coefficient = 1;
             } else if (r < RATIO_THRESHOLD_HIGH) {
@@ -291,7 +291,7 @@ public class DigitalKeyBoardView extends LinearLayout implements View.OnClickLis
                 coefficient = 0.5;
             }
         }
-        int width = (int) (ScreenUtils.getScreenWidth(context) * coefficient);
+        int width = (int) (DisplayUtil.getScreenWidth(context) * coefficient);
         //键盘高度按宽度比例计算
         config.isExpressionMode();
         int cols = 4;

@@ -33,8 +33,8 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.PinyinException;
-import unnamed.PinyinHelper;
+import com.github.stuxuhai.jpinyin.PinyinException;
+import com.github.stuxuhai.jpinyin.PinyinHelper;
 import unnamed.AppResources3;
 import unnamed.SectionedSearchAdapter;
 import unnamed.ItemMarker;
@@ -43,10 +43,10 @@ import unnamed.SelectorCache;
 import unnamed.ItemFormatter;
 import unnamed.PickerItem;
 import unnamed.RefreshCallback;
-import unnamed.EventMessage;
+import unnamed.CodeDataHolder;
 import unnamed.DisplayUtil;
 import unnamed.ViewTransitionBuilder;
-import unnamed.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Base screen for a letter-indexed, searchable list of T. Subclasses supply the settings through
@@ -363,7 +363,7 @@ public abstract class SearchActivity<T> extends ZenneliaBaseActivity implements 
     }
 
     @Override
-    public void onReceiveEvent(int type, EventMessage message) {
+    public void onReceiveEvent(int type, CodeDataHolder message) {
         super.onReceiveEvent(type, message);
 
         // 999901: an item was added or changed, 999902: close this screen
@@ -555,7 +555,7 @@ public abstract class SearchActivity<T> extends ZenneliaBaseActivity implements 
         String pinyin = null;
         String tag;
         try {
-            pinyin = PinyinHelper.toPinyin(name);
+            pinyin = PinyinHelper.getShortPinyin(name);
             tag = pinyin.substring(0, 1).toUpperCase();
         } catch (PinyinException e) {
             tag = "#";

@@ -22,8 +22,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 
-import unnamed.PinyinException;
-import unnamed.PinyinHelper;
+import com.github.stuxuhai.jpinyin.PinyinException;
+import com.github.stuxuhai.jpinyin.PinyinHelper;
 import unnamed.AppResources3;
 import unnamed.SectionedSearchAdapter;
 import unnamed.KeyOrderComparator;
@@ -31,7 +31,7 @@ import unnamed.PickerConfig;
 import unnamed.SelectorCache;
 import unnamed.ItemFormatter;
 import unnamed.PickerItem;
-import unnamed.EventMessage;
+import unnamed.CodeDataHolder;
 import unnamed.EventBus;
 import unnamed.DisplayUtil;
 import unnamed.TransitionBuilder;
@@ -192,7 +192,7 @@ public class SearchDetailActivity<T> extends ZenneliaBaseActivity {
     public void onItemClick() {
         if (config.isCancelable()) {
             // ask the list screen to close as well
-            EventBus.getInstance().post(new EventMessage(999902));
+            EventBus.getInstance().post(new CodeDataHolder(999902));
         }
 
         if (config.isFullWidth()) {
@@ -252,7 +252,7 @@ public class SearchDetailActivity<T> extends ZenneliaBaseActivity {
     }
 
     @Override
-    public void onReceiveEvent(int type, EventMessage message) {
+    public void onReceiveEvent(int type, CodeDataHolder message) {
         super.onReceiveEvent(type, message);
 
         // Item updates arrive under the event type given by config.getPosition().
@@ -289,7 +289,7 @@ public class SearchDetailActivity<T> extends ZenneliaBaseActivity {
         String pinyin = null;
         String tag = null;
         try {
-            pinyin = PinyinHelper.toPinyin(name);
+            pinyin = PinyinHelper.getShortPinyin(name);
             tag = pinyin.substring(0, 1).toUpperCase();
         } catch (PinyinException e) {
             tag = "#";

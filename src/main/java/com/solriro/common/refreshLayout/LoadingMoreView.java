@@ -7,10 +7,11 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import unnamed.DisplayUtils;
-import unnamed.RefreshFooter;
+import com.lcodecore.tkrefreshlayout.IBottomView;
 
-public class LoadingMoreView extends ProgressBar implements RefreshFooter {
+import unnamed.DisplayUtil;
+
+public class LoadingMoreView extends ProgressBar implements IBottomView {
 
     public LoadingMoreView(Context context) {
         this(context, null);
@@ -20,7 +21,7 @@ public class LoadingMoreView extends ProgressBar implements RefreshFooter {
         super(context, attrs);
         // A fixed 34 dp square centered in its FrameLayout parent replaces any layout params from
         // XML.
-        int size = DisplayUtils.dpToPx(context, 34);
+        int size = DisplayUtil.dpToPx(context, 34);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(size, size);
         layoutParams.gravity = Gravity.CENTER;
         setLayoutParams(layoutParams);
@@ -36,12 +37,12 @@ public class LoadingMoreView extends ProgressBar implements RefreshFooter {
      * is visible.
      */
     @Override
-    public void onPulling(float fraction, float maxHeadHeight, float headHeight) {
+    public void onPullingUp(float fraction, float maxHeadHeight, float headHeight) {
 
     }
 
     @Override
-    public void onReleasing(float fraction, float maxHeadHeight, float headHeight) {
+    public void onPullReleasing(float fraction, float maxHeadHeight, float headHeight) {
 
     }
 
@@ -51,12 +52,12 @@ public class LoadingMoreView extends ProgressBar implements RefreshFooter {
     }
 
     @Override
-    public void onReset() {
+    public void reset() {
 
     }
 
     @Override
-    public void onStartAnimation(float maxHeight, float height) {
+    public void startAnim(float maxHeight, float height) {
 
     }
 }

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.lcodecore.tkrefreshlayout.IBottomView;
+import com.lcodecore.tkrefreshlayout.IHeaderView;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 import unnamed.RefreshCallback;
 import unnamed.RefreshEventAdapter;
-import unnamed.RefreshFooter;
-import unnamed.RefreshHeader;
 
 public class RefreshLayout extends TwinklingRefreshLayout {
 
@@ -75,17 +75,17 @@ public class RefreshLayout extends TwinklingRefreshLayout {
     }
 
     /**
-     * The view must implement RefreshFooter, or the cast throws ClassCastException.
+     * The view must implement IBottomView, or the cast throws ClassCastException.
      */
     public void setFootView(View view) {
-        super.setBottomView((RefreshFooter) view);
+        super.setBottomView((IBottomView) view);
     }
 
     /**
-     * The view must implement RefreshHeader, or the cast throws ClassCastException.
+     * The view must implement IHeaderView, or the cast throws ClassCastException.
      */
     public void setHeadView(View view) {
-        super.setHeaderView((RefreshHeader) view);
+        super.setHeaderView((IHeaderView) view);
     }
 
     /**

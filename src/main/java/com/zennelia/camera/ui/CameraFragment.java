@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import com.zennelia.camera.zbar.CameraManager;
 
 import unnamed.AppResources;
-import unnamed.PermissionHelper;
+import unnamed.PermissionHelper2;
 import unnamed.CameraUtils;
 import unnamed.DecodeHandler;
 import unnamed.ScanListener;
@@ -37,7 +37,7 @@ public abstract class CameraFragment extends Fragment implements ScanListener {
     //打开或重启相机权限提示
     private String permissionMessage;
     //相机权限操作回调接口
-    private PermissionHelper permissionHelper;
+    private PermissionHelper2 permissionHelper;
     /**
      * When false, onResume does not open the camera. A permission grant from
      * requestCameraPermission still opens it.
@@ -54,7 +54,7 @@ public abstract class CameraFragment extends Fragment implements ScanListener {
         decodeHandler = new DecodeHandler();
         decodeHandler.setScanListener(this);
         permissionMessage = getContext().getResources().getString(AppResources.StringResources.public_permission_camera);
-        permissionHelper = new PermissionHelper(this);
+        permissionHelper = new PermissionHelper2(this);
 
     }
 
@@ -185,7 +185,7 @@ public abstract class CameraFragment extends Fragment implements ScanListener {
      * @return true if the app can use the camera
      */
     private boolean hasCameraPermission() {
-        return PermissionHelper.hasPermission(this, Manifest.permission.CAMERA) &&
+        return PermissionHelper2.hasPermissions(getActivity(), Manifest.permission.CAMERA) &&
                 CameraUtils.isCameraAvailable();
     }
 
@@ -228,9 +228,9 @@ public abstract class CameraFragment extends Fragment implements ScanListener {
      * Request	camera permissions	if	the app	doesn't	already	have	permission
      */
     private void requestCameraPermission() {
-        permissionHelper.requestPermissions(permissionMessage, new PermissionHelper.PermissionCallback() {
+        permissionHelper.requestPermissions2(permissionMessage, new PermissionHelper2.PermissionCallback() {
             @Override
-            public void onPermissionsGranted(String... permissions) {
+            public void onGranted(String... permissions) {
                 openCamera();
             }
         }, Manifest.permission.CAMERA);

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import androidx.annotation.NonNull;
 
-import unnamed.Gson;
+import com.google.gson.Gson;
 
 import java.util.Map;
 

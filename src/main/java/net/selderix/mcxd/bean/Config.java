@@ -9,7 +9,7 @@ import java.util.Map;
 import net.selderix.mcxd.App;
 import net.selderix.mcxd.R;
 
-import unnamed.LogUtil;
+import unnamed.Logger;
 
 /**
  * 描述: 店铺配置信息
@@ -300,11 +300,11 @@ public final class Config {
         // startupInfo holds.
         config.goodsQuantityPrecision = startupInfo.getGoodsQuantityPrecision();
         config.goodsPricePrecision = startupInfo.getGoodsPricePrecision();
-        LogUtil.log("数量精度 " + startupInfo.getGoodsQuantityPrecision() + " 商品价格精度 " + config.goodsPricePrecision);
+        Logger.log("数量精度 " + startupInfo.getGoodsQuantityPrecision() + " 商品价格精度 " + config.goodsPricePrecision);
 
         config.discountPricePrecision = startupInfo.getDiscountPricePrecision();
         config.skuSubPricePrecision = startupInfo.getSkuSubPricePrecision();
-        LogUtil.log("价格精度 折后价 " + startupInfo.getDiscountPricePrecision() + " sku小计： " + startupInfo.getSkuSubPricePrecision());
+        Logger.log("价格精度 折后价 " + startupInfo.getDiscountPricePrecision() + " sku小计： " + startupInfo.getSkuSubPricePrecision());
 
         config.vipSystemEditDoc = startupInfo.getVipSystemEditDoc();
         // Overwrites the field default of 2, so isMiniProgramShare depends only on the value from

@@ -7,8 +7,8 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.GrayscaleConfig;
-import unnamed.TypeToken;
+import com.google.gson.JsonElement;
+import com.google.gson.reflect.TypeToken;
 import unnamed.JsonHelper;
 
 /**
@@ -63,7 +63,7 @@ public class HistoryOrder implements Parcelable {
     private String remark;
     private double return_quantity;
     private int show_declaration;
-    private GrayscaleConfig pos_payment;
+    private JsonElement pos_payment;
     private String number;
 
     /**
@@ -73,7 +73,7 @@ public class HistoryOrder implements Parcelable {
     public boolean hasPosPayment() {
         boolean hasPay = false;
         try {
-            List<Pay> pays = JsonHelper.getGson().a(pos_payment, new TypeToken<ArrayList<Pay>>() {
+            List<Pay> pays = JsonHelper.getGson().fromJson(pos_payment, new TypeToken<ArrayList<Pay>>() {
             }.getType());
             if (pays != null && pays.size() > 0) {
                 hasPay = true;

@@ -12,7 +12,7 @@ import net.selderix.mcxd.dao.Customer;
 import net.selderix.mcxd.dao.Product;
 
 import unnamed.BigDecimalUtils;
-import unnamed.JsonKeyAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One order document with its header fields, money totals, status codes and item lists. It is
@@ -27,9 +27,9 @@ public class OrderDetail implements Parcelable {
     private String doc_sn;          // 单据号
     private String pos_num;         // 本地单据号
     private String number;
-    @JsonKeyAlias("payment_seller_id")
+    @SerializedName("payment_seller_id")
     private String flowBelongStaffId;
-    @JsonKeyAlias("payment_seller_name")
+    @SerializedName("payment_seller_name")
     private String flowBelongStaffName;
     private int is_vat;             // 是否开发票?1=是，0=否
     private String sale;            // 优惠(%)或（元）
@@ -80,7 +80,7 @@ public class OrderDetail implements Parcelable {
     private ArrayList<net.selderix.mcxd.dao.Product> goods_info; // 商品清单
     private ArrayList<SkuInfo> sku_info;  //sku清单
     private List<AttachmentBean> attachments;
-    @JsonKeyAlias("promotion_coupon")
+    @SerializedName("promotion_coupon")
     private PromotionCouponResponse.PromotionCouponBean promotionCoupon;
     private List<Long> promotion_ids;
     /**

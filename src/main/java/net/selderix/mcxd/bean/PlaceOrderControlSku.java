@@ -2,7 +2,7 @@ package net.selderix.mcxd.bean;
 
 import net.selderix.mcxd.dao.Sku;
 
-import unnamed.JsonKeyAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 用于状态展示的sku
@@ -39,7 +39,7 @@ public class PlaceOrderControlSku {
     private String saleable_one_num;
     private String reserve_quantity;
     private String doc_quantity;
-    @JsonKeyAlias("sku_mark_code")
+    @SerializedName("sku_mark_code")
     private String skuMarkCode;
     /**
      * Held separately from skuMarkCode; the two are set and read independently.

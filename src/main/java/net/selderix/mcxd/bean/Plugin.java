@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import unnamed.GrayscaleConfig;
-import unnamed.JsonKeyAlias;
+import com.google.gson.JsonElement;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One plugin entry, either sent by the server or built locally. Positive ID constants are server
@@ -134,12 +134,12 @@ public final class Plugin implements Comparable<Plugin> {
     private int commande_on_off;
     private String images;
 
-    private GrayscaleConfig setting;
+    private JsonElement setting;
     /**
      * Only the getter in this class reads this field. The constructor does not assign it, and
      * there is no setter.
      */
-    @JsonKeyAlias(value = "setting_array")
+    @SerializedName(value = "setting_array")
     private CustomerPriceChoiceBean customerPriceChoiceBean;
 
     /**
@@ -248,11 +248,11 @@ public final class Plugin implements Comparable<Plugin> {
         this.commande_on_off = commande_on_off;
     }
 
-    public GrayscaleConfig getSetting() {
+    public JsonElement getSetting() {
         return setting;
     }
 
-    public void setSetting(GrayscaleConfig setting) {
+    public void setSetting(JsonElement setting) {
         this.setting = setting;
     }
 

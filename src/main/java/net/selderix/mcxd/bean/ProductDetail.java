@@ -11,12 +11,12 @@ import net.selderix.mcxd.dao.SkuStock;
 
 import unnamed.AppSettingsStore;
 import unnamed.EnableCenter;
-import unnamed.GrayscaleConfig;
+import com.google.gson.JsonElement;
 import unnamed.JsonHelper;
 import unnamed.JsonHelper2;
-import unnamed.JsonKeyAlias;
+import com.google.gson.annotations.SerializedName;
 import unnamed.ProductRepository;
-import unnamed.SettingObject;
+import com.google.gson.JsonObject;
 
 /**
  * Product detail as delivered in JSON. The sku field holds raw entries, and getSku turns them into
@@ -77,7 +77,7 @@ public class ProductDetail {
     // 包装单位
     private String specification_pack_name;
     private OriginalPrice original_price;
-    private List<SettingObject> sku;
+    private List<JsonObject> sku;
     // 尺码
     private List<Size> size_list;
     // 货源
@@ -86,9 +86,9 @@ public class ProductDetail {
     private List<Sku> skuList;
 
 
-    @JsonKeyAlias("client_goods_tip")
+    @SerializedName("client_goods_tip")
     private String priceWithSale = "";
-    @JsonKeyAlias("size_ratio_switch")
+    @SerializedName("size_ratio_switch")
     private int sizeRatioSwitch;
 
     public String getPriceWithSale() {
@@ -275,7 +275,7 @@ public class ProductDetail {
             skuList = new ArrayList();
             List<Long> ids = AppSettingsStore.INSTANCE.getWareHouseIds();
             if (sku != null && sku.size() > 0) {
-                for (SettingObject s : sku) {
+                for (JsonObject s : sku) {
                     // Each entry is parsed again from its string form, so Sku only gets the fields
                     // that its JSON keys match.
                     Sku _sku = JsonHelper.getGson().fromJson(s.toString(), Sku.class);
@@ -302,13 +302,13 @@ public class ProductDetail {
         return skuList;
     }
 
-    private double getSixStock(String key, SettingObject s) {
+    private double getSixStock(String key, JsonObject s) {
         // 缺少或无法读取的值按 0 处理
-        GrayscaleConfig grayscale = s.getGrayscaleConfig(key);
+        JsonElement grayscale = s.get(key);
         if (grayscale == null) return 0;
         // The catch keeps one unreadable value from stopping the whole getSku build part way.
         try {
-            return grayscale.getValue();
+            return grayscale.getAsDouble();
         } catch (Exception e) {
             return 0;
         }

@@ -14,7 +14,7 @@ import net.selderix.mcxd.dao.Order;
 
 import unnamed.ConfigHelper;
 import unnamed.DataManager;
-import unnamed.FeatureFlags;
+import unnamed.BuildFlavor;
 import unnamed.LanguageManager;
 import unnamed.StringCache;
 
@@ -238,9 +238,9 @@ public class Section implements Serializable {
             case 21:
                 return getKeyText(2131756030);
             case 23:
-                // The label for real type 23 depends on FeatureFlags.isEnabled() at call time, not
+                // The label for real type 23 depends on BuildFlavor.isForeign() at call time, not
                 // on when the section was built.
-                if (FeatureFlags.isEnabled()) {
+                if (BuildFlavor.isForeign()) {
                     return getKeyText(2131755606);
                 }
                 return getKeyText(2131755772);

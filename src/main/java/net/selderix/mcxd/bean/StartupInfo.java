@@ -16,10 +16,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.LanguageManager;
-import unnamed.GrayscaleConfig;
-import unnamed.FieldExclusion;
-import unnamed.JsonKeyAlias;
-import unnamed.FeatureFlags;
+import com.google.gson.JsonElement;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import unnamed.BuildFlavor;
 import unnamed.StringCache;
 import unnamed.JsonHelper;
 
@@ -61,7 +61,7 @@ public final class StartupInfo {
 
     private String username;
     private String account;
-    @FieldExclusion(value = false)
+    @Expose(serialize = false)
     private List<String> allow_shop;
 
     private int signin_remind;
@@ -144,7 +144,7 @@ public final class StartupInfo {
     private String edit_goods_img;
     private String hide_salesdoc_stock;
     private String allow_print_tag;
-    private GrayscaleConfig grayscale;
+    private JsonElement grayscale;
     private String allow_add_goods;
 
     private String allow_client_cashier;
@@ -277,7 +277,7 @@ public final class StartupInfo {
     }
 
 
-    public GrayscaleConfig getGrayscale() {
+    public JsonElement getGrayscale() {
         return grayscale;
     }
 
@@ -301,10 +301,10 @@ public final class StartupInfo {
         return view_doc_days;
     }
 
-    @JsonKeyAlias(value = "auth_qrcode_url")
+    @SerializedName(value = "auth_qrcode_url")
     private String authQRCodeUrl;
 
-    @JsonKeyAlias(value = "add_customer_address")
+    @SerializedName(value = "add_customer_address")
     private int addCustomerAddress;
 
     public int getAddCustomerAddress() {
@@ -770,7 +770,7 @@ public final class StartupInfo {
             Plugin plugin = new Plugin(-100, 222, 1, "", 2131624103, 1, getKeyText(2131755224), "");
             plugins_info.add(plugin);
         }
-        // Which of the following entries are added depends on FeatureFlags.isEnabled() and
+        // Which of the following entries are added depends on BuildFlavor.isForeign() and
         // App.isForeign(), so the menu differs by build flag and region.
         Plugin plugin = new Plugin(-100, -304, 1, "", 2131624166, 1, getKeyText(2131755476), "");
         plugins_info.add(plugin);
@@ -782,17 +782,17 @@ public final class StartupInfo {
         plugins_info.add(plugin3);
         Plugin plugin4 = new Plugin(-100, -301, 1, "", 2131624169, 1, getKeyText(2131755472), "");
         plugins_info.add(plugin4);
-        if (FeatureFlags.isEnabled()) {
+        if (BuildFlavor.isForeign()) {
             Plugin plugin5 = new Plugin(-100, -307, 1, "", 2131624173, 1, getKeyText(2131755453), "");
             plugins_info.add(plugin5);
         }
         Plugin plugin6 = new Plugin(-100, -302, 1, "", 2131624165, 1, getKeyText(2131755483), "");
         plugins_info.add(plugin6);
-        if (!FeatureFlags.isEnabled()) {
+        if (!BuildFlavor.isForeign()) {
             Plugin plugin7 = new Plugin(-100, -303, 1, "", 2131624163, 1, getKeyText(2131755444), "");
             plugins_info.add(plugin7);
         }
-        if (!FeatureFlags.isEnabled()) {
+        if (!BuildFlavor.isForeign()) {
             Plugin plugin8 = new Plugin(-100, -305, 1, "", 2131624170, 1, getKeyText(2131755999), "");
             plugins_info.add(plugin8);
         }
@@ -832,27 +832,27 @@ public final class StartupInfo {
         return StringCache.getInstance().getString(resId);
     }
 
-    @FieldExclusion(value = false)
+    @Expose(serialize = false)
     private List<AttrAlias> attr_alias;
 
     private List<AttrAlias> getAttrAliaList() {
         return attr_alias;
     }
 
-    @FieldExclusion(value = false)
+    @Expose(serialize = false)
     private List<Notification> notification;
 
     public List<Notification> getNotification() {
         return notification;
     }
 
-    @FieldExclusion(value = false)
+    @Expose(serialize = false)
     private List<Shop> shop_list;
 
-    @FieldExclusion(value = false)
+    @Expose(serialize = false)
     private List<Warehouse> warehouse_list;
 
-    @FieldExclusion(value = false)
+    @Expose(serialize = false)
     private List<Payment> payment;
 
     /**
@@ -863,7 +863,7 @@ public final class StartupInfo {
         return payment == null ? Collections.emptyList() : payment;
     }
 
-    @FieldExclusion(value = false)
+    @Expose(serialize = false)
     private List<Staff> staff_list;
 
     /**
@@ -874,17 +874,17 @@ public final class StartupInfo {
         return staff_list == null ? Collections.emptyList() : staff_list;
     }
 
-    @FieldExclusion(value = false)
+    @Expose(serialize = false)
     private List<Category> category;
 
-    @FieldExclusion(value = false)
+    @Expose(serialize = false)
     private List<CustomCategory> goods_box;
 
-    @FieldExclusion(value = false)
+    @Expose(serialize = false)
     private List<Plugin> plugins_info;
-    @FieldExclusion(value = false)
+    @Expose(serialize = false)
     private Guest guest;
-    @FieldExclusion(value = false)
+    @Expose(serialize = false)
     private Activity activity;
 
     /**

@@ -3,17 +3,17 @@ package net.selderix.mcxd.dao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import unnamed.dwr;
-import unnamed.dwy;
-import unnamed.dxd;
-import unnamed.dxf;
-import unnamed.dxo;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Column order is shared by Properties, createTable, bindValues and readEntity; a new column must
  * be added at the same position in all four.
  */
-public class AttributesDao extends dwr<Attributes, Long> {
+public class AttributesDao extends AbstractDao<Attributes, Long> {
 
     public static final String TABLENAME = "ATTRIBUTES";
 
@@ -26,34 +26,34 @@ public class AttributesDao extends dwr<Attributes, Long> {
          * The first argument matches the cursor position read in readEntity (offset + n). Keep the
          * numbering contiguous from 0.
          */
-        public final static dwy Id = new dwy(0, Long.class, "id", true, "_id");
-        public final static dwy Attribute_id = new dwy(1, Long.class, "attribute_id", false, "ATTRIBUTE_ID");
-        public final static dwy Code = new dwy(2, String.class, "code", false, "CODE");
-        public final static dwy Name = new dwy(3, String.class, "name", false, "NAME");
-        public final static dwy Name_abbr = new dwy(4, String.class, "name_abbr", false, "NAME_ABBR");
-        public final static dwy Is_system = new dwy(5, int.class, "is_system", false, "IS_SYSTEM");
-        public final static dwy Status = new dwy(6, int.class, "status", false, "STATUS");
-        public final static dwy Sort = new dwy(7, int.class, "sort", false, "SORT");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Attribute_id = new Property(1, Long.class, "attribute_id", false, "ATTRIBUTE_ID");
+        public final static Property Code = new Property(2, String.class, "code", false, "CODE");
+        public final static Property Name = new Property(3, String.class, "name", false, "NAME");
+        public final static Property Name_abbr = new Property(4, String.class, "name_abbr", false, "NAME_ABBR");
+        public final static Property Is_system = new Property(5, int.class, "is_system", false, "IS_SYSTEM");
+        public final static Property Status = new Property(6, int.class, "status", false, "STATUS");
+        public final static Property Sort = new Property(7, int.class, "sort", false, "SORT");
     }
 
 
-    public AttributesDao(dxo config) {
+    public AttributesDao(DaoConfig config) {
         super(config);
     }
 
-    public AttributesDao(dxo config, DaoSession daoSession) {
+    public AttributesDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(dxd db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With an empty prefix, both CREATE statements fail if the table or index already exists.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // Only _id, IS_SYSTEM, STATUS and SORT are NOT NULL. The other columns may hold NULL,
         // matching the null checks in bindValues.
-        db.a("CREATE TABLE " + constraint + "\"ATTRIBUTES\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"ATTRIBUTES\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY NOT NULL ," + // 0: id
                 "\"ATTRIBUTE_ID\" INTEGER," + // 1: attribute_id
                 "\"CODE\" TEXT," + // 2: code
@@ -63,45 +63,45 @@ public class AttributesDao extends dwr<Attributes, Long> {
                 "\"STATUS\" INTEGER NOT NULL ," + // 6: status
                 "\"SORT\" INTEGER NOT NULL );"); // 7: sort
         // Add Indexes
-        db.a("CREATE UNIQUE INDEX " + constraint + "IDX_ATTRIBUTES__id" +
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_ATTRIBUTES__id" +
                 " ON \"ATTRIBUTES\" (\"_id\" ASC);");
     }
 
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(dxd db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"ATTRIBUTES\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(dxf stmt, Attributes entity) {
-        stmt.d();
-        stmt.a(1, entity.getId().longValue());
+    protected final void bindValues(DatabaseStatement stmt, Attributes entity) {
+        stmt.clearBindings();
+        stmt.bindLong(1, entity.getId().longValue());
 
         Long attribute_id = entity.getAttribute_id();
         if (attribute_id != null) {
-            stmt.a(2, attribute_id.longValue());
+            stmt.bindLong(2, attribute_id.longValue());
         }
 
         String code = entity.getCode();
         if (code != null) {
-            stmt.a(3, code);
+            stmt.bindString(3, code);
         }
 
         String name = entity.getName();
         if (name != null) {
-            stmt.a(4, name);
+            stmt.bindString(4, name);
         }
 
         String name_abbr = entity.getName_abbr();
         if (name_abbr != null) {
-            stmt.a(5, name_abbr);
+            stmt.bindString(5, name_abbr);
         }
-        stmt.a(6, entity.getIs_system());
-        stmt.a(7, entity.getStatus());
-        stmt.a(8, entity.getSort());
+        stmt.bindLong(6, entity.getIs_system());
+        stmt.bindLong(7, entity.getStatus());
+        stmt.bindLong(8, entity.getSort());
     }
 
     @Override

@@ -6,8 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BigDecimalUtils;
-import unnamed.OrderCartManager;
-import unnamed.dwu;
+import unnamed.CartManager;
+import org.greenrobot.greendao.DaoException;
 
 /**
  * Order line for one product colour. Its skus come from product_id and color_id, and its order
@@ -277,7 +277,7 @@ public class ColorGroupItem implements Serializable, StockStatusable {
         if (attributes__resolvedKey == null || !attributes__resolvedKey.equals(__key)) {
             final DaoSession daoSession = this.daoSession;
             if (daoSession == null) {
-                throw new dwu("Entity is detached from DAO context");
+                throw new DaoException("Entity is detached from DAO context");
             }
             AttributesDao targetDao = daoSession.getAttributesDao();
             Attributes attributesNew = targetDao.load(__key);
@@ -309,7 +309,7 @@ public class ColorGroupItem implements Serializable, StockStatusable {
         if (skuList == null) {
             final DaoSession daoSession = this.daoSession;
             if (daoSession == null) {
-                throw new dwu("Entity is detached from DAO context");
+                throw new DaoException("Entity is detached from DAO context");
             }
             SkuDao targetDao = daoSession.getSkuDao();
             List<Sku> skuListNew = targetDao._queryColorGroupItem_SkuList(product_id, color_id);
@@ -328,7 +328,7 @@ public class ColorGroupItem implements Serializable, StockStatusable {
      * dtime is 1 from the given list in place. Otherwise the list is left untouched.
      */
     public void filterSkuByCondition(List<Sku> skuList) {
-        if (isFromDetail() && OrderCartManager.getInstance().getOrder().inEdit()) {
+        if (isFromDetail() && CartManager.getInstance().getOrder().inEdit()) {
             List<Sku> removeSkuList = new ArrayList<>();
             for (Sku sku : skuList) {
                 if (sku.getDtime() == 1) {
@@ -353,7 +353,7 @@ public class ColorGroupItem implements Serializable, StockStatusable {
         if (orderItemList == null) {
             final DaoSession daoSession = this.daoSession;
             if (daoSession == null) {
-                throw new dwu("Entity is detached from DAO context");
+                throw new DaoException("Entity is detached from DAO context");
             }
             OrderItemDao targetDao = daoSession.getOrderItemDao();
             // Keyed by product_id, color_id, id and orderId. After changing any of them, call
@@ -377,7 +377,7 @@ public class ColorGroupItem implements Serializable, StockStatusable {
     public void filterOrderItemByCondition(List<Sku> skuList, List<OrderItem> orderItemList) {
         // Same gate as filterSkuByCondition. Drops, in place, every order item whose sku id is not
         // in skuList, so an empty skuList removes them all.
-        if (isFromDetail() && OrderCartManager.getInstance().getOrder().inEdit()) {
+        if (isFromDetail() && CartManager.getInstance().getOrder().inEdit()) {
             List<OrderItem> removeOrderItemList = new ArrayList<>();
             for (OrderItem orderItem : orderItemList) {
                 boolean isContained = false;
@@ -404,7 +404,7 @@ public class ColorGroupItem implements Serializable, StockStatusable {
     public void delete() {
         // Throws until __setDaoSession has attached a non-null session.
         if (myDao == null) {
-            throw new dwu("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }
         myDao.delete(this);
     }
@@ -414,7 +414,7 @@ public class ColorGroupItem implements Serializable, StockStatusable {
      */
     public void refresh() {
         if (myDao == null) {
-            throw new dwu("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }
         myDao.refresh(this);
     }
@@ -424,7 +424,7 @@ public class ColorGroupItem implements Serializable, StockStatusable {
      */
     public void update() {
         if (myDao == null) {
-            throw new dwu("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }
         myDao.update(this);
     }

@@ -10,9 +10,9 @@ import java.util.List;
 
 import net.selderix.mcxd.R;
 
-import unnamed.DaoException;
-import unnamed.FeatureFlags;
-import unnamed.OrderCartManager;
+import org.greenrobot.greendao.DaoException;
+import unnamed.BuildFlavor;
+import unnamed.CartManager;
 import unnamed.OrderSettings;
 import unnamed.OrderSettingsParser;
 import unnamed.StringCache;
@@ -346,7 +346,7 @@ public class Order {
     public String getTypeName() {
         // Cart state takes priority over the stored type, so the advance cashier label is shown
         // whatever type holds.
-        if (OrderCartManager.getInstance().isAdvanceCustomerOrder()) {
+        if (CartManager.getInstance().isAdvanceCustomerOrder()) {
             //是预售收银订单
             return getKeyText(R.string.ADVANCE_CASHIER_ORDER);
         } else {
@@ -391,7 +391,7 @@ public class Order {
             case TYPE_SUPPLY:
                 // The label for the same type depends on the feature flag, so it can change at
                 // runtime.
-                if (FeatureFlags.isEnabled()) {
+                if (BuildFlavor.isForeign()) {
                     return getKeyText(R.string.SUPPLY_MODE);
                 }
                 return getKeyText(R.string.SUPPLY_ORDER);

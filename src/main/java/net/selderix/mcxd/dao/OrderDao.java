@@ -3,16 +3,16 @@ package net.selderix.mcxd.dao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import unnamed.dwr;
-import unnamed.dwy;
-import unnamed.dxd;
-import unnamed.dxf;
-import unnamed.dxo;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "ORDERS".
  */
-public class OrderDao extends dwr<Order, Long> {
+public class OrderDao extends AbstractDao<Order, Long> {
 
     public static final String TABLENAME = "ORDERS";
 
@@ -31,41 +31,41 @@ public class OrderDao extends dwr<Order, Long> {
          * index (ordinal + 1) and cursor position (offset + ordinal). For example, Discount is
          * ordinal 4, bound at index 5 and read from offset + 4.
          */
-        public final static dwy Id = new dwy(0, Long.class, "id", true, "_id");
-        public final static dwy FlowStaffId = new dwy(1, String.class, "flowStaffId", false, "FLOW_STAFF_ID");
-        public final static dwy FlowStaffName = new dwy(2, String.class, "flowStaffName", false, "FLOW_STAFF_NAME");
-        public final static dwy DiscountType = new dwy(3, int.class, "discountType", false, "DISCOUNT_TYPE");
-        public final static dwy Discount = new dwy(4, Double.class, "discount", false, "DISCOUNT");
-        public final static dwy Remark = new dwy(5, String.class, "remark", false, "REMARK");
-        public final static dwy Shipping_name = new dwy(6, String.class, "shipping_name", false, "SHIPPING_NAME");
-        public final static dwy Shipping_price = new dwy(7, Double.class, "shipping_price", false, "SHIPPING_PRICE");
-        public final static dwy Shop_id = new dwy(8, Long.class, "shop_id", false, "SHOP_ID");
-        public final static dwy Edit_id = new dwy(9, String.class, "edit_id", false, "EDIT_ID");
-        public final static dwy Edit_number = new dwy(10, String.class, "edit_number", false, "EDIT_NUMBER");
-        public final static dwy Warehouse_id = new dwy(11, Long.class, "warehouse_id", false, "WAREHOUSE_ID");
-        public final static dwy Shop_name = new dwy(12, String.class, "shop_name", false, "SHOP_NAME");
-        public final static dwy Type = new dwy(13, int.class, "type", false, "TYPE");
-        public final static dwy Seller_id = new dwy(14, Long.class, "seller_id", false, "SELLER_ID");
-        public final static dwy Advance_id = new dwy(15, String.class, "advance_id", false, "ADVANCE_ID");
-        public final static dwy Advance_number = new dwy(16, String.class, "advance_number", false, "ADVANCE_NUMBER");
-        public final static dwy Seller_name = new dwy(17, String.class, "seller_name", false, "SELLER_NAME");
-        public final static dwy Customer_id = new dwy(18, Long.class, "customer_id", false, "CUSTOMER_ID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property FlowStaffId = new Property(1, String.class, "flowStaffId", false, "FLOW_STAFF_ID");
+        public final static Property FlowStaffName = new Property(2, String.class, "flowStaffName", false, "FLOW_STAFF_NAME");
+        public final static Property DiscountType = new Property(3, int.class, "discountType", false, "DISCOUNT_TYPE");
+        public final static Property Discount = new Property(4, Double.class, "discount", false, "DISCOUNT");
+        public final static Property Remark = new Property(5, String.class, "remark", false, "REMARK");
+        public final static Property Shipping_name = new Property(6, String.class, "shipping_name", false, "SHIPPING_NAME");
+        public final static Property Shipping_price = new Property(7, Double.class, "shipping_price", false, "SHIPPING_PRICE");
+        public final static Property Shop_id = new Property(8, Long.class, "shop_id", false, "SHOP_ID");
+        public final static Property Edit_id = new Property(9, String.class, "edit_id", false, "EDIT_ID");
+        public final static Property Edit_number = new Property(10, String.class, "edit_number", false, "EDIT_NUMBER");
+        public final static Property Warehouse_id = new Property(11, Long.class, "warehouse_id", false, "WAREHOUSE_ID");
+        public final static Property Shop_name = new Property(12, String.class, "shop_name", false, "SHOP_NAME");
+        public final static Property Type = new Property(13, int.class, "type", false, "TYPE");
+        public final static Property Seller_id = new Property(14, Long.class, "seller_id", false, "SELLER_ID");
+        public final static Property Advance_id = new Property(15, String.class, "advance_id", false, "ADVANCE_ID");
+        public final static Property Advance_number = new Property(16, String.class, "advance_number", false, "ADVANCE_NUMBER");
+        public final static Property Seller_name = new Property(17, String.class, "seller_name", false, "SELLER_NAME");
+        public final static Property Customer_id = new Property(18, Long.class, "customer_id", false, "CUSTOMER_ID");
         /**
          * Booleans are kept as INTEGER 1/0 in a NOT NULL column.
          */
-        public final static dwy ShowAddress = new dwy(19, boolean.class, "showAddress", false, "SHOW_ADDRESS");
-        public final static dwy Follow = new dwy(20, boolean.class, "follow", false, "FOLLOW");
-        public final static dwy UpdateTime = new dwy(21, Long.class, "updateTime", false, "UPDATE_TIME");
-        public final static dwy SpecialStr = new dwy(22, String.class, "specialStr", false, "SPECIAL_STR");
-        public final static dwy UnPending = new dwy(23, boolean.class, "unPending", false, "UN_PENDING");
+        public final static Property ShowAddress = new Property(19, boolean.class, "showAddress", false, "SHOW_ADDRESS");
+        public final static Property Follow = new Property(20, boolean.class, "follow", false, "FOLLOW");
+        public final static Property UpdateTime = new Property(21, Long.class, "updateTime", false, "UPDATE_TIME");
+        public final static Property SpecialStr = new Property(22, String.class, "specialStr", false, "SPECIAL_STR");
+        public final static Property UnPending = new Property(23, boolean.class, "unPending", false, "UN_PENDING");
         /**
          * SET is an SQL keyword. The column name is always written quoted, as in createTable.
          */
-        public final static dwy Set = new dwy(24, String.class, "set", false, "SET");
+        public final static Property Set = new Property(24, String.class, "set", false, "SET");
     }
 
 
-    public OrderDao(dxo config) {
+    public OrderDao(DaoConfig config) {
         super(config);
     }
     
@@ -73,19 +73,19 @@ public class OrderDao extends dwr<Order, Long> {
      * Use this constructor when entities need the session. Only this one stores it for
      * attachEntity.
      */
-    public OrderDao(dxo config, DaoSession daoSession) {
+    public OrderDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(dxd db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // Passing true lets this run against a database that already has the table, without an
         // error.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Column order here fixes the positions used by Properties, bindValues and readEntity.
         // Inserting or reordering a column means changing all four together.
-        db.a("CREATE TABLE " + constraint + "\"ORDERS\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"ORDERS\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"FLOW_STAFF_ID\" TEXT," + // 1: flowStaffId
                 "\"FLOW_STAFF_NAME\" TEXT," + // 2: flowStaffName
@@ -114,10 +114,10 @@ public class OrderDao extends dwr<Order, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(dxd db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"ORDERS\"";
         // Without IF EXISTS, this fails when the table is absent.
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
@@ -239,115 +239,115 @@ public class OrderDao extends dwr<Order, Long> {
     }
 
     @Override
-    protected final void bindValues(dxf stmt, Order entity) {
+    protected final void bindValues(DatabaseStatement stmt, Order entity) {
         // Same indices and null rules as the SQLiteStatement overload. The two bodies must stay in
         // step when columns change.
-        stmt.d();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         String flowStaffId = entity.getFlowStaffId();
         if (flowStaffId != null) {
-            stmt.a(2, flowStaffId);
+            stmt.bindString(2, flowStaffId);
         }
  
         String flowStaffName = entity.getFlowStaffName();
         if (flowStaffName != null) {
-            stmt.a(3, flowStaffName);
+            stmt.bindString(3, flowStaffName);
         }
-        stmt.a(4, entity.getDiscountType());
+        stmt.bindLong(4, entity.getDiscountType());
  
         Double discount = entity.getDiscount();
         if (discount != null) {
-            stmt.a(5, discount);
+            stmt.bindDouble(5, discount);
         }
  
         String remark = entity.getRemark();
         if (remark != null) {
-            stmt.a(6, remark);
+            stmt.bindString(6, remark);
         }
  
         String shipping_name = entity.getShipping_name();
         if (shipping_name != null) {
-            stmt.a(7, shipping_name);
+            stmt.bindString(7, shipping_name);
         }
  
         Double shipping_price = entity.getShipping_price();
         if (shipping_price != null) {
-            stmt.a(8, shipping_price);
+            stmt.bindDouble(8, shipping_price);
         }
  
         Long shop_id = entity.getShop_id();
         if (shop_id != null) {
-            stmt.a(9, shop_id);
+            stmt.bindLong(9, shop_id);
         }
  
         String edit_id = entity.getEdit_id();
         if (edit_id != null) {
-            stmt.a(10, edit_id);
+            stmt.bindString(10, edit_id);
         }
  
         String edit_number = entity.getEdit_number();
         if (edit_number != null) {
-            stmt.a(11, edit_number);
+            stmt.bindString(11, edit_number);
         }
  
         Long warehouse_id = entity.getWarehouse_id();
         if (warehouse_id != null) {
-            stmt.a(12, warehouse_id);
+            stmt.bindLong(12, warehouse_id);
         }
  
         String shop_name = entity.getShop_name();
         if (shop_name != null) {
-            stmt.a(13, shop_name);
+            stmt.bindString(13, shop_name);
         }
-        stmt.a(14, entity.getType());
+        stmt.bindLong(14, entity.getType());
  
         Long seller_id = entity.getSeller_id();
         if (seller_id != null) {
-            stmt.a(15, seller_id);
+            stmt.bindLong(15, seller_id);
         }
  
         String advance_id = entity.getAdvance_id();
         if (advance_id != null) {
-            stmt.a(16, advance_id);
+            stmt.bindString(16, advance_id);
         }
  
         String advance_number = entity.getAdvance_number();
         if (advance_number != null) {
-            stmt.a(17, advance_number);
+            stmt.bindString(17, advance_number);
         }
  
         String seller_name = entity.getSeller_name();
         if (seller_name != null) {
-            stmt.a(18, seller_name);
+            stmt.bindString(18, seller_name);
         }
  
         Long customer_id = entity.getCustomer_id();
         if (customer_id != null) {
-            stmt.a(19, customer_id);
+            stmt.bindLong(19, customer_id);
         }
         // Booleans use the same 1/0 encoding as the other overload.
-        stmt.a(20, entity.getShowAddress() ? 1L: 0L);
-        stmt.a(21, entity.getFollow() ? 1L: 0L);
+        stmt.bindLong(20, entity.getShowAddress() ? 1L: 0L);
+        stmt.bindLong(21, entity.getFollow() ? 1L: 0L);
  
         Long updateTime = entity.getUpdateTime();
         if (updateTime != null) {
-            stmt.a(22, updateTime);
+            stmt.bindLong(22, updateTime);
         }
  
         String specialStr = entity.getSpecialStr();
         if (specialStr != null) {
-            stmt.a(23, specialStr);
+            stmt.bindString(23, specialStr);
         }
-        stmt.a(24, entity.getUnPending() ? 1L: 0L);
+        stmt.bindLong(24, entity.getUnPending() ? 1L: 0L);
  
         String set = entity.getSet();
         if (set != null) {
-            stmt.a(25, set);
+            stmt.bindString(25, set);
         }
     }
 

@@ -7,10 +7,10 @@ import java.util.List;
 import net.selderix.mcxd.bean.SkuSaleHistory;
 
 import unnamed.CartManager;
-import unnamed.DaoException;
+import org.greenrobot.greendao.DaoException;
 import unnamed.DecimalUtils;
-import unnamed.ProductRepo;
-import unnamed.StringCompare;
+import unnamed.ProductRepository;
+import unnamed.CommonUtils;
 
 public class OrderItem implements Serializable,StockStatusable {
 
@@ -251,10 +251,10 @@ public class OrderItem implements Serializable,StockStatusable {
     public void setSale(Double sale) {
         if(isPromotion()){
             if(sale!=null&&sale.compareTo(1D)!=0){
-                Product product = ProductRepo.instance.getProductBySkuId(skuId);
+                Product product = ProductRepository.instance.getProductBySkuId(skuId);
                 if(product!=null){
                     BigDecimal priceWithVIP = product.getCustomerPrice(CartManager.getInstance().getCustomer().getVip().intValue(), CartManager
-                            .getInstance().getCustomer().getType().intValue(), ProductRepo.instance.getSkuPriceType(skuId), false);
+                            .getInstance().getCustomer().getType().intValue(), ProductRepository.instance.getSkuPriceType(skuId), false);
                     price = DecimalUtils.toDouble(priceWithVIP);
                     oldPrice = DecimalUtils.toDouble(priceWithVIP);
                     is_promotion = 0;
@@ -502,7 +502,7 @@ public class OrderItem implements Serializable,StockStatusable {
      */
     public Integer getIs_promotion() {
         // A null promotion flag reads as 0.
-        return StringCompare.firstNonNull(is_promotion,0);
+        return CommonUtils.firstNonNull(is_promotion,0);
     }
 
     /**

@@ -15,10 +15,10 @@ import net.selderix.mcxd.bean.Size;
 
 import unnamed.BigDecimalUtils;
 import unnamed.CommonUtils;
-import unnamed.DaoException;
+import org.greenrobot.greendao.DaoException;
 import unnamed.DataManager;
-import unnamed.JsonKeyAlias;
-import unnamed.OrderCartManager;
+import com.google.gson.annotations.SerializedName;
+import unnamed.CartManager;
 
 /**
  * Local product record that is both a DAO entity (written through myDao, skus loaded through
@@ -160,7 +160,7 @@ public class Product implements Parcelable {
     //商品日访问量
     private Integer click_volume;
 
-    @JsonKeyAlias(value = "client_goods_tip")
+    @SerializedName(value = "client_goods_tip")
     private String priceWithSale = "";
 
     private List<Size> size_list;
@@ -253,7 +253,7 @@ public class Product implements Parcelable {
         if (dtime != null && dtime != 0L) return BigDecimal.ZERO;
         // 拿货价
         if (priceType == 2)
-            if (OrderCartManager.getInstance().getCustomer().isDefault() || !DataManager.getInstance().isUseHistoryPriceInEnabled() || sku == null || sku.getPrice_in_last() == null) {
+            if (CartManager.getInstance().getCustomer().isDefault() || !DataManager.getInstance().isUseHistoryPriceInEnabled() || sku == null || sku.getPrice_in_last() == null) {
                 return BigDecimalUtils.doubleToBigDecimal(price_in);
             } else {
                 return BigDecimalUtils.doubleToBigDecimal(sku.getPrice_in_last());
@@ -267,7 +267,7 @@ public class Product implements Parcelable {
         BigDecimal retValue = null;
 
         // 查历史价
-        if (DataManager.getInstance().isUserHistoryPriceEnabled() && !OrderCartManager.getInstance().getCustomer().isDefault()) {
+        if (DataManager.getInstance().isUserHistoryPriceEnabled() && !CartManager.getInstance().getCustomer().isDefault()) {
             // The sku's own history price wins over the product-level last_price.
             if (sku != null && sku.getPrice_history() != null) {
                 retValue = BigDecimalUtils.doubleToBigDecimal(sku.getPrice_history());
@@ -280,7 +280,7 @@ public class Product implements Parcelable {
             // In wholesale mode with plugin 135 active and a positive price_5, a history price
             // above price_5 is lowered to it. For example, history 120 with price_5 100 returns
             // 100, and history 90 returns 90.
-            if (checkPriceCap && isUsable && OrderCartManager.getInstance().isWholesaleMode() && price_5 != null &&
+            if (checkPriceCap && isUsable && CartManager.getInstance().isWholesaleMode() && price_5 != null &&
                     price_5 > 0 && (BigDecimalUtils.moreThan(retValue, BigDecimalUtils.doubleToBigDecimal(price_5)))) {
 
                 return BigDecimalUtils.doubleToBigDecimal(price_5);
@@ -293,7 +293,7 @@ public class Product implements Parcelable {
                 if (checkPriceCap) {
                     // Without a history price, a positive price_5 is returned outright in
                     // wholesale mode, even when it is higher than the tier price.
-                    if (OrderCartManager.getInstance().isWholesaleMode() && price_5 != null && price_5 > 0)
+                    if (CartManager.getInstance().isWholesaleMode() && price_5 != null && price_5 > 0)
                         return BigDecimalUtils.doubleToBigDecimal(price_5);
                 }
 
@@ -360,7 +360,7 @@ public class Product implements Parcelable {
         // least the given price. For example, with price_5 100 it gives true for 100 and 80, and
         // false for 101.
         boolean useplugin = DataManager.getInstance().isPlugin135Active();
-        return OrderCartManager.getInstance().isWholesaleMode() && useplugin && price_5 != null && price_5 > 0 &&
+        return CartManager.getInstance().isWholesaleMode() && useplugin && price_5 != null && price_5 > 0 &&
                 (BigDecimalUtils.moreThanEquals(BigDecimalUtils.doubleToBigDecimal(price_5), price));
     }
 

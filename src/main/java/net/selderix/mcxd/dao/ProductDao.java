@@ -8,10 +8,10 @@ import java.util.List;
 import net.selderix.mcxd.bean.Size;
 
 import unnamed.BaseDao;
-import unnamed.Database;
-import unnamed.DaoConfig;
-import unnamed.DatabaseStatement;
-import unnamed.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 public class ProductDao extends BaseDao<Product, Long> {
 

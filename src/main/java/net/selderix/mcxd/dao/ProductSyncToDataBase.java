@@ -10,7 +10,7 @@ import net.selderix.mcxd.bean.Tuple2;
 
 import unnamed.ColumnNames;
 import unnamed.ListUtils;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.ProductRepository;
 import unnamed.SkuStockColumns;
 import unnamed.SqlHelper;
@@ -113,7 +113,7 @@ public class ProductSyncToDataBase {
                 // A chunk whose rows were all empty yields null and is skipped.
                 if (!TextUtils.isEmpty(value)) {
                     StringBuilder sqlSB = new StringBuilder(INSERT_OR_REPLACE).append(tablename).append(" ").append(columns).append(" VALUES ").append(value);
-                    Logger2.log("sql:%s", sqlSB.toString());
+                    Logger.log("sql:%s", sqlSB.toString());
                     ProductRepository.INSTANCE.execSql(sqlSB.toString());
                 }
             }

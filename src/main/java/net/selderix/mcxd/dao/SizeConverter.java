@@ -8,7 +8,7 @@ import net.selderix.mcxd.bean.Size;
 
 import unnamed.JsonHelper;
 import unnamed.Logger;
-import unnamed.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Stores a Size list as a JSON array. Reading accepts either that array or single JSON objects

@@ -3,7 +3,7 @@ package net.selderix.mcxd.dao;
 import java.util.Map;
 
 import unnamed.JsonHelper;
-import unnamed.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Stores a string-to-string map as a JSON object. A null column reads back as null, not as an

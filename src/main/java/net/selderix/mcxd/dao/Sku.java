@@ -15,7 +15,7 @@ import unnamed.BigDecimalUtils;
 import unnamed.CommonUtils;
 import unnamed.DataManager;
 import unnamed.Logger;
-import unnamed.OrderCartManager;
+import unnamed.CartManager;
 import unnamed.ProductRepository;
 
 public class Sku {
@@ -385,10 +385,10 @@ public class Sku {
         }
         // History prices apply only to non-default customers. Suppliers use sale_in_last and
         // others use sale_last, each behind its own setting and only when that field is set.
-        boolean isSupplier = OrderCartManager.getInstance().getCustomer().isSupplier();
-        if (sale_in_last != null && DataManager.getInstance().isUseHistorySaleInEnabled() && isSupplier && !OrderCartManager.getInstance().getCustomer().isDefault()) {
+        boolean isSupplier = CartManager.getInstance().getCustomer().isSupplier();
+        if (sale_in_last != null && DataManager.getInstance().isUseHistorySaleInEnabled() && isSupplier && !CartManager.getInstance().getCustomer().isDefault()) {
             return BigDecimalUtils.doubleToBigDecimal(sale_in_last);
-        } else if (sale_last != null && DataManager.getInstance().isUseHistorySaleEnabled() && !isSupplier && !OrderCartManager.getInstance().getCustomer().isDefault()) {
+        } else if (sale_last != null && DataManager.getInstance().isUseHistorySaleEnabled() && !isSupplier && !CartManager.getInstance().getCustomer().isDefault()) {
             return BigDecimalUtils.doubleToBigDecimal(sale_last);
         } else {
             AccountFlags accountFlags = new AccountFlags();
@@ -481,7 +481,7 @@ public class Sku {
      */
     public Double getMutableStock(int type) {
         // The warehouse comes from the current order, then the config, then 0.
-        Long warehouseId = OrderCartManager.getInstance().getOrder().getWarehouse_id();
+        Long warehouseId = CartManager.getInstance().getOrder().getWarehouse_id();
         if (warehouseId == null) {
             warehouseId = DataManager.getInstance().getConfig().getWarehouseId();
             if (warehouseId == null) {

@@ -3,7 +3,7 @@ package net.selderix.mcxd.dao;
 import java.util.List;
 
 import unnamed.JsonHelper;
-import unnamed.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Converts a SKU's image list to JSON text and back.
@@ -22,7 +22,7 @@ public class SkuImgsConverter {
 
     public List<String> convertToEntityProperty(String databaseValue) {
         // The empty anonymous subclass carries List<String> into getType() despite erasure.
-        return JsonHelper.getGson().fromJson(databaseValue, new TypeHolder<List<String>>() {
+        return JsonHelper.getGson().fromJson(databaseValue, new TypeToken<List<String>>() {
         }.getType());
     }
 

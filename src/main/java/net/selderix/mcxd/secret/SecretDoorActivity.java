@@ -13,12 +13,12 @@ import net.selderix.mcxd.bean.response.MaskTokenResponse;
 import net.selderix.mcxd.ui.module.base.BaseActivity;
 import net.selderix.mcxd.ui.module.main.MainActivity;
 
-import unnamed.ViewClicks;
-import unnamed.Consumer;
+import com.jakewharton.rxbinding2.view.RxView;
+import io.reactivex.functions.Consumer;
 import unnamed.LoginSession;
 import unnamed.ApiClient2;
-import unnamed.AppStatusGate;
-import unnamed.AgreementDialog;
+import unnamed.AppSettingsStore;
+import unnamed.AccountNavigator;
 import unnamed.RxSchedulers;
 
 /**
@@ -74,7 +74,7 @@ public final class SecretDoorActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // login is called first, and the mask-token request goes out only after that call returns.
-        ViewClicks.clicks(loginButton).subscribe(new Consumer<Object>() {
+        RxView.clicks(loginButton).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) {
                 /* 第二、三个参数取默认值 */
@@ -88,7 +88,7 @@ public final class SecretDoorActivity extends BaseActivity {
                               @Override
                               public void accept(MaskTokenResponse maskTokenResponse) {
                                   /* 保存掩码 */
-                                  AppStatusGate.INSTANCE.setMaskToken(maskTokenResponse.getToken());
+                                  AppSettingsStore.INSTANCE.setMaskToken(maskTokenResponse.getToken());
                                   /* 进入主界面 */
                                   toMain();
                               }
@@ -103,11 +103,11 @@ public final class SecretDoorActivity extends BaseActivity {
                           });
             }
         });
-        // This button only opens AgreementDialog with mContext.
-        ViewClicks.clicks(changeEnvButton).subscribe(new Consumer<Object>() {
+        // This button only opens the server switch screen.
+        RxView.clicks(changeEnvButton).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) {
-                AgreementDialog.show(mContext);
+                AccountNavigator.toChangeServer(mContext);
             }
         });
     }

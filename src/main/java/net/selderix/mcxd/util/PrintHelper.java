@@ -15,8 +15,8 @@ import net.selderix.mcxd.ui.dialog.BaseHttpDialog;
 
 import unnamed.ApiClient2;
 import unnamed.ApiSubscriber;
-import unnamed.ConfigManager;
-import unnamed.Disposable;
+import unnamed.DataManager;
+import io.reactivex.disposables.Disposable;
 import unnamed.Schedulers;
 
 /**
@@ -52,7 +52,7 @@ public class PrintHelper extends BaseHttpDialog{
     public void fetchPrinters(boolean showDialogIfSinglePrinter) {
 
         // Printers are requested for the shop in the current config.
-        long shopId = ConfigManager.getInstance().getConfig().getShopId();
+        long shopId = DataManager.getInstance().getConfig().getShopId();
 
         ApiClient2.getUserService().getPrinterList(new ApiClient2.RequestParams()
                 .putLong("shop_id", shopId).build())

@@ -20,12 +20,12 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import com.solriro.common.widget.ClearEditText;
-import com.solriro.common.widget.StateButton;
+import net.selderix.mcxd.ui.widget.StateButton;
 
 import unnamed.AppResources3;
 import unnamed.AttachKeyBoardConfig;
-import unnamed.ScreenUtils;
 import unnamed.ShopcartInputFieldProvider;
+import unnamed.DisplayUtil;
 
 /**
  * Input row with an optional left title, a hint line, a clearable input, a warning text and an
@@ -132,10 +132,10 @@ public class AttachKeyBoardView extends LinearLayout {
         editText.setSelectAllOnFocus(true);
 
         //设置删除图标
-        int drawablePadding = ScreenUtils.dp2px(getContext(), 15.0F);
+        int drawablePadding = DisplayUtil.dp2px(getContext(), 15.0F);
         Drawable clearDrawable = ContextCompat.getDrawable(getContext(), AppResources3.drawable.duokecommon_ic_search_delete);
         editText.setClearDrawable(clearDrawable, drawablePadding, drawablePadding);
-        editText.setCompoundDrawablePadding(ScreenUtils.dp2px(getContext(), 5.0F));
+        editText.setCompoundDrawablePadding(DisplayUtil.dp2px(getContext(), 5.0F));
 
         // Added after setText, so the initial text does not reach onTextChanged2; only later edits
         // do.

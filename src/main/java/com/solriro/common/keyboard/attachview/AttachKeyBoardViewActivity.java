@@ -21,15 +21,15 @@ import androidx.annotation.NonNull;
 import com.zennelia.base.ZenneliaBaseActivity;
 import com.solriro.common.keyboard.DigitalKeyBoardView;
 
-import unnamed.AppEventBus;
+import unnamed.EventBus;
 import unnamed.AppResources3;
 import unnamed.AttachCallback;
 import unnamed.AttachDialogListener;
 import unnamed.AttachKeyBoardConfig;
-import unnamed.BusEvent;
+import unnamed.CodeDataHolder;
 import unnamed.LocationUtil;
 import unnamed.NoOpAttachCallback;
-import unnamed.ScreenUtils;
+import unnamed.DisplayUtil;
 
 /**
  * Activity shown as a bottom-anchored dialog. Its config and validator arrive through static
@@ -171,15 +171,13 @@ public class AttachKeyBoardViewActivity extends ZenneliaBaseActivity {
         if (hasFocus) {
             // Recomputed on every focus gain. For example, a 300px container at density 2 gives
             // 300 - 30 = 270.
-            keyboardHeight = inputContainer.getHeight() - ScreenUtils.dp2px(context, 15.0F);
+            keyboardHeight = inputContainer.getHeight() - DisplayUtil.dp2px(context, 15.0F);
         }
     }
 
-    @Override
     public void initData() {
     }
 
-    @Override
     public void initView() {
     }
 
@@ -224,7 +222,7 @@ public class AttachKeyBoardViewActivity extends ZenneliaBaseActivity {
     public void finishDialogActivity() {
         // Every close path goes through here, so subscribers always receive this event. There is
         // no enter animation, only the slide-out.
-        AppEventBus.getInstance().post(new BusEvent(20000));
+        EventBus.getInstance().post(new CodeDataHolder(20000));
         finish();
         overridePendingTransition(0, AppResources3.anim.bottom_slide_out);
     }

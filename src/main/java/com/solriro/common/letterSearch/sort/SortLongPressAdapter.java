@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zennelia.base.MRecyclerBaseAdapter;
+import net.selderix.mcxd.ui.module.base.baseRecyclerAdapter.MRecyclerBaseAdapter;
 
 import java.util.Collections;
 import java.util.List;
@@ -26,7 +26,7 @@ public class SortLongPressAdapter extends MRecyclerBaseAdapter implements ItemTo
     }
 
     @Override
-    public RecyclerView.ViewHolder getHolder(View itemView) {
+    public RecyclerView.ViewHolder createViewHolder(View itemView) {
         return createItemHolder(itemView);
     }
 
@@ -39,9 +39,9 @@ public class SortLongPressAdapter extends MRecyclerBaseAdapter implements ItemTo
     }
 
     @Override
-    public void bindItem(RecyclerView.ViewHolder holder, Object data, int position) {
+    public void bindViewHolder(RecyclerView.ViewHolder holder, Object data, int position) {
         // Every data entry is expected to be a PickerItem, and every holder to come from
-        // getHolder.
+        // createViewHolder.
         bindPickerItem((ItemViewHolder) holder, (PickerItem) data, position);
     }
 
@@ -59,7 +59,7 @@ public class SortLongPressAdapter extends MRecyclerBaseAdapter implements ItemTo
     public void onItemMoved(int fromPosition, int toPosition) {
         // The data list changes before the notify call, so rebinding during the move animation
         // sees the new order.
-        Collections.swap(dataList, fromPosition, toPosition);
+        Collections.swap(items, fromPosition, toPosition);
         notifyItemMoved(fromPosition, toPosition);
     }
 

@@ -13,7 +13,7 @@ import android.view.View;
 import java.util.Collection;
 import java.util.HashSet;
 
-import unnamed.ResultPoint;
+import com.google.zxing.ResultPoint;
 
 /**
  * 实用程序类，用于绘制相机视图上的扫描器。

@@ -6,11 +6,11 @@ import java.util.List;
 import net.selderix.mcxd.bean.Payment;
 
 import unnamed.JsonHelper;
-import unnamed.SettingObject;
+import com.google.gson.JsonObject;
 
 public class AggregateResponse extends Response {
 
-    private SettingObject result;
+    private JsonObject result;
 
     /**
      * Returns a new empty list when result is null or empty; otherwise the payments listed under
@@ -18,7 +18,7 @@ public class AggregateResponse extends Response {
      */
     public List<Payment> getAggregatePayments() {
         List<Payment> payments = new ArrayList<>();
-        if (result == null || result.isEmpty()) return payments;
+        if (result == null || result.size() == 0) return payments;
         return JsonHelper.getInstance().listFromField(result.toString(), "payment_way", Payment.class);
     }
 }

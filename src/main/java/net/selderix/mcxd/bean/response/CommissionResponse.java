@@ -6,8 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.JsonHelper;
-import unnamed.SettingObject;
-import unnamed.TypeCapture;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 
 public class CommissionResponse extends Response {
     public class CommissionOneDay {
@@ -16,7 +16,7 @@ public class CommissionResponse extends Response {
         public String time;
     }
 
-    public SettingObject ret;
+    public JsonObject ret;
 
     /**
      * ret is parsed as a map keyed by string; only the values are kept, so the keys are dropped. A
@@ -26,7 +26,7 @@ public class CommissionResponse extends Response {
         ret.get("type");
         ArrayMap<String, CommissionOneDay> map = JsonHelper.getGson()
                 .fromJson(ret.toString(),
-                        new TypeCapture<ArrayMap<String, CommissionOneDay>>() {
+                        new TypeToken<ArrayMap<String, CommissionOneDay>>() {
                         }.getType());
         List<CommissionOneDay> list = new ArrayList<>(map == null ? 0 : map.size());
         if (map != null) {

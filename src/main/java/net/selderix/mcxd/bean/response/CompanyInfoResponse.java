@@ -2,14 +2,14 @@ package net.selderix.mcxd.bean.response;
 
 import net.selderix.mcxd.bean.CompanyInfo;
 
-import unnamed.JsonKeyAlias;
+import com.google.gson.annotations.SerializedName;
 
 public class CompanyInfoResponse  extends Response {
 
     /**
      * Filled from the JSON key "info", not from a key named companyInfo.
      */
-    @JsonKeyAlias(alias = "info")
+    @SerializedName(value = "info")
     CompanyInfo companyInfo;
 
     public CompanyInfo getCompanyInfo() {

@@ -2,13 +2,13 @@ package net.selderix.mcxd.bean.response;
 
 import net.selderix.mcxd.dao.Customer;
 
-import unnamed.JsonKeyAlias;
+import com.google.gson.annotations.SerializedName;
 
 public class CustomerResponse extends Response {
     /**
      * Filled from the JSON key "info".
      */
-    @JsonKeyAlias(alias = "info")
+    @SerializedName(value = "info")
     public Customer customer;
 
     public Customer getCustomer() {

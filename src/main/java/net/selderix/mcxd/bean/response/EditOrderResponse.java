@@ -4,15 +4,15 @@ import java.util.List;
 
 import net.selderix.mcxd.bean.PlaceOrderControlSku;
 
-import unnamed.GrayscaleConfig;
+import com.google.gson.JsonElement;
 import unnamed.JsonHelper;
 
 public class EditOrderResponse extends Response {
     /**
      * list and result hold raw JSON; each getter below parses it again on every call.
      */
-    private GrayscaleConfig list;
-    GrayscaleConfig result;
+    private JsonElement list;
+    JsonElement result;
 
     public List<PlaceOrderControlSku> getBelowPriceInSkuList() {
         final BelowPriceInList.ResultBean resultBean = JsonHelper.getGson().fromJson(result.toString(), BelowPriceInList.ResultBean.class);

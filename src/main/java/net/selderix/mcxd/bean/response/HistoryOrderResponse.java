@@ -5,7 +5,7 @@ import java.util.List;
 import net.selderix.mcxd.bean.HistoryOrder;
 import net.selderix.mcxd.bean.Summary;
 
-import unnamed.JsonKeyAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One page of order history with totals. The totals are strings, kept exactly as sent rather than
@@ -22,7 +22,7 @@ public class HistoryOrderResponse extends Response {
     /**
      * Read from the JSON key client_vip_total.
      */
-    @JsonKeyAlias(alias = "client_vip_total")
+    @SerializedName(value = "client_vip_total")
     private List<ClientVipTotal> clientVipTotalList;
     /**
      * Kept as text like the other totals; parse before doing arithmetic.
@@ -117,9 +117,9 @@ public class HistoryOrderResponse extends Response {
         /**
          * totalPrice and totalQuantity are read from the keys total_price and total_quantity.
          */
-        @JsonKeyAlias(alias = "total_price")
+        @SerializedName(value = "total_price")
         private String totalPrice;
-        @JsonKeyAlias(alias = "total_quantity")
+        @SerializedName(value = "total_quantity")
         private String totalQuantity;
 
         public ClientVipTotal() {

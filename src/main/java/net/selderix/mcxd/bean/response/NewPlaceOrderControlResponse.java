@@ -8,9 +8,9 @@ import net.selderix.mcxd.bean.PriceWrapper;
 import net.selderix.mcxd.bean.PromotionSkuChange;
 import net.selderix.mcxd.bean.ReturnProductCheckInfo;
 
-import unnamed.GrayscaleConfig;
+import com.google.gson.JsonElement;
 import unnamed.JsonHelper;
-import unnamed.TypeCapture;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * 用于新的下单
@@ -20,12 +20,12 @@ public class NewPlaceOrderControlResponse extends Response{
      * list is raw JSON whose shape depends on the call: an array for the two list getters, an
      * object keyed by id for getWrapperAttributeMap.
      */
-    private GrayscaleConfig list;
+    private JsonElement list;
     private List<PromotionSkuChange> promotionSkuChangeList;
     /**
      * result is only read by getBelowPriceInSkuList.
      */
-    private GrayscaleConfig result;
+    private JsonElement result;
     /**
      * Ids the server lists as missing or disabled; null when not sent.
      */
@@ -44,11 +44,11 @@ public class NewPlaceOrderControlResponse extends Response{
      * Keys are parsed as Long, and LinkedHashMap keeps the order in which keys appear in the JSON.
      */
     public LinkedHashMap<Long, PriceWrapper> getWrapperAttributeMap() {
-        return JsonHelper.getGson().fromJson(list.toString(), new TypeCapture<LinkedHashMap<Long, PriceWrapper>>() {
+        return JsonHelper.getGson().fromJson(list.toString(), new TypeToken<LinkedHashMap<Long, PriceWrapper>>() {
         }.getType());
     }
 
-    public void setList(GrayscaleConfig list) {
+    public void setList(JsonElement list) {
         this.list = list;
     }
 

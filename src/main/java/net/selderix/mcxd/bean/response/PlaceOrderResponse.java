@@ -5,9 +5,9 @@ import java.util.List;
 
 import net.selderix.mcxd.bean.PlaceOrderControlSku;
 
-import unnamed.GrayscaleConfig;
+import com.google.gson.JsonElement;
 import unnamed.JsonHelper;
-import unnamed.TypeCapture;
+import com.google.gson.reflect.TypeToken;
 
 public class PlaceOrderResponse extends Response {
 
@@ -18,8 +18,8 @@ public class PlaceOrderResponse extends Response {
      * list is raw JSON read in three shapes: SKU controls, long ids or item refs; each getter
      * parses it again.
      */
-    GrayscaleConfig list;
-    GrayscaleConfig result;
+    JsonElement list;
+    JsonElement result;
 
 
     public String getId() {
@@ -34,7 +34,7 @@ public class PlaceOrderResponse extends Response {
         return err_status;
     }
 
-    public GrayscaleConfig getList() {
+    public JsonElement getList() {
         return list;
     }
 
@@ -51,11 +51,11 @@ public class PlaceOrderResponse extends Response {
      * Reads list as numbers; getNotExistItemRefs reads the same list as strings.
      */
     public List<Long> getNotExistSkuIds(){
-        return JsonHelper.getGson().fromJson(list, new TypeCapture<ArrayList<Long>>(){}.getType());
+        return JsonHelper.getGson().fromJson(list, new TypeToken<ArrayList<Long>>(){}.getType());
     }
 
     public List<String> getNotExistItemRefs(){
-        return JsonHelper.getGson().fromJson(list, new TypeCapture<ArrayList<String>>(){}.getType());
+        return JsonHelper.getGson().fromJson(list, new TypeToken<ArrayList<String>>(){}.getType());
     }
 
     /**

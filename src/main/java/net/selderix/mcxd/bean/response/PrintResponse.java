@@ -1,11 +1,11 @@
 package net.selderix.mcxd.bean.response;
 
-import unnamed.Gson;
-import unnamed.GrayscaleConfig;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 
 public class PrintResponse extends Response {
 
-    GrayscaleConfig auto_printer;
+    JsonElement auto_printer;
 
     /**
      * auto_printer arrives either as a bare value or as a JSON object; the two getters below split

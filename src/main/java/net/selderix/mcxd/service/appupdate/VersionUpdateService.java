@@ -27,7 +27,7 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.StringCache;
 import unnamed.DeviceUtils;
 
@@ -139,7 +139,7 @@ public class VersionUpdateService extends Service {
                 connection.setRequestMethod("GET");
                 connection.connect();
                 if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                    Logger2.warn("ResponseCode" + connection.getResponseCode());
+                    Logger.warn("ResponseCode" + connection.getResponseCode());
                     return false;
                 }
                 input = new DataInputStream(connection.getInputStream());
@@ -223,7 +223,7 @@ public class VersionUpdateService extends Service {
             int flags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS;
             intent.setFlags(flags);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { //判读版本是否在7.0以上
-                Logger2.debug("installApp: %s", "7.0");
+                Logger.debug("installApp: %s", "7.0");
                 path = FileProvider.getUriForFile(context, "gm.android.commande.fileProvider", apkFile);
                 //添加这一句表示对目标应用临时授权该Uri所代表的文件
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

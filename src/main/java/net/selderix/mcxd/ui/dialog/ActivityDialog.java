@@ -21,8 +21,8 @@ import net.selderix.mcxd.ui.module.web.WebActivity;
 
 import udesk.sdk.demo.R;
 
-import unnamed.Logger2;
-import unnamed.Metadata;
+import unnamed.Logger;
+import kotlin.Metadata;
 import unnamed.ActivityTracker;
 import unnamed.AppSettingsStore;
 import unnamed.BaseDialog;
@@ -161,7 +161,7 @@ public final class ActivityDialog extends BaseDialog {
                 handlerAction(action);
                 FlutterMethodHandlerHelper.Companion.getInstance().track(TrackAction.POPUP_NOT_SHOW);
             }
-            Logger2.debug("btCancel");
+            Logger.debug("btCancel");
         });
         btConfirm.setOnClickListener(view -> {
             dismiss();
@@ -170,7 +170,7 @@ public final class ActivityDialog extends BaseDialog {
                 handlerAction(action);
                 FlutterMethodHandlerHelper.Companion.getInstance().track(TrackAction.POPUP_ENTER);
             }
-            Logger2.debug("btn_confirm");
+            Logger.debug("btn_confirm");
         });
         ivDismiss.setOnClickListener(view -> {
             dismiss();

@@ -15,9 +15,9 @@ import net.selderix.mcxd.bean.response.Response;
 import net.selderix.mcxd.dao.Order;
 
 import unnamed.DataManager;
-import unnamed.RxDisposable;
-import unnamed.FeatureFlags;
-import unnamed.JsonConverter;
+import io.reactivex.disposables.Disposable;
+import unnamed.BuildFlavor;
+import com.google.gson.Gson;
 import unnamed.ApiClient2;
 import unnamed.ProgressSubscriber;
 import unnamed.LocalSettingHelper;
@@ -26,8 +26,8 @@ import unnamed.OrderHelper;
 import unnamed.RxUtils;
 import unnamed.ToastUtils3;
 import unnamed.CommonUtils;
-import unnamed.Logger2;
-import unnamed.OrderCartManager;
+import unnamed.Logger;
+import unnamed.CartManager;
 
 /**
  * Runs one print job at a time. The entry methods store recordId, docId, typeId and actionType in
@@ -89,7 +89,7 @@ public class PrintMultiDialog extends BaseHttpDialog {
                             // Cancelling still clears the cart when resetAfterPrint is set, even
                             // though nothing was printed.
                             if (resetAfterPrint) {
-                                OrderCartManager.getInstance().clearCartAndNotify();
+                                CartManager.getInstance().clearCartAndNotify();
                             }
                         }
                     }).setCancelable(false).create();
@@ -168,7 +168,7 @@ public class PrintMultiDialog extends BaseHttpDialog {
 
     // 提交当前订单并打印
     public void submitOrderPrint(final String sn, final int times) {
-        final Order order = OrderCartManager.getInstance().getOrder();
+        final Order order = CartManager.getInstance().getOrder();
         ApiClient2.ApiParams a1 = new ApiClient2.ApiParams();
         // Order values win over the configured defaults; the config value is used only when the
         // order field is null.
@@ -187,8 +187,8 @@ public class PrintMultiDialog extends BaseHttpDialog {
         a1.putString("real_shop_id", String.valueOf(realShopId)); //门店
         a1.putString("shop_id", String.valueOf(shopId)); //店铺id
         final int type = order.getType();
-        a1.putString("client_id", String.valueOf(OrderCartManager.getInstance().getCustomer().getId().longValue()));
-        a1.putString("client_add_id", OrderCartManager.getInstance().getCustomer().getAdd_id()); //收件人 id
+        a1.putString("client_id", String.valueOf(CartManager.getInstance().getCustomer().getId().longValue()));
+        a1.putString("client_add_id", CartManager.getInstance().getCustomer().getAdd_id()); //收件人 id
         a1.putString("order_print", String.valueOf(LocalSettingHelper.INSTANCE.getLocalKeySetting("PLUGIN_AUTO_PRINT_CREATE_ORDER"))); //立即打印
         a1.putString("sync", String.valueOf(LocalSettingHelper.INSTANCE.getLocalKeySetting("PLUGIN_SYNC_PRINT_NEW_ORDER"))); //是否同步打印
 
@@ -216,15 +216,15 @@ public class PrintMultiDialog extends BaseHttpDialog {
             a1.putString("remark", remark); //客服提醒(备注)
         }
 
-        a1.putString("order", OrderCartManager.getInstance().buildPostMessage(false).getMessage());
+        a1.putString("order", CartManager.getInstance().buildPostMessage(false).getMessage());
 
         // Points apply only when plugin 224 is active, the customer is not the default one, and
         // the point count is non-zero.
         boolean hasPoint = DataManager.getInstance().isPluginActive(224) &&
-                !OrderCartManager.getInstance().getCustomer().isDefault();
-        if (hasPoint && OrderCartManager.getInstance().getPointCount() != 0) {
-            a1.putInt("point", OrderCartManager.getInstance().getPointCount());//使用积分
-            a1.putString("point_sale", OrderCartManager.getInstance().getPointCharge2().toPlainString());//积分对应的总金额
+                !CartManager.getInstance().getCustomer().isDefault();
+        if (hasPoint && CartManager.getInstance().getPointCount() != 0) {
+            a1.putInt("point", CartManager.getInstance().getPointCount());//使用积分
+            a1.putString("point_sale", CartManager.getInstance().getPointCharge2().toPlainString());//积分对应的总金额
         }
 
         if (DataManager.getInstance().getConfig().isPrintMode_1()) {
@@ -240,8 +240,8 @@ public class PrintMultiDialog extends BaseHttpDialog {
             a1.putString("promotion_ids", JsonHelper.getInstance().toJson(promotionIds));
         }
         a1.putString("type", String.valueOf(type));
-        a1.putString("app_start_time", OrderCartManager.getInstance().getStaffId2()); //app启动时间
-        Logger2.debug(new JsonConverter().toJson(a1));
+        a1.putString("app_start_time", CartManager.getInstance().getStaffId2()); //app启动时间
+        Logger.debug(new Gson().toJson(a1));
         ApiClient2.getStaffService().printOrder(a1.getParams())
                 .compose(RxUtils.<PrintResponse>applyIoSchedulers())
                 .subscribe(new ProgressSubscriber<PrintResponse>(this) {
@@ -257,7 +257,7 @@ public class PrintMultiDialog extends BaseHttpDialog {
                     }
 
                     @Override
-                    public void onSubscribe(RxDisposable d) {
+                    public void onSubscribe(Disposable d) {
                         // Registered so that a later disposables.clear() can cancel this request.
                         disposables.add(d);
                         super.onSubscribe(d);
@@ -343,7 +343,7 @@ public class PrintMultiDialog extends BaseHttpDialog {
                             callback.onPrinted(recordId);
                         }
                         if (resetAfterPrint) {
-                            OrderCartManager.getInstance().clearCartAndNotify();
+                            CartManager.getInstance().clearCartAndNotify();
                         }
 
                         if (response.getCode() == 6040) {
@@ -358,7 +358,7 @@ public class PrintMultiDialog extends BaseHttpDialog {
                     }
 
                     @Override
-                    public void onSubscribe(RxDisposable d) {
+                    public void onSubscribe(Disposable d) {
                         disposables.add(d);
                         super.onSubscribe(d);
                     }
@@ -409,7 +409,7 @@ public class PrintMultiDialog extends BaseHttpDialog {
                     }
 
                     @Override
-                    public void onSubscribe(RxDisposable d) {
+                    public void onSubscribe(Disposable d) {
                         disposables.add(d);
                         super.onSubscribe(d);
                     }
@@ -429,11 +429,11 @@ public class PrintMultiDialog extends BaseHttpDialog {
         }
 
         // When the feature flag is on, no sn is sent and print_type is fixed to "17".
-        if (sn != null && !FeatureFlags.isEnabled()) {
+        if (sn != null && !BuildFlavor.isForeign()) {
             a1.putString("sn", sn); //打印机编号
         }
 
-        if (FeatureFlags.isEnabled()) {
+        if (BuildFlavor.isForeign()) {
             a1.putString("print_type", "17");
         }
 
@@ -466,7 +466,7 @@ public class PrintMultiDialog extends BaseHttpDialog {
                     }
 
                     @Override
-                    public void onSubscribe(RxDisposable d) {
+                    public void onSubscribe(Disposable d) {
                         disposables.add(d);
                         super.onSubscribe(d);
                     }
@@ -507,7 +507,7 @@ public class PrintMultiDialog extends BaseHttpDialog {
                     }
 
                     @Override
-                    public void onSubscribe(RxDisposable d) {
+                    public void onSubscribe(Disposable d) {
                         disposables.add(d);
                         super.onSubscribe(d);
                     }

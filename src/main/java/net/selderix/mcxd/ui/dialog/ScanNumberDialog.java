@@ -25,10 +25,10 @@ import net.selderix.mcxd.dao.Sku;
 import udesk.sdk.demo.R;
 
 import unnamed.BaseListAdapter;
-import unnamed.ConfigFlags;
-import unnamed.Consumer;
+import unnamed.LocalSettingHelper;
+import io.reactivex.functions.Consumer;
 import unnamed.DataManager;
-import unnamed.OrderCartManager;
+import unnamed.CartManager;
 import unnamed.OrderHelper;
 
 /**
@@ -55,17 +55,17 @@ public class ScanNumberDialog {
 
     public ScanNumberDialog(final Context context, final boolean removeCartItemWithId, final int pos, final Product p, final ColorGroupItem colorGroupItem, final OrderItem orderItem, final Sku s, final boolean useBaseValue, final boolean plus, final Double baseValue) {
         this.context = context;
-        boolean isInventory = OrderCartManager.getInstance().getOrder().isInventoryOrder();
+        boolean isInventory = CartManager.getInstance().getOrder().isInventoryOrder();
         // The order item's pack size wins, and the colour group's is used only when the item has
         // none.
         final Integer numPerPack = orderItem.getNum_per_pack() == null ? colorGroupItem.getNum_per_pack() : orderItem.getNum_per_pack();
-        String availText = isInventory ? OrderCartManager.getInstance().getStockText(s, numPerPack) : OrderCartManager.getInstance().getItemNumText(orderItem, true, null, s, numPerPack);
+        String availText = isInventory ? CartManager.getInstance().getStockText(s, numPerPack) : CartManager.getInstance().getItemNumText(orderItem, true, null, s, numPerPack);
         if (!isInventory) {
             // Outside inventory orders the count is replaced by one of two fixed strings. The "0"
             // string is chosen when the text contains a minus sign or is exactly "0".
             availText = resolveString(availText.contains("-") || availText.equals("0") ? R.string.ui_item_avail_0 : R.string.ui_item_avail);
         }
-        OrderCartManager.getInstance().getOrder().isAdvanceOrder();
+        CartManager.getInstance().getOrder().isAdvanceOrder();
         View view = View.inflate(context, R.layout.dialog_scan_number, null);
 
         final TextView displayView = (TextView) view.findViewById(R.id.tv_number);
@@ -126,11 +126,11 @@ public class ScanNumberDialog {
                                 // unboxed.
                                 inputNum = (isInventory ? orderItem.getStockNumber() : orderItem.getNum()) + (plus ? ScanNumberDialog.this.inputValue - baseValue : baseValue - ScanNumberDialog.this.inputValue);
                             }
-                            OrderHelper.setItemQuantity(context, colorGroupItem, orderItem, inputNum, ConfigFlags.Analytics.get(-303), OrderHelper.isReturnAttribute(colorGroupItem), DataManager.getInstance().isOnlyOneEnabled(), true);
+                            OrderHelper.setItemQuantity(context, colorGroupItem, orderItem, inputNum, LocalSettingHelper.INSTANCE.getLocalPluginSetting(-303), OrderHelper.isReturnAttribute(colorGroupItem), DataManager.getInstance().isOnlyOneEnabled(), true);
                             if (removeCartItemWithId) {
-                                OrderCartManager.getInstance().removeItemAndRefresh(orderItem, p.getId());
+                                CartManager.getInstance().removeItemAndRefresh(orderItem, p.getId());
                             } else {
-                                OrderCartManager.getInstance().removeItem(orderItem);
+                                CartManager.getInstance().removeItem(orderItem);
                             }
                         }
                     }

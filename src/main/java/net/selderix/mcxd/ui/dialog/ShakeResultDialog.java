@@ -21,11 +21,11 @@ import udesk.sdk.demo.R;
 
 import unnamed.AccountNavigator;
 import unnamed.DataManager;
-import unnamed.DataSource;
-import unnamed.GlideException;
-import unnamed.RequestListener;
-import unnamed.RequestManager;
-import unnamed.Target;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 import unnamed.ViewBitmapUtil;
 import unnamed.WeChatShareHelper;
 
@@ -74,7 +74,7 @@ public class ShakeResultDialog extends Dialog {
     }
 
     private void updateViews() {
-        RequestManager.with(getContext())
+        Glide.with(getContext())
                 .load(DataManager.getInstance().getConfig().getStartupInfo().getAuthQRCodeUrl())
                 .into(qrCodeImageView);
 
@@ -120,7 +120,7 @@ public class ShakeResultDialog extends Dialog {
 
         ImageView qrCodeImageView = (ImageView) dialogView.findViewById(R.id.qrCodeImageView);
 
-        RequestManager.with(getContext())
+        Glide.with(getContext())
                 .load(DataManager.getInstance().getConfig().getStartupInfo().getAuthQRCodeUrl())
                 .listener(new RequestListener<Drawable>() {
                     @Override

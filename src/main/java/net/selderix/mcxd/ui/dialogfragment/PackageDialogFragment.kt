@@ -15,7 +15,7 @@ import net.selderix.mcxd.ui.module.base.BaseDialogFragment
 import unnamed.AppSettingsStore
 import unnamed.DataManager
 import unnamed.OrderUtils
-import unnamed.Shopcart
+import unnamed.CartManager
 
 class PackageDialogFragment : BaseDialogFragment() {
     private var type: Int = 0
@@ -61,9 +61,9 @@ class PackageDialogFragment : BaseDialogFragment() {
         packageAdapter.selectedPackage = currentPackage
         packageAdapter.setOnItemClickListener { position ->
             when (type) {
-                1 -> Shopcart.getInstance().applyGroupPackage(colorGroupItem, position, 0, true)
-                2 -> Shopcart.getInstance().applyItemPackage(orderItem, position, 0, true)
-                0 -> Shopcart.getInstance().applyProductPackage(currentProduct, position)
+                1 -> CartManager.getInstance().applyGroupPackage(colorGroupItem, position, 0, true)
+                2 -> CartManager.getInstance().applyItemPackage(orderItem, position, 0, true)
+                0 -> CartManager.getInstance().applyProductPackage(currentProduct, position)
             }
             // dismiss also stores the selection as the global package when the box is checked.
             dismiss()
@@ -80,9 +80,9 @@ class PackageDialogFragment : BaseDialogFragment() {
             args.getParcelable<Product>("product")?.let { product ->
                 currentProduct = product
                 packetList = DataManager.getInstance().getOrderTypes(OrderUtils.getPacket(null, null, currentProduct))
-                if (Shopcart.getInstance().hasSinglePack(product)) {
+                if (CartManager.getInstance().hasSinglePack(product)) {
                     // Without a single pack, currentPackage stays -1.
-                    currentPackage = Shopcart.getInstance().getPackRange(currentProduct)[0]
+                    currentPackage = CartManager.getInstance().getPackRange(currentProduct)[0]
                 }
             }
             args.getSerializable("color_group_item")?.let {

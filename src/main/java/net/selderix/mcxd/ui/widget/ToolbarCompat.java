@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
 import com.solriro.common.widget.AlphaStateImageView;
-import com.solriro.common.widget.StateButton;
+import net.selderix.mcxd.ui.widget.StateButton;
 
 import net.selderix.mcxd.R;
 

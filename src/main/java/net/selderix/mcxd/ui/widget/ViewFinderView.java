@@ -13,7 +13,7 @@ import android.view.View;
 import java.util.Collection;
 import java.util.HashSet;
 
-import unnamed.DetectedPoint;
+import com.google.zxing.ResultPoint;
 
 /**
  * This view is overlaid on top of the camera preview. It adds the viewfinder rectangle and partial
@@ -43,8 +43,8 @@ public final class ViewFinderView extends View {
     private int cornerThickness;
 
     private final int resultPointColor;
-    private Collection<DetectedPoint> resultPoints;
-    private Collection<DetectedPoint> lastResultPoints;
+    private Collection<ResultPoint> resultPoints;
+    private Collection<ResultPoint> lastResultPoints;
     private Rect frame;
     private boolean scanLineEnabled;
     private boolean initialized;
@@ -67,7 +67,7 @@ public final class ViewFinderView extends View {
         frameColor = Color.BLUE;
         scanLineColor = Color.RED;
         resultPointColor = Color.RED;
-        resultPoints = new HashSet<DetectedPoint>(5);
+        resultPoints = new HashSet<ResultPoint>(5);
         // The 10 is raw pixels and is not scaled by density.
         scanLineMargin = cornerThickness + 10;
     }
@@ -196,17 +196,17 @@ public final class ViewFinderView extends View {
             // Each point set is drawn twice: first as current points at radius 6, then on the next
             // draw as last points at radius 3, and then it is dropped. A fresh set is swapped in
             // so points added later belong to the next draw.
-            Collection<DetectedPoint> currentPossible = resultPoints;
-            Collection<DetectedPoint> currentLast = lastResultPoints;
+            Collection<ResultPoint> currentPossible = resultPoints;
+            Collection<ResultPoint> currentLast = lastResultPoints;
 
             if (currentPossible.isEmpty()) {
                 lastResultPoints = null;
             } else {
-                resultPoints = new HashSet<DetectedPoint>(5);
+                resultPoints = new HashSet<ResultPoint>(5);
                 lastResultPoints = currentPossible;
                 paint.setAlpha(CURRENT_POINT_OPACITY);
                 paint.setColor(resultPointColor);
-                for (DetectedPoint point : currentPossible) {
+                for (ResultPoint point : currentPossible) {
                     // Point coordinates are relative to the frame's top-left corner.
                     canvas.drawCircle(frame.left + point.getX(), frame.top + point.getY(), POINT_SIZE, paint);
                 }
@@ -215,7 +215,7 @@ public final class ViewFinderView extends View {
             if (currentLast != null) {
                 paint.setAlpha(CURRENT_POINT_OPACITY / 2);
                 paint.setColor(resultPointColor);
-                for (DetectedPoint point : currentLast) {
+                for (ResultPoint point : currentLast) {
                     canvas.drawCircle(frame.left + point.getX(), frame.top + point.getY(), POINT_SIZE / 2.0f, paint);
                 }
             }

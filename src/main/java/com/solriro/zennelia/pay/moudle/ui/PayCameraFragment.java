@@ -19,8 +19,8 @@ import com.zennelia.camera.ui.CameraFragment;
 import com.zennelia.camera.ui.widget.ViewFinderView;
 import com.solriro.zennelia.pay.moudle.widget.PayToolbarCompat;
 
-import unnamed.DisplayUtils;
 import unnamed.R;
+import unnamed.DisplayUtil;
 
 public class PayCameraFragment extends CameraFragment{
 
@@ -91,9 +91,9 @@ public class PayCameraFragment extends CameraFragment{
         super.onViewCreated(view, savedInstanceState);
 
         int maskColor = Color.parseColor("#66646464");
-        int screenWidth = DisplayUtils.getScreenWidth(getContext());
-        int screenHeight = DisplayUtils.getScreenHeight(getContext());
-        int padding = DisplayUtils.dp2px(getContext(), 40.0F);
+        int screenWidth = DisplayUtil.getScreenWidth(getContext());
+        int screenHeight = DisplayUtil.getScreenHeight(getContext());
+        int padding = DisplayUtil.dp2px(getContext(), 40.0F);
         // The frame is a square centred on screen. At 1080x1920 px with 40dp = 120 px: length 839,
         // top 540, right 959, bottom 1379.
         int length = screenWidth - (padding * 2) - 1;
@@ -101,7 +101,7 @@ public class PayCameraFragment extends CameraFragment{
         int right = screenWidth - padding - 1;
         int bottom = top + length;
         Rect frame = new Rect(padding, top, right, bottom);
-        viewFinder.setCornerPadding(DisplayUtils.dp2px(getContext(), 0.0F));
+        viewFinder.setCornerPadding(DisplayUtil.dp2px(getContext(), 0.0F));
         viewFinder.setFrame(frame);
         viewFinder.setMaskColor(maskColor);
         viewFinder.setScanLineEnable(true);
@@ -110,7 +110,7 @@ public class PayCameraFragment extends CameraFragment{
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) hintView.getLayoutParams();
         // Places the hint 30dp below the frame's bottom edge. This assumes hintView sits in a
         // RelativeLayout.
-        layoutParams.topMargin = bottom + DisplayUtils.dp2px(getContext(), 30.0F);
+        layoutParams.topMargin = bottom + DisplayUtil.dp2px(getContext(), 30.0F);
         hintView.setLayoutParams(layoutParams);
     }
 

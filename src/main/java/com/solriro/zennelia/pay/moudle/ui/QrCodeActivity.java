@@ -21,9 +21,8 @@ import com.solriro.zennelia.pay.domain.response.PayBaseResponse;
 import com.solriro.zennelia.pay.moudle.widget.PayToolbarCompat;
 
 import unnamed.AggregatePayCallback;
-import unnamed.DisplayUtils;
 import unnamed.ImageOptions;
-import unnamed.MessageUtils;
+import unnamed.ToastUtils3;
 import unnamed.PayManager;
 import unnamed.PayPresenter;
 import unnamed.PayView;
@@ -31,6 +30,7 @@ import unnamed.QrCodeUtils;
 import unnamed.QrCodeWriteException;
 import unnamed.R;
 import unnamed.ToastUtils2;
+import unnamed.DisplayUtil;
 
 public class QrCodeActivity extends BaseMvpActivity<PayPresenter> implements PayView {
     PayToolbarCompat toolbar;
@@ -86,10 +86,10 @@ public class QrCodeActivity extends BaseMvpActivity<PayPresenter> implements Pay
             int type=payType==2?1:0;
             paymentWayView.setText(type==0?R.string.public_Scan_WXpay:R.string.public_Scan_Alipay);
             centerLayout.setBackgroundColor(Color.parseColor(type==0?"#439057":"#1B82D2"));
-            screenWidth = DisplayUtils.getScreenWidth(this);
+            screenWidth = DisplayUtil.getScreenWidth(this);
             // The code is a square of screen width minus 28dp, e.g. 1080 - 84 = 996 px at density
             // 3. onPayCodeSuccess renders the bitmap at this size.
-            qrCodeSize = screenWidth - DisplayUtils.dp2px(this, 28.0F);
+            qrCodeSize = screenWidth - DisplayUtil.dp2px(this, 28.0F);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) qrCodeView.getLayoutParams();
             layoutParams.width = layoutParams.height = qrCodeSize;
             qrCodeView.setLayoutParams(layoutParams);
@@ -157,7 +157,7 @@ public class QrCodeActivity extends BaseMvpActivity<PayPresenter> implements Pay
     public void onPayResultFailed(int code, String error) {
         // A failed payment result only shows a message. The activity stays open and the timer is
         // not cancelled.
-        MessageUtils.show(String.valueOf(code)+error);
+        ToastUtils3.showShortToast(String.valueOf(code)+error);
     }
 
     @Override

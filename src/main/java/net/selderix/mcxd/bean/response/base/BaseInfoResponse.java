@@ -1,6 +1,6 @@
 package net.selderix.mcxd.bean.response.base;
 
-import unnamed.alv;
+import com.google.gson.annotations.SerializedName;
 
 public class BaseInfoResponse<T> implements ResponseInterface {
 
@@ -10,7 +10,7 @@ public class BaseInfoResponse<T> implements ResponseInterface {
     private int code;
     private String msg;
     private T info;
-    @alv(a = "debug_msg")
+    @SerializedName(value = "debug_msg")
     private String debugMsg;
 
     /**

@@ -18,12 +18,12 @@ import java.util.List;
 
 import net.selderix.mcxd.bean.response.CommissionResponse;
 import net.selderix.mcxd.ui.module.base.MvpBaseFragment;
-import net.selderix.mcxd.ui.widget.recyclerView.DividerItemDecoration;
+import com.solriro.common.widget.DividerItemDecoration;
 import net.selderix.mcxd.ui.widget.refreshLayout.RefreshLayout;
 
 import unnamed.CommissionPresenter;
 import unnamed.LoadingView2;
-import unnamed.SimpleRefreshListener;
+import unnamed.RefreshListener;
 
 /**
  * Pull-to-refresh list of per-day commission. Load-more is off, so each response stands for the
@@ -65,7 +65,7 @@ public class CommissionFragment extends MvpBaseFragment<CommissionPresenter> imp
 
         refreshLayout.setEnableLoadmore(false);
         refreshLayout.setHeaderView(new ProgressLayout(context));
-        refreshLayout.setOnRefreshListener(new SimpleRefreshListener() {
+        refreshLayout.setOnRefreshListener(new RefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 presenter.loadCommission();

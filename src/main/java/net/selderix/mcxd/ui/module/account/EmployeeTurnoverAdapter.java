@@ -35,7 +35,7 @@ public class EmployeeTurnoverAdapter extends MRecyclerBaseAdapter<TurnoverRespon
     }
 
     @Override
-    public void bindDay(ViewHolder holder, TurnoverResponse.TurnoverOneDay day, int position) {
+    public void bindViewHolder(ViewHolder holder, TurnoverResponse.TurnoverOneDay day, int position) {
         holder.itemTime.setText(day.time);
         // Amounts are formatted with the discount precision. Counts are cast to int, which
         // truncates: 12.0 shows "12" and 3.9 shows "3".
@@ -63,7 +63,7 @@ public class EmployeeTurnoverAdapter extends MRecyclerBaseAdapter<TurnoverRespon
 
         public ViewHolder(View itemView) {
             super(itemView);
-            // Binding in the constructor makes itemTime and itemTurnover ready before bindDay is
+            // Binding in the constructor makes itemTime and itemTurnover ready before bindViewHolder is
             // first called.
             ButterKnife.bind(this, itemView);
         }

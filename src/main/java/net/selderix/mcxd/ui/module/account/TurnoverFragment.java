@@ -17,7 +17,7 @@ import java.util.List;
 import net.selderix.mcxd.R;
 import net.selderix.mcxd.bean.response.TurnoverResponse;
 import net.selderix.mcxd.ui.module.base.MvpBaseFragment;
-import net.selderix.mcxd.ui.widget.recyclerView.DividerItemDecoration;
+import com.solriro.common.widget.DividerItemDecoration;
 import net.selderix.mcxd.ui.widget.refreshLayout.RefreshLayout;
 
 import unnamed.LoadingDataView;

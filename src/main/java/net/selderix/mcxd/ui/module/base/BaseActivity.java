@@ -31,14 +31,14 @@ import unnamed.EventBus;
 import unnamed.LanguageManager;
 import unnamed.StatusBarUtils;
 import unnamed.ToastUtils3;
-import unnamed.bqd;
-import unnamed.bqe;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 public abstract class BaseActivity extends AppCompatActivity implements BaseView {
     protected Unbinder unbinder;
     public Context context;
     protected ProgressDialog progressDialog;
-    private bqd subscriptions;
+    private CompositeDisposable subscriptions;
     private ArrayList<OnTouchListener> touchListeners = new ArrayList<>(10);
 
     /**
@@ -64,9 +64,9 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     /**
      * Created on first use; onDestroy only acts on it if it was created.
      */
-    public bqd getSubscriptions() {
+    public CompositeDisposable getSubscriptions() {
         if (subscriptions == null) {
-            subscriptions = new bqd();
+            subscriptions = new CompositeDisposable();
         }
         return subscriptions;
     }
@@ -76,13 +76,13 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
      * which onDestroy handles for both.
      */
     protected void subscribeEvents() {
-        bqe disposable =
-                EventBus.getInstance().observe(CodeDataHolder.class).a(this::onEvent, BaseActivity::logEventError);
-        bqe stickyDisposable = EventBus.getInstance()
+        Disposable disposable =
+                EventBus.getInstance().observe(CodeDataHolder.class).subscribe(this::onEvent, BaseActivity::logEventError);
+        Disposable stickyDisposable = EventBus.getInstance()
                 .observeSticky(CodeDataHolder.class)
-                .a(this::onStickyEvent, BaseActivity::logStickyEventError);
-        getSubscriptions().a(disposable);
-        getSubscriptions().a(stickyDisposable);
+                .subscribe(this::onStickyEvent, BaseActivity::logStickyEventError);
+        getSubscriptions().add(disposable);
+        getSubscriptions().add(stickyDisposable);
     }
 
     private void onEvent(CodeDataHolder e) throws Exception {
@@ -232,7 +232,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
             unbinder.unbind();
         }
         if (subscriptions != null) {
-            subscriptions.c();
+            subscriptions.clear();
         }
     }
 

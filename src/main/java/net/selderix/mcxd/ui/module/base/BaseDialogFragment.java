@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 
 import unnamed.BaseView;
 import unnamed.LoadingDialog;
-import unnamed.bqd;
+import io.reactivex.disposables.CompositeDisposable;
 
 public abstract class BaseDialogFragment extends DialogFragment implements BaseView {
 
@@ -25,7 +25,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements BaseV
   protected Context context;
 
   protected LoadingDialog progressHelper;
-    private bqd subscriptions;
+    private CompositeDisposable subscriptions;
   private boolean cancelable = true;
   private boolean cancelableOnTouchOutside = true;
 
@@ -63,7 +63,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements BaseV
     // The binding is tied to the view, so it is released here and not in onDestroy.
     if (null != unbinder) unbinder.unbind();
     if (null != subscriptions) {
-      subscriptions.c();
+      subscriptions.clear();
       subscriptions = null;
     }
   }

@@ -26,14 +26,14 @@ import unnamed.BaseView;
 import unnamed.CodeDataHolder;
 import unnamed.EventBus;
 import unnamed.ToastUtils3;
-import unnamed.bqd;
-import unnamed.bqe;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 public abstract class BaseFragment extends Fragment implements BaseView, BackPressedListener {
     protected Unbinder unbinder;
     public Context context;
     protected ProgressDialog progressDialog;
-    private bqd subscriptions;
+    private CompositeDisposable subscriptions;
 
     /**
      *懒加载的时候的标志位
@@ -106,21 +106,21 @@ public abstract class BaseFragment extends Fragment implements BaseView, BackPre
     /**
      * Created on first use; onDestroyView only acts on it if it was created.
      */
-    public bqd getSubscriptions() {
+    public CompositeDisposable getSubscriptions() {
         if (subscriptions == null) {
-            subscriptions = new bqd();
+            subscriptions = new CompositeDisposable();
         }
         return subscriptions;
     }
 
     protected void subscribeEvents() {
-        bqe disposable =
-                EventBus.getInstance().observe(CodeDataHolder.class).a(this::onEvent, BaseFragment::logEventError);
-        bqe stickyDisposable = EventBus.getInstance()
+        Disposable disposable =
+                EventBus.getInstance().observe(CodeDataHolder.class).subscribe(this::onEvent, BaseFragment::logEventError);
+        Disposable stickyDisposable = EventBus.getInstance()
                 .observeSticky(CodeDataHolder.class)
-                .a(this::onStickyEvent, BaseFragment::logStickyEventError);
-        getSubscriptions().a(disposable);
-        getSubscriptions().a(stickyDisposable);
+                .subscribe(this::onStickyEvent, BaseFragment::logStickyEventError);
+        getSubscriptions().add(disposable);
+        getSubscriptions().add(stickyDisposable);
     }
 
     private void onEvent(CodeDataHolder event) throws Exception {
@@ -226,7 +226,7 @@ public abstract class BaseFragment extends Fragment implements BaseView, BackPre
             unbinder.unbind();
         }
         if (subscriptions != null) {
-            subscriptions.c();
+            subscriptions.clear();
         }
     }
 }

@@ -12,22 +12,22 @@ import net.selderix.mcxd.ui.module.main.ShopCartAdapter
 import net.selderix.mcxd.ui.widget.HiddenHeadListView
 import net.selderix.mcxd.ui.widget.HiddenHeadRecyclerView
 import net.selderix.mcxd.ui.widget.shopcart.CartHeadLayout
-import unnamed.AppStatusGate
+import unnamed.AppSettingsStore
 import unnamed.CartDataViewCallBack
 import unnamed.CartManager
 import unnamed.DataManager
 import unnamed.DecimalUtils
-import unnamed.Disposable
-import unnamed.Observable
-import unnamed.ObservableEmitter
-import unnamed.ObservableOnSubscribe
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import unnamed.OrderSaleFormatter
 import unnamed.PdaCartUtils
-import unnamed.PermissionHelper
-import unnamed.ProductRepo
+import unnamed.PermissionHelper2
+import unnamed.ProductRepository
 import unnamed.SchedulerHelper
 import unnamed.ShopCartUtils
-import unnamed.StringCompare
+import unnamed.CommonUtils
 
 /**
  * Holds the cart rows for one of two modes. PDA mode shows pdaItems through PDACartAdapter in
@@ -48,7 +48,7 @@ class CartDataOperating(context: Context) {
     private val mContext: Context
     var adapter: ShopCartAdapter? = null
         private set
-    lateinit var permissionHelper: PermissionHelper
+    lateinit var permissionHelper: PermissionHelper2
     private var pdaCartAdapter: PDACartAdapter? = null
     var pdaMode: Boolean = false
         private set
@@ -71,7 +71,7 @@ class CartDataOperating(context: Context) {
      */
     fun setData(listView: HiddenHeadListView,
                 recyclerView: HiddenHeadRecyclerView,
-                permissionHelper: PermissionHelper,
+                permissionHelper: PermissionHelper2,
                 cartHeadLayout: CartHeadLayout,
                 cartFragment: CartFragment) {
         this.listView = listView
@@ -111,11 +111,11 @@ class CartDataOperating(context: Context) {
     }
 
     /**
-     * Rereads the mode from AppStatusGate. It drops the other mode's adapter and clears its rows
+     * Rereads the mode from AppSettingsStore. It drops the other mode's adapter and clears its rows
      * so stale data does not survive a mode switch.
      */
     fun initMode() {
-        pdaMode = AppStatusGate.isPdaMode()
+        pdaMode = AppSettingsStore.isPdaMode()
         if (pdaMode) {
             adapter = null
             items.clear()
@@ -136,9 +136,9 @@ class CartDataOperating(context: Context) {
         val sortLayout = cartHeadLayout.sortLayout
         return if (pdaMode) {
             Observable.create<List<PdaCartItem>> { emitter ->
-                products = (ProductRepo.getCartProducts() as MutableList<Product>).asReversed()
+                products = (ProductRepository.getCartProducts() as MutableList<Product>).asReversed()
                 emitter.onNext(
-                    ProductRepo.getPdaCartItems(
+                    ProductRepository.getPdaCartItems(
                         sortType = sortLayout.selected
                     )
                 )
@@ -150,13 +150,13 @@ class CartDataOperating(context: Context) {
                     pdaCartAdapter?.a(pdaItems)
                     listener?.onBackSuccess()
                     // An empty cart while roaming ends roaming.
-                    if(it.isEmpty() && AppStatusGate.isRoamStatus()){
+                    if(it.isEmpty() && AppSettingsStore.isRoamStatus()){
                         CartManager.getInstance().exitRoam(true)
                     }
                 }
         }else{
             Observable.create<List<ShopCartAdapter.CartItem>> { emitter ->
-                products = (ProductRepo.getCartProducts() as MutableList<Product>).asReversed()
+                products = (ProductRepository.getCartProducts() as MutableList<Product>).asReversed()
                 // The PDA branch passes the sort to the repo instead, so only this branch sorts
                 // here.
                 if (sortLayout != null) {
@@ -173,7 +173,7 @@ class CartDataOperating(context: Context) {
                     items.addAll(it)
                     adapter?.notifyDataSetChanged()
                     listener?.onBackSuccess()
-                    if(it.isEmpty() && AppStatusGate.isRoamStatus()){
+                    if(it.isEmpty() && AppSettingsStore.isRoamStatus()){
                         CartManager.getInstance().exitRoam(true)
                     }
                 }
@@ -194,25 +194,25 @@ class CartDataOperating(context: Context) {
                         // Times 5 and 9 give 1, so the row with time 9 sorts first.
                         0 -> if (a.time < b.time) 1 else if (a.time == b.time) 0 else -1
                         1 -> if (a.time < b.time) -1 else if (a.time == b.time) 0 else 1
-                        2 -> StringCompare.compareNullSafe(a.itemRef!!.toUpperCase(), b.itemRef!!.toUpperCase())
-                        3 -> StringCompare.compareNullSafe(b.itemRef!!.toUpperCase(), a.itemRef!!.toUpperCase())
+                        2 -> CommonUtils.compareNullSafe(a.itemRef!!.toUpperCase(), b.itemRef!!.toUpperCase())
+                        3 -> CommonUtils.compareNullSafe(b.itemRef!!.toUpperCase(), a.itemRef!!.toUpperCase())
                         4 -> {
-                            OrderSaleFormatter.sumProductStock(ProductRepo.getProduct(b.productId!!)).compareTo(
-                                OrderSaleFormatter.sumProductStock(ProductRepo.getProduct(a.productId!!))
+                            OrderSaleFormatter.sumProductStock(ProductRepository.getProduct(b.productId!!)).compareTo(
+                                OrderSaleFormatter.sumProductStock(ProductRepository.getProduct(a.productId!!))
                             )
                         }
                         5 -> {
-                            val positonName = ProductRepo.getProduct(a.productId!!)?.positon_name
+                            val positonName = ProductRepository.getProduct(a.productId!!)?.positon_name
                             if (positonName != null) {
-                                positonName.compareTo("${ProductRepo.getProduct(b.productId!!)?.positon_name}")
+                                positonName.compareTo("${ProductRepository.getProduct(b.productId!!)?.positon_name}")
                             } else {
                                 0
                             }
                         }
                         6 -> {
-                            val positonName = ProductRepo.getProduct(b.productId!!)?.positon_name
+                            val positonName = ProductRepository.getProduct(b.productId!!)?.positon_name
                             if (positonName != null) {
-                                positonName.compareTo("${ProductRepo.getProduct(a.productId!!)?.positon_name}")
+                                positonName.compareTo("${ProductRepository.getProduct(a.productId!!)?.positon_name}")
                             } else {
                                 0
                             }
@@ -224,8 +224,8 @@ class CartDataOperating(context: Context) {
                 items.sortWith { a, b -> when (cartHeadLayout.sortLayout.selected) {
                     0 -> if (a.timestamp < b.timestamp) 1 else if (a.timestamp == b.timestamp) 0 else -1
                     1 -> if (a.timestamp < b.timestamp) -1 else if (a.timestamp == b.timestamp) 0 else 1
-                    2 -> StringCompare.compareNullSafe(a.product.item_ref!!.toUpperCase(), b.product.item_ref!!.toUpperCase())
-                    3 -> StringCompare.compareNullSafe(b.product.item_ref!!.toUpperCase(), a.product.item_ref!!.toUpperCase())
+                    2 -> CommonUtils.compareNullSafe(a.product.item_ref!!.toUpperCase(), b.product.item_ref!!.toUpperCase())
+                    3 -> CommonUtils.compareNullSafe(b.product.item_ref!!.toUpperCase(), a.product.item_ref!!.toUpperCase())
                     // Stock is compared as double here, but compared directly in the PDA branch.
                     4 -> DecimalUtils.bigDecimalToDouble(OrderSaleFormatter.sumProductStock(b.product)).compareTo(
                         DecimalUtils.bigDecimalToDouble(OrderSaleFormatter.sumProductStock(a.product)))

@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit
 import net.selderix.mcxd.bean.PdaCartItem
 import net.selderix.mcxd.ui.module.main.MainActivity
 import net.selderix.mcxd.ui.module.product.edit.EditProductActivity
-import unnamed.ViewClicks
+import com.jakewharton.rxbinding2.view.RxView
 
 class RefItemProvider(context: Context) : BaseItemProvider<PdaCartItem>() {
     var mContext: Context = context;
@@ -27,23 +27,23 @@ class RefItemProvider(context: Context) : BaseItemProvider<PdaCartItem>() {
         helper.setVisible(R.id.model_name, adapter.isEditable())
         // In editable mode, both the name and the model views open the same product editor.
         if (adapter.isEditable()) {
-            ViewClicks.clicks(helper.getView(R.id.model_name))
-                    .c(500, TimeUnit.MILLISECONDS)
-                    .c {
+            RxView.clicks(helper.getView(R.id.model_name))
+                    .throttleFirst(500, TimeUnit.MILLISECONDS)
+                    .subscribe {
                         toEditProduct(item)
                     }
-            ViewClicks.clicks(helper.getView(R.id.prd_name))
-                    .c(500, TimeUnit.MILLISECONDS)
-                    .c {
+            RxView.clicks(helper.getView(R.id.prd_name))
+                    .throttleFirst(500, TimeUnit.MILLISECONDS)
+                    .subscribe {
                         toEditProduct(item)
                     }
         } else {
-            ViewClicks.clicks(helper.getView(R.id.model_name))
-                    .c(500, TimeUnit.MILLISECONDS)
-                    .c { }
-            ViewClicks.clicks(helper.getView(R.id.prd_name))
-                    .c(500, TimeUnit.MILLISECONDS)
-                    .c { }
+            RxView.clicks(helper.getView(R.id.model_name))
+                    .throttleFirst(500, TimeUnit.MILLISECONDS)
+                    .subscribe { }
+            RxView.clicks(helper.getView(R.id.prd_name))
+                    .throttleFirst(500, TimeUnit.MILLISECONDS)
+                    .subscribe { }
         }
     }
 

@@ -12,7 +12,7 @@ import net.selderix.mcxd.ui.widget.shopcart.RemarkLayout
 import unnamed.CheckHelper
 import unnamed.CommonUtils
 import unnamed.Logger
-import unnamed.OrderCartManager
+import unnamed.CartManager
 import unnamed.OrderHelper
 import unnamed.PdaCartUtils
 import unnamed.PriceChoiceDialog
@@ -102,7 +102,7 @@ internal class SkuItemMenuListener(
                 adapter.isReturnMode(),
                 ProductRepository.getOrderItem(cartItem.orderItemId!!)
             )
-            OrderCartManager.getInstance().notifyPdaDelete()
+            CartManager.getInstance().notifyPdaDelete()
             PdaCartUtils.updateDelete(adapter, cartItem, position)
             return
         }

@@ -43,9 +43,9 @@ import unnamed.AggregatePayResultCallback;
 import unnamed.PayResultCallback;
 import unnamed.ScanStartListener;
 import unnamed.MerchantHostProvider;
-import unnamed.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 import unnamed.DataManager;
-import unnamed.OrderCartManager;
+import unnamed.CartManager;
 import unnamed.PrecisionAndStrategy;
 import unnamed.PrecisionFormatter;
 import unnamed.ApiClient2;
@@ -117,7 +117,7 @@ public class CashFragment extends BaseFragment implements AdapterView.OnItemClic
 
         // Taps within 500 ms of the last handled one are dropped, so a double tap cannot open two
         // dialogs.
-        ViewClicks.clicks(toZeroLayout)
+        RxView.clicks(toZeroLayout)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(this::onToZeroClick);
         totalCashier.setText(PrecisionFormatter.formatWithPrecision(BigDecimal.ZERO, PrecisionAndStrategy.getDiscountPrecision(), true));
@@ -236,7 +236,7 @@ public class CashFragment extends BaseFragment implements AdapterView.OnItemClic
         payView.setVisibility(supportAggregate ? View.VISIBLE : View.GONE);
         payView.setonRefundClickListener(view -> showRefundDialog(view));
         // Repeated taps within 300 ms are ignored.
-        ViewClicks.clicks(payView)
+        RxView.clicks(payView)
                 .throttleFirst(300, TimeUnit.MILLISECONDS)
                 .subscribe(this::requestAggregatePay);
     }
@@ -270,11 +270,11 @@ public class CashFragment extends BaseFragment implements AdapterView.OnItemClic
         }
         AggregatePayRequest request = new AggregatePayRequest();
         // Both requests carry the same customer id and "batch_pay" mode.
-        request.setClient_id(String.valueOf(OrderCartManager.getInstance().getCustomer().getId()));
+        request.setClient_id(String.valueOf(CartManager.getInstance().getCustomer().getId()));
         request.setMode("batch_pay");
 
         QrCodeContentRequest contentRequest = new QrCodeContentRequest();
-        contentRequest.setClientId(String.valueOf(OrderCartManager.getInstance().getCustomer().getId()));
+        contentRequest.setClientId(String.valueOf(CartManager.getInstance().getCustomer().getId()));
         contentRequest.setMode("batch_pay");
         contentRequest.setMerchant_host(MerchantHostProvider.getMerchantHost(context));
         PayManager.getInstance().startAggregatePay(activity, request, contentRequest);
@@ -292,7 +292,7 @@ public class CashFragment extends BaseFragment implements AdapterView.OnItemClic
             payType = 2;
         }
         RequestConfig aggregateConfig = new RequestConfig.RequestConfigBuilder()
-                .setName(AppSettingsStore.Companion.getBaseUrl())
+                .setName(AppSettingsStore.INSTANCE.getBaseUrl())
                 .setCacheEnabled(true)
                 .setAutoRefresh(true)
                 .setParams((HashMap) new ApiClient2.ApiParams().getParams())
@@ -339,7 +339,7 @@ public class CashFragment extends BaseFragment implements AdapterView.OnItemClic
                 })
                 .setDecoder(new ScanStartListener() {
                     @Override
-                    public void onStartScan() {
+                    public void start() {
                         FlutterMethodHandlerHelper.flutterSystemMethodCallHandler.track(TrackAction.CASH_GET_QRCODE_BY_SCANNER);
                     }
                 })

@@ -41,9 +41,9 @@ import net.selderix.mcxd.ui.widget.shopcart.RemarkLayout;
 
 import unnamed.BigDecimalUtils;
 import unnamed.PayManager;
-import unnamed.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 import unnamed.DataManager;
-import unnamed.OrderCartManager;
+import unnamed.CartManager;
 import unnamed.PrecisionAndStrategy;
 import unnamed.PrecisionFormatter;
 import unnamed.LocalSettingHelper;
@@ -130,8 +130,8 @@ public class CheckoutActivity extends MvpBaseActivity<PlaceOrderPresenter> imple
         // The supplier check reads the cart's customer, not the "CUSTOMER" extra. The return
         // matters: a default supplier must stop here, before the shared cart is reset or any view
         // is set up.
-        isSupplier = OrderCartManager.getInstance().getCustomer().isSupplier();
-        if (isSupplier && OrderCartManager.getInstance().getCustomer().isDefault()) {
+        isSupplier = CartManager.getInstance().getCustomer().isSupplier();
+        if (isSupplier && CartManager.getInstance().getCustomer().isDefault()) {
             ToastUtils3.showShortToast(getString(R.string.msg_corporation_limit));
             this.finish();
             return;
@@ -142,11 +142,11 @@ public class CheckoutActivity extends MvpBaseActivity<PlaceOrderPresenter> imple
         cart.reset();
         cart.init();
 
-        remark = OrderCartManager.getInstance().getOrder().getRemark();
+        remark = CartManager.getInstance().getOrder().getRemark();
 
         // This only hides the switch; refreshDebt applies the same rule again once the debt is
         // known.
-        allowNen = OrderCartManager.getInstance().canManualPay();
+        allowNen = CartManager.getInstance().canManualPay();
         if (!allowNen) {
             mSwitch.setVisibility(View.GONE);
             mSwitchTitle.setVisibility(View.GONE);
@@ -176,15 +176,15 @@ public class CheckoutActivity extends MvpBaseActivity<PlaceOrderPresenter> imple
         // If customer is still null, refreshDebt falls back to the cart's stored customer.
         refreshDebt();
 
-        ViewClicks.clicks(mOrderRemark)
-                .c(500L, TimeUnit.MILLISECONDS)
-                .c(o -> showRemarkDialog(o));
-        ViewClicks.clicks(mOrderTag)
-                .c(500L, TimeUnit.MILLISECONDS)
-                .c(o -> showTagDialog(o));
-        ViewClicks.clicks(btnConfirm)
-                .c(500L, TimeUnit.MILLISECONDS)
-                .c(this::onConfirm);
+        RxView.clicks(mOrderRemark)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(o -> showRemarkDialog(o));
+        RxView.clicks(mOrderTag)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(o -> showTagDialog(o));
+        RxView.clicks(btnConfirm)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(this::onConfirm);
 
         setupFlowStaff();
     }
@@ -376,20 +376,20 @@ public class CheckoutActivity extends MvpBaseActivity<PlaceOrderPresenter> imple
      */
     private void setupFlowStaff() {
         flowStaff = new FlowBelongStaff(
-                OrderCartManager.getInstance().getOrder().getFlowStaffId(),
-                OrderCartManager.getInstance().getOrder().getFlowStaffName()
+                CartManager.getInstance().getOrder().getFlowStaffId(),
+                CartManager.getInstance().getOrder().getFlowStaffName()
         );
 
         if (DataManager.getInstance().isPluginActive(222)) {
             flowBelongStaffLayout.setVisibility(View.VISIBLE);
-            flowBelongStaffLayout.setLeftIcon(R.drawable.store_details)
+            flowBelongStaffLayout.setIcon(R.drawable.store_details)
                     .setTitle(getResources().getString(R.string.follow_up_staff))
                     .setValue(flowStaff.getName());
 
             if (LocalSettingHelper.INSTANCE.getFlagSetting(222)
                     || DataManager.getInstance().isReloadMode()) {
                 flowBelongStaffLayout
-                        .setArrowVisible(View.VISIBLE)
+                        .setArrowVisibility(View.VISIBLE)
                         .setOnOrderCommonItemClickListener(new OnItemClickListener() {
                             @Override
                             public void onItemClick() {
@@ -397,7 +397,7 @@ public class CheckoutActivity extends MvpBaseActivity<PlaceOrderPresenter> imple
                             }
                         });
             } else {
-                flowBelongStaffLayout.setArrowVisible(View.GONE);
+                flowBelongStaffLayout.setArrowVisibility(View.GONE);
             }
         } else {
             flowBelongStaffLayout.setVisibility(View.GONE);
@@ -434,7 +434,7 @@ public class CheckoutActivity extends MvpBaseActivity<PlaceOrderPresenter> imple
 
     private void refreshDebt() {
         if (customer == null) {
-            customer = OrderCartManager.getInstance().loadCustomer();
+            customer = CartManager.getInstance().loadCustomer();
         }
 
         // The debt is taken through its double value.
@@ -577,7 +577,7 @@ public class CheckoutActivity extends MvpBaseActivity<PlaceOrderPresenter> imple
                         if (!TextUtils.isEmpty(flowStaff.getName())) {
                             flowBelongStaffLayout.setValue(flowStaff.getName());
                         }
-                        OrderCartManager.getInstance().setFlowStaff(flowStaff.getId(), flowStaff.getName());
+                        CartManager.getInstance().setFlowStaff(flowStaff.getId(), flowStaff.getName());
 
                         // Re-runs onConfirm, which now finds a staff chosen and continues.
                         if (staffPending) {
@@ -603,7 +603,7 @@ public class CheckoutActivity extends MvpBaseActivity<PlaceOrderPresenter> imple
 
         // The cart is cleared only in roam status.
         if (AppSettingsStore.INSTANCE.isRoamStatus()) {
-            OrderCartManager.getInstance().clearCartAndNotify();
+            CartManager.getInstance().clearCartAndNotify();
         }
         finishWithDocId(docId);
     }

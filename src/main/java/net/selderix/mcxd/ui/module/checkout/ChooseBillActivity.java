@@ -26,8 +26,8 @@ import net.selderix.mcxd.ui.widget.PinnedSectionListView;
 import net.selderix.mcxd.ui.widget.StateButton;
 
 import unnamed.BigDecimalUtils;
-import unnamed.ViewClicks;
-import unnamed.OrderCartManager;
+import com.jakewharton.rxbinding2.view.RxView;
+import unnamed.CartManager;
 import unnamed.PrecisionAndStrategy;
 import unnamed.PrecisionFormatter;
 import unnamed.UnPaidOrderPresenter;
@@ -124,18 +124,18 @@ public class ChooseBillActivity extends MvpBaseActivity<UnPaidOrderPresenter> im
         setToolBar(mToolbar, R.string.checkout_bill_title);
         // The id is read once and captured by the confirm handler, so the commit uses the customer
         // current when the screen opened.
-        final long cid = OrderCartManager.getInstance().getCustomer().getId();
+        final long cid = CartManager.getInstance().getCustomer().getId();
         presenter.loadUnPaidOrders(cid);
 
         // throttleFirst drops repeat taps inside the window, so a burst of taps runs the action
         // once.
-        ViewClicks.clicks(mSort).throttleFirst(500, TimeUnit.MILLISECONDS)
+        RxView.clicks(mSort).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(o -> onSortClick(o));
 
-        ViewClicks.clicks(tvMatch).throttleFirst(300, TimeUnit.MILLISECONDS)
+        RxView.clicks(tvMatch).throttleFirst(300, TimeUnit.MILLISECONDS)
                 .subscribe(o -> onMatchClick(o));
 
-        ViewClicks.clicks(mConfirm).throttleFirst(500, TimeUnit.MILLISECONDS)
+        RxView.clicks(mConfirm).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(o -> onConfirmClick(cid, o));
 
         adapterItems = new ArrayList<>();

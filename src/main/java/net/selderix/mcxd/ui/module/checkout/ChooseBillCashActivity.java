@@ -32,9 +32,9 @@ import net.selderix.mcxd.ui.widget.StateButton;
 import net.selderix.mcxd.ui.widget.ToZeroViewHolder;
 
 import unnamed.BigDecimalUtils;
-import unnamed.ViewClicks;
-import unnamed.Consumer;
-import unnamed.OrderCartManager;
+import com.jakewharton.rxbinding2.view.RxView;
+import io.reactivex.functions.Consumer;
+import unnamed.CartManager;
 import unnamed.PrecisionAndStrategy;
 import unnamed.PrecisionFormatter;
 import unnamed.PayDataManager;
@@ -128,8 +128,8 @@ public class ChooseBillCashActivity extends MvpBaseActivity<UnPaidOrderPresenter
         tvUnpaid.setText(getString(R.string.sales_payment_order_unpaid) + ":");
         labelToZero.setText(getString(R.string.checkout_bill_to_zero) + ":");
 
-        ViewClicks.clicks(toZeroLayout).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> onToZeroClick(o));
-        ViewClicks.clicks(mConfirm).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+        RxView.clicks(toZeroLayout).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> onToZeroClick(o));
+        RxView.clicks(mConfirm).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(final Object o) throws Exception {
                 // Count of bills for the message, e.g. "3,8,9" gives 3.
@@ -153,7 +153,7 @@ public class ChooseBillCashActivity extends MvpBaseActivity<UnPaidOrderPresenter
 
                 new AlertDialog.Builder(ChooseBillCashActivity.this).setMessage(msg.toString())
                         .setPositiveButton(R.string.common_ok, (dialog, which) -> {
-                            presenter.commitUnPaidOrders(OrderCartManager.getInstance().getCustomer().getId(), presenter.buildPosPayment(paymentManager.getAllPays()), orderIds, tag, remark);
+                            presenter.commitUnPaidOrders(CartManager.getInstance().getCustomer().getId(), presenter.buildPosPayment(paymentManager.getAllPays()), orderIds, tag, remark);
                         })
                         .setNegativeButton(R.string.common_cancel, null)
                         .show();

@@ -21,13 +21,13 @@ import net.selderix.mcxd.bean.UnPaidOrder;
 import net.selderix.mcxd.ui.module.base.MvpBaseFragment;
 import net.selderix.mcxd.ui.widget.PinnedSectionListView;
 
-import unnamed.OrderCartManager;
+import unnamed.CartManager;
 import unnamed.OrderListUtils;
 import unnamed.PrecisionAndStrategy;
 import unnamed.PrecisionFormatter;
 import unnamed.UnPaidOrderPresenter;
 import unnamed.UnPaidOrderView;
-import unnamed.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Lists the customer's unpaid orders and lets the user tick some. The ticked debt total is shown
@@ -65,11 +65,11 @@ public class ChooseBillFragment extends MvpBaseFragment<UnPaidOrderPresenter> im
         // The host must be CheckoutActivity; any other host makes this cast throw
         // ClassCastException.
         activity = (CheckoutActivity) getContext();
-        presenter.loadUnPaidOrders(OrderCartManager.getInstance().getCustomer().getId());
+        presenter.loadUnPaidOrders(CartManager.getInstance().getCustomer().getId());
         items = new ArrayList<>();
         adapter = new UnPaidAdapter(items, getContext());
         listView.setAdapter(adapter);
-        ViewClicks.clicks(billSort).c(500, TimeUnit.MILLISECONDS).c(this::onBillSortClicked);
+        RxView.clicks(billSort).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onBillSortClicked);
         adapter.setSelectionListener(false, this::updateBalance);
         balanceDebt.setText(PrecisionFormatter.formatWithPrecision(adapter.selectedTotal, PrecisionAndStrategy.getDiscountPrecision(), true));
     }

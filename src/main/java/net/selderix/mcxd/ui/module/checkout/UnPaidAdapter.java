@@ -23,12 +23,12 @@ import net.selderix.mcxd.ui.widget.PinnedSectionListView;
 
 import unnamed.BigDecimalUtils;
 import unnamed.DateUtils2;
-import unnamed.FeatureFlags;
+import unnamed.BuildFlavor;
 import unnamed.MultiTypeListAdapter;
 import unnamed.OrderHelper;
 import unnamed.PrecisionAndStrategy;
 import unnamed.PrecisionFormatter;
-import unnamed.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 import unnamed.ViewHolder;
 
 /**
@@ -103,7 +103,7 @@ public class UnPaidAdapter extends MultiTypeListAdapter<UnPaidAdapter.ItemWrappe
                 vh.mTotalMoney.setText(PrecisionFormatter.formatWithPrecision(BigDecimalUtils.doubleToBigDecimal(data.getTotal_price()), PrecisionAndStrategy.getDiscountPrecision(), true));
                 // ctime is in seconds; multiplying by 1000L gives milliseconds in long arithmetic,
                 // so large values do not overflow int.
-                vh.mTime.setText(DateUtils2.formatSmartDate(data.getCtime() * 1000L, FeatureFlags.isEnabled()));
+                vh.mTime.setText(DateUtils2.formatSmartDate(data.getCtime() * 1000L, BuildFlavor.isForeign()));
                 if (data.isChecked()) { //当前勾选
                     vh.mRecharge.setVisibility(View.VISIBLE);
                     // In recharge mode this shows the share given to this order (currentPaid);
@@ -133,8 +133,8 @@ public class UnPaidAdapter extends MultiTypeListAdapter<UnPaidAdapter.ItemWrappe
                     }
                     vh.mStatus.setText(s);
                 }
-                ViewClicks.clicks(vh.mDetail).c(500, TimeUnit.MILLISECONDS).c(o -> onDetailClicked(data, o));
-                ViewClicks.clicks(vh.mItemView).c(500, TimeUnit.MILLISECONDS).c(o -> onItemClicked(vh, data, unpaid, obj, o));
+                RxView.clicks(vh.mDetail).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> onDetailClicked(data, o));
+                RxView.clicks(vh.mItemView).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> onItemClicked(vh, data, unpaid, obj, o));
             }
         }
     }

@@ -18,7 +18,7 @@ import java.util.List;
 import net.selderix.mcxd.bean.ChooseType;
 import net.selderix.mcxd.ui.module.base.BaseActivity;
 import net.selderix.mcxd.ui.widget.ToolbarShadowCompat;
-import net.selderix.mcxd.ui.widget.recyclerView.DividerItemDecoration;
+import com.solriro.common.widget.DividerItemDecoration;
 
 import unnamed.CodeDataHolder;
 import unnamed.EventBus;

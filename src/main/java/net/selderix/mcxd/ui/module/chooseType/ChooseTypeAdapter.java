@@ -43,7 +43,7 @@ public class ChooseTypeAdapter extends MRecyclerBaseAdapter<ChooseType, ChooseTy
 
 
     @Override
-    public void bindItem(ViewHolder holder, ChooseType data, int position) {
+    public void bindViewHolder(ViewHolder holder, ChooseType data, int position) {
         // A null name or hint is shown as empty text.
         holder.tvName.setText((CharSequence) CommonUtils.firstNonNull(data.getName(), ""));
         // Hint row is hidden when the hint is null or empty.
@@ -58,13 +58,13 @@ public class ChooseTypeAdapter extends MRecyclerBaseAdapter<ChooseType, ChooseTy
 
 
     @Override
-    public void onItemClicked(ViewHolder holder, ChooseType data, int position) {
+    public void onItemClick(ViewHolder holder, ChooseType data, int position) {
         // The listener receives the adapter position as its type argument, and it is called before
         // the base click handling.
         if (listener != null) {
             listener.onItemClick(data, position);
         }
-        super.onItemClicked(holder, data, position);
+        super.onItemClick(holder, data, position);
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {

@@ -39,7 +39,7 @@ import unnamed.BigDecimalUtils;
 import unnamed.CodeDataHolder;
 import unnamed.CommonUtils;
 import unnamed.DataManager;
-import unnamed.Disposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.EventBus;
 import unnamed.ItemFormatter;
 import unnamed.KeyOrderComparator;

@@ -56,47 +56,47 @@ import net.selderix.mcxd.ui.module.base.BaseActivity;
 import net.selderix.mcxd.ui.module.web.WebActivity;
 
 import unnamed.AppLifecycleManager;
-import unnamed.BarcodeFormat;
-import unnamed.BinaryBitmap;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
 import unnamed.CameraResolutionHelper;
 import unnamed.CameraUtils;
 import unnamed.CommonUtils;
-import unnamed.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import unnamed.DataManager;
 import unnamed.DecodeFormats;
-import unnamed.DecodeHintType;
-import unnamed.Disposable;
-import unnamed.Function;
+import com.google.zxing.DecodeHintType;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
 import unnamed.ImagePicker;
 import unnamed.InputDialog;
 import unnamed.JsonHelper;
 import unnamed.LoginSession;
-import unnamed.Logger2;
-import unnamed.NetworkUtil;
-import unnamed.NotFoundException;
-import unnamed.Observable;
-import unnamed.ObservableEmitter;
-import unnamed.ObservableOnSubscribe;
-import unnamed.Observer;
-import unnamed.OrderCartManager;
+import unnamed.Logger;
+import unnamed.NetworkUtils;
+import com.google.zxing.NotFoundException;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import unnamed.CartManager;
 import unnamed.PdaScanHelper;
 import unnamed.PermissionHelper2;
-import unnamed.PlanarYUVLuminanceSource;
-import unnamed.RGBLuminanceSource;
-import unnamed.Result;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
 import unnamed.RxUtils;
 import unnamed.StatusBarUtils;
 import unnamed.ToastUtils3;
 import unnamed.ApiClient2;
-import unnamed.alp;
-import unnamed.anh;
-import unnamed.anl;
-import unnamed.ano;
-import unnamed.aot;
-import unnamed.apc;
-import unnamed.ape;
-import unnamed.att;
-import unnamed.baj;
+import com.google.gson.JsonSyntaxException;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.FormatException;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.client.android.camera.CameraConfigurationUtils;
+import com.google.zxing.common.GlobalHistogramBinarizer;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * 扫二维码
@@ -177,7 +177,7 @@ public class CaptureActivity extends BaseActivity implements Camera.AutoFocusCal
     @Override
     public void onDestroy() {
         if (disposables != null) {
-            disposables.c();
+            disposables.clear();
         }
         inputDialog.hide();
         soundPool.release();
@@ -259,7 +259,7 @@ public class CaptureActivity extends BaseActivity implements Camera.AutoFocusCal
                             @Override
                             public void onSubscribe(Disposable d) {
                                 showProgress(false);
-                                disposables.a(d);
+                                disposables.add(d);
                             }
 
                             public void onDecoded(Tuple2<String, Boolean> result) {
@@ -305,9 +305,9 @@ public class CaptureActivity extends BaseActivity implements Camera.AutoFocusCal
             }
         });
 
-        baj.a(inputCode)
-                .c(500L, TimeUnit.MILLISECONDS)
-                .c(event -> showInputDialog(event));
+        RxView.clicks(inputCode)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(event -> showInputDialog(event));
     }
 
 
@@ -335,7 +335,7 @@ public class CaptureActivity extends BaseActivity implements Camera.AutoFocusCal
             }
         }, Manifest.permission.CAMERA);
 
-        codeReader = new ano();
+        codeReader = new MultiFormatReader();
     }
 
 
@@ -399,8 +399,8 @@ public class CaptureActivity extends BaseActivity implements Camera.AutoFocusCal
             camera.setDisplayOrientation(CameraUtils.getDisplayOrientation(this));
 
             Camera.Parameters cameraParameters = camera.getParameters();
-            aot.e(cameraParameters);
-            aot.a(cameraParameters);
+            CameraConfigurationUtils.setBarcodeSceneMode(cameraParameters);
+            CameraConfigurationUtils.setBestPreviewFPS(cameraParameters);
 
             Point cameraResolution = CameraResolutionHelper.getBestPreviewSize(cameraParameters, getDisplaySize(getWindowManager().getDefaultDisplay()));
             cameraParameters.setPreviewSize(cameraResolution.x, cameraResolution.y);
@@ -417,7 +417,7 @@ public class CaptureActivity extends BaseActivity implements Camera.AutoFocusCal
         } catch (Exception e) {
             // Any failure while opening or configuring shows a dialog that closes the screen on OK
             // or cancel.
-            Logger2.error(e.getCause(), e.getMessage());
+            Logger.error(e.getCause(), e.getMessage());
             showCameraErrorDialog();
         }
     }
@@ -539,9 +539,9 @@ public class CaptureActivity extends BaseActivity implements Camera.AutoFocusCal
         }
         PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(rotatedData, height, width,
                 scanRect.left, scanRect.top, scanRect.width(), scanRect.height(), false);
-        BinaryBitmap bitmap = new BinaryBitmap(new ape(source));
+        BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source));
         try {
-            Result result = codeReader.a(bitmap, decodeHints);
+            Result result = codeReader.decode(bitmap, decodeHints);
             if (!TextUtils.isEmpty(result.getText())) {
                 // decodeFrame runs on a worker thread, so the text goes through the handler
                 // (message 1) to be handled on the main thread.
@@ -560,7 +560,7 @@ public class CaptureActivity extends BaseActivity implements Camera.AutoFocusCal
     private String cameraPermissionTip;
     private Camera camera;
     private Rect scanRect;
-    private ano codeReader;
+    private MultiFormatReader codeReader;
 
 
     /**
@@ -585,9 +585,9 @@ public class CaptureActivity extends BaseActivity implements Camera.AutoFocusCal
         // The pixels are already copied into pixs, so the bitmap can be recycled before decoding.
         bitmap.recycle();
         RGBLuminanceSource source = new RGBLuminanceSource(width, height, pixs);
-        BinaryBitmap binaryBitmap = new BinaryBitmap(new apc(source));
+        BinaryBitmap binaryBitmap = new BinaryBitmap(new GlobalHistogramBinarizer(source));
 
-        att reader = new att();
+        QRCodeReader reader = new QRCodeReader();
 
         Hashtable<DecodeHintType, Object> hashtable = new Hashtable<>(2);
         Vector<BarcodeFormat> decodeFormats = new Vector<>();
@@ -598,14 +598,14 @@ public class CaptureActivity extends BaseActivity implements Camera.AutoFocusCal
         hashtable.put(DecodeHintType.POSSIBLE_FORMATS, decodeFormats);
         hashtable.put(DecodeHintType.CHARACTER_SET, "UTF-8");  //解码的格式
         try {
-            Result result = reader.a(binaryBitmap, hashtable);
+            Result result = reader.decode(binaryBitmap, hashtable);
             if (!TextUtils.isEmpty(result.getText())) {
                 resultStatus = true;
                 return new Tuple2<>(result.getText(), resultStatus);
             } else {
                 return new Tuple2<>(getString(R.string.qr_decode_failed), resultStatus);
             }
-        } catch (NotFoundException | anl | anh e) {
+        } catch (NotFoundException | FormatException | ChecksumException e) {
             Log.e("tag", "decode exception", e);
             return new Tuple2<>(getString(R.string.qr_decode_failed), resultStatus);
         }
@@ -613,7 +613,7 @@ public class CaptureActivity extends BaseActivity implements Camera.AutoFocusCal
 
 
     private void handleScanResult(String code, boolean fromCamera) {
-        Logger2.info("decode success:%s", code);
+        Logger.info("decode success:%s", code);
         // Sample ID 1 is the beep loaded first in onCreate.
         soundPool.play(1, 10, 10, 0, 0, 1);
         // Dispatch depends on the launching intent's action, which must not be null. bind.port
@@ -657,7 +657,7 @@ public class CaptureActivity extends BaseActivity implements Camera.AutoFocusCal
                         .compose(RxUtils.applyIoSchedulers())
                         .subscribe((RoamDetailResponse res) -> activity.handleRoamDetail(fromCamera, res),
                                 (Throwable e) -> activity.onRoamError(e));
-                disposables.a(disposable);
+                disposables.add(disposable);
             } else {
                 showProgress(true);
                 final CaptureActivity activity = this;
@@ -666,7 +666,7 @@ public class CaptureActivity extends BaseActivity implements Camera.AutoFocusCal
                         .compose(RxUtils.applyIoSchedulers())
                         .subscribe((Response res) -> activity.handleCodeResponse(fromCamera, res),
                                 (Throwable e) -> activity.onCodeError(e));
-                disposables.a(disposable);
+                disposables.add(disposable);
             }
         }
     }
@@ -700,9 +700,9 @@ public class CaptureActivity extends BaseActivity implements Camera.AutoFocusCal
                         }
                         skuIds.add(skuList.get(k).getSkuId());
                     }
-                    OrderCartManager.getInstance().startRoam(res.getInfo().getContent().getGoods_info(),
+                    CartManager.getInstance().startRoam(res.getInfo().getContent().getGoods_info(),
                             res.getInfo().getContent().getSku_info(), false, res.getInfo().getCode());
-                    OrderCartManager.getInstance().notifyRoam();
+                    CartManager.getInstance().notifyRoam();
                     finish();
                     return;
                 }
@@ -838,7 +838,7 @@ public class CaptureActivity extends BaseActivity implements Camera.AutoFocusCal
                 Toast.makeText(this, getString(R.string.invalid_qr), Toast.LENGTH_SHORT).show();
                 return;
             }
-            // The code is expected to be JSON for ScanResult. A parse failure (alp) or a null
+            // The code is expected to be JSON for ScanResult. A parse failure (JsonSyntaxException) or a null
             // result shows invalid_qr and resumes camera decoding.
             ScanResult scanResult = JsonHelper.getInstance().fromJson(code, ScanResult.class);
             if (scanResult == null) {
@@ -870,7 +870,7 @@ public class CaptureActivity extends BaseActivity implements Camera.AutoFocusCal
                         }).show();
             }
 
-        } catch (alp e) {
+        } catch (JsonSyntaxException e) {
             decoding = false;
             showErrMsg(getString(R.string.invalid_qr));
         }
@@ -879,7 +879,7 @@ public class CaptureActivity extends BaseActivity implements Camera.AutoFocusCal
 
     public void login(String deviceSn, String password) {
         // Without a network connection, nothing is sent and no progress dialog is shown.
-        if (!NetworkUtil.isConnected()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             ToastUtils3.showShortToast(getString(R.string.no_network));
             return;
         }
@@ -890,7 +890,7 @@ public class CaptureActivity extends BaseActivity implements Camera.AutoFocusCal
                 .putString("password", password).getParams())
                 .compose(RxUtils.applyIoSchedulers())
                 .subscribe((LoginResponse res) -> activity.onLoginResponse(res), (Throwable e) -> activity.onLoginError(e));
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
 

@@ -24,14 +24,13 @@ import org.json.JSONObject;
 import unnamed.ApiClient2;
 import unnamed.AppLifecycleManager;
 import unnamed.CodeDataHolder;
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 import unnamed.DataManager;
-import unnamed.Disposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.EventBus;
 import unnamed.LanguageManager;
 import unnamed.Logger;
-import unnamed.Logger2;
-import unnamed.OrderCartManager;
+import unnamed.CartManager;
 import unnamed.RxUtils;
 
 /**
@@ -63,7 +62,7 @@ public class GangplankActivity extends Activity {
     private void parseJumpParams() {
         try {
             String json = getIntent().getStringExtra("json");
-            Logger2.log(json);
+            Logger.log(json);
             JSONObject jsonObject = new JSONObject(json);
             String key = jsonObject.getString("key");
             String account = jsonObject.getString("account");
@@ -139,7 +138,7 @@ public class GangplankActivity extends Activity {
         try {
             final Intent intent = getIntent();
             String json = intent.getStringExtra("json");
-            Logger2.log(json);
+            Logger.log(json);
             JSONObject jsonObject = new JSONObject(json);
             jsonObject.getString("key");
             jsonObject.getString("account");
@@ -180,7 +179,7 @@ public class GangplankActivity extends Activity {
         try {
             final Intent intent = getIntent();
             String json = intent.getStringExtra("json");
-            Logger2.log(json);
+            Logger.log(json);
             JSONObject jsonObject = new JSONObject(json);
             jsonObject.getString("key");
             jsonObject.getString("account");
@@ -200,14 +199,14 @@ public class GangplankActivity extends Activity {
 
     private static OrderDetailResponse cacheOrderDetail(OrderDetailResponse response) throws Exception {
         OrderDetail order = response.getResult();
-        OrderCartManager.getInstance().editOrder(order, false);
+        CartManager.getInstance().editOrder(order, false);
         return response;
     }
 
     private void onModifyOrderLoaded(Intent intent, OrderDetailResponse response) throws Exception {
         progressDialog.dismiss();
         if (response.isSuccess()) {
-            OrderCartManager.getInstance().notifyEdit();
+            CartManager.getInstance().notifyEdit();
             intent.setClass(this, MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivityForResult(intent, 10001);

@@ -8,11 +8,10 @@ import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import net.selderix.mcxd.R
 import net.selderix.mcxd.bean.SingleBean
-import net.selderix.mcxd.event.BaseEvent
+import unnamed.CodeDataHolder
 import net.selderix.mcxd.ui.module.base.BaseActivity
 import net.selderix.mcxd.ui.widget.ToolbarShadowCompat
-import unnamed.EventDispatcher
-import unnamed.StickyCodeEvent
+import unnamed.EventBus
 
 /*
  * 通用的单选界面
@@ -27,7 +26,7 @@ class SingleSelectedActivity : BaseActivity() {
         @JvmStatic
         fun open(context: Context, title: String, list: List<SingleBean>) {
             // the list is handed over as a sticky event with code 100700
-            EventDispatcher.getInstance().postSticky(StickyCodeEvent(100700, list))
+            EventBus.getInstance().postSticky(CodeDataHolder(100700, list))
             val intent = Intent(context, SingleSelectedActivity::class.java)
             intent.putExtra("TEXT_TITLE", title)
             context.startActivity(intent)
@@ -35,7 +34,7 @@ class SingleSelectedActivity : BaseActivity() {
 
         @JvmStatic
         fun openForResult(context: Activity, title: String, list: List<SingleBean>) {
-            EventDispatcher.getInstance().postSticky(BaseEvent(100700, list))
+            EventBus.getInstance().postSticky(CodeDataHolder(100700, list))
             val intent = Intent(context, SingleSelectedActivity::class.java)
             intent.putExtra("TEXT_TITLE", title)
             // The caller matches the result by request code 1286 and reads EXTRA_SELECT_POSITION.
@@ -61,7 +60,7 @@ class SingleSelectedActivity : BaseActivity() {
         setToolBar(toolBar, intent.getStringExtra("TEXT_TITLE"))
     }
 
-    override fun onReceiveStickyEvent(eventCode: Int, baseEvent: BaseEvent<*>?) {
+    override fun onStickyEventReceived(eventCode: Int, baseEvent: CodeDataHolder<*>?) {
         if (eventCode == 100700) {
             // Unchecked cast: a null event or other data type throws here.
             list = baseEvent?.data as MutableList<SingleBean>

@@ -25,10 +25,10 @@ import net.selderix.mcxd.ui.widget.TimeButton;
 import unnamed.ApiClient2;
 import unnamed.AppLifecycleManager;
 import unnamed.BuglyExceptionUtil;
-import unnamed.Consumer;
-import unnamed.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
 import unnamed.RxUtils;
-import unnamed.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 public class SystemMaintenanceActivity extends BaseActivity {
     @BindView(R.id.image)
@@ -63,11 +63,11 @@ public class SystemMaintenanceActivity extends BaseActivity {
         retry.setText(getString(2131756108));
         retry.setCountDown(10);
         retry.setTexts(getString(2131756125), getString(2131756108), getString(2131756108));
-        ViewClicks.clicks(retry)
+        RxView.clicks(retry)
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .subscribe(this::onRetryClick);
         unbind.setVisibility(archiveError ? View.VISIBLE : View.GONE);
-        ViewClicks.clicks(unbind)
+        RxView.clicks(unbind)
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .subscribe(this::onUnbindClick);
     }

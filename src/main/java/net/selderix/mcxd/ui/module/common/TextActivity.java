@@ -20,8 +20,8 @@ import net.selderix.mcxd.ui.module.base.BaseActivity;
 import net.selderix.mcxd.ui.widget.StateButton;
 
 import unnamed.CommonUtils;
-import unnamed.TextViewChanges;
-import unnamed.ViewClicks;
+import com.jakewharton.rxbinding2.widget.RxTextView;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Screen for editing one piece of text. The launcher passes the initial text, hint, title and
@@ -74,12 +74,12 @@ public class TextActivity extends BaseActivity {
 
         // Subscribing before setText below means the initial text also passes through
         // updateClearState.
-        TextViewChanges.textChanges(content)
+        RxTextView.textChanges(content)
                 .subscribe(this::updateClearState);
         clear.setVisibility(showClear ? View.VISIBLE : View.GONE);
         if (showClear) {
             // Taps within 500 ms of an accepted tap are dropped.
-            ViewClicks.clicks(clear)
+            RxView.clicks(clear)
                     .throttleFirst(500L, TimeUnit.MILLISECONDS)
                     .subscribe(this::clearContent);
         }

@@ -17,7 +17,7 @@ import unnamed.PickerConfig;
 import unnamed.RefreshCallback;
 import unnamed.SelectorCache;
 import unnamed.UpdateLangUtil;
-import unnamed.drh;
+import unnamed.EventBus;
 
 /**
  * 选择国家
@@ -63,7 +63,7 @@ public class ChooseCountryActivity extends SearchActivity<Object> {
                 reload();
 
                 // Posted after reload, so receivers see the updated list.
-                drh.getInstance().post(new CodeDataHolder(100058));
+                EventBus.getInstance().post(new CodeDataHolder(100058));
             }
 
             @Override

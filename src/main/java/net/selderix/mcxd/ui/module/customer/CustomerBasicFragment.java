@@ -45,7 +45,7 @@ import unnamed.CommonUtils;
 import unnamed.DateRange;
 import unnamed.DataManager;
 import unnamed.EventBus;
-import unnamed.FeatureFlags;
+import unnamed.BuildFlavor;
 import unnamed.ItemFormatter;
 import unnamed.JsonHelper;
 import unnamed.ListUtils;
@@ -400,8 +400,8 @@ public class CustomerBasicFragment extends BaseBasicFragment {
     }
 
     private void setupForeignMode() {
-        if (FeatureFlags.isForeignMode()) {
-            areaCode.setText(getContext().getResources().getString(FeatureFlags.isForeignMode() ? R.string.foreign_mode_default_area_code : R.string.default_area_code));
+        if (BuildFlavor.isForeign()) {
+            areaCode.setText(getContext().getResources().getString(BuildFlavor.isForeign() ? R.string.foreign_mode_default_area_code : R.string.default_area_code));
             overdraftLayout.setVisibility(View.GONE);
             layoutCard.setVisibility(View.GONE);
             foreignCompanyLayout.setVisibility(View.VISIBLE);
@@ -587,7 +587,7 @@ public class CustomerBasicFragment extends BaseBasicFragment {
         int id = rgVip.getCheckedRadioButtonId();
         // rb1, or no checked button, sends level 1.
         info.vip = id == R.id.rb2 ? 2 : id == R.id.rb3 ? 3 : id == R.id.rb4 ? 4 : 1;
-        if (FeatureFlags.isForeignMode()) {
+        if (BuildFlavor.isForeign()) {
             info.city = foreignCity.getText().toString().trim();
         }
         // Sent in every mode and empty when not filled in.
@@ -696,7 +696,7 @@ public class CustomerBasicFragment extends BaseBasicFragment {
         areaCode.setTextColor(ContextCompat.getColor(getContext(),
                 TextUtils.isEmpty(phoneCode) ? R.color.hintColor : R.color.textColorPrimary));
         if (TextUtils.isEmpty(phoneCode)) {
-            areaCode.setText(getContext().getResources().getString(FeatureFlags.isForeignMode() ? R.string.foreign_mode_default_area_code : R.string.default_area_code));
+            areaCode.setText(getContext().getResources().getString(BuildFlavor.isForeign() ? R.string.foreign_mode_default_area_code : R.string.default_area_code));
         } else {
             areaCode.setText(phoneCode);
         }

@@ -30,17 +30,15 @@ import net.selderix.mcxd.ui.module.base.MvpBaseActivity;
 import net.selderix.mcxd.ui.module.base.pagerAdapter.BaseFragmentPagerAdapter;
 import net.selderix.mcxd.ui.module.customer.address.CustomerAddressFragment;
 
-import unnamed.BusDispatcher;
-import unnamed.BusEvent;
+import unnamed.CodeDataHolder;
 import unnamed.ConfigChecker;
-import unnamed.ConfigManager;
+import unnamed.DataManager;
 import unnamed.CustomerPresenter;
 import unnamed.CustomerView;
 import unnamed.EventBus;
-import unnamed.EventMessage;
-import unnamed.KeyboardUtil;
-import unnamed.Toaster;
-import unnamed.ToastUtil;
+import unnamed.CommonUtils;
+import unnamed.ToastUtils3;
+import unnamed.ToastUtils;
 
 /**
  * Create new customer
@@ -120,11 +118,11 @@ public class CustomerCreateActivity extends MvpBaseActivity<CustomerPresenter> i
         } else {
             basicFragment.setLabel(customerQuery);
             //员工选择
-            if (ConfigManager.getInstance().isPluginActive(152) && basicFragment instanceof CustomerBasicFragment){
+            if (DataManager.getInstance().isPluginActive(152) && basicFragment instanceof CustomerBasicFragment){
                 // Pre-selects the staff member whose id matches the configured staff id. If none
                 // matches, no staff is set.
-                for (Staff staff : ConfigManager.getInstance().getStaffOfShop()) {
-                    if (staff.getId() == ConfigManager.getInstance().getConfig().getStaffId()){
+                for (Staff staff : DataManager.getInstance().getStaffOfShop()) {
+                    if (staff.getId() == DataManager.getInstance().getConfig().getStaffId()){
                         basicFragment.setStaff(staff);
                         break;
                     }
@@ -150,7 +148,7 @@ public class CustomerCreateActivity extends MvpBaseActivity<CustomerPresenter> i
     private void save(boolean ignorePhoneDuplication) {
         //追加电话检查
         if(TextUtils.isEmpty(basicFragment.getPhoneNumber())){
-            Toaster.showLongToast(getString(R.string.p_please_input_phone));
+            ToastUtils3.showLongToast(getString(R.string.p_please_input_phone));
             return;
         }
 
@@ -184,8 +182,8 @@ public class CustomerCreateActivity extends MvpBaseActivity<CustomerPresenter> i
     }
 
     /**
-     * Routes the saved customer to listeners. editManager wins over mEdit: manager edits go
-     * through BusDispatcher, plain edits post 10020, and new customers or suppliers are posted
+     * Routes the saved customer to listeners. editManager wins over mEdit: manager edits post
+     * 999901, plain edits post 10020, and new customers or suppliers are posted
      * sticky (10018 or 10006).
      */
     @Override
@@ -193,15 +191,15 @@ public class CustomerCreateActivity extends MvpBaseActivity<CustomerPresenter> i
         if (customerType == 1) {
             if(editManager || mEdit){
                 if (editManager){
-                    BusDispatcher.getInstance().dispatch(new BusEvent(999901,customer));
+                    EventBus.getInstance().post(new CodeDataHolder(999901,customer));
                 }else{
-                    EventBus.getInstance().post(new EventMessage(10020,customer));
+                    EventBus.getInstance().post(new CodeDataHolder(10020,customer));
                 }
             }else {
-                EventBus.getInstance().postSticky(new EventMessage(10018, customer));
+                EventBus.getInstance().postSticky(new CodeDataHolder(10018, customer));
             }
         } else {
-            EventBus.getInstance().postSticky(new EventMessage(10006, customer));
+            EventBus.getInstance().postSticky(new CodeDataHolder(10006, customer));
         }
         setResult(RESULT_OK);
         finish();
@@ -229,7 +227,7 @@ public class CustomerCreateActivity extends MvpBaseActivity<CustomerPresenter> i
     @Override
     public void onPageSelected(int i) {
         // Hides the keyboard on every page change so it does not stay over the other page.
-        KeyboardUtil.hideKeyboard(pagers);
+        CommonUtils.hideKeyboard(pagers);
         if (i == 1) {
             addressFragment.setCompanyName(basicFragment.getPhoneNumber());
             addressFragment.setPhone(basicFragment.getCustomerName());
@@ -290,7 +288,7 @@ public class CustomerCreateActivity extends MvpBaseActivity<CustomerPresenter> i
      */
     public void checkVat(String vat,String ccode){
         if(TextUtils.isEmpty(vat)){
-            ToastUtil.showLongToast(this,getString(R.string.input_tax_number));
+            ToastUtils.showLongToast(this,getString(R.string.input_tax_number));
         }else{
             presenter.checkVat(vat,ccode);
         }
@@ -323,7 +321,7 @@ public class CustomerCreateActivity extends MvpBaseActivity<CustomerPresenter> i
     }
 
     @Override
-    public void onEventReceived(int what, EventMessage message) {
+    public void onEventReceived(int what, CodeDataHolder message) {
         super.onEventReceived(what, message);
         if(what == 100058){
             basicFragment.refresh();

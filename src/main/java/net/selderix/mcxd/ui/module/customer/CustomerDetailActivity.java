@@ -35,13 +35,13 @@ import net.selderix.mcxd.ui.widget.refreshLayout.RefreshLayout;
 import unnamed.CustomerDetailPresenter;
 import unnamed.CustomerDetailView;
 import unnamed.EventBus;
-import unnamed.EventMessage;
+import unnamed.CodeDataHolder;
 import unnamed.FlutterEvent;
 import unnamed.FlutterKey;
 import unnamed.JumpCheckHelper;
 import unnamed.PageState;
 import unnamed.RefreshListener;
-import unnamed.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Customer detail activity
@@ -109,7 +109,7 @@ public class CustomerDetailActivity extends MvpBaseActivity<CustomerDetailPresen
     }
 
     @Override
-    public void onEventReceived(int what, EventMessage message) {
+    public void onEventReceived(int what, CodeDataHolder message) {
         super.onEventReceived(what, message);
         // 10020 is the event CustomerCreateActivity posts after editing a customer. 100101 carries
         // a page's refresh mode.
@@ -237,7 +237,7 @@ public class CustomerDetailActivity extends MvpBaseActivity<CustomerDetailPresen
     private void bindChangeClick() {
         // throttleFirst keeps only the first click in each 500 ms window, so one tap opens the
         // editor once.
-        getSubscriptions().add(ViewClicks.clicks(change)
+        getSubscriptions().add(RxView.clicks(change)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(this::onChangeClick)
         );
@@ -251,7 +251,7 @@ public class CustomerDetailActivity extends MvpBaseActivity<CustomerDetailPresen
     public void onDestroy() {
         super.onDestroy();
         // customer is still null if no detail ever loaded.
-        EventBus.getInstance().post(new EventMessage(10019, customer));
+        EventBus.getInstance().post(new CodeDataHolder(10019, customer));
     }
 
     @Override

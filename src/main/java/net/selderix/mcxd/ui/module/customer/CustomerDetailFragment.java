@@ -18,7 +18,7 @@ import net.selderix.mcxd.dao.Customer;
 import net.selderix.mcxd.ui.module.base.BaseFragment;
 
 import unnamed.DataManager;
-import unnamed.FeatureFlags;
+import unnamed.BuildFlavor;
 import unnamed.PageScrollListener;
 import unnamed.PageState;
 
@@ -64,7 +64,7 @@ public class CustomerDetailFragment extends BaseFragment {
             // non-flag layout.
             boolean isVip = DataManager.getInstance().isPluginActive(165);
 
-            if(FeatureFlags.isEnabled()) {
+            if(BuildFlavor.isForeign()) {
 
                 details.add(createDetail(R.string.phone, customer.getPhone()));
                 details.add(createDetail(R.string.tel, customer.getTel()));

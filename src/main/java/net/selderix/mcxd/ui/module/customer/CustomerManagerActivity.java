@@ -20,7 +20,7 @@ import net.selderix.mcxd.dao.Customer;
 
 import unnamed.ApiClient2;
 import unnamed.CustomerCreateScene;
-import unnamed.Disposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.FlutterEvent;
 import unnamed.FlutterKey;
 import unnamed.HighlightUtils;

@@ -30,7 +30,7 @@ import net.selderix.mcxd.ui.widget.ClearEditText;
 import unnamed.CodeDataHolder;
 import unnamed.DataCache;
 import unnamed.EventBus;
-import unnamed.FeatureFlags;
+import unnamed.BuildFlavor;
 import unnamed.ItemFormatter;
 import unnamed.ListUtils;
 import unnamed.PhoneNumberFilter;
@@ -142,8 +142,8 @@ public class SupplierBasicFragment extends BaseBasicFragment {
     }
 
     private void setupForeignFields() {
-        if (FeatureFlags.isForeign()) {
-            areaCode.setText(getContext().getResources().getString(FeatureFlags.isForeign() ? 2131755009 : 2131755267));
+        if (BuildFlavor.isForeign()) {
+            areaCode.setText(getContext().getResources().getString(BuildFlavor.isForeign() ? 2131755009 : 2131755267));
             overdraftLayout.setVisibility(View.GONE);
             layoutCard.setVisibility(View.GONE);
             foreignCompanyLayout.setVisibility(View.VISIBLE);
@@ -235,7 +235,7 @@ public class SupplierBasicFragment extends BaseBasicFragment {
 
         // City is filled only under the foreign flag. The invoice and VAT fields below are copied
         // whatever the flag, even when their layouts stay hidden.
-        if (FeatureFlags.isForeign()) {
+        if (BuildFlavor.isForeign()) {
             customerInfo.city = foreignCity.getText().toString().trim();
         }
         customerInfo.invoice_address = foreignAdd.getText().toString().trim();

@@ -22,9 +22,9 @@ import unnamed.AppSettingsStore;
 import unnamed.DataManager;
 import unnamed.UnbindPresenter2;
 import unnamed.UnbindView2;
-import unnamed.ala;
-import unnamed.and;
-import unnamed.bap;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.jakewharton.rxbinding2.widget.RxAdapterView;
 
 /**
  * Debug screen that lists server strings from a plugin setting. Picking one asks for confirmation,
@@ -47,7 +47,7 @@ public class ChangeServerActivity extends MvpBaseActivity<UnbindPresenter2> impl
 
         String rawServers = DataManager.getInstance().getPluginSettingString(114);
         // A null parse result is replaced with an empty list, so the adapter never receives null.
-        servers = new ala().a(rawServers, new and<ArrayList<String>>() {
+        servers = new Gson().fromJson(rawServers, new TypeToken<ArrayList<String>>() {
         }.getType());
         if (servers == null) {
             servers = new ArrayList<>();
@@ -72,8 +72,8 @@ public class ChangeServerActivity extends MvpBaseActivity<UnbindPresenter2> impl
             }
         }
 
-        bap.a(lv).c(300L, TimeUnit.MILLISECONDS)
-                .c(integer -> confirmChangeServer(integer));
+        RxAdapterView.itemClicks(lv).throttleFirst(300L, TimeUnit.MILLISECONDS)
+                .subscribe(integer -> confirmChangeServer(integer));
     }
 
     private void confirmChangeServer(final Integer index) throws Exception {

@@ -12,13 +12,12 @@ import java.util.List;
 import net.selderix.mcxd.R;
 
 import unnamed.BaseListAdapter;
-import unnamed.BaseViewHolder;
 
 /**
  * Shows server strings and puts a check icon on at most one row, chosen by selectedPosition.
  */
 public class ChangeServerAdapter extends BaseListAdapter {
-    static class ViewHolder extends BaseViewHolder {
+    static class ViewHolder extends unnamed.ViewHolder {
         @BindView(R.id.item_title)
         TextView itemTitle;
         @BindView(R.id.item_checked)
@@ -35,12 +34,12 @@ public class ChangeServerAdapter extends BaseListAdapter {
     private int selectedPosition;
 
     @Override
-    public void bindItem(BaseViewHolder holder, Object item) {
+    public void bindView(unnamed.ViewHolder holder, Object item) {
         bindHolder((ViewHolder) holder, (String) item);
     }
 
     @Override
-    public BaseViewHolder createViewHolder(View itemView, int viewType) {
+    public unnamed.ViewHolder createViewHolder(View itemView, int viewType) {
         return newViewHolder(itemView, viewType);
     }
 

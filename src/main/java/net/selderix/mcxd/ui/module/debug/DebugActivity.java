@@ -17,11 +17,11 @@ import net.selderix.mcxd.ui.module.base.BaseActivity;
 
 import unnamed.AccountNavigator;
 import unnamed.AppSettingsStore;
+import unnamed.BuildFlavor;
 import unnamed.DebugConfig;
-import unnamed.FeatureFlags;
 import unnamed.PrefsStore;
-import unnamed.baj;
-import unnamed.baq;
+import com.jakewharton.rxbinding2.view.RxView;
+import com.jakewharton.rxbinding2.widget.RxCompoundButton;
 
 /**
  * Debug settings screen with two switches that apply on toggle and four rows that open other
@@ -54,29 +54,29 @@ public class DebugActivity extends BaseActivity {
         // with the stored preference.
         mSwitch.setChecked(DebugConfig.debugDialogEnabled);
 
-        getSubscriptions().a(baq.a(mSwitch)
-                .c(isChecked -> persistDebugDialogEnabled(isChecked)));
+        getSubscriptions().add(RxCompoundButton.checkedChanges(mSwitch)
+                .subscribe(isChecked -> persistDebugDialogEnabled(isChecked)));
 
-        getSubscriptions().a(baj.a(mChangeServer).c(500, TimeUnit.MILLISECONDS)
-                .c(o -> openChangeServer(o)));
+        getSubscriptions().add(RxView.clicks(mChangeServer).throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(o -> openChangeServer(o)));
 
-        getSubscriptions().a(baj.a(flutterVersionLayout).c(500, TimeUnit.MILLISECONDS)
-                .c(o -> openFlutterVersion(o)));
+        getSubscriptions().add(RxView.clicks(flutterVersionLayout).throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(o -> openFlutterVersion(o)));
 
-        getSubscriptions().a(baj.a(flutterProxyLayout).c(500, TimeUnit.MILLISECONDS)
-                .c(o -> openFlutterProxy(o)));
+        getSubscriptions().add(RxView.clicks(flutterProxyLayout).throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(o -> openFlutterProxy(o)));
 
-        getSubscriptions().a(baj.a(testShareLayout).c(500, TimeUnit.MILLISECONDS)
-                .c(o -> openTestShare(o)));
+        getSubscriptions().add(RxView.clicks(testShareLayout).throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(o -> openTestShare(o)));
 
         // Only the row is hidden here. The switch below is still initialised and subscribed either
         // way.
-        hotBuglyLayout.setVisibility(FeatureFlags.hideHotBugly() ? View.GONE : View.VISIBLE);
+        hotBuglyLayout.setVisibility(BuildFlavor.isForeign() ? View.GONE : View.VISIBLE);
         hotBugylySwitch.setChecked(AppSettingsStore.INSTANCE.isBuglyDevelopment());
 
 
-        getSubscriptions().a(baq.a(hotBugylySwitch)
-                .c(isChecked -> setHotBuglyEnabled(isChecked)));
+        getSubscriptions().add(RxCompoundButton.checkedChanges(hotBugylySwitch)
+                .subscribe(isChecked -> setHotBuglyEnabled(isChecked)));
 
     }
 

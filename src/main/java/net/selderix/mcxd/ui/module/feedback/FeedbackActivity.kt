@@ -17,13 +17,13 @@ import java.io.File
 import net.selderix.mcxd.ui.module.base.BaseActivity
 import net.selderix.mcxd.ui.widget.StateButton
 import unnamed.ActionDialogs
-import unnamed.ApiClient
-import unnamed.BaseEvent
+import unnamed.BugTagsHelper
+import unnamed.CodeDataHolder
 import unnamed.CommonUtils
 import unnamed.EventBus
 import unnamed.FlutterMethodHandlerHelper
 import unnamed.ImageSelectHelper
-import unnamed.PermissionHelper
+import unnamed.PermissionHelper2
 import unnamed.ToastUtils3
 
 class FeedbackActivity : BaseActivity() {
@@ -32,7 +32,7 @@ class FeedbackActivity : BaseActivity() {
     @BindView(R.id.content)
     lateinit var content: EditText
     private lateinit var selectHelper: ImageSelectHelper
-    private lateinit var permissionHelper: PermissionHelper
+    private lateinit var permissionHelper: PermissionHelper2
     var imgFile: File? = null
     @BindView(R.id.image)
     lateinit var image: FrescoImageView
@@ -50,7 +50,7 @@ class FeedbackActivity : BaseActivity() {
         FlutterMethodHandlerHelper.getFlutterBaseMethodCallHandler()?.uploadFlutterJournal()
         setToolBar(toolbar!!, R.string.feedback)
         selectHelper = ImageSelectHelper(this)
-        permissionHelper = PermissionHelper(this)
+        permissionHelper = PermissionHelper2(this)
         initClick()
         // Send stays disabled until the text is non-blank; afterTextChanged trims, so "   " keeps
         // it off.
@@ -70,7 +70,7 @@ class FeedbackActivity : BaseActivity() {
         })
 
         send!!.setOnClickListener {
-            ApiClient.sendFeedBack(content!!.text.toString(), CommonUtils.openInputStream(imgFile))
+            BugTagsHelper.sendFeedBack(content!!.text.toString(), CommonUtils.openInputStream(imgFile))
             // finish leads to onDestroy, which deletes imgFile.
             finish()
         }
@@ -157,7 +157,7 @@ class FeedbackActivity : BaseActivity() {
         }
     }
 
-    override fun onReceiveStickyEvent(eventCode: Int, baseEvent: BaseEvent<*>) {
+    override fun onStickyEventReceived(eventCode: Int, baseEvent: CodeDataHolder<*>) {
         // Sticky event carrying the image to attach to the feedback
         if (eventCode == 100800) {
             imgFile = baseEvent.data as File
@@ -182,7 +182,7 @@ class FeedbackActivity : BaseActivity() {
         fun startFeedBackActivity(context: Context, file: File? = null) {
             // Posted as sticky before the activity exists, so it still reaches the new instance
             // once that subscribes.
-            EventBus.getInstance().postSticky(BaseEvent(100800, file))
+            EventBus.getInstance().postSticky(CodeDataHolder(100800, file))
             context.startActivity(Intent(context, FeedbackActivity::class.java))
         }
     }

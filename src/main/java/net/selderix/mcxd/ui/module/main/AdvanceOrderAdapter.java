@@ -20,7 +20,7 @@ import udesk.sdk.demo.R;
 
 import unnamed.BigDecimalUtils;
 import unnamed.DateUtils2;
-import unnamed.FeatureFlags;
+import unnamed.BuildFlavor;
 import unnamed.PrecisionAndStrategy;
 import unnamed.PrecisionFormatter;
 import unnamed.OrderHelper;
@@ -108,7 +108,7 @@ public class AdvanceOrderAdapter extends BaseAdapter {
 
     public String formatTime(long time) {
         // Multiplies by 1000 to pass milliseconds, e.g. 1500 becomes 1500000.
-        return DateUtils2.formatSmartDate(time * 1000, FeatureFlags.dateFormatOption());
+        return DateUtils2.formatSmartDate(time * 1000, BuildFlavor.isForeign());
     }
 
 

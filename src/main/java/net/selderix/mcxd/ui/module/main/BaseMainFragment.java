@@ -7,8 +7,8 @@ import java.util.HashMap;
 
 import net.selderix.mcxd.ui.module.base.MvpBaseFragment;
 
-import unnamed.Metadata;
-import unnamed.Intrinsics;
+import kotlin.Metadata;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ActionCallback;
 import unnamed.Presenter;
 

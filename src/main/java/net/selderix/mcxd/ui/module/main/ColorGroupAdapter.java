@@ -49,32 +49,32 @@ import net.selderix.mcxd.ui.widget.shopcart.SaleHistoryLayout;
 import unnamed.ActionCallback;
 import unnamed.ActionDialog;
 import unnamed.ActionDialogs;
-import unnamed.AgreementDialog;
+import unnamed.AccountNavigator;
 import unnamed.CartManager;
 import unnamed.CheckHelper;
-import unnamed.ConfigFlags;
-import unnamed.ConfigManager;
+import unnamed.LocalSettingHelper;
+import unnamed.DataManager;
 import unnamed.DecimalUtils;
 import unnamed.DisplayUtil;
 import unnamed.EnableCenter;
 import unnamed.ImageManager;
 import unnamed.ImagePicker;
-import unnamed.LogUtil;
+import unnamed.Logger;
 import unnamed.OrderSaleFormatter;
-import unnamed.PermissionDenialNotifier;
-import unnamed.PermissionRequester;
+import unnamed.ToastUtils3;
+import unnamed.PermissionHelper2;
 import unnamed.PriceConfig;
 import unnamed.PriceFormatter;
 import unnamed.ProductDetailPresenter;
 import unnamed.QuantityDialog;
 import unnamed.ScreenUtils2;
 import unnamed.StockTextHelper;
-import unnamed.StringCompare;
+import unnamed.CommonUtils;
 import unnamed.ToastUtils;
 import unnamed.UploadCallback;
-import unnamed.baj;
-import unnamed.bqs;
-import unnamed.bus;
+import com.jakewharton.rxbinding2.view.RxView;
+import io.reactivex.functions.Consumer;
+import kotlin.Unit;
 
 /**
  * Lists the color groups of one product, one row per ColorGroupItem. A group with several skus is
@@ -87,7 +87,7 @@ public class ColorGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private Context context;
     private Product product;
     private ImagePicker photoTaker;
-    private PermissionRequester cameraHelper;
+    private PermissionHelper2 cameraHelper;
     private ProductDetailPresenter productEditor;
     private boolean stockEnabled;//是否购买了进销存开关
     private boolean priceEditable;//进销存价格只读权限
@@ -107,7 +107,7 @@ public class ColorGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private boolean blockClick = false;//是否禁用点击
 
     public ColorGroupAdapter(Context context, ActionCallback listener, Product product,
-                             ImagePicker photoTaker, PermissionRequester cameraHelper, ProductDetailPresenter productEditor,
+                             ImagePicker photoTaker, PermissionHelper2 cameraHelper, ProductDetailPresenter productEditor,
                              List<ColorGroupItem> colorGroupItems) {
         this.context = context;
         this.listener = listener;
@@ -123,16 +123,16 @@ public class ColorGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         // These flags are read once here. A config or order change after construction shows only
         // in a newly built adapter.
-        stockEnabled = ConfigManager.getInstance().isPluginActive(117);
-        priceEditable = ConfigFlags.Analytics.hasPermission(117);//查看是否有改变进货价的权限
-        inventoryLocked = ConfigFlags.Analytics.hasPermission(-303);
-        purchaseLocked = ConfigManager.getInstance().isOnlyOneEnabled();
+        stockEnabled = DataManager.getInstance().isPluginActive(117);
+        priceEditable = LocalSettingHelper.INSTANCE.getLocalPluginSetting(117);//查看是否有改变进货价的权限
+        inventoryLocked = LocalSettingHelper.INSTANCE.getLocalPluginSetting(-303);
+        purchaseLocked = DataManager.getInstance().isOnlyOneEnabled();
         highlightColor = ContextCompat.getColor(context, R.color.color_323A46);
         normalColor = ContextCompat.getColor(context, R.color.color_5C6878);
-        viewStockEnabled = ConfigManager.getInstance().getConfig().getViewStockEnable();
-        stockIds = ConfigManager.getInstance().getShowStockTypes();
-        mutableStockEnabled = ConfigManager.getInstance().isStockOrderApplicable();
-        packetEnabled = ConfigManager.getInstance().isGoodsUnitNotDefault();
+        viewStockEnabled = DataManager.getInstance().getConfig().getViewStockEnable();
+        stockIds = DataManager.getInstance().getShowStockTypes();
+        mutableStockEnabled = DataManager.getInstance().isStockOrderApplicable();
+        packetEnabled = DataManager.getInstance().isGoodsUnitNotDefault();
         inventoryOrder = CartManager.getInstance().getOrder().isInventoryOrder();
     }
 
@@ -282,28 +282,28 @@ public class ColorGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 holder.tvNumber.setTextColor(numColor);
                 // btnNum carries two chains. This one opens the quantity editor with a 300 ms
                 // window, and the one near the end of the bind opens the options dialog.
-                baj.a(holder.btnNum)
-                        .c(300, TimeUnit.MILLISECONDS)
-                        .b((event) -> openStockEditor(positon, item, orderItem, sku, holder, event))
-                        .i();
-                baj.b(holder.historyLayout)
-                        .b((event) -> showOptionsFromStock(allOrderItemStockConfirmed, holder, item, singlePackageAndNumIsOne, positon, event))
-                        .i();
+                RxView.clicks(holder.btnNum)
+                        .throttleFirst(300, TimeUnit.MILLISECONDS)
+                        .doOnNext((event) -> openStockEditor(positon, item, orderItem, sku, holder, event))
+                        .subscribe();
+                RxView.longClicks(holder.historyLayout)
+                        .doOnNext((event) -> showOptionsFromStock(allOrderItemStockConfirmed, holder, item, singlePackageAndNumIsOne, positon, event))
+                        .subscribe();
             } else {
                 //款
                 holder.tvNumber.setTextColor(ContextCompat.getColor(context, R.color.black_2));
                 // A style row shows the recomputed group total instead of a single order item's
                 // number.
                 holder.tvNumber.setText(PriceFormatter.formatWithPrecision(OrderSaleFormatter.refreshRealTotal(item), PriceConfig.getCommonPrecision(), true));
-                baj.a(holder.btnNum)
-                        .c(300, TimeUnit.MILLISECONDS)
-                        .c((event) -> openPacketEditor(positon, item, event));
+                RxView.clicks(holder.btnNum)
+                        .throttleFirst(300, TimeUnit.MILLISECONDS)
+                        .subscribe((event) -> openPacketEditor(positon, item, event));
                 holder.sizeLayout.setBottomLineEnable(true);
                 // The summary also considers other groups of the same color. Its text becomes the
                 // stock status when stock is shown.
                 String stockText = holder.sizeLayout.buildSummary(product, item, OrderSaleFormatter.findSameColorGroups(item, getItems()), true);
-                baj.a(holder.sizeLayout).c(1000, TimeUnit.MILLISECONDS).c((event) -> onDialogItem(positon, event));
-                baj.b(holder.sizeLayout).b((event) -> handleSizeClick(allOrderItemStockConfirmed, holder, item, singlePackageAndNumIsOne, positon, event)).i();
+                RxView.clicks(holder.sizeLayout).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe((event) -> onDialogItem(positon, event));
+                RxView.longClicks(holder.sizeLayout).doOnNext((event) -> handleSizeClick(allOrderItemStockConfirmed, holder, item, singlePackageAndNumIsOne, positon, event)).subscribe();
                 if (viewStockEnabled) {
                     holder.tvStock.setVisibility(View.VISIBLE);
                     OrderSaleFormatter.bindStockStatus(item, holder.tvStock, stockEnabled, priceEditable, inventoryOrder, stockText, highlightColor, normalColor);
@@ -313,7 +313,7 @@ public class ColorGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
             // In saleable-only mode, badges replace the attribute text even when the order-info
             // strip is on.
-            if (!showMutableStock || ConfigManager.getInstance().isSaleableOnly()) {//若不显示"订货信息",则显示"库存件数"
+            if (!showMutableStock || DataManager.getInstance().isSaleableOnly()) {//若不显示"订货信息",则显示"库存件数"
                 holder.tvAttribute.setVisibility(View.GONE);
                 // The badge point appears only for inventory orders on color rows not yet fully
                 // confirmed.
@@ -337,23 +337,23 @@ public class ColorGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 holder.image.setTag("");
             } else {
                 if (TextUtils.isEmpty((String) holder.image.getTag()) || !TextUtils.equals(sku.getPic_url(), (String) holder.image.getTag())) {
-                    holder.image.loadImage(StringCompare.getPicUri(sku.getPic_url(), true), R.drawable.load_img_default);
+                    holder.image.loadImage(CommonUtils.getPicUri(sku.getPic_url(), true), R.drawable.load_img_default);
                     holder.image.setTag(sku.getPic_url());
                 }
             }
             // This runs after the stock visibility set above and overrides it. Moving it earlier
             // would let that code show tvStock again.
-            if (showMutableStock && !ConfigManager.getInstance().isSaleableOnly()) {
+            if (showMutableStock && !DataManager.getInstance().isSaleableOnly()) {
                 holder.tvStock.setVisibility(View.GONE);//若开启"订货信息"则不显示"库存件数"
             }
-            baj.a(holder.image).c(300, TimeUnit.MILLISECONDS).c((event) -> handleImageClick(sku, positon, item, event));
+            RxView.clicks(holder.image).throttleFirst(300, TimeUnit.MILLISECONDS).subscribe((event) -> handleImageClick(sku, positon, item, event));
             // Changing the picture works only when goods image editing is enabled in config.
-            baj.b(holder.image).c(300, TimeUnit.MILLISECONDS).c(new bqs<Object>() {
+            RxView.longClicks(holder.image).throttleFirst(300, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
 
                 @Override
                 public void accept(Object v) throws Exception {
                     // 更换图片
-                    if (ConfigManager.getInstance().getConfig().isEditGoodsImgEnable()) {
+                    if (DataManager.getInstance().getConfig().isEditGoodsImgEnable()) {
                         // photoTaker is shared, so each setListener replaces the previous one and
                         // the last row opened receives results. The callbacks fetch the group by
                         // bind-time position when the photo arrives.
@@ -361,26 +361,26 @@ public class ColorGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                             @Override
                             public void onPhotoTaken(File photoFile) {
-                                LogUtil.log("position handleTakePhoto " + positon);
+                                Logger.log("position handleTakePhoto " + positon);
                                 ColorGroupItem item = colorGroupItems.get(positon);
                                 uploadPhoto(context, product, item.getSkuList(), photoFile, false);
                             }
 
                             @Override
                             public void onImageChosen(File imageFile) {
-                                LogUtil.log("position handleTakePhoto " + positon);
+                                Logger.log("position handleTakePhoto " + positon);
                                 ColorGroupItem item = colorGroupItems.get(positon);
                                 uploadPhoto(context, product, item.getSkuList(), imageFile, true);
                             }
 
                             @Override
                             public void onError(String error) {
-                                PermissionDenialNotifier.showShortToast(error);
+                                ToastUtils3.showShortToast(error);
                             }
 
                             @Override
                             public void onNoImage() {
-                                AgreementDialog.manageImages(context, sku.getFullImgs(), 1287);
+                                AccountNavigator.manageImages(context, sku.getFullImgs(), 1287);
                             }
 
                             @Override
@@ -405,22 +405,22 @@ public class ColorGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // buttons.
             holder.btnAdd.setCallBack(event -> handleAddClick(item, positon, event)); // 加货
             holder.btnSub.setCallBack(event -> handleSubClick(item, positon, event)); // 减货
-            baj.a(holder.btnPacket)
-                    .c(500, TimeUnit.MILLISECONDS)
-                    .c(event -> showPackageDialog(holder, item, event));
+            RxView.clicks(holder.btnPacket)
+                    .throttleFirst(500, TimeUnit.MILLISECONDS)
+                    .subscribe(event -> showPackageDialog(holder, item, event));
 
             // A second chain on btnNum opens the options dialog. The first one opens the quantity
             // editor.
-            baj.b(holder.btnNum)
-                    .b(event -> handleNumClick(allOrderItemStockConfirmed, holder, item, singlePackageAndNumIsOne, positon, event))
-                    .i();
+            RxView.longClicks(holder.btnNum)
+                    .doOnNext(event -> handleNumClick(allOrderItemStockConfirmed, holder, item, singlePackageAndNumIsOne, positon, event))
+                    .subscribe();
         } else {//添加颜色按钮
             ((ButtonHolder) holders).addcolor.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // While blocked, the button shows a toast and does not reach the listener.
                     if (blockClick) {
-                        ToastUtils.showShortToastById(context, R.string.blockedTip);
+                        ToastUtils.showShortToast(context, R.string.blockedTip);
                     } else {
                         if (listener != null) {
                             listener.onCancel();
@@ -441,31 +441,31 @@ public class ColorGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // With a picture the tap previews it. Without one it opens the picker, whose callbacks
         // upload into this group.
         if (!TextUtils.isEmpty(sku.getPic_url())) {
-            AgreementDialog.previewImages((Activity) context, sku.getFullImgs(), product.getItem_ref(), 0);//查看图片
+            AccountNavigator.previewImages((Activity) context, sku.getFullImgs(), product.getItem_ref(), 0);//查看图片
         } else {
             photoTaker.setListener(new ImagePicker.PickerCallbackAdapter() {
                 @Override
                 public void onPhotoTaken(File photoFile) {
-                    LogUtil.log("position handleTakePhoto " + positon);
+                    Logger.log("position handleTakePhoto " + positon);
                     ColorGroupItem item = colorGroupItems.get(positon);
                     uploadPhoto(context, product, item.getSkuList(), photoFile, false);
                 }
 
                 @Override
                 public void onImageChosen(File imageFile) {
-                    LogUtil.log("position handleTakePhoto " + positon);
+                    Logger.log("position handleTakePhoto " + positon);
                     ColorGroupItem item = colorGroupItems.get(positon);
                     uploadPhoto(context, product, item.getSkuList(), imageFile, true);
                 }
 
                 @Override
                 public void onError(String error) {
-                    PermissionDenialNotifier.showShortToast(error);
+                    ToastUtils3.showShortToast(error);
                 }
 
                 @Override
                 public void onNoImage() {
-                    AgreementDialog.manageImages(context, sku.getFullImgs(), 1287);
+                    AccountNavigator.manageImages(context, sku.getFullImgs(), 1287);
                 }
 
                 @Override
@@ -517,11 +517,11 @@ public class ColorGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private void showPackageDialog(ColorGroupHolder holder, final ColorGroupItem item, Object event) {
         // The swipe panel closes before the check runs. Exceptions from the check are only logged,
         // so the user sees nothing.
-        holder.swipeLayout.i();//收起侧滑
+        holder.swipeLayout.close();//收起侧滑
         try {
             new CheckHelper().checkChangePackageEnable(context, product.hasSizeRatio(), () -> showPackageFragment(item));
         } catch (Exception e) {
-            LogUtil.log("包装数弹窗打开错误：" + e.getMessage());
+            Logger.log("包装数弹窗打开错误：" + e.getMessage());
         }
     }
 
@@ -529,7 +529,7 @@ public class ColorGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * The context must be a MainActivity for its fragment manager. The method returns null to
      * satisfy the callback's return type.
      */
-    private bus showPackageFragment(final ColorGroupItem item) {
+    private Unit showPackageFragment(final ColorGroupItem item) {
         //显示包装数弹窗
         PackageDialogFragment.Companion.newInstance(1, false, product, item, null)
                 .show(((MainActivity) context).getSupportFragmentManager(), "");
@@ -574,7 +574,7 @@ public class ColorGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     private void uploadPhoto(Context context, Product product, List<Sku> skus, File file, boolean pickFromGallery) {
         // This path uploads first, then updates the skus on success and on error alike.
-        final boolean newUploadApply = ConfigManager.getInstance().getConfig().isNewImageUpload;
+        final boolean newUploadApply = DataManager.getInstance().getConfig().isNewImageUpload;
         if (newUploadApply) {
             HashMap<String, String> uploadUrlMap = new HashMap<>();
             uploadUrlMap.put(file.getName(), file.getPath());
@@ -593,13 +593,13 @@ public class ColorGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             });
 
         } else {
-            Config user = ConfigManager.getInstance().getConfig();
+            Config user = DataManager.getInstance().getConfig();
             // The md5 of company, staff and the current time gives each compressed file its own
             // key.
-            String key = StringCompare.md5(user.getCompanyName() + user.getStaffName() + System.currentTimeMillis());
+            String key = CommonUtils.md5(user.getCompanyName() + user.getStaffName() + System.currentTimeMillis());
             // Camera photos (pickFromGallery false) pass true as the last argument. Gallery picks
             // pass false.
-            File uploadFile = StringCompare.compressImage(context, file, key, !pickFromGallery);
+            File uploadFile = CommonUtils.compressImage(context, file, key, !pickFromGallery);
             productEditor.updateSkuImage(product, skus, uploadFile, true, newUploadApply);
         }
     }
@@ -614,7 +614,7 @@ public class ColorGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public int getItemCount() {
         //若开启了采购模式,且客户的身份为供应商才显示”添加颜色“ icon
-        boolean purchaseEnable = ConfigManager.getInstance().getConfig().getPurchaseEnable();
+        boolean purchaseEnable = DataManager.getInstance().getConfig().getPurchaseEnable();
         // The extra button row exists only in purchase mode with a supplier customer. This is
         // evaluated on every call, so a customer change alters the count.
         if (purchaseEnable && CartManager.getInstance().getCustomer().isSupplier()) {
@@ -676,7 +676,7 @@ public class ColorGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             super(itemView);
             ButterKnife.bind(this, itemView);
             // The pull layout is revealed from the right edge.
-            swipeLayout.a(SwipeLayout.DragEdge.Right, pullLayout);
+            swipeLayout.addDrag(SwipeLayout.DragEdge.Right, pullLayout);
             //设置包装按钮弹出左滑
             swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);//当为PullOut时，下层布局会跟随上层布局一起移动
         }
@@ -707,7 +707,7 @@ public class ColorGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     private void showOptionsDialog(boolean inventoryOrder, boolean allOrderItemStockConfirmed, final ColorGroupHolder holder, final ColorGroupItem item, final boolean singlePacket, final int position) {
         final List<String> options = new ArrayList<>();
-        boolean attributeEnable = ConfigManager.getInstance().isPluginActive(179);
+        boolean attributeEnable = DataManager.getInstance().isPluginActive(179);
 
         final String attribute = getString5(R.string.key_spec);
         //多属性
@@ -763,13 +763,13 @@ public class ColorGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             .setOnDismissListener(new DialogInterface.OnDismissListener() {
                                 @Override
                                 public void onDismiss(DialogInterface dialog) {
-                                    StringCompare.hideKeyboard(layout.getEditText());
+                                    CommonUtils.hideKeyboard(layout.getEditText());
                                 }
                             })
                             .show();
                     // The keyboard opens after the dialog shows. Dismissal hides it again in every
                     // case.
-                    StringCompare.showKeyboardDelayed(layout.getEditText());
+                    CommonUtils.showKeyboardDelayed(layout.getEditText());
                 } else if (s1.equals(clear)) {
                     OrderSaleFormatter.clearGroupItems(item, holder.getLayoutPosition());
                 } else if (s1.equals(confirm)) {
@@ -778,14 +778,14 @@ public class ColorGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     try {
                         new CheckHelper().checkChangePackageEnable(context, product.hasSizeRatio(), () -> showPackageFragment(item));
                     } catch (Exception e) {
-                        LogUtil.log("包装数弹窗打开错误：" + e.getMessage());
+                        Logger.log("包装数弹窗打开错误：" + e.getMessage());
                     }
                 }
             }
 
             // This matches the adapter's own showPackageFragment, used from within this dialog
             // listener.
-            private bus showPackageFragment(final ColorGroupItem item) {
+            private Unit showPackageFragment(final ColorGroupItem item) {
                 //显示包装数弹窗
                 PackageDialogFragment.Companion.newInstance(1, false, product, item, null)
                         .show(((MainActivity) context).getSupportFragmentManager(), "");

@@ -54,16 +54,16 @@ import unnamed.AppSettingsStore;
 import unnamed.BigDecimalUtils;
 import unnamed.CheckHelper;
 import unnamed.CodeDataHolder;
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 import unnamed.DataManager;
-import unnamed.Disposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.EventBus;
 import unnamed.ImagePicker;
 import unnamed.LocalSettingHelper;
-import unnamed.Logger2;
-import unnamed.Observable;
-import unnamed.ObservableOnSubscribe;
-import unnamed.OrderCartManager;
+import unnamed.Logger;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import unnamed.CartManager;
 import unnamed.PermissionHelper2;
 import unnamed.PriceChoiceDialog;
 import unnamed.PriceOptionDialog;
@@ -366,7 +366,7 @@ public class DetailFragment extends
     public void hideLoading() {
         // This does not hide a dialog; it only tells the cart manager that the product load
         // finished.
-        OrderCartManager.getInstance().notifyCustomerChangeProductLoad();
+        CartManager.getInstance().notifyCustomerChangeProductLoad();
     }
 
     @OnClick(R2.id.btnGlobalPacket)
@@ -423,18 +423,18 @@ public class DetailFragment extends
             DetailFragment.this.product = product;
             this.productDetail = productDetail;
 
-            if (force && OrderCartManager.getInstance().isWholesaleMode()
+            if (force && CartManager.getInstance().isWholesaleMode()
                     && isPrice5Valid(productDetail)
-                    && OrderCartManager.getInstance().isProductSellable(this.product.getId())) {
+                    && CartManager.getInstance().isProductSellable(this.product.getId())) {
                 ProductRepository.CustomerCacheEntry.updatePromotion(this.product.getId());
             }
 
             if (colorGroups.size() < 1 || force) {
-                colorGroups = OrderCartManager.getInstance().loadProductGroups(this.product, productDetail, force);
+                colorGroups = CartManager.getInstance().loadProductGroups(this.product, productDetail, force);
             }
             List<ColorGroupItem> emptyList = new ArrayList<>();
             List<ColorGroupItem> editColorGroupList = null;
-            List<Long> skuIds = OrderCartManager.getInstance().getSelectedIds();
+            List<Long> skuIds = CartManager.getInstance().getSelectedIds();
 
             for (ColorGroupItem colorGroupItem : colorGroups) {
                 colorGroupItem.setFromDetail(true);
@@ -462,7 +462,7 @@ public class DetailFragment extends
                 // In edit mode, a group joins editColorGroupList at most once, on the first sku
                 // whose id is selected; its skus and order items are then filtered. If no group
                 // matches, the list stays null and is passed on as null.
-                if (OrderCartManager.getInstance().getOrder().inEdit()) {
+                if (CartManager.getInstance().getOrder().inEdit()) {
                     if (colorGroupItem.getSkuList() == null || colorGroupItem.getSkuList().size() <= 0)
                         continue;
 
@@ -524,7 +524,7 @@ public class DetailFragment extends
                 }
 
                 if (refresh) {
-                    OrderCartManager.getInstance().applyDefaultPack(product);
+                    CartManager.getInstance().applyDefaultPack(product);
                 }
 
                 if (list != null) {
@@ -553,7 +553,7 @@ public class DetailFragment extends
                 productDetailLayout.bind(product, productDetail);
 
                 if (refresh) {
-                    OrderCartManager.getInstance().resetNumbers();
+                    CartManager.getInstance().resetNumbers();
                 }
 
                 if (tvItemRef != null) {
@@ -561,17 +561,17 @@ public class DetailFragment extends
                 }
                 // The package button appears only when a non-default goods unit is configured.
                 btnGlobalPacket.setVisibility(DataManager.getInstance().isGoodsUnitNotDefault() ? View.VISIBLE : View.GONE);
-                btnGlobalPacket.setText(OrderCartManager.getInstance().getQuantityText(product));
-                btnDiscount.setText(OrderCartManager.getInstance().getSaleText(product));
+                btnGlobalPacket.setText(CartManager.getInstance().getQuantityText(product));
+                btnDiscount.setText(CartManager.getInstance().getSaleText(product));
                 boolean hidePrice = DataManager.getInstance().isHidePriceInForOrder();
                 // When prices are hidden, the price button shows a fixed "0.00".
-                btnGlobalPrice.setText(hidePrice ? "0.00" : OrderCartManager.getInstance().getPriceRangeText(product));
+                btnGlobalPrice.setText(hidePrice ? "0.00" : CartManager.getInstance().getPriceRangeText(product));
 
                 updateHistoryPrice(product);
 
                 // Inventory orders hide both discount and price buttons.
-                btnDiscount.setVisibility(OrderCartManager.getInstance().getOrder().isInventoryOrder() ? View.GONE : View.VISIBLE);
-                btnGlobalPrice.setVisibility(OrderCartManager.getInstance().getOrder().isInventoryOrder() ? View.GONE : View.VISIBLE);
+                btnDiscount.setVisibility(CartManager.getInstance().getOrder().isInventoryOrder() ? View.GONE : View.VISIBLE);
+                btnGlobalPrice.setVisibility(CartManager.getInstance().getOrder().isInventoryOrder() ? View.GONE : View.VISIBLE);
 
                 updateMutableStock();
 
@@ -643,10 +643,10 @@ public class DetailFragment extends
         // order is a default or purchase order. A default customer shows the "unknown" text
         // instead of a price.
         historyPriceVisible = DataManager.getInstance().isPluginActive(106)
-                && (OrderCartManager.getInstance().getOrder().isDefaultOrder() || OrderCartManager.getInstance().getOrder().isPurchaseOrder());
+                && (CartManager.getInstance().getOrder().isDefaultOrder() || CartManager.getInstance().getOrder().isPurchaseOrder());
         overScrollLayout.setOverScrollEnable(historyPriceVisible);
         if (historyPriceVisible) {
-            String historyPriceString = OrderCartManager.getInstance().getCustomer().isDefault() ?
+            String historyPriceString = CartManager.getInstance().getCustomer().isDefault() ?
                     getString(R.string.text_unknown)
                     : product.getPriceWithSale();
             tvHistoryPrice.setText(historyPriceString);
@@ -658,7 +658,7 @@ public class DetailFragment extends
 
     @Override
     public void showProductNotFound(final Long productId) {
-        Logger2.info("详情页:[商品被移除]");
+        Logger.info("详情页:[商品被移除]");
         dismissLoading();
         getActivity().runOnUiThread(new Runnable() {
             @Override
@@ -672,7 +672,7 @@ public class DetailFragment extends
     }
 
     public void clearData() {
-        Logger2.info("详情页:[清空数据]");
+        Logger.info("详情页:[清空数据]");
         if (titleBar != null)
             titleBar.setVisibility(View.GONE);
         if (list != null)
@@ -703,10 +703,10 @@ public class DetailFragment extends
     }
 
     public void onOrderTypeChanged() {
-        Logger2.info("详情页:[单据类型变化]");
+        Logger.info("详情页:[单据类型变化]");
         if (product != null) {
             // A non-expense product cannot stay shown on an expense order.
-            if (OrderCartManager.getInstance().getOrder().isExpenseOrder() && !product.isExpenseProduct()) {
+            if (CartManager.getInstance().getOrder().isExpenseOrder() && !product.isExpenseProduct()) {
                 clearData();
             } else {
                 showProduct(product);
@@ -718,7 +718,7 @@ public class DetailFragment extends
     }
 
     public void onDataSynced() {
-        Logger2.info("详情页:[数据同步成功]");
+        Logger.info("详情页:[数据同步成功]");
         if (product != null && presenter != null) {
             presenter.loadProduct(product.getId());
         }
@@ -880,7 +880,7 @@ public class DetailFragment extends
             // 设置新的边缘大小
             DisplayMetrics dm = new DisplayMetrics();
             act.getWindowManager().getDefaultDisplay().getMetrics(dm);
-            Logger2.debug("max:-----------:%s", Math.max(oldEdgeSize, (int) (dm.widthPixels * displayWidthPercentage)));
+            Logger.debug("max:-----------:%s", Math.max(oldEdgeSize, (int) (dm.widthPixels * displayWidthPercentage)));
             // The drawer's left edge-drag zone grows to a share of the screen width but never
             // shrinks. For example, with a 1080 px wide screen and 0.2 the zone becomes 216 px,
             // unless the helper's own edge size is already larger. Any reflection failure is

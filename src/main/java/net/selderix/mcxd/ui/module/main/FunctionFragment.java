@@ -51,13 +51,13 @@ import net.selderix.mcxd.ui.widget.recyclerView.SpacingDecoration;
 
 import unnamed.ActivityTracker;
 import unnamed.AppSettingsStore;
+import unnamed.BuildFlavor;
 import unnamed.BannerHolderCreator;
 import unnamed.BannerPageHolder;
 import unnamed.BaseDataSyncManager;
 import unnamed.CodeDataHolder;
 import unnamed.CommonUtils;
 import unnamed.DataManager;
-import unnamed.FeatureFlags;
 import unnamed.MicroCompanySearchPresenter;
 import unnamed.MicroCompanySearchView;
 import unnamed.PermissionHelper2;
@@ -65,7 +65,7 @@ import unnamed.PieProgressDrawable;
 import unnamed.ScreenUtils2;
 import unnamed.SyncPresenter;
 import unnamed.ToastUtils3;
-import unnamed.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Grid of shortcut tiles under a notification banner. It also handles scan results and
@@ -138,7 +138,7 @@ public class FunctionFragment extends MvpBaseFragment<MicroCompanySearchPresente
         bannerCount = notifications.size();
         // With no notifications, or in restricted mode, the banner is hidden but still given
         // pages.
-        if (bannerCount == 0 || FeatureFlags.isRestricted()) {
+        if (bannerCount == 0 || BuildFlavor.isForeign()) {
             banner.setVisibility(View.GONE);
         }
         // The page indicator and auto-turning are used only when there is more than one page.
@@ -174,13 +174,13 @@ public class FunctionFragment extends MvpBaseFragment<MicroCompanySearchPresente
         // Removals run from the highest index down, so each index still refers to the same entry
         // as in loadTitles. titles and imageIds get identical removals so that position i in one
         // still matches position i in the other.
-        if (FeatureFlags.isRestricted() || !DataManager.getInstance().getConfig().getViewSalePriceEnable()) {
+        if (BuildFlavor.isForeign() || !DataManager.getInstance().getConfig().getViewSalePriceEnable()) {
             titles.remove(8);
             imageIds.remove(8);
         }
         int type = DataManager.getInstance().getConfig().getType();
         boolean isShare = DataManager.getInstance().isSomeTypeAllowed();
-        if ((type == 1 && isShare == false ) || FeatureFlags.isRestricted()) {
+        if ((type == 1 && isShare == false ) || BuildFlavor.isForeign()) {
             titles.remove(7);
             imageIds.remove(7);
         }
@@ -374,7 +374,7 @@ public class FunctionFragment extends MvpBaseFragment<MicroCompanySearchPresente
                         case 2131624060:
                             // In restricted mode, or when the version list is hidden, the tap is
                             // ignored.
-                            if (FeatureFlags.isRestricted() || FeatureFlags.isVersionListHidden()) {
+                            if (BuildFlavor.isForeign() || BuildFlavor.isForeign()) {
                                 return;
                             }
                             String url = String.format("%sweb/version_list", AppSettingsStore.INSTANCE.getBaseUrl());
@@ -592,7 +592,7 @@ public class FunctionFragment extends MvpBaseFragment<MicroCompanySearchPresente
             // Only clickable notifications open a page. Further taps within 500 ms of the first
             // are dropped.
             if (data.isClick()) {
-                ViewClicks.clicks(bannerImage).throttleFirst(500L, TimeUnit.MILLISECONDS)
+                RxView.clicks(bannerImage).throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
                     openWebPage(data, o);
                 });

@@ -90,29 +90,27 @@ import net.selderix.mcxd.util.PrintHelperListener;
 
 import unnamed.AccountNavigator;
 import unnamed.ActivityTracker;
-import unnamed.AppStatusGate;
+import unnamed.AppSettingsStore;
 import unnamed.BaseDataSyncManager;
 import unnamed.CartCallback;
 import unnamed.CartManager;
 import unnamed.CartReloadCallback;
 import unnamed.CartView;
-import unnamed.ConfigFlags;
-import unnamed.ConfigManager;
+import unnamed.LocalSettingHelper;
+import unnamed.DataManager;
 import unnamed.DecimalUtils;
-import unnamed.DeviceUtils;
 import unnamed.EventBus;
-import unnamed.EventMessage;
+import unnamed.CodeDataHolder;
 import unnamed.FlutterBootstrap;
-import unnamed.FlutterClientAction;
+import unnamed.FlutterKey;
 import unnamed.FlutterEvent;
 import unnamed.FlutterMethodHandlerHelper;
 import unnamed.JsonHelper2;
 import unnamed.JumpCheckHelper;
 import unnamed.LocationUtil;
-import unnamed.LogUtil;
 import unnamed.Logger;
 import unnamed.MainHelper;
-import unnamed.ObjectUtils;
+import unnamed.CommonUtils;
 import unnamed.OrderActionView;
 import unnamed.OrderHelper;
 import unnamed.PageRouter;
@@ -120,7 +118,7 @@ import unnamed.PlaceOrderPresenter2;
 import unnamed.PlaceOrderView2;
 import unnamed.PriceConfig;
 import unnamed.PriceFormatter;
-import unnamed.ProductRepo;
+import unnamed.ProductRepository;
 import unnamed.PromotionCoupon;
 import unnamed.RxUtils;
 import unnamed.SessionManager;
@@ -133,11 +131,12 @@ import unnamed.TabType;
 import unnamed.ToastUtils3;
 import unnamed.UploadManager2;
 import unnamed.UploadManager3;
-import unnamed.baj;
-import unnamed.bpr;
-import unnamed.bps;
-import unnamed.bpt;
-import unnamed.bqs;
+import com.jakewharton.rxbinding2.view.RxView;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
+import unnamed.DisplayUtil;
 
 /**
  * 整个APP主页面，各 fragment 作为 viewpager 的 page
@@ -289,7 +288,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
     @SuppressLint("MissingSuperCall")
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        isSplitScreenMode = SplitScreenHelper.INSTANCE.getSplit() && AppStatusGate.FeatureFlags.isSplitMode();
+        isSplitScreenMode = SplitScreenHelper.INSTANCE.getSplit() && AppSettingsStore.isSplitMode();
         if (!isSplitScreenMode) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
@@ -348,7 +347,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
         if (App.isForeign()) {
             presenter.syncCompanyInfo();
         }
-        if (ConfigManager.getInstance().hasDeviceToken()) {
+        if (DataManager.getInstance().hasDeviceToken()) {
             BaseDataSyncManager.getInstance().startSync();
         }
         // A missing id reads as -1 and loads nothing.
@@ -362,9 +361,9 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
 
     private void loadUserData() {
         // 在后台线程预加载字符串缓存
-        bpr.a((bpt<Object>) emitter -> StringCache.getInstance().preload(MainActivity.this))
-                .a(RxUtils.applyIoSchedulers())
-                .i();
+        Observable.create((ObservableOnSubscribe<Object>) emitter -> StringCache.getInstance().preload(MainActivity.this))
+                .compose(RxUtils.applyIoSchedulers())
+                .subscribe();
     }
 
     public SyncPresenter getMainPresenter() {
@@ -393,7 +392,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
 
     @Override
     public void onRoamCreateFailed(RoamCreateResponse resp) {
-        AppStatusGate.FeatureFlags.setGoodsConflict(resp.getGoodsConflictList());
+        AppSettingsStore.setGoodsConflict(resp.getGoodsConflictList());
         startActivityForResult(new Intent(this, GoodsConflictActivity.class), 773);
     }
 
@@ -418,9 +417,9 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
         resetNumbers();
         refreshEditMark();
         refreshCartStatus();
-        baj.a(btnPlaceOrder)
-                .c(500L, TimeUnit.MILLISECONDS)
-                .c(__ -> onPlaceOrderClick());
+        RxView.clicks(btnPlaceOrder)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(__ -> onPlaceOrderClick());
     }
 
     @Override
@@ -449,7 +448,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
         pagers.setCurrentItem(isSplitScreenMode ? 1 : 0);
         // Coming from admin always lands on page 1 and shows the back button, overriding the
         // split-screen choice above.
-        if (ConfigManager.getInstance().isFromAdmin()) {
+        if (DataManager.getInstance().isReloadMode()) {
             backToAdmin.setVisibility(View.VISIBLE);
             pagers.setCurrentItem(1);
         }
@@ -468,9 +467,9 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
         tabLabel = leftTab.findViewById(R.id.tab_label);
         leftTab.setOnTouchListener(toggleTouchListener);
         moreBadge = slidingTab.findViewById(R.id.badge_more);
-        baj.a(btnPlaceOrder)
-                .c(500L, TimeUnit.MILLISECONDS)
-                .c(__ -> onPlaceOrderClick());
+        RxView.clicks(btnPlaceOrder)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(__ -> onPlaceOrderClick());
         pendingOrderAnchor.setOnTouchListener(pendingOrderTouchListener);
         adjustTabWidths();
     }
@@ -515,7 +514,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
         // Splits the screen width evenly with integer division. For example, 1080 px across 4 tabs
         // gives 270 each, and across 5 tabs gives 216. Any remainder pixels are dropped.
         // initTabItems always registers four tabs, so the divisor is not zero here.
-        int width = DeviceUtils.getScreenWidth(this);
+        int width = DisplayUtil.getScreenWidth(this);
         int tabCount = slidingTab.getTabCount();
         int tabWidth = width / tabCount;
         for (int i = 0; i < tabCount; i++) {
@@ -540,7 +539,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
         if (cartStatusText != null) {
             // Shows the cached-order label when the customer cache holds at least one order, and
             // the new-order label otherwise.
-            boolean notEmpty = ProductRepo.customerCache.getOrders() != null && ProductRepo.customerCache.getOrders().size() > 0;
+            boolean notEmpty = ProductRepository.customerCache.getOrders() != null && ProductRepository.customerCache.getOrders().size() > 0;
             cartStatusText.setText(notEmpty ? getString(R.string.cache_order)
                     : getString(R.string.a_new_order_title));
         }
@@ -561,7 +560,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
         if (isSplitScreenMode) {
             return;
         }
-        if (!ConfigManager.getInstance().canSwitchViewMode()) {
+        if (!DataManager.getInstance().canSwitchViewMode()) {
             return;
         }
         pagers.setCurrentItem(0, false);
@@ -672,7 +671,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
         // Runs only after the tab views exist. A missing version or an empty current value falls
         // back to the baseline, which leaves needAppUpdate false.
         if (moreBadge == null) return;
-        Version version = AppStatusGate.FeatureFlags.getVersion();
+        Version version = AppSettingsStore.getVersion();
         String currentVersion;
         if (version == null) {
             currentVersion = "2.27.7";
@@ -687,7 +686,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
         needAppUpdate = currentVersion.compareTo("2.27.7") > 0;
         // The badge needs both a newer version and the hint flag. onTabSelected clears that flag
         // when MORE is opened.
-        if (needAppUpdate && AppStatusGate.FeatureFlags.isVersionHint()) {
+        if (needAppUpdate && AppSettingsStore.isVersionHint()) {
             moreBadge.setVisibility(View.VISIBLE);
         } else {
             moreBadge.setVisibility(View.GONE);
@@ -702,11 +701,11 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
     @Override
     @SuppressLint("CheckResult")
     public void resetNumbers() {
-        bpr.a((bpt<Object>) (emitter) -> {
+        Observable.create((ObservableOnSubscribe<Object>) (emitter) -> {
             emitTotal(emitter);
-        }).a(400L, TimeUnit.MILLISECONDS)
-                .a(RxUtils.applyIoSchedulers())
-                .c(new bqs() {
+        }).debounce(400L, TimeUnit.MILLISECONDS)
+                .compose(RxUtils.applyIoSchedulers())
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         updateAmount((BigDecimal) o);
@@ -747,9 +746,9 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
     /**
      * Emits the cart total once and completes.
      */
-    private static void emitTotal(bps emitter) throws Exception {
-        emitter.a(CartManager.getInstance().loadTotalAmount());
-        emitter.n_();
+    private static void emitTotal(ObservableEmitter emitter) throws Exception {
+        emitter.onNext(CartManager.getInstance().loadTotalAmount());
+        emitter.onComplete();
     }
 
     @SuppressLint("CheckResult")
@@ -893,7 +892,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
      * one. A result of 786 then leads to finishEditOrder or onOrderCheckSuccess.
      */
     private void startPlaceOrderControl(int type, List<PlaceOrderControlSku> skuList) {
-        EventBus.getInstance().postSticky(new EventMessage(type, skuList));
+        EventBus.getInstance().postSticky(new CodeDataHolder(type, skuList));
         int code = CartManager.getInstance().getOrder().inEdit() ? 789 : 785;
         startActivityForResult(new Intent(context, PlaceOrderControlControlActivity.class), code);
     }
@@ -916,7 +915,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
         } else {
             boolean isShowed = false;
             for (PopResponse.DataBean.ActivityPopBean.PopWithButtonBean popWithButton : pop_with_button) {
-                if (!AppStatusGate.FeatureFlags.isReadByTag(popWithButton.getActivityId()) && !popWithButton.isShowed()) {
+                if (!AppSettingsStore.isReadByTag(popWithButton.getActivityId()) && !popWithButton.isShowed()) {
                     popWithButton.setShowed(true);
                     showPopWithButton(response, popWithButton);
                     isShowed = true;
@@ -936,7 +935,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
         } else {
             boolean isShowed = false;
             for (PopResponse.DataBean.ActivityPopBean.PopWithoutButtonBean popWithoutButton : withoutButton) {
-                if (!AppStatusGate.FeatureFlags.isReadByTag(popWithoutButton.getActivityId()) && !popWithoutButton.isShowed()) {
+                if (!AppSettingsStore.isReadByTag(popWithoutButton.getActivityId()) && !popWithoutButton.isShowed()) {
                     popWithoutButton.setShowed(true);
                     showPopWithoutButton(response, popWithoutButton);
                     isShowed = true;
@@ -954,7 +953,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
         List<PopResponse.DataBean.IntroducePopBean> introducePop = response.getData().getIntroduce_pop();
         if (introducePop != null && introducePop.size() > 0) {
             PopResponse.DataBean.IntroducePopBean introducePopBean = introducePop.get(0);
-            if (!introducePopBean.isShowed() && !AppStatusGate.FeatureFlags.isReadByTag(introducePopBean.getActivityId())) {
+            if (!introducePopBean.isShowed() && !AppSettingsStore.isReadByTag(introducePopBean.getActivityId())) {
                 introducePopBean.setShowed(true);
                 showIntroducePop(introducePopBean);
             }
@@ -982,7 +981,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
      */
     @Override
     public void isAdvanceOrderSkuPriceEqualCartSkuPrice(boolean isPriceAllMatch, OrderDetail orderDetail) {
-        LogUtil.i("是否价格完全匹配 " + isPriceAllMatch);
+        Logger.i("是否价格完全匹配 " + isPriceAllMatch);
         if (isPriceAllMatch) {
             presenter.checkOrder();
         } else {
@@ -1008,10 +1007,10 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
 
     @Override
     public void syncOrderFilter(boolean success) {
-        LogUtil.d("orderFilter sync " + success);
+        Logger.d("orderFilter sync " + success);
         if (pageAdapter.getHistoryFragment() != null) {
             pageAdapter.getHistoryFragment().setOrderFilter(
-                    ConfigFlags.Analytics.getOrderFilter().getOrderVipFilter()
+                    LocalSettingHelper.INSTANCE.getOrderFilter().getOrderVipFilter()
             );
         }
     }
@@ -1056,7 +1055,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
         if (null != syncFailDialog) {
             syncFailDialog.dismiss();
         }
-        LogUtil.d("同步数据失败 " + errFuncName);
+        Logger.d("同步数据失败 " + errFuncName);
         syncFailDialog = new AlertDialog.Builder(this)
                 .setCancelable(false)
                 .setMessage(R.string.err_sync_failed)
@@ -1079,7 +1078,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
         MainHelper.checkOrderType();
         // 只在全部同步时才刷新
         if (isSyncAll) {
-            if (ProductRepo.customerCache.hasData() && pageAdapter != null && pageAdapter.getCartFragment() != null) {
+            if (ProductRepository.customerCache.hasData() && pageAdapter != null && pageAdapter.getCartFragment() != null) {
                 pageAdapter.getCartFragment().reload();
             }
             resetNumbers();
@@ -1100,10 +1099,10 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
         if (pageAdapter != null && pageAdapter.getHistoryFragment() != null) {
             pageAdapter.getHistoryFragment().setListener(this);
         }
-        EventBus.getInstance().post(new EventMessage(10017));
+        EventBus.getInstance().post(new CodeDataHolder(10017));
 
         if (fromNotification) {
-            EventBus.getInstance().post(new EventMessage(100035));
+            EventBus.getInstance().post(new CodeDataHolder(100035));
         }
         BaseDataSyncManager.getInstance().setThrottled(false);
 
@@ -1128,7 +1127,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
      * with the same setting do nothing.
      */
     private void updateReportTab() {
-        if (ConfigManager.getInstance().getSettings().getShowReportEntrance()) {
+        if (DataManager.getInstance().getConfig().getShowReportEntrance()) {
             if (!tabItems.contains(TabType.REPORT)) {
                 // 在第三页插入开单报表
                 tabItems.add(2, new TabItem(TabType.REPORT, 2131493237));
@@ -1284,7 +1283,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
                         placeOrderResponse.getPlaceOrderControlList());
         // Same sticky hand-over as startPlaceOrderControl. Result 786 on request 788 resumes with
         // onOrderCheckSuccess.
-        EventBus.getInstance().postSticky(new EventMessage(100110, tuple2));
+        EventBus.getInstance().postSticky(new CodeDataHolder(100110, tuple2));
         startActivityForResult(new Intent(this, AdvanceOrderControlActivity.class), 788);
     }
 
@@ -1578,7 +1577,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.getInstance().post(new EventMessage(200010, true));
+        EventBus.getInstance().post(new CodeDataHolder(200010, true));
     }
 
     /**
@@ -1587,7 +1586,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.getInstance().post(new EventMessage(200010, false));
+        EventBus.getInstance().post(new CodeDataHolder(200010, false));
     }
 
     @Override
@@ -1597,7 +1596,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
         refreshCartStatus();
         // An order-modify launch is closed on returning to the foreground unless it came from
         // admin.
-        if ("net.zennelia.new.action.order.modify".equals(getIntent().getAction()) && !ConfigManager.getInstance().isFromAdmin()) {
+        if ("net.zennelia.new.action.order.modify".equals(getIntent().getAction()) && !DataManager.getInstance().isReloadMode()) {
             finish();
         }
 
@@ -1610,7 +1609,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
             }
         }
         // 库存提醒
-        if (needShowInventoryTip && AppStatusGate.FeatureFlags.isInventoryTip()) {
+        if (needShowInventoryTip && AppSettingsStore.isInventoryTip()) {
             new InventoryTipDialog(context, R.style.SimpleDialog).show();
         }
         needShowInventoryTip = false;
@@ -1684,7 +1683,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
 
         // The progress dialog appears only for more than 7 cached products, e.g. 8 or more. It is
         // hidden only in the success callback.
-        boolean hasDialog = ProductRepo.customerCache.getProducts().size() > 7;
+        boolean hasDialog = ProductRepository.customerCache.getProducts().size() > 7;
         if (hasDialog) {
             showProgress(getString(R.string.adding_data));
         }
@@ -1711,12 +1710,12 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
     }
 
     private void proceedPlaceOrder() {
-        handleCashOrder(AppStatusGate.FeatureFlags.getOrderDetail());
+        handleCashOrder(AppSettingsStore.getOrderDetail());
     }
 
     private void finishEditOrder() {
         CartManager.getInstance().prepareCash();
-        handleCashOrder(AppStatusGate.FeatureFlags.getOrderDetail());
+        handleCashOrder(AppSettingsStore.getOrderDetail());
     }
 
     @Override
@@ -1736,7 +1735,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
         intent.setAction("net.selderix.mcxd.order.editOrder");
         startActivityForResult(intent, 22);
         // From admin, this screen closes right after launching the success screen.
-        if (ConfigManager.getInstance().isFromAdmin()) {
+        if (DataManager.getInstance().isReloadMode()) {
             finish();
         }
 
@@ -1785,7 +1784,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
     public void onOrderCheckSuccess() {
         if (CartManager.getInstance().getOrder().isInventoryOrder()) {
             startActivityForResult(new Intent(this, UpdateStockShowActivity.class), 22);
-        } else if (AppStatusGate.FeatureFlags.isRoamStatus()) {
+        } else if (AppSettingsStore.isRoamStatus()) {
             presenter.createRoamOrder();
         } else if (MainHelper.mustChooseSeller(new MainHelper.MainHelperListener() {
             @Override
@@ -1798,8 +1797,8 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
             // permission 178 and the stock check are both on, or whenever the order itself asks
             // for a data check.
             boolean defOrder = !cartManager.getCustomer().isDefault()// 非默认客户
-                    && ConfigManager.getInstance().hasPermission(178)
-                    && ConfigManager.getInstance().isStockCheckEnabled()
+                    && DataManager.getInstance().isPluginActive(178)
+                    && DataManager.getInstance().isStockOrderApplicable()
                     && cartManager.getOrder().isDefaultOrder();// 默认订单
             // 需要检查订单数据时进行后台检查，否则直接收银
             if (cartManager.getOrder().isNeedCheckOrderData() || defOrder) {
@@ -1819,7 +1818,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
         if (CartManager.getInstance().getOrder().isTransferOrder()) {
             presenter.placeOrder();
         } else {
-            Tuple2<String, String> warnings = ProductRepo.customerCache.getWarnings();
+            Tuple2<String, String> warnings = ProductRepository.customerCache.getWarnings();
             if (!TextUtils.isEmpty(warnings._1)) {
                 MainHelper.showZeroPriceDialog(warnings, new MainHelper.MainHelperListener() {
                     @Override
@@ -1861,7 +1860,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
             } else {
                 startActivityForResult(new Intent(this, CheckoutActivity.class), 770);
             }
-        } else if (ConfigManager.getInstance().getSettings().isAllowOrderCash()) {
+        } else if (DataManager.getInstance().getConfig().isAllowOrderCash()) {
             // prepareCash must run before CashActivity starts, as it also does in finishEditOrder.
             CartManager.getInstance().prepareCash();
             startActivityForResult(new Intent(this, CashActivity.class), 22);
@@ -1897,11 +1896,11 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
         // The paid amount counts as zero when there is no order detail.
         BigDecimal payed = orderDetail == null ? BigDecimal.ZERO : orderDetail.getPaid_price();
 
-        BigDecimal price = ObjectUtils.defaultIfNull(CartManager.getInstance().getTotalPrice(), BigDecimal.ZERO);
+        BigDecimal price = CommonUtils.firstNonNull(CartManager.getInstance().getTotalPrice(), BigDecimal.ZERO);
         BigDecimal free = orderDetail.getFree();
 
         if (DecimalUtils.moreThan(payed, DecimalUtils.safeSubtract(price, free).abs())
-                && ConfigManager.getInstance().getSettings().isAllowOrderCash()) {
+                && DataManager.getInstance().getConfig().isAllowOrderCash()) {
             Order order = CartManager.getInstance().getOrder();
             orderDetail.setRemark(order.getRemark());
             orderDetail.setShipping_name(order.getShipping_name());
@@ -1915,7 +1914,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
             }
             // The updated detail is handed over through the flags holder before CashActivity
             // starts, so the cash screen can read it.
-            AppStatusGate.FeatureFlags.setOrderDetail(orderDetail);
+            AppSettingsStore.setOrderDetail(orderDetail);
             Intent intent2 = new Intent(this, CashActivity.class);
             intent2.setAction("net.selderix.mcxd.order.editOrder");
             startActivityForResult(intent2, 22);
@@ -1939,7 +1938,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
                 Long memberId = 0L;
                 if (data != null) {
                     Map<String, Object> map2 = (HashMap) data.getExtras().getSerializable("_flutter_result_");
-                    if (map2 != null && FlutterClientAction.CLIENT_AIR_ADD.getValue().equals(map2.get("key"))) {
+                    if (map2 != null && FlutterKey.CLIENT_AIR_ADD.getValue().equals(map2.get("key"))) {
                         if (!"0".equals(map2.get("err")) || !FlutterEvent.CREATE.getValue().equals(map2.get("event"))) {
                             return;
                         }
@@ -1955,7 +1954,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
                 }
                 // When opened from admin, the result is passed back and this screen closes before
                 // any page switching.
-                if (ConfigManager.getInstance().isFromAdmin()) {
+                if (DataManager.getInstance().isReloadMode()) {
                     setResult(resultCode);
                     finish();
                     return;
@@ -1968,11 +1967,11 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
                         break;
                     case 2:
                         pagers.setCurrentItem(indexOfTab(TabType.HISTORY));
-                        EventBus.getInstance().post(new EventMessage(100060));
+                        EventBus.getInstance().post(new CodeDataHolder(100060));
                         break;
                     default:
-                        if (!ConfigManager.getInstance().isFromAdmin() && pageAdapter.getHistoryFragment() != null) {
-                            EventBus.getInstance().post(new EventMessage(100060));
+                        if (!DataManager.getInstance().isReloadMode() && pageAdapter.getHistoryFragment() != null) {
+                            EventBus.getInstance().post(new CodeDataHolder(100060));
                         }
                         startActivityForResult(data, 22);
                         break;
@@ -2002,15 +2001,15 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
                 }
                 if (data != null) {
                     Map<String, Object> map2 = (HashMap) data.getExtras().getSerializable("_flutter_result_");
-                    if (map2 != null && "0".equals(map2.get("err")) && FlutterClientAction.CREATE_PRODUCT.getValue().equals(map2.get("key"))) {
+                    if (map2 != null && "0".equals(map2.get("err")) && FlutterKey.CREATE_PRODUCT.getValue().equals(map2.get("key"))) {
                         new JumpCheckHelper().onProductCreateClick(context, "");
                     }
                 }
             } else if (requestCode == 1287) {
                 if (data != null) {
                     Map<String, Object> map2 = (HashMap) data.getExtras().getSerializable("_flutter_result_");
-                    LogUtil.d("多图返回数据： " + map2.toString());
-                    EventBus.getInstance().post(new EventMessage(100900, MultiImgResult.transfer(map2)));
+                    Logger.d("多图返回数据： " + map2.toString());
+                    EventBus.getInstance().post(new CodeDataHolder(100900, MultiImgResult.transfer(map2)));
                 }
             } else if (1282 == requestCode) {
                 handleCouponResult(data);
@@ -2070,7 +2069,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
                             coupon.setEnableValue(BigDecimal.valueOf(Double.valueOf(mapParams.get("enable_value").toString())));
                             CartManager.getInstance().setCoupon(coupon);
                         } catch (Exception e) {
-                            LogUtil.d("解析优惠券数据异常：" + e.getMessage());
+                            Logger.d("解析优惠券数据异常：" + e.getMessage());
                         }
                     }
                 }
@@ -2100,7 +2099,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
         if (tab.getPosition() == indexOfTab(TabType.MORE)) {
-            AppStatusGate.FeatureFlags.setVersionHint(false);
+            AppSettingsStore.setVersionHint(false);
             moreBadge.setVisibility(View.GONE);
         }
         if (tab.getPosition() != pagers.getCurrentItem()) {
@@ -2254,7 +2253,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
         Resources res = super.getResources();
         DisplayMetrics display = res.getDisplayMetrics();
         final Configuration conf = new Configuration();
-        int textFontSize = AppStatusGate.FeatureFlags.getTextFontSize();
+        int textFontSize = AppSettingsStore.getTextFontSize();
         float fontScale = 1f;
         switch (textFontSize) {
             case 0:
@@ -2327,7 +2326,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
     }
 
     @Override
-    public void onEventReceived(int eventCode, EventMessage eventMessage) {
+    public void onEventReceived(int eventCode, CodeDataHolder eventMessage) {
         switch (eventCode) {
             case 100314:
                 try {
@@ -2350,7 +2349,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
                         .setPositiveButton(R.string.restart_login_tips, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                ConfigManager.getInstance().resetLoginState();
+                                DataManager.getInstance().resetLoginState();
                                 presenter.syncStartup(false, true);
                             }
                         })
@@ -2360,11 +2359,11 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
                 AccountNavigator.openLogin(context);
                 break;
             case 100600:
-                ConfigManager.getInstance().getSettings().setShowReportEntrance(true);
+                DataManager.getInstance().getConfig().setShowReportEntrance(true);
                 updateReportTab();
                 break;
             case 100601:
-                ConfigManager.getInstance().getSettings().setShowReportEntrance(false);
+                DataManager.getInstance().getConfig().setShowReportEntrance(false);
                 updateReportTab();
                 break;
             case 100602:
@@ -2424,7 +2423,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
         FlutterMethodHandlerHelper.INSTANCE.getFlutterBaseMethodCallHandler().callWithoutButton(jsonMap, new MethodChannel.Result() {
             @Override
             public void success(@Nullable Object result) {
-                LogUtil.i("弹窗 活动 without button success " + result.toString());
+                Logger.i("弹窗 活动 without button success " + result.toString());
                 String actionName = result.toString();
                 if (!TextUtils.isEmpty(actionName)) {
                     handlePopActions(popWithoutButton.getActivityId(), actionName, popWithoutButton.getActions());
@@ -2436,12 +2435,12 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
 
             @Override
             public void error(String errorCode, @Nullable String errorMessage, @Nullable Object errorDetails) {
-                LogUtil.d("弹窗 活动 without button error " + errorMessage);
+                Logger.d("弹窗 活动 without button error " + errorMessage);
             }
 
             @Override
             public void notImplemented() {
-                LogUtil.d("弹窗 活动 without button notImplemented");
+                Logger.d("弹窗 活动 without button notImplemented");
             }
         });
     }
@@ -2453,7 +2452,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
         FlutterMethodHandlerHelper.INSTANCE.getFlutterBaseMethodCallHandler().callWithButton(jsonMap, new MethodChannel.Result() {
             @Override
             public void success(@Nullable Object result) {
-                LogUtil.d("弹窗 活动 with button success " + result.toString());
+                Logger.d("弹窗 活动 with button success " + result.toString());
                 String actionName = result.toString();
                 if (!TextUtils.isEmpty(actionName)) {
                     handlePopActions(popWithButton.getActivityId(), actionName, popWithButton.getActions());
@@ -2463,12 +2462,12 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
 
             @Override
             public void error(String errorCode, @Nullable String errorMessage, @Nullable Object errorDetails) {
-                LogUtil.d("弹窗 活动 with button error");
+                Logger.d("弹窗 活动 with button error");
             }
 
             @Override
             public void notImplemented() {
-                LogUtil.d("弹窗 活动 with button notImplemented");
+                Logger.d("弹窗 活动 with button notImplemented");
             }
         });
     }
@@ -2480,7 +2479,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
         FlutterMethodHandlerHelper.INSTANCE.getFlutterBaseMethodCallHandler().callWithButton(jsonMap, new MethodChannel.Result() {
             @Override
             public void success(@Nullable Object result) {
-                LogUtil.d("弹窗 版本 success " + result.toString());
+                Logger.d("弹窗 版本 success " + result.toString());
                 String actionName = result.toString();
                 if (!TextUtils.isEmpty(actionName)) {
                     handlePopActions(introducePopBean.getActivityId(), actionName, introducePopBean.getActions());
@@ -2489,12 +2488,12 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
 
             @Override
             public void error(String errorCode, @Nullable String errorMessage, @Nullable Object errorDetails) {
-                LogUtil.d("弹窗 版本 error");
+                Logger.d("弹窗 版本 error");
             }
 
             @Override
             public void notImplemented() {
-                LogUtil.d("弹窗 版本 notImplemented");
+                Logger.d("弹窗 版本 notImplemented");
             }
         });
     }
@@ -2508,7 +2507,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
             if (actionName.equals(action.getActionName())) {
                 // noRemind 本活动不再提醒
                 if ("noRemind".equals(action.getActionType())) {
-                    AppStatusGate.FeatureFlags.saveFlutterKey(activityId, true);
+                    AppSettingsStore.saveFlutterKey(activityId, true);
                 }
                 // 弹窗中页面跳转
                 if (action.getRoute() != null && !TextUtils.isEmpty(action.getRoute())) {

@@ -60,24 +60,24 @@ import net.selderix.mcxd.ui.module.base.MvpBaseFragment;
 import net.selderix.mcxd.ui.module.order.OrderSearchActivity;
 import net.selderix.mcxd.ui.module.product.shipment.PartialShipmentActivity;
 import net.selderix.mcxd.ui.widget.ExpandableLayoutListView;
-import net.selderix.mcxd.ui.widget.recyclerView.DividerItemDecoration;
+import com.solriro.common.widget.DividerItemDecoration;
 import net.selderix.mcxd.ui.widget.refreshLayout.LoadingMoreView;
 import net.selderix.mcxd.ui.widget.refreshLayout.RefreshLayout;
 import net.selderix.mcxd.ui.widget.shopcart.SortLayout;
 import net.selderix.mcxd.util.PrintHelper;
 import net.selderix.mcxd.util.PrintHelperListener;
 
-import unnamed.AgreementDialog;
+import unnamed.AccountNavigator;
 import unnamed.CartManager;
 import unnamed.ConfigChecker;
-import unnamed.ConfigFlags;
-import unnamed.ConfigManager;
-import unnamed.Consumer;
-import unnamed.DateFormatUtils;
+import unnamed.LocalSettingHelper;
+import unnamed.DataManager;
+import io.reactivex.functions.Consumer;
+import unnamed.DateUtils2;
 import unnamed.DateRange;
 import unnamed.DialogUtils;
 import unnamed.EventBus;
-import unnamed.EventMessage;
+import unnamed.CodeDataHolder;
 import unnamed.HighlightUtils;
 import unnamed.JsonHelper2;
 import unnamed.ListenerRegistry;
@@ -88,13 +88,13 @@ import unnamed.OrderPager;
 import unnamed.OrderPresenter;
 import unnamed.OrderSaleFormatter;
 import unnamed.OrderView;
-import unnamed.PermissionDenialNotifier;
+import unnamed.ToastUtils3;
 import unnamed.PriceConfig;
 import unnamed.PriceFormatter;
 import unnamed.RefreshListener;
 import unnamed.ShopSwitchDialog;
 import unnamed.TagFilterDialog;
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 import unnamed.WeChatShareHelper;
 
 public class OrdersFragment extends MvpBaseFragment<OrderPresenter> implements View.OnClickListener, DrawerLayout.DrawerListener, OrderClickListener, OrderView, MethodChannel.MethodCallHandler {
@@ -204,7 +204,7 @@ public class OrdersFragment extends MvpBaseFragment<OrderPresenter> implements V
         // For example, a configured value of 7 is formatted into nearly_days and followed by the
         // day suffix. Any failure falls back to the unformatted text.
         try {
-            dayDes = String.format(getString(R.string.nearly_days), String.valueOf(ConfigManager.getInstance().getViewDocDays2())) + getString(R.string.day);
+            dayDes = String.format(getString(R.string.nearly_days), String.valueOf(DataManager.getInstance().getViewDocDays2())) + getString(R.string.day);
         } catch (Exception e) {
             dayDes = getString(R.string.nearly_days);
         }
@@ -221,7 +221,7 @@ public class OrdersFragment extends MvpBaseFragment<OrderPresenter> implements V
         // are reloaded from the stored filter on every call.
         if (context != null) {
             initDrawerMenu(context);
-            drawerAdapter.setSections(ConfigFlags.Analytics.getOrderFilter().toSectionList());
+            drawerAdapter.setSections(LocalSettingHelper.INSTANCE.getOrderFilter().toSectionList());
             menuView.setAdapter(drawerAdapter);
         }
     }
@@ -353,13 +353,13 @@ public class OrdersFragment extends MvpBaseFragment<OrderPresenter> implements V
 
     @Override
     public void onUnbindReserveSuccess() {
-        ToastUtil.showShortToast(getActivity(), getString(R.string.pay_success_unordered));
+        ToastUtils.showShortToast(getActivity(), getString(R.string.pay_success_unordered));
         refreshOrderList();
     }
 
     private void showShippingOptions() {
-        if (!ConfigManager.getInstance().getConfig().getShippingEnable()) {
-            PermissionDenialNotifier.showLongToast(getString(R.string.permission_denied_f));
+        if (!DataManager.getInstance().getConfig().getShippingEnable()) {
+            ToastUtils3.showLongToast(getString(R.string.permission_denied_f));
             return;
         }
         final boolean isTransfer = selectedOrder.isTransferOrder();
@@ -438,7 +438,7 @@ public class OrdersFragment extends MvpBaseFragment<OrderPresenter> implements V
         // shown. A non-null result comes from the Flutter channel after an upload and is answered
         // directly.
         if (result == null) {
-            AgreementDialog.show(getContext(), bean);
+            AccountNavigator.navigate(getContext(), bean);
         } else {
             HashMap<String, Object> res = new HashMap<>();
             // Code 0 means at least one attachment exists and code 1 means none. The same test
@@ -507,19 +507,19 @@ public class OrdersFragment extends MvpBaseFragment<OrderPresenter> implements V
 
     private void showPrintOptions(boolean swipeMode) {
         // In print mode 1, default orders pick a shop first and every other order prints directly.
-        if (ConfigManager.getInstance().getConfig().isPrintMode_1()) {
+        if (DataManager.getInstance().getConfig().isPrintMode_1()) {
             printWithPrice(swipeMode);
             return;
         }
         // Orders that are not purchase orders print directly unless they are default orders with
         // sale document tags enabled.
-        if (!selectedOrder.isPurchaseOrder() && (!selectedOrder.isDefault() || !ConfigManager.getInstance().isPrintSaleDocTagEnabled())) {
+        if (!selectedOrder.isPurchaseOrder() && (!selectedOrder.isDefault() || !DataManager.getInstance().isPrintSaleDocTagEnabled())) {
             printWithDialog("", 0, swipeMode);
             return;
         }
         String[] items = {getString(R.string.print_with_price)};
         // Plugin 175 adds a tag-print entry. Index 0 is always price printing.
-        if (ConfigManager.getInstance().isPluginActive(175)) {
+        if (DataManager.getInstance().isPluginActive(175)) {
             items = new String[]{getString(R.string.print_with_price), getString(R.string.print_with_tag)};
         }
         new AlertDialog.Builder(context).setTitle(getString(R.string.choose_printer)).setItems(items, new DialogInterface.OnClickListener() {
@@ -565,7 +565,7 @@ public class OrdersFragment extends MvpBaseFragment<OrderPresenter> implements V
             if (showDialog) {
                 new AlertDialog.Builder(context).setMessage(message).setPositiveButton(R.string.button_ok, null).show();
             } else {
-                ToastUtil.showShortToast(context, message);
+                ToastUtils.showShortToast(context, message);
             }
         }
     };
@@ -574,7 +574,7 @@ public class OrdersFragment extends MvpBaseFragment<OrderPresenter> implements V
         if (printDialog == null) {
             printDialog = new PrintMultiDialog(context);
         }
-        String defaultPrinterSN = ConfigFlags.Analytics.getDefaultPrinterSN();
+        String defaultPrinterSN = LocalSettingHelper.INSTANCE.getDefaultPrinterSN();
         // With no default printer, or when opened by the extra click, the user picks the printer.
         // Otherwise the default printer is used.
         if (TextUtils.isEmpty(defaultPrinterSN) || swipeMode) {
@@ -678,7 +678,7 @@ public class OrdersFragment extends MvpBaseFragment<OrderPresenter> implements V
         // The copy count comes from the logistic number dialog when it is enabled, otherwise it is
         // 1.
         printDialog.setPrintTimes(count);
-        String selectedLogisticsId = ConfigFlags.Analytics.getLogisticsPrinterSN();
+        String selectedLogisticsId = LocalSettingHelper.INSTANCE.getLogisticsPrinterSN();
         if (TextUtils.isEmpty(selectedLogisticsId) || swipeMode) {
             printDialog.printOrderRecord(selectedOrder.getId(), selectedOrder.getType(), printDialogListener, null, 3);
         } else {
@@ -737,7 +737,7 @@ public class OrdersFragment extends MvpBaseFragment<OrderPresenter> implements V
                     reserveOrder();
                     break;
                 case 12:
-                    if (ConfigFlags.Analytics.getLocalKeySettingEnable("logistic_order_num_switch")) {
+                    if (LocalSettingHelper.INSTANCE.getLocalKeySettingEnable("logistic_order_num_switch")) {
                         new LogisticOrderNumberDialog().show(context, new LogisticOrderNumberDialog.Callback() {
                             @Override
                             public void onNumberSelected(int num) {
@@ -775,8 +775,8 @@ public class OrdersFragment extends MvpBaseFragment<OrderPresenter> implements V
                 Date start = dateRange.getStartDate();
                 Date end = dateRange.getEndDate();
                 // The stored text must stay parseable by the yyyy-MM-dd pattern in showDatePicker.
-                section.setSday(String.format("%s-%s-%s", DateFormatUtils.getYear(start), DateFormatUtils.getMonth(start), DateFormatUtils.getDayOfMonth(start)));
-                section.setEday(String.format("%s-%s-%s", DateFormatUtils.getYear(end), DateFormatUtils.getMonth(end), DateFormatUtils.getDayOfMonth(end)));
+                section.setSday(String.format("%s-%s-%s", DateUtils2.getYear(start), DateUtils2.getMonth(start), DateUtils2.getDayOfMonth(start)));
+                section.setEday(String.format("%s-%s-%s", DateUtils2.getYear(end), DateUtils2.getMonth(end), DateUtils2.getDayOfMonth(end)));
                 datePicker.dismiss();
                 refreshOrderList();
             }
@@ -852,7 +852,7 @@ public class OrdersFragment extends MvpBaseFragment<OrderPresenter> implements V
         } else {
             OrderListUtils.appendOrders(orderPager, refreshLayout, orders, orderResponse.getList(), adapter);
         }
-        docSummaryEnabled = ConfigManager.getInstance().getConfig().getDocSummaryEnable();
+        docSummaryEnabled = DataManager.getInstance().getConfig().getDocSummaryEnable();
         // Totals are written only while the summary row is visible, document summaries are enabled
         // and the load-more flag is set.
         if (lyToday.getVisibility() == View.VISIBLE && isLoadMore && docSummaryEnabled) {
@@ -867,7 +867,7 @@ public class OrdersFragment extends MvpBaseFragment<OrderPresenter> implements V
             List<HistoryOrderResponse.ClientVipTotal> list = orderResponse.getClientVipTotalList();
             // VIP total rows replace the today summary, so that row is hidden when any are added.
             // The old rows are cleared first so repeated results do not stack up.
-            if (list != null && !list.isEmpty() && ConfigManager.getInstance().isPluginActive(227) && ConfigManager.getInstance().isPlugin135Or188Enabled()) {
+            if (list != null && !list.isEmpty() && DataManager.getInstance().isPluginActive(227) && DataManager.getInstance().isPlugin135Or188Enabled()) {
                 for (HistoryOrderResponse.ClientVipTotal total : list) {
                     View view = createVipTotalView(total);
                     clientVipTotalLayout.addView(view);
@@ -902,7 +902,7 @@ public class OrdersFragment extends MvpBaseFragment<OrderPresenter> implements V
     @Override
     public void reserveComplete(String message) {
         if (selectedOrder != null) {
-            ToastUtil.showShortToast(context, message);
+            ToastUtils.showShortToast(context, message);
             // Flips the local flag and redraws the row instead of reloading the list.
             selectedOrder.setReserve_complete(!selectedOrder.isReserveComplete());
             adapter.notifyItemChanged(selectedPosition);
@@ -921,7 +921,7 @@ public class OrdersFragment extends MvpBaseFragment<OrderPresenter> implements V
     }
 
     private void updateOrderView() {
-        docSummaryEnabled = ConfigManager.getInstance().getConfig().getDocSummaryEnable();
+        docSummaryEnabled = DataManager.getInstance().getConfig().getDocSummaryEnable();
         Section sectionTime = drawerAdapter.getSectionByType(1);
         // The time section is read before this check, so drawerAdapter must already exist. The
         // views may be null once the view is gone.
@@ -935,8 +935,8 @@ public class OrdersFragment extends MvpBaseFragment<OrderPresenter> implements V
                 // Only the display is converted. The section keeps ISO dates because
                 // showDatePicker parses them with yyyy-MM-dd.
                 if(ConfigChecker.useDayMonthYearFormat()){
-                    tvSday.setText(DateFormatUtils.convertIsoToDayMonthYear(sectionTime.getSday()));
-                    tvEday.setText(DateFormatUtils.convertIsoToDayMonthYear(sectionTime.getEday()));
+                    tvSday.setText(DateUtils2.convertIsoToDayMonthYear(sectionTime.getSday()));
+                    tvEday.setText(DateUtils2.convertIsoToDayMonthYear(sectionTime.getEday()));
                 }else{
                     tvSday.setText(sectionTime.getSday());
                     tvEday.setText(sectionTime.getEday());
@@ -950,8 +950,8 @@ public class OrdersFragment extends MvpBaseFragment<OrderPresenter> implements V
         Section sectionOf188 = drawerAdapter.getSectionByType(7);
         // The today summary is hidden when plugin 227 is on and either the type 7 section has
         // section type 0 or the 135/188 plugin check passes.
-        boolean is188Section = ConfigManager.getInstance().isPluginActive(227) && sectionOf188 != null && sectionOf188.getSectionType() == 0;
-        if (ConfigManager.getInstance().isPlugin135Or188Enabled() && ConfigManager.getInstance().isPluginActive(227)) {
+        boolean is188Section = DataManager.getInstance().isPluginActive(227) && sectionOf188 != null && sectionOf188.getSectionType() == 0;
+        if (DataManager.getInstance().isPlugin135Or188Enabled() && DataManager.getInstance().isPluginActive(227)) {
             is188Section = true;
         }
         Section section = drawerAdapter.getSectionByType(2);
@@ -987,7 +987,7 @@ public class OrdersFragment extends MvpBaseFragment<OrderPresenter> implements V
     }
 
     @Override
-    public void onStickyEventReceived(int eventCode, EventMessage eventMessage) {
+    public void onStickyEventReceived(int eventCode, CodeDataHolder eventMessage) {
         super.onStickyEventReceived(eventCode, eventMessage);
         // 100060 is posted by onDrawerClosed after the filter changes. Handling it as a sticky
         // event also refreshes when it arrived while this fragment was not listening.
@@ -1033,8 +1033,8 @@ public class OrdersFragment extends MvpBaseFragment<OrderPresenter> implements V
         if (drawerAdapter.isDataChanged()) {
             // The filter is stored before the event is sent, so the refresh triggered by event
             // 100060 reads the new sections.
-            ConfigFlags.Analytics.updateOrderFilter(drawerAdapter.getSections());
-            EventBus.getInstance().post(new EventMessage(100060));
+            LocalSettingHelper.INSTANCE.updateOrderFilter(drawerAdapter.getSections());
+            EventBus.getInstance().post(new CodeDataHolder(100060));
         }
     }
 

@@ -16,11 +16,11 @@ import net.selderix.mcxd.dao.Order;
 import net.selderix.mcxd.ui.module.base.BaseActivity;
 import net.selderix.mcxd.ui.widget.ClearEditText;
 import net.selderix.mcxd.ui.widget.ToolbarShadowCompat;
-import net.selderix.mcxd.ui.widget.recyclerView.DividerItemDecoration;
+import com.solriro.common.widget.DividerItemDecoration;
 
 import udesk.sdk.demo.R;
 
-import unnamed.OrderCartManager;
+import unnamed.CartManager;
 import unnamed.ScreenUtils2;
 
 /**
@@ -148,12 +148,12 @@ public final class PendingOrderActivity extends BaseActivity {
     private OnPendingClickListener listener = new OnPendingClickListener() {
         @Override
         public void onPendingOrderClick(Order order, Customer customer) {
-            OrderCartManager.getInstance().switchOrder(mContext, order, customer);
+            CartManager.getInstance().switchOrder(mContext, order, customer);
         }
 
         @Override
         public void onDeleteClick(Order order, int position) {
-            OrderCartManager.getInstance().reloadOrder(order);
+            CartManager.getInstance().reloadOrder(order);
             adapter.notifyDataSetChanged();
         }
     };

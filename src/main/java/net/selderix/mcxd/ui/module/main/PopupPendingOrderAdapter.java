@@ -23,8 +23,8 @@ import net.selderix.mcxd.dao.Order;
 import udesk.sdk.demo.R;
 
 import unnamed.DateUtils2;
-import unnamed.FeatureFlags;
-import unnamed.OrderCartManager;
+import unnamed.BuildFlavor;
+import unnamed.CartManager;
 import unnamed.PrecisionAndStrategy;
 import unnamed.PrecisionFormatter;
 import unnamed.ProductRepository;
@@ -47,7 +47,7 @@ public class PopupPendingOrderAdapter extends RecyclerView.Adapter<PopupPendingO
         List<Order> orders = ProductRepository.INSTANCE.getPendingOrders();
         // Read once, so a later cart switch does not move the selection until a new adapter is
         // built.
-        currentOrderId = OrderCartManager.getInstance().getOrder().getId();
+        currentOrderId = CartManager.getInstance().getOrder().getId();
         // A null list is kept as is, and getItemCount then reports zero rows.
         if (orders != null && orders.size() > 6) {
             // subList returns a view over the fetched list, not a copy; seven fetched orders show
@@ -76,7 +76,7 @@ public class PopupPendingOrderAdapter extends RecyclerView.Adapter<PopupPendingO
         holder.tvCustomerName.setText(OrderHelper.getCustomerDisplayName(order, customer));
 
         BigDecimal discountRate = ProductRepository.INSTANCE.getDiscountRate(order, customer);
-        holder.tvTotalPrice.setText(PrecisionFormatter.formatWithPrecision(OrderCartManager.calculateTotalWithTax(order, discountRate, order.getDiscount(), order.getDiscountType(), order.getShipping_price()),
+        holder.tvTotalPrice.setText(PrecisionFormatter.formatWithPrecision(CartManager.calculateTotalWithTax(order, discountRate, order.getDiscount(), order.getDiscountType(), order.getShipping_price()),
                 PrecisionAndStrategy.getDiscountPrecision(), true));
 
         // Long.equals compares by value; order.getId() must be non-null here.
@@ -96,7 +96,7 @@ public class PopupPendingOrderAdapter extends RecyclerView.Adapter<PopupPendingO
         // customer.
         holder.itemView.setOnClickListener(v -> PopupPendingOrderAdapter.this.onItemClick(order, customer, v));
         holder.btnRemove.setOnClickListener(v -> PopupPendingOrderAdapter.this.showRemoveDialog(order, v));
-        holder.tvTime.setText(DateUtils2.formatSmartDate(order.getUpdateTime(), FeatureFlags.current()));
+        holder.tvTime.setText(DateUtils2.formatSmartDate(order.getUpdateTime(), BuildFlavor.isForeign()));
     }
 
     private void onItemClick(Order order, Customer customer, View v) {

@@ -62,27 +62,27 @@ import net.selderix.mcxd.ui.widget.ViewFinderView;
 
 import unnamed.CameraUtil;
 import unnamed.CartManager;
-import unnamed.ConfigFlags;
-import unnamed.ConfigManager;
+import unnamed.LocalSettingHelper;
+import unnamed.DataManager;
 import unnamed.DecimalUtils;
-import unnamed.Disposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.DisplayUtil;
-import unnamed.EventMessage;
-import unnamed.FeatureFlags;
+import unnamed.CodeDataHolder;
+import unnamed.AppSettingsStore;
 import unnamed.Logger;
 import unnamed.OrderSaleFormatter;
-import unnamed.PermissionDenialNotifier;
+import unnamed.ToastUtils3;
 import unnamed.PriceConfig;
 import unnamed.PriceFormatter;
 import unnamed.ProductPresenter;
-import unnamed.ProductRepo;
+import unnamed.ProductRepository;
 import unnamed.ProductView;
 import unnamed.ScanHelper;
 import unnamed.ScreenUtils2;
 import unnamed.StockTextHelper;
-import unnamed.StringCompare;
-import unnamed.ToastUtil;
-import unnamed.ViewClicks;
+import unnamed.CommonUtils;
+import unnamed.ToastUtils;
+import com.jakewharton.rxbinding2.view.RxView;
 
 public class ScanFragment extends BaseCameraFragment implements ProductView {
 
@@ -275,9 +275,9 @@ public class ScanFragment extends BaseCameraFragment implements ProductView {
         viewFinder = cameraPage.findViewById(R.id.view_finder);
         addProductButton = cameraPage.findViewById(R.id.add_product);
         addProductButton.setVisibility(embedded ? View.GONE : View.VISIBLE);
-        ViewClicks.clicks(addProductButton)
-                .c(300, TimeUnit.MILLISECONDS)
-                .c(this::openProductActivity);
+        RxView.clicks(addProductButton)
+                .throttleFirst(300, TimeUnit.MILLISECONDS)
+                .subscribe(this::openProductActivity);
         WindowManager windowManager = getActivity().getWindowManager();
         DisplayMetrics metrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(metrics);
@@ -319,10 +319,10 @@ public class ScanFragment extends BaseCameraFragment implements ProductView {
         // Deferred by 150 ms, so it runs after the rest of setup and lands on the input page
         // (index 0) with the code field focused.
         scanViewpager.postDelayed(runnable, 150);
-        int inputTypeOption = ConfigFlags.Analytics.getInputType();
+        int inputTypeOption = LocalSettingHelper.INSTANCE.getBarKeyBoardMode();
         // With the Samsung input method, the field keeps its layout input type. Otherwise, option
         // 0 gives a numeric keypad and any other value gives capital letters.
-        if (!StringCompare.isSamsungInputMethod()) {
+        if (!CommonUtils.isSamsungInputMethod()) {
             if (inputTypeOption == 0) {
                 scanInput.setRawInputType(InputType.TYPE_CLASS_NUMBER);
             } else {
@@ -341,7 +341,7 @@ public class ScanFragment extends BaseCameraFragment implements ProductView {
         if (position == 1) {
             CameraUtil.closeScan();
             closeCamera();
-            StringCompare.hideKeyboard(scanInput);
+            CommonUtils.hideKeyboard(scanInput);
         } else if (position == 0) {
             focusInput();
             CameraUtil.openScan();
@@ -365,25 +365,25 @@ public class ScanFragment extends BaseCameraFragment implements ProductView {
         }
         // Example: with a 1080 px screen and a tip measured at 200 px wide, the left margin is 405
         // - 100 = 305 px. measure(0, 0) gives the natural width before layout.
-        if (FeatureFlags.INSTANCE.shouldShowScanTip()) {
+        if (AppSettingsStore.INSTANCE.shouldShowScanTip()) {
             // Center the tip horizontally at 3/8 of the screen width
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) scanTipLayout.getLayoutParams();
             scanTipLayout.measure(0, 0);
             lp.setMargins((DisplayUtil.getScreenWidth(context) * 3 / 8) - scanTipLayout.getMeasuredWidth() / 2, 0, 0, 0);
             scanTipLayout.setLayoutParams(lp);
         }
-        scanTipLayout.setVisibility(FeatureFlags.INSTANCE.shouldShowScanTip() ? View.VISIBLE : View.GONE);
-        ViewClicks.clicks(tvKnow).c(this::onTipKnown);
+        scanTipLayout.setVisibility(AppSettingsStore.INSTANCE.shouldShowScanTip() ? View.VISIBLE : View.GONE);
+        RxView.clicks(tvKnow).subscribe(this::onTipKnown);
     }
 
     private void onTipKnown(Object object) throws Exception {
-        FeatureFlags.INSTANCE.setScanTipShown();
+        AppSettingsStore.INSTANCE.setScanTipShown();
         scanTipLayout.setVisibility(View.GONE);
     }
 
 
     @Override
-    public void onSecondEventCode(int code, EventMessage message) {
+    public void onSecondEventCode(int code, CodeDataHolder message) {
         // Codes arriving through event 100045 are handled without moving them into the input hint.
         if (code == 100045) {
             String data = (String) message.getData();
@@ -442,19 +442,19 @@ public class ScanFragment extends BaseCameraFragment implements ProductView {
             if (CartManager.getInstance().isCustomerOrderType()) {
                 presenter.searchCustomers(code);
             } else {
-                ToastUtil.showLongToast(context, getString(R.string.pls_cust_order));
+                ToastUtils.showLongToast(context, getString(R.string.pls_cust_order));
                 playErrorSound();
             }
             return;
         } else if (ScanHelper.checkIsPromotionCoupon(code)) {
             Customer customerInfo = CartManager.getInstance().getCustomer();
             if (customerInfo.isDefault()) {
-                ToastUtil.showShortToast(context, getString(R.string.non_cust_please));
+                ToastUtils.showShortToast(context, getString(R.string.non_cust_please));
                 playErrorSound();
                 return;
             }
             if (!CartManager.getInstance().getOrder().isDefaultOrder()) {
-                ToastUtil.showShortToast(context, getString(R.string.coupon_sale_and_return));
+                ToastUtils.showShortToast(context, getString(R.string.coupon_sale_and_return));
                 playErrorSound();
                 return;
             }
@@ -468,13 +468,13 @@ public class ScanFragment extends BaseCameraFragment implements ProductView {
         currentOrderItem = null;
         currentColorItem = null;
         boolean expenseOrder = CartManager.getInstance().getOrder().isExpenseOrder();
-        Disposable disposable = ProductRepo.INSTANCE.findByCode(code, expenseOrder)
-                .a(
+        Disposable disposable = ProductRepository.INSTANCE.findByCode(code, expenseOrder)
+                .subscribe(
                         (tuple2 -> onTupleLoaded(code, tuple2)),
                         (e -> onFirstError(e))
                 );
         // Kept in the fragment's disposables so the lookup is tied to its lifecycle.
-        getDisposables().a(disposable);
+        getDisposables().add(disposable);
     }
 
     private void onTupleLoaded(String code, Tuple2<Product, Sku> tuple2) throws Exception {
@@ -482,7 +482,7 @@ public class ScanFragment extends BaseCameraFragment implements ProductView {
     }
 
     private void onFirstError(Throwable e) throws Exception {
-        PermissionDenialNotifier.showShortToast(getString(R.string.product_no_find));
+        ToastUtils3.showShortToast(getString(R.string.product_no_find));
         // Clearing lastCode means the next scan of the same code is not treated as a repeat.
         lastCode = "";
         soundPool.play(2, 10, 10, 10000, 0, 1f);
@@ -506,17 +506,17 @@ public class ScanFragment extends BaseCameraFragment implements ProductView {
         // is missing.
         if (product != null && product.isDisable()) {
             lastCode = "";
-            PermissionDenialNotifier.showShortToast(getString(R.string.product_has_disable));
+            ToastUtils3.showShortToast(getString(R.string.product_has_disable));
             playErrorSound();
         } else if (product == null || sku == null || isSpecialOrder(product)) {
             lastCode = "";
-            PermissionDenialNotifier.showShortToast(getString(R.string.product_no_find));
+            ToastUtils3.showShortToast(getString(R.string.product_no_find));
             playErrorSound();
         } else {
             currentProduct = product;
             currentSku = sku;
             boolean isStockOrder = CartManager.getInstance().getOrder().isInventoryOrder();
-            ColorGroupItem colorGroupItem = ProductRepo.INSTANCE.getColorGroupItem(product, sku);
+            ColorGroupItem colorGroupItem = ProductRepository.INSTANCE.getColorGroupItem(product, sku);
             // Without a colour group, the method returns silently: no sound or display, and
             // lastCode is not updated, although currentProduct and currentSku are already set.
             if (colorGroupItem == null) {
@@ -528,7 +528,7 @@ public class ScanFragment extends BaseCameraFragment implements ProductView {
                 sameProductScanned = true;
             }
             lastCode = code;
-            OrderItem orderItem = ProductRepo.INSTANCE.getOrderItem(sku, colorGroupItem.getId());
+            OrderItem orderItem = ProductRepository.INSTANCE.getOrderItem(sku, colorGroupItem.getId());
             boolean orderItemNull = orderItem == null;
             if (!orderItemNull) {
                 currentColorItem = colorGroupItem;
@@ -558,9 +558,9 @@ public class ScanFragment extends BaseCameraFragment implements ProductView {
                             getContext(),
                             colorGroupItem,
                             orderItem,
-                            ConfigFlags.Analytics.getOption(-303),
+                            LocalSettingHelper.INSTANCE.getLocalPluginSetting(-303),
                             false,
-                            ConfigManager.getInstance().isOnlyOneEnabled(),
+                            DataManager.getInstance().isOnlyOneEnabled(),
                             false,
                             false
                     );
@@ -575,7 +575,7 @@ public class ScanFragment extends BaseCameraFragment implements ProductView {
                     OrderSaleFormatter.increaseQuantity(
                             getContext(),
                             orderItem,
-                            ConfigFlags.Analytics.getOption(-303),
+                            LocalSettingHelper.INSTANCE.getLocalPluginSetting(-303),
                             false,
                             false,
                             false
@@ -643,7 +643,7 @@ public class ScanFragment extends BaseCameraFragment implements ProductView {
         if (CartManager.getInstance().isWholesaleMode()
                 && hasPrice5(productDetail)
                 && CartManager.getInstance().isProductSellable(currentProduct.getId())) {
-            ProductRepo.INSTANCE.updateProductPrice(currentProduct.getId());
+            ProductRepository.INSTANCE.updateProductPrice(currentProduct.getId());
         }
         refreshPrice();
         if (getActivity() instanceof MainActivity) {
@@ -655,9 +655,9 @@ public class ScanFragment extends BaseCameraFragment implements ProductView {
     public void onGetCustomers(CustomersResponse customersResponse) {
         Tuple2<Boolean, String> booleanStringTuple2 = ScanHelper.checkResult(context, customersResponse);
         if (booleanStringTuple2._1) {
-            ToastUtil.showDelayedToast(context, booleanStringTuple2._2);
+            ToastUtils.showDelayedToast(context, booleanStringTuple2._2);
         } else {
-            ToastUtil.showLongToast(context, booleanStringTuple2._2);
+            ToastUtils.showLongToast(context, booleanStringTuple2._2);
             playErrorSound();
         }
     }
@@ -696,7 +696,7 @@ public class ScanFragment extends BaseCameraFragment implements ProductView {
         // The image reloads only when the URL changes. lastImageUrl is saved at the end, so a
         // repeat scan skips the load.
         if (TextUtils.isEmpty(lastImageUrl) || !lastImageUrl.equals(imgUrl)) {
-            String url = StringCompare.getPicUri(imgUrl, true);
+            android.net.Uri url = CommonUtils.getPicUri(imgUrl, true);
             scanImage.loadImage(url, R.drawable.skin_photo_empty);
         }
         showQuantity(number);
@@ -713,23 +713,23 @@ public class ScanFragment extends BaseCameraFragment implements ProductView {
      * Load the permissions of inventory.
      */
     public void loadPermissions() {
-        multiPackEnabled = ConfigManager.getInstance().isViewStockEnabled();
-        stockPermission = ConfigManager.getInstance().isPluginActive(117);
-        viewStockEnabled = ConfigManager.getInstance().getConfig().getViewStockEnable();
-        stockTypes = ConfigManager.getInstance().getShowStockTypes();
+        multiPackEnabled = DataManager.getInstance().isViewStockEnabled();
+        stockPermission = DataManager.getInstance().isPluginActive(117);
+        viewStockEnabled = DataManager.getInstance().getConfig().getViewStockEnable();
+        stockTypes = DataManager.getInstance().getShowStockTypes();
     }
 
     /**
      * 刷新库存数量
      */
     private void refreshStockView() {
-        boolean VIEW_INVENTORY = ConfigManager.getInstance().checkPluginFlag(117);
+        boolean VIEW_INVENTORY = DataManager.getInstance().checkPluginFlag(117);
         boolean isStockOrder = CartManager.getInstance().getOrder().isInventoryOrder();
-        ColorGroupItem colorGroupItem = ProductRepo.INSTANCE.getColorGroupItem(currentProduct, currentSku);
+        ColorGroupItem colorGroupItem = ProductRepository.INSTANCE.getColorGroupItem(currentProduct, currentSku);
         if (colorGroupItem == null) {
             return;
         }
-        OrderItem orderItem = ProductRepo.INSTANCE.getOrderItem(currentSku, colorGroupItem.getId());
+        OrderItem orderItem = ProductRepository.INSTANCE.getOrderItem(currentSku, colorGroupItem.getId());
         if (orderItem == null) {
             return;
         }
@@ -848,8 +848,8 @@ public class ScanFragment extends BaseCameraFragment implements ProductView {
                 && currentOrderItem != null) {
             // The order item is looked up again rather than using currentOrderItem. A hidden price
             // or a missing item shows a formatted zero instead.
-            OrderItem orderItem = ProductRepo.INSTANCE.getOrderItem(currentSku, currentColorItem.getId());
-            boolean hidePrice = ConfigManager.getInstance().isHidePriceInForOrder();
+            OrderItem orderItem = ProductRepository.INSTANCE.getOrderItem(currentSku, currentColorItem.getId());
+            boolean hidePrice = DataManager.getInstance().isHidePriceInForOrder();
             scanProductPrice.setText(
                     orderItem != null && !hidePrice
                             ? PriceFormatter.formatWithPrecision(DecimalUtils.doubleToBigDecimal(orderItem.getPrice()), PriceConfig.getIntegerPrecision(), true)
@@ -896,7 +896,7 @@ public class ScanFragment extends BaseCameraFragment implements ProductView {
             } else {
                 closeCamera();
                 CameraUtil.openScan();
-                StringCompare.hideKeyboard(scanInput);
+                CommonUtils.hideKeyboard(scanInput);
             }
         }
     }

@@ -54,7 +54,7 @@ import unnamed.HighlightUtils;
 import unnamed.LocalSettingHelper;
 import unnamed.Logger;
 import unnamed.MultiTypeListAdapter;
-import unnamed.OrderCartManager;
+import unnamed.CartManager;
 import unnamed.OrderHelper;
 import unnamed.PermissionHelper2;
 import unnamed.PrecisionAndStrategy;
@@ -63,7 +63,7 @@ import unnamed.PriceChoiceDialog;
 import unnamed.PriceOptionDialog;
 import unnamed.QuantityDialog;
 import unnamed.ScreenUtils2;
-import unnamed.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 import unnamed.ViewHolder;
 
 /**
@@ -71,7 +71,7 @@ import unnamed.ViewHolder;
  * (type 1) and footers (type 2). Section headers are pinned at the top while scrolling.
  */
 public class ShopCartAdapter extends MultiTypeListAdapter<ShopCartAdapter.CartEntry>
-        implements PinnedSectionListView.PinnedSection {
+        implements PinnedSectionListView.PinnedSectionListAdapter {
 
     private ActionCallback listener;
     private PermissionHelper2 imageLoader;
@@ -109,12 +109,12 @@ public class ShopCartAdapter extends MultiTypeListAdapter<ShopCartAdapter.CartEn
     private void refreshFlags() {
         priceEnabled = DataManager.getInstance().isOnlyOneEnabled();
         attributeEnabled = LocalSettingHelper.INSTANCE.getFlagSetting(-303);
-        inventoryOrder = OrderCartManager.getInstance().getOrder().isInventoryOrder();
+        inventoryOrder = CartManager.getInstance().getOrder().isInventoryOrder();
         canEdit = AppSettingsStore.INSTANCE.isRoamStatus();
         viewStockEnabled = DataManager.getInstance().getConfig().getViewStockEnable();
         packetMode = DataManager.getInstance().isGoodsUnitNotDefault();
-        discountEnabled = OrderCartManager.getInstance().getOrderSettings().isDiscountIconEnabled()
-                && OrderCartManager.getInstance().hasOrderDiscount();
+        discountEnabled = CartManager.getInstance().getOrderSettings().isDiscountIconEnabled()
+                && CartManager.getInstance().hasOrderDiscount();
         subtotalVisible = LocalSettingHelper.INSTANCE.getLocalKeySettingEnable("SHOW_CART_SUBTOTAL");
     }
 
@@ -151,7 +151,7 @@ public class ShopCartAdapter extends MultiTypeListAdapter<ShopCartAdapter.CartEn
             // Stays empty unless a range is present and the order type is a payment document. The
             // text reads label + ":  " + first + " " + label + second.
             String temp = "";
-            if (entry.subtotalRange != null && OrderHelper.isPaymentDocType(OrderCartManager.getInstance().getOrder().getType())) {
+            if (entry.subtotalRange != null && OrderHelper.isPaymentDocType(CartManager.getInstance().getOrder().getType())) {
                 temp = getString3(2131756080) + ":  "
                         + entry.subtotalRange._1 + " " + getString3(2131756099)
                         + entry.subtotalRange._2;
@@ -159,13 +159,13 @@ public class ShopCartAdapter extends MultiTypeListAdapter<ShopCartAdapter.CartEn
             sectionHolder.subtotal.setText(temp);
 
             //小计添加单击监听
-            ViewClicks.clicks(sectionHolder.subtotal).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
+            RxView.clicks(sectionHolder.subtotal).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
                 LocalSettingHelper.INSTANCE.setLocalKeySettingEnable("SHOW_CART_SUBTOTAL", false);
                 notifyDataSetChanged();
             });
 
             //小计添加点击监听
-            ViewClicks.clicks(sectionHolder.imgShow).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
+            RxView.clicks(sectionHolder.imgShow).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
                 LocalSettingHelper.INSTANCE.setLocalKeySettingEnable("SHOW_CART_SUBTOTAL", true);
                 notifyDataSetChanged();
             });
@@ -174,21 +174,21 @@ public class ShopCartAdapter extends MultiTypeListAdapter<ShopCartAdapter.CartEn
             // under request code 772.
             if (canEdit) {
                 //编辑监听
-                ViewClicks.clicks(sectionHolder.edit).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
+                RxView.clicks(sectionHolder.edit).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
                     Intent intent = new Intent(context, EditProductActivity.class);
                     intent.putExtra("PRODUCT_ID", entry.product.getId());
                     ((MainActivity) context).startActivityForResult(intent, 772);
                 });
 
                 //title点击监听(进行编辑)
-                ViewClicks.clicks(sectionHolder.textView).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
+                RxView.clicks(sectionHolder.textView).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
                     Intent intent = new Intent(context, EditProductActivity.class);
                     intent.putExtra("PRODUCT_ID", entry.product.getId());
                     ((MainActivity) context).startActivityForResult(intent, 772);
                 });
             } else {
                 //title点击监听
-                ViewClicks.clicks(sectionHolder.productItemRefLayout)
+                RxView.clicks(sectionHolder.productItemRefLayout)
                         .throttleFirst(300, TimeUnit.MILLISECONDS).subscribe(o -> {
                     ((MainActivity) context).showDetailFragment(entry.product.getId());
                 });
@@ -235,7 +235,7 @@ public class ShopCartAdapter extends MultiTypeListAdapter<ShopCartAdapter.CartEn
                 itemHolder.imgPromotion.setImageDrawable(ContextCompat.getDrawable(context, priceGroupId == 2 ?
                         2131624188 : 2131624009));
                 itemHolder.imgPromotion.setVisibility(View.VISIBLE);
-                if (OrderCartManager.getInstance().getOrderSettings().isPromotionIconEnabled()) {
+                if (CartManager.getInstance().getOrderSettings().isPromotionIconEnabled()) {
                     itemHolder.imgDiscount.setVisibility(View.VISIBLE);
                     itemHolder.imgDiscount.setImageDrawable(ContextCompat.getDrawable(context, priceGroupId == 2 ?
                             2131623968 : 2131624008));
@@ -256,14 +256,14 @@ public class ShopCartAdapter extends MultiTypeListAdapter<ShopCartAdapter.CartEn
                 // black.
                 if (viewStockEnabled) {//显示库存
                     String stockTxt = inventoryOrder
-                            ? OrderCartManager.getInstance().getStockText(sku, numPerPack)//获取库存数量（截略格式）
-                            : OrderCartManager.getInstance().getItemNumText(firstItem, true, null, sku, numPerPack);//获取起订数或库存数量
+                            ? CartManager.getInstance().getStockText(sku, numPerPack)//获取库存数量（截略格式）
+                            : CartManager.getInstance().getItemNumText(firstItem, true, null, sku, numPerPack);//获取起订数或库存数量
                     boolean isOnlyNumText = OrderHelper.isPlainNumberText(stockTxt);
                     itemHolder.tvNumber.setTextColor(!isOnlyNumText ? ContextCompat.getColor(context, 2131099757) : Color.BLACK);
                 } else {
                     itemHolder.tvNumber.setTextColor(Color.BLACK);
                 }
-                ViewClicks.clicks(itemHolder.btnNum).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
+                RxView.clicks(itemHolder.btnNum).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
                     new QuantityDialog(context, true, itemHolder.position, entry.product, group, firstItem, sku).show();
                 });
                 if (hasRemark) {
@@ -277,7 +277,7 @@ public class ShopCartAdapter extends MultiTypeListAdapter<ShopCartAdapter.CartEn
                         : PrecisionFormatter.formatWithPrecision(BigDecimalUtils.doubleToBigDecimal(group.getRealTotalNumber()), PrecisionAndStrategy.getCommonPrecision(), true));
                 itemHolder.tvNumber.setTextColor(Color.BLACK);
 
-                ViewClicks.clicks(itemHolder.btnNum).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
+                RxView.clicks(itemHolder.btnNum).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
                     new QuantityDialog(context, itemHolder.position, entry.product, group).show();
                 });
 
@@ -289,12 +289,12 @@ public class ShopCartAdapter extends MultiTypeListAdapter<ShopCartAdapter.CartEn
                 // items.
                 itemHolder.sizeLayout.buildSummary(entry.product, group, OrderHelper.findSameColorGroups(group, getItems()), false);
 
-                ViewClicks.clicks(itemHolder.sizeLayout).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
+                RxView.clicks(itemHolder.sizeLayout).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
                     showColorGroupDetailDialog(entry);
                 });
 
                 final int finalItemNumberPerPack = numPerPack;
-                ViewClicks.longClicks(itemHolder.sizeLayout).subscribe(o -> {
+                RxView.longClicks(itemHolder.sizeLayout).subscribe(o -> {
                     // Passes the same no-packet rule as isNoPacketMode below, so the menu offers
                     // "change packet" on the same rows that show the packet swipe action.
                     showItemActionMenu(entry, itemHolder.position, !packetMode && finalItemNumberPerPack == 1);
@@ -310,12 +310,12 @@ public class ShopCartAdapter extends MultiTypeListAdapter<ShopCartAdapter.CartEn
             } else {
                 itemHolder.pullPacket.setVisibility(View.VISIBLE);
                 itemHolder.tvPacket.setText(String.format("x%s", numPerPack));
-                itemHolder.tvUnit.setText(OrderCartManager.getInstance()
+                itemHolder.tvUnit.setText(CartManager.getInstance()
                         .getPackUnitName(group.getProduct_id(), numPerPack));
             }
             //图片
             itemHolder.image.loadImage(CommonUtils.getPicUri(sku.getPic_url(), true), 2131623970);
-            ViewClicks.clicks(itemHolder.image).throttleFirst(300, TimeUnit.MILLISECONDS).subscribe(o -> {
+            RxView.clicks(itemHolder.image).throttleFirst(300, TimeUnit.MILLISECONDS).subscribe(o -> {
                 ArrayList<String> imgList = new ArrayList<>();
                 // The preview list holds at most one image and is empty when the SKU has no
                 // picture. It opens at index 0.
@@ -325,7 +325,7 @@ public class ShopCartAdapter extends MultiTypeListAdapter<ShopCartAdapter.CartEn
                 AccountNavigator.previewImages(context, imgList, entry.product.getItem_ref(), 0);
             });
 
-            ViewClicks.longClicks(itemHolder.image).throttleFirst(300, TimeUnit.MILLISECONDS).subscribe(o -> {
+            RxView.longClicks(itemHolder.image).throttleFirst(300, TimeUnit.MILLISECONDS).subscribe(o -> {
                 ActionDialogs.getInstance().showSaveOption(context, sku.getPic_url(), imageLoader);
             });
 
@@ -334,12 +334,12 @@ public class ShopCartAdapter extends MultiTypeListAdapter<ShopCartAdapter.CartEn
                     ? group.getColor_name_not_size() : sku.getColor_name());
 
             OrderHelper.setItemBadges(context, itemHolder.tvColorName, group, false);
-            final boolean priceHide = OrderCartManager.getInstance().isPriceLocked();
+            final boolean priceHide = CartManager.getInstance().isPriceLocked();
 
             // When prices are locked, the literal "0.00" is shown regardless of precision
             // settings.
             itemHolder.tvPrice.setText(priceHide ? "0.00" :
-                    OrderCartManager.getInstance().getGroupPriceText(group, entry.product));
+                    CartManager.getInstance().getGroupPriceText(group, entry.product));
 
             //按件销售
             if (OrderHelper.hasOnlyUnitSale(group)) {
@@ -347,7 +347,7 @@ public class ShopCartAdapter extends MultiTypeListAdapter<ShopCartAdapter.CartEn
                         BigDecimalUtils.bigDecimalOrZero(group.getTotalPrice()), PrecisionAndStrategy.getDiscountPrecision(), true));
                 itemHolder.tvSubtotalPrePrice.setVisibility(View.INVISIBLE);
                 itemHolder.tvSubtotalPrice.setVisibility(View.INVISIBLE);
-                itemHolder.tvPriceTotal.setVisibility(OrderCartManager.getInstance().getOrder().isInventoryOrder()
+                itemHolder.tvPriceTotal.setVisibility(CartManager.getInstance().getOrder().isInventoryOrder()
                         ? View.GONE : View.VISIBLE);
 
             } else {//按套销售
@@ -355,11 +355,11 @@ public class ShopCartAdapter extends MultiTypeListAdapter<ShopCartAdapter.CartEn
                 // discount. Next to it comes the discount text, three spaces and the group total,
                 // with the discount text highlighted.
                 BigDecimal firstNumPriceTotal = OrderHelper.calcGroupAmountWithSave(group, entry.product, 1.0, false);
-                if (!OrderCartManager.getInstance().getOrder().isInventoryOrder()) {
+                if (!CartManager.getInstance().getOrder().isInventoryOrder()) {
                     itemHolder.tvSubtotalPrePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                     itemHolder.tvSubtotalPrePrice.setText(PrecisionFormatter.formatWithPrecision(
                             firstNumPriceTotal, PrecisionAndStrategy.getDiscountPrecision(), true));
-                    String groupDiscountText = OrderCartManager.getInstance().getGroupDiscountText(group);
+                    String groupDiscountText = CartManager.getInstance().getGroupDiscountText(group);
                     itemHolder.tvSubtotalPrice.setText(HighlightUtils.highlight(groupDiscountText + "   "
                                     + PrecisionFormatter.formatWithPrecision(
                                     BigDecimalUtils.bigDecimalOrZero(group.getTotalPrice()), PrecisionAndStrategy.getDiscountPrecision(), true),
@@ -380,25 +380,25 @@ public class ShopCartAdapter extends MultiTypeListAdapter<ShopCartAdapter.CartEn
                 itemHolder.pullPrice.setVisibility(View.GONE);
                 itemHolder.pullPacket.setVisibility(View.GONE);
             } else {
-                if (OrderCartManager.getInstance().getOrder().isInventoryOrder()) {
+                if (CartManager.getInstance().getOrder().isInventoryOrder()) {
                     itemHolder.pullDiscount.setVisibility(View.GONE);
                     itemHolder.pullPrice.setVisibility(View.GONE);
                 }
             }
 
             // 侧滑操作监听
-            ViewClicks.clicks(itemHolder.pullDiscount).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
-                itemHolder.swipeLayout.i();
+            RxView.clicks(itemHolder.pullDiscount).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
+                itemHolder.swipeLayout.close();
                 new PriceChoiceDialog(context, entry.product, group, itemHolder.position).show3();
             });
 
-            ViewClicks.clicks(itemHolder.pullPrice).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
-                itemHolder.swipeLayout.i();
+            RxView.clicks(itemHolder.pullPrice).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
+                itemHolder.swipeLayout.close();
                 new PriceOptionDialog(context, entry.product, group, itemHolder.position).show2();
             });
 
-            ViewClicks.clicks(itemHolder.pullPacket).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
-                itemHolder.swipeLayout.i();
+            RxView.clicks(itemHolder.pullPacket).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
+                itemHolder.swipeLayout.close();
                 // The dialog opens only through the check's callback. Errors are logged and kept
                 // inside the click handler.
                 try {
@@ -413,14 +413,14 @@ public class ShopCartAdapter extends MultiTypeListAdapter<ShopCartAdapter.CartEn
                 }
             });
 
-            ViewClicks.clicks(itemHolder.pullRemove).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
+            RxView.clicks(itemHolder.pullRemove).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
                 // Uses the holder's current position, read at click time, not the position at bind
                 // time.
                 OrderHelper.clearGroupItems(entry.colorGroup, itemHolder.position);
             });
 
             final boolean finalIsNoPacketMode = isNoPacketMode;
-            ViewClicks.longClicks(itemHolder.btnNum).subscribe(o -> {
+            RxView.longClicks(itemHolder.btnNum).subscribe(o -> {
                 showItemActionMenu(entry, itemHolder.position, finalIsNoPacketMode);
             });
         }
@@ -643,7 +643,7 @@ public class ShopCartAdapter extends MultiTypeListAdapter<ShopCartAdapter.CartEn
         // Price, discount and packet changes are never offered in edit mode. Inventory orders drop
         // price and discount too. Delete is always present and always last.
         if (!canEdit) {
-            if (!OrderCartManager.getInstance().getOrder().isInventoryOrder()) {
+            if (!CartManager.getInstance().getOrder().isInventoryOrder()) {
                 actions.add(discount);
                 actions.add(changePrice);
             }
@@ -665,7 +665,7 @@ public class ShopCartAdapter extends MultiTypeListAdapter<ShopCartAdapter.CartEn
                             attributeDialog.showWithConfirmListener(new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    OrderCartManager.getInstance().applyGroupAttributes(entry.colorGroup, attributeDialog.getSelectedAttribute(), priceEnabled, true, true, true);
+                                    CartManager.getInstance().applyGroupAttributes(entry.colorGroup, attributeDialog.getSelectedAttribute(), priceEnabled, true, true, true);
                                 }
                             });
 
@@ -680,7 +680,7 @@ public class ShopCartAdapter extends MultiTypeListAdapter<ShopCartAdapter.CartEn
                                     .setPositiveButton(2131755762, new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            OrderCartManager.getInstance().applyGroupRemark(entry.colorGroup, layout.getContent(), position, true);
+                                            CartManager.getInstance().applyGroupRemark(entry.colorGroup, layout.getContent(), position, true);
                                         }
                                     })
                                     .setNegativeButton(2131755808, null)

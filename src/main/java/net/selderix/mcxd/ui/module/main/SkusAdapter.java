@@ -45,30 +45,30 @@ import udesk.sdk.demo.R;
 
 import unnamed.BigDecimalUtils;
 import unnamed.DisplayUtil;
-import unnamed.ViewClicks;
-import unnamed.FeatureFlags;
+import com.jakewharton.rxbinding2.view.RxView;
 import unnamed.DataManager;
 import unnamed.EnableCenter;
-import unnamed.OrderCartManager;
+import unnamed.CartManager;
 import unnamed.PrecisionAndStrategy;
 import unnamed.PrecisionFormatter;
 import unnamed.ProductRepository;
-import unnamed.DensityUtils;
 import unnamed.StockTextHelper;
 import unnamed.OrderHelper;
 import unnamed.LocalSettingHelper;
 import unnamed.AppSettingsStore;
+import unnamed.BuildFlavor;
 import unnamed.PriceOptionDialog;
 import unnamed.PriceChoiceDialog;
 import unnamed.QuantityDialog;
 import unnamed.ActionCallback;
 import unnamed.HighlightUtils;
 import unnamed.CommonUtils;
+import unnamed.ScreenUtils2;
 
 /**
  * Adapter for the size rows of one colour group in the cart detail view. Each row pairs a Sku with
  * the OrderItem holding its id, and edits are written back to those OrderItems and then pushed
- * through OrderCartManager.
+ * through CartManager.
  */
 public class SkusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -137,8 +137,8 @@ public class SkusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         swipeHidden = AppSettingsStore.INSTANCE.isRoamStatus();
         viewStockEnabled = DataManager.getInstance().getConfig().getViewStockEnable();
         showPacketUnit = DataManager.getInstance().isGoodsUnitNotDefault();
-        promotionDiscount = (OrderCartManager.getInstance().getOrderSettings().isPromotionDiscountVisible());
-        showSaleDiscount = OrderCartManager.getInstance().getOrderSettings().isSaleDiscountVisible() && OrderCartManager.getInstance().hasOrderDiscount();
+        promotionDiscount = (CartManager.getInstance().getOrderSettings().isPromotionDiscountVisible());
+        showSaleDiscount = CartManager.getInstance().getOrderSettings().isSaleDiscountVisible() && CartManager.getInstance().hasOrderDiscount();
     }
 
     /**
@@ -191,7 +191,7 @@ public class SkusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         // Inventory orders show counted stock instead of ordered quantity throughout this bind.
-        boolean isInventoryOrder = OrderCartManager.getInstance().getOrder().isInventoryOrder();
+        boolean isInventoryOrder = CartManager.getInstance().getOrder().isInventoryOrder();
         final SkuHolder skuHolder = (SkuHolder) holder;
         final Sku sku = skus.get(position);
         // Rows are matched to order items by sku id, not by position, because skus is filtered and
@@ -208,7 +208,7 @@ public class SkusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         // Set swipe height
         // 设置选项框架高度
-        skuHolder.swipeLayout.getLayoutParams().height = skuHolder.historyLayout.getHistoryHeight(colorGroupItem, orderItem, editable) + (int) DensityUtils.dpToPx(historyHeight) + mutableStockHeight;
+        skuHolder.swipeLayout.getLayoutParams().height = skuHolder.historyLayout.getHistoryHeight(colorGroupItem, orderItem, editable) + (int) ScreenUtils2.dpToPx(historyHeight) + mutableStockHeight;
 
         // Show packet unit
         // 计量单位以及包装数量
@@ -216,7 +216,7 @@ public class SkusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             skuHolder.tvPacket.setText("");
             skuHolder.tvUnit.setText("");
         } else {
-            skuHolder.tvUnit.setText(OrderCartManager.getInstance().getPackUnitName(orderItem.getProduct_id(), numPerPack));
+            skuHolder.tvUnit.setText(CartManager.getInstance().getPackUnitName(orderItem.getProduct_id(), numPerPack));
             skuHolder.tvPacket.setText(String.format("x%s", numPerPack));
         }
 
@@ -283,7 +283,7 @@ public class SkusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // With stock viewing off, the stock text is INVISIBLE rather than GONE, so its space
             // stays.
             skuHolder.tvStock.setVisibility(isMutableStockVisible ? View.GONE : View.VISIBLE);
-            OrderHelper.bindStockStatus(orderItem, skuHolder.tvStock, stockDisplayEnabled, stockFlag, isInventoryOrder, isInventoryOrder ? OrderCartManager.getInstance().getStockText(sku, numPerPack) : OrderCartManager.getInstance().getItemNumText(orderItem, true, null, sku, numPerPack), highlightColor, defaultColor);
+            OrderHelper.bindStockStatus(orderItem, skuHolder.tvStock, stockDisplayEnabled, stockFlag, isInventoryOrder, isInventoryOrder ? CartManager.getInstance().getStockText(sku, numPerPack) : CartManager.getInstance().getItemNumText(orderItem, true, null, sku, numPerPack), highlightColor, defaultColor);
         } else {
             skuHolder.tvStock.setVisibility(View.INVISIBLE);
         }
@@ -296,7 +296,7 @@ public class SkusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // stockNumber, so counts entered since then survive rebinding.
             if (orderItem.isFirstTime()) {
                 BigDecimal bigDecimalStockNumber;
-                bigDecimalStockNumber = OrderCartManager.getInstance().getStockQuantity(sku, numPerPack);
+                bigDecimalStockNumber = CartManager.getInstance().getStockQuantity(sku, numPerPack);
                 orderItem.setStockNumber(BigDecimalUtils.bigDecimalToDouble(bigDecimalStockNumber));
                 orderItem.setStock(BigDecimalUtils.bigDecimalToDouble(bigDecimalStockNumber));
                 skuHolder.tvNumber.setText(PrecisionFormatter.formatWithPrecision(bigDecimalStockNumber, PrecisionAndStrategy.getCommonPrecision(), true));
@@ -336,7 +336,7 @@ public class SkusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             skuHolder.tvPrePrice.setText(PrecisionFormatter.formatWithPrecision(price, PrecisionAndStrategy.getDiscountPrecision(), true));
             // Discount percent + total price
             // 折扣率 + 折后价
-            String percent = FeatureFlags.isPercentFormat() ? String.format("-%s%%", OrderCartManager.getInstance().formatPercent(sale)) : OrderCartManager.getInstance().formatPercent(sale) + getStringRes(2131755632);
+            String percent = BuildFlavor.isForeign() ? String.format("-%s%%", CartManager.getInstance().formatPercent(sale)) : CartManager.getInstance().formatPercent(sale) + getStringRes(2131755632);
             skuHolder.tvSalePrice.setText(HighlightUtils.highlight(
                     percent + PrecisionFormatter.formatWithPrecision(BigDecimalUtils.safeMultiply(price, sale), PrecisionAndStrategy.getCommonPrecision(), true),
                     percent,
@@ -365,9 +365,9 @@ public class SkusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         // Listeners
         // 事件
-        ViewClicks.clicks(skuHolder.remark)
-                .c(500, TimeUnit.MILLISECONDS)
-                .c(aVoid -> showRemarkEditor(colorGroupItem, skuHolder, orderItem, position));
+        RxView.clicks(skuHolder.remark)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> showRemarkEditor(colorGroupItem, skuHolder, orderItem, position));
 
         // Listeners are re-attached on every bind and capture this bind's orderItem and position.
         // A result of 1 only shows the confirm dialog. Any other result runs removeItem,
@@ -379,7 +379,7 @@ public class SkusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (result == 1) {
                 OrderHelper.showConfirmDialog(context);
             } else {
-                OrderCartManager.getInstance().removeItem(orderItem);
+                CartManager.getInstance().removeItem(orderItem);
                 detailLayout.updatePrices();
                 notifyItemChanged(position);
                 if (callback != null) {
@@ -400,7 +400,7 @@ public class SkusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 return;
             }
 
-            OrderCartManager.getInstance().removeItem(orderItem);
+            CartManager.getInstance().removeItem(orderItem);
             detailLayout.updatePrices();
             notifyItemChanged(position);
             if (callback != null) {
@@ -409,7 +409,7 @@ public class SkusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         });
 
         // An inventory item whose counted stock is still unconfirmed offers "confirm" instead of "clear"
-        boolean confirmStock = OrderCartManager.getInstance().getOrder().isInventoryOrder() &&
+        boolean confirmStock = CartManager.getInstance().getOrder().isInventoryOrder() &&
                 orderItem.getStockNumber().equals(orderItem.getStock()) && !orderItem.getConfirmStock();
 
         if (confirmStock) {
@@ -417,15 +417,15 @@ public class SkusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             OrderHelper.setMarkBadge(context, skuHolder.tvColorName, false);
         } else {
             skuHolder.swipeClear.setText(2131755860);
-            if (OrderCartManager.getInstance().getOrder().isInventoryOrder() && !editable) {
+            if (CartManager.getInstance().getOrder().isInventoryOrder() && !editable) {
                 OrderHelper.setMarkBadge(context, skuHolder.tvColorName, true);
             }
         }
 
         // The click uses confirmStock as computed at bind time.
-        ViewClicks.clicks(skuHolder.swipeClear)
-                .c(500, TimeUnit.MILLISECONDS)
-                .c(aVoid -> clearStock(confirmStock, isInventoryOrder, orderItem, skuHolder, position));
+        RxView.clicks(skuHolder.swipeClear)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> clearStock(confirmStock, isInventoryOrder, orderItem, skuHolder, position));
 
         if (editable) {
             // In roam status the discount and price swipe actions are hidden, though their
@@ -435,9 +435,9 @@ public class SkusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 skuHolder.swipePrice.setVisibility(View.GONE);
             }
 
-            ViewClicks.clicks(skuHolder.swipeDiscount)
-                    .c(500, TimeUnit.MILLISECONDS)
-                    .c(aVoid -> {
+            RxView.clicks(skuHolder.swipeDiscount)
+                    .throttleFirst(500, TimeUnit.MILLISECONDS)
+                    .subscribe(aVoid -> {
                         PriceOptionDialog priceOptionDialog = new PriceOptionDialog(context, product, orderItem, false, position);
                         priceOptionDialog.setCallback(v -> {
                             detailLayout.updatePrices();
@@ -449,9 +449,9 @@ public class SkusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         priceOptionDialog.show();
                     });
 
-            ViewClicks.clicks(skuHolder.swipePrice)
-                    .c(500, TimeUnit.MILLISECONDS)
-                    .c(aVoid -> {
+            RxView.clicks(skuHolder.swipePrice)
+                    .throttleFirst(500, TimeUnit.MILLISECONDS)
+                    .subscribe(aVoid -> {
                         PriceChoiceDialog priceChoiceDialog = new PriceChoiceDialog(context, product, orderItem, false, position);
                         priceChoiceDialog.setOnDismissCallback(v -> {
                             detailLayout.updatePrices();
@@ -463,18 +463,18 @@ public class SkusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
         // A tap opens the quantity dialog with the row's current stock text. A long press opens
         // the item menu.
-        ViewClicks.clicks(skuHolder.btnNum).b(aVoid -> {
+        RxView.clicks(skuHolder.btnNum).doOnNext(aVoid -> {
             QuantityDialog quantityDialog = new QuantityDialog(this.context, false, -1, product, colorGroupItem, orderItem, sku, skuHolder.tvStock.getText().toString());
             quantityDialog.setOnDismissCallback(integer -> {
                 detailLayout.updatePrices();
                 notifyItemChanged(position);
             });
             quantityDialog.show();
-        }).i();
+        }).subscribe();
 
-        ViewClicks.longClicks(skuHolder.btnNum).b(aVoid -> {
+        RxView.longClicks(skuHolder.btnNum).doOnNext(aVoid -> {
             showItemMenu(confirmStock, skuHolder, orderItem, sku, position);
-        }).i();
+        }).subscribe();
     }
 
     /**
@@ -495,14 +495,14 @@ public class SkusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * when the editor hides, and each call replaces the previous hide listener.
      */
     private void showRemarkEditor(ColorGroupItem colorGroupItem, SkuHolder skuHolder, OrderItem orderItem, int position) {
-        skuHolder.swipeLayout.i();
+        skuHolder.swipeLayout.close();
 
         detailLayout.showRemark(orderItem.getRemark());
         detailLayout.setOnRemarkHideListener(remark -> saveRemark(orderItem, position, remark));
     }
 
     private void saveRemark(OrderItem orderItem, int position, String remark) {
-        OrderCartManager.getInstance().applyItemRemark(orderItem, remark, position, false);
+        CartManager.getInstance().applyItemRemark(orderItem, remark, position, false);
         notifyItemChanged(position);
     }
 
@@ -517,18 +517,18 @@ public class SkusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             orderItem.setStockNumber(orderItem.getStock());
             orderItem.setNum(orderItem.getStockNumber());
             orderItem.setConfirmStock(true);
-            OrderCartManager.getInstance().removeItem(orderItem);
+            CartManager.getInstance().removeItem(orderItem);
         } else if (isInventoryOrder) {
             orderItem.setFirstTime(false);
             orderItem.setNum(0.0);
             orderItem.setStockNumber(orderItem.getStock());
             orderItem.setConfirmStock(false);
-            OrderCartManager.getInstance().removeItem(orderItem);
+            CartManager.getInstance().removeItem(orderItem);
         } else if (orderItem.getNum() != 0) {
             orderItem.setNum(0.0);
-            OrderCartManager.getInstance().removeItem(orderItem);
+            CartManager.getInstance().removeItem(orderItem);
         }
-        skuHolder.swipeLayout.i();
+        skuHolder.swipeLayout.close();
         detailLayout.updatePrices();
         notifyItemChanged(position);
     }
@@ -568,7 +568,7 @@ public class SkusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     public void onClick(DialogInterface dialog, int which) {
                         String item = menuItems.get(which);
                         if (item.equals(attribute)) {
-                            skuHolder.swipeLayout.i();
+                            skuHolder.swipeLayout.close();
 
                             // Retail mode edits the order item's own attributes; otherwise the
                             // colour group's.
@@ -580,14 +580,14 @@ public class SkusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 if (!editable && colorGroupItem.getAttribute_id() == null && orderItem.getNum() > 0 && !retailMode && !restricted) {
                                     showAttributeConfirm(colorGroupItem, orderItem, attributeDialog.getSelectedAttribute());
                                 } else {
-                                    OrderCartManager.getInstance().applyItemAttributes(colorGroupItem, orderItem, attributeDialog.getSelectedAttribute(), retailMode, false, true);
+                                    CartManager.getInstance().applyItemAttributes(colorGroupItem, orderItem, attributeDialog.getSelectedAttribute(), retailMode, false, true);
                                     refreshAfterChange();
                                 }
                             });
                         } else if (item.equals(remark)) {
                             showRemarkEditor(colorGroupItem, skuHolder, orderItem, position);
                         } else if (item.equals(getStringRes(2131755860)) || item.equals(getStringRes(2131755547))) {
-                            clearStock(confirmStock, OrderCartManager.getInstance().getOrder().isInventoryOrder(), orderItem, skuHolder, position);
+                            clearStock(confirmStock, CartManager.getInstance().getOrder().isInventoryOrder(), orderItem, skuHolder, position);
                         } else if (item.equals(discount)) {
                             PriceOptionDialog priceOptionDialog = new PriceOptionDialog(context, product, orderItem, false, position);
                             priceOptionDialog.setCallback(v -> {
@@ -623,12 +623,12 @@ public class SkusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     private void confirmAttributes(ColorGroupItem colorGroupItem, OrderItem item, Attributes selectedAttribute, DialogInterface dialog, int which) {
-        OrderCartManager.getInstance().applyItemAttributes(colorGroupItem, item, selectedAttribute, retailMode, false, false);
+        CartManager.getInstance().applyItemAttributes(colorGroupItem, item, selectedAttribute, retailMode, false, false);
         refreshAfterChange();
     }
 
     private void confirmAttributesForced(ColorGroupItem colorGroupItem, OrderItem item, Attributes selectedAttribute, DialogInterface dialog, int which) {
-        OrderCartManager.getInstance().applyItemAttributes(colorGroupItem, item, selectedAttribute, retailMode, false, true);
+        CartManager.getInstance().applyItemAttributes(colorGroupItem, item, selectedAttribute, retailMode, false, true);
         refreshAfterChange();
     }
 
@@ -719,9 +719,9 @@ public class SkusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (!editable) {
                 swipeDiscount.setVisibility(View.GONE);
                 swipePrice.setVisibility(View.GONE);
-                swipeLayout.a(SwipeLayout.DragEdge.Right, swipeWrapper);
+                swipeLayout.addDrag(SwipeLayout.DragEdge.Right, swipeWrapper);
             } else {
-                swipeLayout.a(SwipeLayout.DragEdge.Right, swipeWrapper);
+                swipeLayout.addDrag(SwipeLayout.DragEdge.Right, swipeWrapper);
             }
 
             swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);

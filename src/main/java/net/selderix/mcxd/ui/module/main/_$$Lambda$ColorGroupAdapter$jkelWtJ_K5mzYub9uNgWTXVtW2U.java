@@ -2,7 +2,7 @@ package net.selderix.mcxd.ui.module.main;
 
 import net.selderix.mcxd.dao.ColorGroupItem;
 
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * This Consumer holds six values fixed at creation. Each accept passes them, plus the received

@@ -4,7 +4,7 @@ import net.selderix.mcxd.dao.ColorGroupItem;
 import net.selderix.mcxd.dao.OrderItem;
 import net.selderix.mcxd.dao.Sku;
 
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * This Consumer carries the adapter, position, group item, order item, sku and holder. Each accept

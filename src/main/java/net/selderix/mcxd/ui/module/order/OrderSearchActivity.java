@@ -63,12 +63,12 @@ import udesk.sdk.demo.R;
 
 import unnamed.DialogUtils;
 import unnamed.ToastUtils;
-import unnamed.ViewClicks;
-import unnamed.TextViewEvents;
-import unnamed.TextChangeEvent;
-import unnamed.EventConsumer;
+import com.jakewharton.rxbinding2.view.RxView;
+import com.jakewharton.rxbinding2.widget.RxTextView;
+import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent;
+import io.reactivex.functions.Consumer;
 import unnamed.DataManager;
-import unnamed.OrderCartManager;
+import unnamed.CartManager;
 import unnamed.CodeDataHolder;
 import unnamed.LocalSettingHelper;
 import unnamed.AppSettingsStore;
@@ -85,12 +85,12 @@ import unnamed.HistoryOrderView;
 import unnamed.RefreshListener;
 import unnamed.Pagination;
 import unnamed.OrderListHelper;
-import unnamed.ScreenUtils;
 import unnamed.ImageUtils;
 import unnamed.OrderHelper;
-import unnamed.ToastHelper;
+import unnamed.ToastUtils3;
 import unnamed.JsonHelper;
 import unnamed.WeChatShareHelper;
+import unnamed.ScreenUtils2;
 
 /**
  * 历史单据：搜索页面
@@ -203,12 +203,12 @@ public class OrderSearchActivity extends MvpBaseActivity<OrderPresenter> impleme
 
         FlutterMethodHandlerHelper.INSTANCE.getFlutterAnnexMethodCallHandler().setMethodCallHandler(this);
 
-        int width = (int) ScreenUtils.dpToPx(15);
+        int width = (int) ScreenUtils2.dpToPx(15);
         etSearch.setClearIcon(ContextCompat.getDrawable(context, R.drawable.ic_et_clear), width, width);
-        getSubscriptions().add(TextViewEvents
-                .textChanges(etSearch)
+        getSubscriptions().add(RxTextView
+                .textChangeEvents(etSearch)
                 .subscribe(this::onSearchTextChanged));
-        getSubscriptions().add(ViewClicks.clicks(etSearch).subscribe(this::toggleSelectAll));
+        getSubscriptions().add(RxView.clicks(etSearch).subscribe(this::toggleSelectAll));
 
         initSearchViews();
     }
@@ -217,7 +217,7 @@ public class OrderSearchActivity extends MvpBaseActivity<OrderPresenter> impleme
      * Empty text is ignored, so clearing the field keeps the previous keyword and the current
      * list. Any non-empty text starts over from the first page.
      */
-    private void onSearchTextChanged(TextChangeEvent e) throws Exception {
+    private void onSearchTextChanged(TextViewTextChangeEvent e) throws Exception {
         String text = e.text().toString();
         if (!TextUtils.isEmpty(text)) {
             searchKeyword = text;
@@ -305,7 +305,7 @@ public class OrderSearchActivity extends MvpBaseActivity<OrderPresenter> impleme
             filterPopup.setOnDismissListener(() -> {
                 restoreWindowAlpha();
             });
-            ViewClicks.clicks(popupMenuView.findViewById(R.id.tv_search_type_fuzzy)).subscribe(new EventConsumer<Object>() {
+            RxView.clicks(popupMenuView.findViewById(R.id.tv_search_type_fuzzy)).subscribe(new Consumer<Object>() {
                 @Override
                 public void accept(Object o) throws Exception {
                     searchType = SEARCH_TYPE_FUZZY;
@@ -318,7 +318,7 @@ public class OrderSearchActivity extends MvpBaseActivity<OrderPresenter> impleme
                     refreshLayout.startRefresh();
                 }
             });
-            ViewClicks.clicks(popupMenuView.findViewById(R.id.tv_search_type_accurate)).subscribe(new EventConsumer<Object>() {
+            RxView.clicks(popupMenuView.findViewById(R.id.tv_search_type_accurate)).subscribe(new Consumer<Object>() {
                 @Override
                 public void accept(Object o) throws Exception {
                     searchType = SEARCH_TYPE_EXACTLY;
@@ -526,7 +526,7 @@ public class OrderSearchActivity extends MvpBaseActivity<OrderPresenter> impleme
     private void confirmUnbindReserve() {
         // With an unsubmitted cart the user must confirm first. With an empty cart the call goes
         // out at once. returnOrder and addToCart follow the same rule.
-        if (!OrderCartManager.getInstance().isCartEmpty()) {
+        if (!CartManager.getInstance().isCartEmpty()) {
             new AlertDialog.Builder(this)
                     .setMessage(R.string.tips_lost_unsubmitted_order)
                     .setNegativeButton(R.string.cancel, null)
@@ -556,7 +556,7 @@ public class OrderSearchActivity extends MvpBaseActivity<OrderPresenter> impleme
     private void showShipMethodDialog() {
 
         if (!DataManager.getInstance().getConfig().getShippingEnable()) {
-            ToastHelper.showLongToast(getString(R.string.function_toast));
+            ToastUtils3.showLongToast(getString(R.string.function_toast));
             return;
         }
         new AlertDialog.Builder(this)
@@ -829,7 +829,7 @@ public class OrderSearchActivity extends MvpBaseActivity<OrderPresenter> impleme
         // the cart prompt.
         if (OrderHelper.isReturnDocBlocked(selectedOrder.getType()) && selectedOrder.getReturnQuantity()) {
             showReturnNotice(true);
-        } else if (!OrderCartManager.getInstance().isCartEmpty()) {
+        } else if (!CartManager.getInstance().isCartEmpty()) {
             new AlertDialog.Builder(this)
                     .setMessage(R.string.tips_lost_unsubmitted_order)
                     .setNegativeButton(R.string.cancel, null)
@@ -853,7 +853,7 @@ public class OrderSearchActivity extends MvpBaseActivity<OrderPresenter> impleme
     private void addToCart() {
         if (OrderHelper.isReturnDocBlocked(selectedOrder.getType()) && selectedOrder.getReturnQuantity()) {
             showReturnNotice(false);
-        } else if (!OrderCartManager.getInstance().isCartEmpty()) {
+        } else if (!CartManager.getInstance().isCartEmpty()) {
             new AlertDialog.Builder(this)
                     .setMessage(R.string.tips_lost_unsubmitted_order)
                     .setNegativeButton(R.string.cancel, null)

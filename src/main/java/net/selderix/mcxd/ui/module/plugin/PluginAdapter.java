@@ -16,21 +16,20 @@ import java.util.List;
 import net.selderix.mcxd.bean.Plugin;
 
 import unnamed.BaseListAdapter;
-import unnamed.BaseViewHolder;
 
 public class PluginAdapter extends BaseListAdapter {
     public PluginAdapter(List<Plugin> list, Context context) {
-        // Every row uses one layout. Items must be Plugin, because bindHolder casts them.
+        // Every row uses one layout. Items must be Plugin, because bindView casts them.
         super(list, context, 2131493157);
     }
 
     @Override
-    public void bindHolder(BaseViewHolder holder, Object item) {
+    public void bindView(unnamed.ViewHolder holder, Object item) {
         bindViewHolder((ViewHolder) holder, (Plugin) item);
     }
 
     @Override
-    public BaseViewHolder createHolder(View view, int viewType) {
+    public unnamed.ViewHolder createViewHolder(View view, int viewType) {
         return newViewHolder(view, viewType);
     }
 
@@ -56,7 +55,7 @@ public class PluginAdapter extends BaseListAdapter {
         }
     }
 
-    static class ViewHolder extends BaseViewHolder {
+    static class ViewHolder extends unnamed.ViewHolder {
 
         @BindView(R.id.image)
         FrescoImageView image;

@@ -13,10 +13,10 @@ import butterknife.BindView;
 import net.selderix.mcxd.R;
 import net.selderix.mcxd.ui.module.base.BaseFragment;
 
-import unnamed.AppEventBus;
+import unnamed.EventBus;
 import unnamed.CodeDataHolder;
-import unnamed.CompoundButtonObservables;
-import unnamed.FeatureFlags;
+import com.jakewharton.rxbinding2.widget.RxCompoundButton;
+import unnamed.BuildFlavor;
 import unnamed.LocalSettingHelper;
 
 /**
@@ -61,7 +61,7 @@ public class PluginAutoPrinterFragment extends BaseFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Only the sync group is hidden. Its switches are still bound and keep saving changes.
-        if (FeatureFlags.isSyncPrintHidden()) {
+        if (BuildFlavor.isForeign()) {
             mLLSyncFunc.setVisibility(View.GONE);
         }
         Bundle bundle = getArguments();
@@ -72,30 +72,30 @@ public class PluginAutoPrinterFragment extends BaseFragment {
         // the saved state, not the layout default. Each key read here must match the one its
         // setter writes.
         autoPrinterCreateOrder.setChecked(LocalSettingHelper.INSTANCE.getLocalKeySettingEnable("PLUGIN_AUTO_PRINT_CREATE_ORDER"));
-        CompoundButtonObservables.checkedChanges(autoPrinterCreateOrder).subscribe(value -> setAutoPrintCreateOrder(value));
+        RxCompoundButton.checkedChanges(autoPrinterCreateOrder).subscribe(value -> setAutoPrintCreateOrder(value));
 
         autoPrinterEditOrder.setChecked(LocalSettingHelper.INSTANCE.getLocalKeySettingEnable("PLUGIN_AUTO_PRINT_EDIT_ORDER"));
-        CompoundButtonObservables.checkedChanges(autoPrinterEditOrder).subscribe(value -> setAutoPrintEditOrder(value));
+        RxCompoundButton.checkedChanges(autoPrinterEditOrder).subscribe(value -> setAutoPrintEditOrder(value));
 
         syncPrinterNewOrder.setChecked(LocalSettingHelper.INSTANCE.getLocalKeySettingEnable("PLUGIN_SYNC_PRINT_NEW_ORDER"));
-        CompoundButtonObservables.checkedChanges(syncPrinterNewOrder).subscribe(value -> setSyncPrintNewOrder(value));
+        RxCompoundButton.checkedChanges(syncPrinterNewOrder).subscribe(value -> setSyncPrintNewOrder(value));
 
         syncPrinterHistoryOrder.setChecked(LocalSettingHelper.INSTANCE.getLocalKeySettingEnable("PLUGIN_SYNC_PRINT_HISTORY_ORDER"));
-        CompoundButtonObservables.checkedChanges(syncPrinterHistoryOrder).subscribe(value -> setSyncPrintHistoryOrder(value));
+        RxCompoundButton.checkedChanges(syncPrinterHistoryOrder).subscribe(value -> setSyncPrintHistoryOrder(value));
 
         initialPrintMark = LocalSettingHelper.INSTANCE.getLocalKeySettingEnable("PLUGIN_ORDER_SHOW_PRINT_MARK");
         printMark.setChecked(initialPrintMark);
-        CompoundButtonObservables.checkedChanges(printMark).subscribe(value -> setShowPrintMark(value));
+        RxCompoundButton.checkedChanges(printMark).subscribe(value -> setShowPrintMark(value));
 
         printRemind.setChecked(LocalSettingHelper.INSTANCE.getLocalKeySettingEnable("PLUGIN_ORDER_PRINT_REMIND"));
-        CompoundButtonObservables.checkedChanges(printRemind).subscribe(value -> setPrintRemind(value));
+        RxCompoundButton.checkedChanges(printRemind).subscribe(value -> setPrintRemind(value));
 
         syncPrinterEditOrder.setChecked(LocalSettingHelper.INSTANCE.getLocalKeySettingEnable("PLUGIN_SYNC_PRINT_EDIT_ORDER"));
-        CompoundButtonObservables.checkedChanges(syncPrinterEditOrder).subscribe(value -> setSyncPrintEditOrder(value));
+        RxCompoundButton.checkedChanges(syncPrinterEditOrder).subscribe(value -> setSyncPrintEditOrder(value));
 
         // This key has no PLUGIN_ prefix. Reader and setter must use the same spelling.
         logisticOrderSwitch.setChecked(LocalSettingHelper.INSTANCE.getLocalKeySettingEnable("logistic_order_num_switch"));
-        CompoundButtonObservables.checkedChanges(logisticOrderSwitch).subscribe(value -> setLogisticOrderNumSwitch(value));
+        RxCompoundButton.checkedChanges(logisticOrderSwitch).subscribe(value -> setLogisticOrderNumSwitch(value));
     }
 
     /**
@@ -147,7 +147,7 @@ public class PluginAutoPrinterFragment extends BaseFragment {
         // The event is posted only when the print-mark setting differs from its value at view
         // creation, so toggling it there and back posts nothing.
         if (initialPrintMark != LocalSettingHelper.INSTANCE.getLocalKeySettingEnable("PLUGIN_ORDER_SHOW_PRINT_MARK")) {
-            AppEventBus.getInstance().post(new CodeDataHolder(100060));
+            EventBus.getInstance().post(new CodeDataHolder(100060));
         }
         super.onDestroy();
     }

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import net.selderix.mcxd.R;
 import net.selderix.mcxd.ui.module.base.BaseFragment;
 
-import unnamed.CompoundButtonObservables;
+import com.jakewharton.rxbinding2.widget.RxCompoundButton;
 import unnamed.LocalSettingHelper;
 
 public class PluginCartFragment extends BaseFragment {
@@ -34,8 +34,8 @@ public class PluginCartFragment extends BaseFragment {
         // saved state.
         placeSwitch.setChecked(LocalSettingHelper.INSTANCE.getLocalKeySettingEnable("PLUGIN_PLACE_CART"));
         editSwitch.setChecked(LocalSettingHelper.INSTANCE.getLocalKeySettingEnable("PLUGIN_EDIT_CART"));
-        CompoundButtonObservables.checkedChanges(placeSwitch).subscribe(value -> setPlaceCart(value));
-        CompoundButtonObservables.checkedChanges(editSwitch).subscribe(value -> setEditCart(value));
+        RxCompoundButton.checkedChanges(placeSwitch).subscribe(value -> setPlaceCart(value));
+        RxCompoundButton.checkedChanges(editSwitch).subscribe(value -> setEditCart(value));
     }
 
     /**

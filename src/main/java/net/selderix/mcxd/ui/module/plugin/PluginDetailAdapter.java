@@ -14,8 +14,7 @@ import java.util.concurrent.TimeUnit;
 import net.selderix.mcxd.R;
 
 import unnamed.BaseListAdapter;
-import unnamed.ListViewHolder;
-import unnamed.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Single-choice list of strings. selectedPosition is the checked row, and a tap passes the new row
@@ -36,7 +35,7 @@ public class PluginDetailAdapter extends BaseListAdapter<String, PluginDetailAda
     }
 
     @Override
-    public void bindViewHolder(ViewHolder holder, String item) {
+    public void bindView(ViewHolder holder, String item) {
         holder.itemTitle.setText(item);
 
         // Only the row whose position equals selectedPosition shows the check mark. A value
@@ -44,7 +43,7 @@ public class PluginDetailAdapter extends BaseListAdapter<String, PluginDetailAda
         holder.itemChecked.setVisibility(holder.position == selectedPosition ? View.VISIBLE : View.GONE);
 
         // ignore repeated taps within 500 ms
-        ViewClicks.clicks(holder.itemLayout)
+        RxView.clicks(holder.itemLayout)
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .subscribe(o -> onItemClick(holder, o));
     }
@@ -69,7 +68,7 @@ public class PluginDetailAdapter extends BaseListAdapter<String, PluginDetailAda
         void onSelect(int pos);
     }
 
-    static class ViewHolder extends ListViewHolder {
+    static class ViewHolder extends unnamed.ViewHolder {
 
         @BindView(R.id.item_title)
         TextView itemTitle;

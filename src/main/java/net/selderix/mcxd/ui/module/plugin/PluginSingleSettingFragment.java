@@ -16,9 +16,9 @@ import net.selderix.mcxd.ui.module.base.BaseFragment;
 
 import unnamed.AppSettingsStore;
 import unnamed.CodeDataHolder;
-import unnamed.EventDispatcher;
+import unnamed.EventBus;
 import unnamed.LocalSettingHelper;
-import unnamed.SwitchChanges;
+import com.jakewharton.rxbinding2.widget.RxCompoundButton;
 
 /**
  * A single on/off switch for one plugin flag, chosen by PLUGIN_ID. For id -311 it switches PDA
@@ -66,7 +66,7 @@ public class PluginSingleSettingFragment extends BaseFragment {
         }
         pluginSwitch.setChecked(originalState);
         // Every toggle is written to storage immediately; there is no separate save step.
-        SwitchChanges.checkedChanges(pluginSwitch).subscribe(this::saveSwitchState);
+        RxCompoundButton.checkedChanges(pluginSwitch).subscribe(this::saveSwitchState);
 
         // The comment view is hidden when the argument is null or empty.
         if (TextUtils.isEmpty(comment)) {
@@ -90,7 +90,7 @@ public class PluginSingleSettingFragment extends BaseFragment {
         // Only local flags raise the event, and only if the stored value differs from the one at
         // open. Toggling twice and back posts nothing.
         if (!isGlobal && originalState != LocalSettingHelper.INSTANCE.getFlagSetting(pluginId)) {
-            EventDispatcher.postIfActive(new CodeDataHolder(10007, pluginId));
+            EventBus.postIfActive(new CodeDataHolder(10007, pluginId));
         }
     }
 

@@ -27,9 +27,9 @@ import net.selderix.mcxd.dao.Product;
 import net.selderix.mcxd.ui.module.base.MvpBaseActivity;
 import net.selderix.mcxd.ui.module.product.choose.ProductActivity;
 import net.selderix.mcxd.ui.widget.ToolbarShadowCompat;
-import net.selderix.mcxd.ui.widget.recyclerView.DividerItemDecoration;
+import com.solriro.common.widget.DividerItemDecoration;
 
-import unnamed.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 import unnamed.CodeDataHolder;
 import unnamed.ProductSharePresenter;
 import unnamed.ShareResultView;
@@ -66,10 +66,10 @@ public class ProductShareActivity extends MvpBaseActivity<ProductSharePresenter>
         intent.putExtra("SHARE", true);
         // throttleFirst passes the first click in each 500 ms window and drops the rest, so a
         // double tap opens the picker once.
-        ViewClicks.clicks(add)
+        RxView.clicks(add)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(o -> onAddClicked(intent, o));
-        ViewClicks.clicks(share)
+        RxView.clicks(share)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(o -> onShareClicked(o));
 

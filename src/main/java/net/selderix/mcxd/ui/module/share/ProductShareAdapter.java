@@ -27,7 +27,7 @@ import unnamed.CommonUtils;
 /**
  * Works on the activity's own product list, so moves and deletes here change what gets shared.
  */
-public class ProductShareAdapter extends MRecyclerBaseAdapter<Product> implements ItemTouchHelperCallback.ItemActionListener {
+public class ProductShareAdapter extends MRecyclerBaseAdapter<Product, RecyclerView.ViewHolder> implements ItemTouchHelperCallback.ItemActionListener {
 
     public ProductShareAdapter(Context context, List<Product> data) {
         super(context, data);

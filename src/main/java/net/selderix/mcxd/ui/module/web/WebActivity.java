@@ -72,18 +72,17 @@ import org.json.JSONObject;
 
 import udesk.sdk.demo.R;
 
-import unnamed.TypeRef;
+import com.google.gson.reflect.TypeToken;
 import unnamed.Logger;
 import unnamed.StatusBarUtils;
 import unnamed.ToastUtils;
-import unnamed.ViewClicks;
-import unnamed.Logger2;
-import unnamed.FeatureFlags;
+import com.jakewharton.rxbinding2.view.RxView;
 import unnamed.ActivityTracker;
 import unnamed.DataManager;
 import unnamed.CodeDataHolder;
 import unnamed.LocalSettingHelper;
 import unnamed.AppSettingsStore;
+import unnamed.BuildFlavor;
 import unnamed.LogisticOrderNumberDialog;
 import unnamed.ShareController;
 import unnamed.AccountNavigator;
@@ -209,8 +208,8 @@ public class WebActivity extends MvpBaseActivity<WebPresenter> implements ShareW
         }
         permissionHelper = new PermissionHelper2(this);
         shareHelper = new ShareController(this);
-        ViewClicks.clicks(btnSave).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onSaveClicked);
-        ViewClicks.clicks(stateButton).throttleFirst(300, TimeUnit.MICROSECONDS).subscribe(this::onStateButtonClicked);
+        RxView.clicks(btnSave).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onSaveClicked);
+        RxView.clicks(stateButton).throttleFirst(300, TimeUnit.MICROSECONDS).subscribe(this::onStateButtonClicked);
 
 
         settings = webkit.getSettings();
@@ -364,7 +363,7 @@ public class WebActivity extends MvpBaseActivity<WebPresenter> implements ShareW
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, final String webUrl) {
-                Logger2.debug("webUrl:%s", webUrl);
+                Logger.debug("webUrl:%s", webUrl);
                 if (webUrl.startsWith("mailto:") || webUrl.startsWith("sms:") || webUrl.startsWith("geo:")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(webUrl));
                     startActivity(intent);
@@ -774,7 +773,7 @@ public class WebActivity extends MvpBaseActivity<WebPresenter> implements ShareW
             JSONObject jsonObject = new JSONObject(param3);
             AccountNavigator.navigateTo(this, jsonObject.getString("route"),
                     GlobalHolder.getInstance().fromJson(jsonObject.getString("params"),
-                            new TypeRef<HashMap<String, Object>>() {
+                            new TypeToken<HashMap<String, Object>>() {
                             }.getType()));
         } catch (JSONException e) {
             e.printStackTrace();
@@ -903,7 +902,7 @@ public class WebActivity extends MvpBaseActivity<WebPresenter> implements ShareW
     private void callJsCallback(String json, String methodName) {
         String result = String.format("%s,%s", "'" + methodName + "'", json);
         String javaScript = String.format("javascript:nativeCallback(%s)", result);
-        Logger2.debug("userData json javaScript:" + javaScript);
+        Logger.debug("userData json javaScript:" + javaScript);
         webkit.evaluateJavascript(javaScript, value -> onUserDataResult(value));
     }
 
@@ -961,7 +960,7 @@ public class WebActivity extends MvpBaseActivity<WebPresenter> implements ShareW
                             displayButton = this.stateButton;
                         }
 
-                        ViewClicks.clicks(displayButton).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onShareClicked);
+                        RxView.clicks(displayButton).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onShareClicked);
                     }
                 }
             }
@@ -1016,7 +1015,7 @@ public class WebActivity extends MvpBaseActivity<WebPresenter> implements ShareW
     private void callNative(String nativeObject, String action, String param) {
         String json = String.format("'%s::%s',%s", nativeObject, action, param);
         String javaScript = String.format("nativeCall(%s)", json);
-        Logger2.debug("requestWebViewStyle json javaScript:" + javaScript);
+        Logger.debug("requestWebViewStyle json javaScript:" + javaScript);
         webkit.evaluateJavascript(javaScript, value -> onNativeCallResult(value));
     }
 
@@ -1025,12 +1024,12 @@ public class WebActivity extends MvpBaseActivity<WebPresenter> implements ShareW
 
     private void handleShowOption(String option, String value, String text) {
         if (TextUtils.equals(option, "funcPrint")) {
-            if (FeatureFlags.isEnabled()) {
+            if (BuildFlavor.isForeign()) {
                 return;
             }
             showPrint();
         } else if (TextUtils.equals(option, "funcShare")) {
-            if (FeatureFlags.isEnabled()) {
+            if (BuildFlavor.isForeign()) {
                 return;
             }
             showShare();

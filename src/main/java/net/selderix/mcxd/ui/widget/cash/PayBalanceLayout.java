@@ -21,12 +21,12 @@ import net.selderix.mcxd.R;
 import net.selderix.mcxd.ui.widget.StateButton;
 
 import unnamed.BigDecimalUtils;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.Logger;
 import unnamed.OnPayBalanceLayoutListener;
 import unnamed.PrecisionAndStrategy;
 import unnamed.PrecisionFormatter;
-import unnamed.Ref;
+import kotlin.jvm.internal.Ref;
 import unnamed.ToastUtils;
 
 /**

@@ -7,14 +7,15 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import unnamed.BottomView;
-import unnamed.DensityUtils;
+import com.lcodecore.tkrefreshlayout.IBottomView;
+
+import unnamed.DisplayUtil;
 
 /**
  * Loading-more footer that is only a spinner. Every pull and refresh callback below is a no-op, so
  * pull progress never changes how it looks.
  */
-public class LoadingMoreView extends ProgressBar implements BottomView {
+public class LoadingMoreView extends ProgressBar implements IBottomView {
 
     public LoadingMoreView(Context context) {
         this(context, null);
@@ -24,30 +25,30 @@ public class LoadingMoreView extends ProgressBar implements BottomView {
         super(context, attrs);
         // Fixed 34dp square, centered in a FrameLayout parent, whatever size the attributes ask
         // for.
-        int size = DensityUtils.dpToPx(context, 34.0F);
+        int size = DisplayUtil.dpToPx(context, 34.0F);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(size, size);
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL;
         setLayoutParams(layoutParams);
     }
 
     @Override
-    public void onReset() {
+    public void reset() {
     }
 
     @Override
-    public void onPull(float fraction, float maxHeadHeight) {
+    public void startAnim(float fraction, float maxHeadHeight) {
     }
 
     @Override
-    public void onMove(float fraction, float maxHeadHeight, float headHeight) {
+    public void onPullingUp(float fraction, float maxHeadHeight, float headHeight) {
     }
 
     @Override
-    public void onComplete() {
+    public void onFinish() {
     }
 
     @Override
-    public void onRelease(float fraction, float maxHeadHeight, float headHeight) {
+    public void onPullReleasing(float fraction, float maxHeadHeight, float headHeight) {
     }
 
     @Override

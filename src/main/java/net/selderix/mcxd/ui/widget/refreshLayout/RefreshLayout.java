@@ -6,8 +6,8 @@ import android.view.View;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
-import unnamed.BottomView;
-import unnamed.HeaderView;
+import com.lcodecore.tkrefreshlayout.IBottomView;
+import com.lcodecore.tkrefreshlayout.IHeaderView;
 import unnamed.RefreshCallback;
 import unnamed.RefreshListener;
 
@@ -86,8 +86,8 @@ public class RefreshLayout extends TwinklingRefreshLayout {
      * @param view
      */
     public void setFootView(View view) {
-        // The view must implement BottomView, or the cast throws ClassCastException.
-        super.setBottomView((BottomView) view);
+        // The view must implement IBottomView, or the cast throws ClassCastException.
+        super.setBottomView((IBottomView) view);
     }
 
     /**
@@ -96,8 +96,8 @@ public class RefreshLayout extends TwinklingRefreshLayout {
      * @param view
      */
     public void setHeadView(View view) {
-        // The view must implement HeaderView, or the cast throws ClassCastException.
-        super.setHeaderView((HeaderView) view);
+        // The view must implement IHeaderView, or the cast throws ClassCastException.
+        super.setHeaderView((IHeaderView) view);
     }
 
     /**

@@ -12,9 +12,9 @@ import com.pellavo.lib.ui.widget.IconTextView;
 
 import java.util.concurrent.TimeUnit;
 
-import unnamed.Consumer;
-import unnamed.Disposable;
-import unnamed.ViewClicks;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Icon text view that fires its callback on tap and repeats it while held. After 500ms of
@@ -63,7 +63,7 @@ public class AutoChangeIconTextView extends IconTextView {
             return;
         }
         // Taps are throttled, so a second tap within 150ms of the first is dropped.
-        subscription = ViewClicks.clicks(this).throttleFirst(150L, TimeUnit.MILLISECONDS).subscribe(this.callBack);
+        subscription = RxView.clicks(this).throttleFirst(150L, TimeUnit.MILLISECONDS).subscribe(this.callBack);
 
         this.setOnTouchListener(new OnTouchListener() {
             @Override

@@ -41,15 +41,15 @@ import udesk.sdk.demo.R;
 import unnamed.ActionCallback;
 import unnamed.AccountNavigator;
 import unnamed.CommonUtils;
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 import unnamed.DataManager;
 import unnamed.HighlightUtils;
-import unnamed.OrderCartManager;
+import unnamed.CartManager;
 import unnamed.OrderHelper;
 import unnamed.PrecisionAndStrategy;
 import unnamed.PrecisionFormatter;
 import unnamed.RuntimeChecks;
-import unnamed.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * 商品详情item布局 内含sku列表
@@ -150,8 +150,8 @@ public abstract class ColorGroupDetailLayout extends LinearLayout {
                 colorGroupItem.getSkuList().get(0).getPic_url() : colorGroupItem.getPic_url();
         picView.loadUriWithSize(CommonUtils.getPicUri(picUrl, true), 2131623970);
         // Taps within a 300 ms window are throttled so that the image viewer is not opened twice.
-        ViewClicks.clicks(picView)
-                .throttle(300, TimeUnit.MILLISECONDS)
+        RxView.clicks(picView)
+                .throttleFirst(300, TimeUnit.MILLISECONDS)
                 .subscribe(value -> openImage(picUrl, value));
         colorNameText.setText(colorGroupItem.getColor_name_not_size());
 
@@ -251,10 +251,10 @@ public abstract class ColorGroupDetailLayout extends LinearLayout {
         boolean singleDiscountSale = uniformSale && orderItem != null
                 && CommonUtils.firstNonNull(orderItem.getSale(), 1D).equals(1D);
 
-        boolean isPriceLocked = OrderCartManager.getInstance().isPriceLocked();
+        boolean isPriceLocked = CartManager.getInstance().isPriceLocked();
         // A locked price also hides the price, and the total becomes zero.
         boolean isHidePrice = DataManager.getInstance().isHidePriceInForOrder() || isPriceLocked;
-        priceText.setText(isHidePrice ? "0.00" : OrderCartManager.getInstance().getGroupPriceText(colorGroupItem, product));
+        priceText.setText(isHidePrice ? "0.00" : CartManager.getInstance().getGroupPriceText(colorGroupItem, product));
 
         BigDecimal totalAmount = isHidePrice ? BigDecimal.ZERO : OrderHelper.calcGroupTotalPrice(colorGroupItem, product);
 
@@ -274,7 +274,7 @@ public abstract class ColorGroupDetailLayout extends LinearLayout {
             originalPriceText.setText(isPriceLocked ? "0.00" : PrecisionFormatter.formatWithPrecision(original, PrecisionAndStrategy.getDiscountPrecision(), true));
 
             subPriceText.setVisibility(VISIBLE);
-            String discount = OrderCartManager.getInstance().getGroupDiscountText(colorGroupItem);
+            String discount = CartManager.getInstance().getGroupDiscountText(colorGroupItem);
             // The discount text and the amount are joined by three spaces, and only the discount
             // part is highlighted.
             String subPriceStr = discount + "   " + PrecisionFormatter.formatWithPrecision(

@@ -30,7 +30,7 @@ import unnamed.CommonUtils;
 import unnamed.OrderHelper;
 import unnamed.PrecisionAndStrategy;
 import unnamed.PrecisionFormatter;
-import unnamed.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 public class ColorGroupStockLayout extends LinearLayout {
     private ViewStub stubView;
@@ -105,8 +105,8 @@ public class ColorGroupStockLayout extends LinearLayout {
         String picUrl = colorGroupItem.getSkuList() != null && colorGroupItem.getSkuList().size() != 0 ?
                 colorGroupItem.getSkuList().get(0).getPic_url() : colorGroupItem.getPic_url();
         picView.loadUriWithSize(CommonUtils.getPicUri(picUrl, true), 2131623970);
-        ViewClicks.clicks(picView)
-                .throttle(300, TimeUnit.MILLISECONDS)
+        RxView.clicks(picView)
+                .throttleFirst(300, TimeUnit.MILLISECONDS)
                 .subscribe(value -> openImage(picUrl, value));
         colorNameText.setText(colorGroupItem.getColor_name_not_size());
         quantityText.setText(String.format("x%s", this.quantity));

@@ -29,7 +29,7 @@ import net.selderix.mcxd.dao.Sku;
 import unnamed.BigDecimalUtils;
 import unnamed.DataManager;
 import unnamed.EnableCenter;
-import unnamed.OrderCartManager;
+import unnamed.CartManager;
 import unnamed.PrecisionAndStrategy;
 import unnamed.PrecisionFormatter;
 import unnamed.ProductRepository;
@@ -159,7 +159,7 @@ public class FormView extends View {
             //返回汇总信息
             if (needTotal) {
                 // Inventory orders report only the summed stock in _1.
-                if (OrderCartManager.getInstance().getCurrentOrder().isInventoryOrder()) {
+                if (CartManager.getInstance().getCurrentOrder().isInventoryOrder()) {
                     return String.valueOf(sumTotalAmount._1);
                 } else {
                     // Example: packedNum 25 with 12 per pack gives rem 1, 24 in whole packs, and 2
@@ -174,7 +174,7 @@ public class FormView extends View {
                     BigDecimal ii = BigDecimalUtils.safeSubtract(packedNum, rem);
                     BigDecimal division = BigDecimalUtils.safeDivide(ii, BigDecimalUtils.intToBigDecimal(numPerPack));
                     BigDecimal figure = BigDecimalUtils.safeAdd(unpackedNum, division);
-                    return OrderCartManager.getInstance().formatQuantityText(figure, rem);
+                    return CartManager.getInstance().formatQuantityText(figure, rem);
                 }
             }
         } else if (skus != null && skus.size() > 1) {
@@ -196,7 +196,7 @@ public class FormView extends View {
             invalidate();
             //返回汇总信息
             if (needTotal) {
-                if (OrderCartManager.getInstance().getCurrentOrder().isInventoryOrder()) {
+                if (CartManager.getInstance().getCurrentOrder().isInventoryOrder()) {
                     return String.valueOf(sumTotalAmount._1);
                 } else {
                     BigDecimal unpackedNum = sumTotalAmount._1;
@@ -208,7 +208,7 @@ public class FormView extends View {
                     BigDecimal ii = BigDecimalUtils.safeSubtract(packedNum, rem);
                     BigDecimal division = BigDecimalUtils.safeDivide(ii, BigDecimalUtils.intToBigDecimal(numPerPack));
                     BigDecimal figure = BigDecimalUtils.safeAdd(unpackedNum, division);
-                    return OrderCartManager.getInstance().formatQuantityText(figure, rem);
+                    return CartManager.getInstance().formatQuantityText(figure, rem);
                 }
             }
         } else {
@@ -288,14 +288,14 @@ public class FormView extends View {
         boolean isSuccess = false;
         String textStr;
         try {
-            if (OrderCartManager.getInstance().getCurrentOrder().isInventoryOrder()) {
-                stockNumber = OrderCartManager.getInstance().getStockQuantity(sku, OrderHelper.resolveNumPerPack(orderItem, colorGroup, product).intValue());
+            if (CartManager.getInstance().getCurrentOrder().isInventoryOrder()) {
+                stockNumber = CartManager.getInstance().getStockQuantity(sku, OrderHelper.resolveNumPerPack(orderItem, colorGroup, product).intValue());
                 textStr = PrecisionFormatter.formatWithPrecision(stockNumber, PrecisionAndStrategy.getCommonPrecision(), true);
             } else {
                 List<OrderItem> list = OrderHelper.getOrderItemsAtIndex(index, orderItem, allColorGroups);
                 int numPerPack = OrderHelper.resolveNumPerPack(orderItem, colorGroup, product).intValue();
-                tuple2 = OrderCartManager.getInstance().calcItemStock(orderItem, false, list, sku, numPerPack);
-                textStr = tuple2 != null ? OrderCartManager.getInstance().formatQuantityText(tuple2._1, tuple2._2) : "";
+                tuple2 = CartManager.getInstance().calcItemStock(orderItem, false, list, sku, numPerPack);
+                textStr = tuple2 != null ? CartManager.getInstance().formatQuantityText(tuple2._1, tuple2._2) : "";
             }
             // When this text is not a plain number and the stock view is enabled, the quantity is
             // drawn red.
@@ -348,7 +348,7 @@ public class FormView extends View {
         bean2.height = rowHeight;
         bean2.level = ++level;
 
-        if (OrderCartManager.getInstance().getCurrentOrder().isInventoryOrder()) {
+        if (CartManager.getInstance().getCurrentOrder().isInventoryOrder()) {
             // Only on the first build is the computed stock copied into the order item and the
             // flag cleared. Later builds show the stored stockNumber, which passes through a
             // double.
@@ -368,7 +368,7 @@ public class FormView extends View {
         }
         bean2.highlighted = true;
         drawBeans.add(bean2);
-        if (OrderCartManager.getInstance().getCurrentOrder().isInventoryOrder()) {
+        if (CartManager.getInstance().getCurrentOrder().isInventoryOrder()) {
             return new MutableTuple2<>(stockNumber, BigDecimal.ZERO);
         } else {
             return tuple2;

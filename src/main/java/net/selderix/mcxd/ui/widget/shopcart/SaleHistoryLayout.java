@@ -18,7 +18,7 @@ import net.selderix.mcxd.ui.module.product.history.ProductSaleHistoryActivity;
 
 import unnamed.DataManager;
 import unnamed.LocalSettingHelper;
-import unnamed.OrderCartManager;
+import unnamed.CartManager;
 import unnamed.ScreenUtils2;
 
 /**
@@ -101,7 +101,7 @@ public class SaleHistoryLayout extends LinearLayout {
             showCount = historyCount;
         }
 
-        if (OrderCartManager.getInstance().isCustomerInfoVisible()) {
+        if (CartManager.getInstance().isCustomerInfoVisible()) {
             historyItemHeight = 50;
         } else {
             historyItemHeight = 27;

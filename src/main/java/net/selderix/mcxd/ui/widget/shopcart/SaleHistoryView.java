@@ -17,8 +17,8 @@ import net.selderix.mcxd.bean.ClientAddress;
 import net.selderix.mcxd.bean.SkuSaleHistory;
 
 import unnamed.BigDecimalUtils;
-import unnamed.NullUtils;
-import unnamed.OrderCartManager;
+import unnamed.CommonUtils;
+import unnamed.CartManager;
 import unnamed.PrecisionAndStrategy;
 import unnamed.PrecisionFormatter;
 import unnamed.ScreenUtils2;
@@ -76,7 +76,7 @@ public class SaleHistoryView extends RelativeLayout {
             return;
         }
 
-        boolean isCustomerVisible = OrderCartManager.getInstance().isCustomerInfoVisible();
+        boolean isCustomerVisible = CartManager.getInstance().isCustomerInfoVisible();
 
         tvDate.setText(saleHistory.getCtime());
         tvPrice.setText(PrecisionFormatter.formatString(saleHistory.getPrice(), BigDecimal.ZERO, PrecisionAndStrategy.getDiscountPrecision(), true));
@@ -100,9 +100,9 @@ public class SaleHistoryView extends RelativeLayout {
             bottomLayout.setVisibility(GONE);
         } else {
             if (clientAddress != null) {
-                tvName.setText((CharSequence) NullUtils.defaultIfNull(clientAddress.getCompany_name(), ""));
-                tvPhone.setText((CharSequence) NullUtils.defaultIfNull(clientAddress.getPhone(), ""));
-                tvAddress.setText((CharSequence) NullUtils.defaultIfNull(clientAddress.getAddress(), ""));
+                tvName.setText((CharSequence) CommonUtils.firstNonNull(clientAddress.getCompany_name(), ""));
+                tvPhone.setText((CharSequence) CommonUtils.firstNonNull(clientAddress.getPhone(), ""));
+                tvAddress.setText((CharSequence) CommonUtils.firstNonNull(clientAddress.getAddress(), ""));
                 bottomLayout.setVisibility(VISIBLE);
             } else {
                 bottomLayout.setVisibility(INVISIBLE);
@@ -126,7 +126,7 @@ public class SaleHistoryView extends RelativeLayout {
     public void showMore(OnClickListener onClickListener) {
 
 
-        float viewHeight = OrderCartManager.getInstance().isCustomerInfoVisible() ? 50f : 27f;
+        float viewHeight = CartManager.getInstance().isCustomerInfoVisible() ? 50f : 27f;
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) ScreenUtils2.dpToPx(viewHeight));
         tvMore.setLayoutParams(lp);
 

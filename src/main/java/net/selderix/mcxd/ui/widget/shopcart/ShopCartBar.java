@@ -102,16 +102,14 @@ import unnamed.BigDecimalUtils;
 import unnamed.DisplayUtil;
 import unnamed.Logger;
 import unnamed.ToastUtils;
-import unnamed.baj;
-import unnamed.Logger2;
-import unnamed.bpr;
-import unnamed.bps;
-import unnamed.bpt;
-import unnamed.bqs;
-import unnamed.FeatureFlags;
+import com.jakewharton.rxbinding2.view.RxView;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
 import unnamed.DataManager;
 import unnamed.EnableCenter;
-import unnamed.OrderCartManager;
+import unnamed.CartManager;
 import unnamed.CodeDataHolder;
 import unnamed.ConfigHelper;
 import unnamed.PrecisionAndStrategy;
@@ -119,6 +117,7 @@ import unnamed.PrecisionFormatter;
 import unnamed.ProductRepository;
 import unnamed.LocalSettingHelper;
 import unnamed.AppSettingsStore;
+import unnamed.BuildFlavor;
 import unnamed.OrderSetHelper;
 import unnamed.PromotionCoupon;
 import unnamed.ShopCartBarPopupHelper;
@@ -341,7 +340,7 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
      */
     private void updateTaxAmountText() {
         if (App.isForeign()) {
-            BigDecimal taxAmount = OrderCartManager.getInstance().getTaxedTotal();
+            BigDecimal taxAmount = CartManager.getInstance().getTaxedTotal();
             PrecisionAndStrategy precision = new PrecisionAndStrategy(1, 13);
             taxLayout.setTaxPriceValue(PrecisionFormatter.formatWithPrecision(taxAmount, precision, true));
         }
@@ -349,8 +348,8 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
 
     @SuppressLint("CheckResult")
     private void setupListeners() {
-        baj.a(numberContainerLayout).c(500L, TimeUnit.MILLISECONDS).c(this::onInOutMoneyClick);
-        baj.a(btnCustomer).c(500L, TimeUnit.MILLISECONDS).c(this::onCustomerNameClick);
+        RxView.clicks(numberContainerLayout).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(this::onInOutMoneyClick);
+        RxView.clicks(btnCustomer).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(this::onCustomerNameClick);
         orderTaxSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> onTaxSwitchChanged(isChecked));
         taxLayout.setTaxtCheckListener((buttonView, isChecked) -> setTaxChecked(isChecked));
         taxCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> setTaxChecked(isChecked));
@@ -386,9 +385,9 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
             public void onItemClick() {
                 // Coupons open only when the order can be saved. An empty cart gets a toast, and
                 // any other state ignores the click.
-                if (OrderCartManager.getInstance().canSaveOrder()) {
+                if (CartManager.getInstance().canSaveOrder()) {
                     EventBus.getInstance().post(new CodeDataHolder(100500));
-                } else if (OrderCartManager.getInstance().isCartEmpty()) {
+                } else if (CartManager.getInstance().isCartEmpty()) {
                     ToastUtils.showShortToast(getContext(), 2131755979);
                 }
             }
@@ -399,7 +398,7 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
         orderTagLayout.setOrderTagClickListener(new OrderTagLayout.OnOrderTagClickListener() {
             @Override
             public void onOrderTagClick() {
-                Intent intent = OrderTagActivity.Companion.newIntent(getContext(), OrderCartManager.getInstance().getOrder().getOrderSet().getTags());
+                Intent intent = OrderTagActivity.Companion.newIntent(getContext(), CartManager.getInstance().getOrder().getOrderSet().getTags());
                 cartFragment.startActivityForResult(intent, 1283);
             }
         });
@@ -416,7 +415,7 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
     }
 
     private void openAnnex() {
-        ArrayList<AttachmentBean> attachments = OrderCartManager.getInstance().getOrder().getOrderSet().getAttachments();
+        ArrayList<AttachmentBean> attachments = CartManager.getInstance().getOrder().getOrderSet().getAttachments();
         AnnexBean annexBean = new AnnexBean(attachments);
         ArrayList<AnnexBean.Segment> segment = new ArrayList<>();
         segment.add(new AnnexBean.Segment("private", getResources().getString(2131755995)));
@@ -457,7 +456,7 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
      * unchecked.
      */
     private boolean canToggleTax(boolean checkPayableAmount) {
-        if (OrderCartManager.getInstance().getOrder().inEdit()) {
+        if (CartManager.getInstance().getOrder().inEdit()) {
             if (checkPayableAmount) {
                 return !BigDecimalUtils.moreThanZero(getZeroPrice());
             } else {
@@ -678,10 +677,10 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
                             (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48*height, getResources().getDisplayMetrics());
                     height = height + 1;
                 }
-                boolean canShowAddress = !OrderCartManager.getInstance().getCustomer().isDefault()
+                boolean canShowAddress = !CartManager.getInstance().getCustomer().isDefault()
                         && DataManager.getInstance().getConfig().getShowCustomerEnable()
-                        && !OrderCartManager.getInstance().getOrder().isTransferOrder();
-                boolean hasRetailOrderTotalWithVatPrice = OrderCartManager.getInstance().getOrder().isDefaultOrRetailOrder() && OrderCartManager.getInstance().isTaxEnabled();
+                        && !CartManager.getInstance().getOrder().isTransferOrder();
+                boolean hasRetailOrderTotalWithVatPrice = CartManager.getInstance().getOrder().isDefaultOrRetailOrder() && CartManager.getInstance().isTaxEnabled();
                 updateBarHeights(foldedItemCount,height,canShowAddress,hasRetailOrderTotalWithVatPrice);
                 windowLayoutMode = currentmode;
             }
@@ -717,7 +716,7 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
 
     //订货类型
     public void updateOrderType() {
-        btnOrderType.setText(OrderCartManager.getInstance().getOrder().getTypeName());
+        btnOrderType.setText(CartManager.getInstance().getOrder().getTypeName());
     }
 
     /**
@@ -726,7 +725,7 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
      */
     @SuppressLint("CheckResult")
     public void refreshTotalPrice() {
-        Logger2.log("购物车页:[刷新总价]",new Object[0]);
+        Logger.log("购物车页:[刷新总价]",new Object[0]);
         AppSettingsStore.INSTANCE.isPdaMode();
         refreshWeight();
         updatePriceAdjust();
@@ -734,15 +733,15 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
         updatePromotionCoupon();
         updateFullReductionText();
 
-        OrderCartManager.getInstance().loadTotalAmount();
-        final boolean isInventoryOrder = OrderCartManager.getInstance().getOrder().isInventoryOrder();
+        CartManager.getInstance().loadTotalAmount();
+        final boolean isInventoryOrder = CartManager.getInstance().getOrder().isInventoryOrder();
 
         // isInventoryOrder is read once before the asynchronous build, so building the text and
         // applying it agree even if the order type changes in between.
-        bpr.a((bpt<Object>) e -> buildTotalPriceText(isInventoryOrder, e))
-                .a(500L, TimeUnit.MILLISECONDS)
-                .a(RxUtils.applyIoSchedulers())
-                .c(new bqs() {
+        Observable.create((ObservableOnSubscribe<Object>) e -> buildTotalPriceText(isInventoryOrder, e))
+                .debounce(500L, TimeUnit.MILLISECONDS)
+                .compose(RxUtils.applyIoSchedulers())
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object value) throws Exception {
                         String totalPrice = (String) value;
@@ -752,7 +751,7 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
                             tvTotalPrice.setText(totalPrice);
                         } else {
                             BigDecimal discount;
-                            Double shippingPrice = OrderCartManager.getInstance().getOrder().getShipping_price();
+                            Double shippingPrice = CartManager.getInstance().getOrder().getShipping_price();
 
                             SpannableString totalPriceSpannableString;
                             String discountStr = "";
@@ -765,15 +764,15 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
                                         BigDecimalUtils.doubleToBigDecimal(shippingPrice), PrecisionAndStrategy.getDiscountPrecision(), true));
                             }
 
-                            Double orderDiscount = OrderCartManager.getInstance().getOrder().getDiscount();
+                            Double orderDiscount = CartManager.getInstance().getOrder().getDiscount();
                             if (orderDiscount.doubleValue() != 0) {
-                                if (OrderCartManager.getInstance().getOrder().isDiscountPercent()) {
+                                if (CartManager.getInstance().getOrder().isDiscountPercent()) {
                                     // The newline goes on the discount only when no shipping line
                                     // follows. With shipping, both share one line and the shipping
                                     // newline separates them from the total, e.g. "-5.00" +
                                     // shipping label + "10.00\n" + total.
                                     discountStr = String.format(hasShipping ? "%s" : "%s\n", FormatUtils.getDiscountTitleHasDesc(BigDecimal.valueOf(orderDiscount.doubleValue()), true, true));
-                                } else if (OrderCartManager.getInstance().getOrder().isDiscountPrice()) {
+                                } else if (CartManager.getInstance().getOrder().isDiscountPrice()) {
                                     discount = BigDecimalUtils.doubleToBigDecimal(orderDiscount);
                                     discountStr = String.format(hasShipping ? "%s" : "%s\n", PrecisionFormatter.formatWithPrecision(
                                             discount.negate(), PrecisionAndStrategy.getPrice(), false));
@@ -791,17 +790,17 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
                             // In default or retail orders, tvTotalPrice ends with the plain total.
                             // Without featureEnabled the prefix moves to subSummaryTextView; with
                             // it the prefix is not shown.
-                            if (OrderCartManager.getInstance().getOrder().isDefaultOrRetailOrder()) {
+                            if (CartManager.getInstance().getOrder().isDefaultOrRetailOrder()) {
                                 refreshLayoutVisibility();
 
                                 //价税合计布局样式适配
-                                boolean taxOpen = OrderCartManager.getInstance().isTaxEnabled();
+                                boolean taxOpen = CartManager.getInstance().isTaxEnabled();
                                 int color = ContextCompat.getColor(getContext(), taxOpen ? 2131100191 : 2131099694);
                                 tvTotalPrice.setTextColor(color);
                                 subSummaryTextView.setTextColor(color);
 
                                 //orderTotalPriceLayout赋值
-                                BigDecimal txAmount = OrderCartManager.getInstance().getItemsTotal();
+                                BigDecimal txAmount = CartManager.getInstance().getItemsTotal();
                                 PrecisionAndStrategy precision = new PrecisionAndStrategy(1, 13);
                                 orderTotalPriceLayout.setPriceValue(PrecisionFormatter.formatWithPrecision(txAmount, precision, true));
 
@@ -827,11 +826,11 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
      * Inventory orders show quantities per pack size, not a price. The TreeMap keeps pack sizes in
      * ascending order, so the keys must be mutually comparable.
      */
-    private void buildTotalPriceText(boolean isInventoryOrder, bps emitter) throws Exception {
+    private void buildTotalPriceText(boolean isInventoryOrder, ObservableEmitter emitter) throws Exception {
         String totalPrice;
         if (isInventoryOrder) {
             Map<Object, BigDecimal> packNumsMap = new TreeMap<>();
-            for (OrderItem orderItem : OrderCartManager.getInstance().getOrder().getItems()) {
+            for (OrderItem orderItem : CartManager.getInstance().getOrder().getItems()) {
                 // Null items and items whose stock number still equals the stock and is not
                 // confirmed are left out.
                 if (null == orderItem || (orderItem.getStockNumber().equals(orderItem.getStock()) && !orderItem.getConfirmStock())) {
@@ -877,8 +876,8 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
         } else {
             // Payable total minus the free (to-zero) amount while editing. Example: 100.00 payable
             // with 0.50 free shows 99.50.
-            BigDecimal totalPriceBigDecimal = OrderCartManager.getInstance().getPayableTotal();
-            if (OrderCartManager.getInstance().getOrder().inEdit()) {
+            BigDecimal totalPriceBigDecimal = CartManager.getInstance().getPayableTotal();
+            if (CartManager.getInstance().getOrder().inEdit()) {
                 // A null formatted free amount falls back to "0.00". The string must be plain
                 // decimal text because new BigDecimal parses it.
                 String freeStr = (String) CommonUtils.firstNonNull((Object) PrecisionFormatter.formatDecimal(AppSettingsStore.INSTANCE.getOrderDetail().getFree(), PrecisionAndStrategy.getDiscountPrecision(), false, true), (Object) "0.00");
@@ -890,14 +889,14 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
                     PrecisionAndStrategy.getDiscountPrecision(),
                     true);
         }
-        emitter.a(totalPrice);
-        emitter.n_();
+        emitter.onNext(totalPrice);
+        emitter.onComplete();
     }
 
     //满减活动展示
     private void updateFullReductionText() {
         ReductionHelper instance = ReductionHelper.INSTANCE;
-        BigDecimal payableTotal = OrderCartManager.getInstance().getItemsTotal();
+        BigDecimal payableTotal = CartManager.getInstance().getItemsTotal();
         String discountDetail = instance.getCartReductionText(payableTotal);
         orderFullReductionLayout.setFullReductionText(discountDetail);
     }
@@ -905,7 +904,7 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
     @SuppressLint("SetTextI18n")
     public void updateNumberSummary() {
         // Order types 8 and 22 hide the quantity summary.
-        int orderType = OrderCartManager.getInstance().getOrder().getType();
+        int orderType = CartManager.getInstance().getOrder().getType();
         if (8 == orderType || 22 == orderType) {
             numberContainerLayout.setVisibility(View.GONE);
         } else {
@@ -919,12 +918,12 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
                         null);
                 posNumber.setText(
                         PrecisionFormatter.formatWithPrecision(
-                                OrderCartManager.getInstance().getGoodsAmount(),
+                                CartManager.getInstance().getGoodsAmount(),
                                 PrecisionAndStrategy.getCommonPrecision(),
                                 true)
                                 + "\n"
                                 + PrecisionFormatter.formatWithPrecision(
-                                OrderCartManager.getInstance().getPackFee(),
+                                CartManager.getInstance().getPackFee(),
                                 PrecisionAndStrategy.getCommonPrecision(),
                                 true)
                 );
@@ -938,12 +937,12 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
                         null);
                 negNumber.setText(
                         PrecisionFormatter.formatWithPrecision(
-                                OrderCartManager.getInstance().getServiceFee(),
+                                CartManager.getInstance().getServiceFee(),
                                 PrecisionAndStrategy.getCommonPrecision(),
                                 true)
                                 + "\n"
                                 + PrecisionFormatter.formatWithPrecision(
-                                OrderCartManager.getInstance().getTaxFee(),
+                                CartManager.getInstance().getTaxFee(),
                                 PrecisionAndStrategy.getCommonPrecision(),
                                 true)
                 );
@@ -960,7 +959,7 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
             return 2131624084;
         }
         int summaryDrawableId;
-        int orderType = OrderCartManager.getInstance().getOrder().getType();
+        int orderType = CartManager.getInstance().getOrder().getType();
         switch (orderType) {
             case 1:
             case 5:
@@ -968,7 +967,7 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
                 summaryDrawableId = 2131624085;
                 break;
             case 6:
-                summaryDrawableId = OrderCartManager.getInstance().getCustomer().isCustomer() ? 2131624085 : 2131624084;
+                summaryDrawableId = CartManager.getInstance().getCustomer().isCustomer() ? 2131624085 : 2131624084;
                 break;
             case 7:
                 summaryDrawableId = 2131624083;
@@ -983,7 +982,7 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
         if (App.isForeign()) {
             return 2131624082;
         }
-        int orderType = OrderCartManager.getInstance().getOrder().getType();
+        int orderType = CartManager.getInstance().getOrder().getType();
         return orderType == 7 ? 2131624081 : 2131624082;
     }
 
@@ -1014,8 +1013,8 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
                 null,
                 null,
                 null);
-        inNumberTextView.setText(PrecisionFormatter.formatWithPrecision(OrderCartManager.getInstance().getRawAmount(), new PrecisionAndStrategy(1, 13), true));
-        outNumberTextView.setText(PrecisionFormatter.formatWithPrecision(OrderCartManager.getInstance().getFinalAmount().abs(), new PrecisionAndStrategy(1, 13), true));
+        inNumberTextView.setText(PrecisionFormatter.formatWithPrecision(CartManager.getInstance().getRawAmount(), new PrecisionAndStrategy(1, 13), true));
+        outNumberTextView.setText(PrecisionFormatter.formatWithPrecision(CartManager.getInstance().getFinalAmount().abs(), new PrecisionAndStrategy(1, 13), true));
 
         WindowManager.LayoutParams windowParams = getCartFragment().getActivity().getWindow().getAttributes();
         windowParams.alpha = 0.7f;
@@ -1046,7 +1045,7 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
      * An empty name shows the placeholder value and hides the subtitle.
      */
     public void updateShippingInfo() {
-        Order order = OrderCartManager.getInstance().getOrder();
+        Order order = CartManager.getInstance().getOrder();
         Double shippingPrice = order.getShipping_price();
         String shippingName = order.getShipping_name();
         StringBuilder freightStr = new StringBuilder(null == shippingName ? "" : shippingName + "");
@@ -1078,10 +1077,10 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
      * the guest company name unless it equals the label compared against.
      */
     public String getCustomerName() {
-        String customerName = OrderCartManager.getInstance().getCustomer().getName();
+        String customerName = CartManager.getInstance().getCustomer().getName();
         Guest guest = AppSettingsStore.INSTANCE.getGuest();
-        if (OrderCartManager.getInstance().getCustomer().isDefault()) {
-            if (OrderCartManager.getInstance().getOrder().isPurchaseOrder()) {
+        if (CartManager.getInstance().getCustomer().isDefault()) {
+            if (CartManager.getInstance().getOrder().isPurchaseOrder()) {
                 customerName = getResourceString(2131755278);
             } else if (guest != null && guest.company_name != null
                     && !TextUtils.equals(getResourceString(2131755277), guest.company_name)) {
@@ -1092,18 +1091,18 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
     }
 
     public void updateCustomerName() {
-        Logger2.log("购物车页:[更新客户姓名]",new Object[0]);
+        Logger.log("购物车页:[更新客户姓名]",new Object[0]);
         // Expense, inventory and tag-print orders show no customer and disable the button.
-        if (OrderCartManager.getInstance().getOrder().isExpenseOrder()
-                || OrderCartManager.getInstance().getOrder().isInventoryOrder()
-                || OrderCartManager.getInstance().getOrder().isTagPrint()) {
+        if (CartManager.getInstance().getOrder().isExpenseOrder()
+                || CartManager.getInstance().getOrder().isInventoryOrder()
+                || CartManager.getInstance().getOrder().isTagPrint()) {
             btnCustomer.setText("");
             btnCustomer.setEnabled(false);
         } else {
             btnCustomer.setText(getCustomerName());
             btnCustomer.setEnabled(true);
         }
-        if (FeatureFlags.isEnabled()) {
+        if (BuildFlavor.isForeign()) {
             updateTaxText();
             updateCustomerTaxInfo();
         }
@@ -1134,16 +1133,16 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
     }
 
     public void updateAdvanceOrderId() {
-        if (TextUtils.isEmpty(OrderCartManager.getInstance().getOrder().getAdvance_id())) {
+        if (TextUtils.isEmpty(CartManager.getInstance().getOrder().getAdvance_id())) {
             tvAdvanceOrderId.setText("");
         } else {
-            tvAdvanceOrderId.setText("#" + OrderCartManager.getInstance().getOrder().getAdvance_number());
+            tvAdvanceOrderId.setText("#" + CartManager.getInstance().getOrder().getAdvance_number());
         }
     }
 
     public void updateMemberPoint() {
-        BigDecimal finalPriceBigDecimal = OrderCartManager.getInstance().getPointCharge2();
-        int dikouPoint = OrderCartManager.getInstance().getPointCount();
+        BigDecimal finalPriceBigDecimal = CartManager.getInstance().getPointCharge2();
+        int dikouPoint = CartManager.getInstance().getPointCount();
         String leftItemTvValue = "";
         // Zero redeemed points leave the text empty. The row then shows the current balance if
         // points are enabled, or a default label otherwise.
@@ -1155,8 +1154,8 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
         String rightItemTvValue = getResources().getString(2131755080);
         int color = 2131099860;
         if (dikouPoint == 0) {
-            if (OrderCartManager.getInstance().getCustomer().isCurrentPointEnable()) {
-                rightItemTvValue = OrderCartManager.getInstance()
+            if (CartManager.getInstance().getCustomer().isCurrentPointEnable()) {
+                rightItemTvValue = CartManager.getInstance()
                         .getCustomer().getCurrent_point()
                         + getResources().getString(2131755079);
                 color = 2131100191;
@@ -1168,17 +1167,17 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
         }
         // The arrow is hidden when points are disabled or the order is being edited.
         memberPointItemLayout.setTitle(getResources().getString(2131755251) + ":").setValue(rightItemTvValue).setValueColor(color).setSubTitle(leftItemTvValue).
-                setArrowVisibility((!OrderCartManager.getInstance().getCustomer().isCurrentPointEnable()
-                        || OrderCartManager.getInstance().getOrder().inEdit()) ? View.INVISIBLE : View.VISIBLE);
+                setArrowVisibility((!CartManager.getInstance().getCustomer().isCurrentPointEnable()
+                        || CartManager.getInstance().getOrder().inEdit()) ? View.INVISIBLE : View.VISIBLE);
     }
 
     public void updateSeller() {
-        String sellerName = OrderCartManager.getInstance().getOrder().getSeller_name();
+        String sellerName = CartManager.getInstance().getOrder().getSeller_name();
         tvSeller.setText(sellerName);
     }
 
     public void updateRemark() {
-        tvRemark.setText(OrderCartManager.getInstance().getOrder().getRemark());
+        tvRemark.setText(CartManager.getInstance().getOrder().getRemark());
     }
 
     /**
@@ -1186,11 +1185,11 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
      */
     public void setRemark(CharSequence text) {
         tvRemark.setText(text);
-        OrderCartManager.getInstance().setRemark(text.toString());
+        CartManager.getInstance().setRemark(text.toString());
     }
 
     public void refreshOrderInfo() {
-        Order order = OrderCartManager.getInstance().getOrder();
+        Order order = CartManager.getInstance().getOrder();
         tvShopName.setText(order.getShop_name());
 
         refreshTotalPrice();
@@ -1200,19 +1199,19 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
     //采销单以及零售单显示更新打印按钮
     public void updatePrinterButton() {
         boolean hidePrinter = DataManager.getInstance().isPluginActive(190);
-        boolean isDefaultOrder = FeatureFlags.isEnabled() && OrderCartManager.getInstance().getOrder().isDefaultOrder();//是否是零售单
-        // Plugin 190 hides printing. Under FeatureFlags only default orders show it. Otherwise it
+        boolean isDefaultOrder = BuildFlavor.isForeign() && CartManager.getInstance().getOrder().isDefaultOrder();//是否是零售单
+        // Plugin 190 hides printing. Under AppSettingsStore only default orders show it. Otherwise it
         // shows, but stays disabled unless the order is a purchase or default order.
         if (hidePrinter) {
             btnOrderPrinter.setVisibility(View.GONE);
         } else {
-            if (FeatureFlags.isEnabled()&&!isDefaultOrder){
+            if (BuildFlavor.isForeign()&&!isDefaultOrder){
                 btnOrderPrinter.setVisibility(View.GONE);
             }else {
                 btnOrderPrinter.setVisibility(View.VISIBLE);
                 int w = (int) ScreenUtils2.dpToPx(15);
                 Drawable screenListTopLeft;
-                if (!OrderCartManager.getInstance().getOrder().isPurchaseOrder() && !OrderCartManager.getInstance().getOrder().isDefaultOrder()) {
+                if (!CartManager.getInstance().getOrder().isPurchaseOrder() && !CartManager.getInstance().getOrder().isDefaultOrder()) {
                     screenListTopLeft = ContextCompat.getDrawable(getContext(), 2131624070);
                     btnOrderPrinter.setTextColor(ContextCompat.getColor(getContext(), 2131099837));
                     btnOrderPrinter.setEnabled(false);
@@ -1227,7 +1226,7 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
     }
 
     public void updateAddress() {
-        Customer customer = OrderCartManager.getInstance().getCustomer();
+        Customer customer = CartManager.getInstance().getCustomer();
         // For the default customer the name, phone and address views keep their earlier text.
         if (!customer.isDefault()) {
             String name = customer.getAddress_name();
@@ -1252,7 +1251,7 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
             //视图未绑定时不执行
             return;
         }
-        Logger2.log("购物车页:[刷新插件]",new Object[0]);
+        Logger.log("购物车页:[刷新插件]",new Object[0]);
         getItemCount();
         int height = expandedItemCount;
 
@@ -1262,9 +1261,9 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
         }else {
             btnOrderClear.setVisibility(View.VISIBLE);
         }
-        boolean isDefaultCustomer = OrderCartManager.getInstance().getCustomer().isDefault();
+        boolean isDefaultCustomer = CartManager.getInstance().getCustomer().isDefault();
         boolean canShowAddress = !isDefaultCustomer && DataManager.getInstance().getConfig().getShowCustomerEnable()
-                && !OrderCartManager.getInstance().getOrder().isTransferOrder();
+                && !CartManager.getInstance().getOrder().isTransferOrder();
         btnDefaultAddress.setVisibility(canShowAddress ? View.VISIBLE : View.GONE);
 
         int w = (int) ScreenUtils2.dpToPx(15);
@@ -1285,7 +1284,7 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
         // it makes the next global layout pass reapply the scroll height over the row counts just
         // computed.
         windowLayoutMode = 0;
-        boolean hasRetailOrderTotalWithVatPrice = OrderCartManager.getInstance().getOrder().isDefaultOrRetailOrder() && OrderCartManager.getInstance().isTaxEnabled();
+        boolean hasRetailOrderTotalWithVatPrice = CartManager.getInstance().getOrder().isDefaultOrRetailOrder() && CartManager.getInstance().isTaxEnabled();
         orderTotalPriceLayout.setVisibility(hasRetailOrderTotalWithVatPrice? View.VISIBLE: View.GONE);
         updateBarHeights(foldedItemCount, height, canShowAddress, hasRetailOrderTotalWithVatPrice);
 
@@ -1297,12 +1296,12 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
      * before.
      */
     public void refreshLayoutVisibility() {
-        boolean isDefaultCustomer = OrderCartManager.getInstance().getCustomer().isDefault();
+        boolean isDefaultCustomer = CartManager.getInstance().getCustomer().isDefault();
         boolean canShowAddress = !isDefaultCustomer && DataManager.getInstance().getConfig().getShowCustomerEnable()
-                && !OrderCartManager.getInstance().getOrder().isTransferOrder();
+                && !CartManager.getInstance().getOrder().isTransferOrder();
         btnDefaultAddress.setVisibility(canShowAddress ? View.VISIBLE : View.GONE);
 
-        boolean hasRetailOrderTotalWithVatPrice = OrderCartManager.getInstance().getOrder().isDefaultOrRetailOrder() && OrderCartManager.getInstance().isTaxEnabled();
+        boolean hasRetailOrderTotalWithVatPrice = CartManager.getInstance().getOrder().isDefaultOrRetailOrder() && CartManager.getInstance().isTaxEnabled();
         orderTotalPriceLayout.setVisibility(hasRetailOrderTotalWithVatPrice? View.VISIBLE: View.GONE);
         updateBarHeights(foldedItemCount, expandedItemCount, canShowAddress, hasRetailOrderTotalWithVatPrice);
     }
@@ -1313,7 +1312,7 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
      */
     private void getItemCount() {
         boolean editDocSaleEnable = DataManager.getInstance().getConfig().isEditDocSaleEnable();
-        Order order = OrderCartManager.getInstance().getOrder();
+        Order order = CartManager.getInstance().getOrder();
         final boolean isInventoryOrder = order.isInventoryOrder();
         final boolean isTransferOrder = order.isTransferOrder();
         final boolean isTagPrint = order.isTagPrint();
@@ -1332,7 +1331,7 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
         orderPriceAdjustLayout.setVisibility(canShowDiscount? View.VISIBLE : View.GONE);
 
         //成套
-        boolean isOrderSet = FeatureFlags.isEnabled() && OrderCartManager.getInstance().isOrderSetEnabled();
+        boolean isOrderSet = BuildFlavor.isForeign() && CartManager.getInstance().isOrderSetEnabled();
         //转零
         boolean isOrderEdit = order.inEdit();
         //订单编辑益损/编辑单据改价 编辑单据改价权限 零键
@@ -1355,13 +1354,13 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
         }
 
         //价税合计
-        boolean canShowOrderTax = FeatureFlags.isEnabled();
+        boolean canShowOrderTax = BuildFlavor.isForeign();
         orderTaxLayout.setVisibility(GONE);
         taxLayout.setVisibility(canShowOrderTax ? View.VISIBLE : View.GONE);
         if (canShowOrderTax) {
             updateTaxText();
-            orderTaxSwitch.setChecked(OrderCartManager.getInstance().isOrderSetEnabled());
-            taxLayout.setTaxCheck(OrderCartManager.getInstance().isOrderSetEnabled());
+            orderTaxSwitch.setChecked(CartManager.getInstance().isOrderSetEnabled());
+            taxLayout.setTaxCheck(CartManager.getInstance().isOrderSetEnabled());
         }
         boolean canShowAnnex = OrderHelper.isSpecialDocType(order.getType());
         addAttachmentItemLayout.setVisibility(canShowAnnex ? View.VISIBLE : View.GONE);
@@ -1384,7 +1383,7 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
         //积分
         boolean memberPointEnable =
                 DataManager.getInstance().isPluginActive(224) &&
-                        !OrderCartManager.getInstance().getCustomer().isDefault() &&
+                        !CartManager.getInstance().getCustomer().isDefault() &&
                         order.isDefaultOrder();
         // The old member point button always stays hidden; the item layout below takes its place.
         btnMemberPoint.setVisibility(GONE);
@@ -1397,16 +1396,16 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
 
         boolean retailOrder = order.isDefaultOrRetailOrder();
         //非默认客户
-        boolean showPromotionCoupon = retailOrder && featureEnabled && !OrderCartManager.getInstance().getCustomer().isDefault();
+        boolean showPromotionCoupon = retailOrder && featureEnabled && !CartManager.getInstance().getCustomer().isDefault();
         promotionCouponItemLayout.setVisibility(showPromotionCoupon ? View.VISIBLE : View.GONE);
 
         //单据关联
         boolean canShowRelationOrder =
-                !OrderCartManager.getInstance().getCustomer().isDefault() &&
+                !CartManager.getInstance().getCustomer().isDefault() &&
                         !isOrderEdit && !isTransferOrder && !isTagPrint && !isAdvanceOrder &&
                         DataManager.getInstance().isPreStockType(order.getType()) && DataManager.getInstance().getConfig().getPurchaseEnable();
         btnRelationAdvanceOrder.setVisibility(canShowRelationOrder ? View.VISIBLE : View.GONE);
-        tvRelationAdvanceOrder.setText(OrderCartManager.getInstance().getCustomer().isSupplier()? 2131755517 : 2131755581);
+        tvRelationAdvanceOrder.setText(CartManager.getInstance().getCustomer().isSupplier()? 2131755517 : 2131755581);
         //留言
         boolean canShowRemark = !isTagPrint;
         remarkLayout.setVisibility(canShowRemark ? View.VISIBLE : View.GONE);
@@ -1470,7 +1469,7 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
 
     public void collapseBar() {
         isBarCollapsed = true;
-        if (OrderCartManager.getInstance().getOrder().isDefaultOrRetailOrder() && !featureEnabled && OrderCartManager.getInstance().isTaxEnabled()) {
+        if (CartManager.getInstance().getOrder().isDefaultOrRetailOrder() && !featureEnabled && CartManager.getInstance().isTaxEnabled()) {
             subSummaryTextView.setVisibility(View.VISIBLE);
         }
         //GONE / VISIBLE 取决于isForeign
@@ -1536,17 +1535,17 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
 
     @SuppressLint("CheckResult")
     public void refreshWeight() {
-        Logger2.log("购物车页:[刷新重量]",new Object[0]);
-        bpr.a((bpt<Object>) e -> computeWeightText(e))
-                .a(RxUtils.applyIoSchedulers())
-                .c(s -> updateWeightText((String) s));
+        Logger.log("购物车页:[刷新重量]",new Object[0]);
+        Observable.create((ObservableOnSubscribe<Object>) e -> computeWeightText(e))
+                .compose(RxUtils.applyIoSchedulers())
+                .subscribe(s -> updateWeightText((String) s));
     }
 
     /**
      * Total weight divided by 1000 and rounded to 3 places HALF_UP. Example: 1234.5 becomes 1.235.
      */
-    private static void computeWeightText(bps e) throws Exception {
-        e.a(PrecisionFormatter.formatWithPrecision(
+    private static void computeWeightText(ObservableEmitter e) throws Exception {
+        e.onNext(PrecisionFormatter.formatWithPrecision(
                 BigDecimalUtils.safeDivide(
                         ProductRepository.INSTANCE.getTotalWeight(),
                         BigDecimalUtils.doubleToBigDecimal(Double.valueOf(1000)))
@@ -1564,13 +1563,13 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
      * 更新调价后的左右两个TV
      */
     public void updatePriceAdjust() {
-        Logger2.log("购物车页:[刷新调价]",new Object[0]);
+        Logger.log("购物车页:[刷新调价]",new Object[0]);
         String titleRight = "";
         int orderAdjustModeEnable = 0;
 
         // Mode 0 means no adjustment, 1 a percent discount, 2 a price discount. Positive and
         // negative values get different titles.
-        Order order = OrderCartManager.getInstance().getOrder();
+        Order order = CartManager.getInstance().getOrder();
         Double oderDiscount = order.getDiscount();
         if (oderDiscount != 0) {
             if (order.isDiscountPercent()) {
@@ -1593,7 +1592,7 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
             }
         }
         // The saving is shown negated.
-        String discountStr = PrecisionFormatter.formatPlain(OrderCartManager.getInstance().getDiscountSaving().negate());
+        String discountStr = PrecisionFormatter.formatPlain(CartManager.getInstance().getDiscountSaving().negate());
         Logger.logMessage("discountStr"+discountStr);
         orderPriceAdjustLayout.setHasChooseDiscountWay(orderAdjustModeEnable)
                 .setSubTitle(titleRight)
@@ -1608,8 +1607,8 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
     }
 
     public void updatePromotionCoupon() {
-        BigDecimal reductionAmount = OrderCartManager.getInstance().getReductionAmount();
-        PromotionCoupon coupon = OrderCartManager.getInstance().getOrder().getOrderSet().getPromotionCoupon();
+        BigDecimal reductionAmount = CartManager.getInstance().getReductionAmount();
+        PromotionCoupon coupon = CartManager.getInstance().getOrder().getOrderSet().getPromotionCoupon();
         String leftItemTvValue = getResources().getString(2131755820);
         String rightItemTvValue;
         int color;
@@ -1628,17 +1627,17 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
                 .setSubTitle(rightItemTvValue)
                 .setSubTitleColor(2131100191)
                 .setValue(leftItemTvValue)
-                .setValueColor(color).setArrowVisibility(OrderCartManager.getInstance().canSaveOrder() ? View.VISIBLE : View.INVISIBLE);
+                .setValueColor(color).setArrowVisibility(CartManager.getInstance().canSaveOrder() ? View.VISIBLE : View.INVISIBLE);
     }
 
     //刷新附件总数
     public void updateAttachmentCount() {
         addAttachmentItemLayout.setTitle(getResources().getString(2131755502) + ":")
-                .setValue(String.valueOf(OrderCartManager.getInstance().getOrder().getOrderSet().getAttachments().size()));
+                .setValue(String.valueOf(CartManager.getInstance().getOrder().getOrderSet().getAttachments().size()));
     }
 
     public void updateOrderTags() {
-        orderTagLayout.setTags(OrderCartManager.getInstance().getOrder().getOrderSet().getTags());
+        orderTagLayout.setTags(CartManager.getInstance().getOrder().getOrderSet().getTags());
     }
 
     public void updateTransferPrice() {
@@ -1658,12 +1657,12 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
     }
 
     /**
-     * Under FeatureFlags the to-zero dialog opens only when canToggleTax(false) allows it, which
+     * Under AppSettingsStore the to-zero dialog opens only when canToggleTax(false) allows it, which
      * while editing means the tax checkbox is unchecked.
      */
     @OnClick(2131297511)
     public void onZeroLayoutClick() {
-        if (FeatureFlags.isEnabled()) {
+        if (BuildFlavor.isForeign()) {
             if (canToggleTax(false)) {
                 showZeroPriceDialog();
             }
@@ -1698,8 +1697,8 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
 
     @OnClick(2131296426)
     public void onDiscountClearClick() {
-        OrderCartManager.getInstance().applyOrderDiscount(BigDecimal.ZERO, 0, true);
-        OrderCartManager.getInstance().notifyCartRefresh();
+        CartManager.getInstance().applyOrderDiscount(BigDecimal.ZERO, 0, true);
+        CartManager.getInstance().notifyCartRefresh();
     }
 
     @OnClick(2131296422)
@@ -1720,7 +1719,7 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The bar collapses after clearing, so it folds over the emptied cart.
-                        OrderCartManager.getInstance().clearCartAndNotify();
+                        CartManager.getInstance().clearCartAndNotify();
                         collapseBar();
                     }
                 }).setNegativeButton(2131755808, null).show();
@@ -1741,8 +1740,8 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
         post(new Runnable() {
             @Override
             public void run() {
-                OrderCartManager.getInstance().ensureShop();
-                OrderCartManager.getInstance().setCustomer(OrderCartManager.getInstance().getCustomer());
+                CartManager.getInstance().ensureShop();
+                CartManager.getInstance().setCustomer(CartManager.getInstance().getCustomer());
                 collapseBar();
                 updateOrderType();
                 updateCustomerName();
@@ -1765,7 +1764,7 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
     public void onOrderPrintClick() {
         // The bar collapses even when the empty-cart toast stops the print.
         collapseBar();
-        if (OrderCartManager.getInstance().isCartEmpty()) {
+        if (CartManager.getInstance().isCartEmpty()) {
             ToastUtils3.showShortToast(getResourceString(2131755530));
             return;
         }
@@ -1823,16 +1822,16 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
             case 2131296552:
                 Intent addCustomer = new Intent(getContext(), CustomerCreateActivity.class);
                 addCustomer.putExtra("CUSTOMER_TYPE", 1);
-                addCustomer.putExtra("ORDER_TYPE", OrderCartManager.getInstance().getOrder().getType());
+                addCustomer.putExtra("ORDER_TYPE", CartManager.getInstance().getOrder().getType());
                 cartFragment.startActivity(addCustomer);
                 break;
             case 2131296581:
-                if (!OrderCartManager.getInstance().getCustomer().isDefault()) {
-                    boolean isOrderEdit = OrderCartManager.getInstance().getOrder().inEdit();
+                if (!CartManager.getInstance().getCustomer().isDefault()) {
+                    boolean isOrderEdit = CartManager.getInstance().getOrder().inEdit();
                     // The choice dialog appears only with a non-empty cart and the local setting
                     // for the current mode (edit or place). Otherwise the default customer is
                     // applied directly with savedCart true.
-                    if (!OrderCartManager.getInstance().isCartEmpty() && ((isOrderEdit && LocalSettingHelper.INSTANCE.getLocalKeySettingEnable("PLUGIN_EDIT_CART")) || (!isOrderEdit && LocalSettingHelper.INSTANCE.getLocalKeySettingEnable("PLUGIN_PLACE_CART")))) {
+                    if (!CartManager.getInstance().isCartEmpty() && ((isOrderEdit && LocalSettingHelper.INSTANCE.getLocalKeySettingEnable("PLUGIN_EDIT_CART")) || (!isOrderEdit && LocalSettingHelper.INSTANCE.getLocalKeySettingEnable("PLUGIN_PLACE_CART")))) {
                         showCustomerDefaultDialog();
                     } else {
                         setCustomerDefault(true);
@@ -1866,7 +1865,7 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
             case 2131297301:
                 Intent searchCustomer = new Intent(getContext(), CustomerSearchActivity.class);
                 searchCustomer.putExtra("CUSTOMER_TYPE", 1);
-                searchCustomer.putExtra("ORDER_TYPE", OrderCartManager.getInstance().getOrder().getType());
+                searchCustomer.putExtra("ORDER_TYPE", CartManager.getInstance().getOrder().getType());
                 cartFragment.startActivityForResult(searchCustomer, 19);
                 break;
             case 2131297472:
@@ -1892,13 +1891,13 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
                 switch (position) {
                     case 0: {
                         ProductRepository.INSTANCE.clearCustomerCache();
-                        OrderCartManager.getInstance().setUseSkuInfo(false);
+                        CartManager.getInstance().setUseSkuInfo(false);
                         dialog.dismiss();
                         setCustomerDefault(false);
                         break;
                     }
                     case 1: {
-                        OrderCartManager.getInstance().setUseSkuInfo(false);
+                        CartManager.getInstance().setUseSkuInfo(false);
                         dialog.dismiss();
                         setCustomerDefault(false);
                         break;
@@ -1906,7 +1905,7 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
 
 
                     case 2: {
-                        OrderCartManager.getInstance().setUseSkuInfo(true);
+                        CartManager.getInstance().setUseSkuInfo(true);
                         dialog.dismiss();
                         setCustomerDefault(false);
                         break;
@@ -1927,7 +1926,7 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
      */
     private void showZeroPriceDialog() {
         OrderDetail orderDetail = AppSettingsStore.INSTANCE.getOrderDetail();
-        BigDecimal sourcePrice = CommonUtils.firstNonNull(OrderCartManager.getInstance().getPayableTotal(), BigDecimal.ZERO);
+        BigDecimal sourcePrice = CommonUtils.firstNonNull(CartManager.getInstance().getPayableTotal(), BigDecimal.ZERO);
         if (getContext() instanceof MainActivity) {
             View contentView = View.inflate(getContext(), 2131492981, null);
             final ToZeroViewHolder toZeroViewHolder = new ToZeroViewHolder(contentView);
@@ -1998,8 +1997,8 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
     }
 
     private void setCustomerDefault(boolean savedCart) {
-        OrderCartManager.getInstance().applyCustomer(Customer.defaultCustomer(), true, savedCart);
-        OrderCartManager.getInstance().setSeller((Staff) null);
+        CartManager.getInstance().applyCustomer(Customer.defaultCustomer(), true, savedCart);
+        CartManager.getInstance().setSeller((Staff) null);
     }
 
     /**
@@ -2008,18 +2007,18 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
      * of 6 still goes ahead.
      */
     public void changeOrderType(int orderType) {
-        Customer customer = OrderCartManager.getInstance().getCustomer();
-        boolean isDefaultCustomer = OrderCartManager.getInstance().getCustomer().isDefault();
+        Customer customer = CartManager.getInstance().getCustomer();
+        boolean isDefaultCustomer = CartManager.getInstance().getCustomer().isDefault();
         boolean hasCustomer = customer.isCustomer() && !isDefaultCustomer;
         boolean hasSupplier = customer.isSupplier() && !isDefaultCustomer;
-        if (OrderCartManager.getInstance().getOrder().getType() == orderType
+        if (CartManager.getInstance().getOrder().getType() == orderType
                 && (orderType != 6 || customerSearchMode == hasCustomer)) {
             return;
         }
         // willChangeType still holds the previously requested type here; leaving a pending type 8
         // clears its remark.
         if (willChangeType == 8) {
-            OrderCartManager.getInstance().setRemark("");
+            CartManager.getInstance().setRemark("");
             updateRemark();
         }
         // Types 2 and 6 may open the partner search (request 20) instead of switching now.
@@ -2030,14 +2029,14 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
                 // The customer cache survives the switch while roam status is on.
                 if (!AppSettingsStore.INSTANCE.isRoamStatus())
                     ProductRepository.INSTANCE.clearCustomerCache();
-                OrderCartManager.getInstance().changeCustomerWithType(Customer.defaultCustomer(), true, true,orderType);
+                CartManager.getInstance().changeCustomerWithType(Customer.defaultCustomer(), true, true,orderType);
             }
-            OrderCartManager.getInstance().setOrderType(orderType, true);
+            CartManager.getInstance().setOrderType(orderType, true);
 
         }else if(orderType == 2){
             // Type 2 does nothing when the order is already a purchase order or cartFragment is
             // not set.
-            if (!OrderCartManager.getInstance().getOrder().isPurchaseOrder() && null != cartFragment) {
+            if (!CartManager.getInstance().getOrder().isPurchaseOrder() && null != cartFragment) {
                 //选择供应商
                 if (!hasSupplier) {
                     Intent intent = new Intent(getContext(), CustomerSearchActivity.class);
@@ -2046,14 +2045,14 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
                     cartFragment.startActivityForResult(intent, 20);
                 }else {
                     //可保持供应商不变
-                    OrderCartManager.getInstance().setOrderType(orderType, true);
+                    CartManager.getInstance().setOrderType(orderType, true);
                 }
             }
         }else if(orderType == 5){
             // The cart is emptied before the default customer and type 5 are applied.
-            OrderCartManager.getInstance().clearCartAndNotify();
-            OrderCartManager.getInstance().changeCustomerWithType(Customer.defaultCustomer(), false, true,orderType);
-            OrderCartManager.getInstance().setOrderType(orderType, true);
+            CartManager.getInstance().clearCartAndNotify();
+            CartManager.getInstance().changeCustomerWithType(Customer.defaultCustomer(), false, true,orderType);
+            CartManager.getInstance().setOrderType(orderType, true);
         } else if (orderType == 6) {
             // The search opens when the requested partner kind is missing: customers in
             // customerSearchMode, suppliers otherwise. The search's CUSTOMER_TYPE follows the same
@@ -2064,14 +2063,14 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
                 intent.putExtra("CUSTOMER_TYPE", customerSearchMode ? 1 : 2);
                 cartFragment.startActivityForResult(intent, 20);
             } else {
-                OrderCartManager.getInstance().setOrderType(this.willChangeType, true);
+                CartManager.getInstance().setOrderType(this.willChangeType, true);
             }
         } else if (orderType == 7) {
             new ShopCartBarController(this).switchOrderType();
         } else if (orderType == 8) {
             // An empty cart switches at once; a non-empty one is cleared only after confirmation,
             // inside startPrintStockChoose.
-            if (OrderCartManager.getInstance().isCartEmpty()) {
+            if (CartManager.getInstance().isCartEmpty()) {
                 startPrintStockChoose();
             } else {
                 new AlertDialog.Builder(getContext())
@@ -2084,11 +2083,11 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
                         }).setNegativeButton(2131755808, null).show();
             }
         } else if (orderType == 22) {
-            OrderCartManager.getInstance().changeCustomerWithType(Customer.defaultCustomer(), false, true,orderType);
-            OrderCartManager.getInstance().setOrderType(orderType, true);
+            CartManager.getInstance().changeCustomerWithType(Customer.defaultCustomer(), false, true,orderType);
+            CartManager.getInstance().setOrderType(orderType, true);
         } else if (orderType == 20) {
-            OrderCartManager.getInstance().changeCustomerWithType(Customer.defaultCustomer(), true, true,orderType);
-            OrderCartManager.getInstance().setOrderType(orderType, true);
+            CartManager.getInstance().changeCustomerWithType(Customer.defaultCustomer(), true, true,orderType);
+            CartManager.getInstance().setOrderType(orderType, true);
         }
         // Runs on every path, including ones that only opened a search or a dialog.
         updatePrinterButton();
@@ -2102,11 +2101,11 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
         if (cartFragment.getActivity() != null) {
             ((MainActivity) cartFragment.getActivity()).setIsNeedShowInventoryTip(true);
         }
-        OrderCartManager.getInstance().clearCartAndNotify();  //清空购物车
+        CartManager.getInstance().clearCartAndNotify();  //清空购物车
         cartFragment.startActivity(new Intent(getContext(), PrintStockChooseTypeActivity.class));
         //赋值默认客户
-        OrderCartManager.getInstance().changeCustomerWithType(Customer.defaultCustomer(), false, true,8);
-        OrderCartManager.getInstance().setOrderType(8, true);
+        CartManager.getInstance().changeCustomerWithType(Customer.defaultCustomer(), false, true,8);
+        CartManager.getInstance().setOrderType(8, true);
     }
 
     @Override
@@ -2122,7 +2121,7 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
     }
 
     public void updateRoundingMode() {
-        BigDecimal payableTotal = CommonUtils.firstNonNull(OrderCartManager.getInstance().getPayableTotal(), BigDecimal.ZERO).abs();
+        BigDecimal payableTotal = CommonUtils.firstNonNull(CartManager.getInstance().getPayableTotal(), BigDecimal.ZERO).abs();
         // The first element of the pair is read as an Integer; the absolute payable total is used,
         // 0 when null.
         roundingMode = (Integer) CashUtils.getToZeroPriceBySetting(payableTotal, null)._1;
@@ -2136,7 +2135,7 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
      * advanceOrderHelper.
      */
     private void updateCustomerTaxInfo() {
-        Customer customer = OrderCartManager.getInstance().getCustomer();
+        Customer customer = CartManager.getInstance().getCustomer();
         String country = customer.getCountry();
         String tax_number = customer.getTax_number();
         if (TextUtils.isEmpty(tax_number)) {
@@ -2160,7 +2159,7 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
         if (btnCustomer == null) {
             return;
         }
-        if (OrderCartManager.getInstance().getCustomer().isDefault()) {
+        if (CartManager.getInstance().getCustomer().isDefault()) {
             btnCustomer.setTextColor(ContextCompat.getColor(getContext(), 2131099691));
         }
     }
@@ -2189,7 +2188,7 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
 
         Map<String, Object> responseMap = new HashMap<>();
         responseMap.put("code", 0);
-        String json = JsonHelper2.getInstance().toJson(OrderCartManager.getInstance().getOrder().getOrderSet().getAttachmentData());
+        String json = JsonHelper2.getInstance().toJson(CartManager.getInstance().getOrder().getOrderSet().getAttachmentData());
         // The JSON round trip turns the attachment data into a map so only its "list" entry is
         // sent back.
         HashMap attachmentMap = JsonHelper2.getInstance().fromJson(json, HashMap.class);

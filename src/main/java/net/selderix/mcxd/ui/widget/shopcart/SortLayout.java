@@ -24,19 +24,18 @@ import java.util.concurrent.TimeUnit;
 
 import net.selderix.mcxd.ui.widget.StateButton;
 
-import unnamed.AnimEndListener;
 import unnamed.BaseListAdapter;
-import unnamed.Consumer;
-import unnamed.HeaderView;
-import unnamed.ListViewHolder;
+import io.reactivex.functions.Consumer;
+import com.lcodecore.tkrefreshlayout.IHeaderView;
+import com.lcodecore.tkrefreshlayout.OnAnimEndListener;
 import unnamed.ScreenUtils2;
-import unnamed.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Sort selector used as a header: a button shows the current choice and opens a drop-down list of
  * all choices. The pull and animation callbacks do nothing.
  */
-public class SortLayout extends LinearLayout implements HeaderView {
+public class SortLayout extends LinearLayout implements IHeaderView {
 
     private List<String> items = new ArrayList<>();
 
@@ -94,7 +93,7 @@ public class SortLayout extends LinearLayout implements HeaderView {
         button = (StateButton) container.findViewById(R.id.button);
         // Taps within 500 ms of the last accepted one are dropped, so one burst of taps shows the
         // popup once.
-        ViewClicks.clicks(button).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onButtonClick);
+        RxView.clicks(button).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onButtonClick);
     }
 
     private void onButtonClick(Object o) throws Exception {
@@ -174,12 +173,12 @@ public class SortLayout extends LinearLayout implements HeaderView {
             }
 
             @Override
-            public void bindItem(ViewHolder holder, String item) {
+            public void bindView(ViewHolder holder, String item) {
                 holder.textView.setText(item);
                 if (itemClickAction != null) {
                     // The index is read from the holder at click time, not bind time. Clicks are
                     // wired only if an action was set before the row was bound.
-                    ViewClicks.clicks(holder.textView).throttleFirst(500, TimeUnit.MILLISECONDS).map((object) -> holder.position).subscribe(this::onItemSelected);
+                    RxView.clicks(holder.textView).throttleFirst(500, TimeUnit.MILLISECONDS).map((object) -> holder.position).subscribe(this::onItemSelected);
                 }
             }
 
@@ -197,7 +196,7 @@ public class SortLayout extends LinearLayout implements HeaderView {
         };
     }
 
-    static class ViewHolder extends ListViewHolder {
+    static class ViewHolder extends unnamed.ViewHolder {
         @BindView(R.id.text)
         TextView textView;
 
@@ -207,7 +206,7 @@ public class SortLayout extends LinearLayout implements HeaderView {
     }
 
     @Override
-    public void onFinish(AnimEndListener listener) {
+    public void onFinish(OnAnimEndListener listener) {
 
     }
 

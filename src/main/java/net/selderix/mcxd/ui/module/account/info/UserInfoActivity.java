@@ -21,12 +21,12 @@ import unnamed.AccountNavigator;
 import unnamed.AppLifecycleManager;
 import unnamed.CartSyncManager;
 import unnamed.DataManager;
-import unnamed.FeatureFlags;
+import unnamed.BuildFlavor;
 import unnamed.LoginSession;
 import unnamed.ServerPrivacyListener;
 import unnamed.UnbindPresenter;
 import unnamed.UnbindView;
-import unnamed.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Account info screen. It shows the staff and company names, privacy links and a switch-staff
@@ -69,7 +69,7 @@ public class UserInfoActivity extends MvpBaseActivity<UnbindPresenter> implement
 
         miniServerPrivacyLayout.setOnServerPrivacyLayoutClickListener(new ServerPrivacyListener() {
             @Override
-            public void onUserAgreementClick(String server, String userKey) {
+            public void onServiceAgreementClick(String server, String userKey) {
                 AccountNavigator.openUserAgreement(context);
             }
 
@@ -79,8 +79,8 @@ public class UserInfoActivity extends MvpBaseActivity<UnbindPresenter> implement
             }
         });
         // The privacy and agreement links are removed from layout entirely when
-        // FeatureFlags.isForeign() is true.
-        miniServerPrivacyLayout.setVisibility(FeatureFlags.isForeign() ? View.GONE : View.VISIBLE);
+        // BuildFlavor.isForeign() is true.
+        miniServerPrivacyLayout.setVisibility(BuildFlavor.isForeign() ? View.GONE : View.VISIBLE);
         // The switch-staff entry shows only when isSomeTypeAllowed() is false and staff login is
         // enabled. INVISIBLE keeps its space in the layout, so the row does not shift.
         boolean isN7 = !DataManager.getInstance().isSomeTypeAllowed() && LoginSession.isStaffLoginEnabled();
@@ -96,7 +96,7 @@ public class UserInfoActivity extends MvpBaseActivity<UnbindPresenter> implement
 
         // Seller taps go through an Rx click stream added to getSubscriptions(), not through a
         // plain listener.
-        getSubscriptions().a(ViewClicks.clicks(seller).c(this::onSellerChanged));
+        getSubscriptions().add(RxView.clicks(seller).subscribe(this::onSellerChanged));
     }
 
     private void onSellerChanged(Object o) throws Exception {

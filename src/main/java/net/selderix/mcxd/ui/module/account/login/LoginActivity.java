@@ -33,18 +33,18 @@ import net.selderix.mcxd.ui.module.main.MainActivity;
 import unnamed.AccountNavigator;
 import unnamed.AppLifecycleManager;
 import unnamed.AppSettingsStore;
+import unnamed.BuildFlavor;
 import unnamed.CodeDataHolder;
 import unnamed.CommonUtils;
 import unnamed.DataManager;
-import unnamed.FeatureFlags;
 import unnamed.LoginPresenter;
 import unnamed.LoginSession;
 import unnamed.LoginView;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.PermissionHelper2;
 import unnamed.ToastUtils3;
-import unnamed.ala;
-import unnamed.alp;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 public class LoginActivity extends MvpBaseActivity<LoginPresenter> implements LoginView {
 
@@ -94,10 +94,10 @@ public class LoginActivity extends MvpBaseActivity<LoginPresenter> implements Lo
             // A missing extra leaves fromNotification false. onLoginSuccess passes the value on to
             // MainActivity.
             if (getIntent() != null && getIntent().hasExtra("EXTRA_NOTIFICATION_BUNDLE")) {
-                Logger2.log(LoginActivity.class.getSimpleName(), "login start from notification !!!");
+                Logger.log(LoginActivity.class.getSimpleName(), "login start from notification !!!");
                 this.fromNotification = getIntent().getBooleanExtra("EXTRA_NOTIFICATION_BUNDLE", false);
             }
-            if (FeatureFlags.isForeign()) {
+            if (BuildFlavor.isForeign()) {
                 foreignTip.setVisibility(View.VISIBLE);
                 demoShop.setVisibility(View.GONE);
             }
@@ -172,7 +172,7 @@ public class LoginActivity extends MvpBaseActivity<LoginPresenter> implements Lo
     public void autoLoginFailed() {
         btnScan.setVisibility(View.VISIBLE);
         btnScan.animate().alpha(1f).setDuration(200).start();
-        if(FeatureFlags.isForeign()) {
+        if(BuildFlavor.isForeign()) {
             demoShop.setVisibility(View.GONE);
         } else {
             demoShop.setVisibility(View.VISIBLE);
@@ -265,7 +265,7 @@ public class LoginActivity extends MvpBaseActivity<LoginPresenter> implements Lo
 
     /**
      * An empty or null payload shows a toast. A payload that parses to null shows the same text
-     * through showErrMsg. A parse failure surfaces as alp and ends silently.
+     * through showErrMsg. A parse failure surfaces as JsonSyntaxException and ends silently.
      */
     private void handleScanResult(String result) {
         try {
@@ -273,8 +273,8 @@ public class LoginActivity extends MvpBaseActivity<LoginPresenter> implements Lo
                 Toast.makeText(LoginActivity.this, getString(2131755801), Toast.LENGTH_SHORT).show();
                 return;
             }
-            ala gson = new ala();
-            final ScanResult scanResult = gson.a(result, ScanResult.class);
+            Gson gson = new Gson();
+            final ScanResult scanResult = gson.fromJson(result, ScanResult.class);
             if (scanResult == null) {
                 showErrMsg(getString(2131755801));
             } else {
@@ -298,7 +298,7 @@ public class LoginActivity extends MvpBaseActivity<LoginPresenter> implements Lo
                         .setNegativeButton(2131755808, null)
                         .show();
             }
-        } catch (alp ignored) {
+        } catch (JsonSyntaxException ignored) {
         }
     }
 
@@ -309,7 +309,7 @@ public class LoginActivity extends MvpBaseActivity<LoginPresenter> implements Lo
 
     @Override
     public void onLoginSuccess() {
-        Logger2.log(LoginActivity.class.getSimpleName(), "<<<<<<<<<Login success>>>>>>>>");
+        Logger.log(LoginActivity.class.getSimpleName(), "<<<<<<<<<Login success>>>>>>>>");
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("EXTRA_NOTIFICATION_BUNDLE", fromNotification);
         startActivity(intent);

@@ -39,22 +39,22 @@ import net.selderix.mcxd.ui.widget.ToZeroViewHolder;
 import unnamed.ApiClient2;
 import unnamed.CartManager;
 import unnamed.CashUtils;
-import unnamed.ConfigManager;
+import unnamed.DataManager;
 import unnamed.DecimalUtils;
-import unnamed.FeatureFlags;
+import unnamed.AppSettingsStore;
 import unnamed.ListenerRegistry;
 import unnamed.MerchantHostProvider;
 import unnamed.PayManager;
-import unnamed.PermissionDenialNotifier;
+import unnamed.ToastUtils3;
 import unnamed.PriceConfig;
 import unnamed.PriceFormatter;
 import unnamed.RequestConfig;
 import unnamed.RequestListener;
-import unnamed.ResponseDecoder;
+import unnamed.ScanStartListener;
 import unnamed.ResponseParser;
-import unnamed.ResultCallback;
+import unnamed.PayResultCallback;
 import unnamed.TrackAction;
-import unnamed.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Payment entry for member checkout: editable payment rows, a to-zero (drop) amount and the
@@ -118,14 +118,14 @@ public class MemberSystemCashFragment extends BaseFragment implements AdapterVie
         tvUnpaid.setText(getString(R.string.unpaid_amount) + ":");
         labelToZero.setText(getString(R.string.to_zero) + ":");
         // Taps within 500 ms of the first are dropped, so a double tap opens only one dialog.
-        ViewClicks.clicks(toZeroLayout).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(clickEvent -> onToZeroLayoutClick(clickEvent));
+        RxView.clicks(toZeroLayout).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(clickEvent -> onToZeroLayoutClick(clickEvent));
         totalCashier.setText(PriceFormatter.formatWithPrecision(BigDecimal.ZERO, new PriceConfig(1, 13), true));
     }
 
     private void onToZeroLayoutClick(Object clickEvent) throws Exception {
         // The dialog opens only when the config allows manual cash drop and the debt is above
         // zero.
-        if (ConfigManager.getInstance().getConfig().isAllowClientCashDropPrice()) {
+        if (DataManager.getInstance().getConfig().isAllowClientCashDropPrice()) {
             if (activity.mDebt.compareTo(BigDecimal.ZERO) > 0) {
                 showToZeroDialog();
             }
@@ -141,7 +141,7 @@ public class MemberSystemCashFragment extends BaseFragment implements AdapterVie
         toZero.setText(PriceFormatter.formatWithPrecision(cashDropAmount.abs().negate(), new PriceConfig(1, 13), true));
         // The to-zero amount always occupies the last normal-pay position.
         updatePaymentAt(activity.checkoutManager.getNormalPays().size() - 1, cashDropAmount);
-        if (ConfigManager.getInstance().getConfig().isAllowClientCashDropPrice()) {
+        if (DataManager.getInstance().getConfig().isAllowClientCashDropPrice()) {
             toZero.setCompoundDrawablesWithIntrinsicBounds(
                     getResources().getDrawable(R.drawable.amotization),
                     null,
@@ -238,7 +238,7 @@ public class MemberSystemCashFragment extends BaseFragment implements AdapterVie
             showRefundConfirm(v);
         });
         // Repeat taps within 300 ms are ignored, so only one aggregate request starts.
-        ViewClicks.clicks(payView)
+        RxView.clicks(payView)
                 .throttleFirst(300, TimeUnit.MILLISECONDS)
                 .subscribe(clickEvent -> requestAggregatePay(clickEvent));
 
@@ -258,7 +258,7 @@ public class MemberSystemCashFragment extends BaseFragment implements AdapterVie
      */
     private void refundPay(DialogInterface dialog, int which) {
         RefundPayRequest refundPayRequest = new RefundPayRequest();
-        refundPayRequest.setPhone(ConfigManager.getInstance().getConfig().getCompanyAccount());
+        refundPayRequest.setPhone(DataManager.getInstance().getConfig().getCompanyAccount());
         refundPayRequest.setPay_id(String.valueOf(activity.checkoutManager.getAggregatePay().getId()));
         PayManager.getInstance().refund(activity, refundPayRequest);
     }
@@ -301,7 +301,7 @@ public class MemberSystemCashFragment extends BaseFragment implements AdapterVie
         // callback clears the stored aggregate payment and its money. The decoder only sends a
         // tracking action.
         RequestConfig config = new RequestConfig.RequestConfigBuilder()
-                .setName(FeatureFlags.INSTANCE.getName())
+                .setName(AppSettingsStore.INSTANCE.getBaseUrl())
                 .setCacheEnabled(true)
                 .setAutoRefresh(true)
                 .setParams((HashMap) new ApiClient2.RequestParams().getParams())
@@ -314,7 +314,7 @@ public class MemberSystemCashFragment extends BaseFragment implements AdapterVie
 
                     @Override
                     public void onFailed(int code, String msg) {
-                        PermissionDenialNotifier.showShortToast(msg);
+                        ToastUtils3.showShortToast(msg);
                     }
                 }).setParser(new ResponseParser<AggregatePay>() {
                     @Override
@@ -324,9 +324,9 @@ public class MemberSystemCashFragment extends BaseFragment implements AdapterVie
 
                     @Override
                     public void onFailed(int code, String msg) {
-                        PermissionDenialNotifier.showShortToast(msg);
+                        ToastUtils3.showShortToast(msg);
                     }
-                }).setCallback(new ResultCallback() {
+                }).setCallback(new PayResultCallback() {
                     @Override
                     public void onSuccess(PayBaseResponse response) {
                         activity.checkoutManager.setAggregatePay(null);
@@ -337,12 +337,12 @@ public class MemberSystemCashFragment extends BaseFragment implements AdapterVie
                     @Override
                     public void onFailed(int code, String msg) {
                         if (!TextUtils.isEmpty(msg)) {
-                            PermissionDenialNotifier.showShortToast(msg);
+                            ToastUtils3.showShortToast(msg);
                         }
                     }
-                }).setDecoder(new ResponseDecoder(){
+                }).setDecoder(new ScanStartListener(){
                     @Override
-                    public void onDecode() {
+                    public void start() {
                         ListenerRegistry.flutterSystemMethodCallHandler.send(TrackAction.CASH_GET_QRCODE_BY_SCANNER);
                     }
                 }).build();

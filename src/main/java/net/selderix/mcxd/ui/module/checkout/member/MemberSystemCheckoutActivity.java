@@ -35,8 +35,8 @@ import net.selderix.mcxd.ui.widget.StateButton;
 import net.selderix.mcxd.ui.widget.shopcart.OrderCommonItemLayout;
 import net.selderix.mcxd.ui.widget.shopcart.RemarkLayout;
 
-import unnamed.ViewClicks;
-import unnamed.ConfigManager;
+import com.jakewharton.rxbinding2.view.RxView;
+import unnamed.DataManager;
 import unnamed.CartManager;
 import unnamed.PrecisionAndStrategy;
 import unnamed.PrecisionFormatter;
@@ -47,8 +47,8 @@ import unnamed.PayDataManager;
 import unnamed.PlaceOrderView;
 import unnamed.CashUtils;
 import unnamed.OnItemClickListener;
-import unnamed.PermissionDenialNotifier;
-import unnamed.StringCompare;
+import unnamed.ToastUtils3;
+import unnamed.CommonUtils;
 import unnamed.DecimalUtils;
 
 /**
@@ -107,7 +107,7 @@ public class MemberSystemCheckoutActivity extends MvpBaseActivity<PlaceOrderPres
         // early, so none of the views, pays or click streams below are initialized.
         isSupplier = CartManager.getInstance().getCustomer().isSupplier();
         if (isSupplier && CartManager.getInstance().getCustomer().isDefault()){
-            PermissionDenialNotifier.showShortToast(getString(R.string.supp_not_exist));
+            ToastUtils3.showShortToast(getString(R.string.supp_not_exist));
             finish();
             return;
         }
@@ -121,7 +121,7 @@ public class MemberSystemCheckoutActivity extends MvpBaseActivity<PlaceOrderPres
         remark = CartManager.getInstance().getOrder().getRemark();
         isFlowEnabled = CartManager.getInstance().canManualPay();
         boolean canReturnedPay = isFlowEnabled;
-        if (!ConfigManager.getInstance().isPluginActive(182))
+        if (!DataManager.getInstance().isPluginActive(182))
             mOrderTag.setVisibility(View.GONE);
         initToolbar(0);
         updateConfirmButton();
@@ -146,11 +146,11 @@ public class MemberSystemCheckoutActivity extends MvpBaseActivity<PlaceOrderPres
 
         // throttleFirst drops repeat taps within 500 ms, so a double tap cannot open two dialogs
         // or submit the order twice.
-        ViewClicks.clicks(mOrderRemark).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> showRemarkDialog(o));
+        RxView.clicks(mOrderRemark).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> showRemarkDialog(o));
 
-        ViewClicks.clicks(mOrderTag).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> showTagDialog(o));
+        RxView.clicks(mOrderTag).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> showTagDialog(o));
 
-        ViewClicks.clicks(btnConfirm).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> checkout(o));
+        RxView.clicks(btnConfirm).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> checkout(o));
 
         setupFlowBelongStaff();
     }
@@ -166,7 +166,7 @@ public class MemberSystemCheckoutActivity extends MvpBaseActivity<PlaceOrderPres
                 .setNegativeButton(R.string.cancel, null)
                 .setOnDismissListener(dialog -> releaseRemarkKeyboard(remarkLayout, dialog))
                 .show();
-        StringCompare.showKeyboardDelayed(remarkLayout.getEditText());
+        CommonUtils.showKeyboardDelayed(remarkLayout.getEditText());
     }
 
     private void saveRemark(RemarkLayout remarkLayout, DialogInterface dialog, int which) {
@@ -175,11 +175,11 @@ public class MemberSystemCheckoutActivity extends MvpBaseActivity<PlaceOrderPres
     }
 
     private static void releaseRemarkKeyboard(RemarkLayout remarkLayout, DialogInterface dialog) {
-        StringCompare.hideKeyboard(remarkLayout.getEditText());
+        CommonUtils.hideKeyboard(remarkLayout.getEditText());
     }
 
     private void showTagDialog(Object o) throws Exception {
-        List<Tag> tags = ConfigManager.getInstance().getOtherTags();
+        List<Tag> tags = DataManager.getInstance().getOtherTags();
         List<String> tagNames = new ArrayList<>();
         // The array is created only on first open and reused afterwards, so earlier selections
         // show as checked when the dialog reopens. Its size comes from the tag count at that first
@@ -230,8 +230,8 @@ public class MemberSystemCheckoutActivity extends MvpBaseActivity<PlaceOrderPres
         // The staff must be picked before submitting only when plugin 222 is active, no staff is
         // chosen yet, a non-cash pay exists and the user may pick. The pending flag makes the
         // picker result press confirm again.
-        if (ConfigManager.getInstance().isPluginActive(222) && !flowBelongStaff.hasChooseStaff() && checkoutManager.hasNonCashPayment()
-                && (LocalSettingHelper.INSTANCE.hasPermission(222) || ConfigManager.getInstance().isReloadMode())) {
+        if (DataManager.getInstance().isPluginActive(222) && !flowBelongStaff.hasChooseStaff() && checkoutManager.hasNonCashPayment()
+                && (LocalSettingHelper.INSTANCE.hasPermission(222) || DataManager.getInstance().isReloadMode())) {
             openStaffPicker(true);
             return;
         }
@@ -273,16 +273,16 @@ public class MemberSystemCheckoutActivity extends MvpBaseActivity<PlaceOrderPres
                     CartManager.getInstance().getStaffName());
         }
 
-        if (ConfigManager.getInstance().isPluginActive(222)) {
+        if (DataManager.getInstance().isPluginActive(222)) {
             flowBelongStaffLayout.setVisibility(View.VISIBLE);
 
             flowBelongStaffLayout.setIcon(R.drawable.ic_filter_staff_l)
                     .setTitle(getResources().getString(R.string.belong_staff))
-                    .setContent(flowBelongStaff.getName());
+                    .setValue(flowBelongStaff.getName());
 
             // Same permission test as in checkout. Without it the row is read-only: no arrow and
             // no click listener.
-            if (!LocalSettingHelper.INSTANCE.hasPermission(222) && !ConfigManager.getInstance().isReloadMode()) {
+            if (!LocalSettingHelper.INSTANCE.hasPermission(222) && !DataManager.getInstance().isReloadMode()) {
                 flowBelongStaffLayout.setArrowVisibility(View.GONE);
             } else {
                 flowBelongStaffLayout.setArrowVisibility(View.VISIBLE).setOnOrderCommonItemClickListener(new OnItemClickListener() {
@@ -419,7 +419,7 @@ public class MemberSystemCheckoutActivity extends MvpBaseActivity<PlaceOrderPres
                     flowBelongStaff = (FlowBelongStaff) data.getSerializableExtra("flow_belong_staff");
 
                     if (!TextUtils.isEmpty(flowBelongStaff.getName()))
-                        flowBelongStaffLayout.setContent(flowBelongStaff.getName());
+                        flowBelongStaffLayout.setValue(flowBelongStaff.getName());
 
                     if (useLoginStaff) {
                         CartManager.getInstance().setFlowStaff(flowBelongStaff.getId(), flowBelongStaff.getName());
@@ -436,7 +436,7 @@ public class MemberSystemCheckoutActivity extends MvpBaseActivity<PlaceOrderPres
 
     @Override
     public void onSuccess(String documentId) {
-        PermissionDenialNotifier.showLongToast(getString(isSupplier ? R.string.submit_stock_success : R.string.submit_order_success));
+        ToastUtils3.showLongToast(getString(isSupplier ? R.string.submit_stock_success : R.string.submit_order_success));
         // The cart is cleared only in roam status; otherwise it is left as it is.
         if (AppSettingsStore.INSTANCE.isRoamStatus()) {
             CartManager.getInstance().clearCartAndNotify();

@@ -22,20 +22,20 @@ import net.selderix.mcxd.bean.CustomerAddressUpload;
 import net.selderix.mcxd.bean.response.TListResponse;
 import net.selderix.mcxd.ui.module.base.MvpBaseFragment;
 import net.selderix.mcxd.ui.widget.StateButton;
-import net.selderix.mcxd.ui.widget.recyclerView.DividerItemDecoration;
+import com.solriro.common.widget.DividerItemDecoration;
 import net.selderix.mcxd.ui.widget.refreshLayout.RefreshLayout;
 
 import unnamed.AddressListPresenter;
-import unnamed.AppEventBus;
+import unnamed.EventBus;
 import unnamed.CodeDataHolder;
 import unnamed.DataManager;
 import unnamed.LoadingView2;
-import unnamed.OrderCartManager;
+import unnamed.CartManager;
 import unnamed.RefreshListener;
-import unnamed.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
- * Lists the addresses of the customer held by OrderCartManager. Picking one sets it on the cart
+ * Lists the addresses of the customer held by CartManager. Picking one sets it on the cart
  * and closes the screen.
  */
 public class AddressListFragment extends MvpBaseFragment<AddressListPresenter> implements LoadingView2 {
@@ -76,8 +76,8 @@ public class AddressListFragment extends MvpBaseFragment<AddressListPresenter> i
 			public void onAddressSelected(AddressListAdapter.ViewHolder holder, CustomerAddress address, int position) {
 				// The address is stored on the cart first. Then it is posted, and only then does
 				// the activity close.
-				OrderCartManager.getInstance().setCustomerAddress(address);
-				AppEventBus.getInstance().post(new CodeDataHolder(10016, address));
+				CartManager.getInstance().setCustomerAddress(address);
+				EventBus.getInstance().post(new CodeDataHolder(10016, address));
 				getActivity().finish();
 			}
 		};
@@ -90,12 +90,12 @@ public class AddressListFragment extends MvpBaseFragment<AddressListPresenter> i
 			public void onRefresh(RefreshLayout refreshLayout) {
 				// The cart must already hold a customer, or this call fails. The id is sent as a
 				// string.
-				presenter.loadAddresses(String.valueOf(OrderCartManager.getInstance().getCustomer().getId()));
+				presenter.loadAddresses(String.valueOf(CartManager.getInstance().getCustomer().getId()));
 			}
 		});
 		// The add button is shown only when the config allows adding addresses.
 		addAddressButton.setVisibility(DataManager.getInstance().getConfig().isAddAddressEnable() ? View.VISIBLE : View.GONE);
-		getSubscriptions().add(ViewClicks.clicks(addAddressButton)
+		getSubscriptions().add(RxView.clicks(addAddressButton)
 				.subscribe(this::onAddAddressClick));
 
 	}
@@ -103,7 +103,7 @@ public class AddressListFragment extends MvpBaseFragment<AddressListPresenter> i
 	private void onAddAddressClick(Object o) throws Exception {
 		// The current list is posted as a sticky event so CustomerAddAddressActivity can receive
 		// it after it starts. It uses the list to reject duplicates.
-		AppEventBus.getInstance().postSticky(new CodeDataHolder(100605, getAddressUploads()));
+		EventBus.getInstance().postSticky(new CodeDataHolder(100605, getAddressUploads()));
 		// true sets is_save_now, so the new address is saved straight through the presenter
 		// instead of being handed back.
 		CustomerAddAddressActivity.getInstance(context, true);

@@ -36,18 +36,18 @@ import net.selderix.mcxd.ui.widget.StateImageView;
 import net.selderix.mcxd.ui.widget.ToolbarCompat;
 
 import unnamed.AddressPresenter;
-import unnamed.AppEventBus;
+import unnamed.EventBus;
 import unnamed.CodeDataHolder;
 import unnamed.CountryStore;
-import unnamed.FeatureFlags;
+import unnamed.BuildFlavor;
 import unnamed.ItemFormatter;
 import unnamed.ListUtils;
-import unnamed.OrderCartManager;
+import unnamed.CartManager;
 import unnamed.PermissionHelper2;
 import unnamed.PickerConfig;
 import unnamed.SelectorCache;
 import unnamed.ToastUtils3;
-import unnamed.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Form for a new address. With is_save_now it saves through the presenter. Otherwise it hands the
@@ -110,8 +110,8 @@ public class CustomerAddAddressActivity extends MvpBaseActivity<AddressPresenter
 		super.onCreate(savedInstanceState);
 		subscribeEvents();
 		setupToolbar();
-		// The country picker is wired only when FeatureFlags.isForeign() is true.
-		if (FeatureFlags.isForeign()) setupForeignCountry();
+		// The country picker is wired only when BuildFlavor.isForeign() is true.
+		if (BuildFlavor.isForeign()) setupForeignCountry();
 		isSaveNow = getIntent().getBooleanExtra("is_save_now", false);
 		addressUpload = new CustomerAddressUpload();
 		String permissionDeniedText = getString(R.string.permission_denied_choose_contact);
@@ -119,7 +119,7 @@ public class CustomerAddAddressActivity extends MvpBaseActivity<AddressPresenter
 
 		// throttleFirst drops taps within 500 ms of the last accepted one, so the contact picker
 		// is not opened twice.
-		getSubscriptions().add(ViewClicks.clicks(choose)
+		getSubscriptions().add(RxView.clicks(choose)
 				.throttleFirst(500, TimeUnit.MILLISECONDS)
 				.subscribe(o -> pickContact(permissionDeniedText, o)));
 	}
@@ -323,7 +323,7 @@ public class CustomerAddAddressActivity extends MvpBaseActivity<AddressPresenter
 				submitAddress();
 			} else {
 				// The address is handed to the caller instead of being saved here.
-				AppEventBus.postIfActive(new CodeDataHolder(10013, addressUpload));
+				EventBus.postIfActive(new CodeDataHolder(10013, addressUpload));
 				finish();
 			}
 		}
@@ -338,7 +338,7 @@ public class CustomerAddAddressActivity extends MvpBaseActivity<AddressPresenter
 
 	private void submitAddress() {
 		// The cart must hold a customer with a non-null id.
-		presenter.saveAddress(OrderCartManager.getInstance().getCustomer().getId().longValue(), addressUpload);
+		presenter.saveAddress(CartManager.getInstance().getCustomer().getId().longValue(), addressUpload);
 	}
 
 	private boolean isDuplicate(CustomerAddressUpload addressUpload) {
@@ -375,7 +375,7 @@ public class CustomerAddAddressActivity extends MvpBaseActivity<AddressPresenter
 					@Override
 					public void onItemSelected(Object model, boolean selected, int pos) {
 						// Posts the index, which onEventReceived looks up in countries.
-						AppEventBus.getInstance().post(new CodeDataHolder(100057, pos));
+						EventBus.getInstance().post(new CodeDataHolder(100057, pos));
 					}
 
 					@Override

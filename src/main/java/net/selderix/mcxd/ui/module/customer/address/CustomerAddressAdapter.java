@@ -30,9 +30,9 @@ import net.selderix.mcxd.ui.module.base.baseRecyclerAdapter.MRecyclerBaseAdapter
 import unnamed.BadgeDrawable;
 import unnamed.CodeDataHolder;
 import unnamed.EventBus;
-import unnamed.FeatureFlags;
+import unnamed.BuildFlavor;
 import unnamed.ScreenUtils2;
-import unnamed.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Lists one customer's addresses. Removing a row that already has an id is remembered here, so
@@ -58,7 +58,7 @@ public class CustomerAddressAdapter extends MRecyclerBaseAdapter<CustomerAddress
 		return 2131493125;
 	}
 
-	public ViewHolder newViewHolder(View view) {
+	public ViewHolder createViewHolder(View view) {
 		return new ViewHolder(view);
 	}
 
@@ -69,13 +69,13 @@ public class CustomerAddressAdapter extends MRecyclerBaseAdapter<CustomerAddress
 	public void bindAddress(final ViewHolder holder, final CustomerAddressUpload address,
 	                        final int position) {
 		// Delete clicks are throttled at 300 ms, so a quick double tap does not fire two removals.
-		ViewClicks.clicks(holder.btnDelete)
-				.throttle(300L, TimeUnit.MILLISECONDS)
+		RxView.clicks(holder.btnDelete)
+				.throttleFirst(300L, TimeUnit.MILLISECONDS)
 				.subscribe(o -> removeAddress(address, position, o));
 		// Every branch either sets or clears the right-hand drawable, so a recycled holder never
 		// keeps the badge of an earlier default row.
 		if (address.isDefault()) {
-			if (FeatureFlags.isEnabled()) {
+			if (BuildFlavor.isForeign()) {
 				Drawable defaultAddress = ContextCompat.getDrawable(context, 2131623965);
 				holder.companyName.setCompoundDrawablesWithIntrinsicBounds(null, null, defaultAddress, null);
 			} else {

@@ -19,11 +19,11 @@ import java.util.concurrent.TimeUnit;
 import net.selderix.mcxd.bean.CustomerAddressUpload;
 import net.selderix.mcxd.ui.module.base.BaseFragment;
 import net.selderix.mcxd.ui.widget.StateButton;
-import net.selderix.mcxd.ui.widget.recyclerView.DividerItemDecoration;
+import com.solriro.common.widget.DividerItemDecoration;
 
 import unnamed.CodeDataHolder;
 import unnamed.EventBus;
-import unnamed.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Holds one customer's editable addresses. The adapter is built on this same list, so changes made
@@ -44,8 +44,8 @@ public class CustomerAddressFragment extends BaseFragment {
 		super.onViewCreated(contentView, bundle);
 		addresses = new ArrayList<>();
 		subscribeEvents();
-		ViewClicks.clicks(btnAdd)
-				.throttle(500L, TimeUnit.MILLISECONDS)
+		RxView.clicks(btnAdd)
+				.throttleFirst(500L, TimeUnit.MILLISECONDS)
 				.subscribe(this::addAddress);
 		recyclerView.setLayoutManager(new LinearLayoutManager(context));
 		recyclerView.addItemDecoration(new DividerItemDecoration(1, 1,

@@ -32,24 +32,24 @@ import net.selderix.mcxd.ui.widget.ClearEditText;
 import udesk.sdk.demo.R;
 
 import unnamed.AppSettingsStore;
+import unnamed.BuildFlavor;
 import unnamed.CodeDataHolder;
 import unnamed.CommonUtils;
-import unnamed.CustomerAction;
+import unnamed.FlutterEvent;
 import unnamed.CustomerClickListener;
 import unnamed.CustomerListView;
 import unnamed.CustomerSearchPresenter;
 import unnamed.DataManager;
 import unnamed.EventBus;
-import unnamed.FeatureFlags;
 import unnamed.LocalSettingHelper;
 import unnamed.Logger;
-import unnamed.OrderCartManager;
+import unnamed.CartManager;
 import unnamed.ProductRepository;
 import unnamed.ScreenUtils2;
 import unnamed.SupplierAction;
-import unnamed.TextChangeEvent;
-import unnamed.TextViewEvents;
-import unnamed.ViewClicks;
+import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent;
+import com.jakewharton.rxbinding2.widget.RxTextView;
+import com.jakewharton.rxbinding2.view.RxView;
 
 public class CustomerSearchActivity
     extends MvpBaseActivity<CustomerSearchPresenter>
@@ -133,16 +133,16 @@ public class CustomerSearchActivity
         etSearch.setClearIcon(ContextCompat.getDrawable(context, 2131624035), px, px);
 
         // search box key event
-        TextViewEvents.textChanges(etSearch)
+        RxTextView.textChangeEvents(etSearch)
             .debounce(300, TimeUnit.MILLISECONDS)
             .subscribe(this::onSearchTextChanged);
 
         // Clicks within 300 ms of the first are dropped, so a double tap opens only one popup.
-        ViewClicks.clicks(tvSearchType)
+        RxView.clicks(tvSearchType)
             .throttleFirst(300, TimeUnit.MILLISECONDS)
             .subscribe(this::onSearchTypeClick);
 
-        ViewClicks.clicks(tvSearchCancel)
+        RxView.clicks(tvSearchCancel)
             .throttleFirst(300, TimeUnit.MILLISECONDS)
             .subscribe(this::onCancelClick);
 
@@ -156,8 +156,8 @@ public class CustomerSearchActivity
     /**
      * 关键字变更，请求接口
      */
-    private void onSearchTextChanged(TextChangeEvent event) throws Exception {
-        final String keyword = event.getText().toString();
+    private void onSearchTextChanged(TextViewTextChangeEvent event) throws Exception {
+        final String keyword = event.text().toString();
         // An empty box sends nothing and leaves the previous results listed. Searches always ask
         // for page 1.
         if (!TextUtils.isEmpty(keyword)) {
@@ -186,7 +186,7 @@ public class CustomerSearchActivity
         popWindow.setWidth((int) ScreenUtils2.dpToPx(100));
         // The 152 dp height fits every row. The 47 dp height matches the reduced popup, in which
         // createPopupView hides the mobile, name and pinyin rows and both dividers.
-        popWindow.setHeight((int) ScreenUtils2.dpToPx(FeatureFlags.isEnabled() ? 152 : 47));
+        popWindow.setHeight((int) ScreenUtils2.dpToPx(BuildFlavor.isForeign() ? 152 : 47));
         popWindow.setBackgroundDrawable(new ColorDrawable(0));
         popWindow.showAsDropDown(tvSearchType,
             -(int) ScreenUtils2.dpToPx(10),
@@ -216,7 +216,7 @@ public class CustomerSearchActivity
         bindTypeOption(rlMobile, 2, popWindow);
         bindTypeOption(rlName, 3, popWindow);
         bindTypeOption(rlPinyin, 4, popWindow);
-        if (!FeatureFlags.isEnabled()) {
+        if (!BuildFlavor.isForeign()) {
             rlMobile.setVisibility(View.GONE);
             rlName.setVisibility(View.GONE);
             rlPinyin.setVisibility(View.GONE);
@@ -337,15 +337,15 @@ public class CustomerSearchActivity
     public void syncCustomerSuccess(final Customer customer) {
         // The cart customer must be non-null, and so must the selected customer's type, or the
         // comparison below throws.
-        Customer oriCustomer = OrderCartManager.getInstance().getCustomer();
+        Customer oriCustomer = CartManager.getInstance().getCustomer();
         boolean needClearResult = false;
         // The cart prompt appears only when switching to another customer of the same type while
         // the cart holds items and the cart setting for the current mode is on: PLUGIN_EDIT_CART
         // when editing, PLUGIN_PLACE_CART otherwise.
         if (customer.getType().equals(oriCustomer.getType()) && !customer.getId()
             .equals(oriCustomer.getId())) {
-            boolean isEdit = OrderCartManager.getInstance().getOrder().inEdit();
-            needClearResult = !OrderCartManager.getInstance().isCartEmpty() && ((
+            boolean isEdit = CartManager.getInstance().getOrder().inEdit();
+            needClearResult = !CartManager.getInstance().isCartEmpty() && ((
                 isEdit && LocalSettingHelper.INSTANCE.getLocalKeySettingEnable(
                     "PLUGIN_EDIT_CART")) || !isEdit && LocalSettingHelper.INSTANCE.getLocalKeySettingEnable(
                 "PLUGIN_PLACE_CART"));
@@ -358,17 +358,17 @@ public class CustomerSearchActivity
                         switch (pos) {
                             case 0: // 全部清空
                                 ProductRepository.INSTANCE.clearCart();
-                                OrderCartManager.getInstance().setUseSkuInfo(false);
+                                CartManager.getInstance().setUseSkuInfo(false);
                                 dialog.dismiss();
                                 returnResult(customer);
                                 break;
                             case 1:
-                                OrderCartManager.getInstance().setUseSkuInfo(false);
+                                CartManager.getInstance().setUseSkuInfo(false);
                                 dialog.dismiss();
                                 returnResult(customer);
                                 break;
                             case 2:
-                                OrderCartManager.getInstance().setUseSkuInfo(true);
+                                CartManager.getInstance().setUseSkuInfo(true);
                                 dialog.dismiss();
                                 returnResult(customer);
                                 break;
@@ -384,7 +384,7 @@ public class CustomerSearchActivity
             chooseDialog.show();
         } else {
             // Without the prompt, the SKU-info flag is always reset to false before returning.
-            OrderCartManager.getInstance().setUseSkuInfo(false);
+            CartManager.getInstance().setUseSkuInfo(false);
             returnResult(customer);
         }
     }
@@ -430,7 +430,7 @@ public class CustomerSearchActivity
 
                     // Events are posted only when err is the string "0" and the event is a create.
                     // params must hold a numeric id, or the parse throws.
-                    if ("0".equals(map.get("err")) && CustomerAction.CREATE.getValue()
+                    if ("0".equals(map.get("err")) && FlutterEvent.CREATE.getValue()
                         .equals(map.get("event"))) {
                         Map params = (Map) map.get("params");
                         Long localId = Long.parseLong(Objects.requireNonNull(params.get("id"))

@@ -272,9 +272,9 @@ public class CustomerSearchAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     if (etSearch != null) {
                         JumpCheckHelper helper = new JumpCheckHelper();
                         if (supplier) {
-                            helper.jumpToCreateSupplier(context, CustomerCreateScene.CUSTOMER_SEARCH, etSearch.getText().toString());
+                            helper.onSupplierCreateClick(context, CustomerCreateScene.CUSTOMER_SEARCH, etSearch.getText().toString());
                         } else {
-                            helper.jumpToCreateCustomer(context, CustomerCreateScene.CUSTOMER_SEARCH, etSearch.getText().toString());
+                            helper.onCustomerCreateClick(context, CustomerCreateScene.CUSTOMER_SEARCH, etSearch.getText().toString());
                         }
                     }
                 }

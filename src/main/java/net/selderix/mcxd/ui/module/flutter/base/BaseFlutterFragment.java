@@ -9,12 +9,12 @@ import com.idlefish.flutterboost.containers.FlutterFragment;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import unnamed.FlutterFragmentMethodCallHandler;
-import unnamed.KotlinMetadata;
-import unnamed.ValueUtil;
+import kotlin.Metadata;
+import unnamed.CommonUtils;
 
-@KotlinMetadata(
+@Metadata(
         mv = {1, 1, 13},
         d1 = "\0Z\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000b\n\u0002\b\u0004\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\u000e\n\0\n\u0002\u0010$\n\u0002\u0010\0\n\u0002\b\u0003\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0004\n\u0002\u0010\b\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\b&\u0018\u00002\u00020\u00012\u00020\u0002B\u0005\u00a2\u0006\u0002\u0010\u0003J\b\u0010\u0013\u001a\u00020\u0014H\u0016J\u0016\u0010\u0015\u001a\u0010\u0012\u0004\u0012\u00020\u0014\u0012\u0004\u0012\u00020\u0017\u0018\u00010\u0016H\u0016J\u0006\u0010\u0018\u001a\u00020\fJ\b\u0010\u0019\u001a\u00020\u0007H\u0016J\u0012\u0010\u001a\u001a\u00020\u001b2\b\u0010\u001c\u001a\u0004\u0018\u00010\u001dH\u0016J\b\u0010\u001e\u001a\u00020\u001bH\u0016J\b\u0010\u001f\u001a\u00020\u001bH\u0016J\u001c\u0010 \u001a\u00020\u001b2\u0006\u0010!\u001a\u00020\"2\n\u0010#\u001a\u0006\u0012\u0002\b\u00030$H\u0014J\u001c\u0010%\u001a\u00020\u001b2\u0006\u0010!\u001a\u00020\"2\n\u0010#\u001a\u0006\u0012\u0002\b\u00030$H\u0014J\b\u0010&\u001a\u00020\u001bH\u0004R\u0010\u0010\u0004\u001a\u0004\u0018\u00010\u0005X\u0082\u000e\u00a2\u0006\u0002\n\0R\u001a\u0010\u0006\u001a\u00020\u0007X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0006\u0010\b\"\u0004\b\t\u0010\nR\u0010\u0010\u000b\u001a\u0004\u0018\u00010\fX\u0082\u000e\u00a2\u0006\u0002\n\0R\u001c\u0010\r\u001a\u0004\u0018\u00010\u000eX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u000f\u0010\u0010\"\u0004\b\u0011\u0010\u0012\u00a8\u0006'",
         d2 = {"Lnet/selderix/mcxd/ui/module/flutter/base/BaseFlutterFragment;", "Lcom/idlefish/flutterboost/containers/FlutterFragment;", "Lcom/zennelia/base/IActivityBackPressed;", "()V", "flutterFragmentMethodCallHandler", "Lcom/solriro/zennelia/module/main/flutter/list/FlutterFragmentMethodCallHandler;", "isClickAddress", "", "()Z", "setClickAddress", "(Z)V", "mDisposables", "Lio/reactivex/disposables/CompositeDisposable;", "mapParams", "Lnet/selderix/mcxd/ui/module/flutter/base/MapParams;", "getMapParams", "()Lnet/selderix/mcxd/ui/module/flutter/base/MapParams;", "setMapParams", "(Lnet/selderix/mcxd/ui/module/flutter/base/MapParams;)V", "getContainerUrl", "", "getContainerUrlParams", "", "", "getDisposables", "onActivityBackPressed", "onCreate", "", "savedInstanceState", "Landroid/os/Bundle;", "onDestroy", "onDestroyView", "onReceiveEvent", "eventCode", "", "baseEvent", "Lcom/solriro/zennelia/common/rxBus/BaseEvent;", "onReceiveStickyEvent", "receiveEvent", "app_firstRelease"}
@@ -36,7 +36,7 @@ public abstract class BaseFlutterFragment extends FlutterFragment {
    @Override
    public String getContainerUrl() {
       MapParams params = this.mapParams;
-      return ValueUtil.orDefault(params != null ? (String)params.getUrlAndParams().getFirst() : null, "");
+      return CommonUtils.firstNonNull(params != null ? (String)params.getUrlAndParams().getFirst() : null, "");
    }
 
    @Nullable

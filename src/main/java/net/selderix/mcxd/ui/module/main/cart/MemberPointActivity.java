@@ -20,7 +20,7 @@ import net.selderix.mcxd.ui.module.base.BaseActivity;
 import net.selderix.mcxd.ui.widget.StateButton;
 
 import unnamed.DataManager;
-import unnamed.Shopcart;
+import unnamed.CartManager;
 import unnamed.PrecisionAndStrategy;
 import unnamed.PrecisionFormatter;
 import unnamed.CommonUtils;
@@ -56,7 +56,7 @@ public final class MemberPointActivity extends BaseActivity {
      * Read once when the activity is created: the discount base minus coupon deductions. It caps
      * the money the points may cover, and later cart changes are not seen here.
      */
-    final private BigDecimal totalPrice = Shopcart.getInstance().getDiscountBase().subtract(Shopcart.getInstance().reductionCouponDeductionPrice());
+    final private BigDecimal totalPrice = CartManager.getInstance().getDiscountBase().subtract(CartManager.getInstance().reductionCouponDeductionPrice());
 
     public Toolbar getToolbar() {
         return toolbar;
@@ -134,13 +134,13 @@ public final class MemberPointActivity extends BaseActivity {
         perPointMoney.setText(DataManager.getInstance().getConfig().getPointCharge().toString());
 
         //可用积分个数
-        availablePointTextView.setText(Shopcart.getInstance().customer().getCurrent_point());
+        availablePointTextView.setText(CartManager.getInstance().customer().getCurrent_point());
         // Stays 0 if the customer's point balance is not a whole number, so every entry is then
         // clamped to 0.
         int maxPoint = 0;
         try {
             //获取可使用积分点数
-            maxPoint = Integer.parseInt(Shopcart.getInstance().customer().getCurrent_point());
+            maxPoint = Integer.parseInt(CartManager.getInstance().customer().getCurrent_point());
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -169,9 +169,9 @@ public final class MemberPointActivity extends BaseActivity {
             }
         }});
         //首次进入默认使用当前订单中已使用的积分值
-        usePointEditText.setText(String.valueOf(Shopcart.getInstance().getPointCount()));
+        usePointEditText.setText(String.valueOf(CartManager.getInstance().getPointCount()));
         // Called directly because the watcher is attached only after the initial text is set.
-        changeEqualMoneyShow(Shopcart.getInstance().getPointCount());
+        changeEqualMoneyShow(CartManager.getInstance().getPointCount());
         //输入积分监听 计算用积分可抵扣的
         usePointEditText.addTextChangedListener(new TextWatcher() {
             @Override
@@ -254,15 +254,15 @@ public final class MemberPointActivity extends BaseActivity {
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
-            Shopcart.getInstance().setMemberPoint(Shopcart.getInstance().current().getId(), usePoint);
+            CartManager.getInstance().setMemberPoint(CartManager.getInstance().current().getId(), usePoint);
         } else {
-            Shopcart.getInstance().setMemberPoint(Shopcart.getInstance().current().getId(), 0);
+            CartManager.getInstance().setMemberPoint(CartManager.getInstance().current().getId(), 0);
         }
     }
 
     //清除会员积分使用
     private void clearMemberPoint() {
-        Shopcart.getInstance().setMemberPoint(Shopcart.getInstance().current().getId(), 0);
+        CartManager.getInstance().setMemberPoint(CartManager.getInstance().current().getId(), 0);
     }
 
 

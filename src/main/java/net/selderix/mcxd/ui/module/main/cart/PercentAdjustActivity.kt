@@ -29,11 +29,11 @@ import net.selderix.mcxd.ui.widget.StateButton
 
 import unnamed.BigDecimalUtils
 import unnamed.CommonUtils
-import unnamed.FeatureFlags
+import unnamed.BuildFlavor
 import unnamed.FormatUtils
-import unnamed.MoneyValueFilter
+import unnamed.DecimalInputFilter2
 import unnamed.ProductRepository
-import unnamed.Shopcart
+import unnamed.CartManager
 import unnamed.SwitchPrefs
 
 class PercentAdjustActivity : BaseActivity() {
@@ -63,10 +63,10 @@ class PercentAdjustActivity : BaseActivity() {
     /**
      * These are read once, when the activity is created, and are not updated while it is open.
      */
-    private val hasPromotionGood = Shopcart.getInstance().hasGiftItems() &&
-            Shopcart.getInstance().isWholesaleMode
-    private val hasDiscountGood = Shopcart.getInstance().hasNormalItems()
-    val current: Order = Shopcart.getInstance().current()
+    private val hasPromotionGood = CartManager.getInstance().hasGiftItems() &&
+            CartManager.getInstance().isWholesaleMode
+    private val hasDiscountGood = CartManager.getInstance().hasNormalItems()
+    val current: Order = CartManager.getInstance().current()
 
     override fun getLayoutId(): Int {
         return R.layout.activity_percent_adjust
@@ -96,8 +96,8 @@ class PercentAdjustActivity : BaseActivity() {
             val preDiscount = BigDecimalUtils.doubleToBigDecimal(current.discount)
             if (BigDecimalUtils.moreEqualZero(preDiscount)) {
                 downRadioButton.isChecked = true
-                scienceSwitch.isChecked = Shopcart.getInstance().orderSettings.isScienceOn()
-                discountSwitch.isChecked = Shopcart.getInstance().orderSettings.isDiscountOn()
+                scienceSwitch.isChecked = CartManager.getInstance().orderSettings.isScienceOn()
+                discountSwitch.isChecked = CartManager.getInstance().orderSettings.isDiscountOn()
             } else {
                 upRadioButton.isChecked = true
             }
@@ -112,7 +112,7 @@ class PercentAdjustActivity : BaseActivity() {
     }
 
     private fun setPercentEditTextFilterAndListener() {
-        percentEditText.filters = arrayOf<InputFilter>(MoneyValueFilter().setDiscountDecimal())
+        percentEditText.filters = arrayOf<InputFilter>(DecimalInputFilter2().resetMaxDecimals())
         percentEditText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
@@ -140,13 +140,13 @@ class PercentAdjustActivity : BaseActivity() {
                         } else {
                             // The cast relies on the filter set just above being the only one. Two
                             // integer digits allow two decimals, and fewer allow three.
-                            if (!FeatureFlags.isEnabled() && percentEditText.filters[0] != null) {
-                                (percentEditText.filters[0] as MoneyValueFilter).setMaxDecimals(if (targetLength == 2) 2 else 3)
+                            if (!BuildFlavor.isForeign() && percentEditText.filters[0] != null) {
+                                (percentEditText.filters[0] as DecimalInputFilter2).setMaxDecimals(if (targetLength == 2) 2 else 3)
                             }
                         }
                     } else {
-                        if (!FeatureFlags.isEnabled() && percentEditText.filters[0] != null) {
-                            (percentEditText.filters[0] as MoneyValueFilter).setMaxDecimals(2)
+                        if (!BuildFlavor.isForeign() && percentEditText.filters[0] != null) {
+                            (percentEditText.filters[0] as DecimalInputFilter2).setMaxDecimals(2)
                         }
                     }
 
@@ -209,7 +209,7 @@ class PercentAdjustActivity : BaseActivity() {
         var percentStr = percentEditText.text.toString()
         // Empty input applies a zero discount, the same as clear().
         if (TextUtils.isEmpty(percentStr)) {
-            Shopcart.getInstance().applyOrderDiscount(BigDecimal.ZERO, 0, true)
+            CartManager.getInstance().applyOrderDiscount(BigDecimal.ZERO, 0, true)
             notifyRefreshAndFinish()
         } else {
             var bigDecimal: BigDecimal
@@ -227,16 +227,16 @@ class PercentAdjustActivity : BaseActivity() {
                 bigDecimal = BigDecimal.valueOf(percentStr.toDouble())
                         .divide(BigDecimal.valueOf(100)).negate()
             }
-            Shopcart.getInstance().applyOrderDiscount(bigDecimal, 0, true)
+            CartManager.getInstance().applyOrderDiscount(bigDecimal, 0, true)
             if (downRadioButton.isChecked) {
                 if (hasPromotionGood) {
-                    val isScienceOn = Shopcart.getInstance().orderSettings.isScienceOn()
+                    val isScienceOn = CartManager.getInstance().orderSettings.isScienceOn()
                     if (!isScienceOn && ProductRepository.isCashAllowed) {
                         AlertDialog.Builder(context)
                                 .setMessage(R.string.enable_science_hint)
                                 .setPositiveButton(R.string.confirm) { _, _ ->
                                     SwitchPrefs.setScienceOn(true)
-                                    Shopcart.getInstance().notifySelectPromotion()
+                                    CartManager.getInstance().notifySelectPromotion()
                                     notifyRefreshAndFinish()
                                 }
                                 .setNegativeButton(R.string.cancel) { _, _ -> notifyRefreshAndFinish() }
@@ -257,12 +257,12 @@ class PercentAdjustActivity : BaseActivity() {
     }
 
     private fun clear() {
-        Shopcart.getInstance().applyOrderDiscount(BigDecimal.ZERO, 0, true)
+        CartManager.getInstance().applyOrderDiscount(BigDecimal.ZERO, 0, true)
         notifyRefreshAndFinish()
     }
 
     private fun notifyRefreshAndFinish() {
-        Shopcart.getInstance().notifyCartRefresh()
+        CartManager.getInstance().notifyCartRefresh()
         finish()
     }
 }

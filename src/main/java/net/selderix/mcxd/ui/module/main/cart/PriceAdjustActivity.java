@@ -29,12 +29,12 @@ import net.selderix.mcxd.ui.widget.StateButton;
 import unnamed.BigDecimalUtils;
 import unnamed.CommonUtils;
 import unnamed.DataManager;
-import unnamed.MoneyValueFilter;
+import unnamed.DecimalInputFilter2;
 import unnamed.PrecisionAndStrategy;
 import unnamed.PrecisionFormatter;
-import unnamed.Shopcart;
-import unnamed.bzm;
-import unnamed.dde;
+import unnamed.CartManager;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Edits a fixed-amount discount on the current cart order, stored as discount type 1. A checked
@@ -62,8 +62,8 @@ public final class PriceAdjustActivity extends BaseActivity {
      * while this screen is open are not seen here.
      */
     public PriceAdjustActivity() {
-        current = Shopcart.getInstance().getCurrentOrder();
-        Shopcart shopcart = Shopcart.getInstance();
+        current = CartManager.getInstance().getCurrentOrder();
+        CartManager shopcart = CartManager.getInstance();
         totalPrice = shopcart.getTotalPrice();
     }
 
@@ -164,8 +164,8 @@ public final class PriceAdjustActivity extends BaseActivity {
             } else {
                 downRadioButton.setChecked(true);
             }
-            if (!bzm.a(price, 0.0D)) {
-                // The amount is formatted to two decimals, matching the MoneyValueFilter limit
+            if (!Intrinsics.areEqual(price, 0.0D)) {
+                // The amount is formatted to two decimals, matching the DecimalInputFilter2 limit
                 // below.
                 priceEditText.setText(PrecisionFormatter.format(BigDecimalUtils.toBigDecimal(price, 0.0D, 2, null),
                         new PrecisionAndStrategy(0, 13, 1, null), false, true));
@@ -174,20 +174,20 @@ public final class PriceAdjustActivity extends BaseActivity {
 
         // Filters run in array order. This one tests the current full text with the typed
         // characters appended, not the edited slice, and rejects the input when either the "-" or
-        // the "." check matches. MoneyValueFilter then limits input to two decimals.
+        // the "." check matches. DecimalInputFilter2 then limits input to two decimals.
         priceEditText.setFilters(new InputFilter[]{new InputFilter() {
             @Override
             public final CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 String nextStr = getPriceEditText().getText().toString() + source;
-                if (dde.a(nextStr, "-", false, 2, null)) {
+                if (StringsKt.startsWith(nextStr, "-", false)) {
                     return "";
-                } else if (dde.a(nextStr, ".", false, 2, null)) {
+                } else if (StringsKt.startsWith(nextStr, ".", false)) {
                     return "";
                 } else {
                     return source;
                 }
             }
-        }, new MoneyValueFilter().setDecimal(2)});
+        }, new DecimalInputFilter2().setMaxDecimals(2)});
 
         priceEditText.addTextChangedListener(new TextWatcher() {
             @Override
@@ -254,15 +254,15 @@ public final class PriceAdjustActivity extends BaseActivity {
             // The sign encodes the direction: "up" is stored negative, which initView reads back
             // to reselect "up".
             BigDecimal price = upRadioButton.isChecked() ? value.negate() : value;
-            Shopcart.getInstance().setDiscount(price, 1, true);
+            CartManager.getInstance().setDiscount(price, 1, true);
         } else {
-            Shopcart.getInstance().setDiscount(BigDecimal.ZERO, 1, true);
+            CartManager.getInstance().setDiscount(BigDecimal.ZERO, 1, true);
         }
         notifyRefreshAndFinish();
     }
 
     private void clear() {
-        Shopcart.getInstance().setDiscount(BigDecimal.ZERO, 1, true);
+        CartManager.getInstance().setDiscount(BigDecimal.ZERO, 1, true);
         notifyRefreshAndFinish();
     }
 
@@ -271,7 +271,7 @@ public final class PriceAdjustActivity extends BaseActivity {
      * discount.
      */
     private void notifyRefreshAndFinish() {
-        Shopcart.getInstance().notifyRefresh();
+        CartManager.getInstance().notifyRefresh();
         finish();
     }
 

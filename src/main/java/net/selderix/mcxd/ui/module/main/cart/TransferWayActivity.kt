@@ -18,11 +18,11 @@ import cn.udesk.R
 
 import net.selderix.mcxd.ui.module.base.BaseActivity
 import net.selderix.mcxd.ui.widget.StateButton
-import net.selderix.mcxd.ui.widget.recyclerView.DividerItemDecoration
+import com.solriro.common.widget.DividerItemDecoration
 
 import unnamed.CommonUtils
 import unnamed.DataManager
-import unnamed.Shopcart
+import unnamed.CartManager
 
 /**
  * Lists the transport ways and writes the chosen shipping and fee into the current cart order.
@@ -49,7 +49,7 @@ class TransferWayActivity : BaseActivity() {
         clear.setOnClickListener {
             // Clearing stores an empty shipping name and zero fee, then reports RESULT_OK like a
             // normal selection.
-            Shopcart.getInstance().setShipping("", 0.0)
+            CartManager.getInstance().setShipping("", 0.0)
             finishAndNotify()
         }
 
@@ -60,11 +60,11 @@ class TransferWayActivity : BaseActivity() {
         transferWayAdapter = TransferWayAdapter(mContext, DataManager.getInstance().transportWays)
         transferWayAdapter?.setOnItemClickListener(object : TransferWayAdapter.OnItemClickListener {
             override fun onItemClick(position: Int, shippingName: String) {
-                val order = Shopcart.getInstance().current()
+                val order = CartManager.getInstance().current()
                 // Transfer and advance orders skip the fee dialog and always store the chosen
                 // shipping with a fee of 0.0.
                 if (order.isTransferOrder || order.isAdvanceOrder) {
-                    Shopcart.getInstance().setShipping(shippingName, 0.0)
+                    CartManager.getInstance().setShipping(shippingName, 0.0)
                     finishAndNotify()
                     return
                 }
@@ -94,10 +94,10 @@ class TransferWayActivity : BaseActivity() {
                         // Empty or non-numeric input throws here, so the fee falls back to 0.0
                         // rather than keeping an earlier value.
                         val travelFee = editText.text.toString().toDouble()
-                        Shopcart.getInstance().setShipping(shippingName, travelFee)
+                        CartManager.getInstance().setShipping(shippingName, travelFee)
                     } catch (e: NumberFormatException) {
                         e.printStackTrace()
-                        Shopcart.getInstance().setShipping(shippingName, 0.0)
+                        CartManager.getInstance().setShipping(shippingName, 0.0)
                     } finally {
                         // Runs even when parsing fails, so confirming always closes the screen.
                         finishAndNotify()

@@ -60,16 +60,16 @@ import unnamed.AggregatePayResultCallback;
 import unnamed.PayResultCallback;
 import unnamed.ScanStartListener;
 import unnamed.MerchantHostProvider;
-import unnamed.FeatureFlags;
-import unnamed.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 import unnamed.DataManager;
-import unnamed.OrderCartManager;
+import unnamed.CartManager;
 import unnamed.CodeDataHolder;
 import unnamed.PrecisionAndStrategy;
 import unnamed.PrecisionFormatter;
 import unnamed.ApiClient2;
 import unnamed.LocalSettingHelper;
 import unnamed.AppSettingsStore;
+import unnamed.BuildFlavor;
 import unnamed.TrackAction;
 import unnamed.FlutterMethodHandlerHelper;
 import unnamed.CheckoutInfo;
@@ -182,7 +182,7 @@ public class CashActivity extends MvpBaseActivity<OrderPayPresenter> implements 
         ButterKnife.bind(this);
 
         // This is computed before initData because initToZero reads it.
-        toZeroDisabled = FeatureFlags.isFeatureEnabled() && OrderCartManager.getInstance().isOrderSetEnabled();
+        toZeroDisabled = BuildFlavor.isForeign() && CartManager.getInstance().isOrderSetEnabled();
         initData();
     }
 
@@ -196,7 +196,7 @@ public class CashActivity extends MvpBaseActivity<OrderPayPresenter> implements 
             flowBelongStaffLayout
                     .setIcon(2131624115)
                     .setTitle(getResources().getString(2131755224))
-                    .setSubtitle(flowBelongStaff.getName());
+                    .setSubTitle(flowBelongStaff.getName());
             // The picker arrow and click are enabled under the same condition checkOrder uses to
             // prompt for staff.
             if (LocalSettingHelper.INSTANCE.getFlagSetting(222) || DataManager.getInstance().isReloadMode()) {
@@ -321,7 +321,7 @@ public class CashActivity extends MvpBaseActivity<OrderPayPresenter> implements 
         payBalanceLayout.setPayValue(paymentManager.getBalancePay().price);
         payBalanceLayout.setOnPayBalanceLayoutListener(new OnPayBalanceLayoutListener() {
             @Override
-            public void onPaymentChanged(BigDecimal money) {
+            public void onPaymentPriceChanged(BigDecimal money) {
                 deductionPrice = money;
                 paymentManager.getBalancePay().setPrice(deductionPrice);
                 refreshUnpaid();
@@ -333,7 +333,7 @@ public class CashActivity extends MvpBaseActivity<OrderPayPresenter> implements 
             }
 
             @Override
-            public void onPayClick() {
+            public void onRechargeClick() {
                 if (DataManager.getInstance().isPluginActive(165) && isDebtCustomer()) {
                     Intent intent = new Intent(context, MemberSystemCheckoutActivity.class);
                     intent.putExtra("CUSTOMER", customer);
@@ -357,7 +357,7 @@ public class CashActivity extends MvpBaseActivity<OrderPayPresenter> implements 
             refreshDebtText();
             switchMerge.setOnCheckedChangeListener(this::onMergeChecked);
             //  如果是预约订单,合单默认展开并且禁用
-            if (OrderCartManager.getInstance().getOrder().isAdvanceOrder()) {
+            if (CartManager.getInstance().getOrder().isAdvanceOrder()) {
                 switchMerge.setChecked(true);
                 switchMerge.setEnabled(false);
             }
@@ -379,13 +379,13 @@ public class CashActivity extends MvpBaseActivity<OrderPayPresenter> implements 
     private void initDoneButton() {
         // Taps within 500 ms of the first are dropped, so checkOrder is not run twice by a double
         // tap.
-        ViewClicks.clicks(btnDone)
+        RxView.clicks(btnDone)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(this::onDoneClicked);
 
         // This must come after the subscription above so the automatic click on a transfer order
         // is handled.
-        if (OrderCartManager.getInstance().getOrder().isTransferOrder()) {
+        if (CartManager.getInstance().getOrder().isTransferOrder()) {
             //  如果是转销售,接开单时自动点击收银
             btnDone.performClick();
         }
@@ -464,7 +464,7 @@ public class CashActivity extends MvpBaseActivity<OrderPayPresenter> implements 
                 })
                 .setDecoder(new ScanStartListener() {
                     @Override
-                    public void onScanStart() {
+                    public void start() {
                         FlutterMethodHandlerHelper.instance.track(TrackAction.CASH_GET_QRCODE_BY_SCANNER);
                     }
                 })
@@ -508,7 +508,7 @@ public class CashActivity extends MvpBaseActivity<OrderPayPresenter> implements 
         refreshPayViews();
 
         payView.setonRefundClickListener(this::showRefundDialog);
-        ViewClicks.clicks(payView)
+        RxView.clicks(payView)
                 .throttleFirst(300, TimeUnit.MILLISECONDS)
                 .subscribe(this::startAggregateQrCode);
     }
@@ -713,7 +713,7 @@ public class CashActivity extends MvpBaseActivity<OrderPayPresenter> implements 
             presenter.editOrder(paymentManager.getAllPays(), toZeroValue, flowBelongStaff.getId());
         } else {
             // Refunds are never sent as default-customer orders.
-            boolean defaultCustomerOrder = !refundMode && OrderCartManager.getInstance().getOrder().isDefaultOrder();
+            boolean defaultCustomerOrder = !refundMode && CartManager.getInstance().getOrder().isDefaultOrder();
             presenter.placeOrder(paymentManager.getAllPays(), toZeroValue, switchMerge.isChecked(), defaultCustomerOrder, paymentManager.isIgnoreVerify(), flowBelongStaff.getId());
         }
     }
@@ -833,7 +833,7 @@ public class CashActivity extends MvpBaseActivity<OrderPayPresenter> implements 
         String debtInfo;
         if (paymentManager.isAggregatePayEnabled() && BigDecimalUtils.lessThanZero(debt)) {
             String mergeDebtText;
-            boolean saleSpecialCash = OrderCartManager.getInstance().canUseSpecialCash();
+            boolean saleSpecialCash = CartManager.getInstance().canUseSpecialCash();
             if (saleSpecialCash) {
                 mergeDebtText = this.getString(2131755044);
             } else {
@@ -866,7 +866,7 @@ public class CashActivity extends MvpBaseActivity<OrderPayPresenter> implements 
                 }
                 // The prepay stored here is what refreshDebtInfo reads back for every later redraw
                 // of the debt text.
-                OrderCartManager.getInstance().setPrepay(deductionPrice);
+                CartManager.getInstance().setPrepay(deductionPrice);
             } else {
                 debtInfo = PrecisionFormatter.formatWithPrecision(debt.abs(), PrecisionAndStrategy.getDiscountPrecision(), true);
             }
@@ -896,8 +896,8 @@ public class CashActivity extends MvpBaseActivity<OrderPayPresenter> implements 
         String debtInfo;
         if (paymentManager.isAggregatePayEnabled() && BigDecimalUtils.lessThanZero(debt)) {
             String mergeDebtText;
-            BigDecimal prepay = OrderCartManager.getInstance().getPrepay();
-            boolean saleSpecialCash = OrderCartManager.getInstance().canUseSpecialCash();
+            BigDecimal prepay = CartManager.getInstance().getPrepay();
+            boolean saleSpecialCash = CartManager.getInstance().canUseSpecialCash();
             if (saleSpecialCash) {
                 mergeDebtText = this.getString(2131755044);
             } else {
@@ -916,13 +916,13 @@ public class CashActivity extends MvpBaseActivity<OrderPayPresenter> implements 
                 BigDecimal mergeDebtShow = saleSpecialCash ? mergeDebtValue.negate() : mergeDebtValue;
                 debtInfo = String.format("%s(" + prepayTag + ": %s)",
                         PrecisionFormatter.formatWithPrecision(mergeDebtShow, PrecisionAndStrategy.getDiscountPrecision(), true),
-                        PrecisionFormatter.formatWithPrecision(OrderCartManager.getInstance().getPrepay(), PrecisionAndStrategy.getDiscountPrecision(), true));
+                        PrecisionFormatter.formatWithPrecision(CartManager.getInstance().getPrepay(), PrecisionAndStrategy.getDiscountPrecision(), true));
             } else {
                 BigDecimal mergeDebtValue = BigDecimalUtils.safeAdd(debt, prepay);
                 BigDecimal mergeDebtShow = saleSpecialCash ? mergeDebtValue.negate() : mergeDebtValue;
                 debtInfo = String.format("%s(" + prepayTag + ": %s)",
                         PrecisionFormatter.formatWithPrecision(mergeDebtShow, PrecisionAndStrategy.getDiscountPrecision(), true),
-                        PrecisionFormatter.formatWithPrecision(OrderCartManager.getInstance().getPrepay(), PrecisionAndStrategy.getDiscountPrecision(), true));
+                        PrecisionFormatter.formatWithPrecision(CartManager.getInstance().getPrepay(), PrecisionAndStrategy.getDiscountPrecision(), true));
             }
             tvDebt.setText(String.format("%s:%s", mergeDebtText, debtInfo));
         } else {
@@ -1104,7 +1104,7 @@ public class CashActivity extends MvpBaseActivity<OrderPayPresenter> implements 
                     customer.setDebt(balance.negate().doubleValue());
                     if (!editMode) {
                         // Only new orders write the debt into the cart.
-                        OrderCartManager.getInstance().setCustomerDebt(balance.negate().doubleValue());
+                        CartManager.getInstance().setCustomerDebt(balance.negate().doubleValue());
                     }
                     refreshDebtInfo();
                 }
@@ -1114,10 +1114,10 @@ public class CashActivity extends MvpBaseActivity<OrderPayPresenter> implements 
                     flowBelongStaff = (FlowBelongStaff) data.getSerializableExtra("flow_belong_staff");
                     // Only new cash orders record the staff on the cart.
                     if (CashType.OrderCash == orderMode) {
-                        OrderCartManager.getInstance().setFlowStaff(flowBelongStaff.getId(), flowBelongStaff.getName());
+                        CartManager.getInstance().setFlowStaff(flowBelongStaff.getId(), flowBelongStaff.getName());
                     }
                     if (!TextUtils.isEmpty(flowBelongStaff.getName())) {
-                        flowBelongStaffLayout.setSubtitle(flowBelongStaff.getName());
+                        flowBelongStaffLayout.setSubTitle(flowBelongStaff.getName());
                     }
                     // This flag is true only when the picker was opened from checkOrder, so
                     // submission resumes after the staff is chosen.

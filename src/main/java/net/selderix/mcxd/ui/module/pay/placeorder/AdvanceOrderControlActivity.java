@@ -35,11 +35,11 @@ import unnamed.BigDecimalUtils;
 import unnamed.CodeDataHolder;
 import unnamed.DataManager;
 import unnamed.EventBus;
-import unnamed.OrderCartManager;
+import unnamed.CartManager;
 import unnamed.OrderHelper;
 import unnamed.PaymentManager;
 import unnamed.ProductRepository;
-import unnamed.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Shows the SKU records delivered with sticky event 100110, one pinned header per goods followed
@@ -80,7 +80,7 @@ public class AdvanceOrderControlActivity extends BaseActivity {
      * touched end up here and get written back.
      */
     private Map<Long, PlaceOrderControlSku> selectedSkuMap =new HashMap<>();
-    private OrderCartManager              orderManager;
+    private CartManager              orderManager;
     AdvanceOrderControlAdapter.OnSkuChangeListener adapterListener = new AdvanceOrderControlAdapter.OnSkuChangeListener() {
         @Override
         public void onSkuChanged(PlaceOrderControlSku sku) {
@@ -99,7 +99,7 @@ public class AdvanceOrderControlActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // setTip and saveSelection read the customer through orderManager, so it is assigned
         // before events are subscribed.
-        orderManager = OrderCartManager.getInstance();
+        orderManager = CartManager.getInstance();
         subscribeEvents();
         bindClicks();
         initAdapter();
@@ -120,10 +120,10 @@ public class AdvanceOrderControlActivity extends BaseActivity {
     @SuppressLint("CheckResult")
     private void bindClicks() {
         // throttleFirst drops further taps for 500 ms after the first, so a double tap saves once.
-        ViewClicks.clicks(saveToCart)
+        RxView.clicks(saveToCart)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(this::onSaveToCartClick);
-        ViewClicks.clicks(tvContinue)
+        RxView.clicks(tvContinue)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(this::onContinueClick);
     }

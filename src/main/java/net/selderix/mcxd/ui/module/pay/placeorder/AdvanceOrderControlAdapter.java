@@ -22,19 +22,18 @@ import net.selderix.mcxd.ui.widget.PinnedSectionListView;
 
 import udesk.sdk.demo.R;
 
-import unnamed.BaseViewHolder;
 import unnamed.BigDecimalUtils;
 import unnamed.DataManager;
 import unnamed.MultiTypeListAdapter;
 import unnamed.PrecisionAndStrategy;
 import unnamed.PrecisionFormatter;
-import unnamed.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Two row types: 0 is a pinned header showing item_ref; 1 is a SKU row with quantity, reserve, and
  * clear and confirm buttons.
  */
-public class AdvanceOrderControlAdapter extends MultiTypeListAdapter<PlaceOrderControlSku> implements PinnedSectionListView.PinnedAdapter {
+public class AdvanceOrderControlAdapter extends MultiTypeListAdapter<PlaceOrderControlSku> implements PinnedSectionListView.PinnedSectionListAdapter {
 
     private ListView listView;
 
@@ -57,7 +56,7 @@ public class AdvanceOrderControlAdapter extends MultiTypeListAdapter<PlaceOrderC
     }
 
     @Override
-    public BaseViewHolder createViewHolder(View itemView, int viewType) {
+    public unnamed.ViewHolder createViewHolder(View itemView, int viewType) {
         switch (viewType) {
             case 0:
                 return new TextHolder(itemView);
@@ -71,7 +70,7 @@ public class AdvanceOrderControlAdapter extends MultiTypeListAdapter<PlaceOrderC
 
     @SuppressLint("CheckResult")
     @Override
-    public void bindView(BaseViewHolder holder, final PlaceOrderControlSku sku) {
+    public void bindView(unnamed.ViewHolder holder, final PlaceOrderControlSku sku) {
         if(holder.viewType == 0){
             TextHolder h = (TextHolder)holder;
             h.textView.setText(textOrEmpty(sku.getItem_ref()));
@@ -109,10 +108,10 @@ public class AdvanceOrderControlAdapter extends MultiTypeListAdapter<PlaceOrderC
 
             // Subscribed on every bind. The lambdas capture the sku of this bind, so a recycled
             // row acts on its current record.
-            ViewClicks.clicks(h.btnClear)
+            RxView.clicks(h.btnClear)
                       .throttleFirst(500L, TimeUnit.MILLISECONDS)
                       .subscribe(o -> onClearClick(sku, h, o));
-            ViewClicks.clicks(h.btnConfirm)
+            RxView.clicks(h.btnConfirm)
                       .throttleFirst(500L, TimeUnit.MILLISECONDS)
                       .subscribe(o -> onConfirmClick(sku, h, o));
         }
@@ -168,7 +167,7 @@ public class AdvanceOrderControlAdapter extends MultiTypeListAdapter<PlaceOrderC
         return viewType == 0;
     }
 
-    static class TextHolder extends BaseViewHolder {
+    static class TextHolder extends unnamed.ViewHolder {
         @BindView(cn.udesk.R.id.text)
         TextView textView;
 
@@ -178,7 +177,7 @@ public class AdvanceOrderControlAdapter extends MultiTypeListAdapter<PlaceOrderC
 
     }
 
-    static class ViewHolder extends BaseViewHolder {
+    static class ViewHolder extends unnamed.ViewHolder {
         @BindView(R.id.tv_number)
         TextView tvNumber;
         @BindView(R.id.tv_packet)

@@ -24,9 +24,8 @@ import net.selderix.mcxd.ui.widget.PinnedSectionListView;
 
 import udesk.sdk.demo.R;
 
-import unnamed.BaseViewHolder;
 import unnamed.BigDecimalUtils;
-import unnamed.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 import unnamed.DataManager;
 import unnamed.PrecisionAndStrategy;
 import unnamed.PrecisionFormatter;
@@ -62,7 +61,7 @@ public class PlaceOrderControlAdapter extends MultiTypeListAdapter<PlaceOrderCon
     }
 
     @Override
-    public BaseViewHolder createViewHolder(View view, int type) {
+    public unnamed.ViewHolder createViewHolder(View view, int type) {
         switch (type) {
             case 0:
                 return new TextHolder(view);
@@ -76,7 +75,7 @@ public class PlaceOrderControlAdapter extends MultiTypeListAdapter<PlaceOrderCon
 
     @SuppressLint("CheckResult")
     @Override
-    public void bindView(BaseViewHolder holder, final PlaceOrderControlSku sku) {
+    public void bindView(unnamed.ViewHolder holder, final PlaceOrderControlSku sku) {
         switch (sku.getType()) {
             case 0:
                 final TextHolder dateViewHolder = (TextHolder) holder;
@@ -154,19 +153,19 @@ public class PlaceOrderControlAdapter extends MultiTypeListAdapter<PlaceOrderCon
 
                 // throttleFirst drops further taps within 500 ms, so a quick double tap acts only
                 // once.
-                ViewClicks.clicks(viewHolder.btnClear)
+                RxView.clicks(viewHolder.btnClear)
                         .throttleFirst(500, TimeUnit.MILLISECONDS)
                         .subscribe((click) -> {
                             clearQuantity(sku, viewHolder, click);
                         });
 
-                ViewClicks.clicks(viewHolder.btnConfirm)
+                RxView.clicks(viewHolder.btnConfirm)
                         .throttleFirst(500, TimeUnit.MILLISECONDS)
                         .subscribe((click) -> {
                             confirmQuantity(sku, viewHolder, click);
                         });
 
-                ViewClicks.clicks(viewHolder.btnNum)
+                RxView.clicks(viewHolder.btnNum)
                         .throttleFirst(500, TimeUnit.MILLISECONDS)
                         .subscribe((click) -> {
                             editQuantity(sku, viewHolder, click);
@@ -183,7 +182,7 @@ public class PlaceOrderControlAdapter extends MultiTypeListAdapter<PlaceOrderCon
                 priceViewHolder.tvColorName.setText(emptyToBlank(sku.getColor_name()));
                 priceViewHolder.tvSize.setText(emptyToBlank(sku.getSize_name()));
 
-                ViewClicks.clicks(priceViewHolder.btnClear)
+                RxView.clicks(priceViewHolder.btnClear)
                         .throttleFirst(500, TimeUnit.MILLISECONDS)
                         .subscribe((click) -> {
                             clearPriceQuantity(sku, priceViewHolder, click);
@@ -328,7 +327,7 @@ public class PlaceOrderControlAdapter extends MultiTypeListAdapter<PlaceOrderCon
         return 2;
     }
 
-    static class TextHolder extends BaseViewHolder {
+    static class TextHolder extends unnamed.ViewHolder {
 
         /**
          * This id comes from cn.udesk.R, as in its binding class, and both must stay in step.
@@ -341,7 +340,7 @@ public class PlaceOrderControlAdapter extends MultiTypeListAdapter<PlaceOrderCon
         }
     }
 
-    static class ViewHolder extends BaseViewHolder {
+    static class ViewHolder extends unnamed.ViewHolder {
 
         @BindView(R.id.tv_number)
         TextView tvNumber;
@@ -372,7 +371,7 @@ public class PlaceOrderControlAdapter extends MultiTypeListAdapter<PlaceOrderCon
         }
     }
 
-    static class PriceInViewHolder extends BaseViewHolder {
+    static class PriceInViewHolder extends unnamed.ViewHolder {
         @BindView(R.id.tv_number)
         TextView tvNumber;
         @BindView(R.id.tv_packet)

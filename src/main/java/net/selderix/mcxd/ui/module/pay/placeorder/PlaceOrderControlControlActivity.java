@@ -30,18 +30,18 @@ import net.selderix.mcxd.dao.Sku;
 import net.selderix.mcxd.ui.module.base.BaseActivity;
 import net.selderix.mcxd.ui.widget.PinnedSectionListView;
 
-import unnamed.AppEventBus;
+import unnamed.EventBus;
 import unnamed.CartManager;
-import unnamed.ConfigManager;
+import unnamed.DataManager;
 import unnamed.DecimalUtils;
-import unnamed.EventMessage;
+import unnamed.CodeDataHolder;
 import unnamed.OrderSaleFormatter;
 import unnamed.PlaceOrderError;
 import unnamed.PlaceOrderErrorFactory;
 import unnamed.PriceConfig;
 import unnamed.PriceFormatter;
-import unnamed.ProductRepo;
-import unnamed.ViewClicks;
+import unnamed.ProductRepository;
+import com.jakewharton.rxbinding2.view.RxView;
 
 public class PlaceOrderControlControlActivity extends BaseActivity {
 
@@ -141,15 +141,15 @@ public class PlaceOrderControlControlActivity extends BaseActivity {
     };
 
     private ColorGroupItem resolveColorGroupItem(PlaceOrderControlSku product) {
-        Product p = ProductRepo.instance.getProductById(product.getGoods_id());
-        Sku sku = ProductRepo.instance.getSkuById(product.getSku_id());
+        Product p = ProductRepository.instance.getProductById(product.getGoods_id());
+        Sku sku = ProductRepository.instance.getSkuById(product.getSku_id());
         // The extra size-attribute lookup is used only when the mark code resolves to an
         // attribute.
-        Attributes sizeAttr = ProductRepo.instance.getAttributesByCode(product.getSkuMarkCode());
+        Attributes sizeAttr = ProductRepository.instance.getAttributesByCode(product.getSkuMarkCode());
         if (sizeAttr != null) {
-            return ProductRepo.instance.getColorGroupItem(p, sku, sizeAttr.getId());
+            return ProductRepository.instance.getColorGroupItem(p, sku, sizeAttr.getId());
         } else {
-            return ProductRepo.instance.getColorGroupItem(p, sku);
+            return ProductRepository.instance.getColorGroupItem(p, sku);
         }
     }
 
@@ -163,8 +163,8 @@ public class PlaceOrderControlControlActivity extends BaseActivity {
             // order.
             if (item == null || (item.getNum() == 0 && !OrderSaleFormatter.isDefaultOrPurchaseOrder(item)))
                 continue;
-            Product product = ProductRepo.instance.getProductById(item.getProduct_id());
-            Sku sku = ProductRepo.instance.getSkuById(item.getSkuId());
+            Product product = ProductRepository.instance.getProductById(item.getProduct_id());
+            Sku sku = ProductRepository.instance.getSkuById(item.getSkuId());
             if (product == null || sku == null)
                 continue;
             Double price = item.getPrice() == null ? item.getOldPrice() : item.getPrice();
@@ -197,7 +197,7 @@ public class PlaceOrderControlControlActivity extends BaseActivity {
         Double shipping_price = order.getShipping_price();
 
         BigDecimal pointCount = DecimalUtils.intToBigDecimal(cartManager.getPointCount());
-        BigDecimal pointPrice = ConfigManager.getInstance().getConfig().getPointCharge();
+        BigDecimal pointPrice = DataManager.getInstance().getConfig().getPointCharge();
         BigDecimal point = DecimalUtils.safeMultiply(pointCount, pointPrice);
         // Points are subtracted before the order discount and shipping are applied.
         total = DecimalUtils.safeSubtract(total, point);
@@ -212,10 +212,10 @@ public class PlaceOrderControlControlActivity extends BaseActivity {
         // Every "%" in the tip text is replaced by the number of SKUs received.
         String tipText = pageConfig.getTips().replace("%", String.valueOf(skuCount));
         tipTv.setText(tipText);
-        tvContinue.setVisibility(ConfigManager.getInstance().isOrderForbiddenZero() ? View.VISIBLE : View.GONE);
+        tvContinue.setVisibility(DataManager.getInstance().isOrderForbiddenZero() ? View.VISIBLE : View.GONE);
         // throttleFirst drops repeat taps within 500 ms, so save-and-finish runs once per burst.
-        ViewClicks.clicks(saveToCart).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onSaveToCartClick);
-        ViewClicks.clicks(tvContinue).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onContinueClick);
+        RxView.clicks(saveToCart).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onSaveToCartClick);
+        RxView.clicks(tvContinue).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onContinueClick);
     }
 
     private void onSaveToCartClick(Object _l) throws Exception {
@@ -240,7 +240,7 @@ public class PlaceOrderControlControlActivity extends BaseActivity {
         // Order items are updated before the event is posted, so receivers of goodsIdSet see the
         // new quantities.
         applySelections();
-        AppEventBus.getInstance().post(new EventMessage(100062, goodsIdSet));
+        EventBus.getInstance().post(new CodeDataHolder(100062, goodsIdSet));
         finish();
     }
 
@@ -252,7 +252,7 @@ public class PlaceOrderControlControlActivity extends BaseActivity {
             for (Map.Entry<Long, Boolean> next : checkedMap.entrySet()) {
                 //colorGroupId
                 Long groupId = next.getKey();
-                ColorGroupItem item = ProductRepo.instance.getColorGroupById(groupId);
+                ColorGroupItem item = ProductRepository.instance.getColorGroupById(groupId);
                 //Whether the product is full or not
                 Boolean isFullQuantity = next.getValue();
                 //Obtain the mapping relationship between the selected products or the product style in the color group
@@ -281,7 +281,7 @@ public class PlaceOrderControlControlActivity extends BaseActivity {
                                 orderItem.setNum_per_pack(1);
                             }
                         }
-                        ProductRepo.instance.updateOrderItem(orderItem);
+                        ProductRepository.instance.updateOrderItem(orderItem);
                     }
                 }
 
@@ -295,7 +295,7 @@ public class PlaceOrderControlControlActivity extends BaseActivity {
     }
 
     @Override
-    public void onStickyEventReceived(int code, EventMessage message) {
+    public void onStickyEventReceived(int code, CodeDataHolder message) {
 
         // Only these two codes are handled. Both carry a List of PlaceOrderControlSku as data.
         if (code == 10010 || 100063 == code) {

@@ -44,21 +44,21 @@ import net.selderix.mcxd.util.PrintHelperListener;
 
 import unnamed.AppLifecycleManager;
 import unnamed.AppSettingsStore;
+import unnamed.BuildFlavor;
 import unnamed.BigDecimalUtils;
 import unnamed.CartSyncManager;
 import unnamed.CodeDataHolder;
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 import unnamed.DataManager;
-import unnamed.FeatureFlags;
 import unnamed.LocalSettingHelper;
-import unnamed.OrderCartManager;
+import unnamed.CartManager;
 import unnamed.OrderHelper;
 import unnamed.OrderPrintPresenter;
 import unnamed.OrderPrintView;
 import unnamed.PrecisionAndStrategy;
 import unnamed.PrecisionFormatter;
 import unnamed.ShopSwitchDialog;
-import unnamed.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 import unnamed.WeChatShareHelper;
 
 /**
@@ -130,7 +130,7 @@ public class PlaceOrderSuccessActivity extends MvpBaseActivity<OrderPrintPresent
         }
 
         toZeroPrice = intent.getDoubleExtra("TO_ZERO_PRICE", 0D);
-        isSupplier = OrderCartManager.getInstance().getCustomer().isSupplier();
+        isSupplier = CartManager.getInstance().getCustomer().isSupplier();
 
         initViews();
         initShaking();
@@ -174,19 +174,19 @@ public class PlaceOrderSuccessActivity extends MvpBaseActivity<OrderPrintPresent
         tvRemark.setText(remark);
         // Taps within 500 ms of the first are dropped, so one tap sends one print job. A long
         // press forces the printer choice.
-        ViewClicks.clicks(btnPrint).throttleFirst(500, TimeUnit.MILLISECONDS)
+        RxView.clicks(btnPrint).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(this::onPrintClick);
-        ViewClicks.longClicks(btnPrint).throttleFirst(500, TimeUnit.MILLISECONDS)
+        RxView.longClicks(btnPrint).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(this::onPrintAltClick);
-        if (FeatureFlags.isRestricted() || !OrderHelper.isEditableDocType(orderType)) {
+        if (BuildFlavor.isForeign() || !OrderHelper.isEditableDocType(orderType)) {
             shareOrder.setVisibility(View.INVISIBLE);
         } else {
             shareOrder.setVisibility(View.VISIBLE);
-            ViewClicks.clicks(shareOrder).throttleFirst(500, TimeUnit.MILLISECONDS)
+            RxView.clicks(shareOrder).throttleFirst(500, TimeUnit.MILLISECONDS)
                     .subscribe(this::onShareClick);
         }
 
-        ViewClicks.clicks(tvCash).throttleFirst(300, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+        RxView.clicks(tvCash).throttleFirst(300, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 presenter.loadOrderDetail(orderId);
@@ -221,7 +221,7 @@ public class PlaceOrderSuccessActivity extends MvpBaseActivity<OrderPrintPresent
         // The cart is cleared only after loadOrderInfo() has read the customer, payable total and
         // order from it. isSupplier is also read from it in onCreate beforehand. Moving either
         // read below this line would read an empty cart.
-        OrderCartManager.getInstance().clearCart(false);
+        CartManager.getInstance().clearCart(false);
         CartSyncManager.getInstance().syncCart(true);
     }
 
@@ -258,7 +258,7 @@ public class PlaceOrderSuccessActivity extends MvpBaseActivity<OrderPrintPresent
             try {
                 // If the summary throws, paymentText stays null, and the TextView then shows empty
                 // text.
-                paymentText = OrderCartManager.getInstance().getPaymentSummary(BigDecimalUtils.doubleToBigDecimal(toZeroPrice), isBack);
+                paymentText = CartManager.getInstance().getPaymentSummary(BigDecimalUtils.doubleToBigDecimal(toZeroPrice), isBack);
             } catch (NullPointerException e) {
                 e.printStackTrace();
             }
@@ -275,11 +275,11 @@ public class PlaceOrderSuccessActivity extends MvpBaseActivity<OrderPrintPresent
             }
         } else {
             AppSettingsStore.INSTANCE.clearOrderDetail();
-            Order orderDetail = OrderCartManager.getInstance().getOrder();
-            customerName = OrderCartManager.getInstance().getCustomer().getName();
-            totalPriceText = PrecisionFormatter.formatWithPrecision(OrderCartManager.getInstance().getPayableTotal(), PrecisionAndStrategy.getDiscountPrecision(), true);
+            Order orderDetail = CartManager.getInstance().getOrder();
+            customerName = CartManager.getInstance().getCustomer().getName();
+            totalPriceText = PrecisionFormatter.formatWithPrecision(CartManager.getInstance().getPayableTotal(), PrecisionAndStrategy.getDiscountPrecision(), true);
             try {
-                paymentText = OrderCartManager.getInstance().getPaymentSummary(BigDecimal.valueOf(toZeroPrice), isBack);
+                paymentText = CartManager.getInstance().getPaymentSummary(BigDecimal.valueOf(toZeroPrice), isBack);
             } catch (NullPointerException e) {
                 e.printStackTrace();
             }
@@ -397,7 +397,7 @@ public class PlaceOrderSuccessActivity extends MvpBaseActivity<OrderPrintPresent
         // turns it back on according to plugin 212.
         AppLifecycleManager.shakeUtils.setEnabled(false);
 
-        if (!FeatureFlags.isRestricted()) {
+        if (!BuildFlavor.isForeign()) {
             activityHead.setVisibility(View.VISIBLE);
         }
         normalHead.setVisibility(View.GONE);
@@ -519,7 +519,7 @@ public class PlaceOrderSuccessActivity extends MvpBaseActivity<OrderPrintPresent
 
     @Override
     public void onGetShareUrlSuccess(ShareResponse shareResponse) {
-        if (FeatureFlags.isRestricted()) {
+        if (BuildFlavor.isForeign()) {
             WeChatShareHelper.shareViaChooser(context, shareResponse);
         } else {
             WeChatShareHelper.shareResponse(shareResponse);

@@ -22,14 +22,13 @@ import net.selderix.mcxd.ui.widget.PinnedSectionListView;
 import unnamed.BigDecimalUtils;
 import unnamed.PrecisionAndStrategy;
 import unnamed.PrecisionFormatter;
-import unnamed.BaseViewHolder;
 import unnamed.MultiTypeListAdapter;
 
 /**
  * List adapter with two row kinds. Type 0 is a header showing the item reference and stays pinned
  * while scrolling. Type 1 is one SKU row whose old/new price choice can be toggled.
  */
-public class PromotionPriceAdapter extends MultiTypeListAdapter<PromotionSkuChange> implements PinnedSectionListView.PinnedSectionCallback {
+public class PromotionPriceAdapter extends MultiTypeListAdapter<PromotionSkuChange> implements PinnedSectionListView.PinnedSectionListAdapter {
     private PriceChangeListener listener;
     private ListView listView;
 
@@ -46,7 +45,7 @@ public class PromotionPriceAdapter extends MultiTypeListAdapter<PromotionSkuChan
     }
 
     @Override
-    public BaseViewHolder createViewHolder(View view, int viewType) {
+    public unnamed.ViewHolder createViewHolder(View view, int viewType) {
         // Types 0 and 1 here must agree with getLayoutId, getViewTypeCount (2) and the type stored
         // on each PromotionSkuChange.
         switch (viewType) {
@@ -60,7 +59,7 @@ public class PromotionPriceAdapter extends MultiTypeListAdapter<PromotionSkuChan
 
     @Override
     @SuppressLint("CheckResult")
-    public void bindViewHolder(BaseViewHolder holder, final PromotionSkuChange skuChange) {
+    public void bindView(unnamed.ViewHolder holder, final PromotionSkuChange skuChange) {
         // The holder's viewType comes from its constructor, so this cast always matches the holder
         // built for that type.
         if (holder.viewType == 0) {
@@ -108,7 +107,7 @@ public class PromotionPriceAdapter extends MultiTypeListAdapter<PromotionSkuChan
     }
 
     @Override
-    public int getItemType(int pos, PromotionSkuChange item) {
+    public int getViewType(int pos, PromotionSkuChange item) {
         return item.getType();
     }
 
@@ -139,7 +138,7 @@ public class PromotionPriceAdapter extends MultiTypeListAdapter<PromotionSkuChan
         return 2;
     }
 
-    static class TextHolder extends BaseViewHolder {
+    static class TextHolder extends unnamed.ViewHolder {
         @BindView(R.id.text)
         TextView textView;
 
@@ -148,7 +147,7 @@ public class PromotionPriceAdapter extends MultiTypeListAdapter<PromotionSkuChan
         }
     }
 
-    static class ViewHolder extends BaseViewHolder {
+    static class ViewHolder extends unnamed.ViewHolder {
         @BindView(2131297069)
         TextView tvOld;
         @BindView(2131297578)

@@ -27,10 +27,10 @@ import net.selderix.mcxd.ui.widget.ToolbarShadowCompat;
 
 import unnamed.CodeDataHolder;
 import unnamed.DataManager;
-import unnamed.OrderCartManager;
+import unnamed.CartManager;
 import unnamed.ProductRepository;
 import unnamed.OrderSetHelper;
-import unnamed.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Shows SKUs whose promotion price changed, with a header per goods id. The user picks the old or
@@ -49,7 +49,7 @@ public class PromotionPriceChangeActivity extends BaseActivity {
     @BindView(R.id.list_view)
     PinnedSectionListView listView;
 
-    private OrderCartManager session;
+    private CartManager session;
     private List<PromotionSkuChange> changes = new ArrayList<>();
     private Set<Long> goodsIds = new HashSet<>();
     private Map<Long, PromotionSkuChange> orderItemChanges = new HashMap<>();
@@ -59,7 +59,7 @@ public class PromotionPriceChangeActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        session = OrderCartManager.getInstance();
+        session = CartManager.getInstance();
         subscribeEvents();
         initViews();
         setupAdapter();
@@ -98,7 +98,7 @@ public class PromotionPriceChangeActivity extends BaseActivity {
                 item.setPrice(change.isChange() ? change.getNewPromotionPrice() : change.getPromotionPrice());
             }
 
-            total = total.add(OrderCartManager.calcItemPrice(item, currentProduct, order.getType(), customer.getVip(), customer.getType()));
+            total = total.add(CartManager.calcItemPrice(item, currentProduct, order.getType(), customer.getVip(), customer.getType()));
         }
 
         // The item sum is rounded half-up to 2 decimals before points are taken off, e.g. 10.005
@@ -114,7 +114,7 @@ public class PromotionPriceChangeActivity extends BaseActivity {
 
         Double shippingPrice = order.getShipping_price();
         // Discount and shipping are applied to the total after points.
-        String total2String = OrderCartManager.calculateTotal(total, discount, order.getDiscountType(), shippingPrice).toString();
+        String total2String = CartManager.calculateTotal(total, discount, order.getDiscountType(), shippingPrice).toString();
         tvPrice.setText(total2String);
     }
 
@@ -142,7 +142,7 @@ public class PromotionPriceChangeActivity extends BaseActivity {
         tipText.setText(tips);
         // throttleFirst drops taps within 500 ms of an accepted one, so a quick double tap saves
         // only once.
-        ViewClicks.clicks(tvContinue).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> {
+        RxView.clicks(tvContinue).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> {
             PromotionPriceChangeActivity.this.onContinue(o);
         });
     }

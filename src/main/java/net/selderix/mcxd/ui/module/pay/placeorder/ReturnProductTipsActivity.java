@@ -23,7 +23,7 @@ import net.selderix.mcxd.ui.module.product.history.ProductSaleHistory2Activity;
 
 import unnamed.CodeDataHolder;
 import unnamed.DataManager;
-import unnamed.OrderCartManager;
+import unnamed.CartManager;
 import unnamed.PaymentManager;
 
 /**
@@ -111,7 +111,7 @@ public class ReturnProductTipsActivity extends BaseActivity {
                 public void onClick(View view) {
                     Intent intent = new Intent(ReturnProductTipsActivity.this, ProductSaleHistory2Activity.class);
                     intent.putExtra("item_ref", info.getItem_ref());
-                    intent.putExtra("customer_name", OrderCartManager.getInstance().getCustomer().getName());
+                    intent.putExtra("customer_name", CartManager.getInstance().getCustomer().getName());
                     // The history is copied into an ArrayList because putParcelableArrayListExtra
                     // takes that type.
                     intent.putParcelableArrayListExtra("histories", new ArrayList<>(info.getSale_history()));

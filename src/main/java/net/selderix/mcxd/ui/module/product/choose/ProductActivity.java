@@ -18,10 +18,10 @@ import net.selderix.mcxd.ui.module.base.BaseActivity;
 import net.selderix.mcxd.ui.widget.StateButton;
 
 import unnamed.EventBus;
-import unnamed.EventMessage;
+import unnamed.CodeDataHolder;
 import unnamed.LocalSettingHelper;
 import unnamed.ProductSelectListener;
-import unnamed.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 public class ProductActivity extends BaseActivity {
     @BindView(R.id.toolbar)
@@ -54,7 +54,7 @@ public class ProductActivity extends BaseActivity {
 
         // throttleFirst passes the first tap and drops any others within 500 ms, so the list is
         // posted once per burst.
-        ViewClicks.clicks(confirm).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(this::onConfirmClick);
+        RxView.clicks(confirm).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(this::onConfirmClick);
         productFragment.setListener(new ProductSelectListener() {
             @Override
             public void onProductSelected(Long productId) {
@@ -71,7 +71,7 @@ public class ProductActivity extends BaseActivity {
 
     private void onConfirmClick(Object clickEvent) throws Exception {
         // Posts the fragment's product list as event 10030, then closes without setting a result.
-        EventBus.getInstance().post(new EventMessage(10030, productFragment.getProductList()));
+        EventBus.getInstance().post(new CodeDataHolder(10030, productFragment.getProductList()));
         finish();
     }
 

@@ -54,7 +54,7 @@ public class ProductCategoryAdapter extends MRecyclerBaseAdapter implements Item
 
 
     @Override
-    public void bindItem(RecyclerView.ViewHolder holder, final Object data, final int position) {
+    public void bindViewHolder(RecyclerView.ViewHolder holder, final Object data, final int position) {
         bindItem((ViewHolder) holder, (ProductCategory) data, position);
     }
 

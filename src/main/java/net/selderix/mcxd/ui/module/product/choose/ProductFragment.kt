@@ -14,14 +14,14 @@ import net.selderix.mcxd.bean.KeyValue
 import net.selderix.mcxd.bean.ProductCategory
 import net.selderix.mcxd.dao.Product
 import net.selderix.mcxd.ui.module.base.BaseFragment
-import unnamed.ConfigFlags
+import unnamed.LocalSettingHelper
 import unnamed.DataManager
-import unnamed.EventMessage
+import unnamed.CodeDataHolder
 import unnamed.OnConfigChangeListener
 import unnamed.ProductValidator
-import unnamed.Shopcart
+import unnamed.CartManager
 import unnamed.SplitScreenHelper
-import unnamed.ViewClicks
+import com.jakewharton.rxbinding2.view.RxView
 import java.util.concurrent.TimeUnit
 
 /**
@@ -64,9 +64,9 @@ class ProductFragment(private val split: Boolean) : BaseFragment(), ProductValid
         setting.visibility = if (isSplit) View.GONE else View.VISIBLE
         pagers.offscreenPageLimit = 2
         tabs.setupWithViewPager(pagers)
-        pagers.currentItem = ConfigFlags.Analytics.getIntSetting("PRODUCT_LIST_TYPE_POSITION")
+        pagers.currentItem = LocalSettingHelper.getLocalKeySetting("PRODUCT_LIST_TYPE_POSITION")
         // Taps within 500 ms of the previous accepted one are dropped.
-        ViewClicks.clicks(setting).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe {
+        RxView.clicks(setting).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe {
             val openIntent = Intent(mContext, ProductListSettingActivity::class.java)
             SplitScreenHelper.checkIntent(openIntent)
             startActivity(openIntent)
@@ -84,7 +84,7 @@ class ProductFragment(private val split: Boolean) : BaseFragment(), ProductValid
         }
     }
 
-    override fun onEventReceived(id: Int, msg: EventMessage<*>) {
+    override fun onEventReceived(id: Int, msg: CodeDataHolder<*>) {
         if (id == 10005) {
             initAdapter()
         } else if (id == 10025) {
@@ -98,9 +98,9 @@ class ProductFragment(private val split: Boolean) : BaseFragment(), ProductValid
     }
     fun initAdapter() {
         categoryList = DataManager.getInstance().orderCategories
-        val order = Shopcart.getInstance().current()
+        val order = CartManager.getInstance().current()
         // A type 1 order with a non-default customer keeps the bought category.
-        if (order.type == 1 && !Shopcart.getInstance().customer().isDefault) {
+        if (order.type == 1 && !CartManager.getInstance().customer().isDefault) {
         } else {
             val bought = DataManager.getInstance().findBoughtCategory(categoryList)
             if (bought != null) {
@@ -108,21 +108,21 @@ class ProductFragment(private val split: Boolean) : BaseFragment(), ProductValid
                 categoryList.removeAt(bought._1 as Int)
             }
         }
-        if (!Shopcart.getInstance().current().isDefaultOrder && !Shopcart.getInstance().current().isAdvanceOrder) {
+        if (!CartManager.getInstance().current().isDefaultOrder && !CartManager.getInstance().current().isAdvanceOrder) {
             removeUnSaleCategory()
-        } else if (Shopcart.getInstance().customer().isSupplier) {
+        } else if (CartManager.getInstance().customer().isSupplier) {
             // 选择供应商之后，只能购买采购品类的商品
             removeUnSaleCategory()
         }
         // Outside split mode, type 1 orders drop the expense category.
         if(!isSplit){
-            if(1 == Shopcart.getInstance().current().type){
+            if(1 == CartManager.getInstance().current().type){
                 categoryList.remove(ProductCategory.getExpense())
             }
         }
 
         if(!isSplit){
-            if(1 == Shopcart.getInstance().current().type){
+            if(1 == CartManager.getInstance().current().type){
                 categoryList.remove(ProductCategory.getExpense())
             }
         }
@@ -135,7 +135,7 @@ class ProductFragment(private val split: Boolean) : BaseFragment(), ProductValid
             adapter!!.updateCategories(categoryList, isSplit)
         }
 
-        notifyConfigChange(ConfigFlags.Analytics.getProductListShowCount(), ConfigFlags.Analytics.getIntSetting("PRODUCT_NUMBER_OR_PRICE"), isSplit)
+        notifyConfigChange(LocalSettingHelper.getProductListShowCount(), LocalSettingHelper.getLocalKeySetting("PRODUCT_NUMBER_OR_PRICE"), isSplit)
         // This overrides the position restored from the setting in initViews.
         pagers.currentItem = 0
         tabs.scrollTo(0, 0)

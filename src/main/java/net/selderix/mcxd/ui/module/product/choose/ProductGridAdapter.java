@@ -23,7 +23,7 @@ import java.util.List;
 import net.selderix.mcxd.dao.Product;
 
 import unnamed.CommonUtils;
-import unnamed.ConfigManager;
+import unnamed.DataManager;
 import unnamed.LocalSettingHelper;
 import unnamed.PrecisionAndStrategy;
 import unnamed.PrecisionFormatter;
@@ -60,7 +60,7 @@ public class ProductGridAdapter extends RecyclerView.Adapter {
         this.sourceId = sourceId;
         // Read once at construction. It picks the sale price (getPrice) over getPrice_in for every
         // tile.
-        showSalePrice = ConfigManager.getInstance().getConfig().getViewSalePriceEnable();
+        showSalePrice = DataManager.getInstance().getConfig().getViewSalePriceEnable();
         padding = (int) ScreenUtils2.dpToPx(5.0f);
         priceMode = LocalSettingHelper.INSTANCE.getLocalKeySetting("PRODUCT_NUMBER_OR_PRICE");
     }

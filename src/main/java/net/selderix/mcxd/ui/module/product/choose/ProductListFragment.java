@@ -29,17 +29,17 @@ import net.selderix.mcxd.ui.widget.refreshLayout.RefreshLayout;
 import net.selderix.mcxd.ui.widget.shopcart.SortLayout;
 
 import unnamed.ApiClient2;
-import unnamed.bqb;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.dhp;
-import unnamed.bqe;
-import unnamed.HeaderView;
+import io.reactivex.disposables.Disposable;
+import com.lcodecore.tkrefreshlayout.IHeaderView;
 import unnamed.LocalSettingHelper;
-import unnamed.bpr;
-import unnamed.OrderCartManager;
+import io.reactivex.Observable;
+import unnamed.CartManager;
 import unnamed.ProductRepository;
 import unnamed.RefreshListener;
 import unnamed.RxUtils;
-import unnamed.btp;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows one category's products in a grid. Custom categories load from the server, 30 per page
@@ -201,7 +201,7 @@ public class ProductListFragment extends BaseFragment {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 if (request != null) {
-                    request.a();
+                    request.dispose();
                 }
                 // Pull-to-refresh fetches only for custom categories. For the others, pulling just
                 // reveals the sort bar.
@@ -209,18 +209,18 @@ public class ProductListFragment extends BaseFragment {
                     // Refresh restarts at page 1. After a successful result page becomes 2, so the
                     // next load-more asks for the second page.
                     page = 1;
-                    bpr<CategoryProductResponse> call;
+                    Observable<CategoryProductResponse> call;
                     // Category id -9998 is listed by customer: client_id is sent, plus add_id when
                     // the order shows addresses.
                     if (categoryId == -9998) {
                         ApiClient2.RequestParams paramsCustomer = new ApiClient2.RequestParams()
                                 .putInt("page", page)
                                 .putInt("page_num", pageSize)
-                                .putLong("client_id", OrderCartManager.getInstance().getCustomer().getId());
-                        if (OrderCartManager.getInstance().getOrder().isShowAddress()) {
-                            paramsCustomer.putString("add_id", OrderCartManager.getInstance().getCustomer().getAdd_id());
+                                .putLong("client_id", CartManager.getInstance().getCustomer().getId());
+                        if (CartManager.getInstance().getOrder().isShowAddress()) {
+                            paramsCustomer.putString("add_id", CartManager.getInstance().getCustomer().getAdd_id());
                         }
-                        call = ApiClient2.getCustomerService().listCustomerProducts(paramsCustomer.getParams()).a(bqb.a());
+                        call = ApiClient2.getCustomerService().listCustomerProducts(paramsCustomer.getParams()).observeOn(AndroidSchedulers.mainThread());
                     } else {
                         ApiClient2.RequestParams paramsProduct = new ApiClient2.RequestParams()
                                 .putInt("page", page)
@@ -232,16 +232,16 @@ public class ProductListFragment extends BaseFragment {
                         // The not_sales box also sends the current customer's client_id on
                         // refresh.
                         if ("not_sales".equals(serverName)) {
-                            paramsProduct.putLong("client_id", OrderCartManager.getInstance().getCustomer().getId());
+                            paramsProduct.putLong("client_id", CartManager.getInstance().getCustomer().getId());
                         }
-                        call = ApiClient2.getGoodsService().listGoodsProducts(paramsProduct.getParams()).a(bqb.a());
+                        call = ApiClient2.getGoodsService().listGoodsProducts(paramsProduct.getParams()).observeOn(AndroidSchedulers.mainThread());
                     }
-                    call.b(btp.b())
-                            .c(new dhp<CategoryProductResponse>() {
+                    call.subscribeOn(Schedulers.io())
+                            .subscribe(new dhp<CategoryProductResponse>() {
                                 @Override
-                                public void a(bqe d) {
+                                public void onSubscribe(Disposable d) {
                                     disposable = d;
-                                    super.a(d);
+                                    super.onSubscribe(d);
                                 }
 
                                 @Override
@@ -261,28 +261,28 @@ public class ProductListFragment extends BaseFragment {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 if (request != null) {
-                    request.a();
+                    request.dispose();
                 }
                 // Non-custom categories page through fetchProducts using the current page value.
                 if (!customCategory) {
                     request = fetchProducts()
-                            .a(RxUtils.applyIoSchedulers())
-                            .a(productList -> {
+                            .compose(RxUtils.applyIoSchedulers())
+                            .subscribe(productList -> {
                                 handleProducts(refreshLayout, productList);
                             }, throwable -> {
                                 handleError(throwable);
                             });
                 } else {
-                    bpr<CategoryProductResponse> call;
+                    Observable<CategoryProductResponse> call;
                     if (categoryId == -9998) {
                         ApiClient2.RequestParams paramsCustomer = new ApiClient2.RequestParams()
                                 .putInt("page", page)
                                 .putInt("page_num", pageSize)
-                                .putLong("client_id", OrderCartManager.getInstance().getCustomer().getId());
-                        if (OrderCartManager.getInstance().getOrder().isShowAddress()) {
-                            paramsCustomer.putString("add_id", OrderCartManager.getInstance().getCustomer().getAdd_id());
+                                .putLong("client_id", CartManager.getInstance().getCustomer().getId());
+                        if (CartManager.getInstance().getOrder().isShowAddress()) {
+                            paramsCustomer.putString("add_id", CartManager.getInstance().getCustomer().getAdd_id());
                         }
-                        call = ApiClient2.getCustomerService().listCustomerProducts(paramsCustomer.getParams()).a(bqb.a());
+                        call = ApiClient2.getCustomerService().listCustomerProducts(paramsCustomer.getParams()).observeOn(AndroidSchedulers.mainThread());
                     } else {
                         ApiClient2.RequestParams paramsProduct = new ApiClient2.RequestParams()
                                 .putInt("page", page)
@@ -291,14 +291,14 @@ public class ProductListFragment extends BaseFragment {
                         if (!TextUtils.isEmpty(days)) {
                             paramsProduct.putString("days", days);
                         }
-                        call = ApiClient2.getGoodsService().listGoodsProducts(paramsProduct.getParams()).a(bqb.a());
+                        call = ApiClient2.getGoodsService().listGoodsProducts(paramsProduct.getParams()).observeOn(AndroidSchedulers.mainThread());
                     }
-                    call.b(btp.b())
-                            .c(new dhp<CategoryProductResponse>() {
+                    call.subscribeOn(Schedulers.io())
+                            .subscribe(new dhp<CategoryProductResponse>() {
                                 @Override
-                                public void a(bqe d) {
+                                public void onSubscribe(Disposable d) {
                                     disposable = d;
-                                    super.a(d);
+                                    super.onSubscribe(d);
                                 }
 
                                 @Override
@@ -360,8 +360,8 @@ public class ProductListFragment extends BaseFragment {
     public void reloadProducts() {
         page = 0;
         request = fetchProducts()
-                .a(RxUtils.applyIoSchedulers())
-                .a(this::replaceProducts, ProductListFragment::logStickyEventError);
+                .compose(RxUtils.applyIoSchedulers())
+                .subscribe(this::replaceProducts, ProductListFragment::logStickyEventError);
     }
 
     /**
@@ -379,28 +379,28 @@ public class ProductListFragment extends BaseFragment {
     private static void logStickyEventError(Throwable e) throws Exception {
     }
 
-    private bqe request;
+    private Disposable request;
 
     /**
      * 获取商品列表
      */
-    public bpr<List<Product>> fetchProducts() {
+    public Observable<List<Product>> fetchProducts() {
 
         // Category id -9999 reads the customer entry: default orders use fetchDefaultOrder, other
         // orders use fetchProducts. Every other id reads that category's products.
         return (categoryId == -9999
-                ? (OrderCartManager.getInstance().getOrder().isDefaultOrder()
+                ? (CartManager.getInstance().getOrder().isDefaultOrder()
                 ? ProductRepository.CustomerCacheEntry.fetchDefaultOrder(pageSize, page)
                 : ProductRepository.CustomerCacheEntry.fetchProducts(pageSize, page))
                 : ProductRepository.CustomerCacheEntry.fetchCategoryProducts(categoryId, pageSize, page))
-                .b(300, TimeUnit.MILLISECONDS);
+                .delay(300, TimeUnit.MILLISECONDS);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         if (request != null) {
-            request.a();
+            request.dispose();
         }
     }
 
@@ -424,7 +424,7 @@ public class ProductListFragment extends BaseFragment {
      * The three labels are string pairs. Their order must match the indexes 0, 1 and 2 handled in
      * sortProducts.
      */
-    public HeaderView createSortLayout() {
+    public IHeaderView createSortLayout() {
         sortLayout = new SortLayout(getActivity());
         sortLayout.setStringArray(new String[]{getString(2131755996) + getString(2131755944), getString(2131755996) + getString(2131755945), getString(2131755996) + getString(2131755494)});
         sortLayout.setOnItemClickAction(integer -> onSortChanged(integer));

@@ -23,14 +23,14 @@ import java.util.List;
 import net.selderix.mcxd.bean.ProductCategory;
 import net.selderix.mcxd.bean.Tuple2;
 import net.selderix.mcxd.ui.module.base.BaseActivity;
-import net.selderix.mcxd.ui.widget.recyclerView.DividerItemDecoration;
+import com.solriro.common.widget.DividerItemDecoration;
 
 import unnamed.BadgeBuilder;
 import unnamed.CodeDataHolder;
 import unnamed.DataManager;
-import unnamed.drh;
+import unnamed.EventBus;
 import unnamed.LocalSettingHelper;
-import unnamed.OrderCartManager;
+import unnamed.CartManager;
 import unnamed.ScreenUtils2;
 
 /**
@@ -84,7 +84,7 @@ public class ProductListSettingActivity extends BaseActivity implements View.OnC
         categories = DataManager.getInstance().getProductCategories();
         // The bought category is hidden unless the order type is 1 and the customer is not the
         // default. Its index is kept so onDestroy can reinsert it at the same place.
-        if (OrderCartManager.getInstance().getOrder().getType() != 1 || OrderCartManager.getInstance().getCustomer().isDefault()) {
+        if (CartManager.getInstance().getOrder().getType() != 1 || CartManager.getInstance().getCustomer().isDefault()) {
             removedCategory = DataManager.getInstance().findBoughtCategory(categories);
             if (removedCategory != null) {
                 // The int cast selects List.remove(int). With the boxed index, remove(Object)
@@ -93,12 +93,12 @@ public class ProductListSettingActivity extends BaseActivity implements View.OnC
             }
         }
         // Removal relies on ProductCategory equality with the instance from getExpense.
-        if (1 == OrderCartManager.getInstance().getOrder().getType()) {
+        if (1 == CartManager.getInstance().getOrder().getType()) {
             categories.remove(ProductCategory.getExpense());
         }
         // not_sales stays only for default or advance orders whose customer is a supplier.
-        if (OrderCartManager.getInstance().getOrder().isDefaultOrder() || OrderCartManager.getInstance().getOrder().isAdvanceOrder()) {
-            if (OrderCartManager.getInstance().getCustomer().isSupplier()) {
+        if (CartManager.getInstance().getOrder().isDefaultOrder() || CartManager.getInstance().getOrder().isAdvanceOrder()) {
+            if (CartManager.getInstance().getCustomer().isSupplier()) {
                 removeNotSalesCategory();
             }
         } else {
@@ -137,7 +137,7 @@ public class ProductListSettingActivity extends BaseActivity implements View.OnC
 
     /**
      * Saves the dragged order with the hidden bought category restored, then passes a
-     * CodeDataHolder with code 10005 to drh.
+     * CodeDataHolder with code 10005 to EventBus.
      */
     @Override
     public void onDestroy() {
@@ -147,7 +147,7 @@ public class ProductListSettingActivity extends BaseActivity implements View.OnC
             orderCategories.add((int) removedCategory._1, removedCategory._2);
         }
         LocalSettingHelper.INSTANCE.setOrderCategories(orderCategories);
-        drh.a().c(new CodeDataHolder(10005, null));
+        EventBus.getInstance().postSticky(new CodeDataHolder(10005, null));
     }
 
     private int sortMode;

@@ -1,11 +1,11 @@
 package net.selderix.mcxd.ui.module.product.choose
 
-import unnamed.bqs
+import io.reactivex.functions.Consumer
 
 /**
  * Handles errors of the product sync in createProductSuccess; no message or retry follows.
  */
-internal object ProductLoadErrorHandler : bqs<Throwable> {
+internal object ProductLoadErrorHandler : Consumer<Throwable> {
     override fun accept(throwable: Throwable) {
         // errors are ignored
     }

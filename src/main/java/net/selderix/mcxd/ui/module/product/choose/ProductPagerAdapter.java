@@ -8,8 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.selderix.mcxd.bean.ProductCategory;
+import unnamed.CartManager;
 
-import unnamed.OrderCartManager;
 
 /**
  * One ProductListFragment page per enabled category. Pages are rebuilt on every data change.
@@ -39,7 +39,7 @@ public class ProductPagerAdapter extends FragmentStatePagerAdapter {
     public void setCategories(List<ProductCategory> categories) {
         this.categories.clear();
         List<ProductCategory> categories1 = new ArrayList<>();
-        if (OrderCartManager.getInstance().getOrder().isExpenseOrder()) {
+        if (CartManager.getInstance().getOrder().isExpenseOrder()) {
             for (ProductCategory productCategory : categories) {
                 if (productCategory.id == -11 && productCategory.enable) {
                     categories1.add(productCategory);
@@ -63,7 +63,7 @@ public class ProductPagerAdapter extends FragmentStatePagerAdapter {
      * Ignored for expense orders and for a null list, so the pages stay as they are.
      */
     public void updateCategories(List<ProductCategory> categories, boolean shareEnabled) {
-        if (OrderCartManager.getInstance().getOrder().isExpenseOrder()) {
+        if (CartManager.getInstance().getOrder().isExpenseOrder()) {
             return;
         }
         if (categories == null) {

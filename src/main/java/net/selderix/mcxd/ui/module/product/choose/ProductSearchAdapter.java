@@ -36,7 +36,7 @@ import unnamed.CommonUtils;
 import unnamed.HighlightUtils;
 import unnamed.ImageSizes;
 import unnamed.ProductValidator;
-import unnamed.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * search product adapter
@@ -190,7 +190,7 @@ public class ProductSearchAdapter extends RecyclerView.Adapter<RecyclerView.View
             disableHolder.tvDisable.setText(String.format(disableFormat, disableCount));
             // Taps within 300 ms of the last handled one are ignored, so a fast double tap does
             // not expand and collapse at once.
-            ViewClicks.clicks(disableHolder.itemView)
+            RxView.clicks(disableHolder.itemView)
                     .throttleFirst(300L, TimeUnit.MILLISECONDS)
                     .subscribe(v -> onArrowClick(disableHolder, v));
         }

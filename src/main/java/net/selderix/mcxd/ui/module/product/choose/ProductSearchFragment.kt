@@ -32,23 +32,23 @@ import net.selderix.mcxd.ui.listener.OnProductListener
 import net.selderix.mcxd.ui.module.base.BaseFragment
 import net.selderix.mcxd.ui.widget.ClearEditText
 import net.selderix.mcxd.ui.widget.recyclerView.SpacingDecoration
-import unnamed.baj
-import unnamed.bpr
-import unnamed.bqe
-import unnamed.bqo
-import unnamed.bqs
-import unnamed.bqt
+import com.jakewharton.rxbinding2.view.RxView
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 import unnamed.ApiClient2
 import unnamed.CartManager
-import unnamed.ConfigFlags
-import unnamed.ConfigManager
+import unnamed.LocalSettingHelper
+import unnamed.DataManager
 import unnamed.FlutterEvent
 import unnamed.FlutterPage
 import unnamed.JumpCheckHelper
-import unnamed.ProductRepo
+import unnamed.ProductRepository
 import unnamed.RxSchedulers
 import unnamed.ScreenUtils2
-import unnamed.StringCompare
+import unnamed.CommonUtils
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.Objects
@@ -85,7 +85,7 @@ class ProductSearchFragment(split: Boolean) : BaseFragment(),
     private var isSplit: Boolean = split
     private var mListener: ProductClickListener? = null
     private var adapter: ProductSearchAdapter? = null
-    private var subscription: bqe? = null
+    private var subscription: Disposable? = null
     private var products: MutableList<Product> = ArrayList()
     private var query: String? = ""
     private var popupWindow: PopupWindow? = null
@@ -116,7 +116,7 @@ class ProductSearchFragment(split: Boolean) : BaseFragment(),
     private fun initClick() {
         searchCancel.setOnClickListener {
             if (isSplit) {
-                StringCompare.hideKeyboard(search)
+                CommonUtils.hideKeyboard(search)
             } else {
                 activity.finish()
             }
@@ -130,10 +130,10 @@ class ProductSearchFragment(split: Boolean) : BaseFragment(),
         search.setClearIcon(clearIcon, size, size)
 
         search.imeOptions = EditorInfo.IME_ACTION_SEARCH
-        val inputMode = ConfigFlags.getSearchKeyBoardMode2()
+        val inputMode = LocalSettingHelper.searchKeyBoardMode
         // On Samsung input methods the layout's input type is kept. setRawInputType only changes
         // the keyboard offered; it adds no numeric key listener, so letters can still be typed.
-        if (!StringCompare.isSamsungInputMethod()) {
+        if (!CommonUtils.isSamsungInputMethod()) {
             if (inputMode == 0) {
                 search.setRawInputType(InputType.TYPE_CLASS_NUMBER)
             } else {
@@ -154,8 +154,8 @@ class ProductSearchFragment(split: Boolean) : BaseFragment(),
 
         val manager = GridLayoutManager(mContext, 2)
         products = ArrayList()
-        imageSearchPluginType = ConfigFlags.getSearchShowMode2()
-        val config = ConfigManager.getInstance().config
+        imageSearchPluginType = LocalSettingHelper.searchShowMode
+        val config = DataManager.getInstance().config
         // The create-product row is offered only when the config allows adding goods and the
         // current order is one of these types.
         createEnable = (config.isAllowAddGoods
@@ -180,11 +180,11 @@ class ProductSearchFragment(split: Boolean) : BaseFragment(),
             search.setText(query)
             search.setSelectAllOnFocus(true)
         }
-        StringCompare.showKeyboard(search)
+        CommonUtils.showKeyboard(search)
     }
 
     private fun initSearchTextView() {
-        val searchModule = ConfigFlags.getLocalKeySetting("PRODUCT_SEARCH_MODULE")
+        val searchModule = LocalSettingHelper.getLocalKeySetting("PRODUCT_SEARCH_MODULE")
         val hint: Int
         val title: Int
         // Unknown values fall back to the global search texts, the same as 0.
@@ -227,9 +227,9 @@ class ProductSearchFragment(split: Boolean) : BaseFragment(),
                 lparams.alpha = 1f
                 activity.window.attributes = lparams
             }
-            baj.a(view.findViewById(R.id.tv_globle_search)).c(bqs<Any> { chooseSearchType(0);popupWindow!!.dismiss() })
-            baj.a(view.findViewById(R.id.tv_single_search)).c(bqs<Any> { chooseSearchType(1);popupWindow!!.dismiss() })
-            baj.a(view.findViewById(R.id.tv_name_search)).c(bqs<Any> { chooseSearchType(2);popupWindow!!.dismiss() })
+            RxView.clicks(view.findViewById(R.id.tv_globle_search)).subscribe(Consumer<Any> { chooseSearchType(0);popupWindow!!.dismiss() })
+            RxView.clicks(view.findViewById(R.id.tv_single_search)).subscribe(Consumer<Any> { chooseSearchType(1);popupWindow!!.dismiss() })
+            RxView.clicks(view.findViewById(R.id.tv_name_search)).subscribe(Consumer<Any> { chooseSearchType(2);popupWindow!!.dismiss() })
 
         }
         // Dims the window to 0.7 while the popup is open; the dismiss listener restores 1.
@@ -240,20 +240,20 @@ class ProductSearchFragment(split: Boolean) : BaseFragment(),
     }
 
     private fun chooseSearchType(searchProductType: Int) {
-        val preSearchType = ConfigFlags.getLocalKeySetting("PRODUCT_SEARCH_MODULE")
+        val preSearchType = LocalSettingHelper.getLocalKeySetting("PRODUCT_SEARCH_MODULE")
         // Picking the current type does nothing. Otherwise the stored query is run again under the
         // new mode.
         if (searchProductType == preSearchType) {
             return
         }
-        ConfigFlags.setLocalKeySetting("PRODUCT_SEARCH_MODULE", searchProductType)
+        LocalSettingHelper.setLocalKeySetting("PRODUCT_SEARCH_MODULE", searchProductType)
         initSearchTextView()
         search(query)
 
     }
 
     override fun onProductClick(product: Product, checked: Boolean, title: String): Boolean {
-        StringCompare.hideKeyboard(search)
+        CommonUtils.hideKeyboard(search)
         if (mListener != null) {
             mListener!!.onItemSelected(product.id)
         }
@@ -277,12 +277,12 @@ class ProductSearchFragment(split: Boolean) : BaseFragment(),
             // This field is shared with createProductSuccess, so a search and a product sync
             // replace each other's subscription.
             if (subscription != null) {
-                subscription!!.a()
+                subscription!!.dispose()
             }
-            subscription = ProductRepo.search(query!!, justExpenseProduct)
-                    .b(50, TimeUnit.MILLISECONDS)
-                    .a(RxSchedulers.applyIoSchedulers())
-                    .b(bqs<Tuple2<MutableList<Product>, MutableList<Product>>> { authKeyObjectTuple ->
+            subscription = ProductRepository.search(query!!, justExpenseProduct)
+                    .delay(50, TimeUnit.MILLISECONDS)
+                    .compose(RxSchedulers.applyIoSchedulers())
+                    .doOnNext(Consumer<Tuple2<MutableList<Product>, MutableList<Product>>> { authKeyObjectTuple ->
                         if (list.adapter == null) {
                             list.adapter = adapter
                         }
@@ -297,8 +297,8 @@ class ProductSearchFragment(split: Boolean) : BaseFragment(),
                         adapter?.setQuery(query)
                         adapter?.notifyDataSetChanged()
                     })
-                    .a(SearchErrorHandler)
-                    .i()
+                    .doOnError(SearchErrorHandler)
+                    .subscribe()
         } else {
             // An empty query keeps the current items and only clears the highlight. Nothing
             // happens if no result has ever arrived.
@@ -332,7 +332,7 @@ class ProductSearchFragment(split: Boolean) : BaseFragment(),
     override fun onDestroy() {
         super.onDestroy()
         if (subscription != null) {
-            subscription!!.a()
+            subscription!!.dispose()
         }
     }
 
@@ -366,30 +366,30 @@ class ProductSearchFragment(split: Boolean) : BaseFragment(),
         }
         progressBar.show()
         if (subscription != null) {
-            subscription!!.a()
+            subscription!!.dispose()
         }
         // Page 1 is requested first. PageRequestMapper stores it and emits the remaining page
         // numbers, a request is built here for each, and ResponseSaver stores each response.
         subscription = ApiClient2.getOrderService()
                 .productPages2(configSyncParams(1))
-                .a(RxSchedulers.applyIoSchedulers())
-                .a(PageRequestMapper)
-                .a(bqt<List<Int>, bpr<NewProductResponse>> { pages ->
-                    val requests = ArrayList<bpr<NewProductResponse>>()
+                .compose(RxSchedulers.applyIoSchedulers())
+                .concatMap(PageRequestMapper)
+                .concatMap(Function<List<Int>, Observable<NewProductResponse>> { pages ->
+                    val requests = ArrayList<Observable<NewProductResponse>>()
                     for (page in pages) {
                         requests.add(ApiClient2.getOrderService().productPages2(configSyncParams(page)))
                     }
-                    bpr.b(requests)
+                    Observable.merge(requests)
                 })
-                .c(ResponseSaver)
-                .a(bqo {
+                .map(ResponseSaver)
+                .doOnComplete(Action {
                     progressBar.hide()
                     if (mListener != null) {
                         mListener!!.onItemSelected(productId)
                     }
                 })
-                .a(ProductLoadErrorHandler)
-                .i()
+                .doOnError(ProductLoadErrorHandler)
+                .subscribe()
     }
 
     /**
@@ -398,7 +398,7 @@ class ProductSearchFragment(split: Boolean) : BaseFragment(),
      */
     private fun configSyncParams(page: Int): Map<String, String> {
         return ApiClient2.RequestParams()
-                .putString("utime", ConfigManager.getInstance().currentId)
+                .putString("utime", DataManager.getInstance().currentId)
                 .putInt("page", page)
                 .putInt("page_num", 200)
                 .params
@@ -415,7 +415,7 @@ class ProductSearchFragment(split: Boolean) : BaseFragment(),
         if (actionId == EditorInfo.IME_ACTION_SEARCH
                 || actionId == EditorInfo.IME_ACTION_DONE
                 || event != null && KeyEvent.KEYCODE_ENTER == event.keyCode && event.action == KeyEvent.ACTION_DOWN) {
-            StringCompare.hideKeyboard(search)
+            CommonUtils.hideKeyboard(search)
             return true
         }
         return false

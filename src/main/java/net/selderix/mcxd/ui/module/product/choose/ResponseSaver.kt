@@ -1,19 +1,19 @@
 package net.selderix.mcxd.ui.module.product.choose
 
 import net.selderix.mcxd.bean.response.NewProductResponse
-import unnamed.ConfigManager
-import unnamed.bqt
+import unnamed.DataManager
+import io.reactivex.functions.Function
 
-object ResponseSaver : bqt<NewProductResponse, Any> {
+object ResponseSaver : Function<NewProductResponse, Any> {
     override fun apply(newProductResponse: NewProductResponse): Any {
         // Throws a RuntimeException carrying the server msg instead of storing the page.
         if (!newProductResponse.isSuccess) {
             throw RuntimeException(newProductResponse.msg)
         }
-        ConfigManager.getInstance().syncProducts(newProductResponse.goods_head, newProductResponse.sku_head, newProductResponse.goods_str, newProductResponse.sku_str)
+        DataManager.getInstance().syncProducts(newProductResponse.goods_head, newProductResponse.sku_head, newProductResponse.goods_str, newProductResponse.sku_str)
         // The sync id advances only on the last page.
         if (newProductResponse.isLast) {
-            ConfigManager.getInstance().setCurrentId(newProductResponse.utime)
+            DataManager.getInstance().setCurrentId(newProductResponse.utime)
         }
         return Any()
     }

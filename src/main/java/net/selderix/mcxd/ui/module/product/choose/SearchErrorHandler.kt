@@ -1,11 +1,11 @@
 package net.selderix.mcxd.ui.module.product.choose
 
-import unnamed.bqs
+import io.reactivex.functions.Consumer
 
 /**
  * Handles errors of the search chain; the list keeps its previous results.
  */
-internal object SearchErrorHandler : bqs<Throwable> {
+internal object SearchErrorHandler : Consumer<Throwable> {
     override fun accept(throwable: Throwable) {
         // errors are ignored
     }

@@ -72,7 +72,7 @@ public class BarCodeAdapter extends MRecyclerBaseAdapter<KeyValue<String, String
     }
 
     @Override
-    public void bindItem(ViewHolder holder, KeyValue<String, String> value, final int position) {
+    public void bindViewHolder(ViewHolder holder, KeyValue<String, String> value, final int position) {
         boolean isChecked = position == selectedPosition;
         int textColor;
 

@@ -36,7 +36,7 @@ import unnamed.JsonHelper;
 import unnamed.PermissionHelper2;
 import unnamed.ScreenUtils2;
 import unnamed.ToastUtils3;
-import unnamed.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 import unnamed.MediaTypes;
 import unnamed.PickerImageEngine;
 import unnamed.PhotoPicker;
@@ -79,7 +79,7 @@ public class MultiImageActivity extends BaseActivity {
 
         // throttleFirst ignores taps within 300 ms of an accepted one, so a double tap opens one
         // dialog.
-        ViewClicks.clicks(tvAdd).throttleFirst(300, TimeUnit.MILLISECONDS).subscribe(activity::onAddClick);
+        RxView.clicks(tvAdd).throttleFirst(300, TimeUnit.MILLISECONDS).subscribe(activity::onAddClick);
 
         selectedUris = new ArrayList<>();
         selectedSources = new ArrayList<>();

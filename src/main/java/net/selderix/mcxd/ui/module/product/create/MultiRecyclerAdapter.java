@@ -60,7 +60,7 @@ public class MultiRecyclerAdapter extends MRecyclerBaseAdapter<Uri, MultiRecycle
     }
 
     @Override
-    public void bindItem(ViewHolder holder, Uri uri, final int position) {
+    public void bindViewHolder(ViewHolder holder, Uri uri, final int position) {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.itemImage.getLayoutParams();
         // Example: width 1080 gives cells 360 px wide and 360 px minus 1 dp tall; the 1 dp allows
         // for the spacing lines.

@@ -24,7 +24,7 @@ import net.selderix.mcxd.bean.KeyValue;
 import net.selderix.mcxd.ui.module.common.BaseCameraFragment;
 import net.selderix.mcxd.ui.module.common.CommonActivity;
 import net.selderix.mcxd.ui.widget.ViewFinderView;
-import net.selderix.mcxd.ui.widget.recyclerView.DividerItemDecoration;
+import com.solriro.common.widget.DividerItemDecoration;
 
 import unnamed.PdaScanHelper;
 import unnamed.ScreenUtils2;

@@ -43,7 +43,7 @@ import net.selderix.mcxd.ui.module.base.BaseFragment;
 import unnamed.CodeDataHolder;
 import unnamed.DataManager;
 import unnamed.EventBus;
-import unnamed.FeatureFlags;
+import unnamed.BuildFlavor;
 import unnamed.FormatUtils;
 import unnamed.HighlightUtils;
 import unnamed.InputUtils;
@@ -58,9 +58,9 @@ import unnamed.PrecisionFormatter;
 import unnamed.PrecisionHelper;
 import unnamed.ProductRepository;
 import unnamed.SelectorCache;
-import unnamed.TextChangeEvent;
-import unnamed.TextChanges;
-import unnamed.ViewClicks;
+import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent;
+import com.jakewharton.rxbinding2.widget.RxTextView;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Form for creating or editing a product. Values live in the member fields, are updated by text
@@ -189,7 +189,7 @@ public class ProductEditFragment extends BaseFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        isForeign = FeatureFlags.isEnabled();
+        isForeign = BuildFlavor.isForeign();
         emptyHint = getContext().getResources().getString(R.string.select);
 
         subscribeEvents();
@@ -350,7 +350,7 @@ public class ProductEditFragment extends BaseFragment {
         }
         /************************** 名称 ****************************/
         layoutName.setVisibility(enableGoodsName ? View.VISIBLE : View.GONE);
-        TextChanges.changes(etName).subscribe(this::onNameChanged);
+        RxTextView.textChangeEvents(etName).subscribe(this::onNameChanged);
 
         /************************** 箱规 ****************************/
         boolean enablePiece = DataManager.getInstance().isGoodsUnitNotDefault();
@@ -364,7 +364,7 @@ public class ProductEditFragment extends BaseFragment {
                 }
             });
         } else {
-            TextChanges.changes(etPackage).subscribe(this::onPackageCountChanged);
+            RxTextView.textChangeEvents(etPackage).subscribe(this::onPackageCountChanged);
         }
 
         //支持件规控制
@@ -376,8 +376,8 @@ public class ProductEditFragment extends BaseFragment {
             specificationLayout.setVisibility(DataManager.getInstance().isPluginActive(209) && enablePiece ? View.VISIBLE : View.GONE);
         }
 
-        TextChanges.changes(etPieceName).subscribe(this::onPieceNameChanged);
-        TextChanges.changes(etPackName).subscribe(this::onPackNameChanged);
+        RxTextView.textChangeEvents(etPieceName).subscribe(this::onPieceNameChanged);
+        RxTextView.textChangeEvents(etPackName).subscribe(this::onPackNameChanged);
 
         //款号
         etItemRef.setText(itemRef);
@@ -423,7 +423,7 @@ public class ProductEditFragment extends BaseFragment {
             initSaleInput();
         } else if (useLadderIncentive) {
             etPrice.setFocusable(true);
-            TextChanges.changes(etPrice).subscribe(this::onPriceAChanged);
+            RxTextView.textChangeEvents(etPrice).subscribe(this::onPriceAChanged);
 
             //使用新版的阶梯折扣
             etSale.setFocusable(false);
@@ -471,12 +471,12 @@ public class ProductEditFragment extends BaseFragment {
             }
         } else {
             etPrice.setFocusable(true);
-            TextChanges.changes(etPrice).subscribe(this::onPriceBChanged);
+            RxTextView.textChangeEvents(etPrice).subscribe(this::onPriceBChanged);
 
             initSaleInput();
         }
 
-        TextChanges.changes(etPriceIn).subscribe(this::onPriceInChanged);
+        RxTextView.textChangeEvents(etPriceIn).subscribe(this::onPriceInChanged);
 
         etPriceIn.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -498,18 +498,18 @@ public class ProductEditFragment extends BaseFragment {
         // debounce emits only after 500 ms without another click. A burst of taps therefore opens
         // the chooser once, half a second after the last tap. The click is bound even when the row
         // is hidden.
-        ViewClicks.clicks(etRemarkPackage)
+        RxView.clicks(etRemarkPackage)
                 .debounce(500, TimeUnit.MILLISECONDS)
                 .subscribe(this::onPackageRemarkSelect);
 
         if (enable110 && remarkList110 != null && remarkList110.size() > 0) {
             layoutRemarkMaterial.setVisibility(View.VISIBLE);
         }
-        ViewClicks.clicks(etRemarkMaterial)
+        RxView.clicks(etRemarkMaterial)
                 .debounce(500, TimeUnit.MILLISECONDS)
                 .subscribe(this::onMaterialRemarkSelect);
 
-        ViewClicks.clicks(etCategory)
+        RxView.clicks(etCategory)
                 .debounce(500, TimeUnit.MILLISECONDS)
                 .subscribe(this::onCategorySelect);
 
@@ -520,7 +520,7 @@ public class ProductEditFragment extends BaseFragment {
             layoutSupplier.setVisibility(DataManager.getInstance().isPluginActive(210) ? View.VISIBLE : View.GONE);
         }
 
-        ViewClicks.clicks(etSupplier)
+        RxView.clicks(etSupplier)
                 .debounce(500, TimeUnit.MILLISECONDS)
                 .subscribe(this::onSupplierSelect);
 
@@ -530,7 +530,7 @@ public class ProductEditFragment extends BaseFragment {
             layoutBrand.setVisibility(View.GONE);
         } else {
             tvBrand.setText(_2_brand._1);
-            ViewClicks.clicks(etBrand)
+            RxView.clicks(etBrand)
                     .debounce(500, TimeUnit.MILLISECONDS)
                     .subscribe(this::onBrandSelect);
         }
@@ -538,7 +538,7 @@ public class ProductEditFragment extends BaseFragment {
             layoutYear.setVisibility(View.GONE);
         } else {
             tvYear.setText(_2_year._1);
-            ViewClicks.clicks(etYear)
+            RxView.clicks(etYear)
                     .debounce(500, TimeUnit.MILLISECONDS)
                     .subscribe(this::onYearSelect);
         }
@@ -546,14 +546,14 @@ public class ProductEditFragment extends BaseFragment {
             layoutSeason.setVisibility(View.GONE);
         } else {
             tvSeason.setText(_2_season._1);
-            ViewClicks.clicks(etSeason)
+            RxView.clicks(etSeason)
                     .debounce(500, TimeUnit.MILLISECONDS)
                     .subscribe(this::onSeasonSelect);
         }
-        TextChanges.changes(etRemark).subscribe(this::onRemarkChanged);
+        RxTextView.textChangeEvents(etRemark).subscribe(this::onRemarkChanged);
 
         positionLayout.setVisibility(DataManager.getInstance().isPluginActive(208) ? View.VISIBLE : View.GONE);
-        TextChanges.changes(etPosition).subscribe(this::onPositionChanged);
+        RxTextView.textChangeEvents(etPosition).subscribe(this::onPositionChanged);
         // Focus is requested 100 ms later. The null check covers the views being unbound before
         // the runnable runs.
         etItemRef.postDelayed(new Runnable() {
@@ -571,50 +571,50 @@ public class ProductEditFragment extends BaseFragment {
         InputUtils.bindDecimalInput(false, true, etPriceIn, PrecisionHelper.getCommonPrecision(18));
     }
 
-    private void onNameChanged(TextChangeEvent event) throws Exception {
-        name = event.getText().toString();
+    private void onNameChanged(TextViewTextChangeEvent event) throws Exception {
+        name = event.text().toString();
     }
 
     /**
      * Empty or non-numeric text sets packet to 0 rather than keeping the last value, so clearing
      * the field gives 0.
      */
-    private void onPackageCountChanged(TextChangeEvent event) throws Exception {
+    private void onPackageCountChanged(TextViewTextChangeEvent event) throws Exception {
         try {
-            packet = Integer.parseInt(event.getText().toString());
+            packet = Integer.parseInt(event.text().toString());
         } catch (NumberFormatException e) {
             packet = 0;
             e.printStackTrace();
         }
     }
 
-    private void onPieceNameChanged(TextChangeEvent event) throws Exception {
-        pieceName = event.getText().toString().trim();
+    private void onPieceNameChanged(TextViewTextChangeEvent event) throws Exception {
+        pieceName = event.text().toString().trim();
     }
 
-    private void onPackNameChanged(TextChangeEvent event) throws Exception {
-        packName = event.getText().toString().trim();
+    private void onPackNameChanged(TextViewTextChangeEvent event) throws Exception {
+        packName = event.text().toString().trim();
     }
 
-    private void onPriceAChanged(TextChangeEvent event) throws Exception {
+    private void onPriceAChanged(TextViewTextChangeEvent event) throws Exception {
         try {
-            priceA = BigDecimalUtils.stringToBigDecimal(event.getText().toString());
+            priceA = BigDecimalUtils.stringToBigDecimal(event.text().toString());
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
     }
 
-    private void onPriceBChanged(TextChangeEvent event) throws Exception {
+    private void onPriceBChanged(TextViewTextChangeEvent event) throws Exception {
         try {
-            priceA = BigDecimalUtils.stringToBigDecimal(event.getText().toString());
+            priceA = BigDecimalUtils.stringToBigDecimal(event.text().toString());
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
     }
 
-    private void onPriceInChanged(TextChangeEvent event) throws Exception {
+    private void onPriceInChanged(TextViewTextChangeEvent event) throws Exception {
         try {
-            priceIn = BigDecimalUtils.stringToBigDecimal(event.getText().toString());
+            priceIn = BigDecimalUtils.stringToBigDecimal(event.text().toString());
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -660,12 +660,12 @@ public class ProductEditFragment extends BaseFragment {
         openSeasonChooser();
     }
 
-    private void onRemarkChanged(TextChangeEvent event) throws Exception {
-        this.remark = event.getText().toString();
+    private void onRemarkChanged(TextViewTextChangeEvent event) throws Exception {
+        this.remark = event.text().toString();
     }
 
-    private void onPositionChanged(TextChangeEvent event) throws Exception {
-        this.positionName = event.getText().toString();
+    private void onPositionChanged(TextViewTextChangeEvent event) throws Exception {
+        this.positionName = event.text().toString();
     }
 
     /**
@@ -762,7 +762,7 @@ public class ProductEditFragment extends BaseFragment {
                         etSale.setText(emptyStr);
                         // Puts the caret back where the rejected character was typed.
                         etSale.setSelection(start); //设置指针位置
-                    } else if (!FeatureFlags.isEnabled()) {
+                    } else if (!BuildFlavor.isForeign()) {
                         //输入字数小于两位更改输入框字数限制
                         InputFilter[] filters = etSale.getFilters();
                         // This cast expects the first filter to be the DecimalInputFilter2 set in
@@ -781,7 +781,7 @@ public class ProductEditFragment extends BaseFragment {
             }
         });
 
-        TextChanges.changes(etSale)
+        RxTextView.textChangeEvents(etSale)
                 .subscribe(this::onSaleChanged);
     }
 
@@ -790,8 +790,8 @@ public class ProductEditFragment extends BaseFragment {
      * stripped before parsing. Empty, "0" and "00" all mean no discount (1). Only saleA follows
      * this field; saleB to saleD change only in the dialog.
      */
-    private void onSaleChanged(TextChangeEvent event) throws Exception {
-        String saleString = event.getText().toString();
+    private void onSaleChanged(TextViewTextChangeEvent event) throws Exception {
+        String saleString = event.text().toString();
         if (TextUtils.isEmpty(saleString) || saleString.equals("") || TextUtils.equals(saleString, "0") || TextUtils.equals(saleString, "00")) {
             //如果为空或者"0"需要特殊处理一下，都作为不打折传
             saleA = BigDecimal.ONE;
@@ -1080,7 +1080,7 @@ public class ProductEditFragment extends BaseFragment {
     private void updateDiscountLabel(TextView discountLabel) {
         // With the feature flag the rate fields are labelled "%"; otherwise they use the discount
         // word.
-        String discountInfo = FeatureFlags.isEnabled() ? "%" : getContext().getResources().getString(R.string.discount);
+        String discountInfo = BuildFlavor.isForeign() ? "%" : getContext().getResources().getString(R.string.discount);
         discountLabel.setText(discountInfo);
     }
 

@@ -37,7 +37,7 @@ import net.selderix.mcxd.ui.module.base.MvpBaseActivity;
 import unnamed.CommonUtils;
 import unnamed.DataManager;
 import unnamed.ImagePicker;
-import unnamed.InputFilterUtils;
+import unnamed.InputUtils;
 import unnamed.PermissionHelper2;
 import unnamed.PrecisionAndStrategy;
 import unnamed.PrecisionFormatter;
@@ -109,7 +109,7 @@ public class ProductFastCreateActivity extends MvpBaseActivity<ProductImagePrese
 
         title.setText(2131755379);
         productPrice.setHint(PrecisionFormatter.formatWithStrategy(BigDecimal.ZERO, PrecisionAndStrategy.getIntegerPrecision()));
-        InputFilterUtils.setNumberFilter(true, true, productPrice, PrecisionHelper.getCommonPrecision(18));
+        InputUtils.bindDecimalInput(true, true, productPrice, PrecisionHelper.getCommonPrecision(18));
         productNumber.addTextChangedListener(new TextWatcher() {
 
             @Override

@@ -24,8 +24,8 @@ import unnamed.BaseListAdapter;
 import unnamed.CommonUtils;
 import unnamed.ProductRepository;
 import unnamed.ScreenUtils2;
-import unnamed.TextChangeEvent;
-import unnamed.TextChangeEvents;
+import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 
 /**
  * Each row shows the image of the stored product that matches the listed item, and an editable
@@ -96,10 +96,10 @@ public class GoodsConflictAdapter extends BaseListAdapter<Object> {
         int sz = (int) ScreenUtils2.dpToPx(15.0F);
         vh.editText.setClearIcon(ContextCompat.getDrawable(context, 2131624035), sz, sz);
         vh.editText.setText(item.getItem_ref());
-        TextChangeEvents.textChanges(vh.editText).subscribe(this::onItemRefChanged);
+        RxTextView.textChangeEvents(vh.editText).subscribe(this::onItemRefChanged);
     }
 
-    private void onItemRefChanged(TextChangeEvent it) throws Exception {
+    private void onItemRefChanged(TextViewTextChangeEvent it) throws Exception {
         if (currentProduct != null) {
             currentProduct.setItem_ref(it.text().toString());
         }

@@ -13,7 +13,7 @@ import java.util.List;
 import net.selderix.mcxd.bean.AttrAlias;
 
 import unnamed.BaseListAdapter;
-import unnamed.ListItemHolder;
+import unnamed.ViewHolder;
 
 /**
  * List adapter that shows each AttrAlias as a single text row, greyed out while the alias is not
@@ -27,14 +27,14 @@ public class AttrAliasAdapter
     }
 
     @Override
-    public void bindHolder(ListItemHolder holder, Object item) {
+    public void bindView(ViewHolder holder, Object item) {
         // The casts assume the list holds only AttrAlias items and the holder came from
         // createHolder; anything else throws ClassCastException.
         bindItem((ItemHolder) holder, (AttrAlias) item);
     }
 
     @Override
-    public ListItemHolder onCreateHolder(View view, int position) {
+    public ViewHolder createViewHolder(View view, int position) {
         return createHolder(view, position);
     }
 
@@ -48,7 +48,7 @@ public class AttrAliasAdapter
         holder.alias.setTextColor(item.isChecked() ? Color.BLACK : Color.parseColor("#B8B8B8"));
     }
 
-    static class ItemHolder extends ListItemHolder {
+    static class ItemHolder extends ViewHolder {
 
         @BindView(2131296859)
         ViewGroup itemLayout;

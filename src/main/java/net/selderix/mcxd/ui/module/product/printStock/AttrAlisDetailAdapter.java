@@ -16,7 +16,7 @@ import net.selderix.mcxd.bean.AttrDetail;
 import udesk.sdk.demo.R;
 
 import unnamed.BaseListAdapter;
-import unnamed.ListItemHolder;
+import unnamed.ViewHolder;
 
 /**
  * List adapter for AttrDetail rows, each with a name and a check icon that toggles on tap.
@@ -29,14 +29,14 @@ public class AttrAlisDetailAdapter
     }
 
     @Override
-    public void bindHolder(ListItemHolder holder, Object item) {
+    public void bindView(ViewHolder holder, Object item) {
         // The casts assume the list holds only AttrDetail items and the holder came from
         // createHolder.
         bindItem((ItemHolder) holder, (AttrDetail) item);
     }
 
     @Override
-    public ListItemHolder onCreateHolder(View view, int position) {
+    public ViewHolder createViewHolder(View view, int position) {
         return createHolder(view, position);
     }
 
@@ -65,7 +65,7 @@ public class AttrAlisDetailAdapter
         holder.checkBox.setImageResource(item.isChecked() ? 2131623953 : 2131623954);
     }
 
-    static class ItemHolder extends ListItemHolder {
+    static class ItemHolder extends ViewHolder {
 
         @BindView(R.id.item_name)
         TextView alias;

@@ -18,7 +18,7 @@ import java.util.List;
 import net.selderix.mcxd.dao.Product;
 import net.selderix.mcxd.ui.module.base.BaseFragment;
 import net.selderix.mcxd.ui.widget.ToolbarShadowCompat;
-import net.selderix.mcxd.ui.widget.recyclerView.DividerItemDecoration;
+import com.solriro.common.widget.DividerItemDecoration;
 
 /**
  * Pager page that lists the products in the activity's choose map and lets the user drop them from

@@ -20,9 +20,9 @@ import net.selderix.mcxd.ui.widget.printStock.PrintStockBottomView;
 import net.selderix.mcxd.util.PrintHelper;
 import net.selderix.mcxd.util.PrintHelperListener;
 
-import unnamed.AppEventBus;
+import unnamed.EventBus;
 import unnamed.CodeDataHolder;
-import unnamed.OrderCartManager;
+import unnamed.CartManager;
 import unnamed.SkuNumPresenter;
 import unnamed.SkuNumView;
 
@@ -74,13 +74,13 @@ public class DesignationProductActivity extends MvpBaseActivity<SkuNumPresenter>
 
     // Stores the chosen product ids for the current order and notifies listeners
     private void submitDesignation() {
-        OrderCartManager.getInstance().clearSpecialStr();
+        CartManager.getInstance().clearSpecialStr();
         // Clears any earlier special string, then stores the chosen ids under the current order's
         // id.
-        OrderCartManager.getInstance().setSpecialIds("inventory_designation_product",
-                OrderCartManager.getInstance().getOrder().getId(), chooseMap.keySet());
+        CartManager.getInstance().setSpecialIds("inventory_designation_product",
+                CartManager.getInstance().getOrder().getId(), chooseMap.keySet());
         // Tells subscribers the designation changed.
-        AppEventBus.getInstance().post(new CodeDataHolder(100050));
+        EventBus.getInstance().post(new CodeDataHolder(100050));
     }
 
     private void initPrintHelper() {

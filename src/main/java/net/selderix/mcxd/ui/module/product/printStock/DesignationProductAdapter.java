@@ -54,7 +54,7 @@ public class DesignationProductAdapter
     }
 
     @Override
-    public void bindItem(RecyclerView.ViewHolder holder, Object item, int position) {
+    public void bindViewHolder(RecyclerView.ViewHolder holder, Object item, int position) {
         bindItem((ViewHolder) holder, (Product) item, position);
     }
 
@@ -89,7 +89,7 @@ public class DesignationProductAdapter
 
         public ViewHolder(View itemView) {
             super(itemView);
-            // Binding in the constructor has the fields ready before the first bindItem.
+            // Binding in the constructor has the fields ready before the first bind.
             ButterKnife.bind(this, itemView);
         }
     }

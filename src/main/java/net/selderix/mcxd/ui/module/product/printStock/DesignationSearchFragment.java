@@ -23,12 +23,12 @@ import net.selderix.mcxd.dao.Product;
 import net.selderix.mcxd.ui.module.base.BaseFragment;
 import net.selderix.mcxd.ui.widget.ClearEditText;
 import net.selderix.mcxd.ui.widget.ToolbarShadowCompat;
-import net.selderix.mcxd.ui.widget.recyclerView.DividerItemDecoration;
+import com.solriro.common.widget.DividerItemDecoration;
 
 import udesk.sdk.demo.R;
 
 import unnamed.CommonUtils;
-import unnamed.Disposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.ProductRepository;
 import unnamed.RxUtils;
 import unnamed.ScreenUtils2;

@@ -27,13 +27,13 @@ import udesk.sdk.demo.R;
 import unnamed.CodeDataHolder;
 import unnamed.DataManager;
 import unnamed.EventBus;
-import unnamed.OrderCartManager;
+import unnamed.CartManager;
 import unnamed.SkuNumPresenter;
 import unnamed.SkuNumView;
 
 /**
  * Lets the user pick categories or brand, year or season values for stock printing. The picks are
- * stored per order in OrderCartManager under the attribute name.
+ * stored per order in CartManager under the attribute name.
  */
 public class PrintStockChooseActivity extends MvpBaseActivity<SkuNumPresenter> implements SkuNumView {
     @BindView(R.id.listViewCompat)
@@ -145,7 +145,7 @@ public class PrintStockChooseActivity extends MvpBaseActivity<SkuNumPresenter> i
                     categories = DataManager.getInstance().getCategories();
                     categoryAdapter = new CategoryDetailAdapter(categories, context, 2131493117);
                     listViewCompat.setAdapter(categoryAdapter);
-                    List<Long> values = OrderCartManager.getInstance().getSpecialIds(OrderCartManager.getInstance().getOrder().getId(), "goods.category");
+                    List<Long> values = CartManager.getInstance().getSpecialIds(CartManager.getInstance().getOrder().getId(), "goods.category");
 
                     if (values.size() > 0) {
                         for (Long value : values) {
@@ -160,15 +160,15 @@ public class PrintStockChooseActivity extends MvpBaseActivity<SkuNumPresenter> i
                 } else {
                     categoryMode = false;
                     if (TextUtils.equals("goods.brand", attrAlias.getAttr())) {
-                        attrIds = OrderCartManager.getInstance().getSpecialIds(OrderCartManager.getInstance().getOrder().getId(), "goods.brand");
+                        attrIds = CartManager.getInstance().getSpecialIds(CartManager.getInstance().getOrder().getId(), "goods.brand");
                         Tuple2<?, List<AttrDetail>> brandListTuple2 = DataManager.getInstance().getBrandList();
                         attrDetails = brandListTuple2._2;
                     } else if (TextUtils.equals("goods.year", attrAlias.getAttr())) {
-                        attrIds = OrderCartManager.getInstance().getSpecialIds(OrderCartManager.getInstance().getOrder().getId(), "goods.year");
+                        attrIds = CartManager.getInstance().getSpecialIds(CartManager.getInstance().getOrder().getId(), "goods.year");
                         Tuple2<?, List<AttrDetail>> yearListTuple2 = DataManager.getInstance().getYearList();
                         attrDetails = yearListTuple2._2;
                     } else if (TextUtils.equals("goods.season", attrAlias.getAttr())) {
-                        attrIds = OrderCartManager.getInstance().getSpecialIds(OrderCartManager.getInstance().getOrder().getId(), "goods.season");
+                        attrIds = CartManager.getInstance().getSpecialIds(CartManager.getInstance().getOrder().getId(), "goods.season");
                         Tuple2<?, List<AttrDetail>> seasonListTuple2 = DataManager.getInstance().getSeasonList();
                         attrDetails = seasonListTuple2._2;
                     }
@@ -224,7 +224,7 @@ public class PrintStockChooseActivity extends MvpBaseActivity<SkuNumPresenter> i
     private void saveSelection() {
         // With nothing selected no write happens, so ids already saved for the order are kept.
         if (hasSelection) {
-            OrderCartManager.getInstance().setSpecialIds(attrAlias.getAttr(), OrderCartManager.getInstance().getOrder().getId(), selectedIdValues);
+            CartManager.getInstance().setSpecialIds(attrAlias.getAttr(), CartManager.getInstance().getOrder().getId(), selectedIdValues);
         }
     }
 }

@@ -30,20 +30,20 @@ import net.selderix.mcxd.ui.widget.printStock.PrintStockBottomView;
 import net.selderix.mcxd.util.PrintHelper;
 import net.selderix.mcxd.util.PrintHelperListener;
 
-import unnamed.AppEventBus;
+import unnamed.EventBus;
 import unnamed.CodeDataHolder;
 import unnamed.DataManager;
 import unnamed.AppSettingsStore;
-import unnamed.OrderCartManager;
+import unnamed.CartManager;
 import unnamed.OrderSetHelper;
 import unnamed.ProductRepository;
 import unnamed.SkuNumPresenter;
 import unnamed.SkuNumView;
-import unnamed.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Screen for choosing which stock labels to print: everything, designated products, or one
- * attribute row each for category, brand, year and season. The chosen ids live in OrderCartManager
+ * attribute row each for category, brand, year and season. The chosen ids live in CartManager
  * under the current order, keyed by attribute name.
  */
 public class PrintStockChooseTypeActivity extends MvpBaseActivity<SkuNumPresenter> implements SkuNumView {
@@ -76,7 +76,7 @@ public class PrintStockChooseTypeActivity extends MvpBaseActivity<SkuNumPresente
         super.onCreate(savedInstanceState);
         // Clears any earlier id selection on entry so it does not carry into this screen's
         // summary.
-        OrderCartManager.getInstance().clearSpecialStr();
+        CartManager.getInstance().clearSpecialStr();
         subscribeEvents();
         setToolBar(toolbar, R.string.print_label);
         initAttrAliases();
@@ -93,17 +93,17 @@ public class PrintStockChooseTypeActivity extends MvpBaseActivity<SkuNumPresente
                     startActivity(new Intent(context, PrintStockChooseActivity.class));
                     // Sticky, so PrintStockChooseActivity receives the chosen alias when it
                     // subscribes, even though it starts after this call.
-                    AppEventBus.getInstance().postSticky(new CodeDataHolder(10008, selectedAlias));
+                    EventBus.getInstance().postSticky(new CodeDataHolder(10008, selectedAlias));
                 }
             }
         });
         // Taps within 200 ms of the last accepted one are dropped, so a double tap cannot toggle
         // twice.
-        ViewClicks.clicks(itemAll)
+        RxView.clicks(itemAll)
                 .throttleFirst(200L, TimeUnit.MILLISECONDS)
                 .subscribe(this::toggleSelectAll);
 
-        ViewClicks.clicks(designationProduct)
+        RxView.clicks(designationProduct)
                 .throttleFirst(200L, TimeUnit.MILLISECONDS)
                 .subscribe(this::openDesignationProduct);
         printStockBottomView.setListener(new PrintStockBottomView.PrintStockBottomListener() {
@@ -149,7 +149,7 @@ public class PrintStockChooseTypeActivity extends MvpBaseActivity<SkuNumPresente
     }
 
     private void toggleSelectAll(Object o) throws Exception {
-        OrderCartManager.getInstance().clearSpecialStr();
+        CartManager.getInstance().clearSpecialStr();
         // Rows are set to the opposite of allChecked. Turning select-all on disables every
         // attribute row, and turning it off enables them all again.
         allChecked = !allChecked;
@@ -173,7 +173,7 @@ public class PrintStockChooseTypeActivity extends MvpBaseActivity<SkuNumPresente
     private void saveCategorySelection() {
         // Stores every category id under "goods.category", and only when select-all is on.
         if (allChecked) {
-            OrderCartManager.getInstance().setSpecialIds("goods.category", OrderCartManager.getInstance().getOrder().getId(), categoryIdList);
+            CartManager.getInstance().setSpecialIds("goods.category", CartManager.getInstance().getOrder().getId(), categoryIdList);
         }
     }
 
@@ -223,7 +223,7 @@ public class PrintStockChooseTypeActivity extends MvpBaseActivity<SkuNumPresente
             } else {
                 // The chooser reported no selection, so stored ids are dropped and every row is
                 // enabled again.
-                OrderCartManager.getInstance().clearSpecialStr();
+                CartManager.getInstance().clearSpecialStr();
                 for (AttrAlias alias : attrAliases) {
                     if (alias != null) {
                         alias.setChecked(true);
@@ -260,7 +260,7 @@ public class PrintStockChooseTypeActivity extends MvpBaseActivity<SkuNumPresente
     public void onDestroy() {
         // Posted before super.onDestroy, while getString still works. It is not sticky, so only
         // current subscribers get the summary.
-        AppEventBus.getInstance().post(new CodeDataHolder(100051, buildSelectionSummary()));
+        EventBus.getInstance().post(new CodeDataHolder(100051, buildSelectionSummary()));
         super.onDestroy();
         if (printHelper != null) {
             printHelper.release();
@@ -269,7 +269,7 @@ public class PrintStockChooseTypeActivity extends MvpBaseActivity<SkuNumPresente
 
     private String buildSelectionSummary() {
         // Precedence: designated products, then select-all, then the per-attribute ids.
-        List<Long> specialIds = OrderCartManager.getInstance().getSpecialIds(OrderCartManager.getInstance().getOrder().getId(), "inventory_designation_product");
+        List<Long> specialIds = CartManager.getInstance().getSpecialIds(CartManager.getInstance().getOrder().getId(), "inventory_designation_product");
         String stockTvDesc = "";
         if (specialIds.size() > 0) {
             List<Product> products = ProductRepository.INSTANCE.getProductsByIds(specialIds);
@@ -301,7 +301,7 @@ public class PrintStockChooseTypeActivity extends MvpBaseActivity<SkuNumPresente
 
     private String describeAttrNames(String attr, boolean isProduct) {
         // No stored ids for this attribute yields "", which adds nothing to the summary.
-        List<Long> specialIds = OrderCartManager.getInstance().getSpecialIds(OrderCartManager.getInstance().getOrder().getId(), attr);
+        List<Long> specialIds = CartManager.getInstance().getSpecialIds(CartManager.getInstance().getOrder().getId(), attr);
         if (specialIds.size() < 1) {
             return "";
         }

@@ -38,7 +38,7 @@ import net.selderix.mcxd.ui.widget.PinnedSectionListView;
 import net.selderix.mcxd.ui.widget.partialShipment.PartialBarLayout;
 
 import unnamed.BigDecimalUtils;
-import unnamed.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 import unnamed.DataManager;
 import unnamed.PrecisionAndStrategy;
 import unnamed.PrecisionFormatter;
@@ -125,7 +125,7 @@ public class PartialShipmentActivity extends MvpBaseActivity<OrderPrintPresenter
         adapter.setListView(listView);
         // throttleFirst drops taps within 500 ms of the last accepted one, so a double tap sends
         // one shipment.
-        ViewClicks.clicks(btnShip).throttleFirst(500, TimeUnit.MILLISECONDS)
+        RxView.clicks(btnShip).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(s -> {
                     onShipClick();
                 });

@@ -39,22 +39,22 @@ import net.selderix.mcxd.ui.widget.partialShipment.PartialColorGroupLayout;
 import unnamed.BadgeBuilder;
 import unnamed.BigDecimalUtils;
 import unnamed.CommonUtils;
-import unnamed.InputLimitHelper;
+import unnamed.InputUtils;
 import unnamed.MultiTypeListAdapter;
-import unnamed.OrderCartManager;
+import unnamed.CartManager;
 import unnamed.OrderHelper;
 import unnamed.PrecisionAndStrategy;
 import unnamed.PrecisionFormatter;
 import unnamed.PrecisionHelper;
 import unnamed.ScreenUtils2;
-import unnamed.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Adapter for the partial-shipment list. Type 0 items are goods headers pinned at the top, type 1
  * items are sku rows. On every edit path a sku's shipped quantity stays between -old_num_per_pack
  * and quantity - old_num_per_pack, and the activity's checkReset runs afterwards.
  */
-public class PartialShipmentAdapter extends MultiTypeListAdapter<PartialShipmentItem> implements PinnedSectionListView.PinnedSectionAdapter {
+public class PartialShipmentAdapter extends MultiTypeListAdapter<PartialShipmentItem> implements PinnedSectionListView.PinnedSectionListAdapter {
 
     private boolean sizeMode;
     private PartialShipmentActivity activity;
@@ -130,7 +130,7 @@ public class PartialShipmentAdapter extends MultiTypeListAdapter<PartialShipment
         updateRowLayout(holder, finalMultiSkuColor);
         holder.image.setVisibility(sizeMode ? View.GONE : View.VISIBLE);
         if (!sizeMode) {
-            String img = CommonUtils.getPicUri(item.sku.getPic_url(), true);
+            android.net.Uri img = CommonUtils.getPicUri(item.sku.getPic_url(), true);
             holder.image.loadUriWithSize(img, 2131623970);
         }
         holder.tvColorName.setText(sizeMode ? item.sku.getSize_name() : (finalMultiSkuColor ? item.sku.getColor_name_not_size() : item.sku.getColor_name()));
@@ -174,11 +174,11 @@ public class PartialShipmentAdapter extends MultiTypeListAdapter<PartialShipment
         });
 
         // The throttle stops a fast double tap from opening two dialogs.
-        ViewClicks.clicks(holder.rootView).throttleFirst(300L, TimeUnit.MILLISECONDS).subscribe(o -> onCheckRequested(finalMultiSkuColor, item, holder, o));
+        RxView.clicks(holder.rootView).throttleFirst(300L, TimeUnit.MILLISECONDS).subscribe(o -> onCheckRequested(finalMultiSkuColor, item, holder, o));
         if (!finalMultiSkuColor) {
             // Long-press reset exists only on single-sku rows. Multi-color rows are edited through
             // the color group dialog.
-            ViewClicks.longClicks(holder.rootView).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> onRootClickDelayed(item, holder, o));
+            RxView.longClicks(holder.rootView).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> onRootClickDelayed(item, holder, o));
         }
 
         holder.layoutCheckBox.setOnClickListener(new View.OnClickListener() {
@@ -384,12 +384,12 @@ public class PartialShipmentAdapter extends MultiTypeListAdapter<PartialShipment
         View itemView = View.inflate(activity, 2131492979, null);
         final EditText input = itemView.findViewById(R.id.et_number);
         // Advance orders leave out the signed flag, so negative amounts cannot be typed for them.
-        if (OrderCartManager.getInstance().getOrder().isAdvanceOrder()) {
+        if (CartManager.getInstance().getOrder().isAdvanceOrder()) {
             input.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         } else {
             input.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED);
         }
-        InputLimitHelper.setupNumberInput(true, PrecisionHelper.isDecimalPrecision(), input, PrecisionHelper.getCommonPrecision(12));
+        InputUtils.bindDecimalInput(true, PrecisionHelper.isDecimalPrecision(), input, PrecisionHelper.getCommonPrecision(12));
         new AlertDialog.Builder(activity)
                 .setTitle(activity.getResources().getString(2131756004))
                 .setMessage(2131755880)
@@ -493,7 +493,7 @@ public class PartialShipmentAdapter extends MultiTypeListAdapter<PartialShipment
     }
 
     @Override
-    public boolean isPinnedViewType(int viewType) {
+    public boolean isItemViewTypePinned(int viewType) {
         // Only goods headers stick to the top while scrolling.
         return viewType == 0;
     }

@@ -20,22 +20,22 @@ import net.selderix.mcxd.ui.widget.shopcart.FormView;
 
 import udesk.sdk.demo.R;
 
-import unnamed.BaseViewHolder;
-import unnamed.CollectionsKt;
+import unnamed.ViewHolder;
+import kotlin.collections.CollectionsKt;
 import unnamed.CommonUtils;
-import unnamed.Consumer;
-import unnamed.MultiBaseAdapter;
+import io.reactivex.functions.Consumer;
+import unnamed.MultiTypeListAdapter;
 import unnamed.OrderHelper;
 import unnamed.PrecisionAndStrategy;
 import unnamed.PrecisionFormatter;
 import unnamed.ProductStockItem;
-import unnamed.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Adapter for the stock list with two row types: 0 is a pinned section header showing a title, 1
  * is a stock row for one colour group.
  */
-public final class ProductStockAdapter extends MultiBaseAdapter<ProductStockItem> implements PinnedSectionListView.PinnedSectionListAdapter {
+public final class ProductStockAdapter extends MultiTypeListAdapter<ProductStockItem> implements PinnedSectionListView.PinnedSectionListAdapter {
 
     private MutableColorGroupDialog dialog;
 
@@ -50,12 +50,12 @@ public final class ProductStockAdapter extends MultiBaseAdapter<ProductStockItem
     }
 
     @Override
-    public int getItemType(int index, ProductStockItem data) {
+    public int getViewType(int index, ProductStockItem data) {
         return data.getItemType();
     }
 
     @Override
-    public BaseViewHolder getHolder(View view, int itemType) {
+    public ViewHolder createViewHolder(View view, int itemType) {
         // Type numbers must match getLayoutId, getViewTypeCount and the holder constructors; an
         // unknown type falls back to a section holder.
         switch (itemType) {
@@ -71,7 +71,7 @@ public final class ProductStockAdapter extends MultiBaseAdapter<ProductStockItem
     }
 
     @Override
-    public void getItemView(BaseViewHolder viewHolder, final ProductStockItem productStockItem) {
+    public void bindView(ViewHolder viewHolder, final ProductStockItem productStockItem) {
         // viewType is the value each holder passes to its super constructor, so it decides the
         // cast.
         if (viewHolder.viewType == 0) {
@@ -112,7 +112,7 @@ public final class ProductStockAdapter extends MultiBaseAdapter<ProductStockItem
 
             // Only the first click in each 1000 ms window opens the dialog, so a double tap shows
             // it once.
-            ViewClicks.clicks(holder.getSizeLayout()).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+            RxView.clicks(holder.getSizeLayout()).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
                 @Override
                 public void accept(Object value) {
                     showMutableDialog(getRealPosition(productStockItem.getColorGroupItem()), productStockItem.getPacket(), productStockItem.getWarehouseId());
@@ -196,7 +196,7 @@ public final class ProductStockAdapter extends MultiBaseAdapter<ProductStockItem
         return 2;
     }
 
-    public static class SectionHolder extends BaseViewHolder {
+    public static class SectionHolder extends ViewHolder {
         @BindView(R.id.item_name)
         public TextView textView;
 
@@ -210,7 +210,7 @@ public final class ProductStockAdapter extends MultiBaseAdapter<ProductStockItem
     }
 
 
-    public static class ItemHolder extends BaseViewHolder {
+    public static class ItemHolder extends ViewHolder {
         @BindView(R.id.tv_number)
         public TextView tvNumber;
         @BindView(R.id.tv_packet)

@@ -8,17 +8,16 @@ import butterknife.BindView;
 import net.selderix.mcxd.R;
 import net.selderix.mcxd.ui.widget.PinnedSectionListView;
 
-import unnamed.BaseViewHolder;
 import unnamed.MultiTypeListAdapter;
 import unnamed.PlaceOrderView4;
 
 public class UpdateStockAdapter extends MultiTypeListAdapter<PlaceOrderView4.PlaceOrderParams> implements
-        PinnedSectionListView.b {
+        PinnedSectionListView.PinnedSectionListAdapter {
 
   private boolean showZeroForUncounted;
 
   @Override
-  public int getItemSection(int position, PlaceOrderView4.PlaceOrderParams params) {
+  public int getViewType(int position, PlaceOrderView4.PlaceOrderParams params) {
     return params.type;
   }
 
@@ -29,7 +28,7 @@ public class UpdateStockAdapter extends MultiTypeListAdapter<PlaceOrderView4.Pla
   }
 
   @Override
-  public BaseViewHolder createViewHolder(View view, int viewType) {
+  public unnamed.ViewHolder createViewHolder(View view, int viewType) {
     switch (viewType) {
       case 0:
         return new UpdateStockAdapter.SectionViewHolder(view);
@@ -40,7 +39,7 @@ public class UpdateStockAdapter extends MultiTypeListAdapter<PlaceOrderView4.Pla
   }
 
   @Override
-  public void bindViewHolder(BaseViewHolder holder, PlaceOrderView4.PlaceOrderParams params) {
+  public void bindView(unnamed.ViewHolder holder, PlaceOrderView4.PlaceOrderParams params) {
     if (params.type == 0) {
       UpdateStockAdapter.SectionViewHolder sectionViewHolder = (UpdateStockAdapter.SectionViewHolder) holder;
       sectionViewHolder.tvSectionTitle.setText(getString(R.string.product_info));
@@ -81,7 +80,7 @@ public class UpdateStockAdapter extends MultiTypeListAdapter<PlaceOrderView4.Pla
   }
 
   @Override
-  public boolean b(int position) {
+  public boolean isItemViewTypePinned(int position) {
     return position == 0;
   }
 
@@ -94,7 +93,7 @@ public class UpdateStockAdapter extends MultiTypeListAdapter<PlaceOrderView4.Pla
     super(null, null);
   }
 
-  static class ViewHolder extends BaseViewHolder {
+  static class ViewHolder extends unnamed.ViewHolder {
     @BindView(R.id.tv_item_ref) TextView tvItemRef;
     @BindView(R.id.tv_color_name) TextView tvColorName;
     @BindView(R.id.tv_size_name) TextView tvSizeName;
@@ -106,7 +105,7 @@ public class UpdateStockAdapter extends MultiTypeListAdapter<PlaceOrderView4.Pla
     }
   }
 
-  static class SectionViewHolder extends BaseViewHolder {
+  static class SectionViewHolder extends unnamed.ViewHolder {
     TextView tvSectionTitle;
     SectionViewHolder(View itemView) {
       super(itemView, 0);

@@ -8,9 +8,10 @@ import net.selderix.mcxd.bean.PromotionSkuChange;
 import net.selderix.mcxd.bean.ReturnProductCheckInfo;
 
 /**
- * Callbacks for PlaceOrderPresenter2. Each failure code it recognises maps to one method here.
+ * Callbacks for PlaceOrderPresenter2 (the main screen places the cart order). Each failure code it
+ * recognises maps to one method here.
  */
-public interface PlaceOrderView extends BaseView {
+public interface OrderActionView extends BaseView {
 
     void placeOrderSuccess(boolean fromCartPage);
 

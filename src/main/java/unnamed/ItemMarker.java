@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a screen that lists items of type T (the letter-indexed search screens).
+ */
+public interface ItemMarker<T> {
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Observer of a combined result (several replies in one item): the item goes to b, a failed call
+ * to the view's error message.
+ */
+public abstract class ResponseCallback implements Observer<Object> {
+
+    protected BaseView view;
+
+    public ResponseCallback(BaseView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onSubscribe(Disposable d) {
+    }
+
+    @Override
+    public void onNext(Object o) {
+        b(o);
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        e.printStackTrace();
+        if (view != null && e.getMessage() != null) {
+            view.showErrorMessage(e.getMessage());
+        }
+    }
+
+    @Override
+    public void onComplete() {
+    }
+
+    /**
+     * Handles the item.
+     */
+    public abstract void b(Object obj);
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * Runs a call on the io scheduler and delivers it on the main thread.
+ */
+public class RxUtils {
+
+    public static <T> ObservableTransformer<T, T> applyIoSchedulers() {
+        return upstream -> upstream.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+}

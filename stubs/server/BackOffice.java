@@ -1,0 +1,957 @@
+/*
+ * Stand-in for the shop's back office (the server behind ApiClient2's services and PayApi), which
+ * can't be had. Plain JDK HTTP server on 127.0.0.1, data in memory; it starts empty and a run or a
+ * test gives it its data (add, set). Every answer is computed from what it holds and what the app
+ * sent. Payments stay unpaid unless the test itself calls markPaid.
+ */
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializer;
+import com.google.gson.reflect.TypeToken;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.math.BigDecimal;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.function.Function;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class BackOffice {
+
+    /** Separators of the product feed (see ProductSyncToDataBase). */
+    private static final String UNIT = "\u00fe";
+    private static final String LINE = "\u0444";
+
+    /** Numbers read back from JSON are doubles; whole ones are written without ".0". */
+    private final Gson gson = new GsonBuilder().serializeNulls()
+            .registerTypeAdapter(Double.class, (JsonSerializer<Double>) (d, type, context) ->
+                    d == Math.rint(d) && !Double.isInfinite(d) ? new JsonPrimitive(d.longValue()) : new JsonPrimitive(d))
+            .create();
+    private final Map<String, Function<Map<String, String>, Map<String, Object>>> routes = new TreeMap<>();
+    /** Tables of rows; every row has an "id". */
+    private final Map<String, List<Map<String, Object>>> tables = new TreeMap<>();
+    /** Single values: startup, version, company_info, pop, sizes, journal, bluetooth, log_parameter. */
+    private final Map<String, Object> values = new TreeMap<>();
+    private final Set<String> paid = new HashSet<>();
+    private final List<String> received = new ArrayList<>();
+    private long nextId = 1;
+    /** Change counter; products carry the value of their last change as utime. */
+    private long clock = 1;
+    private HttpServer http;
+
+    public static void main(String[] args) throws IOException {
+        BackOffice office = start();
+        System.out.println("back office stand-in at " + office.baseUrl());
+    }
+
+    /** Starts an empty stand-in on a free loopback port. */
+    public static BackOffice start() throws IOException {
+        BackOffice office = new BackOffice();
+        office.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        office.http.createContext("/", office::handle);
+        office.http.start();
+        return office;
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** Adds a row (an id is given when it has none) and returns its id. */
+    public synchronized long add(String table, Map<String, Object> row) {
+        Map<String, Object> copy = new LinkedHashMap<>(row);
+        long id = copy.containsKey("id") ? Long.parseLong(String.valueOf(copy.get("id"))) : nextId++;
+        nextId = Math.max(nextId, id + 1);
+        copy.put("id", id);
+        copy.put("utime", clock++);
+        table(table).add(copy);
+        return id;
+    }
+
+    public synchronized List<Map<String, Object>> rows(String table) {
+        return new ArrayList<>(table(table));
+    }
+
+    public synchronized void set(String key, Object value) {
+        values.put(key, value);
+    }
+
+    /** Marks a payment (its id or the payer's pay code) as paid. */
+    public synchronized void markPaid(String idOrPayCode) {
+        paid.add(idOrPayCode);
+    }
+
+    /** Each request received, as "path {params}". */
+    public synchronized List<String> received() {
+        return new ArrayList<>(received);
+    }
+
+    private BackOffice() {
+        user();
+        staff();
+        order();
+        customer();
+        other();
+        pay();
+    }
+
+    // ---- routes -------------------------------------------------------------------------------
+
+    private void user() {
+        route("user/login", p -> login(find("devices", "device_sn", p.get("device_sn")), p.get("password")));
+        route("user/device_login", p -> {
+            Map<String, Object> d = find("devices", "device_sn", p.get("device_sn"));
+            return login(d, d == null ? null : String.valueOf(d.get("password")));
+        });
+        route("user/get_demo_shop", p -> {
+            Map<String, Object> d = find("devices", "demo", "1");
+            return d == null ? fail(1001, "no demo shop") : ok("key", d.get("key"));
+        });
+        for (String path : new String[]{"user/startup", "user/c", "user/get_startup"}) {
+            route(path, p -> ok("user_info", values.get("startup"), "version", values.get("version")));
+        }
+        route("user/get_mask_token", p -> {
+            String token = "mask-" + nextId++;
+            add("mask_tokens", row("token", token));
+            return ok("token", token);
+        });
+        route("user/get_aggregate_payments", this::aggregatePayments);
+        route("user/j", this::aggregatePayments);
+        route("user/get_attr_list", this::attrs);
+        route("user/i", this::attrs);
+        route("user/get_colors", p -> ok("list", table("colors")));
+        route("user/save_color", p -> {
+            for (Map<String, Object> c : listOf(p.get("data"))) {
+                add("colors", c);
+            }
+            return ok("list", table("colors"));
+        });
+        route("user/get_commission", p -> ok("ret", perDay("commission")));
+        route("user/get_turnover", p -> ok("ret", perDay("turnover")));
+        route("user/get_ports", p -> ok("list", filter("ports", "shop_id", p.get("shop_id"))));
+        route("user/get_printer_list", p -> ok("list", filter("printers", "shop_id", p.get("shop_id"))));
+        route("user/get_printers", p -> ok("list", filter("printers", "shop_id", p.get("shop_id"))));
+        route("user/get_remain_work_time", p -> {
+            Map<String, Object> s = find("staff", "id", p.get("staff_id"));
+            return s == null ? fail(1000, "no such staff") : ok("remain_work_time", s.get("remain_work_time"));
+        });
+        route("user/get_shop_list", p -> ok("list", table("shops")));
+        route("user/q", p -> ok("companyInfo", values.get("company_info")));
+        route("user/s", p -> ok("data", values.get("pop")));
+        route("user/t", p -> ok("result", values.get("bluetooth")));
+        route("user/u", p -> ok("result", values.get("log_parameter")));
+        route("user/shake", p -> {
+            List<Map<String, Object>> orders = table("orders");
+            if (orders.isEmpty()) {
+                return fail(1000, "no order");
+            }
+            Map<String, Object> last = orders.get(orders.size() - 1);
+            return ok("data", row("sn", last.get("number"), "remark", last.get("remark"), "share", last.get("share_doc")));
+        });
+        route("user/authorize_blow", p -> {
+            add("blow_authorizations", row("blowing_uuid", p.get("blowing_uuid")));
+            return ok();
+        });
+        route("user/unbind", p -> {
+            table("devices").removeIf(d -> String.valueOf(d.get("key")).equals(p.get("key")));
+            return ok();
+        });
+        route("data/save", p -> {
+            Map<String, String> data = gson.fromJson(p.get("data"), new TypeToken<Map<String, String>>() {
+            }.getType());
+            for (Map.Entry<String, String> e : data.entrySet()) {
+                table("user_data").removeIf(r -> e.getKey().equals(r.get("name")) && eq(r.get("device_sn"), p.get("device_sn")));
+                add("user_data", row("name", e.getKey(), "device_sn", p.get("device_sn"), "data", e.getValue()));
+            }
+            return ok();
+        });
+        route("data/get", p -> {
+            Map<String, Object> list = new LinkedHashMap<>();
+            for (Map<String, Object> r : filter("user_data", "device_sn", p.get("device_sn"))) {
+                list.put(String.valueOf(r.get("name")), row("data", r.get("data"), "utime", String.valueOf(r.get("utime"))));
+            }
+            return ok("list", list);
+        });
+        route("config/production/client-test", p -> {
+            Map<String, Object> journal = map(values.get("journal"));
+            return ok("pending_open", journal.get("pending_open"), "pending_time", journal.get("pending_time"));
+        });
+    }
+
+    private void staff() {
+        route("order/place_order", this::placeOrder);
+        route("order/a", this::placeOrder);
+        route("order/place_cash_order", p -> ok("doc_id", placeOrder(p).get("id")));
+        for (String path : new String[]{"order/edit_order", "order/l", "order/modify_order", "order/modify_cash_payment"}) {
+            route(path, p -> {
+                Map<String, Object> o = find("orders", "id", p.get("id"));
+                if (o == null) {
+                    return fail(1000, "no such order");
+                }
+                for (Map.Entry<String, String> e : p.entrySet()) {
+                    if (!e.getKey().equals("order") && !e.getKey().equals("pos_payment")) {
+                        o.put(e.getKey(), e.getValue());
+                    }
+                }
+                if (p.containsKey("order")) {
+                    fillLines(o, p.get("order"));
+                }
+                if (p.containsKey("pos_payment")) {
+                    o.put("pos_payment", listOf(p.get("pos_payment")));
+                }
+                settle(o);
+                return ok("id", o.get("id"));
+            });
+        }
+        route("order/view_one", this::orderDetail);
+        route("order/k", this::orderDetail);
+        route("order/get_order_list", p -> page(orders(p), p));
+        route("order/get_history_orders", p -> page(orders(p), p));
+        route("order/get_un_paid_orders", p -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> o : filter("orders", "client_id", p.get("client_id"))) {
+                if (num(o.get("debt")).signum() > 0) {
+                    list.add(o);
+                }
+            }
+            return ok("list", list);
+        });
+        route("order/pay_un_paid_orders", p -> {
+            BigDecimal money = sumPrices(listOf(p.get("pos_payment")));
+            String last = null;
+            for (String id : p.getOrDefault("doc_ids", "").split(",")) {
+                Map<String, Object> o = find("orders", "id", id.trim());
+                if (o != null) {
+                    BigDecimal part = money.min(num(o.get("debt")));
+                    o.put("paid_price", num(o.get("paid_price")).add(part));
+                    money = money.subtract(part);
+                    settle(o);
+                    last = String.valueOf(o.get("id"));
+                }
+            }
+            return last == null ? fail(1000, "no such order") : ok("doc_id", last);
+        });
+        route("order/get_advance_orders", p -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> o : filter("orders", "client_id", p.get("client_id"))) {
+                if ("6".equals(String.valueOf(o.get("type")))) {
+                    list.add(o);
+                }
+            }
+            return ok("list", list);
+        });
+        route("order/reserve", p -> setOnOrder(p.get("id"), "reserve_complete", 1));
+        route("order/cancel_reserve", p -> setOnOrder(p.get("id"), "reserve_complete", 0));
+        route("order/unbind_reserve", p -> setOnOrder(p.get("doc_id"), "reserve_id", ""));
+        route("order/update_order_sn", p -> setOnOrder(p.get("id"), "sn", p.get("sn")));
+        route("order/update_printer_sn", p -> {
+            Map<String, Object> printer = find("printers", "id", p.get("id"));
+            if (printer == null) {
+                return fail(1000, "no such printer");
+            }
+            printer.put("sn", p.get("sn"));
+            return ok();
+        });
+        for (String path : new String[]{"order/print", "order/print_document", "order/print_history",
+                "order/print_inventory_order", "order/print_logistics", "order/print_order",
+                "order/print_shipment", "order/print_with_shipping", "order/e", "goods/print_by_category"}) {
+            route(path, p -> print(path, p));
+        }
+        route("order/check_order", this::checkOrder);
+        route("order/j", this::checkOrder);
+        route("order/share_order", this::share);
+        route("order/get_share_info", this::share);
+        route("order/w", p -> {
+            Map<String, Object> roam = find("roams", "code", p.get("share_code"));
+            if (roam == null) {
+                return fail(1000, "no such roam");
+            }
+            return ok("list", map(roam.get("content")).get("sku_info"));
+        });
+        route("order/get_roam_detail", p -> {
+            Map<String, Object> roam = find("roams", "code", p.get("code"));
+            return roam == null ? fail(1000, "no such roam") : ok("info", roam);
+        });
+        route("order/check_code", p -> find("roams", "code", p.get("code")) == null
+                ? fail(1000, "unknown code") : ok());
+    }
+
+    private void order() {
+        route("goods/a", this::products);
+        route("goods/get_new_products", this::products);
+        route("goods/product_pages2", this::products);
+        route("goods/get_product_detail", p -> {
+            Map<String, Object> g = find("products", "id", p.get("id"));
+            return g == null ? fail(1000, "no such product") : ok("result", g);
+        });
+        route("goods/create_product", p -> {
+            if (itemRefTaken(p.get("item_ref"), p.get("goods_group_id"), null)) {
+                return fail(6020, "item_ref exists");
+            }
+            Map<String, Object> g = new LinkedHashMap<>(p);
+            g.remove("api_time");
+            g.put("sku", listOf(p.get("sku")));
+            return ok("id", add("products", g));
+        });
+        route("goods/update_price_and_image", p -> {
+            Map<String, Object> g = find("products", "id", p.getOrDefault("goods_id", p.get("id")));
+            if (g == null) {
+                return fail(1000, "no such product");
+            }
+            if (itemRefTaken(p.get("item_ref"), String.valueOf(g.get("goods_group_id")), g.get("id"))) {
+                return fail(6020, "item_ref exists");
+            }
+            g.putAll(p);
+            g.remove("api_time");
+            g.put("utime", clock++);
+            return ok("id", g.get("id"));
+        });
+        route("goods/set_sku_image", p -> {
+            Map<String, Object> g = find("products", "id", p.get("goods_id"));
+            if (g == null) {
+                return fail(1000, "no such product");
+            }
+            for (Map<String, Object> change : listOf(p.get("sku"))) {
+                for (Map<String, Object> sku : listOf(g.get("sku"))) {
+                    if (eq(sku.get("id"), change.get("id")) || eq(sku.get("sku_id"), change.get("sku_id"))) {
+                        sku.putAll(change);
+                    }
+                }
+            }
+            g.put("utime", clock++);
+            return ok();
+        });
+        route("goods/check_item_ref", p -> itemRefTaken(p.get("item_ref"), p.get("goods_group_id"), null)
+                ? fail(6020, "item_ref exists") : ok());
+        route("goods/get_sale_history", p -> page(filter("orders", "client_id", p.get("client_id")), p));
+        route("goods/l", p -> ok("sizes", values.get("sizes")));
+        route("goods/share_order", p -> ok("url", baseUrl() + "share/goods-" + p.get("goods_ids") + ".png"));
+        route("goods/upload_file", p -> {
+            long id = add("files", row("filename", p.get("filename"), "size", p.get("size")));
+            return ok("url", baseUrl() + "files/" + id, "filename", p.get("filename"));
+        });
+    }
+
+    private void customer() {
+        route("customer/get", this::customerOf);
+        route("customer/c", this::customerOf);
+        route("customer/create_customer", p -> {
+            Map<String, Object> c = new LinkedHashMap<>(p);
+            c.remove("api_time");
+            c.put("debt", BigDecimal.ZERO);
+            return ok("cid", add("customers", c));
+        });
+        route("customer/update_customer", p -> {
+            Map<String, Object> c = find("customers", "id", p.get("id"));
+            if (c == null) {
+                return fail(1000, "no such customer");
+            }
+            c.putAll(p);
+            c.remove("api_time");
+            return ok();
+        });
+        for (String path : new String[]{"customer/get_customer_list", "customer/get_customers", "customer/search"}) {
+            route(path, p -> {
+                List<Map<String, Object>> list = new ArrayList<>();
+                String keyword = p.getOrDefault("keyword", "");
+                for (Map<String, Object> c : table("customers")) {
+                    if (String.valueOf(c.get("name")).contains(keyword) || String.valueOf(c.get("phone")).contains(keyword)) {
+                        list.add(c);
+                    }
+                }
+                return page(list, p);
+            });
+        }
+        route("customer/get_customer_details", p -> {
+            Map<String, Object> c = find("customers", "id", p.get("id"));
+            if (c == null) {
+                return fail(1000, "no such customer");
+            }
+            Map<String, Object> reply = page(filter("orders", "client_id", p.get("id")), p);
+            reply.put("info", reply.remove("list"));
+            reply.put("client", c);
+            return reply;
+        });
+        route("customer/add_address", p -> {
+            add("addresses", row("client_id", p.get("client_id"), "company_name", p.get("name"),
+                    "phone", p.get("phone"), "address", p.get("address"), "default", p.get("default")));
+            return ok();
+        });
+        route("customer/get_address_list", p -> ok("list", filter("addresses", "client_id", p.get("client_id"))));
+        route("system/check_vat", p -> {
+            Map<String, Object> company = find("companies", "vat", p.get("vat"));
+            return company == null ? fail(1000, "VAT number not found")
+                    : ok("name", company.get("name"), "address", company.get("address"));
+        });
+        route("customer/search_micro_company", p -> {
+            Map<String, Object> company = find("companies", "search_code", p.get("search_code"));
+            return company == null ? fail(1000, "company not found") : ok("result", company);
+        });
+        route("customer/list_customer_products", p -> {
+            Set<Object> ids = new LinkedHashSet<>();
+            for (Map<String, Object> o : filter("orders", "client_id", p.get("client_id"))) {
+                for (Map<String, Object> line : listOf(o.get("sku_info"))) {
+                    ids.add(goodsIdOf(line.get("sku_id")));
+                }
+            }
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Object id : ids) {
+                Map<String, Object> g = find("products", "id", String.valueOf(id));
+                if (g != null) {
+                    list.add(g);
+                }
+            }
+            return page(list, p);
+        });
+    }
+
+    private void other() {
+        route("goods/get_attachments", p -> ok("list", filter("attachments", "object_id", p.get("object_id"))));
+        route("goods/upload_attachments", p -> {
+            for (String name : gson.<List<String>>fromJson(p.get("image_names"), new TypeToken<List<String>>() {
+            }.getType())) {
+                add("attachments", row("object_id", p.get("object_id"), "type", "image",
+                        "access_type", p.get("access_type"), "image_name", name));
+            }
+            return ok();
+        });
+        route("goods/delete_attachment", p -> table("attachments").removeIf(a -> eq(a.get("id"), p.get("id")))
+                ? ok() : fail(1000, "no such attachment"));
+        route("goods/list_goods_products", p -> {
+            List<Map<String, Object>> list = new ArrayList<>(table("products"));
+            if ("not_sales".equals(p.get("goods_box"))) {
+                Set<Object> sold = new HashSet<>();
+                for (Map<String, Object> o : filter("orders", "client_id", p.get("client_id"))) {
+                    for (Map<String, Object> line : listOf(o.get("sku_info"))) {
+                        sold.add(goodsIdOf(line.get("sku_id")));
+                    }
+                }
+                list.removeIf(g -> sold.contains(g.get("id")));
+            } else {
+                Collections.reverse(list);
+            }
+            return page(list, p);
+        });
+        route("shop/get_bean_history", p -> ok("ret", page(table("beans"), p)));
+        route("promotion/b", p -> ok("list", table("reductions")));
+        route("promotion/get_coupon", p -> {
+            Map<String, Object> coupon = find("coupons", "code", p.get("code"));
+            if (coupon == null) {
+                return fail(1000, "no such coupon");
+            }
+            if (num(coupon.get("condition")).compareTo(num(p.get("doc_total_price"))) > 0) {
+                return fail(1001, "order total below the coupon's condition");
+            }
+            return ok("data", coupon);
+        });
+        route("customer/get_promotion_coupon", p -> {
+            for (Map<String, Object> coupon : table("coupons")) {
+                if (num(coupon.get("condition")).compareTo(num(p.get("doc_total_price"))) <= 0) {
+                    return ok("data", coupon);
+                }
+            }
+            return fail(1000, "no usable coupon");
+        });
+        route("report/a", p -> ok("list", table("attributes")));
+    }
+
+    /**
+     * Pay paths answer in the payment service's envelope (code, message, result).
+     */
+    private void pay() {
+        route("payment/add_aggregate_payment", p -> {
+            long id = add("payments", row("pay_code", p.get("pay_code"), "pay_money", num(p.get("fee")),
+                    "client_id", p.get("client_id"), "mode", p.get("mode"), "pay_type", 1, "payment_id", -11));
+            Map<String, Object> payment = find("payments", "id", String.valueOf(id));
+            return isPaid(payment) ? payOk(payment) : payFail(6100, "payment not made");
+        });
+        route("payment/get_aggregate_pay_code", p -> {
+            long id = add("payments", row("pay_money", num(p.get("fee")), "client_id", p.get("client_id"),
+                    "mode", p.get("mode"), "pay_type", "ZFB".equals(p.get("type")) ? 2 : 3));
+            return payOk(row("id", id, "code_url", baseUrl() + "pay/" + id));
+        });
+        route("payment/get_pay_result", p -> {
+            Map<String, Object> payment = find("payments", "id", p.get("pay_id"));
+            if (payment == null) {
+                return payFail(1000, "no such payment");
+            }
+            return isPaid(payment) ? payOk(payment) : payFail(6101, "payment not made");
+        });
+        route("payment/refund", p -> {
+            Map<String, Object> payment = find("payments", "id", p.get("pay_id"));
+            if (payment == null || !isPaid(payment)) {
+                return payFail(6099, "nothing paid to refund");
+            }
+            if (Boolean.TRUE.equals(payment.get("refunded"))) {
+                return payFail(6090, "already refunded");
+            }
+            payment.put("refunded", true);
+            return payOk(payment);
+        });
+    }
+
+    // ---- behaviour ----------------------------------------------------------------------------
+
+    private Map<String, Object> login(Map<String, Object> device, String password) {
+        if (device == null || password == null || !password.equals(String.valueOf(device.get("password")))) {
+            return fail(1001, "device not bound");
+        }
+        return ok("key", device.get("key"), "user_info", values.get("startup"));
+    }
+
+    private Map<String, Object> aggregatePayments(Map<String, String> p) {
+        return ok("result", row("payment_way", table("aggregate_payments")));
+    }
+
+    /** Attribute names and values of the requested types. */
+    private Map<String, Object> attrs(Map<String, String> p) {
+        List<String> types = p.containsKey("type") ? gson.fromJson(p.get("type"), new TypeToken<List<String>>() {
+        }.getType()) : null;
+        List<Map<String, Object>> alias = new ArrayList<>();
+        Map<String, List<Map<String, Object>>> detail = new LinkedHashMap<>();
+        for (Map<String, Object> a : table("attrs")) {
+            String attr = String.valueOf(a.get("attr"));
+            if (types == null || types.contains(attr)) {
+                alias.add(a);
+                detail.put(attr, filter("attr_values", "attr", attr));
+            }
+        }
+        return ok("alias", alias, "detail", detail);
+    }
+
+    /** Per day: the total price of the day's orders, or its commission at the staff's rate. */
+    private Map<String, Object> perDay(String field) {
+        Map<String, Map<String, Object>> days = new TreeMap<>();
+        BigDecimal rate = num(map(values.get("commission")).get("rate"));
+        for (Map<String, Object> o : table("orders")) {
+            String day = String.valueOf(o.get("day"));
+            Map<String, Object> d = days.computeIfAbsent(day, k -> row("time", k, "turnover", BigDecimal.ZERO, "commission", BigDecimal.ZERO));
+            BigDecimal total = num(d.get("turnover")).add(num(o.get("total_price")));
+            d.put("turnover", total);
+            d.put("commission", total.multiply(rate));
+        }
+        return new LinkedHashMap<>(days);
+    }
+
+    private Map<String, Object> placeOrder(Map<String, String> p) {
+        Map<String, Object> o = new LinkedHashMap<>(p);
+        o.remove("api_time");
+        o.remove("order");
+        o.put("pos_payment", listOf(p.get("pos_payment")));
+        fillLines(o, p.get("order"));
+        o.put("paid_price", sumPrices(listOf(p.get("pos_payment"))));
+        o.put("day", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
+        o.put("ctime", System.currentTimeMillis() / 1000);
+        long id = add("orders", o);
+        Map<String, Object> stored = find("orders", "id", String.valueOf(id));
+        stored.put("number", "NO" + id);
+        stored.put("customer", find("customers", "id", p.get("client_id")));
+        settle(stored);
+        return ok("id", String.valueOf(id), "number", stored.get("number"));
+    }
+
+    /** Lines of the cart JSON become sku_info and total_price (price times quantity). */
+    private void fillLines(Map<String, Object> o, String lines) {
+        List<Map<String, Object>> skuInfo = listOf(lines);
+        BigDecimal total = BigDecimal.ZERO;
+        for (Map<String, Object> line : skuInfo) {
+            total = total.add(num(line.get("price")).multiply(num(line.get("quantity"))));
+        }
+        o.put("sku_info", skuInfo);
+        o.put("total_price", total);
+    }
+
+    /** Recomputes an order's debt and pay status, and its customer's debt from all its orders. */
+    private void settle(Map<String, Object> o) {
+        BigDecimal debt = num(o.get("total_price")).subtract(num(o.get("paid_price"))).max(BigDecimal.ZERO);
+        o.put("debt", debt);
+        o.put("pay_status", debt.signum() == 0 ? 1 : 0);
+        Map<String, Object> c = find("customers", "id", String.valueOf(o.get("client_id")));
+        if (c != null) {
+            BigDecimal sum = BigDecimal.ZERO;
+            for (Map<String, Object> other : filter("orders", "client_id", String.valueOf(o.get("client_id")))) {
+                sum = sum.add(num(other.get("debt")));
+            }
+            c.put("debt", sum);
+        }
+    }
+
+    private Map<String, Object> orderDetail(Map<String, String> p) {
+        Map<String, Object> o = find("orders", "id", p.get("id"));
+        return o == null ? fail(1000, "no such order") : ok("result", o);
+    }
+
+    /** Orders of a customer (client_id) or containing a keyword in number or remark, newest first. */
+    private List<Map<String, Object>> orders(Map<String, String> p) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> o : table("orders")) {
+            if (p.containsKey("client_id") && !eq(o.get("client_id"), p.get("client_id"))) {
+                continue;
+            }
+            String keyword = p.get("keyword");
+            if (keyword != null && !String.valueOf(o.get("number")).contains(keyword)
+                    && !String.valueOf(o.get("remark")).contains(keyword)) {
+                continue;
+            }
+            list.add(0, o);
+        }
+        return list;
+    }
+
+    private Map<String, Object> setOnOrder(String id, String field, Object value) {
+        Map<String, Object> o = find("orders", "id", id);
+        if (o == null) {
+            return fail(1000, "no such order");
+        }
+        o.put(field, value);
+        return ok();
+    }
+
+    /** A print job goes to the printer named by sn/print_sn; an unknown printer is code 6040. */
+    private Map<String, Object> print(String path, Map<String, String> p) {
+        String sn = p.containsKey("print_sn") ? p.get("print_sn") : p.get("sn");
+        if (sn != null && !sn.isEmpty() && find("printers", "sn", sn) == null) {
+            return fail(6040, "printer " + sn + " not found");
+        }
+        String doc = p.getOrDefault("id", p.get("doc_id"));
+        add("prints", row("path", path, "sn", sn, "doc_id", doc, "params", new LinkedHashMap<>(p)));
+        int times = 0;
+        for (Map<String, Object> job : table("prints")) {
+            if (doc != null && doc.equals(job.get("doc_id"))) {
+                times++;
+            }
+        }
+        return ok("auto_printer", row("time", times, "next_print_times", 0));
+    }
+
+    /** Code 1007 lists the cart's skus that no product has. */
+    private Map<String, Object> checkOrder(Map<String, String> p) {
+        List<Object> missing = new ArrayList<>();
+        for (Map<String, Object> line : listOf(p.get("order"))) {
+            if (goodsIdOf(line.get("sku_id")) == null) {
+                missing.add(line.get("sku_id"));
+            }
+        }
+        return missing.isEmpty() ? ok() : fail(1007, "goods not found", "list", missing);
+    }
+
+    private Map<String, Object> share(Map<String, String> p) {
+        Map<String, Object> o = find("orders", "id", p.get("doc_id"));
+        if (o == null) {
+            return fail(1000, "no such order");
+        }
+        Map<String, Object> c = map(o.get("customer"));
+        return ok("url", baseUrl() + "share/" + o.get("id"), "share_pic_url", baseUrl() + "share/" + o.get("id") + ".png",
+                "customer_name", c.get("name"));
+    }
+
+    /** Products changed after utime, page by page, in the feed's header and row format. */
+    private Map<String, Object> products(Map<String, String> p) {
+        long utime = p.get("utime") == null || p.get("utime").isEmpty() ? 0 : Long.parseLong(p.get("utime"));
+        List<Map<String, Object>> changed = new ArrayList<>();
+        for (Map<String, Object> g : table("products")) {
+            if (((Number) g.get("utime")).longValue() > utime) {
+                changed.add(g);
+            }
+        }
+        Map<String, Object> reply = page(changed, p);
+        List<Map<String, Object>> goods = listOf(gson.toJson(reply.remove("list")));
+        List<Map<String, Object>> skus = new ArrayList<>();
+        for (Map<String, Object> g : goods) {
+            for (Map<String, Object> sku : listOf(g.remove("sku"))) {
+                sku.putIfAbsent("goods_id", g.get("id"));
+                skus.add(sku);
+            }
+        }
+        String[] goodsFeed = feed(goods);
+        String[] skuFeed = feed(skus);
+        reply.put("utime", clock - 1);
+        reply.put("goods_head", goodsFeed[0]);
+        reply.put("goods_str", goodsFeed[1]);
+        reply.put("sku_head", skuFeed[0]);
+        reply.put("sku_str", skuFeed[1]);
+        return reply;
+    }
+
+    private String[] feed(List<Map<String, Object>> rows) {
+        Set<String> head = new LinkedHashSet<>();
+        for (Map<String, Object> r : rows) {
+            head.addAll(r.keySet());
+        }
+        StringBuilder data = new StringBuilder();
+        for (Map<String, Object> r : rows) {
+            List<String> cells = new ArrayList<>();
+            for (String h : head) {
+                Object v = r.get(h);
+                cells.add(v == null ? "" : v instanceof String ? (String) v : gson.toJson(v));
+            }
+            data.append(data.length() == 0 ? "" : LINE).append(String.join(UNIT, cells));
+        }
+        return new String[]{String.join(UNIT, head), data.toString()};
+    }
+
+    private Map<String, Object> customerOf(Map<String, String> p) {
+        Map<String, Object> c = find("customers", "id", p.get("id"));
+        return c == null ? fail(1000, "no such customer") : ok("info", c);
+    }
+
+    private boolean itemRefTaken(String itemRef, String groupId, Object except) {
+        for (Map<String, Object> g : table("products")) {
+            if (itemRef != null && itemRef.equals(g.get("item_ref")) && eq(g.get("goods_group_id"), groupId)
+                    && (except == null || !eq(g.get("id"), except))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The id of the product holding a sku, or null. */
+    private Object goodsIdOf(Object skuId) {
+        for (Map<String, Object> g : table("products")) {
+            for (Map<String, Object> sku : listOf(g.get("sku"))) {
+                if (eq(sku.get("id"), skuId) || eq(sku.get("sku_id"), skuId)) {
+                    return g.get("id");
+                }
+            }
+        }
+        return null;
+    }
+
+    private boolean isPaid(Map<String, Object> payment) {
+        return paid.contains(String.valueOf(payment.get("id"))) || paid.contains(String.valueOf(payment.get("pay_code")));
+    }
+
+    // ---- plumbing -----------------------------------------------------------------------------
+
+    private void route(String path, Function<Map<String, String>, Map<String, Object>> handler) {
+        routes.put(path, handler);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().replaceFirst("^/", "");
+        byte[] body = readAll(exchange.getRequestBody());
+        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        Map<String, String> params = new LinkedHashMap<>();
+        parseForm(exchange.getRequestURI().getRawQuery(), params);
+        if (type.startsWith("multipart/")) {
+            Matcher m = Pattern.compile("filename=\"([^\"]*)\"").matcher(new String(body, StandardCharsets.ISO_8859_1));
+            params.put("filename", m.find() ? m.group(1) : "upload");
+            params.put("size", String.valueOf(body.length));
+        } else {
+            parseForm(new String(body, StandardCharsets.UTF_8), params);
+        }
+        byte[] reply;
+        int status = 200;
+        synchronized (this) {
+            received.add(path + " " + params);
+            Function<Map<String, String>, Map<String, Object>> handler = routes.get(path);
+            for (Map.Entry<String, Function<Map<String, String>, Map<String, Object>>> r : routes.entrySet()) {
+                // data/get, data/save and the journal config sit under a configurable prefix.
+                if (handler == null && path.endsWith("/" + r.getKey())) {
+                    handler = r.getValue();
+                }
+            }
+            if (path.startsWith("share/")) {
+                reply = shareImage(path);
+                status = reply == null ? 404 : 200;
+                reply = reply == null ? new byte[0] : reply;
+            } else if (handler != null) {
+                reply = gson.toJson(handler.apply(params)).getBytes(StandardCharsets.UTF_8);
+            } else {
+                status = 404;
+                reply = gson.toJson(fail(404, "no route " + path)).getBytes(StandardCharsets.UTF_8);
+            }
+        }
+        exchange.getResponseHeaders().set("Content-Type", path.startsWith("share/") ? "image/png" : "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, reply.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(reply);
+        }
+    }
+
+    /**
+     * share/ID.png (an order) or share/goods-IDS.png (products): a small image with one stripe per
+     * order line or product, or nothing when none of them exists.
+     */
+    private byte[] shareImage(String path) throws IOException {
+        Matcher m = Pattern.compile("share/(goods-)?([0-9,]+)\\.png").matcher(path);
+        if (!m.matches()) {
+            return null;
+        }
+        int stripes = 0;
+        if (m.group(1) == null) {
+            Map<String, Object> o = find("orders", "id", m.group(2));
+            stripes = o == null ? 0 : listOf(o.get("sku_info")).size();
+        } else {
+            for (String id : m.group(2).split(",")) {
+                stripes += find("products", "id", id) == null ? 0 : 1;
+            }
+        }
+        if (stripes == 0) {
+            return null;
+        }
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(8, 4 * stripes, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                image.setRGB(x, y, (y / 4) % 2 == 0 ? 0x336699 : 0xffffff);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+
+    private static void parseForm(String form, Map<String, String> into) throws IOException {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            into.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private List<Map<String, Object>> table(String name) {
+        return tables.computeIfAbsent(name, k -> new ArrayList<>());
+    }
+
+    private Map<String, Object> find(String table, String field, Object value) {
+        for (Map<String, Object> r : table(table)) {
+            if (value != null && eq(r.get(field), value)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    private List<Map<String, Object>> filter(String table, String field, Object value) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> r : table(table)) {
+            if (value == null || eq(r.get(field), value)) {
+                list.add(r);
+            }
+        }
+        return list;
+    }
+
+    /** page (from 1) and page_num select a slice; is_last, total_page and list_num go with it. */
+    private Map<String, Object> page(List<Map<String, Object>> all, Map<String, String> p) {
+        int size = p.containsKey("page_num") ? Integer.parseInt(p.get("page_num")) : Math.max(all.size(), 1);
+        int page = p.containsKey("page") ? Integer.parseInt(p.get("page")) : 1;
+        int from = Math.min(all.size(), (page - 1) * size);
+        int to = Math.min(all.size(), from + size);
+        int totalPage = Math.max(1, (all.size() + size - 1) / size);
+        return ok("list", new ArrayList<>(all.subList(from, to)), "is_last", to >= all.size() ? 1 : 0,
+                "total_page", totalPage, "list_num", all.size());
+    }
+
+    /** A JSON array of objects given as text (or already parsed), as rows. */
+    private List<Map<String, Object>> listOf(Object json) {
+        if (json == null || "".equals(json)) {
+            return new ArrayList<>();
+        }
+        String text = json instanceof String ? (String) json : gson.toJson(json);
+        JsonElement e = JsonParser.parseString(text);
+        if (!e.isJsonArray()) {
+            return new ArrayList<>();
+        }
+        return gson.fromJson(e, new TypeToken<List<Map<String, Object>>>() {
+        }.getType());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> map(Object value) {
+        return value instanceof Map ? (Map<String, Object>) value : new LinkedHashMap<>();
+    }
+
+    private static BigDecimal num(Object value) {
+        if (value == null || "".equals(value)) {
+            return BigDecimal.ZERO;
+        }
+        return value instanceof BigDecimal ? (BigDecimal) value : new BigDecimal(String.valueOf(value));
+    }
+
+    private static BigDecimal sumPrices(List<Map<String, Object>> pays) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (Map<String, Object> pay : pays) {
+            sum = sum.add(num(pay.get("price")));
+        }
+        return sum;
+    }
+
+    /** Compares ids and codes whatever their type: 3, 3.0 and "3" are equal. */
+    private static boolean eq(Object a, Object b) {
+        if (a == null || b == null) {
+            return a == b;
+        }
+        try {
+            return num(a).compareTo(num(b)) == 0;
+        } catch (NumberFormatException e) {
+            return String.valueOf(a).equals(String.valueOf(b));
+        }
+    }
+
+    private static Map<String, Object> row(Object... keyValues) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            row.put((String) keyValues[i], keyValues[i + 1]);
+        }
+        return row;
+    }
+
+    private static Map<String, Object> ok(Object... keyValues) {
+        Map<String, Object> reply = row("err", 0, "msg", "ok");
+        reply.putAll(row(keyValues));
+        return reply;
+    }
+
+    private static Map<String, Object> fail(int err, String msg, Object... keyValues) {
+        Map<String, Object> reply = row("err", err, "msg", msg);
+        reply.putAll(row(keyValues));
+        return reply;
+    }
+
+    private static Map<String, Object> payOk(Map<String, Object> result) {
+        return row("code", 0, "message", "ok", "result", result);
+    }
+
+    private static Map<String, Object> payFail(int code, String message) {
+        return row("code", code, "message", message);
+    }
+}
