@@ -79,6 +79,19 @@ public final class BackOffice {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
+    /**
+     * For the app's HTTP clients (ApiClient2.init, ApiClient.setInterceptor): sends every request
+     * to this stand-in whatever host it names, so that nothing leaves loopback.
+     */
+    public okhttp3.Interceptor interceptor() {
+        return chain -> {
+            okhttp3.Request request = chain.request();
+            okhttp3.HttpUrl url = request.url().newBuilder().scheme("http").host("127.0.0.1")
+                    .port(http.getAddress().getPort()).build();
+            return chain.proceed(request.newBuilder().url(url).build());
+        };
+    }
+
     public void stop() {
         http.stop(0);
     }
@@ -119,6 +132,40 @@ public final class BackOffice {
         customer();
         other();
         pay();
+        // The same calls under the paths of the older interface methods.
+        String[][] aliases = {
+                {"customer/add", "customer/create_customer"}, {"customer/edit", "customer/update_customer"},
+                {"customer/get_client_address_by_client_id", "customer/get_address_list"},
+                {"customer/get_goods_history", "customer/list_customer_products"},
+                {"analysis/get_tranRecords_by_client", "customer/get_customer_details"},
+                {"user/get_company_info_by_micro_api", "customer/search_micro_company"},
+                {"goods/add", "goods/create_product"}, {"goods/add_fast", "goods/create_product"},
+                {"goods/get", "goods/get_product_detail"}, {"goods/get_by_utime_new2", "goods/get_new_products"},
+                {"goods/get_by_order", "goods/list_goods_products"}, {"goods/get_goods_sale_history", "goods/get_sale_history"},
+                {"goods/get_size_group", "goods/l"}, {"goods/set_image", "goods/set_sku_image"},
+                {"goods/printInventory", "order/print_inventory_order"}, {"goods/printFinalInventory", "order/print_inventory_order"},
+                {"attachment/upload", "goods/upload_file"}, {"plugin/mergeImages", "goods/share_order"},
+                {"order/add", "order/place_order"}, {"order/add_trans_order", "order/place_order"},
+                {"order/update", "order/edit_order"}, {"order/update_payment", "order/modify_cash_payment"},
+                {"order/set_tag", "order/modify_order"}, {"order/new_view_all", "order/get_order_list"},
+                {"order/search_by_id", "order/get_order_list"}, {"order/unbind_reservedoc", "order/unbind_reserve"},
+                {"order/reserve_doc_complete", "order/reserve"}, {"order/reserve_doc_cancel_complete", "order/cancel_reserve"},
+                {"order/get_reservedoc_by_client_id", "order/get_advance_orders"}, {"order/check_bind_reservedoc", "order/check_order"},
+                {"order/check_order_data", "order/check_order"}, {"order/get_unpaiddoc_by_client_id", "order/get_un_paid_orders"},
+                {"order/batch_pay_new", "order/pay_un_paid_orders"}, {"order/get_share_document", "order/get_roam_detail"},
+                {"order/order_roam", "order/w"}, {"order/get_doc_share_url", "order/share_order"},
+                {"order/get_doc_history_share_url", "order/share_order"}, {"order/print_carts_goods", "order/e"},
+                {"order/print_shipping_order", "order/print_shipment"}, {"order/print_shipping_tag", "order/print_logistics"},
+                {"order/print_tag_by_doc_id", "order/print"}, {"order/print_tag_by_order", "order/print"},
+                {"order/set_document_shiiping", "order/print_with_shipping"},
+                {"promotion/check_promotion_coupon", "promotion/get_coupon"}, {"promotion/get_by_order", "promotion/b"}};
+        for (String[] alias : aliases) {
+            routes.put(alias[0], routes.get(alias[1]));
+        }
+        route("system/add_app_log", p -> {
+            add("app_logs", new LinkedHashMap<>(p));
+            return ok();
+        });
     }
 
     // ---- routes -------------------------------------------------------------------------------
@@ -402,6 +449,11 @@ public final class BackOffice {
             add("addresses", row("client_id", p.get("client_id"), "company_name", p.get("name"),
                     "phone", p.get("phone"), "address", p.get("address"), "default", p.get("default")));
             return ok();
+        });
+        route("customer/get_by_order", p -> {
+            Map<String, Object> o = find("orders", "id", p.getOrDefault("id", p.get("doc_id")));
+            Map<String, Object> c = o == null ? null : find("customers", "id", String.valueOf(o.get("client_id")));
+            return c == null ? fail(1000, "no customer for this order") : ok("list", Collections.singletonList(c), "is_last", 1);
         });
         route("customer/get_address_list", p -> ok("list", filter("addresses", "client_id", p.get("client_id"))));
         route("system/check_vat", p -> {

@@ -178,6 +178,11 @@ public class ApiClient2 {
             return this;
         }
 
+        public ApiParams removeParam(String key) {
+            params.remove(key);
+            return this;
+        }
+
         public Map<String, String> getParams() {
             return params;
         }

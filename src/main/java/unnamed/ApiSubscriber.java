@@ -11,14 +11,14 @@ import net.selderix.mcxd.bean.response.Response;
  */
 public abstract class ApiSubscriber<T extends Response> implements Observer<T> {
 
-    protected BaseView view;
+    private final BaseView baseView;
     /**
      * The last reply, also when it failed.
      */
     protected T data;
 
     public ApiSubscriber(BaseView view) {
-        this.view = view;
+        this.baseView = view;
     }
 
     @Override
@@ -54,8 +54,8 @@ public abstract class ApiSubscriber<T extends Response> implements Observer<T> {
     }
 
     public void onErrorMessage(String message) {
-        if (view != null && message != null) {
-            view.showErrorMessage(message);
+        if (baseView != null && message != null) {
+            baseView.showErrorMessage(message);
         }
     }
 

@@ -322,4 +322,74 @@ public final class BigDecimalUtils {
     public static final int bigDecimalToInt(BigDecimal value) {
         return bigDecimalToInt$default(value, 0, 2, null);
     }
+
+    // The names the callers use for the conversions and checks above.
+
+    public static final boolean isZero(BigDecimal value) {
+        return equalZero(value);
+    }
+
+    public static final boolean bigDecimalEquals(BigDecimal b1, BigDecimal b2) {
+        return equals(b1, b2);
+    }
+
+    public static final boolean isEqual(BigDecimal b1, BigDecimal b2) {
+        return equals(b1, b2);
+    }
+
+    public static final BigDecimal mul(BigDecimal b1, BigDecimal b2) {
+        return safeMultiply(b1, b2);
+    }
+
+    public static final BigDecimal stringToBigDecimal(String value) {
+        return stringToBigdecimal(value);
+    }
+
+    public static final BigDecimal stringToBigDecimal(String value, BigDecimal defaultValue) {
+        return stringToBigdecimal(value, defaultValue);
+    }
+
+    public static final double stringToDouble(String value) {
+        return stringToDoubleNoLimit(value);
+    }
+
+    public static final BigDecimal stringToDouble(Double value) {
+        return doubleToBigDecimal(value);
+    }
+
+    public static final BigDecimal toBigDecimal(Double value) {
+        return doubleToBigDecimal(value);
+    }
+
+    public static final BigDecimal bigDecimalOrZero(BigDecimal value) {
+        return bigDecimalCheckNull(value);
+    }
+
+    public static final BigDecimal bigDecimalOrZero(Double value) {
+        return doubleToBigDecimal(value);
+    }
+
+    public static final BigDecimal bigDecimalOrZero(Integer value) {
+        return intToBigDecimal(value);
+    }
+
+    public static final double bigDecimalOrZero(String value) {
+        return stringToDoubleNoLimit(value);
+    }
+
+    public static final BigDecimal bigDecimalNegate(BigDecimal value) {
+        return bigDecimalToBigDecimalNegate(value);
+    }
+
+    public static final BigDecimal bigDecimalNegate(String value) {
+        return bigDecimalToBigDecimalNegate(stringToBigdecimal(value));
+    }
+
+    public static final Double toDouble(BigDecimal value) {
+        return bigDecimalToDoubleMaybeNull(value);
+    }
+
+    public static final Integer toInteger(BigDecimal value) {
+        return value == null ? null : bigDecimalToInt(value);
+    }
 }

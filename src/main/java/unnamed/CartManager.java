@@ -291,7 +291,7 @@ public final class CartManager {
     }
 
     public String getPriceRangeText(Product product) {
-        if (product == null) return PrecisionFormatter.formatWithPrecision(BigDecimal.ZERO, PriceConfig.amount(), true);
+        if (product == null) return PrecisionFormatter.formatWithPrecision(BigDecimal.ZERO, PrecisionAndStrategy.getCommon(), true);
         // The product is reloaded from the repository, so SKUs and prices come from the stored
         // copy, not the caller's instance.
         product = ProductRepository.instance.getProduct(product.getId());
@@ -323,12 +323,12 @@ public final class CartManager {
         }
         // When no SKU of the product has cart items, only the customer price is shown.
         if (maxPrice == null) {
-            return PrecisionFormatter.formatWithPrecision(productPrice, PriceConfig.price(), true);
+            return PrecisionFormatter.formatWithPrecision(productPrice, PrecisionAndStrategy.getPrice(), true);
         }
         if (maxPrice.equals(minPrice)) {
-            return PrecisionFormatter.formatWithPrecision(maxPrice, PriceConfig.price(), true);
+            return PrecisionFormatter.formatWithPrecision(maxPrice, PrecisionAndStrategy.getPrice(), true);
         }
-        return String.format("%s~%s", PrecisionFormatter.formatWithPrecision(maxPrice, PriceConfig.price(), true), PrecisionFormatter.formatWithPrecision(minPrice, PriceConfig.price(), true));
+        return String.format("%s~%s", PrecisionFormatter.formatWithPrecision(maxPrice, PrecisionAndStrategy.getPrice(), true), PrecisionFormatter.formatWithPrecision(minPrice, PrecisionAndStrategy.getPrice(), true));
     }
 
     public String getGroupPriceText(ColorGroupItem group, Product product) {
@@ -356,13 +356,13 @@ public final class CartManager {
             if (BigDecimalUtils.moreThan(price, minPrice)) minPrice = price;
         }
         if (maxPrice == null) {
-            return PrecisionFormatter.formatWithPrecision(productPrice, PriceConfig.price(), true);
+            return PrecisionFormatter.formatWithPrecision(productPrice, PrecisionAndStrategy.getPrice(), true);
         }
         if (maxPrice.equals(minPrice)) {
-            return PrecisionFormatter.formatWithPrecision(maxPrice, PriceConfig.price(), true);
+            return PrecisionFormatter.formatWithPrecision(maxPrice, PrecisionAndStrategy.getPrice(), true);
         }
 
-        return String.format("%s~%s", PrecisionFormatter.formatWithPrecision(maxPrice, PriceConfig.price(), true), PrecisionFormatter.formatWithPrecision(minPrice, PriceConfig.price(), true));
+        return String.format("%s~%s", PrecisionFormatter.formatWithPrecision(maxPrice, PrecisionAndStrategy.getPrice(), true), PrecisionFormatter.formatWithPrecision(minPrice, PrecisionAndStrategy.getPrice(), true));
     }
 
     public String getQuantityText(Product product) {
@@ -536,7 +536,7 @@ public final class CartManager {
         String discountValue = "";
         if (sale != null) {
             if (!BigDecimalUtils.bigDecimalEquals(sale, BigDecimal.ONE)) {
-                discountValue = PrecisionFormatter.formatDecimal(BigDecimalUtils.safeMultiply(sale, BigDecimal.TEN), PriceConfig.discount(), true, true);
+                discountValue = PrecisionFormatter.formatDecimal(BigDecimalUtils.safeMultiply(sale, BigDecimal.TEN), PrecisionAndStrategy.getDiscount(), true, true);
                 discountValue = CommonUtils.trimTrailingZeros(discountValue);
             }
         }
@@ -555,7 +555,7 @@ public final class CartManager {
      * sale must not be null here; BigDecimal.subtract(null) throws.
      */
     private String formatInvertedPercent(BigDecimal sale) {
-        String discountValue = PrecisionFormatter.formatDecimal(BigDecimal.ONE.subtract(sale).multiply(BigDecimal.valueOf(100)), PriceConfig.discount(), false, true);
+        String discountValue = PrecisionFormatter.formatDecimal(BigDecimal.ONE.subtract(sale).multiply(BigDecimal.valueOf(100)), PrecisionAndStrategy.getDiscount(), false, true);
         return CommonUtils.trimTrailingZeros(discountValue);
     }
 
@@ -567,7 +567,7 @@ public final class CartManager {
         String discountValue = "";
         if (sale != null) {
             if (!BigDecimalUtils.bigDecimalEquals(sale, BigDecimal.ONE)) {
-                discountValue = PrecisionFormatter.formatDecimal(BigDecimalUtils.safeMultiply(sale, BigDecimal.TEN), PriceConfig.discount(), true, true);
+                discountValue = PrecisionFormatter.formatDecimal(BigDecimalUtils.safeMultiply(sale, BigDecimal.TEN), PrecisionAndStrategy.getDiscount(), true, true);
                 discountValue = CommonUtils.trimTrailingZeros(discountValue);
             }
         }
@@ -737,7 +737,7 @@ public final class CartManager {
     public boolean isProductSellable(long productId) {
         List<ColorGroupItem> groups = ProductRepository.instance.getGroupsByProduct(productId);
         for (ColorGroupItem group : groups) {
-            if (OrderHelper.isGroupIncluded(group)) return false;
+            if (OrderSaleFormatter.isGroupIncluded(group)) return false;
         }
         return true;
     }
@@ -809,7 +809,7 @@ public final class CartManager {
         boolean isInventorOrder = getOrder().isInventoryOrder();
         for (OrderItem item : items) {
             if (isInventorOrder) {
-                if ((OrderHelper.isStockConfirmNeeded(item) ? item.getStockNumber() : 0.0) != 0.0)
+                if ((OrderSaleFormatter.isStockConfirmNeeded(item) ? item.getStockNumber() : 0.0) != 0.0)
                     return false;
             } else {
                 if (item.getNum() != 0.0) return false;
@@ -1172,7 +1172,7 @@ public final class CartManager {
         Order order = getOrder();
         // Items total minus the discounted goods total. Example: 200 at rate 0.9 saves 20.
         BigDecimal saving = getItemsTotal().subtract(calcDiscountedAmount(order, getItemsTotal(), order.getDiscount(), order.getDiscountType(), 0.0));
-        return PrecisionFormatter.applyPrecision(saving, PriceConfig.amount());
+        return PrecisionFormatter.applyPrecision(saving, PrecisionAndStrategy.getCommon());
     }
 
     public BigDecimal getReductionAmount() {
@@ -1218,7 +1218,7 @@ public final class CartManager {
         } else {
             payableAmount = calcDiscountedAmount(order, itemsTotal, discount, discountType, shippingPrice);
         }
-        // The result is always rounded to 2 decimals HALF_UP, whatever PriceConfig precisions were
+        // The result is always rounded to 2 decimals HALF_UP, whatever PrecisionAndStrategy precisions were
         // used inside.
         return payableAmount.setScale(2, BigDecimal.ROUND_HALF_UP);
     }
@@ -1265,10 +1265,10 @@ public final class CartManager {
             order.update();
             // With a reduction rule, only the rule's sub price is taken off and the discount
             // arguments are ignored. Example: items 300, sub price 30, shipping 10 gives 280.
-            return PrecisionFormatter.applyPrecision(itemsTotal.subtract(BigDecimalUtils.doubleToBigDecimal(rule.getSubPrice())).add(BigDecimal.valueOf(shippingPrice)), PriceConfig.amount());
+            return PrecisionFormatter.applyPrecision(itemsTotal.subtract(BigDecimalUtils.doubleToBigDecimal(rule.getSubPrice())).add(BigDecimal.valueOf(shippingPrice)), PrecisionAndStrategy.getCommon());
         }
         if (discount == 0) {
-            return PrecisionFormatter.applyPrecision(itemsTotal.add(BigDecimal.valueOf(shippingPrice)), PriceConfig.amount());
+            return PrecisionFormatter.applyPrecision(itemsTotal.add(BigDecimal.valueOf(shippingPrice)), PrecisionAndStrategy.getCommon());
         } else {
             if (discountType == 0) {
                 // Discount type 0 is a rate multiplier. A negative rate becomes a surcharge: -0.05
@@ -1280,17 +1280,17 @@ public final class CartManager {
                 // 0.9, shipping 10 gives (200 - 50) x 0.9 = 135, then + 50 + 10 = 195.
                 BigDecimal deductible = calcDeductible();
                 products = BigDecimalUtils.safeSubtract(itemsTotal, deductible);
-                products = PrecisionFormatter.applyPrecision(BigDecimalUtils.safeMultiply(products, BigDecimalUtils.doubleToBigDecimal(discount)), PriceConfig.total());
+                products = PrecisionFormatter.applyPrecision(BigDecimalUtils.safeMultiply(products, BigDecimalUtils.doubleToBigDecimal(discount)), PrecisionAndStrategy.getPriceGoods());
 
                 products = BigDecimalUtils.safeAdd(products, deductible);
 
                 products = BigDecimalUtils.safeAdd(products, BigDecimalUtils.doubleToBigDecimal(shippingPrice));
 
-                return PrecisionFormatter.applyPrecision(products, PriceConfig.amount());
+                return PrecisionFormatter.applyPrecision(products, PrecisionAndStrategy.getCommon());
             } else {
                 // Any other discount type is a fixed amount taken off the items total. Example:
                 // 200 - 15 + shipping 10 = 195.
-                return PrecisionFormatter.applyPrecision(itemsTotal.subtract(BigDecimal.valueOf(discount)).add(BigDecimal.valueOf(shippingPrice)), PriceConfig.amount());
+                return PrecisionFormatter.applyPrecision(itemsTotal.subtract(BigDecimal.valueOf(discount)).add(BigDecimal.valueOf(shippingPrice)), PrecisionAndStrategy.getCommon());
             }
         }
     }
@@ -1349,12 +1349,12 @@ public final class CartManager {
         // multiplying by the quantity. Example: 3 packs x 6 pieces at 10 with sale 0.85 gives 8.5
         // x 18 = 153.
         if (item.getSale() == null || item.getSale() == 1.0) {
-            amount = BigDecimalUtils.safeMultiply(BigDecimalUtils.safeMultiply(num, BigDecimalUtils.intToBigDecimal(pack)), PrecisionFormatter.applyPrecision(price, PriceConfig.unitPrice()));
+            amount = BigDecimalUtils.safeMultiply(BigDecimalUtils.safeMultiply(num, BigDecimalUtils.intToBigDecimal(pack)), PrecisionFormatter.applyPrecision(price, PrecisionAndStrategy.getPriceSkuSub()));
 
         } else {
-            amount = BigDecimalUtils.safeMultiply(BigDecimalUtils.safeMultiply(num, BigDecimalUtils.intToBigDecimal(pack)), PrecisionFormatter.applyPrecision(BigDecimalUtils.safeMultiply(price, BigDecimalUtils.doubleToBigDecimal(item.getSale())), PriceConfig.unitPrice()));
+            amount = BigDecimalUtils.safeMultiply(BigDecimalUtils.safeMultiply(num, BigDecimalUtils.intToBigDecimal(pack)), PrecisionFormatter.applyPrecision(BigDecimalUtils.safeMultiply(price, BigDecimalUtils.doubleToBigDecimal(item.getSale())), PrecisionAndStrategy.getPriceSkuSub()));
         }
-        return PrecisionFormatter.applyPrecision(amount, PriceConfig.total());
+        return PrecisionFormatter.applyPrecision(amount, PrecisionAndStrategy.getPriceGoods());
     }
 
     public void removeColorGroup(ColorGroupItem group, int p) {
@@ -1721,12 +1721,12 @@ public final class CartManager {
             }
 
             // 复购属性
-            if (money && OrderHelper.isDefaultOrPurchaseOrder()) {
+            if (money && OrderSaleFormatter.isDefaultOrPurchaseOrder()) {
                 List<ColorGroupItem> markAttributeGroups = new ArrayList<>();
                 boolean ignoreRemarkAttr = DataManager.getInstance().isOnlyOneEnabled();
                 for (ColorGroupItem group : allGroups) {
-                    if (group.getAttribute_id() == null && OrderHelper.getSkuRemarkState(group) == 2) {
-                        ColorGroupItem markGroup = applyGroupAttributes(group, OrderHelper.getReplenishMarkAttribute(), ignoreRemarkAttr, true, true, true);
+                    if (group.getAttribute_id() == null && OrderSaleFormatter.getSkuRemarkState(group) == 2) {
+                        ColorGroupItem markGroup = applyGroupAttributes(group, OrderSaleFormatter.getReplenishMarkAttribute(), ignoreRemarkAttr, true, true, true);
                         if (markGroup != null) markAttributeGroups.add(markGroup);
                     }
                 }
@@ -1742,8 +1742,8 @@ public final class CartManager {
         if (LocalSettingHelper.INSTANCE.getLocalPluginSetting(-303)) {
             List<ColorGroupItem> remove = new ArrayList<>();
             for (ColorGroupItem group : groups) {
-                if (BigDecimalUtils.isZero(OrderHelper.refreshRealTotal(group)) && isAttributeMatched(group)) {
-                    if (OrderHelper.getSkuRemarkState(group) != 2) remove.add(group);
+                if (BigDecimalUtils.isZero(OrderSaleFormatter.refreshRealTotal(group)) && isAttributeMatched(group)) {
+                    if (OrderSaleFormatter.getSkuRemarkState(group) != 2) remove.add(group);
                 }
             }
             if (remove.size() > 0) {
@@ -1756,7 +1756,7 @@ public final class CartManager {
 
     private boolean isAttributeMatched(ColorGroupItem item) {
         if (item != null && item.getAttribute_id() != null) {
-            return OrderHelper.isMarkAttributeId(item.getAttribute_id());
+            return OrderSaleFormatter.isMarkAttributeId(item.getAttribute_id());
         }
         return false;
     }
@@ -2337,7 +2337,7 @@ public final class CartManager {
     public void refreshGroupAttribute(ColorGroupItem group) {
         group.resetOrderItemList();
         // The group keeps an attribute only when all its items share it.
-        group.setAttribute_id(OrderHelper.hasSameAttributeId(group) ? group.getOrderItemList().get(0).getAttribute_id() : null);
+        group.setAttribute_id(OrderSaleFormatter.hasSameAttributeId(group) ? group.getOrderItemList().get(0).getAttribute_id() : null);
         ProductRepository.instance.saveGroup(group);
     }
 
@@ -2650,8 +2650,8 @@ public final class CartManager {
      * "4".
      */
     public String formatQuantityText(BigDecimal outPack, BigDecimal outUnit) {
-        String outPackStr = PrecisionFormatter.formatWithPrecision(outPack, PriceConfig.packCount(), true);
-        String outUnitStr = PrecisionFormatter.formatWithPrecision(outUnit, PriceConfig.pieceCount(), true);
+        String outPackStr = PrecisionFormatter.formatWithPrecision(outPack, PrecisionAndStrategy.getQuantity(), true);
+        String outUnitStr = PrecisionFormatter.formatWithPrecision(outUnit, PrecisionAndStrategy.getUnitQuantity(), true);
         StringBuilder builder = new StringBuilder(outPackStr);
         if (!BigDecimalUtils.isZero(outUnit)) {
             builder.append(",").append(outUnitStr).append("x1");
@@ -2935,7 +2935,7 @@ public final class CartManager {
         Logger.debug("removeOrderId: %s", value.getId());
         clearCustomerStaffInfo(value.getId());
 
-        ProductRepository.instance.getSession().getColorGroupItemDao().queryBuilder()
+        ProductRepository.instance.getDaoSession().getColorGroupItemDao().queryBuilder()
                 .where(ColorGroupItemDao.Properties.OrderId.eq(value.getId()))
                 .buildDelete().executeDeleteWithoutDetachingEntities();
 
@@ -3268,20 +3268,20 @@ public final class CartManager {
 
         BigDecimal prepay = CartManager.getInstance().getPrepay();
         result.append(!BigDecimalUtils.isZero(prepay)
-                ? String.format("(" + getString(2131755684) + ": %s)", PrecisionFormatter.formatWithPrecision(prepay, PriceConfig.amount(), true))
+                ? String.format("(" + getString(2131755684) + ": %s)", PrecisionFormatter.formatWithPrecision(prepay, PrecisionAndStrategy.getCommon(), true))
                 : "");
         for (Pay p : getPayments()) {
             if (p != null) {
                 if (!BigDecimalUtils.isZero(p.price))
-                    result.append(String.format(",%s(%s)", p.payment_name, PrecisionFormatter.formatWithPrecision(p.price, PriceConfig.amount(), true)));
+                    result.append(String.format(",%s(%s)", p.payment_name, PrecisionFormatter.formatWithPrecision(p.price, PrecisionAndStrategy.getCommon(), true)));
             }
         }
 
         if (BigDecimalUtils.moreThanZero(quote)) {
             if (BigDecimalUtils.lessThanZero(payableTotal) && !customer.isDefault())
-                result.append(String.format("," + getString(2131755512) + "(%s)", PrecisionFormatter.formatWithPrecision(quote, PriceConfig.amount(), true)));
+                result.append(String.format("," + getString(2131755512) + "(%s)", PrecisionFormatter.formatWithPrecision(quote, PrecisionAndStrategy.getCommon(), true)));
             else
-                result.append(String.format("," + getString(2131755701) + "(%s)", PrecisionFormatter.formatWithPrecision(quote, PriceConfig.amount(), true)));
+                result.append(String.format("," + getString(2131755701) + "(%s)", PrecisionFormatter.formatWithPrecision(quote, PrecisionAndStrategy.getCommon(), true)));
 
         } else if (showUnPay) {
             //金额为负时
@@ -3296,10 +3296,10 @@ public final class CartManager {
                 boolean useConfirmBooking = DataManager.getInstance().isPluginActive(185);
                 if (!customer.isDefault()) {
                     result.append(String.format("," + (useConfirmBooking ? getString(2131755702) : getString(2131755512)) + "(%s)",
-                            PrecisionFormatter.formatWithPrecision(quote.abs(), PriceConfig.amount(), true)));
+                            PrecisionFormatter.formatWithPrecision(quote.abs(), PrecisionAndStrategy.getCommon(), true)));
                 } else if (useConfirmBooking) {
                     result.append(String.format("," + getString(2131755702) + "(%s)",
-                            PrecisionFormatter.formatWithPrecision(quote.abs(), PriceConfig.amount(), true)));
+                            PrecisionFormatter.formatWithPrecision(quote.abs(), PrecisionAndStrategy.getCommon(), true)));
                 }
             }
         }
@@ -3344,7 +3344,7 @@ public final class CartManager {
         for (Product product : allProducts) {
             List<ColorGroupItem> groups = ProductRepository.instance.getColorGroups(product);
             for (ColorGroupItem group : groups) {
-                if (OrderHelper.isGroupIncluded(group)) allItems.addAll(group.getOrderItemList());
+                if (OrderSaleFormatter.isGroupIncluded(group)) allItems.addAll(group.getOrderItemList());
             }
         }
         return allItems;
@@ -3366,7 +3366,7 @@ public final class CartManager {
                 if (item == null) continue;
                 // Items with zero quantity are sent only when allItem is true or when stock
                 // confirmation is needed.
-                if(allItem || item.getNum() != 0 || OrderHelper.isStockConfirmNeeded(item)){
+                if(allItem || item.getNum() != 0 || OrderSaleFormatter.isStockConfirmNeeded(item)){
                     JSONObject data = new JSONObject();
                     Product product = ProductRepository.instance.getProduct(item.getProduct_id());
                     Sku sku = ProductRepository.instance.getSku(item.getSkuId());
@@ -3392,7 +3392,7 @@ public final class CartManager {
                     }
 
                     if (product.getPrice_1() != null) {
-                        String price_1 = PrecisionFormatter.formatDecimal(BigDecimal.valueOf(product.getPrice_1()), PriceConfig.price(), false, true);
+                        String price_1 = PrecisionFormatter.formatDecimal(BigDecimal.valueOf(product.getPrice_1()), PrecisionAndStrategy.getPrice(), false, true);
                         data.put("original_price", price_1);
                     }
                     data.put("sku_id", item.getSkuId());
@@ -3400,14 +3400,14 @@ public final class CartManager {
                     data.put("pre_price", price);
                     // The sent unit price is pre_price times sale, rounded to unitPrice precision.
                     // Example: 20 x 0.9 = 18.
-                    final BigDecimal bigPrice = PrecisionFormatter.applyPrecision(BigDecimalUtils.safeMultiply(BigDecimal.valueOf(null == item.getSale() ? 1 : item.getSale()), BigDecimal.valueOf(price)), PriceConfig.unitPrice());
-                    data.put("price", PrecisionFormatter.formatDecimal(bigPrice, PriceConfig.unitPrice(), false, true));
+                    final BigDecimal bigPrice = PrecisionFormatter.applyPrecision(BigDecimalUtils.safeMultiply(BigDecimal.valueOf(null == item.getSale() ? 1 : item.getSale()), BigDecimal.valueOf(price)), PrecisionAndStrategy.getPriceSkuSub());
+                    data.put("price", PrecisionFormatter.formatDecimal(bigPrice, PrecisionAndStrategy.getPriceSkuSub(), false, true));
                     // Sent as the fraction off, the reverse of the stored multiplier. An item sale
                     // of 0.85 is sent as "0.15"; a missing sale counts as 1, so "0" is sent.
-                    data.put("sale", CommonUtils.trimTrailingZeros(PrecisionFormatter.formatDecimal(BigDecimalUtils.safeSubtract(BigDecimal.ONE, BigDecimalUtils.doubleToBigDecimal(item.getSale(), 1.0)), PriceConfig.discount(), false, true)));
+                    data.put("sale", CommonUtils.trimTrailingZeros(PrecisionFormatter.formatDecimal(BigDecimalUtils.safeSubtract(BigDecimal.ONE, BigDecimalUtils.doubleToBigDecimal(item.getSale(), 1.0)), PrecisionAndStrategy.getDiscount(), false, true)));
                     // Inventory orders send the confirmed stock number when confirmation is
                     // needed, otherwise the stock. Other orders send the quantity.
-                    Double stock = OrderHelper.isStockConfirmNeeded(item) ? item.getStockNumber() : item.getStock();
+                    Double stock = OrderSaleFormatter.isStockConfirmNeeded(item) ? item.getStockNumber() : item.getStock();
                     double quantity = stock;
                     if (!getOrder().isInventoryOrder()) {
                         quantity = item.getNum();
@@ -3465,7 +3465,7 @@ public final class CartManager {
                     // 216, rounded to total precision.
                     if (checkNumber) {
                         fallbackAmount = PrecisionFormatter.applyPrecision(BigDecimalUtils.safeAdd(fallbackAmount,
-                                BigDecimalUtils.safeMultiply(BigDecimalUtils.safeMultiply(BigDecimalUtils.doubleToBigDecimal(item.getNum()), BigDecimalUtils.intToBigDecimal(packet)), bigPrice)), PriceConfig.total());
+                                BigDecimalUtils.safeMultiply(BigDecimalUtils.safeMultiply(BigDecimalUtils.doubleToBigDecimal(item.getNum()), BigDecimalUtils.intToBigDecimal(packet)), bigPrice)), PrecisionAndStrategy.getPriceGoods());
                     }
                 }
             }
@@ -3473,7 +3473,7 @@ public final class CartManager {
             e.printStackTrace();
         }
 
-        return new PostGoodsMessage(result.toString(), PrecisionFormatter.applyPrecision(fallbackAmount, PriceConfig.total()));
+        return new PostGoodsMessage(result.toString(), PrecisionFormatter.applyPrecision(fallbackAmount, PrecisionAndStrategy.getPriceGoods()));
     }
 
     public void syncStockNumbers() {
@@ -3536,10 +3536,10 @@ public final class CartManager {
                 data.put("sku_id", mi.getSkuId());
                 data.put("unit_number", mi.getUnit_number());
                 data.put("pre_price", price);
-                data.put("price", PrecisionFormatter.formatWithPrecision(price, PriceConfig.amount(), false));
+                data.put("price", PrecisionFormatter.formatWithPrecision(price, PrecisionAndStrategy.getCommon(), false));
                 if (product != null) {
                     BigDecimal original_price = BigDecimal.valueOf(product.getPrice());
-                    data.put("original_price", PrecisionFormatter.formatWithPrecision(original_price, PriceConfig.amount(), false));
+                    data.put("original_price", PrecisionFormatter.formatWithPrecision(original_price, PrecisionAndStrategy.getCommon(), false));
                 }
                 data.put("sale", "0");
                 data.put("quantity", mi.getQuantity());
@@ -4088,11 +4088,11 @@ public final class CartManager {
                             }
                             if (attributes == null) {
                                 if (item.getNum() < 0) {
-                                    attributes = OrderHelper.getReturnMarkAttribute();
+                                    attributes = OrderSaleFormatter.getReturnMarkAttribute();
                                 } else if (item.getNum() > 0) {
                                     List<SkuSaleHistory> saleHistories = item.getSale_history();
                                     if (saleHistories != null && saleHistories.size() > 0)
-                                        attributes = OrderHelper.getReplenishMarkAttribute();
+                                        attributes = OrderSaleFormatter.getReplenishMarkAttribute();
                                 }
                             }
 
@@ -4137,7 +4137,7 @@ public final class CartManager {
                     for (ColorGroupItem item : groups) {
                         // Each group's attribute is then recomputed: the attribute shared by all
                         // its items, or none.
-                        if (!OrderHelper.hasSameAttributeId(item)) {
+                        if (!OrderSaleFormatter.hasSameAttributeId(item)) {
                             item.setAttribute_id(null);
                             item.setAttributes(null);
                         } else {
@@ -4164,7 +4164,7 @@ public final class CartManager {
         List<ShopCartAdapter.CartEntry> rows = new ArrayList<>();
         int type = CartManager.getInstance().getOrder().getType();
         boolean isInventoryOrder = CartManager.getInstance().getOrder().isInventoryOrder();
-        boolean needPack = OrderHelper.needsSubtotal(type);
+        boolean needPack = OrderSaleFormatter.needsSubtotal(type);
         for (Product p : products) {
             rows.addAll(buildProductRows(needPack, isInventoryOrder, p));
         }
@@ -4189,7 +4189,7 @@ public final class CartManager {
                 rows.add(productRow);
                 firstColor = false;
             }
-            boolean isEnable = OrderHelper.isGroupIncluded(cg);
+            boolean isEnable = OrderSaleFormatter.isGroupIncluded(cg);
             if (isEnable) colorCount++;
 
             ShopCartAdapter.CartEntry colorRow = new ShopCartAdapter.CartEntry(p, cg, null);
@@ -4202,24 +4202,24 @@ public final class CartManager {
                 // Multi-SKU groups use their real total, recomputed when it is zero. Single-SKU
                 // groups use the item's quantity, or its stock number in inventory orders.
                 if (cg.getSkuList().size() > 1) {
-                    pack = OrderHelper.resolveNumPerPack(null, cg, p);
+                    pack = OrderSaleFormatter.resolveNumPerPack(null, cg, p);
                     if (BigDecimalUtils.isZero(BigDecimalUtils.doubleToBigDecimal(cg.getRealTotalNumber()))) {
-                        num = OrderHelper.refreshRealTotal(cg);
+                        num = OrderSaleFormatter.refreshRealTotal(cg);
                     } else {
                         num = BigDecimalUtils.doubleToBigDecimal(cg.getRealTotalNumber());
                     }
                 } else {
                     item = cg.getOrderItemList().get(0);
-                    pack = OrderHelper.resolveNumPerPack(item, cg, p);
+                    pack = OrderSaleFormatter.resolveNumPerPack(item, cg, p);
                     num = BigDecimalUtils.doubleToBigDecimal(isInventoryOrder ? item.getStockNumber() : item.getNum());
                 }
                 productTotal = BigDecimalUtils.safeAdd(productTotal, BigDecimalUtils.safeMultiply(num, BigDecimalUtils.intToBigDecimal(pack))); // 框*箱规=件数
-                if (OrderHelper.isGroupStockConfirmNeeded(cg)) {
-                    productAmount = BigDecimalUtils.safeAdd(productAmount, OrderHelper.calcGroupAmountWithSave(cg, p, 1.0));
+                if (OrderSaleFormatter.isGroupStockConfirmNeeded(cg)) {
+                    productAmount = BigDecimalUtils.safeAdd(productAmount, OrderSaleFormatter.calcGroupAmountWithSave(cg, p, 1.0));
                 } else {
-                    productAmount = BigDecimalUtils.safeAdd(productAmount, OrderHelper.calcGroupTotalPrice(cg, p));
+                    productAmount = BigDecimalUtils.safeAdd(productAmount, OrderSaleFormatter.calcGroupTotalPrice(cg, p));
                 }
-                OrderHelper.recalcTotalWeight(cg, p);
+                OrderSaleFormatter.recalcTotalWeight(cg, p);
             }
         }
         // View type 2 marks a product with no included color, 0 otherwise. Color rows use 1 when
@@ -4229,8 +4229,8 @@ public final class CartManager {
         if (needPack) {
             // The amount shows as zero in roam with hidden prices. count is the sum of quantity x
             // pack, e.g. 3 x 6 + 2 x 6 = 30.
-            String amount = PrecisionFormatter.formatWithPrecision(isRoamPriceHidden() ? BigDecimal.ZERO : productAmount, PriceConfig.amount(), true);
-            String count = PrecisionFormatter.formatWithPrecision(productTotal, PriceConfig.pieceCount(), true);
+            String amount = PrecisionFormatter.formatWithPrecision(isRoamPriceHidden() ? BigDecimal.ZERO : productAmount, PrecisionAndStrategy.getCommon(), true);
+            String count = PrecisionFormatter.formatWithPrecision(productTotal, PrecisionAndStrategy.getUnitQuantity(), true);
             productRow.setSubtotalRange(new Tuple2<>(amount, count + "(x1)"));
         }
         return rows;
@@ -4239,7 +4239,7 @@ public final class CartManager {
     public boolean hasPositiveItems() {
         // Nulling order forces getOrderId() to reload the current order from storage.
         order = null;
-        for (OrderItem item : ProductRepository.instance.getSession().getOrderItemDao().queryBuilder()
+        for (OrderItem item : ProductRepository.instance.getDaoSession().getOrderItemDao().queryBuilder()
                 .where(OrderItemDao.Properties.OrderId.eq(getOrderId())).list()) {
             if (item != null && item.getNum() > 0.0) {
                 return true;

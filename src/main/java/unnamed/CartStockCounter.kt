@@ -19,7 +19,7 @@ internal class CartStockCounter(private val products: List<Product>?) : Observab
             var totalStock = 0L
             // A null list emits (0, 0).
             if (products != null) {
-                val warehouseId = CartManager.getInstance().current().warehouse_id
+                val warehouseId = CartManager.getInstance().getOrder().warehouse_id
                 for (p in products) {
                     val skuCnt: Long
                     // With no sku_id, every SKU row of the product is counted. Otherwise the

@@ -1466,7 +1466,7 @@ public final class DataManager {
 	public boolean isNonDefaultCustomerEnabled() {
 		CartManager cartManager = CartManager.getInstance();
 
-		return getInstance().isPluginActive(177) && OrderHelper.isCollectDocType(cartManager.getOrder().getType())
+		return getInstance().isPluginActive(177) && OrderSaleFormatter.isCollectDocType(cartManager.getOrder().getType())
 				&& !cartManager.getCustomer().isDefault();
 	}
 

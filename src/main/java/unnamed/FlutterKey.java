@@ -9,6 +9,8 @@ public enum FlutterKey {
     CLIENT_AIR_ADD("client_air_add"),
     /** Customer edited on the Flutter customer form. */
     CLIENT_AIR_UPDATE("client_air_update"),
+    /** Supplier created on the Flutter supplier form. */
+    SUPPLIER_AIR_ADD("supplier_air_add"),
     /** Product created on the Flutter product form. */
     CREATE_PRODUCT("create_product");
 

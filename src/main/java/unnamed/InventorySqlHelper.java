@@ -24,7 +24,7 @@ public final class InventorySqlHelper {
 
     public final String getSoldSkuSql() {
         String stock_column = getInventoryStockColumn();
-        Order order = CartManager.getInstance().current();
+        Order order = CartManager.getInstance().getOrder();
         Long warehouseId = order.getWarehouse_id();
         StringBuffer buffer = new StringBuffer();
         // Callers read columns by position: SKU id, product id, Item_ref, three colour and size
@@ -61,7 +61,7 @@ public final class InventorySqlHelper {
 
     public final String getSoldStatisticsSql() {
         String stock_column = getInventoryStockColumn();
-        Order order = CartManager.getInstance().current();
+        Order order = CartManager.getInstance().getOrder();
         Long warehouseId = order.getWarehouse_id();
         // sold quantity in single pieces
         String soldCount = "a." + OrderItemDao.Properties.StockNumber.columnName + " * a." +
@@ -114,7 +114,7 @@ public final class InventorySqlHelper {
 
     public final String getUnsettledSql(boolean includeZero, int pageSize, int page) {
         String stock_column = getInventoryStockColumn();
-        Order order = CartManager.getInstance().current();
+        Order order = CartManager.getInstance().getOrder();
         Long warehouseId = order.getWarehouse_id();
         StringBuffer buffer = new StringBuffer();
         buffer.append("select a." + SkuDao.
@@ -158,7 +158,7 @@ public final class InventorySqlHelper {
 
     public final String getUnsettledAmountSql() {
         StringBuffer buffer = new StringBuffer();
-        Order order = CartManager.getInstance().current();
+        Order order = CartManager.getInstance().getOrder();
         Long warehouseId = order.getWarehouse_id();
         String stock_column = getInventoryStockColumn();
         buffer.append("select count(distinct(a." + ProductDao
@@ -188,7 +188,7 @@ public final class InventorySqlHelper {
 
     public final String getUnsettledStatisticsSql() {
         String stock_column = getInventoryStockColumn();
-        Order order = CartManager.getInstance().current();
+        Order order = CartManager.getInstance().getOrder();
         Long warehouseId = order.getWarehouse_id();
         StringBuffer buffer = new StringBuffer();
         // Returns one row: zero-stock SKUs, all SKUs, negative-stock pieces and value,
@@ -258,7 +258,7 @@ public final class InventorySqlHelper {
             route = ListUtils.buildInClause((List) designationType._2, tableName + ProductDao.Properties.Id.columnName, true)
                     + " " + orderBy;
         } else {
-            Order order = CartManager.getInstance().current();
+            Order order = CartManager.getInstance().getOrder();
             Long orderId = order.getId();
             List categoryIds = CartManager.getInstance().getSpecialIds(orderId, "goods.category");
             if (categoryIds.size() > 0) {
@@ -306,7 +306,7 @@ public final class InventorySqlHelper {
                 append(tableName);
         String orderIdColumn = OrderItemDao.Properties.OrderId.columnName;
 
-        Order order = CartManager.getInstance().current();
+        Order order = CartManager.getInstance().getOrder();
         // With prefix "a." and order id 12 this yields a.<OrderId> = 12 and (a.<ConfirmStock> = 1
         // or a.<StockNumber> != a.<Stock>). The parentheses keep the or inside the order
         // restriction.

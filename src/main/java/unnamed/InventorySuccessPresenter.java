@@ -32,7 +32,7 @@ public final class InventorySuccessPresenter extends BasePresenter<InventorySucc
 
         Config config = DataManager.getInstance().getConfig();
         params.putLong("shop_id", config.getShopId());
-        Tuple2 designationType = CartManager.getInstance().getDesignationType();
+        Tuple2 designationType = CartManager.getInstance().getInventoryDesignation();
         boolean printNotInventoryProduct = this.view.isPrintNotInventoryProduct();
         String catType = "";
         if (printNotInventoryProduct) {

@@ -108,8 +108,8 @@ public final class JumpCheckHelper {
         switch (scene) {
             case SHOP_CART:
                 // Throws if the cart has no current order, before its type is read.
-                Order order = CartManager.getInstance().current();
-                Intrinsics.checkNotNullExpressionValue(order, "CartManager.getInstance().current()");
+                Order order = CartManager.getInstance().getOrder();
+                Intrinsics.checkNotNullExpressionValue(order, "CartManager.getInstance().getOrder()");
                 intent.putExtra("ORDER_TYPE", order.getType());
                 break;
             case CUSTOMER_MANAGER:

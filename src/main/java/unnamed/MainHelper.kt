@@ -104,7 +104,7 @@ class MainHelper {
         fun tabClickCheckStatus(tab1: View): Boolean {
             // The edit state is checked before roaming, so only one dialog shows. A return of true
             // tells the caller the tab switch is blocked.
-            val order = CartManager.getInstance().current()
+            val order = CartManager.getInstance().getOrder()
             if (order.inEdit()) {
                 AlertDialog.Builder(getActivity())
                         .setMessage(R.string.cart_hosting)
@@ -248,7 +248,7 @@ class MainHelper {
 
         @JvmStatic
         fun checkPlaceOrder(mPrintHelper: PrintHelper, mPresenter: MainPresenter, cartCount: BigDecimal, listener: MainHelperListener?): Boolean {
-            val order = CartManager.getInstance().current()
+            val order = CartManager.getInstance().getOrder()
             val customer = CartManager.getInstance().customer()
             // The checks run in a fixed order and the first failure returns false. A sale needs a
             // customer, and a purchase needs a non-default supplier.
@@ -325,7 +325,7 @@ class MainHelper {
                 mustChooseSeller(listener)
                 return false
             }
-            val order2 = CartManager.getInstance().current()
+            val order2 = CartManager.getInstance().getOrder()
             if (!TextUtils.isEmpty(order2.getAdvance_id())) {
                 // Advance orders are handed to the presenter, and false stops the caller from
                 // placing the order itself.
@@ -351,7 +351,7 @@ class MainHelper {
 
         @JvmStatic
         fun onOrderExpanseCheck(listener: MainHelperListener?): Boolean {
-            val order = CartManager.getInstance().current()
+            val order = CartManager.getInstance().getOrder()
             if (order.isDefaultOrder) {
                 // Sale orders are blocked only when every item is in the special category.
                 // Purchase orders below are blocked by any one special item.
@@ -366,7 +366,7 @@ class MainHelper {
                     return false
                 }
             }
-            val order2 = CartManager.getInstance().current()
+            val order2 = CartManager.getInstance().getOrder()
             if (order2.isPurchaseOrder) {
                 if (CartManager.getInstance().hasSpecialCategory()) {
                     AlertDialog.Builder(getActivity())
@@ -450,7 +450,7 @@ class MainHelper {
         @JvmStatic
         fun checkOrderType() {
             // A missing order or customer leaves everything unchanged.
-            val order = CartManager.getInstance().current() ?: return
+            val order = CartManager.getInstance().getOrder() ?: return
             val customer = ProductRepository.getCustomerById(order.customer_id) ?: return
             // Type 1 needs a customer and type 2 needs a supplier. On a mismatch, the cart falls
             // back to the default customer and type 1. Other types are not checked.

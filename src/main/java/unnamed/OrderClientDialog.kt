@@ -44,7 +44,7 @@ class OrderClientDialog {
 
 
     fun deal() {
-        if (CartManager.getInstance().current().inEdit()) {
+        if (CartManager.getInstance().getOrder().inEdit()) {
             val customer = AppSettingsStore.getOrderDetail().customer
             var needRefresh: Boolean = customer != null && customer.isDefault
             // autoRefresh is consumed once: it copies the default-customer state into the bar,
@@ -55,7 +55,7 @@ class OrderClientDialog {
             }
             // Without a pending refresh an edited order only shows a message and nothing changes.
             if (!shopCartBar.needRefresh) {
-                var message: String = if (CartManager.getInstance().current().isTransferOrder) {
+                var message: String = if (CartManager.getInstance().getOrder().isTransferOrder) {
                     context.resources.getString(R.string.txt_order_transfer)
                 }else{
                     context.resources.getString(R.string.txt_order_edit_has_promotion)
@@ -65,7 +65,7 @@ class OrderClientDialog {
                     .setPositiveButton(R.string.txt_sure, null)
                     .show()
             } else {
-                if (CartManager.getInstance().current().isRetailOrder) {
+                if (CartManager.getInstance().getOrder().isRetailOrder) {
                     AlertDialog.Builder(context)
                         .setTitle(R.string.txt_tip)
                         .setMessage(R.string.txt_orderretail_edit_has_promotion)
@@ -81,11 +81,11 @@ class OrderClientDialog {
             // 2, skipping the type switch below.
             if (!DataManager.getInstance().config.viewSalePriceEnable){
                 val intent = Intent(context, CustomerSearchActivity::class.java)
-                intent.putExtra("ORDER_TYPE", CartManager.getInstance().current().type)
+                intent.putExtra("ORDER_TYPE", CartManager.getInstance().getOrder().type)
                 intent.putExtra("CUSTOMER_TYPE", 2)
                 shopCartBar.cartFragment.startActivityForResult(intent, 19)
             }
-            else when (CartManager.getInstance().current().type) {
+            else when (CartManager.getInstance().getOrder().type) {
                 1 -> {
                     shopCartBar.showFreightSelector()
                 }
@@ -93,7 +93,7 @@ class OrderClientDialog {
                 2 -> {
                     val intent = Intent(context, CustomerSearchActivity::class.java)
                     intent.putExtra("CUSTOMER_TYPE", 2)
-                    intent.putExtra("ORDER_TYPE", CartManager.getInstance().current().type)
+                    intent.putExtra("ORDER_TYPE", CartManager.getInstance().getOrder().type)
                     shopCartBar.cartFragment.startActivityForResult(intent, 19)
                 }
 
@@ -103,7 +103,7 @@ class OrderClientDialog {
                         "CUSTOMER_TYPE",
                         if (!customerFlag) 2 else 1
                     )
-                    intent.putExtra("ORDER_TYPE", CartManager.getInstance().current().type)
+                    intent.putExtra("ORDER_TYPE", CartManager.getInstance().getOrder().type)
                     shopCartBar.cartFragment.startActivityForResult(intent, 19)
                 }
 

@@ -189,7 +189,7 @@ public class OrderPayPresenter extends BasePresenter2<PlaceOrderView3> {
         String advance_id = order.getAdvance_id();
         if (!TextUtils.isEmpty(advance_id))
             params.putString("reserve_id", advance_id);
-        params.putString("sale", OrderHelper.formatDiscount(order)); // 折扣转字符串
+        params.putString("sale", OrderSaleFormatter.formatDiscount(order)); // 折扣转字符串
         Long seller_id = order.getSeller_id();
         // seller_id is sent only if the order has one. Without multi-staff, the configured staff
         // id replaces it.
@@ -486,7 +486,7 @@ public class OrderPayPresenter extends BasePresenter2<PlaceOrderView3> {
             params.putString("point_sale", CartManager.getInstance().getPointCharge2().toPlainString());//积分转为金额
         }
 
-        params.putString("sale", OrderHelper.formatDiscount(order));//折扣转字符串
+        params.putString("sale", OrderSaleFormatter.formatDiscount(order));//折扣转字符串
 
 
         Long seller_id = order.getSeller_id();

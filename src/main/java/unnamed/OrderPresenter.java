@@ -40,7 +40,7 @@ public class OrderPresenter extends BasePresenter<OrderView> {
         // only run after editOrder has returned.
         ApiClient2.getStaffService().getOrderDetail(params.getParams())
                 .map(OrderPresenter::cacheOrderDetail)
-                .compose(Schedulers.applyIoSchedulers())
+                .compose(RxUtils.applyIoSchedulers())
                 .subscribe(new ApiSubscriber<OrderDetailResponse>(view) {
 
                     @Override
@@ -75,7 +75,7 @@ public class OrderPresenter extends BasePresenter<OrderView> {
         subscriptions.clear();
         ApiClient2.Params params = new ApiClient2.Params().putString("id", id);
         ApiClient2.getStaffService().getOrderDetail(params.getParams())
-                .compose(Schedulers.applyIoSchedulers())
+                .compose(RxUtils.applyIoSchedulers())
                 .subscribe(new ApiSubscriber<OrderDetailResponse>(view) {
 
                     @Override
@@ -86,7 +86,7 @@ public class OrderPresenter extends BasePresenter<OrderView> {
                             // Adds total_vat to totalPrice in place, e.g. 100.00 with 20.00 VAT
                             // gives 120.00. This must happen before applyPaymentDetail reads the
                             // detail.
-                            orderDetail.setTotalPrice(DecimalUtils.safeAdd(orderDetail.getTotalPrice(), orderDetail.getTotal_vat()));
+                            orderDetail.setTotalPrice(BigDecimalUtils.safeAdd(orderDetail.getTotalPrice(), orderDetail.getTotal_vat()));
                         }
                         CartManager.getInstance().applyPaymentDetail(orderDetail);
                     }
@@ -108,7 +108,7 @@ public class OrderPresenter extends BasePresenter<OrderView> {
         ApiClient2.Params params = new ApiClient2.Params().putString("id", id);
         ApiClient2.getStaffService().getOrderDetail(params.getParams())
                 .map(OrderPresenter::saveOrderLocally)
-                .compose(Schedulers.applyIoSchedulers())
+                .compose(RxUtils.applyIoSchedulers())
                 .subscribe(new ApiSubscriber<OrderDetailResponse>(view) {
                     @Override
                     public void onSuccess(OrderDetailResponse response) {
@@ -141,7 +141,7 @@ public class OrderPresenter extends BasePresenter<OrderView> {
         subscriptions.clear();
         ApiClient2.Params params = new ApiClient2.Params().putString("id", orderId);
         ApiClient2.getStaffService().getOrderDetail(params.getParams())
-                .compose(Schedulers.applyIoSchedulers())
+                .compose(RxUtils.applyIoSchedulers())
                 .subscribe(new ApiSubscriber<OrderDetailResponse>(view) {
                     @Override
                     public void onSuccess(OrderDetailResponse response) {
@@ -166,7 +166,7 @@ public class OrderPresenter extends BasePresenter<OrderView> {
                 .putString("remark", remark)
                 .getParams();
         ApiClient2.getStaffService().modifyOrder(params)
-                .compose(Schedulers.applyIoSchedulers())
+                .compose(RxUtils.applyIoSchedulers())
                 .subscribe(new ApiObserver<Response>() {
                     @Override
                     public void onSuccess(Response response) {
@@ -195,7 +195,7 @@ public class OrderPresenter extends BasePresenter<OrderView> {
                 .putInt("goods_status", goods_status)
                 .getParams();
         ApiClient2.getStaffService().modifyOrder(params)
-                .compose(Schedulers.applyIoSchedulers())
+                .compose(RxUtils.applyIoSchedulers())
                 .subscribe(new ApiSubscriber<Response>(view) {
                     @Override
                     public void onSuccess(Response response) {
@@ -223,7 +223,7 @@ public class OrderPresenter extends BasePresenter<OrderView> {
         ApiClient2.Params params = new ApiClient2.Params().putString("id", id);
         ApiClient2.getStaffService().getOrderDetail(params.getParams())
                 .map(json -> applyFollowState(follow, json))
-                .compose(Schedulers.applyIoSchedulers())
+                .compose(RxUtils.applyIoSchedulers())
                 .subscribe(new ApiSubscriber<OrderDetailResponse>(view) {
                     @Override
                     public void onSuccess(OrderDetailResponse response) {
@@ -255,7 +255,7 @@ public class OrderPresenter extends BasePresenter<OrderView> {
         subscriptions.clear();
         ApiClient2.Params params = new ApiClient2.Params().putString("doc_id", docId);
         ApiClient2.getStaffService().unbindReserve(params.getParams())
-                .compose(Schedulers.applyIoSchedulers())
+                .compose(RxUtils.applyIoSchedulers())
                 .subscribe(new ApiSubscriber<Response>(view) {
 
                     @Override
@@ -279,7 +279,7 @@ public class OrderPresenter extends BasePresenter<OrderView> {
                 .putString("id", id)
                 .getParams();
         ApiClient2.getStaffService().modifyOrder(params)
-                .compose(Schedulers.applyIoSchedulers())
+                .compose(RxUtils.applyIoSchedulers())
                 .subscribe(new ApiObserver<Response>() {
                     @Override
                     public void onSuccess(Response response) {
@@ -303,7 +303,7 @@ public class OrderPresenter extends BasePresenter<OrderView> {
                 .putString("id", id);
         if (reserve) {
             ApiClient2.getStaffService().reserve(params.getParams())
-                    .compose(Schedulers.applyIoSchedulers())
+                    .compose(RxUtils.applyIoSchedulers())
                     .subscribe(new ApiSubscriber<Response>(view) {
                         @Override
                         public void onSuccess(Response response) {
@@ -312,7 +312,7 @@ public class OrderPresenter extends BasePresenter<OrderView> {
                     });
         } else {
             ApiClient2.getStaffService().cancelReserve(params.getParams())
-                    .compose(Schedulers.applyIoSchedulers())
+                    .compose(RxUtils.applyIoSchedulers())
                     .subscribe(new ApiSubscriber<Response>(view) {
                         @Override
                         public void onSuccess(Response response) {
@@ -483,7 +483,7 @@ public class OrderPresenter extends BasePresenter<OrderView> {
         }
 
         ApiClient2.getStaffService().getOrderList(params.getParams())
-                .compose(Schedulers.applyIoSchedulers())
+                .compose(RxUtils.applyIoSchedulers())
                 .subscribe(new LoadingSubscriber<HistoryOrderResponse>(view) {
                     @Override
                     public void onSuccess(HistoryOrderResponse s) {
@@ -507,7 +507,7 @@ public class OrderPresenter extends BasePresenter<OrderView> {
                 .putString("object_type", "3")
                 .getParams();
         ApiClient2.getGoodsService().getAttachments(params)
-                .compose(Schedulers.applyIoSchedulers())
+                .compose(RxUtils.applyIoSchedulers())
                 .subscribe(new ApiSubscriber<AttachmentResponse>(view) {
                     @Override
                     public void onSuccess(AttachmentResponse s) {
@@ -527,7 +527,7 @@ public class OrderPresenter extends BasePresenter<OrderView> {
                 .putString("object_type", "3")
                 .getParams();
         ApiClient2.getGoodsService().uploadAttachments(params)
-                .compose(Schedulers.applyIoSchedulers())
+                .compose(RxUtils.applyIoSchedulers())
                 .subscribe(new ApiSubscriber<Response>(view) {
 
                     @Override
@@ -552,7 +552,7 @@ public class OrderPresenter extends BasePresenter<OrderView> {
                 .putString("id", id)
                 .getParams();
         ApiClient2.getGoodsService().deleteAttachment(params)
-                .compose(Schedulers.applyIoSchedulers())
+                .compose(RxUtils.applyIoSchedulers())
                 .subscribe(new ApiSubscriber<Response>(view) {
                     @Override
                     public void onSuccess(Response s) {
@@ -606,7 +606,7 @@ public class OrderPresenter extends BasePresenter<OrderView> {
         ApiClient2.Params params = new ApiClient2.Params().putString("id", id)
                 .putString("sn", orderSn);
         ApiClient2.getStaffService().updateOrderSn(params.getParams())
-                .compose(Schedulers.applyIoSchedulers())
+                .compose(RxUtils.applyIoSchedulers())
                 .subscribe(new ApiSubscriber<Response>(view) {
                     @Override
                     public void onSuccess(Response s) {
@@ -647,7 +647,7 @@ public class OrderPresenter extends BasePresenter<OrderView> {
         // subscriber.
         final String t = type;
         ApiClient2.getStaffService().shareOrder(params.getParams())
-                .compose(Schedulers.applyIoSchedulers())
+                .compose(RxUtils.applyIoSchedulers())
                 .subscribe(new ApiSubscriber<ShareResponse>(view) {
 
                     @Override
@@ -683,8 +683,8 @@ public class OrderPresenter extends BasePresenter<OrderView> {
      */
     private void loadShareBitmap(final ShareResponse response) {
 
-        WeChatShareHelper.loadBitmapFromUrl(response.getShare_pic_url(), App.getContext())
-                .compose(Schedulers.applyIoSchedulers())
+        ImageUtils.fetchBitmap(response.getShare_pic_url(), App.getContext())
+                .compose(RxUtils.applyIoSchedulers())
                 .subscribe(new BaseObserver<Bitmap>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -549,8 +549,8 @@ public class OrderSaleFormatter {
      * b = 3 gives true.
      */
     private static boolean isWholeQuotient(BigDecimal a, BigDecimal b) {
-        BigDecimal num = DecimalUtils.safeSubtract(a, b);
-        return DecimalUtils.lessThanZero(num);
+        BigDecimal num = BigDecimalUtils.safeSubtract(a, b);
+        return BigDecimalUtils.lessThanZero(num);
     }
 
     public static boolean allNumNonNegative(ColorGroupItem colorGroupItem) {
@@ -693,12 +693,12 @@ public class OrderSaleFormatter {
     public static BigDecimal resolvePrice(@Nullable OrderItem orderItem, Sku sku, @Nullable ColorGroupItem template, Product product) {
         BigDecimal price = BigDecimal.ZERO;
         if (orderItem != null) {
-            price = DecimalUtils.doubleToBigDecimal(orderItem.getPrice());
+            price = BigDecimalUtils.doubleToBigDecimal(orderItem.getPrice());
         }
         // The fallbacks run only when the converted value is null. A non-null item price, even
         // zero, is used as is.
         if (price == null && template != null) {
-            price = DecimalUtils.doubleToBigDecimal(template.getPrice());
+            price = BigDecimalUtils.doubleToBigDecimal(template.getPrice());
         }
         if (price == null && product != null) {
             Customer customer = CartManager.getInstance().getCustomer();
@@ -723,14 +723,14 @@ public class OrderSaleFormatter {
                 // that is null too, the search continues with the group and then the product.
                 sale = sku.getCustomerSale(CartManager.getInstance().getCustomer().getVip(), CartManager.getInstance().getCustomer().getType(), orderItem.isPromotion());
             } else {
-                sale = DecimalUtils.doubleToBigDecimal(orderItem.getSale());
+                sale = BigDecimalUtils.doubleToBigDecimal(orderItem.getSale());
             }
         }
         if (sale == null && template != null) {
-            sale = DecimalUtils.doubleToBigDecimal(template.getDiscount());
+            sale = BigDecimalUtils.doubleToBigDecimal(template.getDiscount());
         }
         if (sale == null && product != null) {
-            sale = DecimalUtils.doubleToBigDecimal(product.getSale());
+            sale = BigDecimalUtils.doubleToBigDecimal(product.getSale());
         }
         if (sale == null) {
             sale = BigDecimal.ONE;
@@ -793,7 +793,7 @@ public class OrderSaleFormatter {
             for (int i = 0; i < size; i++) {
                 OrderItem orderItem = colorGroup.getOrderItemList().get(i);
                 Sku sku = colorGroup.getSkuList().get(i);
-                BigDecimal num = DecimalUtils.doubleToBigDecimal(orderItem.getNum());
+                BigDecimal num = BigDecimalUtils.doubleToBigDecimal(orderItem.getNum());
 
                 BigDecimal mPriceMode = resolvePrice(orderItem, sku, colorGroup, product);
                 // 应用 PriceAfterDiscount 精度
@@ -801,19 +801,19 @@ public class OrderSaleFormatter {
                 // The discounted unit price is rounded to PriceAfterDiscount precision before it
                 // is multiplied. For example, price 10 × sale 0.85 = 8.5, then 6 per pack × 2
                 // packs × 8.5 = 102.
-                BigDecimal applySalePrice = PriceFormatter.applyPrecision(DecimalUtils.safeMultiply(sale, mPriceMode), PriceConfig.getPriceAfterDiscount());
+                BigDecimal applySalePrice = PrecisionFormatter.applyPrecision(BigDecimalUtils.safeMultiply(sale, mPriceMode), PrecisionAndStrategy.getPriceAfterDiscount());
 
                 // 总价 = 每包数量 * 数量 * 折后单价
-                BigDecimal goodsPackCount = DecimalUtils.intToBigDecimal(resolveNumPerPack(orderItem, colorGroup, product));
-                priceSumDecimal = DecimalUtils.safeAdd(priceSumDecimal, DecimalUtils.safeMultiply(goodsPackCount, DecimalUtils.safeMultiply(num, applySalePrice)));
+                BigDecimal goodsPackCount = BigDecimalUtils.intToBigDecimal(resolveNumPerPack(orderItem, colorGroup, product));
+                priceSumDecimal = BigDecimalUtils.safeAdd(priceSumDecimal, BigDecimalUtils.safeMultiply(goodsPackCount, BigDecimalUtils.safeMultiply(num, applySalePrice)));
                 // The running sum is rounded on every pass, not only at the end, so the result can
                 // differ from rounding the plain sum once.
-                priceSumDecimal = PriceFormatter.applyPrecision(priceSumDecimal, PriceConfig.getUnitQuantity());
+                priceSumDecimal = PrecisionFormatter.applyPrecision(priceSumDecimal, PrecisionAndStrategy.getUnitQuantity());
             }
         }
         // The total is stored on the group and persisted through update() on every call that gets
         // past the early returns.
-        colorGroup.setTotalPrice(DecimalUtils.bigDecimalToDouble(priceSumDecimal));
+        colorGroup.setTotalPrice(BigDecimalUtils.bigDecimalToDouble(priceSumDecimal));
         colorGroup.update();
         return priceSumDecimal;
     }
@@ -826,9 +826,9 @@ public class OrderSaleFormatter {
             OrderItem orderItem = orderItemList.get(j);
             // Weight is quantity × pack size × product weight with no rounding, for example 2 × 6
             // × 0.5 = 6. The product must not be null.
-            bigDecimal = DecimalUtils.safeAdd(bigDecimal, DecimalUtils.safeMultiply(DecimalUtils.safeMultiply(DecimalUtils.doubleToBigDecimal(orderItem.getNum()), DecimalUtils.intToBigDecimal(resolveNumPerPack(orderItem, colorGroupItem, product))), DecimalUtils.doubleToBigDecimal(product.getWeight())));
+            bigDecimal = BigDecimalUtils.safeAdd(bigDecimal, BigDecimalUtils.safeMultiply(BigDecimalUtils.safeMultiply(BigDecimalUtils.doubleToBigDecimal(orderItem.getNum()), BigDecimalUtils.intToBigDecimal(resolveNumPerPack(orderItem, colorGroupItem, product))), BigDecimalUtils.doubleToBigDecimal(product.getWeight())));
         }
-        colorGroupItem.setTotalWeight(DecimalUtils.bigDecimalToDouble(bigDecimal));
+        colorGroupItem.setTotalWeight(BigDecimalUtils.bigDecimalToDouble(bigDecimal));
         colorGroupItem.update();
     }
 
@@ -856,7 +856,7 @@ public class OrderSaleFormatter {
      */
     public static BigDecimal calcGroupAmountWithSave(ColorGroupItem colorGroupItem, Product product, Double discount, boolean save) {
         // A locked price returns zero without touching the stored total.
-        if (CartManager.getInstance().isPriceLocked()) return BigDecimal.ZERO;
+        if (CartManager.getInstance().isRoamPriceHidden()) return BigDecimal.ZERO;
         // Unlike calcGroupTotalPrice, a product with a non-zero dtime is still priced while the
         // order is being edited.
         if (product != null && product.getDtime() != 0 && !CartManager.getInstance().getOrder().inEdit()) {
@@ -883,25 +883,25 @@ public class OrderSaleFormatter {
                 } else {
                     num = orderItem.getNum();
                 }
-                BigDecimal goodsBigDecimal = DecimalUtils.doubleToBigDecimal(num);
+                BigDecimal goodsBigDecimal = BigDecimalUtils.doubleToBigDecimal(num);
                 // The discount passed in replaces resolveSale. The item, group and product sale
                 // values are not consulted here.
-                BigDecimal sale = DecimalUtils.doubleToBigDecimal(discount);
+                BigDecimal sale = BigDecimalUtils.doubleToBigDecimal(discount);
 
                 BigDecimal mPriceMode = resolvePrice(orderItem, sku, colorGroupItem, product);
                 // 应用 PriceAfterDiscount 精度
-                BigDecimal applySalePrice = PriceFormatter.applyPrecision(DecimalUtils.safeMultiply(sale, mPriceMode), PriceConfig.getPriceAfterDiscount());
+                BigDecimal applySalePrice = PrecisionFormatter.applyPrecision(BigDecimalUtils.safeMultiply(sale, mPriceMode), PrecisionAndStrategy.getPriceAfterDiscount());
 
-                BigDecimal goodsPackCount = DecimalUtils.intToBigDecimal(resolveNumPerPack(orderItem, colorGroupItem, product));
-                BigDecimal oneGoodsTotalPrice = DecimalUtils.safeMultiply(goodsBigDecimal, applySalePrice);
-                BigDecimal applyNumPerPackPrice = DecimalUtils.safeMultiply(oneGoodsTotalPrice, goodsPackCount);
-                priceSumDecimal = DecimalUtils.safeAdd(priceSumDecimal, applyNumPerPackPrice);
+                BigDecimal goodsPackCount = BigDecimalUtils.intToBigDecimal(resolveNumPerPack(orderItem, colorGroupItem, product));
+                BigDecimal oneGoodsTotalPrice = BigDecimalUtils.safeMultiply(goodsBigDecimal, applySalePrice);
+                BigDecimal applyNumPerPackPrice = BigDecimalUtils.safeMultiply(oneGoodsTotalPrice, goodsPackCount);
+                priceSumDecimal = BigDecimalUtils.safeAdd(priceSumDecimal, applyNumPerPackPrice);
                 // 应用 UNIT_QUANTITY 精度
-                priceSumDecimal = PriceFormatter.applyPrecision(priceSumDecimal, PriceConfig.getUnitQuantity());
+                priceSumDecimal = PrecisionFormatter.applyPrecision(priceSumDecimal, PrecisionAndStrategy.getUnitQuantity());
             }
         }
         if (save) {
-            colorGroupItem.setTotalPrice(DecimalUtils.bigDecimalToDouble(priceSumDecimal));
+            colorGroupItem.setTotalPrice(BigDecimalUtils.bigDecimalToDouble(priceSumDecimal));
             colorGroupItem.update();
         }
         return priceSumDecimal;
@@ -915,13 +915,13 @@ public class OrderSaleFormatter {
         } else {
             BigDecimal numberDecimal;
             if (isCheckDoc) {
-                numberDecimal = DecimalUtils.doubleToBigDecimal(pdaCartItem.getStockNum());
+                numberDecimal = BigDecimalUtils.doubleToBigDecimal(pdaCartItem.getStockNum());
             } else {
-                numberDecimal = DecimalUtils.doubleToBigDecimal(pdaCartItem.getNum());
+                numberDecimal = BigDecimalUtils.doubleToBigDecimal(pdaCartItem.getNum());
             }
             // Same formula as the group total: discounted price at PriceAfterDiscount precision ×
             // quantity × packet, then UNIT_QUANTITY precision.
-            priceSumDecimal = PriceFormatter.applyPrecision(DecimalUtils.safeAdd(priceSumDecimal, DecimalUtils.safeMultiply(DecimalUtils.safeMultiply(numberDecimal, PriceFormatter.applyPrecision(DecimalUtils.safeMultiply(DecimalUtils.doubleToBigDecimal(discount), DecimalUtils.doubleToBigDecimal(pdaCartItem.getPrice())), PriceConfig.getPriceAfterDiscount())), DecimalUtils.doubleToBigDecimal(pdaCartItem.getPacket()))), PriceConfig.getUnitQuantity());
+            priceSumDecimal = PrecisionFormatter.applyPrecision(BigDecimalUtils.safeAdd(priceSumDecimal, BigDecimalUtils.safeMultiply(BigDecimalUtils.safeMultiply(numberDecimal, PrecisionFormatter.applyPrecision(BigDecimalUtils.safeMultiply(BigDecimalUtils.doubleToBigDecimal(discount), BigDecimalUtils.doubleToBigDecimal(pdaCartItem.getPrice())), PrecisionAndStrategy.getPriceAfterDiscount())), BigDecimalUtils.doubleToBigDecimal(pdaCartItem.getPacket()))), PrecisionAndStrategy.getUnitQuantity());
 
             // Trailing zeros are stripped only on the priced path. The hidden-price path returns
             // plain BigDecimal.ZERO.
@@ -944,7 +944,7 @@ public class OrderSaleFormatter {
             // summing.
             if (isGroupIncluded(colorGroupItem)) {
                 BigDecimal temp = OrderSaleFormatter.refreshRealTotal(colorGroupItem);
-                sum = DecimalUtils.safeAdd(sum, temp);
+                sum = BigDecimalUtils.safeAdd(sum, temp);
             }
         }
         return sum;
@@ -963,14 +963,14 @@ public class OrderSaleFormatter {
         // An empty warehouse set gives zero.
         for (Long warehouseTypeId : warehouseTypeIdsStr) {
             Double numByShop = sku1.getOneNumByShop(warehouseTypeId, false);
-            shopNum = DecimalUtils.safeAdd(shopNum, DecimalUtils.doubleToBigDecimal(numByShop));
+            shopNum = BigDecimalUtils.safeAdd(shopNum, BigDecimalUtils.doubleToBigDecimal(numByShop));
         }
         return shopNum;
     }
 
     public static BigDecimal getSkuShopNum(Sku sku1, Long shopId) {
         if (sku1 == null) return BigDecimal.ZERO;
-        return DecimalUtils.doubleToBigDecimal(sku1.getOneNumByShop(shopId, false));
+        return BigDecimalUtils.doubleToBigDecimal(sku1.getOneNumByShop(shopId, false));
     }
 
     /**
@@ -985,7 +985,7 @@ public class OrderSaleFormatter {
         // division. Fractions are then truncated.
         if (!BigDecimal.ONE.equals(numPerPack)) {
             // 向下取整
-            BigDecimal divide = DecimalUtils.safeDivide(bigNumber, numPerPack);
+            BigDecimal divide = BigDecimalUtils.safeDivide(bigNumber, numPerPack);
             // Rounding down keeps only whole packs. For example, 25 / 12 = 2.08, which becomes 2.
             return divide.setScale(0, BigDecimal.ROUND_DOWN);
         }
@@ -995,14 +995,14 @@ public class OrderSaleFormatter {
     public static String formatPackText(BigDecimal bigNumber, BigDecimal numPerPack) {
         String text;
         // A zero pack size gives an empty string.
-        if (!DecimalUtils.isZero(numPerPack)) {
-            BigDecimal floatNumber = DecimalUtils.safeRem(bigNumber, numPerPack);
+        if (!BigDecimalUtils.isZero(numPerPack)) {
+            BigDecimal floatNumber = BigDecimalUtils.safeRem(bigNumber, numPerPack);
             // An exact multiple shows only the pack count, for example 24 with 12 per pack gives
             // 2.
-            if (DecimalUtils.isZero(DecimalUtils.safeRem(bigNumber, numPerPack))) {
-                text = PriceFormatter.formatWithPrecision(DecimalUtils.safeDivide(bigNumber, numPerPack), PriceConfig.getCommonPrecision(), true);
+            if (BigDecimalUtils.isZero(BigDecimalUtils.safeRem(bigNumber, numPerPack))) {
+                text = PrecisionFormatter.formatWithPrecision(BigDecimalUtils.safeDivide(bigNumber, numPerPack), PrecisionAndStrategy.getCommonPrecision(), true);
             } else {
-                String leftNumber = PriceFormatter.formatWithPrecision(DecimalUtils.safeDivide(DecimalUtils.safeSubtract(bigNumber, floatNumber), numPerPack), PriceConfig.getCommonPrecision(), true);
+                String leftNumber = PrecisionFormatter.formatWithPrecision(BigDecimalUtils.safeDivide(BigDecimalUtils.safeSubtract(bigNumber, floatNumber), numPerPack), PrecisionAndStrategy.getCommonPrecision(), true);
                 String rightNumber = "x1";
                 // A remainder is shown as whole packs, then the leftover count followed by "x1".
                 // For example, 25 with 12 per pack gives the pack count 2, then ",1x1".
@@ -1035,13 +1035,13 @@ public class OrderSaleFormatter {
     public static String formatDiscount(Order order) {
         if (order.getDiscount() != 0) {
             if (order.isDiscountPrice()) {
-                String decimal = PriceFormatter.formatDecimal(DecimalUtils.doubleToBigDecimal(order.getDiscount()), PriceConfig.getDiscountPrecision(), false, true);
+                String decimal = PrecisionFormatter.formatDecimal(BigDecimalUtils.doubleToBigDecimal(order.getDiscount()), PrecisionAndStrategy.getDiscountPrecision(), false, true);
                 return decimal;
             } else {
                 // When the discount is a rate, a positive value is shown as the share kept: 0.15
                 // gives 85%. A negative value is shown as itself: -0.2 gives -20%.
-                return order.getDiscount() > 0 ? String.format("%s%%", PriceFormatter.formatDecimal(DecimalUtils.safeMultiply(DecimalUtils.safeSubtract(BigDecimal.ONE, DecimalUtils.doubleToBigDecimal(order.getDiscount())), DecimalUtils.intToBigDecimal(100)), PriceConfig.getPrice(), false, true)) :
-                        String.format("%s%%", PriceFormatter.formatDecimal(DecimalUtils.safeMultiply(DecimalUtils.doubleToBigDecimal(order.getDiscount()), DecimalUtils.intToBigDecimal(100)), PriceConfig.getPrice(), false, true));
+                return order.getDiscount() > 0 ? String.format("%s%%", PrecisionFormatter.formatDecimal(BigDecimalUtils.safeMultiply(BigDecimalUtils.safeSubtract(BigDecimal.ONE, BigDecimalUtils.doubleToBigDecimal(order.getDiscount())), BigDecimalUtils.intToBigDecimal(100)), PrecisionAndStrategy.getPrice(), false, true)) :
+                        String.format("%s%%", PrecisionFormatter.formatDecimal(BigDecimalUtils.safeMultiply(BigDecimalUtils.doubleToBigDecimal(order.getDiscount()), BigDecimalUtils.intToBigDecimal(100)), PrecisionAndStrategy.getPrice(), false, true));
             }
         }
         // A zero discount shows "0" in both modes.
@@ -1104,14 +1104,14 @@ public class OrderSaleFormatter {
         // against a ratio of 3, since another step would take it negative.
         if (isReturnDocBlocked(CartManager.getInstance().getOrder().getType())) {
             if (isOpenSizeRatio && resetCartItem) {
-                BigDecimal num = DecimalUtils.doubleToBigDecimal(orderItem.getNum());
+                BigDecimal num = BigDecimalUtils.doubleToBigDecimal(orderItem.getNum());
                 BigDecimal pack = BigDecimal.valueOf(product.getSizeRatioByName(orderItem.getSize()));
                 if (isWholeQuotient(num, pack)) {
                     return 3;
                 }
             } else {
-                BigDecimal num = DecimalUtils.doubleToBigDecimal(orderItem.getNum());
-                if (DecimalUtils.lessEqualZero(num)) {
+                BigDecimal num = BigDecimalUtils.doubleToBigDecimal(orderItem.getNum());
+                if (BigDecimalUtils.lessEqualZero(num)) {
                     return 3;
                 }
             }
@@ -1131,14 +1131,14 @@ public class OrderSaleFormatter {
         // Inventory documents count by stock number, and the quantity is kept equal to it so both
         // fields stay in step.
         if (CartManager.getInstance().getOrder().isInventoryOrder()) {
-            BigDecimal orderItemStockNumber = DecimalUtils.doubleToBigDecimal(orderItem.getStockNumber());
-            BigDecimal newStockNumber = DecimalUtils.safeSubtract(orderItemStockNumber, sizeRatio);
-            double bigDecimal = DecimalUtils.bigDecimalToDouble(newStockNumber);
+            BigDecimal orderItemStockNumber = BigDecimalUtils.doubleToBigDecimal(orderItem.getStockNumber());
+            BigDecimal newStockNumber = BigDecimalUtils.safeSubtract(orderItemStockNumber, sizeRatio);
+            double bigDecimal = BigDecimalUtils.bigDecimalToDouble(newStockNumber);
             orderItem.setStockNumber(bigDecimal);
             orderItem.setNum(bigDecimal);
         } else {
-            BigDecimal bigDecimal = DecimalUtils.safeSubtract(DecimalUtils.doubleToBigDecimal(orderItem.getNum()), sizeRatio);
-            double resultNum = DecimalUtils.bigDecimalToDouble(bigDecimal);
+            BigDecimal bigDecimal = BigDecimalUtils.safeSubtract(BigDecimalUtils.doubleToBigDecimal(orderItem.getNum()), sizeRatio);
+            double resultNum = BigDecimalUtils.bigDecimalToDouble(bigDecimal);
             orderItem.setNum(resultNum);
         }
         CartManager.getInstance().checkVolume(orderItem.getProduct_id());
@@ -1346,13 +1346,13 @@ public class OrderSaleFormatter {
         }
 
         if (CartManager.getInstance().getOrder().isInventoryOrder()) {
-            BigDecimal newDecimal = DecimalUtils.safeAdd(DecimalUtils.doubleToBigDecimal(orderItem.getStockNumber()), sizeRatio);
-            double newStockNumber = DecimalUtils.bigDecimalToDouble(newDecimal);
+            BigDecimal newDecimal = BigDecimalUtils.safeAdd(BigDecimalUtils.doubleToBigDecimal(orderItem.getStockNumber()), sizeRatio);
+            double newStockNumber = BigDecimalUtils.bigDecimalToDouble(newDecimal);
             orderItem.setStockNumber(newStockNumber);
             orderItem.setNum(newStockNumber);
         } else {
-            BigDecimal newDecimal = DecimalUtils.safeAdd(DecimalUtils.doubleToBigDecimal(orderItem.getNum()), sizeRatio);
-            double num = DecimalUtils.bigDecimalToDouble(newDecimal);
+            BigDecimal newDecimal = BigDecimalUtils.safeAdd(BigDecimalUtils.doubleToBigDecimal(orderItem.getNum()), sizeRatio);
+            double num = BigDecimalUtils.bigDecimalToDouble(newDecimal);
             orderItem.setNum(num);
         }
         if (!skipVolumeCheck) {
@@ -1419,7 +1419,7 @@ public class OrderSaleFormatter {
         } else {
             orderItem.setNum((double) 0);
         }
-        CartManager.getInstance().removeItem(orderItem);
+        CartManager.getInstance().updateItem(orderItem);
     }
 
     /**
@@ -1448,6 +1448,20 @@ public class OrderSaleFormatter {
             CartManager.getInstance().checkVolume(item.getProduct_id());
         }
 
+    }
+
+    /**
+     * In an inventory order, true while some line of the group still needs its stock confirmed.
+     */
+    public static boolean isGroupStockConfirmNeeded(ColorGroupItem item) {
+        return CartManager.getInstance().getOrder().isInventoryOrder() && !isAllStockConfirmed(item);
+    }
+
+    /**
+     * Whether the cart rows of this order type carry a pack subtotal.
+     */
+    public static boolean needsSubtotal(int type) {
+        return isSpecialDocType(type);
     }
 
     /**
@@ -1504,15 +1518,15 @@ public class OrderSaleFormatter {
             for (OrderItem orderItem : colorGroup.getOrderItemList()) {
                 // Only lines that need confirming add their counted stock to the total.
                 if (isStockConfirmNeeded(orderItem)) {
-                    total = DecimalUtils.safeAdd(total, DecimalUtils.doubleToBigDecimal(orderItem.getStockNumber()));
+                    total = BigDecimalUtils.safeAdd(total, BigDecimalUtils.doubleToBigDecimal(orderItem.getStockNumber()));
                 }
             }
         } else {
             // Outside inventory documents, the real total comes from countNumber(colorGroup,
             // true).
-            total = DecimalUtils.doubleToBigDecimal(ProductRepository.instance.countNumber(colorGroup, true));
+            total = BigDecimalUtils.doubleToBigDecimal(ProductRepository.instance.countNumber(colorGroup, true));
         }
-        colorGroup.setRealTotalNumber(DecimalUtils.bigDecimalToDouble(total));
+        colorGroup.setRealTotalNumber(BigDecimalUtils.bigDecimalToDouble(total));
 
         return total;
     }

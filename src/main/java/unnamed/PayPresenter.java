@@ -21,7 +21,7 @@ public class PayPresenter extends BasePresenter<PayView> {
         // Progress is hidden on both paths: in handleResponse for any server reply and in onError
         // for a failed call.
         getView().showProgress(true);
-        PayServiceLocator.getService().getPayCode(request)
+        PayServiceLocator.getService().aggregatePayCode(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver() {
@@ -65,7 +65,7 @@ public class PayPresenter extends BasePresenter<PayView> {
      * Unlike requestPayCode, this shows no progress.
      */
     public void submitPayment(QrCodePayRequest request, final String amount, final int payType) {
-        PayServiceLocator.getService().queryPayResult(request)
+        PayServiceLocator.getService().payResult(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver() {

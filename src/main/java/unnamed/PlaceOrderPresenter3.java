@@ -149,7 +149,7 @@ public class PlaceOrderPresenter3 extends BasePresenter<PlaceOrderView4> {
         params.putString("order_print", String.valueOf(LocalSettingHelper.INSTANCE.getLocalKeySetting("PLUGIN_AUTO_PRINT_CREATE_ORDER")));
 
         if (hasInventoryData) {
-            Tuple2<Boolean, List<Long>> desginationType = CartManager.getInstance().getDesignationType();
+            Tuple2<Boolean, List<Long>> desginationType = CartManager.getInstance().getInventoryDesignation();
             if (desginationType._1) {
                 params.putString("specific_goods",
                         JsonUtils.getGson().toJson(desginationType._2, new TypeToken<ArrayList<Long>>() {}.getType()));
@@ -196,7 +196,7 @@ public class PlaceOrderPresenter3 extends BasePresenter<PlaceOrderView4> {
         String advanceId = order.getAdvance_id();
         if (!TextUtils.isEmpty(advanceId))
             params.putString("reserve_id", advanceId);
-        params.putString("sale", OrderHelper.formatDiscount(order));
+        params.putString("sale", OrderSaleFormatter.formatDiscount(order));
         params.putString("seller_id", String.valueOf(DataManager.getInstance().getConfig().getStaffId()));
         String remark = order.getRemark();
         if (!TextUtils.isEmpty(remark))

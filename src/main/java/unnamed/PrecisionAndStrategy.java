@@ -123,4 +123,26 @@ public final class PrecisionAndStrategy {
     public static final PrecisionAndStrategy getUnitQuantity() {
         return UNIT_QUANTITY;
     }
+
+    // The names the callers use for the shared instances above.
+
+    public static final PrecisionAndStrategy getDiscountPrecision() {
+        return DISCOUNT;
+    }
+
+    public static final PrecisionAndStrategy getCommonPrecision() {
+        return COMMON;
+    }
+
+    public static final PrecisionAndStrategy getIntegerPrecision() {
+        return INTEGER;
+    }
+
+    public static final PrecisionAndStrategy getQuantityPrecision() {
+        return QUANTITY;
+    }
+
+    public static final PrecisionAndStrategy priceStrategy() {
+        return PRICE;
+    }
 }

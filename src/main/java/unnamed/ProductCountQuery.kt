@@ -24,7 +24,7 @@ internal object ProductCountQuery : ObservableOnSubscribe<Tuple2<Long, Long>> {
             // Stays empty when the cart has no filter ids. Both queries are then skipped and (0,
             // 0) is emitted.
             var whereClause = ""
-            val order = CartManager.getInstance().current()
+            val order = CartManager.getInstance().getOrder()
 
             val cartId = order.id
 
@@ -78,7 +78,7 @@ internal object ProductCountQuery : ObservableOnSubscribe<Tuple2<Long, Long>> {
 
                 // When the cart has no warehouse, the configured default warehouse is used
                 // instead.
-                var warehouseId = CartManager.getInstance().current().warehouse_id
+                var warehouseId = CartManager.getInstance().getOrder().warehouse_id
                 if (warehouseId == null) {
                     warehouseId = DataManager.getInstance().config.warehouseId
                 }

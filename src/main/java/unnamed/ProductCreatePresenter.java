@@ -70,7 +70,7 @@ public class ProductCreatePresenter extends BasePresenter<ProductCreateView> {
         }
         if (DataManager.getInstance().isPluginActive(217)) {
             Logger.log(new Object[]{"重量:" + weigh});
-            params.putString("weight", PriceFormatter.formatWithPrecision(weigh, new PrecisionAndStrategy(1, 14), false));
+            params.putString("weight", PrecisionFormatter.formatWithPrecision(weigh, new PrecisionAndStrategy(1, 14), false));
         }
         if (DataManager.getInstance().isPluginActive(208)) {
             params.putString("position_name", positionName);
@@ -82,13 +82,13 @@ public class ProductCreatePresenter extends BasePresenter<ProductCreateView> {
         // 备注描述
         params.putString("desc", desc);
         // 价格
-        params.putString("price", PriceFormatter.formatDecimal(price, PrecisionAndStrategy.priceStrategy(), false, true));
+        params.putString("price", PrecisionFormatter.formatDecimal(price, PrecisionAndStrategy.priceStrategy(), false, true));
         // price_1 repeats the main price, so price and price_1 are always equal.
-        params.putString("price_1", PriceFormatter.formatDecimal(price, PrecisionAndStrategy.priceStrategy(), false, true));
-        params.putString("price_2", PriceFormatter.formatDecimal(price2, PrecisionAndStrategy.priceStrategy(), false, true));
-        params.putString("price_3", PriceFormatter.formatDecimal(price3, PrecisionAndStrategy.priceStrategy(), false, true));
-        params.putString("price_4", PriceFormatter.formatDecimal(price4, PrecisionAndStrategy.priceStrategy(), false, true));
-        params.putString("price_in", PriceFormatter.formatDecimal(priceIn, PrecisionAndStrategy.priceStrategy(), false, true));
+        params.putString("price_1", PrecisionFormatter.formatDecimal(price, PrecisionAndStrategy.priceStrategy(), false, true));
+        params.putString("price_2", PrecisionFormatter.formatDecimal(price2, PrecisionAndStrategy.priceStrategy(), false, true));
+        params.putString("price_3", PrecisionFormatter.formatDecimal(price3, PrecisionAndStrategy.priceStrategy(), false, true));
+        params.putString("price_4", PrecisionFormatter.formatDecimal(price4, PrecisionAndStrategy.priceStrategy(), false, true));
+        params.putString("price_in", PrecisionFormatter.formatDecimal(priceIn, PrecisionAndStrategy.priceStrategy(), false, true));
 
         List<ProductCreateRequestSku> requestSkuList = new ArrayList<>();
         // A null or empty color list sends "sku" as "[]".

@@ -40,7 +40,7 @@ public class ProductPresenter extends BasePresenter<ProductView> {
         DebugLogger.log("product get", params.toString());
         Disposable disposable = ApiClient2.getOrderService().getProductDetail(params.getParams())
                 .map(json -> parseProductDetail(id, json))
-                .compose(Schedulers.applyIoSchedulers())
+                .compose(RxUtils.applyIoSchedulers())
                 .subscribe(ret -> showProduct(isQuickCreate, ret),
                         this::showError);
         subscriptions.add(disposable);
@@ -85,7 +85,7 @@ public class ProductPresenter extends BasePresenter<ProductView> {
         params.putString("type", "dkvip");
 
         ApiClient2.getCustomerService().getCustomers(params.getParams())
-                .compose(Schedulers.applyIoSchedulers())
+                .compose(RxUtils.applyIoSchedulers())
                 .subscribe(new ApiSubscriber<CustomersResponse>(view) {
                     @Override
                     public void onSuccess(CustomersResponse s) {
@@ -112,7 +112,7 @@ public class ProductPresenter extends BasePresenter<ProductView> {
         params.putString("doc_total_price", docTotalPrice.toString());
 
         ApiClient2.getPurchaseService().getCoupon(params.getParams())
-                .compose(Schedulers.applyIoSchedulers())
+                .compose(RxUtils.applyIoSchedulers())
                 .subscribe(new ApiSubscriber<PromotionCouponResponse>(view) {
                     @Override
                     public void onSuccess(PromotionCouponResponse s) {

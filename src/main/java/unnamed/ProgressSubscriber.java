@@ -8,21 +8,24 @@ import net.selderix.mcxd.bean.response.Response;
  */
 public abstract class ProgressSubscriber<T extends Response> extends ApiSubscriber<T> {
 
+    private final BaseView progressView;
+
     public ProgressSubscriber(BaseView view) {
         super(view);
+        this.progressView = view;
     }
 
     @Override
     public void onSubscribe(Disposable d) {
-        if (view != null) {
-            view.showProgress();
+        if (progressView != null) {
+            progressView.showProgress();
         }
     }
 
     @Override
     public void onFinally() {
-        if (view != null) {
-            view.hideProgress();
+        if (progressView != null) {
+            progressView.hideProgress();
         }
     }
 }

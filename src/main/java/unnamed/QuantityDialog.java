@@ -82,7 +82,7 @@ public class QuantityDialog {
         View content = View.inflate(context, R.layout.dialog_choice_color, null);
         quantityInput = content.findViewById(R.id.colorInput);
         // The signed flag is left off here, so the keyboard offers no minus sign.
-        if (isAdvanceOrder || OrderHelper.isReturnDocBlocked(CartManager.getInstance().getOrder().getType())) {
+        if (isAdvanceOrder || OrderSaleFormatter.isReturnDocBlocked(CartManager.getInstance().getOrder().getType())) {
             // 预约单退货单 不能为负数
             quantityInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         } else {
@@ -149,16 +149,16 @@ public class QuantityDialog {
                             return;
                         }
                         // The quantity is set before removeItem runs.
-                        int oldNumber = OrderHelper.setItemQuantity(context, colorGroupItem, orderItem, quantity1, LocalSettingHelper.INSTANCE.getFlagSetting(-303), OrderHelper.isReturnAttribute(colorGroupItem),
+                        int oldNumber = OrderSaleFormatter.setItemQuantity(context, colorGroupItem, orderItem, quantity1, LocalSettingHelper.INSTANCE.getFlagSetting(-303), OrderSaleFormatter.isReturnAttribute(colorGroupItem),
                                 DataManager.getInstance().isOnlyOneEnabled(),
                                 true);
-                        CartManager.getInstance().removeItem(orderItem);
+                        CartManager.getInstance().updateItem(orderItem);
                         // Notifications are sent only when show is true. An oldNumber of 1
                         // notifies an attribute change for the item; anything else notifies a
                         // count change for the product.
                         if (show) {
                             if (oldNumber == 1) {
-                                CartManager.getInstance().notifyItemAttributeChange(orderItem, untilQuantity);
+                                CartManager.getInstance().updateItemAttribute(orderItem, untilQuantity);
                             } else {
                                 CartManager.getInstance().notifyCountChange(colorGroupItem.getProduct_id(), untilQuantity);
                             }
@@ -195,7 +195,7 @@ public class QuantityDialog {
         boolean isAdvanceOrder = CartManager.getInstance().getOrder().isAdvanceOrder();
         View content = View.inflate(context, R.layout.dialog_choice_color, null);
         quantityInput = content.findViewById(R.id.colorInput);
-        if (isAdvanceOrder || OrderHelper.isReturnDocBlocked(CartManager.getInstance().getOrder().getType())) {
+        if (isAdvanceOrder || OrderSaleFormatter.isReturnDocBlocked(CartManager.getInstance().getOrder().getType())) {
             // 预约单退货单 不能为负数
             quantityInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         } else {
@@ -206,7 +206,7 @@ public class QuantityDialog {
         int textColor3 = ContextCompat.getColor(context, R.color.mainTextColor);
         int textColor4 = ContextCompat.getColor(context, R.color.secondaryOrangeColor);
 
-        int numPerPack = OrderHelper.resolveNumPerPack(null, colorGroupItem, product);
+        int numPerPack = OrderSaleFormatter.resolveNumPerPack(null, colorGroupItem, product);
 
         SpannableStringBuilder sb = new SpannableStringBuilder();
         sb.append(HighlightUtils.highlightTwoColors("\n" + itemRefLabel + ": " + product.getItem_ref() + "\n", product.getItem_ref(), textColor3, textColor4));
@@ -233,7 +233,7 @@ public class QuantityDialog {
                             e.printStackTrace();
                         }
 
-                        OrderHelper.setGroupQuantity(context, colorGroupItem, untilQuantity, quantity1, LocalSettingHelper.INSTANCE.getFlagSetting(-303), OrderHelper.isReturnAttribute(colorGroupItem),
+                        OrderSaleFormatter.setGroupQuantity(context, colorGroupItem, untilQuantity, quantity1, LocalSettingHelper.INSTANCE.getFlagSetting(-303), OrderSaleFormatter.isReturnAttribute(colorGroupItem),
                                 DataManager.getInstance().isOnlyOneEnabled());
                     }
                 })
@@ -265,7 +265,7 @@ public class QuantityDialog {
 
         View content = View.inflate(context, R.layout.dialog_choice_color, null);
         quantityInput = content.findViewById(R.id.colorInput);
-        if (OrderHelper.isReturnDocBlocked(CartManager.getInstance().getOrder().getType())) {
+        if (OrderSaleFormatter.isReturnDocBlocked(CartManager.getInstance().getOrder().getType())) {
             quantityInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         } else {
             quantityInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED);

@@ -9,10 +9,10 @@ import io.reactivex.disposables.Disposable;
  */
 public abstract class ResponseCallback implements Observer<Object> {
 
-    protected BaseView view;
+    private final BaseView baseView;
 
     public ResponseCallback(BaseView view) {
-        this.view = view;
+        this.baseView = view;
     }
 
     @Override
@@ -27,8 +27,8 @@ public abstract class ResponseCallback implements Observer<Object> {
     @Override
     public void onError(Throwable e) {
         e.printStackTrace();
-        if (view != null && e.getMessage() != null) {
-            view.showErrorMessage(e.getMessage());
+        if (baseView != null && e.getMessage() != null) {
+            baseView.showErrorMessage(e.getMessage());
         }
     }
 

@@ -42,7 +42,7 @@ public class ShopCartUtils {
         }
 
         Product product = ProductRepository.cache.getById(productId);
-        CartManager.getInstance().touchProductTime(product);
+        CartManager.getInstance().touchProductGroups(product);
 
         List<Product> allProducts = ProductRepository.cache.getByIds(allCartIds);
         sortProducts(sortType, allProducts);
@@ -54,7 +54,7 @@ public class ShopCartUtils {
 
         int docType = CartManager.getInstance().getOrder().getType();
         boolean inventoryOrder = CartManager.getInstance().getOrder().isInventoryOrder();
-        boolean isPayment = OrderHelper.isPaymentDocType(docType);
+        boolean isPayment = OrderSaleFormatter.isPaymentDocType(docType);
         // 3.生成该产品对应的条目
         List<ShopCartAdapter.CartEntry> newEntries = CartManager.getInstance().buildProductRows(isPayment, inventoryOrder, product);
         // 最后面, 追加到最后
@@ -89,7 +89,7 @@ public class ShopCartUtils {
 
         int docType = CartManager.getInstance().getOrder().getType();
         boolean inventoryOrder = CartManager.getInstance().getOrder().isInventoryOrder();
-        boolean isPayment = OrderHelper.isPaymentDocType(docType);
+        boolean isPayment = OrderSaleFormatter.isPaymentDocType(docType);
 
         Product product = ProductRepository.cache.getById(productId);
         ProductRepository.cache.touchProduct(product);
@@ -175,7 +175,7 @@ public class ShopCartUtils {
                         case 3:
                             return CommonUtils.compareNullSafe(right.getItem_ref().toUpperCase(), left.getItem_ref().toUpperCase());
                         case 4:
-                            return OrderHelper.sumProductStock(right).compareTo(OrderHelper.sumProductStock(left));
+                            return OrderSaleFormatter.sumProductStock(right).compareTo(OrderSaleFormatter.sumProductStock(left));
                         case 5:
                             return left.getPositon_name().compareTo(right.getPositon_name());
                         case 6:

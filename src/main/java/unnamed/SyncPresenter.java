@@ -50,6 +50,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Action;
 import com.google.gson.reflect.TypeToken;
+import unnamed.ApiClient2.RequestParams;
 
 /**
  * This presenter drives the startup sync chain and the check, edit, place, print and roam order
@@ -251,9 +252,9 @@ public class SyncPresenter extends BasePresenter<PlaceOrderView2> {
         }
         mLoadedPage = 0;
         Disposable disposable = ApiClient2.getOrderService().a(buildProductPageParams(1))
-                .concatMap(new Function<NewProductResponse, ObservableSource<?>>() {
+                .concatMap(new Function<NewProductResponse, ObservableSource<List<Integer>>>() {
                     @Override
-                    public ObservableSource<?> apply(NewProductResponse o) throws Exception {
+                    public ObservableSource<List<Integer>> apply(NewProductResponse o) throws Exception {
                         if (!o.isSuccess()) {
                             return Observable.empty();
                         }
@@ -291,9 +292,9 @@ public class SyncPresenter extends BasePresenter<PlaceOrderView2> {
                         }
                     }
                 })
-                .concatMap(new Function<List, ObservableSource<?>>() {
+                .concatMap(new Function<List, ObservableSource<NewProductResponse>>() {
                     @Override
-                    public ObservableSource<?> apply(List list) throws Exception {
+                    public ObservableSource<NewProductResponse> apply(List list) throws Exception {
                         List<Observable<NewProductResponse>> observables = new ArrayList<>();
                         for (Integer i : (List<Integer>) list) {
                             observables.add(ApiClient2.getOrderService().a(buildProductPageParams(i)));
@@ -475,7 +476,7 @@ public class SyncPresenter extends BasePresenter<PlaceOrderView2> {
                                     // and ends the scan.
                                     if (item.getAttribute_id() == null &&
                                             item.getSkuId() == info.getSkuId() &&
-                                            !DecimalUtils.bigDecimalEquals(info.getPrice(), new BigDecimal(item.getPrice().doubleValue()))) {
+                                            !BigDecimalUtils.bigDecimalEquals(info.getPrice(), new BigDecimal(item.getPrice().doubleValue()))) {
                                         view.isAdvanceOrderSkuPriceEqualCartSkuPrice(false, orderDetail);
                                         return;
                                     }
@@ -579,7 +580,7 @@ public class SyncPresenter extends BasePresenter<PlaceOrderView2> {
         final Customer customer = CartManager.getInstance().getCustomer();
         final String remark = order.getRemark();
         final String shipName = order.getShipping_name();
-        final BigDecimal shipPrice = DecimalUtils.doubleToBigDecimal(order.getShipping_price());
+        final BigDecimal shipPrice = BigDecimalUtils.doubleToBigDecimal(order.getShipping_price());
         Disposable disposable = Observable.create(new ObservableOnSubscribe<RequestParams>() {
             @Override
             public void subscribe(ObservableEmitter<RequestParams> observableEmitter) throws Exception {
@@ -601,7 +602,7 @@ public class SyncPresenter extends BasePresenter<PlaceOrderView2> {
                 params.putString("order_print", String.valueOf(LocalSettingHelper.INSTANCE.getLocalKeySetting("PLUGIN_AUTO_PRINT_EDIT_ORDER")));
                 params.putString("sync", String.valueOf(LocalSettingHelper.INSTANCE.getLocalKeySetting("PLUGIN_SYNC_PRINT_EDIT_ORDER")));
                 params.putString("shipping_name", TextUtils.isEmpty(shipName) ? "" : shipName);
-                params.putString("shipping_price", PriceFormatter.formatWithPrecision(shipPrice, PrecisionConfig.getDiscountPrecision(), false));
+                params.putString("shipping_price", PrecisionFormatter.formatWithPrecision(shipPrice, PrecisionAndStrategy.getDiscountPrecision(), false));
                 String preferential = DiscountHelper.calculatePrefer(order);
                 params.putString("sale", preferential);
                 Long seller_id = order.getSeller_id();
@@ -626,11 +627,11 @@ public class SyncPresenter extends BasePresenter<PlaceOrderView2> {
                 params.putString("order", CartManager.getInstance().buildPostMessage(false).getMessage());
 
 
-                params.putString("free", PriceFormatter.formatDecimal(AppSettingsStore.getOrderDetail().getFree(), PrecisionConfig.getDiscountPrecision(), false, true));
+                params.putString("free", PrecisionFormatter.formatDecimal(AppSettingsStore.getOrderDetail().getFree(), PrecisionAndStrategy.getDiscountPrecision(), false, true));
                 // The amount due is the payable total minus the free amount of the stored order
                 // detail. For example, a total of 100 with 15 free sends 85, formatted to the
                 // discount precision.
-                params.putString("due_price", PriceFormatter.formatWithPrecision(DecimalUtils.safeSubtract(CartManager.getInstance().getPayableTotal(), AppSettingsStore.getOrderDetail().getFree()), PrecisionConfig.getDiscountPrecision(), false));
+                params.putString("due_price", PrecisionFormatter.formatWithPrecision(BigDecimalUtils.safeSubtract(CartManager.getInstance().getPayableTotal(), AppSettingsStore.getOrderDetail().getFree()), PrecisionAndStrategy.getDiscountPrecision(), false));
                 if (order.getOrderSet().h() != null) {
                     AppLogger.a("修改订单发送的优惠券字段promotion_coupon_id值" + order.getOrderSet().h().a());
                     params.putString("promotion_coupon_id", order.getOrderSet().h().a());
@@ -947,7 +948,7 @@ public class SyncPresenter extends BasePresenter<PlaceOrderView2> {
                     AppLogger.a("下单发送的标签值" + tag);
                     params.putString("tag", tag);
                 }
-                params.putString("due_price", PriceFormatter.formatWithPrecision(CartManager.getInstance().getPayableTotal(), PrecisionConfig.getDiscountPrecision(), false));
+                params.putString("due_price", PrecisionFormatter.formatWithPrecision(CartManager.getInstance().getPayableTotal(), PrecisionAndStrategy.getDiscountPrecision(), false));
                 observableEmitter.onNext(params);
                 observableEmitter.onComplete();
             }

@@ -16,9 +16,9 @@ import com.zennelia.camera.zbar.CameraManager;
 
 import unnamed.AppResources;
 import unnamed.PermissionHelper2;
-import unnamed.CameraUtils;
 import unnamed.DecodeHandler;
 import unnamed.ScanListener;
+import unnamed.CommonUtils;
 
 /**
  * 相机fragment
@@ -186,7 +186,7 @@ public abstract class CameraFragment extends Fragment implements ScanListener {
      */
     private boolean hasCameraPermission() {
         return PermissionHelper2.hasPermissions(getActivity(), Manifest.permission.CAMERA) &&
-                CameraUtils.isCameraAvailable();
+                CommonUtils.isCameraAvailable();
     }
 
     /**

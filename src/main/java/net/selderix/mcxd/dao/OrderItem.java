@@ -8,7 +8,7 @@ import net.selderix.mcxd.bean.SkuSaleHistory;
 
 import unnamed.CartManager;
 import org.greenrobot.greendao.DaoException;
-import unnamed.DecimalUtils;
+import unnamed.BigDecimalUtils;
 import unnamed.ProductRepository;
 import unnamed.CommonUtils;
 
@@ -123,13 +123,13 @@ public class OrderItem implements Serializable,StockStatusable {
         item.orderId = orderId;
         item.skuId = skuId;
         item.color_id = color;
-        item.num = DecimalUtils.toDouble(num);
-        item.num_per_pack = DecimalUtils.toInteger(number_per_package);
-        item.price = DecimalUtils.toDouble(price);
-        item.oldPrice = DecimalUtils.toDouble(oldPrice);
-        item.sale = DecimalUtils.toDouble(discount);
+        item.num = BigDecimalUtils.toDouble(num);
+        item.num_per_pack = BigDecimalUtils.toInteger(number_per_package);
+        item.price = BigDecimalUtils.toDouble(price);
+        item.oldPrice = BigDecimalUtils.toDouble(oldPrice);
+        item.sale = BigDecimalUtils.toDouble(discount);
         // oldSale is taken from the discount argument, not from the oldSale argument
-        item.oldSale = DecimalUtils.toDouble(discount);
+        item.oldSale = BigDecimalUtils.toDouble(discount);
         item.product_id = productId;
 		item.remark = remark;
         item.attribute_id = attributeId;
@@ -255,8 +255,8 @@ public class OrderItem implements Serializable,StockStatusable {
                 if(product!=null){
                     BigDecimal priceWithVIP = product.getCustomerPrice(CartManager.getInstance().getCustomer().getVip().intValue(), CartManager
                             .getInstance().getCustomer().getType().intValue(), ProductRepository.instance.getSkuPriceType(skuId), false);
-                    price = DecimalUtils.toDouble(priceWithVIP);
-                    oldPrice = DecimalUtils.toDouble(priceWithVIP);
+                    price = BigDecimalUtils.toDouble(priceWithVIP);
+                    oldPrice = BigDecimalUtils.toDouble(priceWithVIP);
                     is_promotion = 0;
                 }
             }

@@ -280,7 +280,7 @@ public class Product implements Parcelable {
             // In wholesale mode with plugin 135 active and a positive price_5, a history price
             // above price_5 is lowered to it. For example, history 120 with price_5 100 returns
             // 100, and history 90 returns 90.
-            if (checkPriceCap && isUsable && CartManager.getInstance().isWholesaleMode() && price_5 != null &&
+            if (checkPriceCap && isUsable && CartManager.getInstance().isRetailCustomerOrder() && price_5 != null &&
                     price_5 > 0 && (BigDecimalUtils.moreThan(retValue, BigDecimalUtils.doubleToBigDecimal(price_5)))) {
 
                 return BigDecimalUtils.doubleToBigDecimal(price_5);
@@ -293,7 +293,7 @@ public class Product implements Parcelable {
                 if (checkPriceCap) {
                     // Without a history price, a positive price_5 is returned outright in
                     // wholesale mode, even when it is higher than the tier price.
-                    if (CartManager.getInstance().isWholesaleMode() && price_5 != null && price_5 > 0)
+                    if (CartManager.getInstance().isRetailCustomerOrder() && price_5 != null && price_5 > 0)
                         return BigDecimalUtils.doubleToBigDecimal(price_5);
                 }
 
@@ -360,7 +360,7 @@ public class Product implements Parcelable {
         // least the given price. For example, with price_5 100 it gives true for 100 and 80, and
         // false for 101.
         boolean useplugin = DataManager.getInstance().isPlugin135Active();
-        return CartManager.getInstance().isWholesaleMode() && useplugin && price_5 != null && price_5 > 0 &&
+        return CartManager.getInstance().isRetailCustomerOrder() && useplugin && price_5 != null && price_5 > 0 &&
                 (BigDecimalUtils.moreThanEquals(BigDecimalUtils.doubleToBigDecimal(price_5), price));
     }
 

@@ -78,7 +78,7 @@ public final class SecretDoorActivity extends BaseActivity {
             @Override
             public void accept(Object o) {
                 /* 第二、三个参数取默认值 */
-                LoginSession.INSTANCE.login(LoginSession.INSTANCE, tokenEditText.getText().toString(), 0L, 0L, true, 6, null);
+                LoginSession.save(tokenEditText.getText().toString(), 0L, 0L, true);
                 
                 /* 掩码接口 */
                 ApiClient2.getUserService()

@@ -33,21 +33,21 @@ object OrderSetHelper {
     }
 
     fun setChooseInventoryRange(chooseInventoryRange: Boolean) {
-        val order = CartManager.getInstance().current()
+        val order = CartManager.getInstance().getOrder()
         val orderSettings = order.orderSet
         orderSettings.setChooseInventoryRange(chooseInventoryRange)
         saveOrderSet(order, orderSettings)
     }
 
     fun setCustomerNameState(customerNameState: Boolean) {
-        val order = CartManager.getInstance().current()
+        val order = CartManager.getInstance().getOrder()
         val orderSettings = order.orderSet
         orderSettings.setCustomerNameState(customerNameState)
         saveOrderSet(order, orderSettings)
     }
 
     fun setUsePoint(points: Int) {
-        val order = CartManager.getInstance().current()
+        val order = CartManager.getInstance().getOrder()
         val orderSettings = order.orderSet
         orderSettings.setUsePoint(points)
         saveOrderSet(order, orderSettings)
@@ -63,42 +63,42 @@ object OrderSetHelper {
     }
 
     fun setDiscountReduction(discountPrice: Int) {
-        val order = CartManager.getInstance().current()
+        val order = CartManager.getInstance().getOrder()
         val orderSettings = order.orderSet
         orderSettings.setDiscountReduction(discountPrice)
         saveOrderSet(order, orderSettings)
     }
 
     fun setIgnorePromotion(ignorePromotion: Boolean) {
-        val order = CartManager.getInstance().current()
+        val order = CartManager.getInstance().getOrder()
         val orderSettings = order.orderSet
         orderSettings.setIgnorePromotion(ignorePromotion)
         saveOrderSet(order, orderSettings)
     }
 
     fun setOrderTax(orderTax: Boolean) {
-        val order = CartManager.getInstance().current()
+        val order = CartManager.getInstance().getOrder()
         val orderSettings = order.orderSet
         orderSettings.setOrderTax(orderTax)
         saveOrderSet(order, orderSettings)
     }
 
     fun setPayPromotion(payPromotion: Boolean) {
-        val order = CartManager.getInstance().current()
+        val order = CartManager.getInstance().getOrder()
         val orderSettings = order.orderSet
         orderSettings.setPayPromotion(payPromotion)
         saveOrderSet(order, orderSettings)
     }
 
     fun setLinkStaff(linkStaff: String) {
-        val order = CartManager.getInstance().current()
+        val order = CartManager.getInstance().getOrder()
         val orderSettings = order.orderSet
         orderSettings.setLinkStaff(linkStaff)
         saveOrderSet(order, orderSettings)
     }
 
     fun updatePromotionCoupon(coupon: PromotionCoupon?) {
-        val order = CartManager.getInstance().current()
+        val order = CartManager.getInstance().getOrder()
         val orderSettings = order.orderSet
         orderSettings.updatePromotionCoupon(coupon)
         saveOrderSet(order, orderSettings)
@@ -111,7 +111,7 @@ object OrderSetHelper {
     fun updateReductionInfo(orders: Order?, rule: ReductionRule?) {
         var order = orders
         if (order == null) {
-            order = CartManager.getInstance().current()
+            order = CartManager.getInstance().getOrder()
         }
         val orderSettings = order.orderSet
         orderSettings.updateReductionInfo(rule)
@@ -119,7 +119,7 @@ object OrderSetHelper {
     }
 
     fun addAttachmentsByBeanList(list: List<AttachmentBean>) {
-        val order = CartManager.getInstance().current()
+        val order = CartManager.getInstance().getOrder()
         val orderSettings = order.orderSet
         // Beans are appended as given, with no check for ids already in the list.
         orderSettings.attachments.addAll(list)
@@ -127,7 +127,7 @@ object OrderSetHelper {
     }
 
     fun addAttachments(list: List<String>) {
-        val order = CartManager.getInstance().current()
+        val order = CartManager.getInstance().getOrder()
         val orderSettings = order.orderSet
         for (id in list) {
             // Each id fills both the first and last fields, with the type fixed to "image".
@@ -138,7 +138,7 @@ object OrderSetHelper {
     }
 
     fun deleteAttachment(id: String) {
-        val order = CartManager.getInstance().current()
+        val order = CartManager.getInstance().getOrder()
         val orderSettings = order.orderSet
         // Only the first bean with a matching id is removed. The settings are saved even when
         // nothing matched.
@@ -150,14 +150,14 @@ object OrderSetHelper {
     }
 
     fun clearAttachments() {
-        val order = CartManager.getInstance().current()
+        val order = CartManager.getInstance().getOrder()
         val orderSettings = order.orderSet
         orderSettings.attachments.clear()
         saveOrderSet(order, orderSettings)
     }
 
     fun updateOrderTag(tagList: List<Tag>?) {
-        val order = CartManager.getInstance().current()
+        val order = CartManager.getInstance().getOrder()
         val orderSettings = order.orderSet
         // The tag list is replaced, not merged. A null list leaves the order with no tags.
         orderSettings.orderTags.clear()

@@ -17,7 +17,7 @@ import unnamed.ApiClient2;
 import unnamed.ApiSubscriber;
 import unnamed.DataManager;
 import io.reactivex.disposables.Disposable;
-import unnamed.Schedulers;
+import unnamed.RxUtils;
 
 /**
  * Loads the shop's printers and either picks one or lets the user choose, then reports the chosen
@@ -56,7 +56,7 @@ public class PrintHelper extends BaseHttpDialog{
 
         ApiClient2.getUserService().getPrinterList(new ApiClient2.RequestParams()
                 .putLong("shop_id", shopId).build())
-                .compose(Schedulers.applyIoSchedulers())
+                .compose(RxUtils.applyIoSchedulers())
                 .subscribe(new ApiSubscriber<PrinterListResponse>(this) {
                            @Override
                            public void onSuccess(PrinterListResponse printerListResponse) {

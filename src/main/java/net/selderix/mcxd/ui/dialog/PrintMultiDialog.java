@@ -22,7 +22,7 @@ import unnamed.ApiClient2;
 import unnamed.ProgressSubscriber;
 import unnamed.LocalSettingHelper;
 import unnamed.JsonHelper;
-import unnamed.OrderHelper;
+import unnamed.OrderSaleFormatter;
 import unnamed.RxUtils;
 import unnamed.ToastUtils3;
 import unnamed.CommonUtils;
@@ -206,7 +206,7 @@ public class PrintMultiDialog extends BaseHttpDialog {
         if (!TextUtils.isEmpty(feAdvanceId)) {
             a1.putString("reserve_id", feAdvanceId);
         }
-        a1.putString("sale", OrderHelper.formatDiscount(order)); //打折活动详情
+        a1.putString("sale", OrderSaleFormatter.formatDiscount(order)); //打折活动详情
         Long sellerId = order.getSeller_id();
         if (sellerId != null) {
             a1.putString("seller_id", String.valueOf(sellerId)); //关联店员

@@ -29,7 +29,7 @@ import unnamed.LocalSettingHelper;
 import io.reactivex.functions.Consumer;
 import unnamed.DataManager;
 import unnamed.CartManager;
-import unnamed.OrderHelper;
+import unnamed.OrderSaleFormatter;
 
 /**
  * Number-pad dialog that sets the quantity of one cart line. The display view always holds
@@ -126,11 +126,11 @@ public class ScanNumberDialog {
                                 // unboxed.
                                 inputNum = (isInventory ? orderItem.getStockNumber() : orderItem.getNum()) + (plus ? ScanNumberDialog.this.inputValue - baseValue : baseValue - ScanNumberDialog.this.inputValue);
                             }
-                            OrderHelper.setItemQuantity(context, colorGroupItem, orderItem, inputNum, LocalSettingHelper.INSTANCE.getLocalPluginSetting(-303), OrderHelper.isReturnAttribute(colorGroupItem), DataManager.getInstance().isOnlyOneEnabled(), true);
+                            OrderSaleFormatter.setItemQuantity(context, colorGroupItem, orderItem, inputNum, LocalSettingHelper.INSTANCE.getLocalPluginSetting(-303), OrderSaleFormatter.isReturnAttribute(colorGroupItem), DataManager.getInstance().isOnlyOneEnabled(), true);
                             if (removeCartItemWithId) {
-                                CartManager.getInstance().removeItemAndRefresh(orderItem, p.getId());
+                                CartManager.getInstance().updateItemCount(orderItem, p.getId());
                             } else {
-                                CartManager.getInstance().removeItem(orderItem);
+                                CartManager.getInstance().updateItem(orderItem);
                             }
                         }
                     }

@@ -7,8 +7,8 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import unnamed.DisplayUtil;
 
-import unnamed.CameraUtils;
 
 /**
  * Draws digits 1–9 in a 3x3 grid plus 0 under the middle column, laid out from screen size rather
@@ -62,9 +62,9 @@ public class NumericKeyboard extends View {
      * cellWidth exceeds 160; when narrower, the first matching branch wins.
      */
     private void initSizes(Context context) {
-        screenWidth = CameraUtils.getScreenWidth(context);
+        screenWidth = DisplayUtil.getScreenWidth(context);
         cellWidth = screenWidth / 4;
-        rowOffset = CameraUtils.getScreenHeight(context) / 3;
+        rowOffset = DisplayUtil.getScreenHeight(context) / 3;
         columnX[0] = cellWidth;
         columnX[1] = cellWidth * 2;
         columnX[2] = cellWidth * 3;

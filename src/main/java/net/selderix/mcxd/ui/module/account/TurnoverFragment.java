@@ -20,7 +20,7 @@ import net.selderix.mcxd.ui.module.base.MvpBaseFragment;
 import com.solriro.common.widget.DividerItemDecoration;
 import net.selderix.mcxd.ui.widget.refreshLayout.RefreshLayout;
 
-import unnamed.LoadingDataView;
+import unnamed.LoadingView2;
 import unnamed.RefreshListener;
 import unnamed.TurnoverPresenter;
 
@@ -28,7 +28,7 @@ import unnamed.TurnoverPresenter;
  * This lists per-day turnover loaded through TurnoverPresenter, with pull-to-refresh as the only
  * way to reload.
  */
-public class TurnoverFragment extends MvpBaseFragment<TurnoverPresenter> implements LoadingDataView {
+public class TurnoverFragment extends MvpBaseFragment<TurnoverPresenter> implements LoadingView2 {
 
     @BindView(R.id.lv)
     RecyclerView lv;

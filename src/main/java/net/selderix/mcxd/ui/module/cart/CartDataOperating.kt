@@ -16,7 +16,7 @@ import unnamed.AppSettingsStore
 import unnamed.CartDataViewCallBack
 import unnamed.CartManager
 import unnamed.DataManager
-import unnamed.DecimalUtils
+import unnamed.BigDecimalUtils
 import io.reactivex.disposables.Disposable
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
@@ -227,8 +227,8 @@ class CartDataOperating(context: Context) {
                     2 -> CommonUtils.compareNullSafe(a.product.item_ref!!.toUpperCase(), b.product.item_ref!!.toUpperCase())
                     3 -> CommonUtils.compareNullSafe(b.product.item_ref!!.toUpperCase(), a.product.item_ref!!.toUpperCase())
                     // Stock is compared as double here, but compared directly in the PDA branch.
-                    4 -> DecimalUtils.bigDecimalToDouble(OrderSaleFormatter.sumProductStock(b.product)).compareTo(
-                        DecimalUtils.bigDecimalToDouble(OrderSaleFormatter.sumProductStock(a.product)))
+                    4 -> BigDecimalUtils.bigDecimalToDouble(OrderSaleFormatter.sumProductStock(b.product)).compareTo(
+                        BigDecimalUtils.bigDecimalToDouble(OrderSaleFormatter.sumProductStock(a.product)))
                     5 -> a.product.positon_name.compareTo(b.product.positon_name)
                     6 -> b.product.positon_name.compareTo(a.product.positon_name)
                     else -> if (a.timestamp < b.timestamp) 1 else if (a.timestamp == b.timestamp) 0 else -1

@@ -13,7 +13,7 @@ import unnamed.CheckHelper
 import unnamed.CommonUtils
 import unnamed.Logger
 import unnamed.CartManager
-import unnamed.OrderHelper
+import unnamed.OrderSaleFormatter
 import unnamed.PdaCartUtils
 import unnamed.PriceChoiceDialog
 import unnamed.PriceOptionDialog
@@ -98,7 +98,7 @@ internal class SkuItemMenuListener(
         if (s == resetLabel) {
             // Order matters: the order item is reset first, then the delete is announced, then the
             // row at position is removed from the adapter.
-            OrderHelper.resetItem(
+            OrderSaleFormatter.resetItem(
                 adapter.isReturnMode(),
                 ProductRepository.getOrderItem(cartItem.orderItemId!!)
             )

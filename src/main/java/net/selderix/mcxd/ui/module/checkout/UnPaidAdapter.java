@@ -25,7 +25,7 @@ import unnamed.BigDecimalUtils;
 import unnamed.DateUtils2;
 import unnamed.BuildFlavor;
 import unnamed.MultiTypeListAdapter;
-import unnamed.OrderHelper;
+import unnamed.OrderSaleFormatter;
 import unnamed.PrecisionAndStrategy;
 import unnamed.PrecisionFormatter;
 import com.jakewharton.rxbinding2.view.RxView;
@@ -140,7 +140,7 @@ public class UnPaidAdapter extends MultiTypeListAdapter<UnPaidAdapter.ItemWrappe
     }
 
     private void onDetailClicked(UnPaidOrder data, Object o) throws Exception {
-        OrderHelper.openOrderInfo(context, data.getId(), data.getNumber(), data.getType());
+        OrderSaleFormatter.openOrderInfo(context, data.getId(), data.getNumber(), data.getType());
     }
 
     //selectedTotal可能为负的

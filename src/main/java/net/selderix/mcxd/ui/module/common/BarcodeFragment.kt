@@ -26,7 +26,7 @@ class BarcodeFragment : BaseCameraFragment() {
     private var colorId: Long? = null
     private var position: Int = 0
 
-    override fun onResult(result: String) {
+    override fun displayResult(result: String) {
         // An empty scan sends nothing, so the scanner stays open.
         if (!TextUtils.isEmpty(result)) {
             val intent = Intent()
@@ -45,7 +45,7 @@ class BarcodeFragment : BaseCameraFragment() {
         return mSurfaceView
     }
 
-    override fun initCropRect() {
+    override fun resetView() {
         val rt = mFinderView.frame
         // Copying the finder frame keeps the crop area the same as the drawn viewfinder.
         framingRect.set(rt.left, rt.top, rt.right, rt.bottom)

@@ -58,7 +58,6 @@ import net.selderix.mcxd.ui.module.web.WebActivity;
 import unnamed.AppLifecycleManager;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
-import unnamed.CameraResolutionHelper;
 import unnamed.CameraUtils;
 import unnamed.CommonUtils;
 import io.reactivex.disposables.CompositeDisposable;
@@ -402,7 +401,7 @@ public class CaptureActivity extends BaseActivity implements Camera.AutoFocusCal
             CameraConfigurationUtils.setBarcodeSceneMode(cameraParameters);
             CameraConfigurationUtils.setBestPreviewFPS(cameraParameters);
 
-            Point cameraResolution = CameraResolutionHelper.getBestPreviewSize(cameraParameters, getDisplaySize(getWindowManager().getDefaultDisplay()));
+            Point cameraResolution = CameraConfigurationUtils.findBestPreviewSizeValue(cameraParameters, getDisplaySize(getWindowManager().getDefaultDisplay()));
             cameraParameters.setPreviewSize(cameraResolution.x, cameraResolution.y);
             // Scan area in the rotated preview frame
             int size = cameraResolution.y * 3 / 4;
@@ -700,7 +699,7 @@ public class CaptureActivity extends BaseActivity implements Camera.AutoFocusCal
                         }
                         skuIds.add(skuList.get(k).getSkuId());
                     }
-                    CartManager.getInstance().startRoam(res.getInfo().getContent().getGoods_info(),
+                    CartManager.getInstance().buildCartRowsFromProducts(res.getInfo().getContent().getGoods_info(),
                             res.getInfo().getContent().getSku_info(), false, res.getInfo().getCode());
                     CartManager.getInstance().notifyRoam();
                     finish();

@@ -20,7 +20,7 @@ import net.selderix.mcxd.bean.OrderDetail;
 
 import unnamed.BigDecimalUtils;
 import unnamed.CommonUtils;
-import unnamed.OrderHelper;
+import unnamed.OrderSaleFormatter;
 import unnamed.PrecisionAndStrategy;
 import unnamed.PrecisionFormatter;
 
@@ -95,7 +95,7 @@ public class CustomerHistoryAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
                 // Rows without an order number ignore clicks.
                 if (!TextUtils.isEmpty(detail.getNumber())) {
-                    OrderHelper.openOrderInfo(context, detail.getDoc_sn(), detail.getNumber(), detail.getShipping_status());
+                    OrderSaleFormatter.openOrderInfo(context, detail.getDoc_sn(), detail.getNumber(), detail.getShipping_status());
                 }
             }
         });

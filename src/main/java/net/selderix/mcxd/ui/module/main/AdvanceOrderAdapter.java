@@ -23,7 +23,7 @@ import unnamed.DateUtils2;
 import unnamed.BuildFlavor;
 import unnamed.PrecisionAndStrategy;
 import unnamed.PrecisionFormatter;
-import unnamed.OrderHelper;
+import unnamed.OrderSaleFormatter;
 
 /**
  * List adapter for advance orders. advanceFlag picks the label every row's mark shows. The orders
@@ -100,7 +100,7 @@ public class AdvanceOrderAdapter extends BaseAdapter {
         holder.ivDetail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                OrderHelper.openOrderInfo(v.getContext(), order.getId(), order.getNumber(), 6);
+                OrderSaleFormatter.openOrderInfo(v.getContext(), order.getId(), order.getNumber(), 6);
             }
         });
         return convertView;

@@ -1,6 +1,8 @@
 package net.selderix.mcxd.ui.module.main;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -95,6 +97,46 @@ public class CartFragment extends MvpBaseFragment<AdvanceOrderPresenter> impleme
 
     public View getRootView() {
         return mRootView;
+    }
+
+    /**
+     * Results of the screens ShopCartBar opens from this page: customer (19) or supplier (20)
+     * chosen, remark typed (771), transfer way (1281), order tags (1283) and transfer price (1284)
+     * saved on the order.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != Activity.RESULT_OK) {
+            return;
+        }
+        switch (requestCode) {
+            case 19:
+            case 20:
+                if (data != null && data.hasExtra("CUSTOMER")) {
+                    CartManager.getInstance().changeCustomer((Customer) data.getSerializableExtra("CUSTOMER"), true);
+                }
+                break;
+            case 771:
+                if (data != null) {
+                    CartManager.getInstance().setRemark(data.getStringExtra("TEXT_CONTENT"));
+                    bottomBar.updateRemark();
+                }
+                break;
+            case 1281:
+                bottomBar.updateShippingInfo();
+                refreshTotal();
+                break;
+            case 1283:
+                bottomBar.updateOrderTags();
+                break;
+            case 1284:
+                bottomBar.updateTransferPrice();
+                reloadList();
+                break;
+            default:
+                break;
+        }
     }
 
     /**

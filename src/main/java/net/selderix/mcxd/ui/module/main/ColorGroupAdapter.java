@@ -54,7 +54,7 @@ import unnamed.CartManager;
 import unnamed.CheckHelper;
 import unnamed.LocalSettingHelper;
 import unnamed.DataManager;
-import unnamed.DecimalUtils;
+import unnamed.BigDecimalUtils;
 import unnamed.DisplayUtil;
 import unnamed.EnableCenter;
 import unnamed.ImageManager;
@@ -63,8 +63,8 @@ import unnamed.Logger;
 import unnamed.OrderSaleFormatter;
 import unnamed.ToastUtils3;
 import unnamed.PermissionHelper2;
-import unnamed.PriceConfig;
-import unnamed.PriceFormatter;
+import unnamed.PrecisionAndStrategy;
+import unnamed.PrecisionFormatter;
 import unnamed.ProductDetailPresenter;
 import unnamed.QuantityDialog;
 import unnamed.ScreenUtils2;
@@ -250,27 +250,27 @@ public class ColorGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     if (orderItem.isFirstTime()) {
                         //显示实时库存
                         BigDecimal stockQuantity = CartManager.getInstance().getStockQuantity(sku, num_per_pack);
-                        orderItem.setStockNumber(DecimalUtils.bigDecimalToDouble(stockQuantity));
-                        orderItem.setStock(DecimalUtils.bigDecimalToDouble(stockQuantity));
-                        holder.tvNumber.setText(PriceFormatter.formatWithPrecision(stockQuantity, PriceConfig.getCommonPrecision(), true));
+                        orderItem.setStockNumber(BigDecimalUtils.bigDecimalToDouble(stockQuantity));
+                        orderItem.setStock(BigDecimalUtils.bigDecimalToDouble(stockQuantity));
+                        holder.tvNumber.setText(PrecisionFormatter.formatWithPrecision(stockQuantity, PrecisionAndStrategy.getCommonPrecision(), true));
                         orderItem.setFirstTime(false);
                     } else {
                         //显示手动修改过的库存数
-                        BigDecimal stockNumber = DecimalUtils.doubleToBigDecimal(orderItem.getStockNumber());
-                        holder.tvNumber.setText(PriceFormatter.formatWithPrecision(stockNumber, PriceConfig.getCommonPrecision(), true));
+                        BigDecimal stockNumber = BigDecimalUtils.doubleToBigDecimal(orderItem.getStockNumber());
+                        holder.tvNumber.setText(PrecisionFormatter.formatWithPrecision(stockNumber, PrecisionAndStrategy.getCommonPrecision(), true));
                     }
                 } else {
-                    holder.tvNumber.setText(PriceFormatter.formatWithPrecision(DecimalUtils.doubleToBigDecimal(orderItem.getNum()), PriceConfig.getCommonPrecision(), true));
+                    holder.tvNumber.setText(PrecisionFormatter.formatWithPrecision(BigDecimalUtils.doubleToBigDecimal(orderItem.getNum()), PrecisionAndStrategy.getCommonPrecision(), true));
                 }
                 // This reads the stock text set above and the number text just formatted, so the
                 // color follows the displayed precision.
                 String stockStatus = holder.tvStock.getText().toString();
                 boolean stockNoNormal = !OrderSaleFormatter.isPlainNumberText(stockStatus);
                 int numColor = ContextCompat.getColor(context, R.color.black_2);
-                BigDecimal saleNumber = DecimalUtils.stringToBigDecimal(holder.tvNumber.getText().toString());
+                BigDecimal saleNumber = BigDecimalUtils.stringToBigDecimal(holder.tvNumber.getText().toString());
                 // A zero quantity uses color_33D046. A nonzero quantity uses color_323A46 when the
                 // stock text is not a plain number and stock is shown, and black_2 otherwise.
-                if (DecimalUtils.isZero(saleNumber)) {
+                if (BigDecimalUtils.isZero(saleNumber)) {
                     numColor = ContextCompat.getColor(context, R.color.color_33D046);
                 } else {
                     if (stockNoNormal && viewStockEnabled) {
@@ -294,7 +294,7 @@ public class ColorGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 holder.tvNumber.setTextColor(ContextCompat.getColor(context, R.color.black_2));
                 // A style row shows the recomputed group total instead of a single order item's
                 // number.
-                holder.tvNumber.setText(PriceFormatter.formatWithPrecision(OrderSaleFormatter.refreshRealTotal(item), PriceConfig.getCommonPrecision(), true));
+                holder.tvNumber.setText(PrecisionFormatter.formatWithPrecision(OrderSaleFormatter.refreshRealTotal(item), PrecisionAndStrategy.getCommonPrecision(), true));
                 RxView.clicks(holder.btnNum)
                         .throttleFirst(300, TimeUnit.MILLISECONDS)
                         .subscribe((event) -> openPacketEditor(positon, item, event));

@@ -423,7 +423,7 @@ public class DetailFragment extends
             DetailFragment.this.product = product;
             this.productDetail = productDetail;
 
-            if (force && CartManager.getInstance().isWholesaleMode()
+            if (force && CartManager.getInstance().isRetailCustomerOrder()
                     && isPrice5Valid(productDetail)
                     && CartManager.getInstance().isProductSellable(this.product.getId())) {
                 ProductRepository.CustomerCacheEntry.updatePromotion(this.product.getId());
@@ -553,7 +553,7 @@ public class DetailFragment extends
                 productDetailLayout.bind(product, productDetail);
 
                 if (refresh) {
-                    CartManager.getInstance().resetNumbers();
+                    CartManager.getInstance().notifyResetNumbers();
                 }
 
                 if (tvItemRef != null) {

@@ -53,7 +53,7 @@ import unnamed.ActivityTracker;
 import unnamed.AppSettingsStore;
 import unnamed.BuildFlavor;
 import unnamed.BannerHolderCreator;
-import unnamed.BannerPageHolder;
+import com.bigkoo.convenientbanner.holder.Holder;
 import unnamed.BaseDataSyncManager;
 import unnamed.CodeDataHolder;
 import unnamed.CommonUtils;
@@ -572,7 +572,7 @@ public class FunctionFragment extends MvpBaseFragment<MicroCompanySearchPresente
         permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
-    class BannerHolder implements BannerPageHolder<Notification> {
+    class BannerHolder implements Holder<Notification> {
         private FrescoImageView bannerImage;
 
         private BannerHolder() {}
@@ -587,7 +587,7 @@ public class FunctionFragment extends MvpBaseFragment<MicroCompanySearchPresente
         }
 
         @Override
-        public void bindView(Context context, int position, Notification data) {
+        public void UpdateUI(Context context, int position, Notification data) {
             bannerImage.loadUrl(data.getBannerImg());
             // Only clickable notifications open a page. Further taps within 500 ms of the first
             // are dropped.

@@ -98,7 +98,7 @@ import unnamed.CartReloadCallback;
 import unnamed.CartView;
 import unnamed.LocalSettingHelper;
 import unnamed.DataManager;
-import unnamed.DecimalUtils;
+import unnamed.BigDecimalUtils;
 import unnamed.EventBus;
 import unnamed.CodeDataHolder;
 import unnamed.FlutterBootstrap;
@@ -112,12 +112,12 @@ import unnamed.Logger;
 import unnamed.MainHelper;
 import unnamed.CommonUtils;
 import unnamed.OrderActionView;
-import unnamed.OrderHelper;
+import unnamed.OrderSaleFormatter;
 import unnamed.PageRouter;
 import unnamed.PlaceOrderPresenter2;
 import unnamed.PlaceOrderView2;
-import unnamed.PriceConfig;
-import unnamed.PriceFormatter;
+import unnamed.PrecisionAndStrategy;
+import unnamed.PrecisionFormatter;
 import unnamed.ProductRepository;
 import unnamed.PromotionCoupon;
 import unnamed.RxUtils;
@@ -715,8 +715,8 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
                         totalAmount = bigDecimal;
                         // A zero total hides the amount with INVISIBLE, so the tab keeps its
                         // layout size.
-                        if (!DecimalUtils.isZero(totalAmount)) {
-                            amountText.setText(PriceFormatter.formatWithPrecision(totalAmount, PriceConfig.getCommonPrecision(), true));
+                        if (!BigDecimalUtils.isZero(totalAmount)) {
+                            amountText.setText(PrecisionFormatter.formatWithPrecision(totalAmount, PrecisionAndStrategy.getCommonPrecision(), true));
                             amountText.setVisibility(View.VISIBLE);
                         } else {
                             amountText.setVisibility(View.INVISIBLE);
@@ -1731,7 +1731,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
         intent.putExtra("ORDER_ID", CartManager.getInstance().getOrder().getEdit_id());
         intent.putExtra("ORDER_NUMBER", CartManager.getInstance().getOrder().getEdit_number());
         // True when the cart total is negative, e.g. -50, marking the result screen as a return.
-        intent.putExtra("EXTRA_TYPE_BACK", CartManager.getInstance().getTotalPrice().compareTo(BigDecimal.ZERO) < 0);
+        intent.putExtra("EXTRA_TYPE_BACK", CartManager.getInstance().getPayableTotal().compareTo(BigDecimal.ZERO) < 0);
         intent.setAction("net.selderix.mcxd.order.editOrder");
         startActivityForResult(intent, 22);
         // From admin, this screen closes right after launching the success screen.
@@ -1854,7 +1854,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
      * or the order is placed directly.
      */
     private void checkoutByType() {
-        if (DecimalUtils.isZero(totalAmount) && CartManager.getInstance().canUseClientCash()) {
+        if (BigDecimalUtils.isZero(totalAmount) && CartManager.getInstance().canUseClientCash()) {
             if (CartManager.getInstance().canUseVipCash()) {
                 startActivityForResult(new Intent(this, MemberSystemCheckoutActivity.class), 770);
             } else {
@@ -1896,16 +1896,16 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
         // The paid amount counts as zero when there is no order detail.
         BigDecimal payed = orderDetail == null ? BigDecimal.ZERO : orderDetail.getPaid_price();
 
-        BigDecimal price = CommonUtils.firstNonNull(CartManager.getInstance().getTotalPrice(), BigDecimal.ZERO);
+        BigDecimal price = CommonUtils.firstNonNull(CartManager.getInstance().getPayableTotal(), BigDecimal.ZERO);
         BigDecimal free = orderDetail.getFree();
 
-        if (DecimalUtils.moreThan(payed, DecimalUtils.safeSubtract(price, free).abs())
+        if (BigDecimalUtils.moreThan(payed, BigDecimalUtils.safeSubtract(price, free).abs())
                 && DataManager.getInstance().getConfig().isAllowOrderCash()) {
             Order order = CartManager.getInstance().getOrder();
             orderDetail.setRemark(order.getRemark());
             orderDetail.setShipping_name(order.getShipping_name());
-            orderDetail.setShipping_price(DecimalUtils.doubleToBigDecimal(order.getShipping_price()));
-            orderDetail.setTotalPrice(DecimalUtils.safeSubtract(price, free));
+            orderDetail.setShipping_price(BigDecimalUtils.doubleToBigDecimal(order.getShipping_price()));
+            orderDetail.setTotalPrice(BigDecimalUtils.safeSubtract(price, free));
             if (!CartFragment.autoRefresh) {
                 if (pageAdapter.getHistoryFragment() != null) {
                     // 更新最近订单
@@ -2331,7 +2331,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
             case 100314:
                 try {
                     Tuple2<String, String> tu2 = (Tuple2<String, String>) eventMessage.getData();
-                    OrderHelper.openOrderInfo(context, tu2._1, tu2._2, 6);
+                    OrderSaleFormatter.openOrderInfo(context, tu2._1, tu2._2, 6);
                 } catch (Exception e) {
                 }
                 break;

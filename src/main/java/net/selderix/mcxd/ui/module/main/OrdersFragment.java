@@ -84,13 +84,13 @@ import unnamed.ListenerRegistry;
 import unnamed.LogisticOrderNumberDialog;
 import unnamed.OrderClickListener;
 import unnamed.OrderListUtils;
-import unnamed.OrderPager;
+import unnamed.Pagination;
 import unnamed.OrderPresenter;
 import unnamed.OrderSaleFormatter;
 import unnamed.OrderView;
 import unnamed.ToastUtils3;
-import unnamed.PriceConfig;
-import unnamed.PriceFormatter;
+import unnamed.PrecisionAndStrategy;
+import unnamed.PrecisionFormatter;
 import unnamed.RefreshListener;
 import unnamed.ShopSwitchDialog;
 import unnamed.TagFilterDialog;
@@ -135,7 +135,7 @@ public class OrdersFragment extends MvpBaseFragment<OrderPresenter> implements V
     boolean docSummaryEnabled;
 
     private DrawerMenuAdapter drawerAdapter;
-    OrderPager orderPager;
+    Pagination orderPager;
     @BindView(R.id.search_bar)
     androidx.appcompat.widget.SearchView searchBar;
     HistoryOrder selectedOrder;
@@ -177,7 +177,7 @@ public class OrdersFragment extends MvpBaseFragment<OrderPresenter> implements V
         subscribeEvents();
         // The hosting context must be a MainActivity, or this cast throws.
         mainActivity = (MainActivity) context;
-        orderPager = OrderPager.getInstance();
+        orderPager = Pagination.getInstance();
         orders = new ArrayList<>();
         // The adapter holds this same list instance, so orders must be changed in place and never
         // reassigned.
@@ -884,8 +884,8 @@ public class OrdersFragment extends MvpBaseFragment<OrderPresenter> implements V
         TextView amount = view.findViewById(R.id.tv_amount);
         label.setText(vipTotal.getLabel() + ":");
         // Quantity uses the common precision and amount uses the discount precision.
-        quantity.setText(PriceFormatter.formatString(vipTotal.getTotalQuantity(), BigDecimal.ZERO, PriceConfig.getCommonPrecision(), true));
-        amount.setText(PriceFormatter.formatString(vipTotal.getTotalPrice(), BigDecimal.ZERO, PriceConfig.getDiscountPrecision(), true));
+        quantity.setText(PrecisionFormatter.formatString(vipTotal.getTotalQuantity(), BigDecimal.ZERO, PrecisionAndStrategy.getCommonPrecision(), true));
+        amount.setText(PrecisionFormatter.formatString(vipTotal.getTotalPrice(), BigDecimal.ZERO, PrecisionAndStrategy.getDiscountPrecision(), true));
         return view;
     }
 

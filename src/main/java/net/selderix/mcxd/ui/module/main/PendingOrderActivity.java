@@ -153,7 +153,7 @@ public final class PendingOrderActivity extends BaseActivity {
 
         @Override
         public void onDeleteClick(Order order, int position) {
-            CartManager.getInstance().reloadOrder(order);
+            CartManager.getInstance().removeOrder(order);
             adapter.notifyDataSetChanged();
         }
     };

@@ -28,7 +28,7 @@ import unnamed.CartManager;
 import unnamed.PrecisionAndStrategy;
 import unnamed.PrecisionFormatter;
 import unnamed.ProductRepository;
-import unnamed.OrderHelper;
+import unnamed.OrderSaleFormatter;
 
 /**
  * Backs a popup of pending orders, showing at most six, with the cart's current order marked as
@@ -73,7 +73,7 @@ public class PopupPendingOrderAdapter extends RecyclerView.Adapter<PopupPendingO
         Customer customer = ProductRepository.INSTANCE.getCustomer(order.getCustomer_id());
         assert customer != null;
 
-        holder.tvCustomerName.setText(OrderHelper.getCustomerDisplayName(order, customer));
+        holder.tvCustomerName.setText(OrderSaleFormatter.getCustomerDisplayName(order, customer));
 
         BigDecimal discountRate = ProductRepository.INSTANCE.getDiscountRate(order, customer);
         holder.tvTotalPrice.setText(PrecisionFormatter.formatWithPrecision(CartManager.calculateTotalWithTax(order, discountRate, order.getDiscount(), order.getDiscountType(), order.getShipping_price()),

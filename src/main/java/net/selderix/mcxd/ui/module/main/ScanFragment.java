@@ -60,11 +60,11 @@ import net.selderix.mcxd.ui.module.base.pagerAdapter.BasePagerAdapter;
 import net.selderix.mcxd.ui.module.common.BaseCameraFragment;
 import net.selderix.mcxd.ui.widget.ViewFinderView;
 
-import unnamed.CameraUtil;
+import unnamed.PdaScanHelper;
 import unnamed.CartManager;
 import unnamed.LocalSettingHelper;
 import unnamed.DataManager;
-import unnamed.DecimalUtils;
+import unnamed.BigDecimalUtils;
 import io.reactivex.disposables.Disposable;
 import unnamed.DisplayUtil;
 import unnamed.CodeDataHolder;
@@ -72,8 +72,8 @@ import unnamed.AppSettingsStore;
 import unnamed.Logger;
 import unnamed.OrderSaleFormatter;
 import unnamed.ToastUtils3;
-import unnamed.PriceConfig;
-import unnamed.PriceFormatter;
+import unnamed.PrecisionAndStrategy;
+import unnamed.PrecisionFormatter;
 import unnamed.ProductPresenter;
 import unnamed.ProductRepository;
 import unnamed.ProductView;
@@ -173,7 +173,7 @@ public class ScanFragment extends BaseCameraFragment implements ProductView {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         subscribeEvents();
-        if (CameraUtil.isPdaScan()) {
+        if (PdaScanHelper.isPdaScan()) {
             setShouldStartPreview(false);
         }
         normalTextColor = ContextCompat.getColor(context, R.color.black);
@@ -339,12 +339,12 @@ public class ScanFragment extends BaseCameraFragment implements ProductView {
     private void onPageChanged(int position) {
         // Page indexes follow buildPageViews: 0 is the input page and 1 is the camera page.
         if (position == 1) {
-            CameraUtil.closeScan();
+            PdaScanHelper.closeScan();
             closeCamera();
             CommonUtils.hideKeyboard(scanInput);
         } else if (position == 0) {
             focusInput();
-            CameraUtil.openScan();
+            PdaScanHelper.openScan();
         }
     }
 
@@ -397,7 +397,7 @@ public class ScanFragment extends BaseCameraFragment implements ProductView {
         // On PDA devices, the camera is reopened when the add-product screen returns, whatever its
         // result code.
         if (requestCode == 36) {
-            if (CameraUtil.isPdaScan()) {
+            if (PdaScanHelper.isPdaScan()) {
                 openCamera();
             }
         }
@@ -542,7 +542,7 @@ public class ScanFragment extends BaseCameraFragment implements ProductView {
                     if (orderItem.isFirstTime()) {
                         BigDecimal stockQuantity = CartManager.getInstance().getStockQuantity(sku, numPerPack);
                         orderItem.setStockNumber(0d);
-                        orderItem.setStock((DecimalUtils.bigDecimalToDouble(stockQuantity)));
+                        orderItem.setStock((BigDecimalUtils.bigDecimalToDouble(stockQuantity)));
                         orderItem.setConfirmStock(true);
                         orderItem.setFirstTime(false);
                     } else if (!orderItem.getConfirmStock()) {
@@ -581,7 +581,7 @@ public class ScanFragment extends BaseCameraFragment implements ProductView {
                             false
                     );
                 }
-                CartManager.getInstance().removeItemAndRefresh(orderItem, product.getId());
+                CartManager.getInstance().updateItemCount(orderItem, product.getId());
             }
             // Product details are fetched only when the product differs from the previous scan.
             // lastProductId is updated after this check.
@@ -640,7 +640,7 @@ public class ScanFragment extends BaseCameraFragment implements ProductView {
                 1);
         // The product price is updated only in wholesale mode, when price5 is above zero and the
         // product is sellable.
-        if (CartManager.getInstance().isWholesaleMode()
+        if (CartManager.getInstance().isRetailCustomerOrder()
                 && hasPrice5(productDetail)
                 && CartManager.getInstance().isProductSellable(currentProduct.getId())) {
             ProductRepository.INSTANCE.updateProductPrice(currentProduct.getId());
@@ -663,7 +663,7 @@ public class ScanFragment extends BaseCameraFragment implements ProductView {
     }
 
     private boolean hasPrice5(ProductDetail productDetail) {
-        return productDetail.getPrice5() != null && DecimalUtils.moreThanZero(productDetail.getPrice5());
+        return productDetail.getPrice5() != null && BigDecimalUtils.moreThanZero(productDetail.getPrice5());
     }
 
     @Override
@@ -672,7 +672,7 @@ public class ScanFragment extends BaseCameraFragment implements ProductView {
     }
 
     @Override
-    public int showCameraErrorDialog() {
+    public int getLayoutId() {
         return R.layout.camera_error_dialog;
     }
 
@@ -852,8 +852,8 @@ public class ScanFragment extends BaseCameraFragment implements ProductView {
             boolean hidePrice = DataManager.getInstance().isHidePriceInForOrder();
             scanProductPrice.setText(
                     orderItem != null && !hidePrice
-                            ? PriceFormatter.formatWithPrecision(DecimalUtils.doubleToBigDecimal(orderItem.getPrice()), PriceConfig.getIntegerPrecision(), true)
-                            : PriceFormatter.formatWithPrecision(BigDecimal.ZERO, PriceConfig.getIntegerPrecision(), true)
+                            ? PrecisionFormatter.formatWithPrecision(BigDecimalUtils.doubleToBigDecimal(orderItem.getPrice()), PrecisionAndStrategy.getIntegerPrecision(), true)
+                            : PrecisionFormatter.formatWithPrecision(BigDecimal.ZERO, PrecisionAndStrategy.getIntegerPrecision(), true)
             );
         } else {
             scanProductPrice.setText("");
@@ -895,7 +895,7 @@ public class ScanFragment extends BaseCameraFragment implements ProductView {
                 onPageChanged(scanViewpager.getCurrentItem());
             } else {
                 closeCamera();
-                CameraUtil.openScan();
+                PdaScanHelper.openScan();
                 CommonUtils.hideKeyboard(scanInput);
             }
         }
@@ -903,7 +903,7 @@ public class ScanFragment extends BaseCameraFragment implements ProductView {
 
     @Override
     public void onResume() {
-        if (!CameraUtil.isPdaScan()) {
+        if (!PdaScanHelper.isPdaScan()) {
             // The preview is wanted only when not suspended, visible and on the camera page (index
             // 1). PDA devices keep the value set in onViewCreated.
             setShouldStartPreview(!suspended && visibleToUser && scanViewpager.getCurrentItem() == 1);

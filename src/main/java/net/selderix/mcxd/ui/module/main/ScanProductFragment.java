@@ -53,7 +53,7 @@ public class ScanProductFragment extends BaseCameraFragment {
         // The decode area copies the frame drawn by the finder view, so only codes inside the
         // visible square are read.
         Rect frame = finderView.getFrame();
-        scanRect.set(frame.left, frame.top, frame.right, frame.bottom);
+        framingRect.set(frame.left, frame.top, frame.right, frame.bottom);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class ScanProductFragment extends BaseCameraFragment {
     }
 
     @Override
-    public int showCameraErrorDialog() {
+    public int getLayoutId() {
         return 2131493068;
     }
 }

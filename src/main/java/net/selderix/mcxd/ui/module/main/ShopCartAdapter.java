@@ -55,7 +55,7 @@ import unnamed.LocalSettingHelper;
 import unnamed.Logger;
 import unnamed.MultiTypeListAdapter;
 import unnamed.CartManager;
-import unnamed.OrderHelper;
+import unnamed.OrderSaleFormatter;
 import unnamed.PermissionHelper2;
 import unnamed.PrecisionAndStrategy;
 import unnamed.PrecisionFormatter;
@@ -151,7 +151,7 @@ public class ShopCartAdapter extends MultiTypeListAdapter<ShopCartAdapter.CartEn
             // Stays empty unless a range is present and the order type is a payment document. The
             // text reads label + ":  " + first + " " + label + second.
             String temp = "";
-            if (entry.subtotalRange != null && OrderHelper.isPaymentDocType(CartManager.getInstance().getOrder().getType())) {
+            if (entry.subtotalRange != null && OrderSaleFormatter.isPaymentDocType(CartManager.getInstance().getOrder().getType())) {
                 temp = getString3(2131756080) + ":  "
                         + entry.subtotalRange._1 + " " + getString3(2131756099)
                         + entry.subtotalRange._2;
@@ -247,7 +247,7 @@ public class ShopCartAdapter extends MultiTypeListAdapter<ShopCartAdapter.CartEn
             // resolve it from the group alone.
             int numPerPack;
             if (!isMultiSkuColorGroup) {
-                numPerPack = OrderHelper.resolveNumPerPack(firstItem, group, entry.product);
+                numPerPack = OrderSaleFormatter.resolveNumPerPack(firstItem, group, entry.product);
                 //设置选中Item的数量 、进销存显示库存数
                 itemHolder.tvNumber.setText(PrecisionFormatter.formatWithPrecision(BigDecimalUtils.doubleToBigDecimal(
                         inventoryOrder ? firstItem.getStockNumber() : firstItem.getNum()), PrecisionAndStrategy.getCommonPrecision(), true));
@@ -258,7 +258,7 @@ public class ShopCartAdapter extends MultiTypeListAdapter<ShopCartAdapter.CartEn
                     String stockTxt = inventoryOrder
                             ? CartManager.getInstance().getStockText(sku, numPerPack)//获取库存数量（截略格式）
                             : CartManager.getInstance().getItemNumText(firstItem, true, null, sku, numPerPack);//获取起订数或库存数量
-                    boolean isOnlyNumText = OrderHelper.isPlainNumberText(stockTxt);
+                    boolean isOnlyNumText = OrderSaleFormatter.isPlainNumberText(stockTxt);
                     itemHolder.tvNumber.setTextColor(!isOnlyNumText ? ContextCompat.getColor(context, 2131099757) : Color.BLACK);
                 } else {
                     itemHolder.tvNumber.setTextColor(Color.BLACK);
@@ -270,10 +270,10 @@ public class ShopCartAdapter extends MultiTypeListAdapter<ShopCartAdapter.CartEn
                     itemHolder.remark.setText(context.getString(2131756007) + ":" + "  " + firstItem.getRemark());
                 }
             } else {//组合色
-                numPerPack = OrderHelper.resolveNumPerPack(null, group, entry.product);
+                numPerPack = OrderSaleFormatter.resolveNumPerPack(null, group, entry.product);
                 //设置选中Item的数量
                 itemHolder.tvNumber.setText(BigDecimalUtils.isZero(BigDecimalUtils.doubleToBigDecimal(group.getRealTotalNumber()))
-                        ? PrecisionFormatter.formatWithPrecision(OrderHelper.refreshRealTotal(group), PrecisionAndStrategy.getCommonPrecision(), true)
+                        ? PrecisionFormatter.formatWithPrecision(OrderSaleFormatter.refreshRealTotal(group), PrecisionAndStrategy.getCommonPrecision(), true)
                         : PrecisionFormatter.formatWithPrecision(BigDecimalUtils.doubleToBigDecimal(group.getRealTotalNumber()), PrecisionAndStrategy.getCommonPrecision(), true));
                 itemHolder.tvNumber.setTextColor(Color.BLACK);
 
@@ -287,7 +287,7 @@ public class ShopCartAdapter extends MultiTypeListAdapter<ShopCartAdapter.CartEn
                 itemHolder.sizeLayout.getLayoutParams().height = (int) ScreenUtils2.dpToPx(hasSize ? 90 : 60);
                 // The summary also receives other groups of the same color found in the current
                 // items.
-                itemHolder.sizeLayout.buildSummary(entry.product, group, OrderHelper.findSameColorGroups(group, getItems()), false);
+                itemHolder.sizeLayout.buildSummary(entry.product, group, OrderSaleFormatter.findSameColorGroups(group, getItems()), false);
 
                 RxView.clicks(itemHolder.sizeLayout).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
                     showColorGroupDetailDialog(entry);
@@ -333,8 +333,8 @@ public class ShopCartAdapter extends MultiTypeListAdapter<ShopCartAdapter.CartEn
             itemHolder.tvColorName.setText(isMultiSkuColorGroup
                     ? group.getColor_name_not_size() : sku.getColor_name());
 
-            OrderHelper.setItemBadges(context, itemHolder.tvColorName, group, false);
-            final boolean priceHide = CartManager.getInstance().isPriceLocked();
+            OrderSaleFormatter.setItemBadges(context, itemHolder.tvColorName, group, false);
+            final boolean priceHide = CartManager.getInstance().isRoamPriceHidden();
 
             // When prices are locked, the literal "0.00" is shown regardless of precision
             // settings.
@@ -342,7 +342,7 @@ public class ShopCartAdapter extends MultiTypeListAdapter<ShopCartAdapter.CartEn
                     CartManager.getInstance().getGroupPriceText(group, entry.product));
 
             //按件销售
-            if (OrderHelper.hasOnlyUnitSale(group)) {
+            if (OrderSaleFormatter.hasOnlyUnitSale(group)) {
                 itemHolder.tvPriceTotal.setText(PrecisionFormatter.formatWithPrecision(
                         BigDecimalUtils.bigDecimalOrZero(group.getTotalPrice()), PrecisionAndStrategy.getDiscountPrecision(), true));
                 itemHolder.tvSubtotalPrePrice.setVisibility(View.INVISIBLE);
@@ -354,7 +354,7 @@ public class ShopCartAdapter extends MultiTypeListAdapter<ShopCartAdapter.CartEn
                 // The group amount at quantity 1.0 is shown struck through as the price before
                 // discount. Next to it comes the discount text, three spaces and the group total,
                 // with the discount text highlighted.
-                BigDecimal firstNumPriceTotal = OrderHelper.calcGroupAmountWithSave(group, entry.product, 1.0, false);
+                BigDecimal firstNumPriceTotal = OrderSaleFormatter.calcGroupAmountWithSave(group, entry.product, 1.0, false);
                 if (!CartManager.getInstance().getOrder().isInventoryOrder()) {
                     itemHolder.tvSubtotalPrePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                     itemHolder.tvSubtotalPrePrice.setText(PrecisionFormatter.formatWithPrecision(
@@ -416,7 +416,7 @@ public class ShopCartAdapter extends MultiTypeListAdapter<ShopCartAdapter.CartEn
             RxView.clicks(itemHolder.pullRemove).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
                 // Uses the holder's current position, read at click time, not the position at bind
                 // time.
-                OrderHelper.clearGroupItems(entry.colorGroup, itemHolder.position);
+                OrderSaleFormatter.clearGroupItems(entry.colorGroup, itemHolder.position);
             });
 
             final boolean finalIsNoPacketMode = isNoPacketMode;
@@ -632,12 +632,12 @@ public class ShopCartAdapter extends MultiTypeListAdapter<ShopCartAdapter.CartEn
         final List<String> actions = new ArrayList<>();
         // Attributes appear only for default or purchase orders with plugin 179 active, the
         // attribute flag off and no edit mode.
-        if (OrderHelper.isDefaultOrPurchaseOrder()
+        if (OrderSaleFormatter.isDefaultOrPurchaseOrder()
                 && DataManager.getInstance().isPluginActive(179)
                 && !attributeEnabled && !canEdit) {
             actions.add(attribute);
         }
-        if (OrderHelper.isDefaultPurchaseOrAdvance()) {
+        if (OrderSaleFormatter.isDefaultPurchaseOrAdvance()) {
             actions.add(remark);
         }
         // Price, discount and packet changes are never offered in edit mode. Inventory orders drop
@@ -714,7 +714,7 @@ public class ShopCartAdapter extends MultiTypeListAdapter<ShopCartAdapter.CartEn
                                 Logger.error("包装数弹窗打开错误：" + e.getMessage());
                             }
                         } else if (action.equals(delete)) {
-                            OrderHelper.clearGroupItems(entry.colorGroup, position);
+                            OrderSaleFormatter.clearGroupItems(entry.colorGroup, position);
                         }
                     }
                 }).show();

@@ -53,7 +53,7 @@ import unnamed.PrecisionAndStrategy;
 import unnamed.PrecisionFormatter;
 import unnamed.ProductRepository;
 import unnamed.StockTextHelper;
-import unnamed.OrderHelper;
+import unnamed.OrderSaleFormatter;
 import unnamed.LocalSettingHelper;
 import unnamed.AppSettingsStore;
 import unnamed.BuildFlavor;
@@ -130,7 +130,7 @@ public class SkusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         stockDisplayEnabled = DataManager.getInstance().isPluginActive(117);
         stockFlag = LocalSettingHelper.INSTANCE.getFlagSetting(117);
         restricted = LocalSettingHelper.INSTANCE.getFlagSetting(-303);
-        isSpecialSale = OrderHelper.isReturnAttribute(colorGroupItem);
+        isSpecialSale = OrderSaleFormatter.isReturnAttribute(colorGroupItem);
         retailMode = DataManager.getInstance().isOnlyOneEnabled();
         highlightColor = ContextCompat.getColor(context, 2131099757);
         defaultColor = ContextCompat.getColor(context, 2131100247);
@@ -198,7 +198,7 @@ public class SkusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // re-sorted.
         final OrderItem orderItem = findOrderItem(sku, orderItems);
 
-        Integer numPerPack = OrderHelper.resolveNumPerPack(orderItem, colorGroupItem, product);
+        Integer numPerPack = OrderSaleFormatter.resolveNumPerPack(orderItem, colorGroupItem, product);
 
         boolean hideRemark = TextUtils.isEmpty(orderItem.getRemark());
         // Row height in dp is 60, plus 30.5 when a remark shows; e.g. 90.5 with a remark. The sale
@@ -268,7 +268,7 @@ public class SkusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     skuHolder.tvAttribute.setVisibility(View.INVISIBLE);
                 }
             } else {
-                OrderHelper.setAttributeBadge(context, skuHolder.tvColorName, orderItem);
+                OrderSaleFormatter.setAttributeBadge(context, skuHolder.tvColorName, orderItem);
             }
         }
 
@@ -283,7 +283,7 @@ public class SkusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // With stock viewing off, the stock text is INVISIBLE rather than GONE, so its space
             // stays.
             skuHolder.tvStock.setVisibility(isMutableStockVisible ? View.GONE : View.VISIBLE);
-            OrderHelper.bindStockStatus(orderItem, skuHolder.tvStock, stockDisplayEnabled, stockFlag, isInventoryOrder, isInventoryOrder ? CartManager.getInstance().getStockText(sku, numPerPack) : CartManager.getInstance().getItemNumText(orderItem, true, null, sku, numPerPack), highlightColor, defaultColor);
+            OrderSaleFormatter.bindStockStatus(orderItem, skuHolder.tvStock, stockDisplayEnabled, stockFlag, isInventoryOrder, isInventoryOrder ? CartManager.getInstance().getStockText(sku, numPerPack) : CartManager.getInstance().getItemNumText(orderItem, true, null, sku, numPerPack), highlightColor, defaultColor);
         } else {
             skuHolder.tvStock.setVisibility(View.INVISIBLE);
         }
@@ -312,7 +312,7 @@ public class SkusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // share one colour. Other stock texts use the same colour resource as highlightColor.
         if (isInventoryOrder) {
             skuHolder.tvNumber.setTextColor(ContextCompat.getColor(context, 2131099691));
-        } else if (OrderHelper.isPlainNumberText(skuHolder.tvStock.getText().toString()) || !viewStockEnabled) {
+        } else if (OrderSaleFormatter.isPlainNumberText(skuHolder.tvStock.getText().toString()) || !viewStockEnabled) {
             skuHolder.tvNumber.setTextColor(ContextCompat.getColor(context, 2131099691));
         } else {
             skuHolder.tvNumber.setTextColor(ContextCompat.getColor(context, 2131099757));
@@ -331,8 +331,8 @@ public class SkusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             // Pre discount price
             // 折前价
-            BigDecimal price = OrderHelper.resolvePrice(orderItem, sku, colorGroupItem, product);
-            BigDecimal sale = OrderHelper.resolveSale(sku, orderItem, colorGroupItem, product);
+            BigDecimal price = OrderSaleFormatter.resolvePrice(orderItem, sku, colorGroupItem, product);
+            BigDecimal sale = OrderSaleFormatter.resolveSale(sku, orderItem, colorGroupItem, product);
             skuHolder.tvPrePrice.setText(PrecisionFormatter.formatWithPrecision(price, PrecisionAndStrategy.getDiscountPrecision(), true));
             // Discount percent + total price
             // 折扣率 + 折后价
@@ -347,7 +347,7 @@ public class SkusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             skuHolder.tvPrePrice.setVisibility(View.GONE);
             skuHolder.tvSalePrice.setVisibility(View.GONE);
 
-            BigDecimal price = OrderHelper.resolvePrice(orderItem, sku, colorGroupItem, product);
+            BigDecimal price = OrderSaleFormatter.resolvePrice(orderItem, sku, colorGroupItem, product);
             skuHolder.tvTotalPrice.setText(PrecisionFormatter.formatWithPrecision(price, PrecisionAndStrategy.getDiscountPrecision(), true));
         }
 
@@ -374,12 +374,12 @@ public class SkusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // recomputes prices and rebinds this row.
         skuHolder.btnAdd.setCallBack(v -> {
             int result;
-            result = OrderHelper.applyItemQuantity(context, orderItem, restricted, isSpecialSale, false, false);
+            result = OrderSaleFormatter.applyItemQuantity(context, orderItem, restricted, isSpecialSale, false, false);
 
             if (result == 1) {
-                OrderHelper.showConfirmDialog(context);
+                OrderSaleFormatter.showConfirmDialog(context);
             } else {
-                CartManager.getInstance().removeItem(orderItem);
+                CartManager.getInstance().updateItem(orderItem);
                 detailLayout.updatePrices();
                 notifyItemChanged(position);
                 if (callback != null) {
@@ -389,7 +389,7 @@ public class SkusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         });
         skuHolder.btnSub.setCallBack(v -> {
             int result;
-            result = OrderHelper.updateItemQuantity(context, colorGroupItem, orderItem, restricted, isSpecialSale, retailMode, false, false);
+            result = OrderSaleFormatter.updateItemQuantity(context, colorGroupItem, orderItem, restricted, isSpecialSale, retailMode, false, false);
 
             // Result 3 shows a message and stops before the cart is touched.
             if (result == 3) {
@@ -400,7 +400,7 @@ public class SkusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 return;
             }
 
-            CartManager.getInstance().removeItem(orderItem);
+            CartManager.getInstance().updateItem(orderItem);
             detailLayout.updatePrices();
             notifyItemChanged(position);
             if (callback != null) {
@@ -414,11 +414,11 @@ public class SkusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         if (confirmStock) {
             skuHolder.swipeClear.setText(2131755547);
-            OrderHelper.setMarkBadge(context, skuHolder.tvColorName, false);
+            OrderSaleFormatter.setMarkBadge(context, skuHolder.tvColorName, false);
         } else {
             skuHolder.swipeClear.setText(2131755860);
             if (CartManager.getInstance().getOrder().isInventoryOrder() && !editable) {
-                OrderHelper.setMarkBadge(context, skuHolder.tvColorName, true);
+                OrderSaleFormatter.setMarkBadge(context, skuHolder.tvColorName, true);
             }
         }
 
@@ -517,16 +517,16 @@ public class SkusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             orderItem.setStockNumber(orderItem.getStock());
             orderItem.setNum(orderItem.getStockNumber());
             orderItem.setConfirmStock(true);
-            CartManager.getInstance().removeItem(orderItem);
+            CartManager.getInstance().updateItem(orderItem);
         } else if (isInventoryOrder) {
             orderItem.setFirstTime(false);
             orderItem.setNum(0.0);
             orderItem.setStockNumber(orderItem.getStock());
             orderItem.setConfirmStock(false);
-            CartManager.getInstance().removeItem(orderItem);
+            CartManager.getInstance().updateItem(orderItem);
         } else if (orderItem.getNum() != 0) {
             orderItem.setNum(0.0);
-            CartManager.getInstance().removeItem(orderItem);
+            CartManager.getInstance().updateItem(orderItem);
         }
         skuHolder.swipeLayout.close();
         detailLayout.updatePrices();
@@ -541,7 +541,7 @@ public class SkusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         final List<String> menuItems = new ArrayList<>();
 
         String attribute = getStringRes(2131755383);
-        if (OrderHelper.isDefaultOrPurchaseOrder()) {
+        if (OrderSaleFormatter.isDefaultOrPurchaseOrder()) {
             // Plugin state is read again here rather than taken from attributeEnabled.
             boolean isAttributeEnabled = DataManager.getInstance().isPluginActive(179);
             boolean isNotSpecialSale = !retailMode || !ProductRepository.INSTANCE.isSpecial(colorGroupItem);
@@ -551,7 +551,7 @@ public class SkusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
         }
         String remark = getStringRes(2131756007);
-        if (OrderHelper.isDefaultPurchaseOrAdvance()) {
+        if (OrderSaleFormatter.isDefaultPurchaseOrAdvance()) {
             menuItems.add(remark);
         }
         menuItems.add(getStringRes(confirmStock ? 2131755547 : 2131755860));

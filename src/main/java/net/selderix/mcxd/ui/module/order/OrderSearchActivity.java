@@ -86,7 +86,7 @@ import unnamed.RefreshListener;
 import unnamed.Pagination;
 import unnamed.OrderListHelper;
 import unnamed.ImageUtils;
-import unnamed.OrderHelper;
+import unnamed.OrderSaleFormatter;
 import unnamed.ToastUtils3;
 import unnamed.JsonHelper;
 import unnamed.WeChatShareHelper;
@@ -470,7 +470,7 @@ public class OrderSearchActivity extends MvpBaseActivity<OrderPresenter> impleme
                     }
                     break;
                 case 13:
-                    OrderHelper.openOrderInfo(context, historyOrder.getId(), historyOrder.getNumber(), historyOrder.getType());
+                    OrderSaleFormatter.openOrderInfo(context, historyOrder.getId(), historyOrder.getNumber(), historyOrder.getType());
                     break;
                 case 14:
                     presenter.shareOrder(selectedOrder.getId(), "native");
@@ -827,7 +827,7 @@ public class OrderSearchActivity extends MvpBaseActivity<OrderPresenter> impleme
     private void returnOrder() {
         // The blocked-return check runs before the cart check, so a blocked order never reaches
         // the cart prompt.
-        if (OrderHelper.isReturnDocBlocked(selectedOrder.getType()) && selectedOrder.getReturnQuantity()) {
+        if (OrderSaleFormatter.isReturnDocBlocked(selectedOrder.getType()) && selectedOrder.getReturnQuantity()) {
             showReturnNotice(true);
         } else if (!CartManager.getInstance().isCartEmpty()) {
             new AlertDialog.Builder(this)
@@ -851,7 +851,7 @@ public class OrderSearchActivity extends MvpBaseActivity<OrderPresenter> impleme
     }
 
     private void addToCart() {
-        if (OrderHelper.isReturnDocBlocked(selectedOrder.getType()) && selectedOrder.getReturnQuantity()) {
+        if (OrderSaleFormatter.isReturnDocBlocked(selectedOrder.getType()) && selectedOrder.getReturnQuantity()) {
             showReturnNotice(false);
         } else if (!CartManager.getInstance().isCartEmpty()) {
             new AlertDialog.Builder(this)

@@ -22,7 +22,7 @@ import unnamed.AppLifecycleManager;
 import unnamed.AppSettingsStore;
 import unnamed.DataManager;
 import unnamed.FlutterMethodHandlerHelper;
-import unnamed.LanguageCallback;
+import unnamed.RefreshLanguageListener;
 import unnamed.LanguageManager;
 import unnamed.ToastUtils2;
 
@@ -76,7 +76,7 @@ public class PluginLanguageFragment extends BaseFragment {
                 // The chosen locale is saved before the download starts. onError saves the
                 // original one back.
                 LanguageManager.saveLanguage(locale);
-                LanguageManager.refreshLanguageFromNet(new LanguageCallback() {
+                LanguageManager.refreshLanguageFromNet(new RefreshLanguageListener() {
                     @SuppressLint("CheckResult")
                     @Override
                     public void onSuccess() {

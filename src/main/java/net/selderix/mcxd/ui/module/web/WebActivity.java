@@ -86,7 +86,7 @@ import unnamed.BuildFlavor;
 import unnamed.LogisticOrderNumberDialog;
 import unnamed.ShareController;
 import unnamed.AccountNavigator;
-import unnamed.ShareWebView;
+import unnamed.IWebView;
 import unnamed.WebPresenter;
 import unnamed.DeviceUtils;
 import unnamed.ImageUtils;
@@ -94,16 +94,15 @@ import unnamed.ActionDialogs;
 import unnamed.ImageSaver;
 import unnamed.JsonHelper;
 import unnamed.ValueDecoder;
-import unnamed.OrderHelper;
+import unnamed.OrderSaleFormatter;
 import unnamed.PermissionHelper2;
 import unnamed.EventBus;
-import unnamed.GlobalHolder;
 import unnamed.ToastUtils3;
 import unnamed.CommonUtils;
 import unnamed.JsonHelper2;
 import unnamed.WeChatShareHelper;
 
-public class WebActivity extends MvpBaseActivity<WebPresenter> implements ShareWebView {
+public class WebActivity extends MvpBaseActivity<WebPresenter> implements IWebView {
     public static final int REQUEST_SELECT_FILE = 100;
     @BindView(R.id.parent)
     ViewGroup parent;
@@ -634,7 +633,7 @@ public class WebActivity extends MvpBaseActivity<WebPresenter> implements ShareW
                     if (!TextUtils.isEmpty(param3)) {
                         try {
                             JSONObject jsonObject = new JSONObject(param3);
-                            OrderHelper.openOrderInfo(this, String.valueOf(jsonObject.get("orderId")),
+                            OrderSaleFormatter.openOrderInfo(this, String.valueOf(jsonObject.get("orderId")),
                                     String.valueOf(jsonObject.get("orderNumber")), 2);
                             EventBus.getInstance().post(new CodeDataHolder<>(100102, 2));
                             finish();
@@ -772,7 +771,7 @@ public class WebActivity extends MvpBaseActivity<WebPresenter> implements ShareW
         try {
             JSONObject jsonObject = new JSONObject(param3);
             AccountNavigator.navigateTo(this, jsonObject.getString("route"),
-                    GlobalHolder.getInstance().fromJson(jsonObject.getString("params"),
+                    JsonHelper.getGson().fromJson(jsonObject.getString("params"),
                             new TypeToken<HashMap<String, Object>>() {
                             }.getType()));
         } catch (JSONException e) {

@@ -45,7 +45,7 @@ import io.reactivex.functions.Consumer;
 import unnamed.DataManager;
 import unnamed.HighlightUtils;
 import unnamed.CartManager;
-import unnamed.OrderHelper;
+import unnamed.OrderSaleFormatter;
 import unnamed.PrecisionAndStrategy;
 import unnamed.PrecisionFormatter;
 import unnamed.RuntimeChecks;
@@ -233,16 +233,16 @@ public abstract class ColorGroupDetailLayout extends LinearLayout {
      */
     public void updatePrices() {
         // Shown as "x" plus the pack size, e.g. 6 gives "x6".
-        int packSize = OrderHelper.resolveNumPerPack(null, colorGroupItem, product);
+        int packSize = OrderSaleFormatter.resolveNumPerPack(null, colorGroupItem, product);
 
         quantityText.setText(String.format("x%s", packSize));
 
-        countText.setText(String.valueOf(OrderHelper.refreshRealTotal(colorGroupItem)));
-        boolean uniformSale = OrderHelper.hasUniformSale(colorGroupItem);
+        countText.setText(String.valueOf(OrderSaleFormatter.refreshRealTotal(colorGroupItem)));
+        boolean uniformSale = OrderSaleFormatter.hasUniformSale(colorGroupItem);
         // Full discount needs both a uniform sale and a uniform price across the group.
-        fullDiscount = uniformSale && OrderHelper.hasUniformPrice(colorGroupItem);
+        fullDiscount = uniformSale && OrderSaleFormatter.hasUniformPrice(colorGroupItem);
 
-        vipPrice = OrderHelper.hasSameAttributeId(colorGroupItem);
+        vipPrice = OrderSaleFormatter.hasSameAttributeId(colorGroupItem);
 
         // Needs at least one entry in the order item list; only the first item's sale rate is
         // checked.
@@ -251,12 +251,12 @@ public abstract class ColorGroupDetailLayout extends LinearLayout {
         boolean singleDiscountSale = uniformSale && orderItem != null
                 && CommonUtils.firstNonNull(orderItem.getSale(), 1D).equals(1D);
 
-        boolean isPriceLocked = CartManager.getInstance().isPriceLocked();
+        boolean isPriceLocked = CartManager.getInstance().isRoamPriceHidden();
         // A locked price also hides the price, and the total becomes zero.
         boolean isHidePrice = DataManager.getInstance().isHidePriceInForOrder() || isPriceLocked;
         priceText.setText(isHidePrice ? "0.00" : CartManager.getInstance().getGroupPriceText(colorGroupItem, product));
 
-        BigDecimal totalAmount = isHidePrice ? BigDecimal.ZERO : OrderHelper.calcGroupTotalPrice(colorGroupItem, product);
+        BigDecimal totalAmount = isHidePrice ? BigDecimal.ZERO : OrderSaleFormatter.calcGroupTotalPrice(colorGroupItem, product);
 
         if (singleDiscountSale) {
             originalPriceText.setVisibility(GONE);
@@ -268,7 +268,7 @@ public abstract class ColorGroupDetailLayout extends LinearLayout {
             discountPriceText.setVisibility(GONE);
 
             // The amount at sale factor 1 is shown struck through as the original price.
-            BigDecimal original = OrderHelper.calcGroupAmountWithSave(colorGroupItem, product, 1d, false);
+            BigDecimal original = OrderSaleFormatter.calcGroupAmountWithSave(colorGroupItem, product, 1d, false);
             originalPriceText.setVisibility(VISIBLE);
             originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             originalPriceText.setText(isPriceLocked ? "0.00" : PrecisionFormatter.formatWithPrecision(original, PrecisionAndStrategy.getDiscountPrecision(), true));
@@ -283,7 +283,7 @@ public abstract class ColorGroupDetailLayout extends LinearLayout {
         }
 
         if (!compact)
-            OrderHelper.setItemBadges(getContext(), colorNameText, colorGroupItem, false);
+            OrderSaleFormatter.setItemBadges(getContext(), colorNameText, colorGroupItem, false);
     }
 
     public void setOnRemarkHideListener(Consumer<String> callback) {

@@ -27,7 +27,7 @@ import udesk.sdk.demo.R;
 
 import unnamed.BigDecimalUtils;
 import unnamed.CommonUtils;
-import unnamed.OrderHelper;
+import unnamed.OrderSaleFormatter;
 import unnamed.PrecisionAndStrategy;
 import unnamed.PrecisionFormatter;
 import com.jakewharton.rxbinding2.view.RxView;
@@ -77,9 +77,9 @@ public class ColorGroupStockLayout extends LinearLayout {
         BigDecimal total = sumStock(warehouseId);
         // The amount is rounded by pack size, while the subtotal text shows the same total in
         // packs.
-        amountText.setText(PrecisionFormatter.formatWithPrecision(OrderHelper.roundToPack(total, quantity),
+        amountText.setText(PrecisionFormatter.formatWithPrecision(OrderSaleFormatter.roundToPack(total, quantity),
                 PrecisionAndStrategy.getCommonPrecision(), true));
-        subtotalText.setText(OrderHelper.formatPackText(total, quantity));
+        subtotalText.setText(OrderSaleFormatter.formatPackText(total, quantity));
     }
 
 
@@ -91,9 +91,9 @@ public class ColorGroupStockLayout extends LinearLayout {
         if (colorGroupItem != null && colorGroupItem.getSkuList() != null && colorGroupItem.getSkuList().size() > 0) {
             for (Sku sku : colorGroupItem.getSkuList()) {
                 if (warehouseId == -1L) {
-                    sum = BigDecimalUtils.safeAdd(sum, OrderHelper.sumSkuShopNum(sku));
+                    sum = BigDecimalUtils.safeAdd(sum, OrderSaleFormatter.sumSkuShopNum(sku));
                 } else {
-                    sum = BigDecimalUtils.safeAdd(sum, OrderHelper.getSkuShopNum(sku, warehouseId));
+                    sum = BigDecimalUtils.safeAdd(sum, OrderSaleFormatter.getSkuShopNum(sku, warehouseId));
                 }
             }
         }

@@ -34,7 +34,7 @@ import unnamed.PrecisionAndStrategy;
 import unnamed.PrecisionFormatter;
 import unnamed.ProductRepository;
 import unnamed.ScreenUtils2;
-import unnamed.OrderHelper;
+import unnamed.OrderSaleFormatter;
 
 /**
  * 尺码表
@@ -159,7 +159,7 @@ public class FormView extends View {
             //返回汇总信息
             if (needTotal) {
                 // Inventory orders report only the summed stock in _1.
-                if (CartManager.getInstance().getCurrentOrder().isInventoryOrder()) {
+                if (CartManager.getInstance().getOrder().isInventoryOrder()) {
                     return String.valueOf(sumTotalAmount._1);
                 } else {
                     // Example: packedNum 25 with 12 per pack gives rem 1, 24 in whole packs, and 2
@@ -167,7 +167,7 @@ public class FormView extends View {
                     // remainder 1.
                     BigDecimal unpackedNum = sumTotalAmount._1;
                     BigDecimal packedNum = sumTotalAmount._2;
-                    int numPerPack = OrderHelper.resolveNumPerPack(null, colorGroup, product).intValue();
+                    int numPerPack = OrderSaleFormatter.resolveNumPerPack(null, colorGroup, product).intValue();
                     // 包内数
                     BigDecimal rem = BigDecimalUtils.safeRem(packedNum, BigDecimalUtils.intToBigDecimal(numPerPack));
                     // 包数
@@ -196,14 +196,14 @@ public class FormView extends View {
             invalidate();
             //返回汇总信息
             if (needTotal) {
-                if (CartManager.getInstance().getCurrentOrder().isInventoryOrder()) {
+                if (CartManager.getInstance().getOrder().isInventoryOrder()) {
                     return String.valueOf(sumTotalAmount._1);
                 } else {
                     BigDecimal unpackedNum = sumTotalAmount._1;
                     BigDecimal packedNum = sumTotalAmount._2;
 
                     // This is the same pack split as the size-list branch above.
-                    int numPerPack = OrderHelper.resolveNumPerPack(null, colorGroup, product).intValue();
+                    int numPerPack = OrderSaleFormatter.resolveNumPerPack(null, colorGroup, product).intValue();
                     BigDecimal rem = BigDecimalUtils.safeRem(packedNum, BigDecimalUtils.intToBigDecimal(numPerPack));
                     BigDecimal ii = BigDecimalUtils.safeSubtract(packedNum, rem);
                     BigDecimal division = BigDecimalUtils.safeDivide(ii, BigDecimalUtils.intToBigDecimal(numPerPack));
@@ -288,18 +288,18 @@ public class FormView extends View {
         boolean isSuccess = false;
         String textStr;
         try {
-            if (CartManager.getInstance().getCurrentOrder().isInventoryOrder()) {
-                stockNumber = CartManager.getInstance().getStockQuantity(sku, OrderHelper.resolveNumPerPack(orderItem, colorGroup, product).intValue());
+            if (CartManager.getInstance().getOrder().isInventoryOrder()) {
+                stockNumber = CartManager.getInstance().getStockQuantity(sku, OrderSaleFormatter.resolveNumPerPack(orderItem, colorGroup, product).intValue());
                 textStr = PrecisionFormatter.formatWithPrecision(stockNumber, PrecisionAndStrategy.getCommonPrecision(), true);
             } else {
-                List<OrderItem> list = OrderHelper.getOrderItemsAtIndex(index, orderItem, allColorGroups);
-                int numPerPack = OrderHelper.resolveNumPerPack(orderItem, colorGroup, product).intValue();
+                List<OrderItem> list = OrderSaleFormatter.getOrderItemsAtIndex(index, orderItem, allColorGroups);
+                int numPerPack = OrderSaleFormatter.resolveNumPerPack(orderItem, colorGroup, product).intValue();
                 tuple2 = CartManager.getInstance().calcItemStock(orderItem, false, list, sku, numPerPack);
                 textStr = tuple2 != null ? CartManager.getInstance().formatQuantityText(tuple2._1, tuple2._2) : "";
             }
             // When this text is not a plain number and the stock view is enabled, the quantity is
             // drawn red.
-            isSuccess = OrderHelper.isPlainNumberText(textStr);
+            isSuccess = OrderSaleFormatter.isPlainNumberText(textStr);
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
         }
@@ -348,7 +348,7 @@ public class FormView extends View {
         bean2.height = rowHeight;
         bean2.level = ++level;
 
-        if (CartManager.getInstance().getCurrentOrder().isInventoryOrder()) {
+        if (CartManager.getInstance().getOrder().isInventoryOrder()) {
             // Only on the first build is the computed stock copied into the order item and the
             // flag cleared. Later builds show the stored stockNumber, which passes through a
             // double.
@@ -368,7 +368,7 @@ public class FormView extends View {
         }
         bean2.highlighted = true;
         drawBeans.add(bean2);
-        if (CartManager.getInstance().getCurrentOrder().isInventoryOrder()) {
+        if (CartManager.getInstance().getOrder().isInventoryOrder()) {
             return new MutableTuple2<>(stockNumber, BigDecimal.ZERO);
         } else {
             return tuple2;
@@ -543,16 +543,16 @@ public class FormView extends View {
             drawBeans.add(bean1);
         }
         if (roleId == -1) {
-            amount = OrderHelper.sumSkuShopNum(sku);
+            amount = OrderSaleFormatter.sumSkuShopNum(sku);
         } else {
-            amount = OrderHelper.getSkuShopNum(sku, roleId);
+            amount = OrderSaleFormatter.getSkuShopNum(sku, roleId);
         }
         DrawBean bean2 = new DrawBean();
         bean2.withDivider = true;
         bean2.position = position;
         bean2.height = rowHeight;
         // The displayed value is rounded to the pack size, but the returned amount is not.
-        bean2.text = PrecisionFormatter.formatWithPrecision(OrderHelper.roundToPack(amount, numPerPack), PrecisionAndStrategy.getCommonPrecision(), true);
+        bean2.text = PrecisionFormatter.formatWithPrecision(OrderSaleFormatter.roundToPack(amount, numPerPack), PrecisionAndStrategy.getCommonPrecision(), true);
         bean2.textColor = Color.BLACK;
         bean2.highlighted = true;
         bean2.level = ++level;

@@ -128,7 +128,7 @@ import unnamed.TrackAction;
 import unnamed.AccountNavigator;
 import unnamed.FlutterMethodHandlerHelper;
 import unnamed.AdvanceOrderPresenter;
-import unnamed.OrderHelper;
+import unnamed.OrderSaleFormatter;
 import unnamed.OnItemClickListener;
 import unnamed.ScreenUtils2;
 import unnamed.FormatUtils;
@@ -680,7 +680,7 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
                 boolean canShowAddress = !CartManager.getInstance().getCustomer().isDefault()
                         && DataManager.getInstance().getConfig().getShowCustomerEnable()
                         && !CartManager.getInstance().getOrder().isTransferOrder();
-                boolean hasRetailOrderTotalWithVatPrice = CartManager.getInstance().getOrder().isDefaultOrRetailOrder() && CartManager.getInstance().isTaxEnabled();
+                boolean hasRetailOrderTotalWithVatPrice = CartManager.getInstance().getOrder().isDefaultOrRetailOrder() && CartManager.getInstance().isOrderSetEnabled();
                 updateBarHeights(foldedItemCount,height,canShowAddress,hasRetailOrderTotalWithVatPrice);
                 windowLayoutMode = currentmode;
             }
@@ -794,7 +794,7 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
                                 refreshLayoutVisibility();
 
                                 //价税合计布局样式适配
-                                boolean taxOpen = CartManager.getInstance().isTaxEnabled();
+                                boolean taxOpen = CartManager.getInstance().isOrderSetEnabled();
                                 int color = ContextCompat.getColor(getContext(), taxOpen ? 2131100191 : 2131099694);
                                 tvTotalPrice.setTextColor(color);
                                 subSummaryTextView.setTextColor(color);
@@ -1284,7 +1284,7 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
         // it makes the next global layout pass reapply the scroll height over the row counts just
         // computed.
         windowLayoutMode = 0;
-        boolean hasRetailOrderTotalWithVatPrice = CartManager.getInstance().getOrder().isDefaultOrRetailOrder() && CartManager.getInstance().isTaxEnabled();
+        boolean hasRetailOrderTotalWithVatPrice = CartManager.getInstance().getOrder().isDefaultOrRetailOrder() && CartManager.getInstance().isOrderSetEnabled();
         orderTotalPriceLayout.setVisibility(hasRetailOrderTotalWithVatPrice? View.VISIBLE: View.GONE);
         updateBarHeights(foldedItemCount, height, canShowAddress, hasRetailOrderTotalWithVatPrice);
 
@@ -1301,7 +1301,7 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
                 && !CartManager.getInstance().getOrder().isTransferOrder();
         btnDefaultAddress.setVisibility(canShowAddress ? View.VISIBLE : View.GONE);
 
-        boolean hasRetailOrderTotalWithVatPrice = CartManager.getInstance().getOrder().isDefaultOrRetailOrder() && CartManager.getInstance().isTaxEnabled();
+        boolean hasRetailOrderTotalWithVatPrice = CartManager.getInstance().getOrder().isDefaultOrRetailOrder() && CartManager.getInstance().isOrderSetEnabled();
         orderTotalPriceLayout.setVisibility(hasRetailOrderTotalWithVatPrice? View.VISIBLE: View.GONE);
         updateBarHeights(foldedItemCount, expandedItemCount, canShowAddress, hasRetailOrderTotalWithVatPrice);
     }
@@ -1362,7 +1362,7 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
             orderTaxSwitch.setChecked(CartManager.getInstance().isOrderSetEnabled());
             taxLayout.setTaxCheck(CartManager.getInstance().isOrderSetEnabled());
         }
-        boolean canShowAnnex = OrderHelper.isSpecialDocType(order.getType());
+        boolean canShowAnnex = OrderSaleFormatter.isSpecialDocType(order.getType());
         addAttachmentItemLayout.setVisibility(canShowAnnex ? View.VISIBLE : View.GONE);
         //运费
         boolean canShowFreight = DataManager.getInstance().isPluginActive(101) && !isInventoryOrder && !isTagPrint;
@@ -1411,7 +1411,7 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
         remarkLayout.setVisibility(canShowRemark ? View.VISIBLE : View.GONE);
 
         // 订单标签
-        boolean canShowOrderTag = OrderHelper.isReturnableDocType(order.getType());
+        boolean canShowOrderTag = OrderSaleFormatter.isReturnableDocType(order.getType());
         orderTagLayout.setVisibility(canShowOrderTag ? View.VISIBLE : View.GONE);
 
         //折叠时展示的item个数
@@ -1469,7 +1469,7 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
 
     public void collapseBar() {
         isBarCollapsed = true;
-        if (CartManager.getInstance().getOrder().isDefaultOrRetailOrder() && !featureEnabled && CartManager.getInstance().isTaxEnabled()) {
+        if (CartManager.getInstance().getOrder().isDefaultOrRetailOrder() && !featureEnabled && CartManager.getInstance().isOrderSetEnabled()) {
             subSummaryTextView.setVisibility(View.VISIBLE);
         }
         //GONE / VISIBLE 取决于isForeign

@@ -12,8 +12,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import net.selderix.mcxd.R;
+import unnamed.DisplayUtil;
 
-import unnamed.CameraUtils;
 
 /**
  * 应用锁定对话框（应用内忘记密码时）
@@ -44,7 +44,7 @@ public class AppLockDialog extends Dialog {
         getWindow().setGravity(Gravity.CENTER);
         // Width is screen width minus 80dp, e.g. 1080px at 3x density gives 1080 - 240 = 840px;
         // height wraps content.
-        getWindow().setLayout(CameraUtils.getScreenWidth(getContext()) - CameraUtils.dp2px(getContext(), 80.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
+        getWindow().setLayout(DisplayUtil.getScreenWidth(getContext()) - DisplayUtil.dp2px(getContext(), 80.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
 
         // Binding must follow setContentView so the required views exist.
         ButterKnife.bind(this);

@@ -40,18 +40,18 @@ import unnamed.ApiClient2;
 import unnamed.CartManager;
 import unnamed.CashUtils;
 import unnamed.DataManager;
-import unnamed.DecimalUtils;
+import unnamed.BigDecimalUtils;
 import unnamed.AppSettingsStore;
 import unnamed.ListenerRegistry;
 import unnamed.MerchantHostProvider;
 import unnamed.PayManager;
 import unnamed.ToastUtils3;
-import unnamed.PriceConfig;
-import unnamed.PriceFormatter;
+import unnamed.PrecisionAndStrategy;
+import unnamed.PrecisionFormatter;
 import unnamed.RequestConfig;
-import unnamed.RequestListener;
+import unnamed.AggregatePayResultCallback;
 import unnamed.ScanStartListener;
-import unnamed.ResponseParser;
+import unnamed.AggregatePayCallback;
 import unnamed.PayResultCallback;
 import unnamed.TrackAction;
 import com.jakewharton.rxbinding2.view.RxView;
@@ -119,7 +119,7 @@ public class MemberSystemCashFragment extends BaseFragment implements AdapterVie
         labelToZero.setText(getString(R.string.to_zero) + ":");
         // Taps within 500 ms of the first are dropped, so a double tap opens only one dialog.
         RxView.clicks(toZeroLayout).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(clickEvent -> onToZeroLayoutClick(clickEvent));
-        totalCashier.setText(PriceFormatter.formatWithPrecision(BigDecimal.ZERO, new PriceConfig(1, 13), true));
+        totalCashier.setText(PrecisionFormatter.formatWithPrecision(BigDecimal.ZERO, new PrecisionAndStrategy(1, 13), true));
     }
 
     private void onToZeroLayoutClick(Object clickEvent) throws Exception {
@@ -138,7 +138,7 @@ public class MemberSystemCashFragment extends BaseFragment implements AdapterVie
         cashDropAmount = toZeroPair._2;
         roundingMode = toZeroPair._1;
         // The amount is always shown as a deduction, e.g. 0.35 and -0.35 both display as -0.35.
-        toZero.setText(PriceFormatter.formatWithPrecision(cashDropAmount.abs().negate(), new PriceConfig(1, 13), true));
+        toZero.setText(PrecisionFormatter.formatWithPrecision(cashDropAmount.abs().negate(), new PrecisionAndStrategy(1, 13), true));
         // The to-zero amount always occupies the last normal-pay position.
         updatePaymentAt(activity.checkoutManager.getNormalPays().size() - 1, cashDropAmount);
         if (DataManager.getInstance().getConfig().isAllowClientCashDropPrice()) {
@@ -209,7 +209,7 @@ public class MemberSystemCashFragment extends BaseFragment implements AdapterVie
                 }
                 // Rounded half-up to 2 places, e.g. 0.125 becomes 0.13.
                 cashDropAmount = price.setScale(2, RoundingMode.HALF_UP);
-                toZero.setText(PriceFormatter.formatWithPrecision(price.abs().negate(), new PriceConfig(1, 13), true));
+                toZero.setText(PrecisionFormatter.formatWithPrecision(price.abs().negate(), new PrecisionAndStrategy(1, 13), true));
                 updatePaymentAt(activity.checkoutManager.getNormalPays().size() - 1, cashDropAmount);
                 keyBoard.dismiss();
             }
@@ -225,7 +225,7 @@ public class MemberSystemCashFragment extends BaseFragment implements AdapterVie
         roundingMode = holder.getDashIndex();
         BigDecimal price = holder.getPrice();
         cashDropAmount = activity.mDebt.subtract(price);
-        toZero.setText(PriceFormatter.formatWithPrecision(cashDropAmount.abs().negate(), new PriceConfig(1, 13), true));
+        toZero.setText(PrecisionFormatter.formatWithPrecision(cashDropAmount.abs().negate(), new PrecisionAndStrategy(1, 13), true));
         updatePaymentAt(activity.checkoutManager.getNormalPays().size() - 1, cashDropAmount);
     }
 
@@ -306,7 +306,7 @@ public class MemberSystemCashFragment extends BaseFragment implements AdapterVie
                 .setAutoRefresh(true)
                 .setParams((HashMap) new ApiClient2.RequestParams().getParams())
                 .setPage(payType)
-                .setListener(new RequestListener<AggregatePay>() {
+                .setListener(new AggregatePayResultCallback() {
                     @Override
                     public void onSuccess(PayBaseResponse<AggregatePay> response) {
                         onAggregatePaySuccess(response.getResult());
@@ -316,7 +316,7 @@ public class MemberSystemCashFragment extends BaseFragment implements AdapterVie
                     public void onFailed(int code, String msg) {
                         ToastUtils3.showShortToast(msg);
                     }
-                }).setParser(new ResponseParser<AggregatePay>() {
+                }).setParser(new AggregatePayCallback() {
                     @Override
                     public void onSuccess(PayBaseResponse<AggregatePay> response) {
                         onAggregatePaySuccess(response.getResult());
@@ -365,7 +365,7 @@ public class MemberSystemCashFragment extends BaseFragment implements AdapterVie
      * Also makes the activity redraw, since aggregate amounts change its totals.
      */
     private void refreshPayView() {
-        payView.setPayMoney(PriceFormatter.formatDecimal(activity.checkoutManager.getAggregateTotal(), new PriceConfig(1, 13), false, true));
+        payView.setPayMoney(PrecisionFormatter.formatDecimal(activity.checkoutManager.getAggregateTotal(), new PrecisionAndStrategy(1, 13), false, true));
         payView.setRefundVisibility(activity.checkoutManager.hasAggregateAmount() ? View.VISIBLE : View.GONE);
         payView.setAlipayVisibility(activity.checkoutManager.canUseAlipay() ? View.VISIBLE : View.GONE);
         payView.setWechatVisibility(activity.checkoutManager.canUseWechat() ? View.VISIBLE : View.GONE);
@@ -382,9 +382,9 @@ public class MemberSystemCashFragment extends BaseFragment implements AdapterVie
         // A nonzero amount is prefilled and fully selected, so typing replaces it. A zero amount
         // leaves the field empty.
         if (price.compareTo(BigDecimal.ZERO) != 0) {
-            edit.setHint(PriceFormatter.formatDecimal(price, new PriceConfig(1, 13), false, true));
-            edit.setText(PriceFormatter.formatDecimal(price, new PriceConfig(1, 13), false, true));
-            edit.setSelection(0, PriceFormatter.formatDecimal(price, new PriceConfig(1, 13), false, true).length());
+            edit.setHint(PrecisionFormatter.formatDecimal(price, new PrecisionAndStrategy(1, 13), false, true));
+            edit.setText(PrecisionFormatter.formatDecimal(price, new PrecisionAndStrategy(1, 13), false, true));
+            edit.setSelection(0, PrecisionFormatter.formatDecimal(price, new PrecisionAndStrategy(1, 13), false, true).length());
         }
         window.getMoneyView().setOnConfirmListener(v -> onPaymentEntered(edit, price, position, window, v));
         window.showAtBottom(activity.mToolbar);
@@ -420,8 +420,8 @@ public class MemberSystemCashFragment extends BaseFragment implements AdapterVie
         }
         // The total is the money minus the drop, e.g. 100.00 - 0.60 shows 99.40. Unpaid is read
         // after setPayment has run.
-        totalCashier.setText(PriceFormatter.formatWithPrecision(DecimalUtils.safeSubtract(activity.mMoney, cashDropAmount), new PriceConfig(1, 13), true));
-        mUnpaidAmount.setText(PriceFormatter.formatWithPrecision(activity.mUnPaid, new PriceConfig(1, 13), true));
+        totalCashier.setText(PrecisionFormatter.formatWithPrecision(BigDecimalUtils.safeSubtract(activity.mMoney, cashDropAmount), new PrecisionAndStrategy(1, 13), true));
+        mUnpaidAmount.setText(PrecisionFormatter.formatWithPrecision(activity.mUnPaid, new PrecisionAndStrategy(1, 13), true));
     }
 
 
@@ -439,7 +439,7 @@ public class MemberSystemCashFragment extends BaseFragment implements AdapterVie
     public void resetToZero() {
         roundingMode = 7;
         cashDropAmount = BigDecimal.ZERO;
-        toZero.setText(PriceFormatter.formatWithPrecision(cashDropAmount.abs().negate(), new PriceConfig(1, 13), true));
+        toZero.setText(PrecisionFormatter.formatWithPrecision(cashDropAmount.abs().negate(), new PrecisionAndStrategy(1, 13), true));
         updatePaymentAt(activity.checkoutManager.getNormalPays().size() - 1, cashDropAmount);
     }
 }

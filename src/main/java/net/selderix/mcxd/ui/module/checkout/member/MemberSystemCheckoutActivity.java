@@ -49,7 +49,7 @@ import unnamed.CashUtils;
 import unnamed.OnItemClickListener;
 import unnamed.ToastUtils3;
 import unnamed.CommonUtils;
-import unnamed.DecimalUtils;
+import unnamed.BigDecimalUtils;
 
 /**
  * Checkout screen for the member system. Its pager holds a single MemberSystemCashFragment, which
@@ -243,7 +243,7 @@ public class MemberSystemCheckoutActivity extends MvpBaseActivity<PlaceOrderPres
             // Receipt is the total minus the cash pay, and balance is the cash pay shown as
             // negative. E.g. total 100 with cash 20 shows receipt 80 and balance -20.
             new AlertDialog.Builder(context).setMessage(getString(R.string.money_receipt)
-                    + PrecisionFormatter.formatWithPrecision(DecimalUtils.safeSubtract(mMoney, fraction), new PrecisionAndStrategy(1, 13), true) + ","
+                    + PrecisionFormatter.formatWithPrecision(BigDecimalUtils.safeSubtract(mMoney, fraction), new PrecisionAndStrategy(1, 13), true) + ","
                     + getString(R.string.balance) + PrecisionFormatter.formatWithPrecision(fraction.abs().negate(), new PrecisionAndStrategy(1, 13), true) + ","
                     + getString(R.string.isSure) + "?"
             ).setPositiveButton(R.string.confirm, (dialog, which) -> submitOrder(dialog, which))

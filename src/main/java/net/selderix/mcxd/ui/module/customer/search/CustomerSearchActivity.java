@@ -46,7 +46,7 @@ import unnamed.Logger;
 import unnamed.CartManager;
 import unnamed.ProductRepository;
 import unnamed.ScreenUtils2;
-import unnamed.SupplierAction;
+import unnamed.FlutterKey;
 import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent;
 import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.jakewharton.rxbinding2.view.RxView;
@@ -440,7 +440,7 @@ public class CustomerSearchActivity
 
                         // This is posted sticky so that a subscriber registered later still
                         // receives it.
-                        if (SupplierAction.SUPPLIER_AIR_ADD.getValue().equals(map.get("key"))) {
+                        if (FlutterKey.SUPPLIER_AIR_ADD.getValue().equals(map.get("key"))) {
                             EventBus.getInstance()
                                 .postSticky(new CodeDataHolder(10006));
                         }

@@ -56,7 +56,7 @@ public final class MemberPointActivity extends BaseActivity {
      * Read once when the activity is created: the discount base minus coupon deductions. It caps
      * the money the points may cover, and later cart changes are not seen here.
      */
-    final private BigDecimal totalPrice = CartManager.getInstance().getDiscountBase().subtract(CartManager.getInstance().reductionCouponDeductionPrice());
+    final private BigDecimal totalPrice = CartManager.getInstance().getDiscountBase().subtract(CartManager.getInstance().getReductionAmount());
 
     public Toolbar getToolbar() {
         return toolbar;
@@ -254,15 +254,15 @@ public final class MemberPointActivity extends BaseActivity {
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
-            CartManager.getInstance().setMemberPoint(CartManager.getInstance().current().getId(), usePoint);
+            CartManager.getInstance().setMemberPoint(CartManager.getInstance().getOrder().getId(), usePoint);
         } else {
-            CartManager.getInstance().setMemberPoint(CartManager.getInstance().current().getId(), 0);
+            CartManager.getInstance().setMemberPoint(CartManager.getInstance().getOrder().getId(), 0);
         }
     }
 
     //清除会员积分使用
     private void clearMemberPoint() {
-        CartManager.getInstance().setMemberPoint(CartManager.getInstance().current().getId(), 0);
+        CartManager.getInstance().setMemberPoint(CartManager.getInstance().getOrder().getId(), 0);
     }
 
 

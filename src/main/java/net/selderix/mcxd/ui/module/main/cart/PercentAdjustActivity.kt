@@ -64,9 +64,9 @@ class PercentAdjustActivity : BaseActivity() {
      * These are read once, when the activity is created, and are not updated while it is open.
      */
     private val hasPromotionGood = CartManager.getInstance().hasGiftItems() &&
-            CartManager.getInstance().isWholesaleMode
+            CartManager.getInstance().isRetailCustomerOrder
     private val hasDiscountGood = CartManager.getInstance().hasNormalItems()
-    val current: Order = CartManager.getInstance().current()
+    val current: Order = CartManager.getInstance().getOrder()
 
     override fun getLayoutId(): Int {
         return R.layout.activity_percent_adjust

@@ -62,9 +62,9 @@ public final class PriceAdjustActivity extends BaseActivity {
      * while this screen is open are not seen here.
      */
     public PriceAdjustActivity() {
-        current = CartManager.getInstance().getCurrentOrder();
+        current = CartManager.getInstance().getOrder();
         CartManager shopcart = CartManager.getInstance();
-        totalPrice = shopcart.getTotalPrice();
+        totalPrice = shopcart.getPayableTotal();
     }
 
     public final Toolbar getToolbar() {
@@ -254,15 +254,15 @@ public final class PriceAdjustActivity extends BaseActivity {
             // The sign encodes the direction: "up" is stored negative, which initView reads back
             // to reselect "up".
             BigDecimal price = upRadioButton.isChecked() ? value.negate() : value;
-            CartManager.getInstance().setDiscount(price, 1, true);
+            CartManager.getInstance().applyOrderDiscount(price, 1, true);
         } else {
-            CartManager.getInstance().setDiscount(BigDecimal.ZERO, 1, true);
+            CartManager.getInstance().applyOrderDiscount(BigDecimal.ZERO, 1, true);
         }
         notifyRefreshAndFinish();
     }
 
     private void clear() {
-        CartManager.getInstance().setDiscount(BigDecimal.ZERO, 1, true);
+        CartManager.getInstance().applyOrderDiscount(BigDecimal.ZERO, 1, true);
         notifyRefreshAndFinish();
     }
 
@@ -271,7 +271,7 @@ public final class PriceAdjustActivity extends BaseActivity {
      * discount.
      */
     private void notifyRefreshAndFinish() {
-        CartManager.getInstance().notifyRefresh();
+        CartManager.getInstance().notifyCartRefresh();
         finish();
     }
 

@@ -60,7 +60,7 @@ class TransferWayActivity : BaseActivity() {
         transferWayAdapter = TransferWayAdapter(mContext, DataManager.getInstance().transportWays)
         transferWayAdapter?.setOnItemClickListener(object : TransferWayAdapter.OnItemClickListener {
             override fun onItemClick(position: Int, shippingName: String) {
-                val order = CartManager.getInstance().current()
+                val order = CartManager.getInstance().getOrder()
                 // Transfer and advance orders skip the fee dialog and always store the chosen
                 // shipping with a fee of 0.0.
                 if (order.isTransferOrder || order.isAdvanceOrder) {

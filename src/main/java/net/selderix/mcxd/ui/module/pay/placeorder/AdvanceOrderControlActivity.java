@@ -36,7 +36,7 @@ import unnamed.CodeDataHolder;
 import unnamed.DataManager;
 import unnamed.EventBus;
 import unnamed.CartManager;
-import unnamed.OrderHelper;
+import unnamed.OrderSaleFormatter;
 import unnamed.PaymentManager;
 import unnamed.ProductRepository;
 import com.jakewharton.rxbinding2.view.RxView;
@@ -210,7 +210,7 @@ public class AdvanceOrderControlActivity extends BaseActivity {
             // True when the row's unit_number (1 if unparsable) differs from the item's per-pack
             // count and the new quantity is non-zero. For example, unit_number "1", per-pack 6,
             // quantity "2" gives true; quantity "0" gives false.
-            boolean isDiffSkuIntegralPack = BigDecimalUtils.stringToInt(controlSku.getUnit_number(), 1) != OrderHelper.resolveNumPerPack(null, item, product) && !BigDecimalUtils.isZero(BigDecimalUtils.stringToBigDecimal(controlSku.getDoc_quantity()));
+            boolean isDiffSkuIntegralPack = BigDecimalUtils.stringToInt(controlSku.getUnit_number(), 1) != OrderSaleFormatter.resolveNumPerPack(null, item, product) && !BigDecimalUtils.isZero(BigDecimalUtils.stringToBigDecimal(controlSku.getDoc_quantity()));
             List<OrderItem> itemList = item.getOrderItemList();
             if(itemList != null && itemList.size() > 0) {//算法流程是 当货品被修改选到单品的时候更新对应订单数量为设置数量，如果整包，就清算订单数量为整包数量
                 for (OrderItem orderItem : itemList) {

@@ -33,13 +33,13 @@ import net.selderix.mcxd.ui.widget.PinnedSectionListView;
 import unnamed.EventBus;
 import unnamed.CartManager;
 import unnamed.DataManager;
-import unnamed.DecimalUtils;
+import unnamed.BigDecimalUtils;
 import unnamed.CodeDataHolder;
 import unnamed.OrderSaleFormatter;
-import unnamed.PlaceOrderError;
+import unnamed.BasePlaceOrderError;
 import unnamed.PlaceOrderErrorFactory;
-import unnamed.PriceConfig;
-import unnamed.PriceFormatter;
+import unnamed.PrecisionAndStrategy;
+import unnamed.PrecisionFormatter;
 import unnamed.ProductRepository;
 import com.jakewharton.rxbinding2.view.RxView;
 
@@ -83,7 +83,7 @@ public class PlaceOrderControlControlActivity extends BaseActivity {
 
     private CartManager cartManager;
 
-    private PlaceOrderError pageConfig;
+    private BasePlaceOrderError pageConfig;
     private int skuCount;
 
     @Override
@@ -169,38 +169,38 @@ public class PlaceOrderControlControlActivity extends BaseActivity {
                 continue;
             Double price = item.getPrice() == null ? item.getOldPrice() : item.getPrice();
             Integer numPerPack = item.getNum_per_pack() == null ? product.getNum_per_pack() : item.getNum_per_pack();
-            BigDecimal quantity = DecimalUtils.doubleToBigDecimal(item.getNum());
-            BigDecimal numPerPak = DecimalUtils.intToBigDecimal(numPerPack, 1);
+            BigDecimal quantity = BigDecimalUtils.doubleToBigDecimal(item.getNum());
+            BigDecimal numPerPak = BigDecimalUtils.intToBigDecimal(numPerPack, 1);
             // Quantity is counted in pieces, packs × pieces per pack. For example, 3 packs of 6
             // give 18.
-            BigDecimal containQuantity = DecimalUtils.safeMultiply(quantity, numPerPak);
+            BigDecimal containQuantity = BigDecimalUtils.safeMultiply(quantity, numPerPak);
 
             // A SKU adjusted on this page uses the negated buy_quantity instead of the cart
             // quantity.
             if (skuSelectionMap != null && skuSelectionMap.size() > 0 && skuSelectionMap.containsKey(sku.getId())) {
-                containQuantity = DecimalUtils.bigDecimalNegate(skuSelectionMap.get(sku.getId()).getBuy_quantity());
+                containQuantity = BigDecimalUtils.bigDecimalNegate(skuSelectionMap.get(sku.getId()).getBuy_quantity());
             }
 
             Double discountPrice = item.getSale() == null ? 1.0 : item.getSale().doubleValue();
             // For example, price 10 with sale 0.8 gives 8 per piece, so 18 pieces add 144.
-            BigDecimal discountedPrice = PriceFormatter.applyPrecision(
-                    DecimalUtils.safeMultiply(
-                            DecimalUtils.doubleToBigDecimal(price),
-                            DecimalUtils.doubleToBigDecimal(discountPrice)),
-                    PriceConfig.getDiscountPrecision());
+            BigDecimal discountedPrice = PrecisionFormatter.applyPrecision(
+                    BigDecimalUtils.safeMultiply(
+                            BigDecimalUtils.doubleToBigDecimal(price),
+                            BigDecimalUtils.doubleToBigDecimal(discountPrice)),
+                    PrecisionAndStrategy.getDiscountPrecision());
 
-            total = DecimalUtils.safeAdd(total, DecimalUtils.safeMultiply(containQuantity, discountedPrice));
+            total = BigDecimalUtils.safeAdd(total, BigDecimalUtils.safeMultiply(containQuantity, discountedPrice));
         }
 
         Order order = cartManager.getOrder();
         Double discount = order.getDiscount();
         Double shipping_price = order.getShipping_price();
 
-        BigDecimal pointCount = DecimalUtils.intToBigDecimal(cartManager.getPointCount());
+        BigDecimal pointCount = BigDecimalUtils.intToBigDecimal(cartManager.getPointCount());
         BigDecimal pointPrice = DataManager.getInstance().getConfig().getPointCharge();
-        BigDecimal point = DecimalUtils.safeMultiply(pointCount, pointPrice);
+        BigDecimal point = BigDecimalUtils.safeMultiply(pointCount, pointPrice);
         // Points are subtracted before the order discount and shipping are applied.
-        total = DecimalUtils.safeSubtract(total, point);
+        total = BigDecimalUtils.safeSubtract(total, point);
 
         BigDecimal totalPrice = CartManager.calculateTotal(total, discount, order.getDiscountType(), shipping_price);
         tvTotalPrice.setText(totalPrice.toString());
@@ -266,11 +266,11 @@ public class PlaceOrderControlControlActivity extends BaseActivity {
                                 // Not full: the quantity becomes -buy_quantity / buy_unit_number,
                                 // with the unit defaulting to 1. For example, -12 with unit 6
                                 // gives 2.
-                                BigDecimal bigDecimal = DecimalUtils.bigDecimalNegate(product.getBuy_quantity());
-                                BigDecimal divide = DecimalUtils.safeDivide(bigDecimal,DecimalUtils.bigDecimalCheckNull(product.getBuy_unit_number(),BigDecimal.ONE));
-                                orderItem.setNum(DecimalUtils.bigDecimalToDouble(divide));
+                                BigDecimal bigDecimal = BigDecimalUtils.bigDecimalNegate(product.getBuy_quantity());
+                                BigDecimal divide = BigDecimalUtils.safeDivide(bigDecimal,BigDecimalUtils.bigDecimalCheckNull(product.getBuy_unit_number(),BigDecimal.ONE));
+                                orderItem.setNum(BigDecimalUtils.bigDecimalToDouble(divide));
                             } else {
-                                orderItem.setNum(DecimalUtils.bigDecimalOrZero(product.getBuy_quantity()));
+                                orderItem.setNum(BigDecimalUtils.bigDecimalOrZero(product.getBuy_quantity()));
                             }
                         }else {
                             // Unselected SKUs in a full group switch from packs to pieces. For

@@ -52,7 +52,7 @@ import io.reactivex.functions.Consumer;
 import unnamed.DataManager;
 import unnamed.LocalSettingHelper;
 import unnamed.CartManager;
-import unnamed.OrderHelper;
+import unnamed.OrderSaleFormatter;
 import unnamed.OrderPrintPresenter;
 import unnamed.OrderPrintView;
 import unnamed.PrecisionAndStrategy;
@@ -178,7 +178,7 @@ public class PlaceOrderSuccessActivity extends MvpBaseActivity<OrderPrintPresent
                 .subscribe(this::onPrintClick);
         RxView.longClicks(btnPrint).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(this::onPrintAltClick);
-        if (BuildFlavor.isForeign() || !OrderHelper.isEditableDocType(orderType)) {
+        if (BuildFlavor.isForeign() || !OrderSaleFormatter.isEditableDocType(orderType)) {
             shareOrder.setVisibility(View.INVISIBLE);
         } else {
             shareOrder.setVisibility(View.VISIBLE);

@@ -17,7 +17,7 @@ import net.selderix.mcxd.ui.module.base.BaseFragment
 import unnamed.LocalSettingHelper
 import unnamed.DataManager
 import unnamed.CodeDataHolder
-import unnamed.OnConfigChangeListener
+import unnamed.ProductSelectListener
 import unnamed.ProductValidator
 import unnamed.CartManager
 import unnamed.SplitScreenHelper
@@ -57,7 +57,7 @@ class ProductFragment(private val split: Boolean) : BaseFragment(), ProductValid
     private var adapter: ProductPagerAdapter? = null
     private var maxCount = 0
     private var isSplit = false
-    private var listener: OnConfigChangeListener? = null
+    private var listener: ProductSelectListener? = null
 
     @SuppressLint("CheckResult")
     private fun initViews() {
@@ -98,7 +98,7 @@ class ProductFragment(private val split: Boolean) : BaseFragment(), ProductValid
     }
     fun initAdapter() {
         categoryList = DataManager.getInstance().orderCategories
-        val order = CartManager.getInstance().current()
+        val order = CartManager.getInstance().getOrder()
         // A type 1 order with a non-default customer keeps the bought category.
         if (order.type == 1 && !CartManager.getInstance().customer().isDefault) {
         } else {
@@ -108,7 +108,7 @@ class ProductFragment(private val split: Boolean) : BaseFragment(), ProductValid
                 categoryList.removeAt(bought._1 as Int)
             }
         }
-        if (!CartManager.getInstance().current().isDefaultOrder && !CartManager.getInstance().current().isAdvanceOrder) {
+        if (!CartManager.getInstance().getOrder().isDefaultOrder && !CartManager.getInstance().getOrder().isAdvanceOrder) {
             removeUnSaleCategory()
         } else if (CartManager.getInstance().customer().isSupplier) {
             // 选择供应商之后，只能购买采购品类的商品
@@ -116,13 +116,13 @@ class ProductFragment(private val split: Boolean) : BaseFragment(), ProductValid
         }
         // Outside split mode, type 1 orders drop the expense category.
         if(!isSplit){
-            if(1 == CartManager.getInstance().current().type){
+            if(1 == CartManager.getInstance().getOrder().type){
                 categoryList.remove(ProductCategory.getExpense())
             }
         }
 
         if(!isSplit){
-            if(1 == CartManager.getInstance().current().type){
+            if(1 == CartManager.getInstance().getOrder().type){
                 categoryList.remove(ProductCategory.getExpense())
             }
         }
@@ -154,7 +154,7 @@ class ProductFragment(private val split: Boolean) : BaseFragment(), ProductValid
         }
     }
 
-    fun setListener(listener: OnConfigChangeListener) {
+    fun setListener(listener: ProductSelectListener) {
         this.listener = listener
     }
 

@@ -30,7 +30,7 @@ import net.selderix.mcxd.ui.widget.shopcart.SortLayout;
 
 import unnamed.ApiClient2;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import unnamed.dhp;
+import unnamed.ApiObserver;
 import io.reactivex.disposables.Disposable;
 import com.lcodecore.tkrefreshlayout.IHeaderView;
 import unnamed.LocalSettingHelper;
@@ -237,7 +237,7 @@ public class ProductListFragment extends BaseFragment {
                         call = ApiClient2.getGoodsService().listGoodsProducts(paramsProduct.getParams()).observeOn(AndroidSchedulers.mainThread());
                     }
                     call.subscribeOn(Schedulers.io())
-                            .subscribe(new dhp<CategoryProductResponse>() {
+                            .subscribe(new ApiObserver<CategoryProductResponse>() {
                                 @Override
                                 public void onSubscribe(Disposable d) {
                                     disposable = d;
@@ -294,7 +294,7 @@ public class ProductListFragment extends BaseFragment {
                         call = ApiClient2.getGoodsService().listGoodsProducts(paramsProduct.getParams()).observeOn(AndroidSchedulers.mainThread());
                     }
                     call.subscribeOn(Schedulers.io())
-                            .subscribe(new dhp<CategoryProductResponse>() {
+                            .subscribe(new ApiObserver<CategoryProductResponse>() {
                                 @Override
                                 public void onSubscribe(Disposable d) {
                                     disposable = d;

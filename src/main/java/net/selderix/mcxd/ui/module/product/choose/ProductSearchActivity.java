@@ -14,7 +14,7 @@ import com.google.android.material.R;
 
 import net.selderix.mcxd.ui.module.base.BaseActivity;
 
-import unnamed.OnProductSelectListener;
+import unnamed.ProductSelectListener;
 
 public class ProductSearchActivity extends BaseActivity {
 
@@ -33,7 +33,7 @@ public class ProductSearchActivity extends BaseActivity {
                 .replace(R.id.container, this.fragment).commitAllowingStateLoss();
         // On selection, the product id and the current search text go back to the caller, and the
         // screen closes.
-        this.fragment.setListener(new OnProductSelectListener() {
+        this.fragment.setListener(new ProductSelectListener() {
             @Override
             public void onProductSelected(Long product) {
                 Intent intent = new Intent();

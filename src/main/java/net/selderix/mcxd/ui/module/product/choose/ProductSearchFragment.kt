@@ -39,6 +39,7 @@ import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import unnamed.ApiClient2
+import unnamed.ProductSelectListener
 import unnamed.CartManager
 import unnamed.LocalSettingHelper
 import unnamed.DataManager
@@ -83,7 +84,7 @@ class ProductSearchFragment(split: Boolean) : BaseFragment(),
     lateinit var activity: Activity
 
     private var isSplit: Boolean = split
-    private var mListener: ProductClickListener? = null
+    private var mListener: ProductSelectListener? = null
     private var adapter: ProductSearchAdapter? = null
     private var subscription: Disposable? = null
     private var products: MutableList<Product> = ArrayList()
@@ -109,7 +110,7 @@ class ProductSearchFragment(split: Boolean) : BaseFragment(),
         searchCancel.visibility = if (isSplit) View.GONE else View.VISIBLE
     }
 
-    fun setListener(listener: ProductClickListener) {
+    fun setListener(listener: ProductSelectListener) {
         this.mListener = listener
     }
 
@@ -255,7 +256,7 @@ class ProductSearchFragment(split: Boolean) : BaseFragment(),
     override fun onProductClick(product: Product, checked: Boolean, title: String): Boolean {
         CommonUtils.hideKeyboard(search)
         if (mListener != null) {
-            mListener!!.onItemSelected(product.id)
+            mListener!!.onProductSelected(product.id)
         }
         // Always returns false; only the product id is passed on.
         return false
@@ -385,7 +386,7 @@ class ProductSearchFragment(split: Boolean) : BaseFragment(),
                 .doOnComplete(Action {
                     progressBar.hide()
                     if (mListener != null) {
-                        mListener!!.onItemSelected(productId)
+                        mListener!!.onProductSelected(productId)
                     }
                 })
                 .doOnError(ProductLoadErrorHandler)

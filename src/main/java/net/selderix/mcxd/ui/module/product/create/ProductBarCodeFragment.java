@@ -171,7 +171,7 @@ public class ProductBarCodeFragment extends BaseCameraFragment {
     }
 
     @Override
-    public int showCameraErrorDialog() {
+    public int getLayoutId() {
         return 2131493098;
     }
 }

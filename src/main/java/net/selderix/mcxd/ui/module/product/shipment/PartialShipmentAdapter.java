@@ -42,7 +42,7 @@ import unnamed.CommonUtils;
 import unnamed.InputUtils;
 import unnamed.MultiTypeListAdapter;
 import unnamed.CartManager;
-import unnamed.OrderHelper;
+import unnamed.OrderSaleFormatter;
 import unnamed.PrecisionAndStrategy;
 import unnamed.PrecisionFormatter;
 import unnamed.PrecisionHelper;
@@ -231,7 +231,7 @@ public class PartialShipmentAdapter extends MultiTypeListAdapter<PartialShipment
             if (multiSkuColor) {
                 // This overwrites the adapter-wide field, so rows bound later and the color group
                 // dialog read the value left by the latest multi-color row.
-                markShown = OrderHelper.hasUniformSkuMark(item.getSkuInfoList());
+                markShown = OrderSaleFormatter.hasUniformSkuMark(item.getSkuInfoList());
                 if (markShown) {
                     setColorMarkDrawable(item.sku.getSku_mark(), holder.tvColorName);
                 } else {

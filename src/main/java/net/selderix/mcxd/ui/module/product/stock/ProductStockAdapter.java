@@ -25,7 +25,7 @@ import kotlin.collections.CollectionsKt;
 import unnamed.CommonUtils;
 import io.reactivex.functions.Consumer;
 import unnamed.MultiTypeListAdapter;
-import unnamed.OrderHelper;
+import unnamed.OrderSaleFormatter;
 import unnamed.PrecisionAndStrategy;
 import unnamed.PrecisionFormatter;
 import unnamed.ProductStockItem;
@@ -96,15 +96,15 @@ public final class ProductStockAdapter extends MultiTypeListAdapter<ProductStock
                 // A null or real warehouse id reads that warehouse's stock; -1 uses sumSkuShopNum
                 // over the sku instead.
                 if (productStockItem.getWarehouseId() == null || productStockItem.getWarehouseId() != -1) {
-                    stock = OrderHelper.getSkuShopNum(firstSku, productStockItem.getWarehouseId());
+                    stock = OrderSaleFormatter.getSkuShopNum(firstSku, productStockItem.getWarehouseId());
                 } else {
-                    stock = OrderHelper.sumSkuShopNum(firstSku);
+                    stock = OrderSaleFormatter.sumSkuShopNum(firstSku);
                 }
             }
             // The number is rounded to the packet before formatting, while tvStock shows the
             // unrounded stock as packet text.
-            holder.getTvNumber().setText(PrecisionFormatter.formatDecimal(OrderHelper.roundToPack(stock, productStockItem.getPacket()), PrecisionAndStrategy.Companion.getCommonDefault(), true, false, 8, null));
-            holder.getTvStock().setText(OrderHelper.formatPackText(stock, productStockItem.getPacket()));
+            holder.getTvNumber().setText(PrecisionFormatter.formatDecimal(OrderSaleFormatter.roundToPack(stock, productStockItem.getPacket()), PrecisionAndStrategy.Companion.getCommonDefault(), true, false, 8, null));
+            holder.getTvStock().setText(OrderSaleFormatter.formatPackText(stock, productStockItem.getPacket()));
 
             // The size layout is shown only for multi-size rows, which are also the only rows
             // whose clicks can reach it.

@@ -21,7 +21,7 @@ import udesk.sdk.demo.R;
 
 import unnamed.PrecisionAndStrategy;
 import unnamed.PrecisionFormatter;
-import unnamed.OrderHelper;
+import unnamed.OrderSaleFormatter;
 
 /**
  * One row per Sku of the color group. The list is read once here, so replacing the group's list
@@ -71,14 +71,14 @@ public class SkuStockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // -1 sums the quantity over all warehouses
         BigDecimal number;
         if (warehouseId == -1)
-            number = OrderHelper.sumSkuShopNum(sku);
+            number = OrderSaleFormatter.sumSkuShopNum(sku);
         else
-            number = OrderHelper.getSkuShopNum(sku, warehouseId);
+            number = OrderSaleFormatter.getSkuShopNum(sku, warehouseId);
 
         // Both columns start from the same raw number. This one is rounded by pack and formatted
         // at the common precision, while tv_stock gets the pack text.
-        skuHolder.tvNumber.setText(PrecisionFormatter.formatWithPrecision(OrderHelper.roundToPack(number, packet), PrecisionAndStrategy.getCommonPrecision(), true));
-        skuHolder.tvStock.setText(OrderHelper.formatPackText(number, packet));
+        skuHolder.tvNumber.setText(PrecisionFormatter.formatWithPrecision(OrderSaleFormatter.roundToPack(number, packet), PrecisionAndStrategy.getCommonPrecision(), true));
+        skuHolder.tvStock.setText(OrderSaleFormatter.formatPackText(number, packet));
     }
 
     @Override

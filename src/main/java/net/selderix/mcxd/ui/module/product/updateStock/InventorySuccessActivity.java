@@ -272,8 +272,8 @@ public final class InventorySuccessActivity extends MvpBaseActivity<InventorySuc
 
       try {
          CartManager shopcart = CartManager.getInstance();
-         Order order = CartManager.getInstance().current();
-         Intrinsics.checkExpressionValueIsNotNull(order, "CartManager.getInstance().current()");
+         Order order = CartManager.getInstance().getOrder();
+         Intrinsics.checkExpressionValueIsNotNull(order, "CartManager.getInstance().getOrder()");
          Long id = order.getId();
          if (id == null) {
             Intrinsics.throwNpe();

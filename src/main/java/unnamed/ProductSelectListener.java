@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A product was picked on a product list or search page.
+ */
+public interface ProductSelectListener {
+
+    void onProductSelected(Long productId);
+}

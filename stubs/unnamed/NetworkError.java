@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the request queue bundled inside the Bugtags SDK (its Volley-like networking), which
+ * no registry serves. Plain: requests are queued and answered with a NetworkError; nothing is sent.
+ */
+package unnamed;
+
+public class NetworkError extends Exception {
+
+    public NetworkError(String message) {
+        super(message);
+    }
+}
