@@ -157,6 +157,9 @@ object AppSettingsStore {
     @JvmStatic
     fun getLockAppTime(): Int = getInt("LOCK_APP_TIME", 0)
 
+    @JvmStatic
+    fun setLockAppTime(time: Int) = putInt("LOCK_APP_TIME", time)
+
     // ---- server ----
 
     @JvmStatic
@@ -224,6 +227,9 @@ object AppSettingsStore {
 
     @JvmStatic
     fun isInventoryTip(): Boolean = getBoolean("INVENTORY_TIP", true)
+
+    @JvmStatic
+    fun setInventoryTip(show: Boolean) = putBoolean("INVENTORY_TIP", show)
 
     @JvmStatic
     fun isPartialShipmentPrint(): Boolean = getBoolean("PARTIAL_SHIPMENT_PRINT", false)

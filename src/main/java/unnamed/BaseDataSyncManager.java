@@ -161,7 +161,7 @@ public class BaseDataSyncManager {
      * pages 2..totalPage are listed, e.g. totalPage 4 gives [2, 3, 4], and partitioned with size
      * 1. A non-success page 1 also stops further fetching.
      */
-    private static ObservableSource processProductPage(NewProductResponse response) throws Exception {
+    private static ObservableSource<List> processProductPage(NewProductResponse response) throws Exception {
         if (response.isSuccess()) {
             DataManager.getInstance().syncProducts(response.getGoods_head(), response.getSku_head(), response.getGoods_str(), response.getSku_str());
             if (response.isLast()) {
@@ -181,7 +181,7 @@ public class BaseDataSyncManager {
     /**
      * Builds one getNewProducts request per page number in the list.
      */
-    private ObservableSource fetchProductPages(List list) throws Exception {
+    private ObservableSource<NewProductResponse> fetchProductPages(List list) throws Exception {
         List requests = new ArrayList();
         for (Integer page : (List<Integer>) list) {
             requests.add(ApiClient2.getOrderService().getNewProducts(buildProductPageParams(page)));

@@ -43,6 +43,7 @@ import net.selderix.mcxd.dao.ColorGroupItem;
 import net.selderix.mcxd.dao.ColorGroupItemDao;
 import net.selderix.mcxd.dao.Customer;
 import net.selderix.mcxd.dao.DaoSession;
+import net.selderix.mcxd.sp.OrderSetHelper;
 import net.selderix.mcxd.dao.Order;
 import net.selderix.mcxd.dao.OrderItem;
 import net.selderix.mcxd.dao.OrderItemDao;
@@ -694,7 +695,7 @@ public final class CartManager {
                 , getDefaultOrderType2()
                 , null, "", ""
                 , "", isDefault ? 0L : customer.getId()
-                , false, false, System.currentTimeMillis(), "", true, OrderSettingsStore.INSTANCE.createOrderSet());
+                , false, false, System.currentTimeMillis(), "", true, OrderSetHelper.INSTANCE.createSetStr());
         return value;
     }
 
@@ -859,9 +860,9 @@ public final class CartManager {
         // A fixed-amount discount (type 1) or a zero rate turns promotion participation off, and
         // in percent mode sale participation too.
         if (type == 1 || BigDecimalUtils.isZero(discount)) {
-            OrderSettingsStore.INSTANCE.setPromotionParticipation(false);
+            OrderSetHelper.INSTANCE.setPromotionParticipation(false);
             if (ConfigChecker.isPercentDiscount()) {
-                OrderSettingsStore.INSTANCE.setSaleParticipation(false);
+                OrderSetHelper.INSTANCE.setSaleParticipation(false);
             }
         }
         if (listener != null && refresh) listener.onDiscountChange();
@@ -1258,7 +1259,7 @@ public final class CartManager {
      */
     private static BigDecimal calcDiscountedAmount(Order order, BigDecimal itemsTotal, Double discount, int discountType, Double shippingPrice) {
         ReductionRule rule = ReductionHelper.INSTANCE.calculationReduction(order, itemsTotal);
-        OrderSettingsStore.INSTANCE.setReductionRule(order, rule);
+        OrderSetHelper.INSTANCE.updateReductionInfo(order, rule);
         if (rule != null) {
             order.setDiscount(0.0);
             order.setDiscountType(0);
@@ -2743,11 +2744,11 @@ public final class CartManager {
 
         setPrepay((BigDecimal) null);
 
-        OrderSettingsStore.INSTANCE.setOptionFlag(false);
-        OrderSettingsStore.INSTANCE.setPoint(0);
-        OrderSettingsStore.INSTANCE.setPromotionCoupon((PromotionCoupon) null);
-        OrderSettingsStore.INSTANCE.clearOptions();
-        OrderSettingsStore.INSTANCE.setOptionList(null);
+        OrderSetHelper.INSTANCE.setOrderTax(false);
+        OrderSetHelper.INSTANCE.setUsePoint(0);
+        OrderSetHelper.INSTANCE.updatePromotionCoupon((PromotionCoupon) null);
+        OrderSetHelper.INSTANCE.clearAttachments();
+        OrderSetHelper.INSTANCE.updateOrderTag(null);
         clearCustomerStaffInfo(order.getId());
 
         ProductRepository.instance.deleteGroups(order.getGroupItems());
@@ -2769,11 +2770,11 @@ public final class CartManager {
 
         getInstance().getOrder().isTransferOrder();
 
-        OrderSettingsStore.INSTANCE.setPromotionParticipation(false);
+        OrderSetHelper.INSTANCE.setPromotionParticipation(false);
         // Sale participation starts on only outside percent mode; promotion participation always
         // starts off.
-        OrderSettingsStore.INSTANCE.setSaleParticipation(!ConfigChecker.isPercentDiscount());
-        OrderSettingsStore.INSTANCE.setExtraFlag(false);
+        OrderSetHelper.INSTANCE.setSaleParticipation(!ConfigChecker.isPercentDiscount());
+        OrderSetHelper.INSTANCE.setIgnorePromotion(false);
 
         DataManager.getInstance().getConfig().getViewSalePriceEnable();
 
@@ -3676,7 +3677,7 @@ public final class CartManager {
 
         if (detail.getPromotionCoupon() != null) {
             /*優惠卷*/
-            OrderSettingsStore.INSTANCE.setPromotionCoupon(detail.getPromotionCoupon().translateToPromotionCoupon());
+            OrderSetHelper.INSTANCE.updatePromotionCoupon(detail.getPromotionCoupon().translateToPromotionCoupon());
         }
 
         applyDetailToOrder(detail, true);
@@ -3697,8 +3698,8 @@ public final class CartManager {
             BigDecimal target = BigDecimal.ZERO.compareTo(temp) > 0 ? temp : BigDecimalUtils.safeSubtract(BigDecimal.valueOf(100.0), temp);
             target = target.divide(BigDecimal.valueOf(100.0));
             if (BigDecimal.ZERO.compareTo(temp) > 0) {
-                OrderSettingsStore.INSTANCE.setPromotionParticipation(true);
-                OrderSettingsStore.INSTANCE.setSaleParticipation(true);
+                OrderSetHelper.INSTANCE.setPromotionParticipation(true);
+                OrderSetHelper.INSTANCE.setSaleParticipation(true);
             }
             order.setDiscount(BigDecimalUtils.bigDecimalToDouble(target));
             order.setDiscountType(0);
@@ -3717,8 +3718,8 @@ public final class CartManager {
         // Participation is then derived from the items. Only items flagged for price reduction
         // count, and only while the order has a discount; otherwise their flag is reset.
         boolean zhekou = order.hasDiscount();
-        OrderSettingsStore.INSTANCE.setPromotionParticipation(false);
-        OrderSettingsStore.INSTANCE.setSaleParticipation(false);
+        OrderSetHelper.INSTANCE.setPromotionParticipation(false);
+        OrderSetHelper.INSTANCE.setSaleParticipation(false);
 
         List<SkuInfo> skuInfoList = detail.getSkuInfo();
         if (skuInfoList != null && skuInfoList.size() > 0) {
@@ -3726,7 +3727,7 @@ public final class CartManager {
                 if (!skuInfo.participationPriceReduction()) continue;
                 if (skuInfo.getIs_promotion() == 1) {
                     if (zhekou) {
-                        OrderSettingsStore.INSTANCE.setPromotionParticipation(true);
+                        OrderSetHelper.INSTANCE.setPromotionParticipation(true);
                     } else {
                         skuInfo.initParticipation_price_reduction();
                     }
@@ -3734,7 +3735,7 @@ public final class CartManager {
                     if (skuInfo.getIs_promotion() != 1 && skuInfo.hasSale()) {
                         //普通商品
                         if (zhekou) {
-                            OrderSettingsStore.INSTANCE.setSaleParticipation(true);
+                            OrderSetHelper.INSTANCE.setSaleParticipation(true);
                         } else {
                             skuInfo.initParticipation_price_reduction();
                         }
@@ -3769,11 +3770,11 @@ public final class CartManager {
         setTransferMode(detail.getTransMode());
 
         // 发票
-        OrderSettingsStore.INSTANCE.setVat(order, detail.isVat());
+        OrderSetHelper.INSTANCE.setOrderTax(detail.isVat());
         // 附件
-        OrderSettingsStore.INSTANCE.setAttachments(detail.getAttachments());
+        OrderSetHelper.INSTANCE.addAttachmentsByBeanList(detail.getAttachments());
         // 订单标签
-        OrderSettingsStore.INSTANCE.setTag(detail.getTag());
+        OrderSetHelper.INSTANCE.parseOrderTag(detail.getTag());
         order.update();
     }
 
@@ -3943,7 +3944,7 @@ public final class CartManager {
     }
 
     public void setMemberPoint(Long orderId, int point) {
-        OrderSettingsStore.INSTANCE.setPoint(point);
+        OrderSetHelper.INSTANCE.setUsePoint(point);
         if (listener != null) listener.onMemberPointChange();
     }
 
@@ -3952,7 +3953,7 @@ public final class CartManager {
     }
 
     public void setPromotionCoupon(PromotionCoupon coupon) {
-        OrderSettingsStore.INSTANCE.setPromotionCoupon(coupon);
+        OrderSetHelper.INSTANCE.updatePromotionCoupon(coupon);
         if (listener != null) listener.onPromotionCouponChange();
     }
 
@@ -4011,7 +4012,7 @@ public final class CartManager {
         // Stores "customerId;staffId" for loadCustomer, and sets the seller when that staff member
         // belongs to the shop.
         if (getCustomer().getStaff_id() != null && DataManager.getInstance().isPluginActive(152)) {
-            OrderSettingsStore.INSTANCE.setCustomerStaffInfo(getCustomer().getId() + ";" + getCustomer().getStaff_id());
+            OrderSetHelper.INSTANCE.setLinkStaff(getCustomer().getId() + ";" + getCustomer().getStaff_id());
             List<Staff> staffs = DataManager.getInstance().getStaffOfShop();
             for (Staff staff : staffs) {
                 if (staff.getId() == getCustomer().getStaff_id().longValue()) {
@@ -4023,7 +4024,7 @@ public final class CartManager {
     }
 
     public void clearCustomerStaffInfo(Long orderId) {
-        OrderSettingsStore.INSTANCE.setCustomerStaffInfo("");
+        OrderSetHelper.INSTANCE.setLinkStaff("");
     }
 
     public Tuple2<String, String> parseStaffInfo(Long orderId) {
@@ -4215,7 +4216,7 @@ public final class CartManager {
                 }
                 productTotal = BigDecimalUtils.safeAdd(productTotal, BigDecimalUtils.safeMultiply(num, BigDecimalUtils.intToBigDecimal(pack))); // 框*箱规=件数
                 if (OrderSaleFormatter.isGroupStockConfirmNeeded(cg)) {
-                    productAmount = BigDecimalUtils.safeAdd(productAmount, OrderSaleFormatter.calcGroupAmountWithSave(cg, p, 1.0));
+                    productAmount = BigDecimalUtils.safeAdd(productAmount, OrderSaleFormatter.calcGroupAmount(cg, p, 1.0));
                 } else {
                     productAmount = BigDecimalUtils.safeAdd(productAmount, OrderSaleFormatter.calcGroupTotalPrice(cg, p));
                 }

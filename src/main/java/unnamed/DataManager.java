@@ -62,7 +62,7 @@ public final class DataManager {
 
 		gson = new Gson();
 
-		CustomerCacheEntry.INSTANCE.init(context);
+		ProductRepository.INSTANCE.init(context);
 	}
 
 	private DataManager(Context context, String reloadWithUrlKey) {
@@ -76,7 +76,7 @@ public final class DataManager {
 
 		gson = new Gson();
 
-		CustomerCacheEntry.INSTANCE.init(context);
+		ProductRepository.INSTANCE.init(context);
 	}
 
 	public CompanyInfo getCompanyInfo() {
@@ -114,11 +114,11 @@ public final class DataManager {
 		// The instance must exist before CartManager.create, which takes its gson.
 		instance = new DataManager(context);
 		AppSettingsStore.INSTANCE.initPortMMKV();
-		CustomerCacheEntry.INSTANCE.reset();
+		ProductRepository.INSTANCE.reset();
 		CartManager.create(instance.gson);
 		// 漫游
 		if (AppSettingsStore.INSTANCE.isRoamStatus()) {
-			CustomerCacheEntry.INSTANCE.loadProducts(context, CustomerCacheEntry.INSTANCE.getLastKey());
+			ProductRepository.INSTANCE.loadProducts(context, ProductRepository.INSTANCE.getLastKey());
 		}
 	}
 
@@ -145,7 +145,7 @@ public final class DataManager {
 	}
 
 	private String getStringById(@StringRes int id) {
-		return StringCache.getInstance().getString9(id);
+		return StringCache.getInstance().getString(id);
 	}
 
 	public List<Notification> getShowNotifications() {
@@ -626,14 +626,14 @@ public final class DataManager {
 	 * 未设置 -305 标记且单据类型为 2
 	 */
 	public boolean isNotTypeTwoOrder() {
-		return !LocalSettingHelper.INSTANCE.getFlagSetting(-305) && CartManager.getInstance().getOrder().getType() == 2;
+		return !LocalSettingHelper.INSTANCE.getLocalPluginSetting(-305) && CartManager.getInstance().getOrder().getType() == 2;
 	}
 
 	public boolean isPriceHiddenForRetail() {
 		Order order = CartManager.getInstance().getOrder();
 		// Applies only to type 1 orders with flag -308 set, and only while the config's
 		// hide-price-in option is off.
-		return order.getType() == 1 && LocalSettingHelper.INSTANCE.getFlagSetting(-308) && !getInstance().getConfig().isHidePriceInEnable();
+		return order.getType() == 1 && LocalSettingHelper.INSTANCE.getLocalPluginSetting(-308) && !getInstance().getConfig().isHidePriceInEnable();
 
 	}
 
@@ -883,6 +883,11 @@ public final class DataManager {
 		// The country check is an exact, case-sensitive match on "ES".
 		return isPluginActive(206) && isCountryEs(customer.getInvoice_country()) && customer.isUseSurtax();
 	}
+	/** Whether the cart shows the sale history (device setting SHOW_SALE_HISTORY_KEY). */
+	public boolean isShowSaleHistory() {
+		return LocalSettingHelper.INSTANCE.getLocalKeySettingEnable("SHOW_SALE_HISTORY_KEY");
+	}
+
 	public boolean isCountryEs(String countryCode) {
 		return "ES".equals(countryCode);
 	}
@@ -894,13 +899,13 @@ public final class DataManager {
 
 	public void setCurrentId(long id) {
 		// Switching ids only clears the cache. clearCurrentId clears everything and stores id 0.
-		CustomerCacheEntry.INSTANCE.clearCache();
+		ProductRepository.INSTANCE.clearCache();
 		setDhfId(id);
 	}
 
 
 	public void clearCurrentId() {
-		CustomerCacheEntry.INSTANCE.clearAll();
+		ProductRepository.INSTANCE.clearAll();
 		setDhfId(0);
 	}
 
@@ -1039,7 +1044,7 @@ public final class DataManager {
 
 	//合并本地保存的分类和当前分类
 	public List<ProductCategory> getProductCategories() {
-		final String tmp = (String) ObjectHelper.firstNonNull(LocalSettingHelper.INSTANCE.getOrderCategoryJson(), "[]");
+		final String tmp = (String) ObjectHelper.firstNonNull(LocalSettingHelper.INSTANCE.getOrderCategories(), "[]");
 		final List<ProductCategory> list = gson.fromJson(tmp, new TypeToken<ArrayList<ProductCategory>>(){}.getType());
 
 		if (list != null && list.size() > 0) {
@@ -1279,7 +1284,7 @@ public final class DataManager {
 		String portStr = AppSettingsStore.INSTANCE.getLocalPortStr();
 		AppSettingsStore.INSTANCE.clearAll2(true);
 		AppSettingsStore.INSTANCE.updateSign(portStr);
-		CustomerCacheEntry.INSTANCE.refreshKey(portStr);
+		ProductRepository.INSTANCE.refreshKey(portStr);
 	}
 
 

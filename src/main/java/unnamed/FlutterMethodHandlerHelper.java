@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.idlefish.flutterboost.FlutterBoost;
+
 /**
  * Singleton that holds the six Flutter method handlers in static fields. Every field stays null
  * until init() runs, so each getter returns null before then.

@@ -34,7 +34,7 @@ object FormatUtils {
             }
             return discountTitle
         } else {
-            if (App.isForeign) {
+            if (App.isForeign()) {
                 var discountStr: String
 
                 // Foreign titles show the share taken off in percent: 0.85 gives 15, or -15 with

@@ -20,12 +20,12 @@ public class GsonFactory {
         // separately.
         return new GsonBuilder()
                 .setLenient()
-                .registerTypeAdapter(Integer.class, new IntegerAdapter())
-                .registerTypeAdapter(int.class, new IntegerAdapter())
+                .registerTypeAdapter(Integer.class, new IntegerTypeAdapter())
+                .registerTypeAdapter(int.class, new IntegerTypeAdapter())
                 .registerTypeAdapter(Double.class, new DoubleAdapter())
                 .registerTypeAdapter(double.class, new DoubleAdapter())
-                .registerTypeAdapter(Long.class, new LongAdapter())
-                .registerTypeAdapter(long.class, new LongAdapter())
+                .registerTypeAdapter(Long.class, new LongTypeAdapter())
+                .registerTypeAdapter(long.class, new LongTypeAdapter())
                 .registerTypeAdapter(String.class, new StringAdapter())
                 .registerTypeAdapter(boolean.class, new BooleanAdapter())
                 .registerTypeAdapter(Boolean.class, new BooleanAdapter())
@@ -41,12 +41,12 @@ public class GsonFactory {
         // Same as createGson, plus MapAdapter for Map<String, Object>.
         return new GsonBuilder()
                 .setLenient()
-                .registerTypeAdapter(Integer.class, new IntegerAdapter())
-                .registerTypeAdapter(int.class, new IntegerAdapter())
+                .registerTypeAdapter(Integer.class, new IntegerTypeAdapter())
+                .registerTypeAdapter(int.class, new IntegerTypeAdapter())
                 .registerTypeAdapter(Double.class, new DoubleAdapter())
                 .registerTypeAdapter(double.class, new DoubleAdapter())
-                .registerTypeAdapter(Long.class, new LongAdapter())
-                .registerTypeAdapter(long.class, new LongAdapter())
+                .registerTypeAdapter(Long.class, new LongTypeAdapter())
+                .registerTypeAdapter(long.class, new LongTypeAdapter())
                 .registerTypeAdapter(String.class, new StringAdapter())
                 .registerTypeAdapter(boolean.class, new BooleanAdapter())
                 .registerTypeAdapter(Boolean.class, new BooleanAdapter())
@@ -60,19 +60,19 @@ public class GsonFactory {
      * @return Gson实例
      */
     public static Gson createGsonWithObjectMap() {
-        // Same as createGson, plus ObjectMapAdapter for Map<String, Object>.
+        // Same as createGson, plus MapAdapter for Map<String, Object>.
         return new GsonBuilder()
                 .setLenient()
-                .registerTypeAdapter(Integer.class, new IntegerAdapter())
-                .registerTypeAdapter(int.class, new IntegerAdapter())
+                .registerTypeAdapter(Integer.class, new IntegerTypeAdapter())
+                .registerTypeAdapter(int.class, new IntegerTypeAdapter())
                 .registerTypeAdapter(Double.class, new DoubleAdapter())
                 .registerTypeAdapter(double.class, new DoubleAdapter())
-                .registerTypeAdapter(Long.class, new LongAdapter())
-                .registerTypeAdapter(long.class, new LongAdapter())
+                .registerTypeAdapter(Long.class, new LongTypeAdapter())
+                .registerTypeAdapter(long.class, new LongTypeAdapter())
                 .registerTypeAdapter(String.class, new StringAdapter())
                 .registerTypeAdapter(boolean.class, new BooleanAdapter())
                 .registerTypeAdapter(Boolean.class, new BooleanAdapter())
-                .registerTypeAdapter(new TypeToken<Map<String, Object>>() {}.getType(), new ObjectMapAdapter())
+                .registerTypeAdapter(new TypeToken<Map<String, Object>>() {}.getType(), new MapAdapter())
                 .create();
     }
 }

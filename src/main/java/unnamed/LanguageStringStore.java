@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class LanguageStringStore implements LanguageStore {
+public class LanguageStringStore implements StringRepository {
     
     /**
      * Keyed by language, and each value maps a string key to its translation.
@@ -17,16 +17,16 @@ public class LanguageStringStore implements LanguageStore {
     }
     
     @java.lang.Override()
-    public void putLanguageMap(@NonNull
+    public void saveAll(@NonNull
     java.lang.String language, @NonNull
     java.util.Map<java.lang.String, java.lang.String> map) {
         // Keeps the caller's map by reference and replaces any earlier map for that language.
-        // Later putString calls write into that same map.
+        // Later saveEntry calls write into that same map.
         languageMaps.put(language, map);
     }
     
     @java.lang.Override()
-    public void putString(@NonNull
+    public void saveEntry(@NonNull
     java.lang.String language, @NonNull
     java.lang.String key, @NonNull
     java.lang.String translated) {
@@ -37,7 +37,7 @@ public class LanguageStringStore implements LanguageStore {
     }
     
     @java.lang.Override()
-    public java.util.Map<java.lang.String, java.lang.String> getLanguageMap(@NonNull
+    public java.util.Map<java.lang.String, java.lang.String> getStrings(@NonNull
     java.lang.String language) {
         if (!languageMaps.containsKey(language)) {
             // Both branches return a fresh map, so callers can modify the result without touching

@@ -41,7 +41,7 @@ public class OrderPayPresenter extends BasePresenter2<PlaceOrderView3> {
             // May return without emitting anything when the cart JSON is empty. In that case no
             // request is sent and the subscriber gets no result.
             buildPlaceOrderParams(paymentSellerId, payMore, free, ignoreBindCheck, payments, emitter);
-        }).flatMap((Function<Tuple2, Observable>) OrderPayPresenter::createPlaceOrderRequest)
+        }).flatMap((Function<Tuple2, Observable<PlaceOrderResponse>>) OrderPayPresenter::createPlaceOrderRequest)
                 .compose(RxUtils.applyIoSchedulers())
                 .subscribe(new ProgressSubscriber<PlaceOrderResponse>(view) {
                     @Override
@@ -292,7 +292,7 @@ public class OrderPayPresenter extends BasePresenter2<PlaceOrderView3> {
     }
 
     private static void emitCartCheckError(ObservableEmitter<PlaceOrderResponse> emitter) throws Exception {
-        emitter.onNext(PlaceOrderResponse.createPlaceOrderResponse(-12345, StringCache.getInstance().getString9(R.string.strValidatingCart)));// 用-12345来区分前端的前置购物车检测
+        emitter.onNext(PlaceOrderResponse.createPlaceOrderResponse(-12345, StringCache.getInstance().getString(R.string.strValidatingCart)));// 用-12345来区分前端的前置购物车检测
         emitter.onComplete();
     }
 
@@ -382,7 +382,7 @@ public class OrderPayPresenter extends BasePresenter2<PlaceOrderView3> {
 
         Observable.create((ObservableOnSubscribe<ApiParams>) emitter -> {
             buildEditOrderParams(paymentSellerId, order, free, payments, emitter);
-        }).flatMap((Function<ApiParams, Observable>) OrderPayPresenter::createEditOrderRequest)
+        }).flatMap((Function<ApiParams, Observable<EditOrderResponse>>) OrderPayPresenter::createEditOrderRequest)
                 .compose(RxUtils.applyIoSchedulers())
                 .subscribe(new ProgressSubscriber<EditOrderResponse>(view) {
                     @Override
@@ -390,7 +390,7 @@ public class OrderPayPresenter extends BasePresenter2<PlaceOrderView3> {
                         // 6040 still finishes the edit. 6045 returns before onFinally and the
                         // finish step, so the edit is not treated as done.
                         if (response.getCode() == 6040) {
-                            view.showErrorMessage(StringCache.getInstance().getString9(R.string.promotion_error));
+                            view.showErrorMessage(StringCache.getInstance().getString(R.string.promotion_error));
                         } else if (response.getCode() == 6045) {
                             List<Long> changes = response.getList();
                             view.onPromotionChange(ProductRepository.INSTANCE.getPromotionChanges(changes));

@@ -1240,7 +1240,7 @@ public class OrderSaleFormatter {
             CartManager.getInstance().applyGroupAttributes(colorGroupItem, getReturnMarkAttribute(), addReturnMark, false, true, true);
             return 1;
         } else {
-            CartManager.getInstance().removeItems(colorGroupItem.getOrderItemList(), colorGroupItem.getProduct_id(), position);
+            CartManager.getInstance().updateItems(colorGroupItem.getOrderItemList(), colorGroupItem.getProduct_id(), position);
             return 2;
         }
     }
@@ -1279,7 +1279,7 @@ public class OrderSaleFormatter {
             applyItemQuantity(context, orderItemList.get(i), false, false, true, true);
         }
         CartManager.getInstance().checkVolume(colorGroupItem.getProduct_id());
-        CartManager.getInstance().removeItems(colorGroupItem.getOrderItemList(), colorGroupItem.getProduct_id(), position);
+        CartManager.getInstance().updateItems(colorGroupItem.getOrderItemList(), colorGroupItem.getProduct_id(), position);
 
         return 2;
     }
@@ -1311,7 +1311,7 @@ public class OrderSaleFormatter {
             CartManager.getInstance().applyGroupAttributes(colorGroupItem, getReturnMarkAttribute(), addReplenishMark, false, true, true);
             return 1;
         } else {
-            CartManager.getInstance().removeItems(colorGroupItem.getOrderItemList(), colorGroupItem.getProduct_id(), position);
+            CartManager.getInstance().updateItems(colorGroupItem.getOrderItemList(), colorGroupItem.getProduct_id(), position);
             return 2;
         }
     }
@@ -1393,7 +1393,7 @@ public class OrderSaleFormatter {
                     orderItem.setNum(0.0);
                 }
             }
-            CartManager.getInstance().removeItems(colorGroupItem.getOrderItemList(), colorGroupItem.getProduct_id(), position);
+            CartManager.getInstance().updateItems(colorGroupItem.getOrderItemList(), colorGroupItem.getProduct_id(), position);
             if (inventoryOrder) {
                 colorGroupItem.setConfirmStock(false);
                 ProductRepository.instance.updateColorGroup(colorGroupItem);
@@ -1440,7 +1440,7 @@ public class OrderSaleFormatter {
             }
             // The items are handed to the cart first. The group is flagged and persisted next, and
             // the volume check runs last.
-            CartManager.getInstance().removeItems(item.getOrderItemList(), item.getProduct_id(), position);
+            CartManager.getInstance().updateItems(item.getOrderItemList(), item.getProduct_id(), position);
             // 整组确认
             item.setConfirmStock(true);
 

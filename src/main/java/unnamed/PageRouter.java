@@ -33,9 +33,9 @@ public final class PageRouter {
         Intrinsics.checkParameterIsNotNull(map, "map");
         Logger.debug("openPageByUrl " + url + "\n" + map);
         if (Intrinsics.areEqual((Object) url, (Object) PageRoute.ROUTE_NATIVE_SECURITY.getPath())) {
-            NativePageNavigator.openActivity$default(NativePageNavigator.INSTANCE, context, SecurityActivity.class, null, 4, (Object) null);
+            NativePageNavigator.INSTANCE.openActivity(context, SecurityActivity.class);
         } else if (Intrinsics.areEqual((Object) url, (Object) PageRoute.ROUTE_NATIVE_BEAN_HISTORY.getPath())) {
-            NativePageNavigator.openActivity$default(NativePageNavigator.INSTANCE, context, BeanHistoryActivity.class, null, 4, (Object) null);
+            NativePageNavigator.INSTANCE.openActivity(context, BeanHistoryActivity.class);
         } else if (Intrinsics.areEqual((Object) url, (Object) PageRoute.ROUTE_NATIVE_BEAN_MALL.getPath())) {
             NativePageNavigator.INSTANCE.openBeanMall(context);
         } else if (Intrinsics.areEqual((Object) url, (Object) PageRoute.ROUTE_NATIVE_CHART_DETAILS.getPath())) {

@@ -64,7 +64,7 @@ public class PlaceOrderPresenter2 extends BasePresenter<OrderActionView> {
 
         Observable.create((ObservableOnSubscribe<ApiClient2.RequestParams>) emitter -> {
             buildOrderParams(warehouseId, shopId, order, checkPriceChange, fromCartPage, emitter);
-        }).concatMap((Function<ApiClient2.RequestParams, Observable>) PlaceOrderPresenter2::requestOrderCheck)
+        }).concatMap((Function<ApiClient2.RequestParams, Observable<NewPlaceOrderControlResponse>>) PlaceOrderPresenter2::requestOrderCheck)
                 .flatMap(new Function() {
                     @Override
                     public Object apply(Object o) throws Exception {

@@ -201,7 +201,7 @@ public class PlaceOrderPresenter3 extends BasePresenter<PlaceOrderView4> {
         String remark = order.getRemark();
         if (!TextUtils.isEmpty(remark))
             params.putString("remark", remark);
-        params.putString("order", CartManager.getInstance().buildPostMessageDetailed(false).getMessage());
+        params.putString("order", CartManager.getInstance().buildPostMessage(false).getMessage());
 
         params.putString("app_start_time", CartManager.getInstance().getStaffId2());
         // Part shipping checks store stock; otherwise saleable stock.

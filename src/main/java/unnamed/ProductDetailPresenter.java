@@ -29,7 +29,7 @@ public class ProductDetailPresenter extends BasePresenter2<ProductDetailView> {
      * missing from the cache is reported as not found and no request is sent.
      */
     public void loadProductWithProgress(final Long productId, final boolean showProgress) {
-        Product product = ProductRepository.cache.getProduct(productId);
+        Product product = ProductRepository.INSTANCE.getProduct(productId);
         if (product != null) {
             view.showProduct(product, null, false);
         } else {
@@ -37,7 +37,7 @@ public class ProductDetailPresenter extends BasePresenter2<ProductDetailView> {
                 view.hideLoading();
             }
             view.showProductNotFound(productId);
-            view.showErrorMessage(StringCache.getInstance().getString9(R.string.product_not_found));
+            view.showErrorMessage(StringCache.getInstance().getString(R.string.product_not_found));
             return;
         }
         Long clientId = CartManager.getInstance().getCustomer().getId();
@@ -73,14 +73,14 @@ public class ProductDetailPresenter extends BasePresenter2<ProductDetailView> {
     private Tuple2 mapProductDetail(Long productId, ProductDetailResponse response) throws Exception {
         if (response.isSuccess()) {
             ProductDetail productDetail = response.getProductDetail();
-            Product product = ProductRepository.cache.toProduct(productDetail);
+            Product product = ProductRepository.INSTANCE.toProduct(productDetail);
             product.setSkus(productDetail.getSku());
             return new Tuple2<>(productDetail, product);
         } else {
             if (response.getCode() == 1000) {
-                ProductRepository.cache.removeProduct(productId);
+                ProductRepository.INSTANCE.removeProduct(productId);
                 view.showProductNotFound(productId);
-                throw new RuntimeException(StringCache.getInstance().getString9(R.string.product_not_found));
+                throw new RuntimeException(StringCache.getInstance().getString(R.string.product_not_found));
             } else {
                 throw new RuntimeException(response.getMsg());
             }
@@ -167,7 +167,7 @@ public class ProductDetailPresenter extends BasePresenter2<ProductDetailView> {
                                         }
                                     }
                                 }
-                                ProductRepository.cache.updateSkus(skuList);
+                                ProductRepository.INSTANCE.updateSkus(skuList);
                                 view.hideProgress();
                                 view.onProductUpdated(product.getId());
                             }
@@ -232,7 +232,7 @@ public class ProductDetailPresenter extends BasePresenter2<ProductDetailView> {
                                 }
                             }
                         }
-                        ProductRepository.cache.updateSkus(skuList);
+                        ProductRepository.INSTANCE.updateSkus(skuList);
                         loadProduct(product.getId());
                         view.hideProgress();
                     }

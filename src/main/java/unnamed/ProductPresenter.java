@@ -54,12 +54,12 @@ public class ProductPresenter extends BasePresenter<ProductView> {
     private Tuple2<ProductDetail, Product> parseProductDetail(Long id, ProductDetailResponse json) throws Exception {
         if (json.isSuccess()) {
             ProductDetail pd = json.getProductDetail();
-            Product p = CustomerCacheEntry.INSTANCE.toProduct(pd);
+            Product p = ProductRepository.INSTANCE.toProduct(pd);
             p.setSkus(pd.getSku());
             CartManager.getInstance().buildProductGroups(p, pd, LocalSettingHelper.INSTANCE.getLocalPluginSetting(-303), true);
             return new Tuple2<>(pd, p);
         } else if (json.getCode() == 1000) {
-            CustomerCacheEntry.INSTANCE.remove(id);
+            ProductRepository.INSTANCE.remove(id);
             view.onProductInvalid(id);
             throw new RuntimeException(ResourceManager.getInstance().getString(R.string.product_invalid));
         } else {

@@ -24,6 +24,7 @@ import org.greenrobot.greendao.database.Database
 import org.greenrobot.greendao.query.QueryBuilder
 import io.reactivex.Observable
 import net.selderix.mcxd.bean.CartData
+import net.selderix.mcxd.bean.PdaCartItem
 import net.selderix.mcxd.bean.ProductDetail
 import net.selderix.mcxd.bean.PromotionSkuChange
 import net.selderix.mcxd.bean.Tuple2
@@ -229,6 +230,12 @@ object ProductRepository {
     @JvmStatic
     fun saveAttributes(attributes: Attributes?) {
         if (attributes != null) attributesDao.insertOrReplace(attributes)
+    }
+
+    /** Stores the attribute list the startup sync brings. */
+    @JvmStatic
+    fun saveAttributes(attributes: List<Attributes>?) {
+        if (attributes != null) attributesDao.insertOrReplaceInTx(attributes)
     }
 
     // ---- customers ----
@@ -877,4 +884,50 @@ object ProductRepository {
         getDaoSession().clear()
         clearCache()
     }
+
+    /**
+     * The current cart's lines for the PDA list, sorted like the cart (sortType 0 newest first,
+     * 1 oldest first, 2/3 item ref up/down; other values as 0).
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun getPdaCartItems(sortType: Int = 0): List<PdaCartItem> {
+        val warehouseId = CartManager.getInstance().order.warehouse_id
+        val result = ArrayList<PdaCartItem>()
+        for (item in items()) {
+            val product = getProduct(item.product_id) ?: continue
+            val stock = getSkuStock(item.skuId, warehouseId)
+            result.add(
+                PdaCartItem(
+                    product.id, item.id, item.attribute_id, item.remark, product.item_ref,
+                    getColorGroupById(item.groupId)?.time ?: 0L, item.num, item.stockNumber, item.price,
+                    item.num_per_pack ?: product.num_per_pack, product.num_per_pack,
+                    stock?.one_num, stock?.one_store_stock,
+                    product.specification_piece_name, product.specification_pack_name
+                )
+            )
+        }
+        when (sortType) {
+            1 -> result.sortBy { it.time }
+            2 -> result.sortBy { it.itemRef?.uppercase() ?: "" }
+            3 -> result.sortByDescending { it.itemRef?.uppercase() ?: "" }
+            else -> result.sortByDescending { it.time }
+        }
+        return result
+    }
+
+    @JvmStatic
+    fun getOrderItem(sku: Sku, groupId: Long?): OrderItem? = getItem(sku, groupId)
+
+    /**
+     * The SKU count of the products the cart's filters select, and how many of them have no stock
+     * in the order's warehouse (ProductCountQuery).
+     */
+    @JvmStatic
+    fun getSkuNum(onlyNormal: Boolean): Observable<Tuple2<Long, Long>> = Observable.create(ProductCountQuery)
+
+    /** SKU and stock totals of the given products in the order's warehouse (CartStockCounter). */
+    @JvmStatic
+    fun getSkuNumByProducts(products: List<Product>?): Observable<Map<Long, Tuple2<Long, Long>>> =
+        Observable.create(CartStockCounter(products))
 }

@@ -74,7 +74,7 @@ public class ProductSharePresenter extends BasePresenter2<ShareResultView> {
             public void onError(Throwable e) {
                 Logger.error("分享错误：" + e.getMessage());
                 ToastUtils3.showLongToast(StringCache.getInstance().
-                        getString9(R.string.generate_picture_failed));
+                        getString(R.string.generate_picture_failed));
                 // Both onError and onComplete hide the progress, so it is hidden once on either
                 // outcome.
                 view.hideProgress();

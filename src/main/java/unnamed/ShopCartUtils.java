@@ -36,15 +36,15 @@ public class ShopCartUtils {
     public static void insertRelatedItems(Long productId, List<ShopCartAdapter.CartEntry> entries, int sortType) {
 
         // 不在购物车中的产品不处理
-        Set<Long> allCartIds = ProductRepository.cache.getAllIds();
+        Set<Long> allCartIds = ProductRepository.INSTANCE.getAllIds();
         if (!allCartIds.contains(productId)) {
             return;
         }
 
-        Product product = ProductRepository.cache.getById(productId);
+        Product product = ProductRepository.INSTANCE.getById(productId);
         CartManager.getInstance().touchProductGroups(product);
 
-        List<Product> allProducts = ProductRepository.cache.getByIds(allCartIds);
+        List<Product> allProducts = ProductRepository.INSTANCE.getByIds(allCartIds);
         sortProducts(sortType, allProducts);
         // 2.找到插入的位置, 如果最后了, addAll
         int index = indexOfProduct(productId, allProducts);
@@ -91,8 +91,8 @@ public class ShopCartUtils {
         boolean inventoryOrder = CartManager.getInstance().getOrder().isInventoryOrder();
         boolean isPayment = OrderSaleFormatter.isPaymentDocType(docType);
 
-        Product product = ProductRepository.cache.getById(productId);
-        ProductRepository.cache.touchProduct(product);
+        Product product = ProductRepository.INSTANCE.getById(productId);
+        CartManager.getInstance().touchProductGroups(product);
         List<ShopCartAdapter.CartEntry> newEntries = CartManager.getInstance().buildProductRows(isPayment, inventoryOrder, product);
         // This must be read before the removal loop, while the old rows are still present.
         int index = indexOfCartItem(productId, entries);
@@ -169,7 +169,7 @@ public class ShopCartUtils {
                 public int compareProducts(Product left, Product right) {
                     switch (sortType) {
                         case 1:
-                            return ProductRepository.cache.compareById(left.getId(), right.getId());
+                            return ProductRepository.INSTANCE.compareById(left.getId(), right.getId());
                         case 2:
                             return CommonUtils.compareNullSafe(left.getItem_ref().toUpperCase(), right.getItem_ref().toUpperCase());
                         case 3:
@@ -181,7 +181,7 @@ public class ShopCartUtils {
                         case 6:
                             return right.getPositon_name().compareTo(left.getPositon_name());
                         default:
-                            return ProductRepository.cache.compareById(right.getId(), left.getId());
+                            return ProductRepository.INSTANCE.compareById(right.getId(), left.getId());
                     }
                 }
             });

@@ -137,7 +137,7 @@ public class SyncPresenter extends BasePresenter<PlaceOrderView2> {
             @Override
             public ObservableSource<StartupResponse> apply(StartupResponse startupResponse) throws Exception {
                 AttributeResponse ar = ApiClient2.getReportService().a(new RequestParams().getParams()).blockingFirst();
-                ProductRepository.cacheEntry.b(ar.getList());
+                ProductRepository.INSTANCE.saveAttributes(ar.getList());
                 return Observable.just(startupResponse);
             }
         }).compose(RxSchedulers.applyIoSchedulers())
@@ -151,7 +151,7 @@ public class SyncPresenter extends BasePresenter<PlaceOrderView2> {
                                 Type type = new TypeToken<Map<String, Object>>() {
                                 }.getType();
                                 Map<String, Object> resultMap = GsonProvider.createGsonWithMap().fromJson(res.getStartupInfo().getGrayscale(), type);
-                                ListenerRegistry.INSTANCE.getFlutterBaseMethodCallHandler().a(resultMap);
+                                FlutterMethodHandlerHelper.INSTANCE.getFlutterBaseMethodCallHandler().a(resultMap);
                             }
                             if (needCheck) {
                                 // Code 7001 always ends the sync with an update prompt. Nothing
@@ -188,7 +188,7 @@ public class SyncPresenter extends BasePresenter<PlaceOrderView2> {
                             initAnalytics();
                             loadProducts(hasProgress);
                             view.onUserSyncSuccess();
-                            ListenerRegistry.INSTANCE.getFlutterProductMethodHandler().a();
+                            FlutterMethodHandlerHelper.INSTANCE.getFlutterProductMethodHandler().a();
                         } else {
                             hideLoading(hasProgress);
                             view.showSyncFailDialog(res.getMsg());
@@ -210,7 +210,7 @@ public class SyncPresenter extends BasePresenter<PlaceOrderView2> {
         BugTagsHelper.setUserAttributeEnvironment(AppSettingsStore.getBaseUrl());
         final Config config = DataManager.getInstance().getConfig();
 
-        ListenerRegistry.INSTANCE.getFlutterBaseMethodCallHandler().a(new BaseCallBack() {
+        FlutterMethodHandlerHelper.INSTANCE.getFlutterBaseMethodCallHandler().a(new BaseCallBack() {
             @Override
             public void getPhone(String phone) {
                 AppSettingsStore.setBindPhone(phone);
@@ -222,7 +222,7 @@ public class SyncPresenter extends BasePresenter<PlaceOrderView2> {
             }
         });
 
-        SessionManager.shakeUtils.a(DataManager.getInstance().isPluginActive(212));
+        AppLifecycleManager.shakeUtils.setEnabled(DataManager.getInstance().isPluginActive(212));
     }
 
     /**
@@ -268,7 +268,7 @@ public class SyncPresenter extends BasePresenter<PlaceOrderView2> {
                         if (o.isLast() || o.getTotalPage() == 1) {
                             DataManager.getInstance().setCurrentId(o.getUtime());
                             if (!AppSettingsStore.isRoamStatus()) {
-                                CartManager.getInstance().loadGroupsForProducts(ProductRepository.cacheEntry.f(),
+                                CartManager.getInstance().loadGroupsForProducts(ProductRepository.INSTANCE.getCartProducts(),
                                         LocalSettingHelper.INSTANCE.getLocalPluginSetting(-303),
                                         false);
                             }
@@ -320,7 +320,7 @@ public class SyncPresenter extends BasePresenter<PlaceOrderView2> {
                             DataManager.getInstance().syncProducts(o.getGoods_head(), o.getSku_head(), o.getGoods_str(), o.getSku_str());
                             if (o.isLast()) {
                                 DataManager.getInstance().setCurrentId(o.getUtime());
-                                CartManager.getInstance().loadGroupsForProducts(ProductRepository.cacheEntry.f(),
+                                CartManager.getInstance().loadGroupsForProducts(ProductRepository.INSTANCE.getCartProducts(),
                                         DataManager.getInstance().isPluginEnabled(-303),
                                         false);
                             }
@@ -468,7 +468,7 @@ public class SyncPresenter extends BasePresenter<PlaceOrderView2> {
                     public void onSuccess(OrderDetailResponse response) {
                         OrderDetail orderDetail = response.getResult();
                         for (SkuInfo info : orderDetail.getSkuInfo()) {
-                            List<OrderItem> items = ProductRepository.cacheEntry.b(info.getSkuId(), CartManager.getInstance().getOrder().getId());
+                            List<OrderItem> items = ProductRepository.INSTANCE.querySkuItems(info.getSkuId(), CartManager.getInstance().getOrder().getId());
                             if (!items.isEmpty()) {
                                 for (OrderItem item : items) {
                                     // Only cart lines without an attribute id and with the same
@@ -621,7 +621,7 @@ public class SyncPresenter extends BasePresenter<PlaceOrderView2> {
 
                 if (!CartManager.getInstance().getCustomer().isDefault() && DataManager.getInstance().isPluginActive(224)) {
                     params.putInt("point", CartManager.getInstance().as());
-                    params.putString("point_sale", CartManager.getInstance().getPointCharge().toPlainString());
+                    params.putString("point_sale", CartManager.getInstance().getPointCharge2().toPlainString());
                 }
 
                 params.putString("order", CartManager.getInstance().buildPostMessage(false).getMessage());
@@ -690,7 +690,7 @@ public class SyncPresenter extends BasePresenter<PlaceOrderView2> {
                             view.showErrMsg(editOrderResponse.getMsg());
                         } else if (editOrderResponse.getCode() == 6045) {
                             List<Long> ids = editOrderResponse.getList();
-                            view.onPromotionPriceChange(ProductRepository.cacheEntry.d(ids));
+                            view.onPromotionPriceChange(ProductRepository.INSTANCE.getPromotionChanges(ids));
                         } else if (editOrderResponse.getCode() == 6056
                                 && editOrderResponse.getPlaceOrderControlList() != null
                                 && editOrderResponse.getPlaceOrderControlList().size() > 0) {
@@ -930,13 +930,13 @@ public class SyncPresenter extends BasePresenter<PlaceOrderView2> {
                 // them even when it is 0.
                 if (hasPoints && CartManager.getInstance().as() != 0) {
                     params.putInt("point", CartManager.getInstance().as());
-                    params.putString("point_sale", CartManager.getInstance().getPointCharge().toPlainString());
+                    params.putString("point_sale", CartManager.getInstance().getPointCharge2().toPlainString());
 
                 }
                 params.putString("app_start_time", CartManager.getInstance().getAppStartTime());
                 if (DataManager.getInstance().isPluginActive(217)) {
-                    AppLogger.a("下单发送的重量字段total_weight值" + ProductRepository.cacheEntry.t().toString());
-                    params.putString("total_weight", ProductRepository.cacheEntry.t().toString());
+                    AppLogger.a("下单发送的重量字段total_weight值" + ProductRepository.INSTANCE.getTotalWeight().toString());
+                    params.putString("total_weight", ProductRepository.INSTANCE.getTotalWeight().toString());
                 }
                 if (!order.getOrderSet().j().isEmpty()) {//订单附件
                     String attachments = order.getOrderSet().n();
@@ -984,7 +984,7 @@ public class SyncPresenter extends BasePresenter<PlaceOrderView2> {
                                 }
                                 case 6045: {
                                     List<Long> skuIds = data.getNotExistSkuIds();
-                                    view.onPromotionPriceChange(ProductRepository.cacheEntry.d(skuIds));
+                                    view.onPromotionPriceChange(ProductRepository.INSTANCE.getPromotionChanges(skuIds));
                                     break;
                                 }
                                 case 3637: {
@@ -1113,7 +1113,7 @@ public class SyncPresenter extends BasePresenter<PlaceOrderView2> {
                                     LocalSetting appCustomSetting = JsonUtils.getInstance().fromJson(settings.getData(), LocalSetting.class);
                                     LocalSettingHelper.INSTANCE.updateLocalSetting(appCustomSetting);
                                     LocalSettingHelper.INSTANCE.updateTransferPrice(appCustomSetting);
-                                    CartManager.getInstance().syncLocalSetting();
+                                    CartManager.getInstance().notifySyncLocalSetting();
                                     isSyncSetting = true;
                                 }
                                 CartDataResponse.CartDataBean bean = res.getList().get("shoppingCartData");
@@ -1142,7 +1142,7 @@ public class SyncPresenter extends BasePresenter<PlaceOrderView2> {
                             // The imported cart is used only when both the order and the customer
                             // came back. A partial import is treated the same as no import.
                             if (result != null && result._1 != null && result._2 != null) {
-                                boolean isCached = ProductRepository.cacheEntry.r();
+                                boolean isCached = ProductRepository.INSTANCE.hasData();
                                 long orderId = CartManager.getInstance().n();
                                 result._1.setFlowBelongStaff(CartManager.getInstance().o(), CartManager.getInstance().p());
                                 // An imported order with the same id as the current cart order
@@ -1153,7 +1153,7 @@ public class SyncPresenter extends BasePresenter<PlaceOrderView2> {
                                     CartManager.getInstance().a(result._1, result._2);
                                 }
 
-                                if (ProductRepository.cacheEntry.q().size() > 1 || CartManager.getInstance().ax()) {
+                                if (ProductRepository.INSTANCE.getPendingOrders().size() > 1 || CartManager.getInstance().ax()) {
                                     view.getCartDataSuccess(res.second, isCached);
                                 }
                             } else {

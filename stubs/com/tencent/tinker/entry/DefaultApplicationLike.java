@@ -8,34 +8,36 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 
-public class DefaultApplicationLike {
-    private final Application application;
+public class DefaultApplicationLike extends ApplicationLike {
 
     public DefaultApplicationLike(Application application, int tinkerFlags, boolean tinkerLoadVerifyFlag,
                                   long applicationStartElapsedTime, long applicationStartMillisTime,
                                   Intent tinkerResultIntent) {
-        this.application = application;
+        super(application, tinkerFlags, tinkerLoadVerifyFlag, applicationStartElapsedTime,
+                applicationStartMillisTime, tinkerResultIntent);
     }
 
-    public Application getApplication() {
-        return application;
-    }
-
+    @Override
     public void onBaseContextAttached(Context base) {
     }
 
+    @Override
     public void onCreate() {
     }
 
+    @Override
     public void onConfigurationChanged(Configuration newConfig) {
     }
 
+    @Override
     public void onLowMemory() {
     }
 
+    @Override
     public void onTerminate() {
     }
 
+    @Override
     public void onTrimMemory(int level) {
     }
 }

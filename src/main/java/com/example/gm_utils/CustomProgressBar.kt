@@ -90,7 +90,7 @@ class CustomProgressBar @JvmOverloads constructor(
         }
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         if (canvas == null){
             return
         }

@@ -1,7 +1,8 @@
 // Stand-in for com.tencent.tinker.loader.app.TinkerApplication (Tinker hot-patch library, not served by any
-// registry). The manifest's application class extends it and names its DefaultApplicationLike subclass; this
+// registry). The manifest's application class extends it and names its ApplicationLike subclass; this
 // base creates that object by reflection when the base context is attached and passes attachBaseContext,
-// onCreate, onConfigurationChanged, onLowMemory, onTerminate and onTrimMemory on to it. No patch is loaded.
+// onCreate, onConfigurationChanged, onLowMemory, onTerminate and onTrimMemory on to it. No loader runs and no
+// patch is loaded.
 package com.tencent.tinker.loader.app;
 
 import android.app.Application;
@@ -10,24 +11,33 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.SystemClock;
 
-import com.tencent.tinker.entry.DefaultApplicationLike;
+import com.tencent.tinker.entry.ApplicationLike;
 
 public abstract class TinkerApplication extends Application {
     private final int tinkerFlags;
     private final String delegateClassName;
-    private DefaultApplicationLike applicationLike;
+    private final boolean tinkerLoadVerifyFlag;
+    private ApplicationLike applicationLike;
 
     protected TinkerApplication(int tinkerFlags, String delegateClassName) {
-        this.tinkerFlags = tinkerFlags;
-        this.delegateClassName = delegateClassName;
+        this(tinkerFlags, delegateClassName, null, false);
     }
 
-    private DefaultApplicationLike createDelegate(long startElapsedTime, long startMillisTime) {
+    /** loaderClassName names the patch loader, which this stand-in never runs. */
+    protected TinkerApplication(int tinkerFlags, String delegateClassName, String loaderClassName,
+                                boolean tinkerLoadVerifyFlag) {
+        this.tinkerFlags = tinkerFlags;
+        this.delegateClassName = delegateClassName;
+        this.tinkerLoadVerifyFlag = tinkerLoadVerifyFlag;
+    }
+
+    private ApplicationLike createDelegate(long startElapsedTime, long startMillisTime) {
         try {
             Class<?> delegateClass = Class.forName(delegateClassName, false, getClassLoader());
-            return (DefaultApplicationLike) delegateClass
+            return (ApplicationLike) delegateClass
                     .getConstructor(Application.class, int.class, boolean.class, long.class, long.class, Intent.class)
-                    .newInstance(this, tinkerFlags, false, startElapsedTime, startMillisTime, new Intent());
+                    .newInstance(this, tinkerFlags, tinkerLoadVerifyFlag, startElapsedTime, startMillisTime,
+                            new Intent());
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("cannot create the application delegate " + delegateClassName, e);
         }

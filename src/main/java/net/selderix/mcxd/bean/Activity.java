@@ -8,6 +8,8 @@ public class Activity {
     private int activity_version;
     /** 1 when the popup is to be shown. */
     private int remind;
+    /** 1 while the activity (the shake lottery) runs. */
+    private int status;
     private AdminConfig admin_config;
 
     public int getActivityVersion() {
@@ -16,6 +18,10 @@ public class Activity {
 
     public boolean needRemind() {
         return remind == 1;
+    }
+
+    public boolean isActivityOpen() {
+        return status == 1;
     }
 
     public AdminConfig getAdminConfig() {

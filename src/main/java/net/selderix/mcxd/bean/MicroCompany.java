@@ -17,4 +17,8 @@ public class MicroCompany {
     public String regNumber;
     public String activityCode;
     public String dateOfLatestChange;
+
+    public String getStatus() {
+        return status;
+    }
 }

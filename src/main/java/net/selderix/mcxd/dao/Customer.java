@@ -1,5 +1,8 @@
 package net.selderix.mcxd.dao;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 import java.util.HashMap;
 
@@ -7,7 +10,7 @@ import java.util.HashMap;
  * Entity of table "CUSTOMER" (see CustomerDao): a customer or supplier kept on the device, e.g.
  * the customer of the current cart.
  */
-public class Customer implements Serializable {
+public class Customer implements Serializable, Parcelable {
 
     private static final long serialVersionUID = 1L;
 
@@ -652,5 +655,144 @@ public class Customer implements Serializable {
         address_address = old.address_address;
         address_info = old.address_info;
         is_more_address = old.is_more_address;
+    }
+
+    public static final Creator<Customer> CREATOR = new Creator<Customer>() {
+        @Override
+        public Customer createFromParcel(Parcel in) {
+            return new Customer(in);
+        }
+
+        @Override
+        public Customer[] newArray(int size) {
+            return new Customer[size];
+        }
+    };
+
+    @SuppressWarnings("unchecked")
+    protected Customer(Parcel in) {
+        id = (Long) in.readValue(Long.class.getClassLoader());
+        vip = (Integer) in.readValue(Integer.class.getClassLoader());
+        type = (Integer) in.readValue(Integer.class.getClassLoader());
+        name = in.readString();
+        avatar = in.readString();
+        address = in.readString();
+        add_id = in.readString();
+        debt = (Double) in.readValue(Double.class.getClassLoader());
+        city = in.readString();
+        tel = in.readString();
+        fax = in.readString();
+        zip = in.readString();
+        sex = in.readString();
+        phone = in.readString();
+        country = in.readString();
+        remark = in.readString();
+        vat_num = in.readString();
+        wxuser_id = in.readString();
+        current_point = in.readString();
+        age = (Integer) in.readValue(Integer.class.getClassLoader());
+        address_name = in.readString();
+        address_phone = in.readString();
+        address_address = in.readString();
+        is_more_address = in.readInt();
+        member_num = in.readString();
+        email = in.readString();
+        company_name = in.readString();
+        birthday = in.readString();
+        bank_card1 = in.readString();
+        bank_card2 = in.readString();
+        cat1_id = (Long) in.readValue(Long.class.getClassLoader());
+        cat2_id = (Long) in.readValue(Long.class.getClassLoader());
+        cat3_id = (Long) in.readValue(Long.class.getClassLoader());
+        cat4_id = (Long) in.readValue(Long.class.getClassLoader());
+        cat1_name = in.readString();
+        cat2_name = in.readString();
+        cat3_name = in.readString();
+        cat4_name = in.readString();
+        id_number = in.readString();
+        province = in.readString();
+        vip_card_no = in.readString();
+        vip_card_expire = (Long) in.readValue(Long.class.getClassLoader());
+        debt_limit = in.readString();
+        invoice_country = in.readString();
+        invoice_address = in.readString();
+        invoice_zip = in.readString();
+        tax_number = in.readString();
+        phone_code = in.readString();
+        vat_number = in.readString();
+        invoice_title = in.readString();
+        use_surtax = in.readString();
+        staff_id = (Long) in.readValue(Long.class.getClassLoader());
+        discount = (Double) in.readValue(Double.class.getClassLoader());
+        client_shop_id = in.readString();
+        extend_type = in.readInt();
+        allow_debt = in.readInt();
+        address_info = (HashMap<String, Customer>) in.readSerializable();
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeValue(id);
+        dest.writeValue(vip);
+        dest.writeValue(type);
+        dest.writeString(name);
+        dest.writeString(avatar);
+        dest.writeString(address);
+        dest.writeString(add_id);
+        dest.writeValue(debt);
+        dest.writeString(city);
+        dest.writeString(tel);
+        dest.writeString(fax);
+        dest.writeString(zip);
+        dest.writeString(sex);
+        dest.writeString(phone);
+        dest.writeString(country);
+        dest.writeString(remark);
+        dest.writeString(vat_num);
+        dest.writeString(wxuser_id);
+        dest.writeString(current_point);
+        dest.writeValue(age);
+        dest.writeString(address_name);
+        dest.writeString(address_phone);
+        dest.writeString(address_address);
+        dest.writeInt(is_more_address);
+        dest.writeString(member_num);
+        dest.writeString(email);
+        dest.writeString(company_name);
+        dest.writeString(birthday);
+        dest.writeString(bank_card1);
+        dest.writeString(bank_card2);
+        dest.writeValue(cat1_id);
+        dest.writeValue(cat2_id);
+        dest.writeValue(cat3_id);
+        dest.writeValue(cat4_id);
+        dest.writeString(cat1_name);
+        dest.writeString(cat2_name);
+        dest.writeString(cat3_name);
+        dest.writeString(cat4_name);
+        dest.writeString(id_number);
+        dest.writeString(province);
+        dest.writeString(vip_card_no);
+        dest.writeValue(vip_card_expire);
+        dest.writeString(debt_limit);
+        dest.writeString(invoice_country);
+        dest.writeString(invoice_address);
+        dest.writeString(invoice_zip);
+        dest.writeString(tax_number);
+        dest.writeString(phone_code);
+        dest.writeString(vat_number);
+        dest.writeString(invoice_title);
+        dest.writeString(use_surtax);
+        dest.writeValue(staff_id);
+        dest.writeValue(discount);
+        dest.writeString(client_shop_id);
+        dest.writeInt(extend_type);
+        dest.writeInt(allow_debt);
+        dest.writeSerializable(address_info);
     }
 }

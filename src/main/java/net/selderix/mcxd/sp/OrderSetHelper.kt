@@ -7,6 +7,8 @@ import net.selderix.mcxd.dao.Order
 import unnamed.DataManager
 import unnamed.JsonUtils
 import unnamed.CartManager
+import unnamed.OrderSettings
+import unnamed.PromotionCoupon
 
 object OrderSetHelper {
 
@@ -83,6 +85,20 @@ object OrderSetHelper {
         saveOrderSet(order, orderSettings)
     }
 
+    fun setPromotionParticipation(participation: Boolean) {
+        val order = CartManager.getInstance().getOrder()
+        val orderSettings = order.orderSet
+        orderSettings.setPromotionParticipation(participation)
+        saveOrderSet(order, orderSettings)
+    }
+
+    fun setSaleParticipation(participation: Boolean) {
+        val order = CartManager.getInstance().getOrder()
+        val orderSettings = order.orderSet
+        orderSettings.setSaleParticipation(participation)
+        saveOrderSet(order, orderSettings)
+    }
+
     fun setPayPromotion(payPromotion: Boolean) {
         val order = CartManager.getInstance().getOrder()
         val orderSettings = order.orderSet
@@ -111,7 +127,7 @@ object OrderSetHelper {
     fun updateReductionInfo(orders: Order?, rule: ReductionRule?) {
         var order = orders
         if (order == null) {
-            order = CartManager.getInstance().getOrder()
+            order = CartManager.getInstance().getOrder()!!
         }
         val orderSettings = order.orderSet
         orderSettings.updateReductionInfo(rule)

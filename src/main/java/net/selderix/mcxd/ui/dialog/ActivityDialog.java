@@ -159,7 +159,7 @@ public final class ActivityDialog extends BaseDialog {
             String action = leftBtnAction;
             if (action != null) {
                 handlerAction(action);
-                FlutterMethodHandlerHelper.Companion.getInstance().track(TrackAction.POPUP_NOT_SHOW);
+                FlutterMethodHandlerHelper.flutterSystemMethodCallHandler.track(TrackAction.POPUP_NOT_SHOW);
             }
             Logger.debug("btCancel");
         });
@@ -168,13 +168,13 @@ public final class ActivityDialog extends BaseDialog {
             String action = rightBtnAction;
             if (action != null) {
                 handlerAction(action);
-                FlutterMethodHandlerHelper.Companion.getInstance().track(TrackAction.POPUP_ENTER);
+                FlutterMethodHandlerHelper.flutterSystemMethodCallHandler.track(TrackAction.POPUP_ENTER);
             }
             Logger.debug("btn_confirm");
         });
         ivDismiss.setOnClickListener(view -> {
             dismiss();
-            FlutterMethodHandlerHelper.Companion.getInstance().track(TrackAction.POPUP_CLOSE);
+            FlutterMethodHandlerHelper.flutterSystemMethodCallHandler.track(TrackAction.POPUP_CLOSE);
         });
     }
 

@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -157,9 +158,9 @@ public class PinnedSectionListView extends ListView {
 
     private void createPinnedView(int position) {
         View view = pinnedAdapter.getView(position - getHeaderViewsCount(), null, this);
-        LayoutParams params = (LayoutParams) view.getLayoutParams();
+        ViewGroup.LayoutParams params = view.getLayoutParams();
         if (params == null) {
-            params = (LayoutParams) generateDefaultLayoutParams();
+            params = generateDefaultLayoutParams();
             view.setLayoutParams(params);
         }
         int width = getWidth() - getListPaddingLeft() - getListPaddingRight();

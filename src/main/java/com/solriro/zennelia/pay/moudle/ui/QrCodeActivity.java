@@ -27,7 +27,7 @@ import unnamed.PayManager;
 import unnamed.PayPresenter;
 import unnamed.PayView;
 import unnamed.QrCodeUtils;
-import unnamed.QrCodeWriteException;
+import com.google.zxing.WriterException;
 import unnamed.R;
 import unnamed.ToastUtils2;
 import unnamed.DisplayUtil;
@@ -130,7 +130,7 @@ public class QrCodeActivity extends BaseMvpActivity<PayPresenter> implements Pay
             // restarted.
             Bitmap qrCode = QrCodeUtils.createQrCodeBitmap(this, response.getResult().getCode_url(),qrCodeSize, qrCodeSize);
             qrCodeView.setImageBitmap(qrCode);
-        } catch (QrCodeWriteException e) {
+        } catch (WriterException e) {
             e.printStackTrace();
         }
         payId=String.valueOf(response.getResult().getId());

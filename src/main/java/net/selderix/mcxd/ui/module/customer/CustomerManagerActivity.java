@@ -48,8 +48,8 @@ public class CustomerManagerActivity extends SearchActivity<Customer> {
                 .setLayoutRes(R.layout.alert_dialog_customer_select)
                 .setScrollable(false)
                 .setAnchorView(view)
-                .setTitle(StringCache.getInstance().getString9(R.string.customer_select_title))
-                .setConfirmText(StringCache.getInstance().getString9(R.string.detail))
+                .setTitle(StringCache.getInstance().getString(R.string.customer_select_title))
+                .setConfirmText(StringCache.getInstance().getString(R.string.detail))
                 .setPosition(true)
                 .setWrapContent(true)
                 .setLinkage(true)
@@ -105,7 +105,7 @@ public class CustomerManagerActivity extends SearchActivity<Customer> {
     public void loadPage(int page) {
         // Customers are requested sorted by name with isasc "0". The page number comes from the
         // base search class.
-        Map params = new ApiClient2.ApiParams()
+        Map<String, String> params = new ApiClient2.ApiParams()
                 .putInt("page", page)
                 .putString("order", "name")
                 .putString("isasc", "0")

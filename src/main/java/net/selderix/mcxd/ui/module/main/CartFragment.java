@@ -100,9 +100,9 @@ public class CartFragment extends MvpBaseFragment<AdvanceOrderPresenter> impleme
     }
 
     /**
-     * Results of the screens ShopCartBar opens from this page: customer (19) or supplier (20)
-     * chosen, remark typed (771), transfer way (1281), order tags (1283) and transfer price (1284)
-     * saved on the order.
+     * Results of the screens ShopCartBar opens from this page: customer chosen (19), partner chosen
+     * for an order-type change (20), remark typed (771), transfer way (1281), order tags (1283) and
+     * transfer price (1284) saved on the order.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -112,9 +112,15 @@ public class CartFragment extends MvpBaseFragment<AdvanceOrderPresenter> impleme
         }
         switch (requestCode) {
             case 19:
-            case 20:
                 if (data != null && data.hasExtra("CUSTOMER")) {
                     CartManager.getInstance().changeCustomer((Customer) data.getSerializableExtra("CUSTOMER"), true);
+                }
+                break;
+            case 20:
+                // The partner picked for an order-type change: the type the bar waits to switch to
+                // is applied with it.
+                if (data != null && data.hasExtra("CUSTOMER")) {
+                    CartManager.getInstance().changeCustomerWithType((Customer) data.getSerializableExtra("CUSTOMER"), true, false, bottomBar.getWillChangeType());
                 }
                 break;
             case 771:

@@ -426,7 +426,7 @@ public class DetailFragment extends
             if (force && CartManager.getInstance().isRetailCustomerOrder()
                     && isPrice5Valid(productDetail)
                     && CartManager.getInstance().isProductSellable(this.product.getId())) {
-                ProductRepository.CustomerCacheEntry.updatePromotion(this.product.getId());
+                ProductRepository.INSTANCE.updatePromotion(this.product.getId());
             }
 
             if (colorGroups.size() < 1 || force) {
@@ -446,7 +446,7 @@ public class DetailFragment extends
                     for (Sku sku : this.product.getSkus()) {
                         if (Long.valueOf(orderItem.getSkuId()).equals(sku.getId())) {
                             orderItem.setSale_history(sku.getSale_history());
-                            ProductRepository.CustomerCacheEntry.updateOrderItem(orderItem);
+                            ProductRepository.INSTANCE.updateOrderItem(orderItem);
                             break;
                         }
                     }
@@ -482,7 +482,7 @@ public class DetailFragment extends
             }
 
             for (ColorGroupItem emptyItem : emptyList) {
-                ProductRepository.CustomerCacheEntry.deleteColorGroupItem(emptyItem);
+                ProductRepository.INSTANCE.deleteGroup(emptyItem);
             }
             colorGroups.removeAll(emptyList);
 

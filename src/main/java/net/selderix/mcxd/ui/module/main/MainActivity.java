@@ -539,7 +539,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
         if (cartStatusText != null) {
             // Shows the cached-order label when the customer cache holds at least one order, and
             // the new-order label otherwise.
-            boolean notEmpty = ProductRepository.customerCache.getOrders() != null && ProductRepository.customerCache.getOrders().size() > 0;
+            boolean notEmpty = ProductRepository.INSTANCE.getPendingOrders() != null && ProductRepository.INSTANCE.getPendingOrders().size() > 0;
             cartStatusText.setText(notEmpty ? getString(R.string.cache_order)
                     : getString(R.string.a_new_order_title));
         }
@@ -1078,7 +1078,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
         MainHelper.checkOrderType();
         // 只在全部同步时才刷新
         if (isSyncAll) {
-            if (ProductRepository.customerCache.hasData() && pageAdapter != null && pageAdapter.getCartFragment() != null) {
+            if (ProductRepository.INSTANCE.hasData() && pageAdapter != null && pageAdapter.getCartFragment() != null) {
                 pageAdapter.getCartFragment().reload();
             }
             resetNumbers();
@@ -1683,7 +1683,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
 
         // The progress dialog appears only for more than 7 cached products, e.g. 8 or more. It is
         // hidden only in the success callback.
-        boolean hasDialog = ProductRepository.customerCache.getProducts().size() > 7;
+        boolean hasDialog = ProductRepository.INSTANCE.getCartProducts().size() > 7;
         if (hasDialog) {
             showProgress(getString(R.string.adding_data));
         }
@@ -1818,7 +1818,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
         if (CartManager.getInstance().getOrder().isTransferOrder()) {
             presenter.placeOrder();
         } else {
-            Tuple2<String, String> warnings = ProductRepository.customerCache.getWarnings();
+            Tuple2<String, String> warnings = ProductRepository.INSTANCE.getWarnings();
             if (!TextUtils.isEmpty(warnings._1)) {
                 MainHelper.showZeroPriceDialog(warnings, new MainHelper.MainHelperListener() {
                     @Override
@@ -2058,7 +2058,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
                     String promotionId = mapParams.get("id").toString();
                     // 不使用优惠劵
                     if ("-1".equals(promotionId)) {
-                        CartManager.getInstance().setCoupon(null);
+                        CartManager.getInstance().setPromotionCoupon(null);
                     } else {
                         try {
                             PromotionCoupon coupon = new PromotionCoupon();
@@ -2067,7 +2067,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
                             coupon.setName(mapParams.get("name").toString());
                             coupon.setDiscountValue(BigDecimal.valueOf(Double.valueOf(mapParams.get("discount_value").toString())));
                             coupon.setEnableValue(BigDecimal.valueOf(Double.valueOf(mapParams.get("enable_value").toString())));
-                            CartManager.getInstance().setCoupon(coupon);
+                            CartManager.getInstance().setPromotionCoupon(coupon);
                         } catch (Exception e) {
                             Logger.d("解析优惠券数据异常：" + e.getMessage());
                         }

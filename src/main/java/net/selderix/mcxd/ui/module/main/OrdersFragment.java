@@ -80,7 +80,7 @@ import unnamed.EventBus;
 import unnamed.CodeDataHolder;
 import unnamed.HighlightUtils;
 import unnamed.JsonHelper2;
-import unnamed.ListenerRegistry;
+import unnamed.FlutterMethodHandlerHelper;
 import unnamed.LogisticOrderNumberDialog;
 import unnamed.OrderClickListener;
 import unnamed.OrderListUtils;
@@ -192,7 +192,7 @@ public class OrdersFragment extends MvpBaseFragment<OrderPresenter> implements V
         initDatePicker();
         // Makes this fragment answer the Flutter annex channel, which onPause may release and
         // onResume registers again.
-        ListenerRegistry.INSTANCE.getFlutterAnnexMethodCallHandler().setHandler(this);
+        FlutterMethodHandlerHelper.INSTANCE.getFlutterAnnexMethodCallHandler().setMethodCallHandler(this);
 
 
         // updateOrderView reads drawerAdapter, which is only created by refreshDrawerMenu below.
@@ -632,7 +632,7 @@ public class OrdersFragment extends MvpBaseFragment<OrderPresenter> implements V
         // it.
         searchPending = false;
         adapter.notifyDataSetChanged();
-        ListenerRegistry.INSTANCE.getFlutterAnnexMethodCallHandler().setHandler(this);
+        FlutterMethodHandlerHelper.INSTANCE.getFlutterAnnexMethodCallHandler().setMethodCallHandler(this);
     }
 
     @Override
@@ -641,7 +641,7 @@ public class OrdersFragment extends MvpBaseFragment<OrderPresenter> implements V
         // The handler is given up only when leaving for search, so other pauses keep this fragment
         // answering channel calls.
         if (searchPending) {
-            ListenerRegistry.INSTANCE.getFlutterAnnexMethodCallHandler().setHandler(null);
+            FlutterMethodHandlerHelper.INSTANCE.getFlutterAnnexMethodCallHandler().setMethodCallHandler(null);
         }
     }
 

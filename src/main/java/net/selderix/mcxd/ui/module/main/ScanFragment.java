@@ -439,7 +439,7 @@ public class ScanFragment extends BaseCameraFragment implements ProductView {
         // A VIP code needs a customer order type. A coupon needs a non-default customer and a
         // default order. Neither kind of code goes on to the product lookup.
         if (ScanHelper.checkIsVip(code)) {
-            if (CartManager.getInstance().isCustomerOrderType()) {
+            if (CartManager.getInstance().isRetailCustomerOrder()) {
                 presenter.searchCustomers(code);
             } else {
                 ToastUtils.showLongToast(context, getString(R.string.pls_cust_order));

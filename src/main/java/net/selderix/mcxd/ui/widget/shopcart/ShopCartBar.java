@@ -118,7 +118,7 @@ import unnamed.ProductRepository;
 import unnamed.LocalSettingHelper;
 import unnamed.AppSettingsStore;
 import unnamed.BuildFlavor;
-import unnamed.OrderSetHelper;
+import net.selderix.mcxd.sp.OrderSetHelper;
 import unnamed.PromotionCoupon;
 import unnamed.ShopCartBarPopupHelper;
 import unnamed.ShopCartBarController;
@@ -406,7 +406,7 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
     }
 
     private void onInOutMoneyClick(Object value) throws Exception {
-        FlutterMethodHandlerHelper.system.track(TrackAction.SHOP_CART_VIEW_IN_OUT_MONEY);
+        FlutterMethodHandlerHelper.flutterSystemMethodCallHandler.track(TrackAction.SHOP_CART_VIEW_IN_OUT_MONEY);
         showSummaryPopup();
     }
 
@@ -425,7 +425,7 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
         String jsonStr = JsonHelper2.getInstance().toJson(annexBean);
         HashMap native2FlutterMap = JsonHelper2.getInstance().fromJson(jsonStr, HashMap.class);
         AccountNavigator.navigate(getContext(), native2FlutterMap);
-        FlutterMethodHandlerHelper.annex.getDispatcher().setCallHandler(this);
+        FlutterMethodHandlerHelper.INSTANCE.getFlutterAnnexMethodCallHandler().setMethodCallHandler(this);
     }
 
     private void openTransferPriceChoice() {
@@ -1890,7 +1890,7 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
             public void onItemClick(ChooseItemDialog dialog, int position) {
                 switch (position) {
                     case 0: {
-                        ProductRepository.INSTANCE.clearCustomerCache();
+                        ProductRepository.INSTANCE.clearCache();
                         CartManager.getInstance().setUseSkuInfo(false);
                         dialog.dismiss();
                         setCustomerDefault(false);
@@ -2028,7 +2028,7 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
             if (!hasCustomer) {
                 // The customer cache survives the switch while roam status is on.
                 if (!AppSettingsStore.INSTANCE.isRoamStatus())
-                    ProductRepository.INSTANCE.clearCustomerCache();
+                    ProductRepository.INSTANCE.clearCache();
                 CartManager.getInstance().changeCustomerWithType(Customer.defaultCustomer(), true, true,orderType);
             }
             CartManager.getInstance().setOrderType(orderType, true);

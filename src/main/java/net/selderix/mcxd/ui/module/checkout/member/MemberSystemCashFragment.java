@@ -42,7 +42,7 @@ import unnamed.CashUtils;
 import unnamed.DataManager;
 import unnamed.BigDecimalUtils;
 import unnamed.AppSettingsStore;
-import unnamed.ListenerRegistry;
+import unnamed.FlutterMethodHandlerHelper;
 import unnamed.MerchantHostProvider;
 import unnamed.PayManager;
 import unnamed.ToastUtils3;
@@ -343,7 +343,7 @@ public class MemberSystemCashFragment extends BaseFragment implements AdapterVie
                 }).setDecoder(new ScanStartListener(){
                     @Override
                     public void start() {
-                        ListenerRegistry.flutterSystemMethodCallHandler.send(TrackAction.CASH_GET_QRCODE_BY_SCANNER);
+                        FlutterMethodHandlerHelper.flutterSystemMethodCallHandler.track(TrackAction.CASH_GET_QRCODE_BY_SCANNER);
                     }
                 }).build();
         PayManager.getInstance().setConfig(config);

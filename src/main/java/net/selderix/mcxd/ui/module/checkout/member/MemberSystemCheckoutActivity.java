@@ -269,8 +269,8 @@ public class MemberSystemCheckoutActivity extends MvpBaseActivity<PlaceOrderPres
             flowBelongStaff = new FlowBelongStaff(
                     CartManager.getInstance().getOrder().getFlowStaffId(), CartManager.getInstance().getOrder().getFlowStaffName());
         } else {
-            flowBelongStaff = new FlowBelongStaff(CartManager.getInstance().getStaffId(),
-                    CartManager.getInstance().getStaffName());
+            flowBelongStaff = new FlowBelongStaff(CartManager.getInstance().getStaffIdForOrder(),
+                    CartManager.getInstance().getStaffNameForOrder());
         }
 
         if (DataManager.getInstance().isPluginActive(222)) {

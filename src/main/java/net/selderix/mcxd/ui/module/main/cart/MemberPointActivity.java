@@ -134,13 +134,13 @@ public final class MemberPointActivity extends BaseActivity {
         perPointMoney.setText(DataManager.getInstance().getConfig().getPointCharge().toString());
 
         //可用积分个数
-        availablePointTextView.setText(CartManager.getInstance().customer().getCurrent_point());
+        availablePointTextView.setText(CartManager.getInstance().getCustomer().getCurrent_point());
         // Stays 0 if the customer's point balance is not a whole number, so every entry is then
         // clamped to 0.
         int maxPoint = 0;
         try {
             //获取可使用积分点数
-            maxPoint = Integer.parseInt(CartManager.getInstance().customer().getCurrent_point());
+            maxPoint = Integer.parseInt(CartManager.getInstance().getCustomer().getCurrent_point());
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }

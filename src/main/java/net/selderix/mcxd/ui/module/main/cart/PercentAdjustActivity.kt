@@ -34,7 +34,7 @@ import unnamed.FormatUtils
 import unnamed.DecimalInputFilter2
 import unnamed.ProductRepository
 import unnamed.CartManager
-import unnamed.SwitchPrefs
+import net.selderix.mcxd.sp.OrderSetHelper
 
 class PercentAdjustActivity : BaseActivity() {
 
@@ -80,8 +80,8 @@ class PercentAdjustActivity : BaseActivity() {
 
     private fun initView() {
         clearButton.setOnClickListener { clear() }
-        scienceSwitch.setOnCheckedChangeListener { _, isChecked -> SwitchPrefs.setScienceOn(isChecked) }
-        discountSwitch.setOnCheckedChangeListener { _, isChecked -> SwitchPrefs.setDiscountOn(isChecked) }
+        scienceSwitch.setOnCheckedChangeListener { _, isChecked -> OrderSetHelper.setPromotionParticipation(isChecked) }
+        discountSwitch.setOnCheckedChangeListener { _, isChecked -> OrderSetHelper.setSaleParticipation(isChecked) }
         // The same number means a discount in one direction and a markup in the other, so
         // switching direction clears the input.
         segmentedGroup.setOnCheckedChangeListener { _, _ ->
@@ -160,20 +160,20 @@ class PercentAdjustActivity : BaseActivity() {
                     // the rate that would be saved is above zero. For example, "0" at home gives
                     // 0.0 and disables the science switch.
                     val rate = value.replace(".", "")
-                    val percent = if ((App.isForeign && rate.length == 1)) "0$rate" else rate
+                    val percent = if ((App.isForeign() && rate.length == 1)) "0$rate" else rate
                     var decimal = BigDecimal("0.$percent").toDouble()
-                    if (App.isForeign) {
+                    if (App.isForeign()) {
                         decimal = 1 - decimal
                     }
                     scienceSwitch.isEnabled = decimal > 0.toDouble()
-                    discountSwitch.isEnabled = !App.isForeign || decimal > 0.toDouble()
+                    discountSwitch.isEnabled = !App.isForeign() || decimal > 0.toDouble()
                 } else {
                     scienceSwitch.isChecked = false
                     scienceSwitch.isEnabled = false
-                    if (App.isForeign) {
+                    if (App.isForeign()) {
                         discountSwitch.isChecked = false
                     }
-                    discountSwitch.isEnabled = !App.isForeign
+                    discountSwitch.isEnabled = !App.isForeign()
                 }
             }
         })
@@ -182,7 +182,7 @@ class PercentAdjustActivity : BaseActivity() {
     private fun setLabelText() {
         var labelText = "%"
         // Abroad the label is always "%".
-        if (!App.isForeign) {
+        if (!App.isForeign()) {
             labelText = if (downRadioButton.isChecked) getStringById(R.string.discount) else labelText
         }
         labelTextView.text = labelText
@@ -218,9 +218,9 @@ class PercentAdjustActivity : BaseActivity() {
                 // gives 0.85 and "8.5" also gives 0.85. Abroad a single digit is zero-padded and
                 // the result is subtracted from one, so "5" becomes 0.05 and then 0.95.
                 percentStr = percentStr.replace(".", "")
-                val str = if (percentStr.length == 1 && App.isForeign) "0$percentStr" else percentStr
+                val str = if (percentStr.length == 1 && App.isForeign()) "0$percentStr" else percentStr
                 bigDecimal = BigDecimal("0.$str")
-                if (App.isForeign)
+                if (App.isForeign())
                     bigDecimal = BigDecimalUtils.safeSubtract(BigDecimal.ONE, bigDecimal)
             } else {
                 // Up mode stores a negative value, so "10" is saved as -0.1.
@@ -235,7 +235,7 @@ class PercentAdjustActivity : BaseActivity() {
                         AlertDialog.Builder(context)
                                 .setMessage(R.string.enable_science_hint)
                                 .setPositiveButton(R.string.confirm) { _, _ ->
-                                    SwitchPrefs.setScienceOn(true)
+                                    OrderSetHelper.setPromotionParticipation(true)
                                     CartManager.getInstance().notifySelectPromotion()
                                     notifyRefreshAndFinish()
                                 }
@@ -249,8 +249,8 @@ class PercentAdjustActivity : BaseActivity() {
                 notifyRefreshAndFinish()
             } else {
                 // Up mode turns both switches on whatever the user chose.
-                SwitchPrefs.setScienceOn(true)
-                SwitchPrefs.setDiscountOn(true)
+                OrderSetHelper.setPromotionParticipation(true)
+                OrderSetHelper.setSaleParticipation(true)
                 notifyRefreshAndFinish()
             }
         }

@@ -167,7 +167,7 @@ public final class PriceAdjustActivity extends BaseActivity {
             if (!Intrinsics.areEqual(price, 0.0D)) {
                 // The amount is formatted to two decimals, matching the DecimalInputFilter2 limit
                 // below.
-                priceEditText.setText(PrecisionFormatter.format(BigDecimalUtils.toBigDecimal(price, 0.0D, 2, null),
+                priceEditText.setText(PrecisionFormatter.format(BigDecimalUtils.toBigDecimal(price),
                         new PrecisionAndStrategy(0, 13, 1, null), false, true));
             }
         }

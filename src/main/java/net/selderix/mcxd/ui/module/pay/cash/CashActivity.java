@@ -465,7 +465,7 @@ public class CashActivity extends MvpBaseActivity<OrderPayPresenter> implements 
                 .setDecoder(new ScanStartListener() {
                     @Override
                     public void start() {
-                        FlutterMethodHandlerHelper.instance.track(TrackAction.CASH_GET_QRCODE_BY_SCANNER);
+                        FlutterMethodHandlerHelper.flutterSystemMethodCallHandler.track(TrackAction.CASH_GET_QRCODE_BY_SCANNER);
                     }
                 })
                 .build();
@@ -621,7 +621,7 @@ public class CashActivity extends MvpBaseActivity<OrderPayPresenter> implements 
             btnDone.setEnabled(BigDecimalUtils.moreEqualZero(unpaid));
         }
 
-        if (isDebtCustomer() && DataManager.getInstance().isOrderCashAllowed() && DataManager.getInstance().isOrderForbiddenOne()) {
+        if (isDebtCustomer() && DataManager.getInstance().isOrderControlEnabled() && DataManager.getInstance().isOrderForbiddenOne()) {
             // For debt customers under these two flags, only an exact zero balance lets the order
             // be submitted.
             btnDone.setEnabled(BigDecimal.ZERO.compareTo(unpaid) == 0);

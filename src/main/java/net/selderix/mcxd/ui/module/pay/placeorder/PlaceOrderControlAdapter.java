@@ -92,7 +92,7 @@ public class PlaceOrderControlAdapter extends MultiTypeListAdapter<PlaceOrderCon
                 if (TextUtils.isEmpty(sku.getSkuMarkCode())) {
                     viewHolder.tvAttribute.setVisibility(View.INVISIBLE);
                 } else {
-                    Attributes attributes = ProductRepository.customerCache.getAttributes(sku.getSkuMarkCode());
+                    Attributes attributes = ProductRepository.INSTANCE.getAttributeByCode(sku.getSkuMarkCode());
                     if (attributes != null) {
                         viewHolder.tvAttribute.setText(attributes.getName_abbr());
                         viewHolder.tvAttribute.setVisibility(View.VISIBLE);

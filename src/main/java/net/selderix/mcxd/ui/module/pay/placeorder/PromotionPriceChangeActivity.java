@@ -29,7 +29,7 @@ import unnamed.CodeDataHolder;
 import unnamed.DataManager;
 import unnamed.CartManager;
 import unnamed.ProductRepository;
-import unnamed.OrderSetHelper;
+import net.selderix.mcxd.sp.OrderSetHelper;
 import com.jakewharton.rxbinding2.view.RxView;
 
 /**

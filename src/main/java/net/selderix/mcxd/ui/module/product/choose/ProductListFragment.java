@@ -390,9 +390,9 @@ public class ProductListFragment extends BaseFragment {
         // orders use fetchProducts. Every other id reads that category's products.
         return (categoryId == -9999
                 ? (CartManager.getInstance().getOrder().isDefaultOrder()
-                ? ProductRepository.CustomerCacheEntry.fetchDefaultOrder(pageSize, page)
-                : ProductRepository.CustomerCacheEntry.fetchProducts(pageSize, page))
-                : ProductRepository.CustomerCacheEntry.fetchCategoryProducts(categoryId, pageSize, page))
+                ? ProductRepository.INSTANCE.fetchDefaultOrder(pageSize, page)
+                : ProductRepository.INSTANCE.fetchProducts(pageSize, page))
+                : ProductRepository.INSTANCE.fetchCategoryProducts(categoryId, pageSize, page))
                 .delay(300, TimeUnit.MILLISECONDS);
     }
 

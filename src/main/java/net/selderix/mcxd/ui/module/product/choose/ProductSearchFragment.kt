@@ -28,7 +28,7 @@ import net.selderix.mcxd.R
 import net.selderix.mcxd.bean.Tuple2
 import net.selderix.mcxd.bean.response.NewProductResponse
 import net.selderix.mcxd.dao.Product
-import net.selderix.mcxd.ui.listener.OnProductListener
+import unnamed.ProductValidator
 import net.selderix.mcxd.ui.module.base.BaseFragment
 import net.selderix.mcxd.ui.widget.ClearEditText
 import net.selderix.mcxd.ui.widget.recyclerView.SpacingDecoration
@@ -62,7 +62,7 @@ import java.util.concurrent.TimeUnit
  * finishing the activity.
  */
 class ProductSearchFragment(split: Boolean) : BaseFragment(),
-        TextView.OnEditorActionListener, OnProductListener, ProductSearchAdapter.OnCreateClickListener {
+        TextView.OnEditorActionListener, ProductValidator, ProductSearchAdapter.CreateListener {
     @BindView(R.id.rl_root)
     lateinit var toolbar: RelativeLayout
 
@@ -228,9 +228,9 @@ class ProductSearchFragment(split: Boolean) : BaseFragment(),
                 lparams.alpha = 1f
                 activity.window.attributes = lparams
             }
-            RxView.clicks(view.findViewById(R.id.tv_globle_search)).subscribe(Consumer<Any> { chooseSearchType(0);popupWindow!!.dismiss() })
-            RxView.clicks(view.findViewById(R.id.tv_single_search)).subscribe(Consumer<Any> { chooseSearchType(1);popupWindow!!.dismiss() })
-            RxView.clicks(view.findViewById(R.id.tv_name_search)).subscribe(Consumer<Any> { chooseSearchType(2);popupWindow!!.dismiss() })
+            RxView.clicks(view.findViewById<View>(R.id.tv_globle_search)!!).subscribe(Consumer<Any> { chooseSearchType(0);popupWindow!!.dismiss() })
+            RxView.clicks(view.findViewById<View>(R.id.tv_single_search)!!).subscribe(Consumer<Any> { chooseSearchType(1);popupWindow!!.dismiss() })
+            RxView.clicks(view.findViewById<View>(R.id.tv_name_search)!!).subscribe(Consumer<Any> { chooseSearchType(2);popupWindow!!.dismiss() })
 
         }
         // Dims the window to 0.7 while the popup is open; the dismiss listener restores 1.
@@ -253,7 +253,7 @@ class ProductSearchFragment(split: Boolean) : BaseFragment(),
 
     }
 
-    override fun onProductClick(product: Product, checked: Boolean, title: String): Boolean {
+    override fun checkSelectable(product: Product, checked: Boolean, title: String): Boolean {
         CommonUtils.hideKeyboard(search)
         if (mListener != null) {
             mListener!!.onProductSelected(product.id)
@@ -262,7 +262,7 @@ class ProductSearchFragment(split: Boolean) : BaseFragment(),
         return false
     }
 
-    override fun contains(product: Product, categoryId: Long): Boolean {
+    override fun checkStock(product: Product, categoryId: Long): Boolean {
         return false
     }
 
@@ -405,7 +405,7 @@ class ProductSearchFragment(split: Boolean) : BaseFragment(),
                 .params
     }
 
-    override fun onCreateClick() {
+    override fun onCreateRequested() {
         JumpCheckHelper().onProductCreateClick(mContext, search.text!!.toString())
     }
 

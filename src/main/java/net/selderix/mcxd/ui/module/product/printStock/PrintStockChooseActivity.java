@@ -161,15 +161,15 @@ public class PrintStockChooseActivity extends MvpBaseActivity<SkuNumPresenter> i
                     categoryMode = false;
                     if (TextUtils.equals("goods.brand", attrAlias.getAttr())) {
                         attrIds = CartManager.getInstance().getSpecialIds(CartManager.getInstance().getOrder().getId(), "goods.brand");
-                        Tuple2<?, List<AttrDetail>> brandListTuple2 = DataManager.getInstance().getBrandList();
+                        Tuple2<?, List<AttrDetail>> brandListTuple2 = DataManager.getInstance().getBrandAttr();
                         attrDetails = brandListTuple2._2;
                     } else if (TextUtils.equals("goods.year", attrAlias.getAttr())) {
                         attrIds = CartManager.getInstance().getSpecialIds(CartManager.getInstance().getOrder().getId(), "goods.year");
-                        Tuple2<?, List<AttrDetail>> yearListTuple2 = DataManager.getInstance().getYearList();
+                        Tuple2<?, List<AttrDetail>> yearListTuple2 = DataManager.getInstance().getYearAttr();
                         attrDetails = yearListTuple2._2;
                     } else if (TextUtils.equals("goods.season", attrAlias.getAttr())) {
                         attrIds = CartManager.getInstance().getSpecialIds(CartManager.getInstance().getOrder().getId(), "goods.season");
-                        Tuple2<?, List<AttrDetail>> seasonListTuple2 = DataManager.getInstance().getSeasonList();
+                        Tuple2<?, List<AttrDetail>> seasonListTuple2 = DataManager.getInstance().getSeasonAttr();
                         attrDetails = seasonListTuple2._2;
                     }
                     attrDetailAdapter = new AttrAlisDetailAdapter(attrDetails, context, 2131493117);

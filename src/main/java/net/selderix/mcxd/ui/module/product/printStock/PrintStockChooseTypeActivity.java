@@ -35,7 +35,7 @@ import unnamed.CodeDataHolder;
 import unnamed.DataManager;
 import unnamed.AppSettingsStore;
 import unnamed.CartManager;
-import unnamed.OrderSetHelper;
+import net.selderix.mcxd.sp.OrderSetHelper;
 import unnamed.ProductRepository;
 import unnamed.SkuNumPresenter;
 import unnamed.SkuNumView;
