@@ -442,6 +442,11 @@ object AppSettingsStore {
     @JvmStatic
     fun saveCountryInfo(countries: Map<String, String>?) = putObject("COUNTRY_INFO", countries)
 
+    /** The country map saveCountryInfo stored (code to name); empty before the first refresh. */
+    @JvmStatic
+    fun getCountryInfo(): Map<String, String> =
+        getObject("COUNTRY_INFO", typeOf<LinkedHashMap<String, String>>()) ?: LinkedHashMap()
+
     @JvmStatic
     fun getLocalSettingJson(): String = getString("LOCAL_SETTING", "")
 

@@ -42,7 +42,7 @@ object CashUtils {
         title?.text = getKeyText(R.string.to_zero)
 
         val regex = Regex("\\.")
-        val pricePlaceholder = PrecisionFormatter.formatDecimal(totalPrice, PrecisionAndStrategy(1, 13), isStripTrailingZeros = false, isSymbols = true)
+        val pricePlaceholder = PrecisionFormatter.formatDecimal(totalPrice, PrecisionAndStrategy(1, 13), false, true)
         // Digit count of the formatted total with the decimal point removed; it selects priceAdd
         // below.
         val priceLength = regex.replace(pricePlaceholder, "").length

@@ -69,7 +69,7 @@ object FormatUtils {
                         PrecisionAndStrategy(
                             1,
                             15
-                        ), isStripTrailingZeros = true, isSymbols = true)
+                        ), true, true)
                     discountStr = Util.trimZero(discountStr)
                     if (isNeedUnit) {
                         discountStr += App.context.getString(R.string.zhe)

@@ -16,7 +16,7 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Sends the print request for an inventory document, with a goods or category filter.
  */
-public final class InventorySuccessPresenter extends BasePresenter<InventorySuccessView> {
+public final class InventorySuccessPresenter extends BasePresenter2<InventorySuccessView> {
     public final void init() {
     }
 

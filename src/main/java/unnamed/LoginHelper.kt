@@ -352,7 +352,7 @@ object LoginHelper {
                     ActivityTracker.track(activity, it.code, it.msg)
                     // Only code "600000" closes the page and forwards the raw result to Flutter.
                     // Other codes on this callback are only tracked.
-                    if ("600000" == tokenRet.code) {
+                    if ("600000" == it.code) {
                         mAlicomAuthHelper.quitLoginPage()
                         fastestLoginResult(ret)
                     }

@@ -202,7 +202,7 @@ class MainHelper {
             }
             // This drops the trailing comma. For example, ["A", "B"] becomes "#A,#B".
             val skuList = sb.substring(0, sb.length - 1);
-            val customer = CartManager.getInstance().customer()
+            val customer = CartManager.getInstance().customer
             val isSupplier = customer.isSupplier
             val errMsg = String.format(if (isSupplier) getActivity().getString(R.string.sku_related_err_to_supplier) else getActivity().getString(R.string.sku_related_err_to_customer), skuList)
             AlertDialog.Builder(getActivity())
@@ -249,7 +249,7 @@ class MainHelper {
         @JvmStatic
         fun checkPlaceOrder(mPrintHelper: PrintHelper, mPresenter: MainPresenter, cartCount: BigDecimal, listener: MainHelperListener?): Boolean {
             val order = CartManager.getInstance().getOrder()
-            val customer = CartManager.getInstance().customer()
+            val customer = CartManager.getInstance().customer
             // The checks run in a fixed order and the first failure returns false. A sale needs a
             // customer, and a purchase needs a non-default supplier.
             if (order.isDefaultOrder) {
@@ -271,7 +271,7 @@ class MainHelper {
                 }
             }
 
-            if (CartManager.getInstance().customer().isDefault && order.isPurchaseOrder) {
+            if (CartManager.getInstance().customer.isDefault && order.isPurchaseOrder) {
                 AlertDialog.Builder(getActivity())
                         .setTitle(R.string.unable_place_order)
                         .setMessage(R.string.default_supplier_cannot_purchase)

@@ -139,7 +139,7 @@ class OrderClientDialog {
         // customerType is 2 and the current customer is not the default.
         if (App.isForeign()){
             flag=CartManager.getInstance().orderSettings.customerType==2
-                    && !CartManager.getInstance().customer().isDefault
+                    && !CartManager.getInstance().customer.isDefault
         }
         // The strings are applied to the menu items in order, so when the extra entry is prepended
         // the menu keeps menu_customer_no; otherwise that item is removed to keep both lists

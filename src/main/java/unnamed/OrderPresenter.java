@@ -23,18 +23,18 @@ import net.selderix.mcxd.bean.response.ShareResponse;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Presenter for order screens. Most calls clear `subscriptions` first and add their own disposable
+ * Presenter for order screens. Most calls clear `subscriptions2` first and add their own disposable
  * in onSubscribe, so the set only tracks the latest request. setReserve and the attachment calls
  * do neither, so they are never tracked there.
  */
-public class OrderPresenter extends BasePresenter<OrderView> {
+public class OrderPresenter extends BasePresenter2<OrderView> {
 
 
     /**
      * Fetches the order detail, loads it into the cart for editing, then closes the view.
      */
     public void deleteOrder(String id) {
-        subscriptions.clear();
+        subscriptions2.clear();
         ApiClient2.Params params = new ApiClient2.Params().putString("id", id);
         // The cart is filled inside map, before the scheduler compose, so notifyEdit and finish
         // only run after editOrder has returned.
@@ -51,7 +51,7 @@ public class OrderPresenter extends BasePresenter<OrderView> {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        subscriptions.add(d);
+                        subscriptions2.add(d);
                         super.onSubscribe(d);
                     }
                 });
@@ -72,7 +72,7 @@ public class OrderPresenter extends BasePresenter<OrderView> {
      * Hands the order's payment data to the cart; nothing is passed to the view on success.
      */
     public void loadOrderDetail(String id) {
-        subscriptions.clear();
+        subscriptions2.clear();
         ApiClient2.Params params = new ApiClient2.Params().putString("id", id);
         ApiClient2.getStaffService().getOrderDetail(params.getParams())
                 .compose(RxUtils.applyIoSchedulers())
@@ -93,7 +93,7 @@ public class OrderPresenter extends BasePresenter<OrderView> {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        subscriptions.add(d);
+                        subscriptions2.add(d);
                         super.onSubscribe(d);
                     }
                 });
@@ -104,7 +104,7 @@ public class OrderPresenter extends BasePresenter<OrderView> {
      * Fetches the order, copies it into the cart, then closes the view.
      */
     public void voidOrder(String id) {
-        subscriptions.clear();
+        subscriptions2.clear();
         ApiClient2.Params params = new ApiClient2.Params().putString("id", id);
         ApiClient2.getStaffService().getOrderDetail(params.getParams())
                 .map(OrderPresenter::saveOrderLocally)
@@ -118,7 +118,7 @@ public class OrderPresenter extends BasePresenter<OrderView> {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        subscriptions.add(d);
+                        subscriptions2.add(d);
                         super.onSubscribe(d);
                     }
                 });
@@ -138,7 +138,7 @@ public class OrderPresenter extends BasePresenter<OrderView> {
      * untouched.
      */
     public void refreshOrderDetail(String orderId) {
-        subscriptions.clear();
+        subscriptions2.clear();
         ApiClient2.Params params = new ApiClient2.Params().putString("id", orderId);
         ApiClient2.getStaffService().getOrderDetail(params.getParams())
                 .compose(RxUtils.applyIoSchedulers())
@@ -150,7 +150,7 @@ public class OrderPresenter extends BasePresenter<OrderView> {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        subscriptions.add(d);
+                        subscriptions2.add(d);
                         super.onSubscribe(d);
                     }
                 });
@@ -161,7 +161,7 @@ public class OrderPresenter extends BasePresenter<OrderView> {
      * Uses ApiObserver rather than ApiSubscriber, so no view is handed to the subscriber.
      */
     public void modifyRemark(String remark, String id) {
-        subscriptions.clear();
+        subscriptions2.clear();
         Map<String, String> params = new ApiClient2.Params().putString("id", id)
                 .putString("remark", remark)
                 .getParams();
@@ -175,17 +175,17 @@ public class OrderPresenter extends BasePresenter<OrderView> {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        subscriptions.add(d);
+                        subscriptions2.add(d);
                         super.onSubscribe(d);
                     }
                 });
     }
 
     /**
-     * `subscriptions` is cleared even when the status-2 branch returns without a request.
+     * `subscriptions2` is cleared even when the status-2 branch returns without a request.
      */
     public void modifyGoodsStatus(int goods_status, String id) {
-        subscriptions.clear();
+        subscriptions2.clear();
         if (goods_status == 2) {
             //如果是已发货状态 要加 物流信息
             view.onModifyShip(null);
@@ -207,7 +207,7 @@ public class OrderPresenter extends BasePresenter<OrderView> {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        subscriptions.add(d);
+                        subscriptions2.add(d);
                         super.onSubscribe(d);
                     }
                 });
@@ -219,7 +219,7 @@ public class OrderPresenter extends BasePresenter<OrderView> {
      * closes the view.
      */
     public void setFollowOrder(String id, boolean follow) {
-        subscriptions.clear();
+        subscriptions2.clear();
         ApiClient2.Params params = new ApiClient2.Params().putString("id", id);
         ApiClient2.getStaffService().getOrderDetail(params.getParams())
                 .map(json -> applyFollowState(follow, json))
@@ -233,7 +233,7 @@ public class OrderPresenter extends BasePresenter<OrderView> {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        subscriptions.add(d);
+                        subscriptions2.add(d);
                         super.onSubscribe(d);
                     }
                 });
@@ -252,7 +252,7 @@ public class OrderPresenter extends BasePresenter<OrderView> {
 
 
     public void unbindReserve(String docId) {
-        subscriptions.clear();
+        subscriptions2.clear();
         ApiClient2.Params params = new ApiClient2.Params().putString("doc_id", docId);
         ApiClient2.getStaffService().unbindReserve(params.getParams())
                 .compose(RxUtils.applyIoSchedulers())
@@ -265,7 +265,7 @@ public class OrderPresenter extends BasePresenter<OrderView> {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        subscriptions.add(d);
+                        subscriptions2.add(d);
                         super.onSubscribe(d);
                     }
                 });
@@ -273,7 +273,7 @@ public class OrderPresenter extends BasePresenter<OrderView> {
 
 
     public void setOrderTag(String id, String tag) {
-        subscriptions.clear();
+        subscriptions2.clear();
         // The tag is sent as a string here, while filterOrders sends its tag filter as a long.
         Map<String, String> params = new ApiClient2.Params().putString("tag", tag)
                 .putString("id", id)
@@ -288,14 +288,14 @@ public class OrderPresenter extends BasePresenter<OrderView> {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        subscriptions.add(d);
+                        subscriptions2.add(d);
                         super.onSubscribe(d);
                     }
                 });
     }
 
     /**
-     * Neither branch touches `subscriptions`, so these requests are not cancelled by other calls.
+     * Neither branch touches `subscriptions2`, so these requests are not cancelled by other calls.
      * Both report the server message through reserveComplete.
      */
     public void setReserve(String id, boolean reserve) {
@@ -328,7 +328,7 @@ public class OrderPresenter extends BasePresenter<OrderView> {
      */
     public void filterOrders(int page, List<Section> mDatas, int pageNum, int order_save) {
         Logger.log("orderFilter fresh");
-        subscriptions.clear();
+        subscriptions2.clear();
 
         ApiClient2.Params params = new ApiClient2.Params().putInt("page", page)
                 .putInt("page_num", pageNum);
@@ -493,7 +493,7 @@ public class OrderPresenter extends BasePresenter<OrderView> {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        subscriptions.add(d);
+                        subscriptions2.add(d);
                         super.onSubscribe(d);
                     }
 
@@ -621,7 +621,7 @@ public class OrderPresenter extends BasePresenter<OrderView> {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        subscriptions.add(d);
+                        subscriptions2.add(d);
                         super.onSubscribe(d);
                     }
 
@@ -669,7 +669,7 @@ public class OrderPresenter extends BasePresenter<OrderView> {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        subscriptions.add(d);
+                        subscriptions2.add(d);
                         super.onSubscribe(d);
                     }
 
@@ -690,7 +690,7 @@ public class OrderPresenter extends BasePresenter<OrderView> {
                     public void onSubscribe(Disposable d) {
                         // Only registers the disposable; BaseObserver's own onSubscribe is not
                         // called.
-                        subscriptions.add(d);
+                        subscriptions2.add(d);
                     }
 
                     @Override

@@ -16,7 +16,7 @@ import io.reactivex.disposables.Disposable;
 /**
  * Loads order, printer and shop data and sends print requests for one document.
  */
-public class OrderPrintPresenter2 extends BasePresenter<OrderPrintView2> {
+public class OrderPrintPresenter2 extends BasePresenter2<OrderPrintView2> {
 
     public void syncOrder(String orderId) {
         ApiClient2.RequestParams params = new ApiClient2.RequestParams().putString("id", orderId);

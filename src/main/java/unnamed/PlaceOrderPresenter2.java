@@ -19,7 +19,7 @@ import io.reactivex.ObservableSource;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 
-public class PlaceOrderPresenter2 extends BasePresenter<OrderActionView> {
+public class PlaceOrderPresenter2 extends BasePresenter2<OrderActionView> {
 
     public PlaceOrderPresenter2(OrderActionView t) {
         attachView(t);

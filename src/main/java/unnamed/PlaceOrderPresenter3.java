@@ -23,7 +23,7 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Loads stock items and places the cart order built from the shopping cart.
  */
-public class PlaceOrderPresenter3 extends BasePresenter<PlaceOrderView4> {
+public class PlaceOrderPresenter3 extends BasePresenter2<PlaceOrderView4> {
 
     private StockQuery stockQuery;
 
@@ -91,7 +91,7 @@ public class PlaceOrderPresenter3 extends BasePresenter<PlaceOrderView4> {
     {
         Observable
                 .create((ObservableOnSubscribe<ApiClient2.RequestParams>) emitter -> buildOrderParams(hasInventoryData, emitter))
-                .concatMap((Function<ApiClient2.RequestParams, ObservableSource>) params -> requestPlaceOrder(params))
+                .concatMap((Function<ApiClient2.RequestParams, ObservableSource<PlaceOrderResponse>>) params -> requestPlaceOrder(params))
                 .compose(RxSchedulers.applyIoSchedulers())
                 .subscribe(new ApiSubscriber<PlaceOrderResponse>(view) {
                     @Override
@@ -158,7 +158,7 @@ public class PlaceOrderPresenter3 extends BasePresenter<PlaceOrderView4> {
                 String catType = "";
 
                 HashMap<String, List<Long>> map = CartManager.getInstance()
-                        .getSpecialMap(CartManager.getInstance().getOrder().getId());
+                        .getSpecialIdMap(CartManager.getInstance().getOrder().getId());
                 if (map != null && map.size() > 0) {
                     // the last entry of the map decides the category type and list
                     for (Map.Entry<String, List<Long>> entry : map.entrySet()) {
@@ -203,7 +203,7 @@ public class PlaceOrderPresenter3 extends BasePresenter<PlaceOrderView4> {
             params.putString("remark", remark);
         params.putString("order", CartManager.getInstance().buildPostMessage(false).getMessage());
 
-        params.putString("app_start_time", CartManager.getInstance().getStaffId2());
+        params.putLong("app_start_time", CartManager.getInstance().getStaffId2());
         // Part shipping checks store stock; otherwise saleable stock.
         params.putString("stock_is", DataManager.getInstance().isPartShipping() ? "store_stock" : "saleable_stock");
 

@@ -89,7 +89,7 @@ public class PriceChoiceDialog {
      */
     private void buildDialog() {
         lastPriceTitle = getString(R.string.last_price_simple);
-        showPriceDetail = LocalSettingHelper.INSTANCE.getFlagSetting(-310);
+        showPriceDetail = LocalSettingHelper.INSTANCE.getLocalPluginSetting(-310);
         if (mode == 0 && product == null) {
             return;
         }

@@ -15,7 +15,7 @@ import net.selderix.mcxd.bean.response.Response;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
-public class ProductCreatePresenter extends BasePresenter<ProductCreateView> {
+public class ProductCreatePresenter extends BasePresenter2<ProductCreateView> {
 
 
     /**

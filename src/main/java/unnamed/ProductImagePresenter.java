@@ -15,7 +15,7 @@ import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
-public class ProductImagePresenter extends BasePresenter<ProductImageView> {
+public class ProductImagePresenter extends BasePresenter2<ProductImageView> {
     /**
      * item_ref is sent only when non-empty. On success, progress stays visible while the view goes
      * on to uploadImage.

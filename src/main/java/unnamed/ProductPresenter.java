@@ -14,15 +14,15 @@ import net.selderix.mcxd.bean.response.ProductDetailResponse;
 import net.selderix.mcxd.dao.Product;
 import io.reactivex.disposables.Disposable;
 
-public class ProductPresenter extends BasePresenter<ProductView> {
+public class ProductPresenter extends BasePresenter2<ProductView> {
 
     /**
-     * The returned disposable is kept in `subscriptions`, so the unused-result lint does not
+     * The returned disposable is kept in `subscriptions2`, so the unused-result lint does not
      * apply.
      */
     @SuppressLint("CheckResult")
     public void fetchProduct(Long id, boolean isQuickCreate) {
-        subscriptions.clear();
+        subscriptions2.clear();
 
         // getCustomer() must be non-null. Its id is sent as client_id.
         Long customerId = CartManager.getInstance().getCustomer().getId();
@@ -43,7 +43,7 @@ public class ProductPresenter extends BasePresenter<ProductView> {
                 .compose(RxUtils.applyIoSchedulers())
                 .subscribe(ret -> showProduct(isQuickCreate, ret),
                         this::showError);
-        subscriptions.add(disposable);
+        subscriptions2.add(disposable);
     }
 
     /**
@@ -77,7 +77,7 @@ public class ProductPresenter extends BasePresenter<ProductView> {
     }
 
     public void searchCustomers(String key) {
-        subscriptions.clear();
+        subscriptions2.clear();
 
         ApiClient2.Params params = new ApiClient2.Params();
         params.putInt("client_type", 1);
@@ -94,7 +94,7 @@ public class ProductPresenter extends BasePresenter<ProductView> {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        subscriptions.add(d);
+                        subscriptions2.add(d);
                         super.onSubscribe(d);
                     }
 
@@ -104,7 +104,7 @@ public class ProductPresenter extends BasePresenter<ProductView> {
 
     public void applyCoupon(String clientId, String code, BigDecimal docTotalPrice) {
         //优惠券
-        subscriptions.clear();
+        subscriptions2.clear();
         ApiClient2.Params params = new ApiClient2.Params();
         params.putString("code", code);
         params.putString("client_id", clientId);
@@ -129,7 +129,7 @@ public class ProductPresenter extends BasePresenter<ProductView> {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        subscriptions.add(d);
+                        subscriptions2.add(d);
                         super.onSubscribe(d);
                     }
                 });

@@ -25,6 +25,7 @@ import org.greenrobot.greendao.query.QueryBuilder
 import io.reactivex.Observable
 import net.selderix.mcxd.bean.CartData
 import net.selderix.mcxd.bean.PdaCartItem
+import net.selderix.mcxd.bean.UpdateStockItem
 import net.selderix.mcxd.bean.ProductDetail
 import net.selderix.mcxd.bean.PromotionSkuChange
 import net.selderix.mcxd.bean.Tuple2
@@ -930,4 +931,69 @@ object ProductRepository {
     @JvmStatic
     fun getSkuNumByProducts(products: List<Product>?): Observable<Map<Long, Tuple2<Long, Long>>> =
         Observable.create(CartStockCounter(products))
+
+    // ---- stock count (inventory order) ----
+
+    /** One UpdateStockItem a row of InventorySqlHelper's SKU queries (sku, product, ref, colours, size, count, stock, price). */
+    private fun stockItem(c: android.database.Cursor, inventoryNum: String?): UpdateStockItem {
+        val colorNotSize = c.getString(3)
+        return UpdateStockItem(
+            c.getLong(0), c.getLong(1), c.getString(2),
+            if (colorNotSize.isNullOrEmpty()) c.getString(4) else colorNotSize, c.getString(5),
+            inventoryNum ?: BigDecimal.valueOf(c.getDouble(6)).stripTrailingZeros().toPlainString(),
+            BigDecimal.valueOf(c.getDouble(if (inventoryNum == null) 7 else 6)).stripTrailingZeros().toPlainString(),
+            if (c.isNull(if (inventoryNum == null) 8 else 7)) null else c.getDouble(if (inventoryNum == null) 8 else 7)
+        )
+    }
+
+    /**
+     * The counted lines of the current inventory order, and their totals and those of the SKUs
+     * not counted yet into stockQuery.
+     */
+    @JvmStatic
+    fun getStockItems(stockQuery: StockQuery): List<UpdateStockItem> {
+        val db = getDatabase()
+        val sql = InventorySqlHelper.INSTANCE
+        val items = ArrayList<UpdateStockItem>()
+        db.rawQuery(sql.soldSkuSql, null).use { c ->
+            while (c.moveToNext()) items.add(stockItem(c, null))
+        }
+        stockQuery.countedNum = items.size
+        db.rawQuery(sql.soldStatisticsSql, null).use { c ->
+            if (c.moveToFirst()) {
+                stockQuery.goodsCountedNum = c.getInt(0)
+                stockQuery.enterQuantity = c.getDouble(1)
+                stockQuery.enterPrice = c.getDouble(2)
+                stockQuery.returnQuantity = c.getDouble(3)
+                stockQuery.returnPrice = c.getDouble(4)
+            }
+        }
+        db.rawQuery(sql.unsettledStatisticsSql, null).use { c ->
+            if (c.moveToFirst()) {
+                stockQuery.stillUncountedNum = c.getInt(0)
+                stockQuery.uncountedNum = c.getInt(1)
+                stockQuery.uncountedEnterQuantity = c.getDouble(2)
+                stockQuery.uncountedEnterPrice = c.getDouble(3)
+                stockQuery.uncountedReturnQuantity = c.getDouble(4)
+                stockQuery.uncountedReturnPrice = c.getDouble(5)
+            }
+        }
+        db.rawQuery(sql.unsettledAmountSql, null).use { c ->
+            if (c.moveToFirst()) stockQuery.uncountedGoodsNum = c.getInt(0)
+        }
+        return items
+    }
+
+    /**
+     * One page of the SKUs the inventory order has not counted; includeZero keeps those with zero
+     * stock, setZero shows them as counted 0.
+     */
+    @JvmStatic
+    fun getNoStockItems(includeZero: Boolean, setZero: Boolean, pageSize: Int, page: Int): List<UpdateStockItem> {
+        val items = ArrayList<UpdateStockItem>()
+        getDatabase().rawQuery(InventorySqlHelper.INSTANCE.getUnsettledSql(includeZero, pageSize, page), null).use { c ->
+            while (c.moveToNext()) items.add(stockItem(c, if (setZero) "0" else ""))
+        }
+        return items
+    }
 }

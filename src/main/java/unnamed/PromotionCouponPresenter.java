@@ -12,7 +12,7 @@ public final class PromotionCouponPresenter extends BasePresenter2<PromotionCoup
         CustomerApi customerService = ApiClient2.getCustomerService();
 
         ApiClient2.ApiParams params = new ApiClient2.ApiParams();
-        params = params.putLong("id", CartManager.getInstance().customer().getId());
+        params = params.putLong("id", CartManager.getInstance().getCustomer().getId());
         params = params.putString("doc_total_price", CartManager.getInstance().getDiscountedTotal().toString());
         params = params.putInt("coupon_status", 2);
 

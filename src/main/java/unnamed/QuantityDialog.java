@@ -149,7 +149,7 @@ public class QuantityDialog {
                             return;
                         }
                         // The quantity is set before removeItem runs.
-                        int oldNumber = OrderSaleFormatter.setItemQuantity(context, colorGroupItem, orderItem, quantity1, LocalSettingHelper.INSTANCE.getFlagSetting(-303), OrderSaleFormatter.isReturnAttribute(colorGroupItem),
+                        int oldNumber = OrderSaleFormatter.setItemQuantity(context, colorGroupItem, orderItem, quantity1, LocalSettingHelper.INSTANCE.getLocalPluginSetting(-303), OrderSaleFormatter.isReturnAttribute(colorGroupItem),
                                 DataManager.getInstance().isOnlyOneEnabled(),
                                 true);
                         CartManager.getInstance().updateItem(orderItem);
@@ -233,7 +233,7 @@ public class QuantityDialog {
                             e.printStackTrace();
                         }
 
-                        OrderSaleFormatter.setGroupQuantity(context, colorGroupItem, untilQuantity, quantity1, LocalSettingHelper.INSTANCE.getFlagSetting(-303), OrderSaleFormatter.isReturnAttribute(colorGroupItem),
+                        OrderSaleFormatter.setGroupQuantity(context, colorGroupItem, untilQuantity, quantity1, LocalSettingHelper.INSTANCE.getLocalPluginSetting(-303), OrderSaleFormatter.isReturnAttribute(colorGroupItem),
                                 DataManager.getInstance().isOnlyOneEnabled());
                     }
                 })

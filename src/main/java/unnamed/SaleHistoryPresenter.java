@@ -3,7 +3,7 @@ package unnamed;
 import net.selderix.mcxd.bean.response.SaleHistoryResponse;
 import io.reactivex.disposables.Disposable;
 
-public class SaleHistoryPresenter extends BasePresenter<SaleHistoryView> {
+public class SaleHistoryPresenter extends BasePresenter2<SaleHistoryView> {
 
     /**
      * Pages hold 20 entries for the current cart customer. Page 1 is flagged as a refresh.

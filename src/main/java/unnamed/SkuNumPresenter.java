@@ -14,7 +14,7 @@ import com.google.gson.Gson;
 /**
  * Loads SKU counts for the view and sends category-based print requests.
  */
-public class SkuNumPresenter extends BasePresenter<SkuNumView> {
+public class SkuNumPresenter extends BasePresenter2<SkuNumView> {
     public void loadSkuNum(boolean onlyNormal)
     {
         subscriptions2.clear();

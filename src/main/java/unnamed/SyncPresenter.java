@@ -56,7 +56,7 @@ import unnamed.ApiClient2.RequestParams;
  * This presenter drives the startup sync chain and the check, edit, place, print and roam order
  * requests for a PlaceOrderView2.
  */
-public class SyncPresenter extends BasePresenter<PlaceOrderView2> {
+public class SyncPresenter extends BasePresenter2<PlaceOrderView2> {
 
     /**
      * mLoadedPage and mNeedLoadPage exist only for the product-sync progress bar.
@@ -800,7 +800,7 @@ public class SyncPresenter extends BasePresenter<PlaceOrderView2> {
             @Override
             public void subscribe(ObservableEmitter<RequestParams> observableEmitter) throws Exception {
                 RequestParams params = new RequestParams();
-                params.putString("app_start_time", CartManager.getInstance().getAppStartTime());
+                params.putLong("app_start_time", CartManager.getInstance().getStaffId2());
                 Long seller_id = CartManager.getInstance().getOrder().getSeller_id();
                 if (seller_id != null) {
                     params.putString("seller_id", String.valueOf(seller_id));
@@ -933,7 +933,7 @@ public class SyncPresenter extends BasePresenter<PlaceOrderView2> {
                     params.putString("point_sale", CartManager.getInstance().getPointCharge2().toPlainString());
 
                 }
-                params.putString("app_start_time", CartManager.getInstance().getAppStartTime());
+                params.putLong("app_start_time", CartManager.getInstance().getStaffId2());
                 if (DataManager.getInstance().isPluginActive(217)) {
                     AppLogger.a("下单发送的重量字段total_weight值" + ProductRepository.INSTANCE.getTotalWeight().toString());
                     params.putString("total_weight", ProductRepository.INSTANCE.getTotalWeight().toString());

@@ -30,8 +30,8 @@ public class ToolbarShadowCompat extends Toolbar {
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             ShadowAttacher.attach(new ShadowConfig()
-                    .setColor(0x50000000)
-                    .setRadius(2), 2, this);
+                    .setShadowColor(0x50000000)
+                    .setShadowLength(2), 2, this);
         }
     }
 
@@ -40,8 +40,8 @@ public class ToolbarShadowCompat extends Toolbar {
         // Elevation is truncated to the int shadow radius, so 4.7f draws with radius 4.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             ShadowAttacher.attach(new ShadowConfig()
-                    .setColor(0x50000000)
-                    .setRadius((int) elevation), 2, this);
+                    .setShadowColor(0x50000000)
+                    .setShadowLength((int) elevation), 2, this);
         } else {
             super.setElevation(elevation);
         }

@@ -240,7 +240,7 @@ public class PrintMultiDialog extends BaseHttpDialog {
             a1.putString("promotion_ids", JsonHelper.getInstance().toJson(promotionIds));
         }
         a1.putString("type", String.valueOf(type));
-        a1.putString("app_start_time", CartManager.getInstance().getStaffId2()); //app启动时间
+        a1.putLong("app_start_time", CartManager.getInstance().getStaffId2()); //app启动时间
         Logger.debug(new Gson().toJson(a1));
         ApiClient2.getStaffService().printOrder(a1.getParams())
                 .compose(RxUtils.<PrintResponse>applyIoSchedulers())

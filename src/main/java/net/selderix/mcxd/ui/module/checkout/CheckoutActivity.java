@@ -288,7 +288,7 @@ public class CheckoutActivity extends MvpBaseActivity<PlaceOrderPresenter> imple
         if (DataManager.getInstance().isPluginActive(222)) {
             if (!flowStaff.hasChooseStaff()) {
                 if (cart.hasNonCashPayment()
-                        && (LocalSettingHelper.INSTANCE.getFlagSetting(222) || DataManager.getInstance().isReloadMode())) {
+                        && (LocalSettingHelper.INSTANCE.getLocalPluginSetting(222) || DataManager.getInstance().isReloadMode())) {
                     chooseFlowStaff(true);
                     return;
                 }
@@ -386,7 +386,7 @@ public class CheckoutActivity extends MvpBaseActivity<PlaceOrderPresenter> imple
                     .setTitle(getResources().getString(R.string.follow_up_staff))
                     .setValue(flowStaff.getName());
 
-            if (LocalSettingHelper.INSTANCE.getFlagSetting(222)
+            if (LocalSettingHelper.INSTANCE.getLocalPluginSetting(222)
                     || DataManager.getInstance().isReloadMode()) {
                 flowBelongStaffLayout
                         .setArrowVisibility(View.VISIBLE)

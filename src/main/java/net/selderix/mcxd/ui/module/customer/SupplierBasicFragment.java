@@ -28,7 +28,7 @@ import net.selderix.mcxd.ui.module.product.create.ChooseDataActivity;
 import net.selderix.mcxd.ui.widget.ClearEditText;
 
 import unnamed.CodeDataHolder;
-import unnamed.DataCache;
+import unnamed.CountryCache;
 import unnamed.EventBus;
 import unnamed.BuildFlavor;
 import unnamed.ItemFormatter;
@@ -121,7 +121,7 @@ public class SupplierBasicFragment extends BaseBasicFragment {
     @Override
     public void refresh() {
         // Only the map is reloaded; countryList is built from it once, in setupForeignFields.
-        countryMap = DataCache.getInstance().getCountryMap(getContext());
+        countryMap = CountryCache.getInstance().getCountryMap(getContext());
     }
 
     @Override
@@ -177,7 +177,7 @@ public class SupplierBasicFragment extends BaseBasicFragment {
                     foreignCheckVat.setImageDrawable(ContextCompat.getDrawable(context, 2131623951));
                 }
             });
-            areaCodeMap = DataCache.getInstance().getAreaCodeMap(getContext());
+            areaCodeMap = CountryCache.getInstance().getAreaCodeMap(getContext());
             areaCodeList = ListUtils.mapToKeyValues(areaCodeMap, KeyValue.class);
             // This must run before the next line, because it loads countryMap; without it
             // countryList would be built from a map that was never loaded.

@@ -22,7 +22,6 @@ import io.reactivex.disposables.CompositeDisposable;
 import net.selderix.mcxd.bean.AdvanceOrder;
 import net.selderix.mcxd.dao.Customer;
 import net.selderix.mcxd.sp.OrderSetHelper;
-import net.selderix.mcxd.ui.module.base.MvpBaseFragment;
 import net.selderix.mcxd.ui.module.cart.CartDataOperating;
 import net.selderix.mcxd.ui.widget.HiddenHeadListView;
 import net.selderix.mcxd.ui.widget.HiddenHeadRecyclerView;
@@ -43,9 +42,10 @@ import unnamed.PermissionHelper2;
  * The SHOPCART tab: the cart's rows (list, or the PDA list) with the sort and scan header above
  * them, and ShopCartBar (order type, customer, totals, place-order settings) below. The rows come
  * from CartDataOperating; MainActivity tells this page about every change of the cart so it
- * reloads the rows or updates the bar.
+ * reloads the rows or updates the bar. Quantity changes on the rows play the add and remove sounds
+ * of BaseMainFragment.
  */
-public class CartFragment extends MvpBaseFragment<AdvanceOrderPresenter> implements AdvanceOrderView {
+public class CartFragment extends BaseMainFragment<AdvanceOrderPresenter, AdvanceOrderView> implements AdvanceOrderView {
 
     /**
      * Set when an order was loaded into the cart from the order list: the rows are reloaded the

@@ -881,7 +881,7 @@ public class ScanFragment extends BaseCameraFragment implements ProductView {
     public void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            presenter.detachView();
+            presenter.onCancel();
             presenter = null;
         }
     }

@@ -108,7 +108,7 @@ public class ShopCartAdapter extends MultiTypeListAdapter<ShopCartAdapter.CartEn
      */
     private void refreshFlags() {
         priceEnabled = DataManager.getInstance().isOnlyOneEnabled();
-        attributeEnabled = LocalSettingHelper.INSTANCE.getFlagSetting(-303);
+        attributeEnabled = LocalSettingHelper.INSTANCE.getLocalPluginSetting(-303);
         inventoryOrder = CartManager.getInstance().getOrder().isInventoryOrder();
         canEdit = AppSettingsStore.INSTANCE.isRoamStatus();
         viewStockEnabled = DataManager.getInstance().getConfig().getViewStockEnable();

@@ -128,8 +128,8 @@ public class SkusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         attributeEnabled = DataManager.getInstance().isPluginActive(179);
         priceEditable = DataManager.getInstance().isPluginActive(120);
         stockDisplayEnabled = DataManager.getInstance().isPluginActive(117);
-        stockFlag = LocalSettingHelper.INSTANCE.getFlagSetting(117);
-        restricted = LocalSettingHelper.INSTANCE.getFlagSetting(-303);
+        stockFlag = LocalSettingHelper.INSTANCE.getLocalPluginSetting(117);
+        restricted = LocalSettingHelper.INSTANCE.getLocalPluginSetting(-303);
         isSpecialSale = OrderSaleFormatter.isReturnAttribute(colorGroupItem);
         retailMode = DataManager.getInstance().isOnlyOneEnabled();
         highlightColor = ContextCompat.getColor(context, 2131099757);

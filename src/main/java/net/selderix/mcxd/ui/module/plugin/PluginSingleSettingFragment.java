@@ -62,7 +62,7 @@ public class PluginSingleSettingFragment extends BaseFragment {
             // originalState is the baseline that the back press compares against.
             originalState = AppSettingsStore.INSTANCE.isPdaMode();
         } else {
-            originalState = LocalSettingHelper.INSTANCE.getFlagSetting(pluginId);
+            originalState = LocalSettingHelper.INSTANCE.getLocalPluginSetting(pluginId);
         }
         pluginSwitch.setChecked(originalState);
         // Every toggle is written to storage immediately; there is no separate save step.
@@ -81,7 +81,7 @@ public class PluginSingleSettingFragment extends BaseFragment {
         if (isGlobal) {
             AppSettingsStore.INSTANCE.setPdaMode(isChecked);
         } else {
-            LocalSettingHelper.INSTANCE.setFlagSetting(pluginId, isChecked);
+            LocalSettingHelper.INSTANCE.setLocalPluginSetting(pluginId, isChecked);
         }
     }
 
@@ -89,7 +89,7 @@ public class PluginSingleSettingFragment extends BaseFragment {
     public void onActivityBackPressed() {
         // Only local flags raise the event, and only if the stored value differs from the one at
         // open. Toggling twice and back posts nothing.
-        if (!isGlobal && originalState != LocalSettingHelper.INSTANCE.getFlagSetting(pluginId)) {
+        if (!isGlobal && originalState != LocalSettingHelper.INSTANCE.getLocalPluginSetting(pluginId)) {
             EventBus.postIfActive(new CodeDataHolder(10007, pluginId));
         }
     }

@@ -231,7 +231,7 @@ public class MemberSystemCheckoutActivity extends MvpBaseActivity<PlaceOrderPres
         // chosen yet, a non-cash pay exists and the user may pick. The pending flag makes the
         // picker result press confirm again.
         if (DataManager.getInstance().isPluginActive(222) && !flowBelongStaff.hasChooseStaff() && checkoutManager.hasNonCashPayment()
-                && (LocalSettingHelper.INSTANCE.hasPermission(222) || DataManager.getInstance().isReloadMode())) {
+                && (LocalSettingHelper.INSTANCE.getLocalPluginSetting(222) || DataManager.getInstance().isReloadMode())) {
             openStaffPicker(true);
             return;
         }
@@ -282,7 +282,7 @@ public class MemberSystemCheckoutActivity extends MvpBaseActivity<PlaceOrderPres
 
             // Same permission test as in checkout. Without it the row is read-only: no arrow and
             // no click listener.
-            if (!LocalSettingHelper.INSTANCE.hasPermission(222) && !DataManager.getInstance().isReloadMode()) {
+            if (!LocalSettingHelper.INSTANCE.getLocalPluginSetting(222) && !DataManager.getInstance().isReloadMode()) {
                 flowBelongStaffLayout.setArrowVisibility(View.GONE);
             } else {
                 flowBelongStaffLayout.setArrowVisibility(View.VISIBLE).setOnOrderCommonItemClickListener(new OnItemClickListener() {

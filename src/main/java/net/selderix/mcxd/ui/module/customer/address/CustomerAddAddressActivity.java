@@ -38,7 +38,7 @@ import net.selderix.mcxd.ui.widget.ToolbarCompat;
 import unnamed.AddressPresenter;
 import unnamed.EventBus;
 import unnamed.CodeDataHolder;
-import unnamed.CountryStore;
+import unnamed.CountryCache;
 import unnamed.BuildFlavor;
 import unnamed.ItemFormatter;
 import unnamed.ListUtils;
@@ -146,7 +146,7 @@ public class CustomerAddAddressActivity extends MvpBaseActivity<AddressPresenter
 	}
 
 	private void setupForeignCountry() {
-		countryMap = CountryStore.getInstance().getCountryMap(context);
+		countryMap = CountryCache.getInstance().getCountryMap(context);
 		foreignCountry.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -203,7 +203,7 @@ public class CustomerAddAddressActivity extends MvpBaseActivity<AddressPresenter
 		super.onEventReceived(code, dataHolder);
 		if (code == 100058) {
 			// Reloads countryMap. The next picker open builds its list from it.
-			countryMap = CountryStore.getInstance().getCountryMap(context);
+			countryMap = CountryCache.getInstance().getCountryMap(context);
 		} else if (code == 100057) {
 			// The index posted by the picker in showCountryPicker.
 			int pos = (int) dataHolder.getData();

@@ -28,7 +28,7 @@ import net.selderix.mcxd.ui.module.customer.ChooseCountryActivity;
 import net.selderix.mcxd.ui.widget.ToolbarShadowCompat;
 
 import unnamed.CodeDataHolder;
-import unnamed.CountryRepository;
+import unnamed.CountryCache;
 import unnamed.EventBus;
 import unnamed.ItemFormatter;
 import unnamed.ListUtils;
@@ -114,7 +114,7 @@ public class CustomerEditAddressActivity extends BaseActivity {
 				foreignCity.setText(currentAddress.getCity());
 				// The country map is loaded here so that a stored country key can be shown by its
 				// name.
-				countries = CountryRepository.getInstance().getCountries(context);
+				countries = CountryCache.getInstance().getCountries(context);
 				if (!TextUtils.isEmpty(currentAddress.getCountry())) {
 					selectedCountry = new Tuple2<>(currentAddress.getCountry(),
 							countries.get(currentAddress.getCountry()));
@@ -132,7 +132,7 @@ public class CustomerEditAddressActivity extends BaseActivity {
 	public void onEventReceived(int eventName, CodeDataHolder data) {
 		super.onEventReceived(eventName, data);
 		if (eventName == 100058) {
-			countries = CountryRepository.getInstance().getCountries(context);
+			countries = CountryCache.getInstance().getCountries(context);
 		} else if (eventName == 100057) {
 			// Event 100057 carries the picker position, which indexes countryList as it was built
 			// when the picker opened.

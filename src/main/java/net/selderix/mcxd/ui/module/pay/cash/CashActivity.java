@@ -199,7 +199,7 @@ public class CashActivity extends MvpBaseActivity<OrderPayPresenter> implements 
                     .setSubTitle(flowBelongStaff.getName());
             // The picker arrow and click are enabled under the same condition checkOrder uses to
             // prompt for staff.
-            if (LocalSettingHelper.INSTANCE.getFlagSetting(222) || DataManager.getInstance().isReloadMode()) {
+            if (LocalSettingHelper.INSTANCE.getLocalPluginSetting(222) || DataManager.getInstance().isReloadMode()) {
                 flowBelongStaffLayout.setArrowVisibility(View.VISIBLE)
                         .setOnOrderCommonItemClickListener(new OnItemClickListener() {
 
@@ -676,7 +676,7 @@ public class CashActivity extends MvpBaseActivity<OrderPayPresenter> implements 
     public void checkOrder() {
         //  开启经手人 & 没选择经手人 & 支付金额大于0 才提醒选择
         if (DataManager.getInstance().isPluginActive(222) && !flowBelongStaff.hasChooseStaff() && !BigDecimalUtils.isZero(paymentManager.getTotalPaid())) {
-            if (LocalSettingHelper.INSTANCE.getFlagSetting(222) || DataManager.getInstance().isReloadMode()) {
+            if (LocalSettingHelper.INSTANCE.getLocalPluginSetting(222) || DataManager.getInstance().isReloadMode()) {
                 // Passing true makes the staff result handler call checkOrder again once a staff
                 // is picked.
                 openFlowBelongStaff(true);

@@ -100,7 +100,7 @@ class ProductFragment(private val split: Boolean) : BaseFragment(), ProductValid
         categoryList = DataManager.getInstance().orderCategories
         val order = CartManager.getInstance().getOrder()
         // A type 1 order with a non-default customer keeps the bought category.
-        if (order.type == 1 && !CartManager.getInstance().customer().isDefault) {
+        if (order.type == 1 && !CartManager.getInstance().customer.isDefault) {
         } else {
             val bought = DataManager.getInstance().findBoughtCategory(categoryList)
             if (bought != null) {
@@ -110,7 +110,7 @@ class ProductFragment(private val split: Boolean) : BaseFragment(), ProductValid
         }
         if (!CartManager.getInstance().getOrder().isDefaultOrder && !CartManager.getInstance().getOrder().isAdvanceOrder) {
             removeUnSaleCategory()
-        } else if (CartManager.getInstance().customer().isSupplier) {
+        } else if (CartManager.getInstance().customer.isSupplier) {
             // 选择供应商之后，只能购买采购品类的商品
             removeUnSaleCategory()
         }

@@ -56,7 +56,7 @@ public class BarCodeAdapter extends MRecyclerBaseAdapter<KeyValue<String, String
      */
     public void setSelectedPosition(int selectedPosition) {
         this.selectedPosition = selectedPosition;
-        inputMode = LocalSettingHelper.instance.getBarKeyBoardMode2();
+        inputMode = LocalSettingHelper.INSTANCE.getBarKeyBoardMode();
     }
 
     /**

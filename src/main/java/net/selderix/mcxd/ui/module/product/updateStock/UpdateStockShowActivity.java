@@ -43,7 +43,7 @@ import org.json.JSONObject;
 import unnamed.BigDecimalUtils;
 import unnamed.ToastUtils;
 import unnamed.DataManager;
-import unnamed.StockSummary;
+import unnamed.StockQuery;
 import unnamed.ProductRepository;
 import unnamed.AppSettingsStore;
 import unnamed.PlaceOrderPresenter3;
@@ -170,7 +170,7 @@ public class UpdateStockShowActivity extends MvpBaseActivity<PlaceOrderPresenter
 
   private String buildStockInfoJson() {
     boolean uncheckedSkuSetZero = unStockedSkuSetZero.isChecked();
-    StockSummary stockQuery = presenter.getStockQuery();
+    StockQuery stockQuery = presenter.getStockQuery();
     stockInfo.setGoods_counted_num((uncheckedSkuSetZero ? stockQuery.getGoodsCountedNum() + stockQuery.getUncountedGoodsNum() : stockQuery.getGoodsCountedNum()));
     stockInfo.setCounted_num(uncheckedSkuSetZero ? stockQuery.getCountedNum() + stockQuery.getUncountedNum() - stockQuery.getStillUncountedNum() : stockQuery.getCountedNum());
     stockInfo.setUncounted_num(uncheckedSkuSetZero ? stockQuery.getStillUncountedNum() : stockQuery.getUncountedNum());
