@@ -20,7 +20,7 @@ for f in "$TARGET"/aar-files/*.aar; do
   done
 done
 rm -rf "$OUT"; mkdir -p "$OUT/gen" "$OUT/fixed"
-args=(); pk=(cn.udesk udesk.sdk.demo unnamed)
+args=(); pk=(cn.udesk udesk.sdk.demo unnamed com.solriro.common)
 for d in "$TARGET"/aar/*/; do
   [ -d "$d/res" ] || continue
   n=$(basename "$d")

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.annotation.SuppressLint
+import net.selderix.mcxd.R2
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -45,13 +46,13 @@ class AdPopDelegate(
             context.resources.getDrawable(R2.drawable.fl_dialog_round_background)
         imageView2.setImageResource(R2.mipmap.ic_close)
         imageView2.setPadding(
-            PopupWindowFactory.dp2px(
+            (PopupWindowFactory.Companion).dp2px(
                 context,
                 12f
-            ), PopupWindowFactory.dp2px(context, 12f), PopupWindowFactory.dp2px(
+            ), (PopupWindowFactory.Companion).dp2px(context, 12f), (PopupWindowFactory.Companion).dp2px(
                 context,
                 12f
-            ), PopupWindowFactory.dp2px(context, 12f)
+            ), (PopupWindowFactory.Companion).dp2px(context, 12f)
         )
         frameLayout.addView(imageView2)
 
@@ -80,8 +81,8 @@ class AdPopDelegate(
                         // The bitmap's pixel width and height go through dp2px, so the view is
                         // sized from the image's own dimensions rather than WRAP_CONTENT.
                         paramsFloat.apply {
-                            width = PopupWindowFactory.dp2px(context, resource.width)
-                            height = PopupWindowFactory.dp2px(context, resource.height)
+                            width = (PopupWindowFactory.Companion).dp2px(context, resource.width.toFloat())
+                            height = (PopupWindowFactory.Companion).dp2px(context, resource.height.toFloat())
                         }
                         floatImg.layoutParams = paramsFloat
                         // The image is loaded a second time only after the layout params are
@@ -116,8 +117,8 @@ class AdPopDelegate(
         // height, which come from the configured dp size.
         rootView.addView(
             view, FrameLayout.LayoutParams(
-                PopupWindowFactory.dp2px(context, config.widthDp),
-                PopupWindowFactory.dp2px(context, config.heightDp)
+                (PopupWindowFactory.Companion).dp2px(context, config.widthDp),
+                (PopupWindowFactory.Companion).dp2px(context, config.heightDp)
             )
         )
 

@@ -263,6 +263,10 @@ object AppSettingsStore {
     @JvmStatic
     fun getVersionDialog(): String = getString("VERSION_DIALOG", "")
 
+    /** The server version whose optional-update dialog the user chose to ignore. */
+    @JvmStatic
+    fun setVersionDialog(version: String?) = putString("VERSION_DIALOG", version)
+
     @JvmStatic
     fun getIgnoredActivityVersion(): Int = getInt("IGNORED_ACTIVITY_VERSION", 0)
 

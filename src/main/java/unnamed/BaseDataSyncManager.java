@@ -127,9 +127,9 @@ public class BaseDataSyncManager {
             if (response.getStartupInfo().getGrayscale() != null) {
                 Type type = new TypeToken<Map<String, Object>>() {
                 }.getType();
-                FlutterBaseMethodCallHandler.Companion.getInstance().setGrayscaleConfig(GsonFactory.createGsonWithMap().fromJson(response.getStartupInfo().getGrayscale(), type));
+                FlutterMethodHandlerHelper.INSTANCE.getFlutterBaseMethodCallHandler().changeGrayscaleHost(GsonFactory.createGsonWithMap().fromJson(response.getStartupInfo().getGrayscale(), type));
             }
-            FlutterBaseMethodCallHandler.Companion.getInstance().refresh();
+            FlutterMethodHandlerHelper.INSTANCE.getFlutterProductMethodHandler().a();
             WorkTimeReminder.getInstance().checkRemainWork(false);
             DataManager.getInstance().applyStartupInfo(response.getVersion(), response.getStartupInfo(), false);
             // Products sync last, after startup info has been applied to DataManager.

@@ -3,6 +3,9 @@ package unnamed;
 import android.app.Application;
 import android.text.TextUtils;
 
+import com.bugtags.library.Bugtags;
+import com.bugtags.library.BugtagsOptions;
+
 import java.io.InputStream;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Metadata;

@@ -5,6 +5,7 @@ import net.selderix.mcxd.bean.Config;
 public final class BuglyExceptionUtil {
 
     public static final BuglyExceptionUtil instance = new BuglyExceptionUtil();
+    public static final BuglyExceptionUtil INSTANCE = instance;
 
     private BuglyExceptionUtil() {
     }

@@ -1811,7 +1811,7 @@ public final class CartManager {
         boolean applyPrice5 = ignorePriceRules && detail.getPrice5() != null && BigDecimalUtils.moreThanZero(detail.getPrice5());
         if (!item.isPriceChanged()) {
             if (getOrder().isTransferOrder()) {
-                item.setPrice(product.getNowPrice(accountFlags.featureAs, EnableCenter.isCurrentPriceEnable(), AppSettingsStore.getTransferSalePriceChoice()));
+                item.setPrice(product.getNowPrice(accountFlags.transferOrderEnabled, EnableCenter.isCustomerPriceEnable(), AppSettingsStore.getTransferSalePriceChoice()));
             } else {
                 item.setPrice(BigDecimalUtils.bigDecimalToDouble(product.getCustomerPrice(accountFlags.vip, getCustomer().getType(), sku)));
                 item.setIs_promotion(product.isPromotion(BigDecimalUtils.doubleToBigDecimal(item.getPrice())) ? 1 : 0);
@@ -1821,12 +1821,12 @@ public final class CartManager {
         }
         if (!item.isSaleChanged()) {
             if (getOrder().isTransferOrder()) {
-                item.setSale(BigDecimalUtils.bigDecimalToDouble(sku.getNowSale(accountFlags.featureAs,
+                item.setSale(BigDecimalUtils.bigDecimalToDouble(sku.getNowSale(accountFlags.transferOrderEnabled,
                         DataManager.getInstance().getConfig().isTransferOrderSalePriceWithDisCount())));
             } else {
-                // featureF means no discount: the sale is forced to 1.
+                // notTypeTwoOrder means no discount: the sale is forced to 1.
                 item.setSale(BigDecimalUtils.bigDecimalToDouble(
-                        accountFlags.featureF ? BigDecimal.ONE : sku.getCustomerSale(accountFlags.vip, getCustomer().getType(), item.isPromotion())));
+                        accountFlags.notTypeTwoOrder ? BigDecimal.ONE : sku.getCustomerSale(accountFlags.vip, getCustomer().getType(), item.isPromotion())));
             }
             needSave = true;
         }
@@ -1834,21 +1834,21 @@ public final class CartManager {
         if (detail != null) {
             BigDecimal price;
             if (getOrder().isTransferOrder()) {
-                price = BigDecimalUtils.doubleToBigDecimal(product.getNowPrice(accountFlags.featureAs, EnableCenter.isCurrentPriceEnable(), AppSettingsStore.getTransferSalePriceChoice()));
+                price = BigDecimalUtils.doubleToBigDecimal(product.getNowPrice(accountFlags.transferOrderEnabled, EnableCenter.isCustomerPriceEnable(), AppSettingsStore.getTransferSalePriceChoice()));
             } else {
                 if (accountFlags.supplier) {
-                    if (accountFlags.supplierNonDefaultA) {
+                    if (accountFlags.showHistoryPriceIn) {
                         price = CommonUtils.firstNonNull(BigDecimalUtils.doubleToBigDecimal(sku.getPrice_in_last()), BigDecimal.ZERO);
                     } else {
                         price = CommonUtils.firstNonNull(detail.getPriceIn(), BigDecimal.ZERO);
                     }
-                } else if (accountFlags.featureV) {
+                } else if (accountFlags.showHistoryPrice) {
                     price = BigDecimalUtils.doubleToBigDecimal(sku.getPrice_history(), 0.00d);
                     // A history price above price5 is capped to price5.
                     if (applyPrice5 && price.compareTo(detail.getPrice5()) > 0) {
                         price = detail.getPrice5();
                     }
-                } else if (accountFlags.featureC) {
+                } else if (accountFlags.plugin135Active) {
                     if (applyPrice5) {
                         price = detail.getPrice5();
                     } else {
@@ -1889,14 +1889,14 @@ public final class CartManager {
         if (detail != null) {
             BigDecimal sale;
             if (getOrder().isTransferOrder()) {
-                sale = sku.getNowSale(accountFlags.featureAs, DataManager.getInstance().getConfig().isTransferOrderSalePriceWithDisCount());
+                sale = sku.getNowSale(accountFlags.transferOrderEnabled, DataManager.getInstance().getConfig().isTransferOrderSalePriceWithDisCount());
             } else {
-                if (accountFlags.supplierNonDefaultC) {
+                if (accountFlags.showHistorySaleIn) {
                     sale = BigDecimalUtils.doubleToBigDecimal(
                             sku.getSale_in_last(), 1.00d);
-                } else if (accountFlags.nonDefaultDNotSupplier) {
+                } else if (accountFlags.showHistorySale) {
                     sale = BigDecimalUtils.doubleToBigDecimal(sku.getSale_last(), 1.00d);
-                } else if (accountFlags.featureB) {
+                } else if (accountFlags.plugin188Active) {
                     switch (accountFlags.vip) {
                         case 1:
                             sale = BigDecimalUtils.doubleToBigDecimal(sku.getSale_1());
@@ -1918,8 +1918,8 @@ public final class CartManager {
                     sale = BigDecimalUtils.doubleToBigDecimal(sku.getSale_1() == null ? sku.getSale() : sku.getSale_1());
                 }
             }
-            // featureF forces the baseline sale to 1 as well.
-            item.setOldSale(accountFlags.featureF ? 1 : BigDecimalUtils.bigDecimalToDouble(sale));
+            // notTypeTwoOrder forces the baseline sale to 1 as well.
+            item.setOldSale(accountFlags.notTypeTwoOrder ? 1 : BigDecimalUtils.bigDecimalToDouble(sale));
             needSave = true;
         }
         if (needSave) ProductRepository.instance.saveItem(item);
@@ -2948,11 +2948,11 @@ public final class CartManager {
         boolean isTransfer = DataManager.getInstance().isTransferOrderEnabled()
                 && DataManager.getInstance().getConfig().isUseCustomerPriceEnable();
         BigDecimal price_cus;
-        if (accountFlags.featureAs) {
+        if (accountFlags.transferOrderEnabled) {
             price_cus = entry.getValue().getPrice_in();
         } else if (isTransfer) {
             // Transfer price choices 1 to 3 use price_2 to price_4; any other value, 4 included,
-            // uses price_1. featureAs always uses price_in.
+            // uses price_1. transferOrderEnabled always uses price_in.
             switch (AppSettingsStore.getTransferSalePriceChoice()) {
                 case 1:
                     price_cus = entry.getValue().getPrice_2();
@@ -3001,22 +3001,22 @@ public final class CartManager {
                 // (freshEnable), and not loaded from SKU info.
                 if (!item.isPriceChanged() && item.getFreshEnable() && !useSkuInfo) {
                     if (getOrder().isTransferOrder()) {
-                        Logger.log("价格同步" + accountFlags.featureAs);
+                        Logger.log("价格同步" + accountFlags.transferOrderEnabled);
                         item.setPrice(BigDecimalUtils.bigDecimalToDouble(getPriceForEntry(accountFlags, entry)));
                     } else {
                         if (accountFlags.supplier) {
-                            if (accountFlags.featureZ) {
+                            if (accountFlags.showHistoryPriceIn) {
                                 item.setPrice(BigDecimalUtils.bigDecimalToDouble(entry.getValue().getPrice_in_last()));
                             } else {
                                 item.setPrice(BigDecimalUtils.bigDecimalToDouble(entry.getValue().getPrice_in()));
                             }
-                        } else if (accountFlags.nonDefaultB) {
+                        } else if (accountFlags.showHistoryPrice) {
                             BigDecimal price = entry.getValue().getPrice_last();
                             if (applyPrice5 && price.compareTo(price5) > 0) {
                                 price = price5;
                             }
                             item.setPrice(BigDecimalUtils.bigDecimalToDouble(price));
-                        } else if (accountFlags.featureC) {
+                        } else if (accountFlags.plugin135Active) {
                             if (applyPrice5) {
                                 item.setPrice(BigDecimalUtils.bigDecimalToDouble(price5));
                             } else {
@@ -3054,7 +3054,7 @@ public final class CartManager {
                     if (getOrder().isTransferOrder()) {
                         BigDecimal sale = BigDecimal.ONE;
                         // On transfers, a hand-set sale is kept. Otherwise sale_1 is used when
-                        // config allows discounts on transfers, else 1; featureAs and featureF
+                        // config allows discounts on transfers, else 1; transferOrderEnabled and notTypeTwoOrder
                         // force 1.
                         if (item.isSaleChanged()) {
                             sale = BigDecimalUtils.doubleToBigDecimal(item.getSale());
@@ -3062,18 +3062,18 @@ public final class CartManager {
                             if (DataManager.getInstance().getConfig().isTransferOrderSalePriceWithDisCount()) {
                                 sale = entry.getValue().getSale_1();
                             }
-                            if (accountFlags.featureAs) sale = BigDecimal.ONE;
+                            if (accountFlags.transferOrderEnabled) sale = BigDecimal.ONE;
                         }
-                        if (accountFlags.featureF) sale = BigDecimal.ONE;
+                        if (accountFlags.notTypeTwoOrder) sale = BigDecimal.ONE;
                         item.setSale(BigDecimalUtils.bigDecimalToDouble(sale));
                     } else if (!item.isSaleChanged()) {
                         if (item.getFreshEnable() && !useSkuInfo) {
                             BigDecimal saleValue;
-                            if (accountFlags.supplierNonDefaultC) {
+                            if (accountFlags.showHistorySaleIn) {
                                 saleValue = entry.getValue().getSale_in_last();
-                            } else if (accountFlags.nonDefaultDNotSupplier) {
+                            } else if (accountFlags.showHistorySale) {
                                 saleValue = entry.getValue().getSale_last();
-                            } else if (accountFlags.featureB) {
+                            } else if (accountFlags.plugin188Active) {
                                 switch (accountFlags.vip) {
                                     case 1:
                                         saleValue = entry.getValue().getSale_1();
@@ -3095,7 +3095,7 @@ public final class CartManager {
                                 saleValue = entry.getValue().getSale_1();
                             }
 
-                            if (accountFlags.featureF) {
+                            if (accountFlags.notTypeTwoOrder) {
                                 saleValue = BigDecimal.ONE;
                             }
                             item.setSale(BigDecimalUtils.bigDecimalToDouble(saleValue));
@@ -3103,8 +3103,8 @@ public final class CartManager {
                     }
                 }
 
-                // With featureV, the product's own price fields are not updated.
-                if (!accountFlags.featureV) {
+                // With showHistoryPrice, the product's own price fields are not updated.
+                if (!accountFlags.showHistoryPrice) {
                     if (product != null) {
                         product.updatePrice(entry.getValue());
                     }
@@ -3120,19 +3120,19 @@ public final class CartManager {
                 if (getOrder().isTransferOrder()) {
                     item.setOldPrice(BigDecimalUtils.bigDecimalToDouble(getPriceForEntry(accountFlags, entry)));
                 } else {
-                    if (accountFlags.supplier || accountFlags.featureAs) {
-                        if (accountFlags.featureZ) {
+                    if (accountFlags.supplier || accountFlags.transferOrderEnabled) {
+                        if (accountFlags.showHistoryPriceIn) {
                             item.setOldPrice(BigDecimalUtils.bigDecimalToDouble(entry.getValue().getPrice_in_last()));
                         } else {
                             item.setOldPrice(BigDecimalUtils.bigDecimalToDouble(entry.getValue().getPrice_in()));
                         }
-                    } else if (accountFlags.nonDefaultB) {
+                    } else if (accountFlags.showHistoryPrice) {
                         BigDecimal price = entry.getValue().getPrice_last();
                         if (applyPrice5 && price.compareTo(price5) > 0) {
                             price = price5;
                         }
                         item.setOldPrice(BigDecimalUtils.bigDecimalToDouble(price));
-                    } else if (accountFlags.featureC) {
+                    } else if (accountFlags.plugin135Active) {
                         if (applyPrice5) {
                             item.setOldPrice(BigDecimalUtils.bigDecimalToDouble(price5));
                         } else {
@@ -3166,13 +3166,13 @@ public final class CartManager {
                     if (getOrder().isTransferOrder()) {
                         sale_old = DataManager.getInstance().getConfig().isTransferOrderSalePriceWithDisCount() ?
                                 entry.getValue().getSale_1() : BigDecimal.ONE;
-                        if (accountFlags.featureAs) sale_old = BigDecimal.ONE;
+                        if (accountFlags.transferOrderEnabled) sale_old = BigDecimal.ONE;
                     } else {
-                        if (accountFlags.supplierNonDefaultC) {
+                        if (accountFlags.showHistorySaleIn) {
                             sale_old = entry.getValue().getSale_in_last();
-                        } else if (accountFlags.nonDefaultDNotSupplier) {
+                        } else if (accountFlags.showHistorySale) {
                             sale_old = entry.getValue().getSale_last();
-                        } else if (accountFlags.featureB) {
+                        } else if (accountFlags.plugin188Active) {
                             switch (accountFlags.vip) {
                                 case 1:
                                     sale_old = entry.getValue().getSale_1();
@@ -3195,7 +3195,7 @@ public final class CartManager {
                         }
                     }
                 }
-                item.setOldSale(accountFlags.featureF ? 1 : BigDecimalUtils.bigDecimalToDouble(sale_old));
+                item.setOldSale(accountFlags.notTypeTwoOrder ? 1 : BigDecimalUtils.bigDecimalToDouble(sale_old));
                 // Reported so the caller can show promotion items sold away from price5.
                 if (item.isPromotion() && !lockPromotionPrice && item.isPriceChanged()) {
                     changeList.add(new PromotionSkuChange(item.getId(), product.getItem_ref(), product.getId(),
@@ -3241,6 +3241,14 @@ public final class CartManager {
 
     public void setPrepay(BigDecimal prepay) {
         this.prepay = prepay;
+    }
+
+    /**
+     * Run before the cash screen opens: drops the prepay an earlier cash screen stored, so the
+     * new one starts from the customer's debt alone.
+     */
+    public void prepareCash() {
+        setPrepay((BigDecimal) null);
     }
 
     public String getPaymentSummary(BigDecimal servicePrice, boolean showUnPay) {
@@ -3992,7 +4000,7 @@ public final class CartManager {
             } else {
                 // Other indexes are used only when the current price is enabled; otherwise the
                 // choice is 0.
-                boolean showCurrentPrice = EnableCenter.isCurrentPriceEnable();
+                boolean showCurrentPrice = EnableCenter.isCustomerPriceEnable();
                 AppSettingsStore.setTransferPurchaseEnable(false);
                 if (showCurrentPrice) {
                     AppSettingsStore.setTransferSalePriceChoice(index);

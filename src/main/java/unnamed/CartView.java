@@ -19,4 +19,14 @@ public interface CartView {
      * The custom price or discount of this sku changed.
      */
     void notifyChanged(Long id);
+
+    /**
+     * The cart's customer changed.
+     */
+    void onCustomerChanged();
+
+    /**
+     * The cart's order type changed.
+     */
+    void onOrderTypeChanged();
 }

@@ -25,12 +25,12 @@ object CashUtils {
     fun getToZeroPriceBySetting(totalPrice: BigDecimal, title: TextView?): MutableTuple2<Int, BigDecimal> {
         var number = 7
         var toZeroPrice = BigDecimal.ZERO
-        if (!LocalSettingHelper.getBoolean("TOZERO_SWIPE_AUTO_ENABLE")) {
+        if (!LocalSettingHelper.getLocalKeySettingEnable("TOZERO_SWIPE_AUTO_ENABLE")) {
             return MutableTuple2(number, toZeroPrice)
         }
-        val dotStr = LocalSettingHelper.getInt("TOZERO_SWIPE_DOT_POSITION")
+        val dotStr = LocalSettingHelper.getLocalKeySetting("TOZERO_SWIPE_DOT_POSITION")
 
-        val modeInt = LocalSettingHelper.getInt("TOZERO_SWIPE_MODE")
+        val modeInt = LocalSettingHelper.getLocalKeySetting("TOZERO_SWIPE_MODE")
 
         var dotPosition = dotStr
         // Int.MAX_VALUE is treated as no position configured, so nothing is rounded and the title
@@ -163,7 +163,7 @@ object CashUtils {
         if (isCanZeroNegative) {
             // isIgnoreTotalDebt is set before the retry so doPlaceOrder() already sees it.
             builder.setPositiveButton(R.string.forced_open_sale) { dialog, which ->
-                val paymentManager = CashSession.getInstance()
+                val paymentManager = PaymentManager.getInstance()
                 paymentManager.isIgnoreTotalDebt = true//标志位已忽略超库存判断
                 activity.doPlaceOrder()
             }
@@ -197,6 +197,6 @@ object CashUtils {
     }
 
     fun getKeyText(@StringRes id: Int): String {
-        return ConstantKeyManager.getInstance().getKeyText(id)
+        return StringCache.getInstance().getString(id)
     }
 }

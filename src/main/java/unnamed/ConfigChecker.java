@@ -27,6 +27,13 @@ public final class ConfigChecker {
     }
 
     /**
+     * The order history opens with a preset date filter (3) instead of none.
+     */
+    public static boolean isDefaultDateEnabled() {
+        return BuildFlavor.isForeign();
+    }
+
+    /**
      * Order totals include VAT (total_vat is added to the total).
      */
     public static boolean isVatIncluded() {

@@ -213,7 +213,7 @@ public class CustomerPresenter extends BasePresenter2<CustomerView> {
             // response.
             ApiClient2.getCustomerService()
                     .createCustomer(params)
-                    .concatMap((Function<CustomerCreateResponse, ObservableSource>) CustomerPresenter::fetchCustomerId)
+                    .concatMap((Function<CustomerCreateResponse, ObservableSource<CustomerResponse>>) CustomerPresenter::fetchCustomerId)
                     .compose(RxUtils.applyIoSchedulers())
                     .subscribe(new ProgressSubscriber<CustomerResponse>(view) {
 
@@ -224,7 +224,7 @@ public class CustomerPresenter extends BasePresenter2<CustomerView> {
                                     // The customer is cached and onFinally runs before the view
                                     // hears of it; a success without a customer reaches the view
                                     // with nothing.
-                                    CacheEntry.INSTANCE.saveCustomer(response.customer);
+                                    ProductRepository.INSTANCE.saveCustomer(response.customer);
                                     onFinally();
                                     view.onCustomerCreateSuccess(response.customer);
                                 }

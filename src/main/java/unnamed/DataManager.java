@@ -130,6 +130,14 @@ public final class DataManager {
 		return isReloadMode;
 	}
 
+	/**
+	 * The search tab switches between product detail and scan mode only once products are synced,
+	 * since both pages look products up locally.
+	 */
+	public boolean canSwitchViewMode() {
+		return ProductRepository.INSTANCE.hasData();
+	}
+
 	public static DataManager getInstance() {
 		return instance;
 	}
@@ -1044,7 +1052,7 @@ public final class DataManager {
 
 	//合并本地保存的分类和当前分类
 	public List<ProductCategory> getProductCategories() {
-		final String tmp = (String) ObjectHelper.firstNonNull(LocalSettingHelper.INSTANCE.getOrderCategories(), "[]");
+		final String tmp = (String) CommonUtils.firstNonNull(LocalSettingHelper.INSTANCE.getOrderCategories(), "[]");
 		final List<ProductCategory> list = gson.fromJson(tmp, new TypeToken<ArrayList<ProductCategory>>(){}.getType());
 
 		if (list != null && list.size() > 0) {

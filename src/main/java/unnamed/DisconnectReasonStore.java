@@ -32,7 +32,7 @@ public class DisconnectReasonStore {
         // The value is read from storage once and then cached. A missing stored value defaults to
         // "5", which maps to NET_ERROR.
         if (disconnectReason == null) {
-            disconnectReason = DisconnectReason.fromCode(UserDataStore.getInstance().getUserData().getString("disconnect_reason", "5"));
+            disconnectReason = DisconnectReason.fromCode(UserDataStore.getInstance().getUserData().get("disconnect_reason", "5"));
         }
 
         return disconnectReason;

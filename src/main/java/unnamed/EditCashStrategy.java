@@ -24,6 +24,6 @@ public class EditCashStrategy extends BaseCashStrategy {
 
         // Staff comes from the cart, while total, free amount and order id come from the stored
         // order.
-        return CheckoutInfo.builder().enableCash(true).enablePay(true).type(order.getType()).isFree(isFree).customer(order.getCustomer()).totalPrice(order.getTotalPrice()).freeAmount(order.getFree()).staffId(CartManager.getInstance().getStaffIdForOrder()).staffName(CartManager.getInstance().getStaffNameForOrder()).orderId(order.getId()).build();
+        return CheckoutInfo.builder().setClosed(true).setPaid(true).setQuantity(order.getType()).setFlagged(isFree).setCustomer(order.getCustomer()).setSubtotal(order.getTotalPrice()).setTotalPrice(order.getFree()).setRemarks(CartManager.getInstance().getStaffIdForOrder()).setInvoiceNo(CartManager.getInstance().getStaffNameForOrder()).setOrderNo(order.getId()).build();
     }
 }

@@ -21,6 +21,6 @@ public class EditOrderStrategy extends BaseCashStrategy {
 
         // Type, customer and staff come from the cart, while total, free amount and id come from
         // the stored order, so both must describe the same order.
-        return CheckoutInfo.builder().enableCash(true).enablePay(true).type(CartManager.getInstance().getOrder().getType()).isFree(isFree).customer(CartManager.getInstance().getCustomer()).totalPrice(order.getTotalPrice()).freeAmount(order.getFree()).staffId(CartManager.getInstance().getStaffIdForOrder()).staffName(CartManager.getInstance().getStaffNameForOrder()).orderId(order.getId()).build();
+        return CheckoutInfo.builder().setClosed(true).setPaid(true).setQuantity(CartManager.getInstance().getOrder().getType()).setFlagged(isFree).setCustomer(CartManager.getInstance().getCustomer()).setSubtotal(order.getTotalPrice()).setTotalPrice(order.getFree()).setRemarks(CartManager.getInstance().getStaffIdForOrder()).setInvoiceNo(CartManager.getInstance().getStaffNameForOrder()).setOrderNo(order.getId()).build();
     }
 }

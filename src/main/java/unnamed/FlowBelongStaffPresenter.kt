@@ -28,7 +28,7 @@ class FlowBelongStaffPresenter : BasePresenter2<FlowBelongStaffView>() {
             // Items of response.list are changed in place; select is only ever set true, never
             // cleared.
             if (selectStaffId != null && selectStaffId == p.id.toString()) {
-                p.select = true
+                p.isSelect = true
             }
             list.add(p)
 
@@ -51,7 +51,7 @@ class FlowBelongStaffPresenter : BasePresenter2<FlowBelongStaffView>() {
                         response.list.forEach {
                             it.type = 1
                             if (selectStaffId != null && selectStaffId == it.id.toString()) {
-                                it.select = true
+                                it.isSelect = true
                             }
                         }
 
@@ -63,7 +63,7 @@ class FlowBelongStaffPresenter : BasePresenter2<FlowBelongStaffView>() {
                     // Added to subscriptions so this request can be disposed along with the
                     // presenter's other requests.
                     override fun onSubscribe(d: Disposable) {
-                        this@FlowBelongStaffPresenter.subscriptions.add(d)
+                        this@FlowBelongStaffPresenter.subscriptions2.add(d)
                         super.onSubscribe(d)
                     }
                 })

@@ -15,7 +15,7 @@ object FormatUtils {
         var discountTitle = ""
         if (discount == null) {
             if (isNeedUnit) {
-                discountTitle = App.context.getString(R.string.order_noDiscount)
+                discountTitle = App.getContext().getString(R.string.order_noDiscount)
             }
             return discountTitle
         }
@@ -24,13 +24,13 @@ object FormatUtils {
         if (discount.compareTo(BigDecimal.ONE) == 0) {
             //无折扣
             if (isNeedUnit) {
-                discountTitle = App.context.getString(R.string.order_noDiscount)
+                discountTitle = App.getContext().getString(R.string.order_noDiscount)
             }
             return discountTitle
         } else if (discount.compareTo(BigDecimal.ZERO) == 0) {
             //免单
             if (isNeedUnit) {
-                discountTitle = App.context.getString(R.string.zero_discount)
+                discountTitle = App.getContext().getString(R.string.zero_discount)
             }
             return discountTitle
         } else {
@@ -46,11 +46,11 @@ object FormatUtils {
                     } else {
                         discountValue = BigDecimal.ONE.subtract(discount) * BigDecimal.valueOf(100)
                     }
-                    discountStr = trimZero(NumberFormatter.format(discountValue))
+                    discountStr = trimZero(NumberFormatter.INSTANCE.format(discountValue))
                 } else {
                     // A negative discount shows its magnitude in percent: -0.2 gives 20.
                     discountStr =
-                            trimZero(NumberFormatter.format(discount.negate() * BigDecimal.valueOf(100)))
+                            trimZero(NumberFormatter.INSTANCE.format(discount.negate() * BigDecimal.valueOf(100)))
                 }
                 if (isNeedUnit) {
 
@@ -70,13 +70,13 @@ object FormatUtils {
                             1,
                             15
                         ), true, true)
-                    discountStr = Util.trimZero(discountStr)
+                    discountStr = trimZero(discountStr)
                     if (isNeedUnit) {
-                        discountStr += App.context.getString(R.string.zhe)
+                        discountStr += App.getContext().getString(R.string.zhe)
                     }
 
                 } else {
-                    discountStr = trimZero(NumberFormatter.format(discount.negate() * BigDecimal.valueOf(100)))
+                    discountStr = trimZero(NumberFormatter.INSTANCE.format(discount.negate() * BigDecimal.valueOf(100)))
                     if (isNeedUnit) {
                         discountStr += "%"
                     }

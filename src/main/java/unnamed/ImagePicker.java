@@ -298,6 +298,8 @@ public class ImagePicker {
         void onCancel();
 
         void onPhotoTaken(File photo);
+
+        void onPick();
     }
 
     /**
@@ -332,6 +334,11 @@ public class ImagePicker {
 
         @Override
         public void onPhotoTaken(File photo) {
+
+        }
+
+        @Override
+        public void onPick() {
 
         }
     }

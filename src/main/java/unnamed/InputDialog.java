@@ -40,7 +40,7 @@ public class InputDialog {
             public void onDismiss(DialogInterface dialog) {
                 // Runs on every dismissal (OK, cancel or back), so the keyboard never outlives the
                 // dialog.
-                KeyboardUtils.hideKeyboard(input);
+                CommonUtils.hideKeyboard(input);
             }
         }).setNegativeButton(R.string.cancel, null).create();
 
@@ -54,7 +54,7 @@ public class InputDialog {
             input.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    KeyboardUtils.showKeyboard((View) input, 0);
+                    CommonUtils.showKeyboard((View) input, 0);
                 }
             }, 100);
         }

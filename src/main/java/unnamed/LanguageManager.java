@@ -75,7 +75,7 @@ public final class LanguageManager {
             if (interceptor != null) {
                 // Re-initialises the client with the current baseUrl, which the defaultUrl
                 // overload assigns before reaching here.
-                ApiClient.init(ApiClient.baseUrl, interceptor);
+                ApiClient.setInterceptor(interceptor);
             }
         }
     }
@@ -115,7 +115,7 @@ public final class LanguageManager {
         // The locale is applied innermost and ViewPump outermost. Inflation in the returned
         // context therefore passes through the interceptor that initPhilology installs.
         Locale locale = UpdateLangUtil.getLocalLanguage();
-        return ViewPumpContextWrapper.wrap(Philology.INSTANCE.wrap(LocaleWrapper.INSTANCE.wrap(base, locale)));
+        return ViewPumpContextWrapper.wrap(Philology.INSTANCE.wrap(LocaleWrapper.Companion.wrapWithLocale(base, locale)));
     }
     
     /**

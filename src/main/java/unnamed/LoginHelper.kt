@@ -145,7 +145,7 @@ object LoginHelper {
         // The argument must be a HashMap, or this cast throws.
         val map = argument as HashMap<String, String>
         activity.runOnUiThread {
-            FlutterMethodHandlerHelper.getFlutterBaseMethodCallHandler()?.getUserData(object : MethodChannel.Result {
+            FlutterMethodHandlerHelper.INSTANCE.getFlutterBaseMethodCallHandler()?.getUserData(object : MethodChannel.Result {
                 override fun success(result: Any?) {
                     if (result != null) {
                         // hasLogin is false after a login and true after loginOut.
@@ -175,7 +175,7 @@ object LoginHelper {
                             }
                         } else {
                             updateMaskToken(portInfo)
-                            FlutterMethodHandlerHelper.getFlutterBaseMethodCallHandler()?.notifyFlutterLoginStatus(true)
+                            FlutterMethodHandlerHelper.INSTANCE.getFlutterBaseMethodCallHandler()?.notifyFlutterLoginStatus(true)
                             activity.finish()
                         }
                     }
@@ -217,15 +217,15 @@ object LoginHelper {
         // after this activity has finished. The log in the callback still reads the empty portInfo
         // value.
         if (TextUtils.isEmpty(portInfo.masksToken)) {
-            BuglyExceptionUtil.uploadErrorWithMessage("没有获取到 flutter maskToken")
+            BuglyExceptionUtil.instance.uploadErrorWithMessage("没有获取到 flutter maskToken")
             ApiClient2.getUserService().getMaskToken(ApiClient2.ApiParams().params)
                     .compose(RxUtils.applyIoSchedulers())
                     .subscribe({ maskTokenResponse: MaskTokenResponse ->
-                        BuglyExceptionUtil.uploadErrorWithMessage("没有获取到 flutter maskToken之后，原生自行获取并设置" + portInfo.masksToken)
+                        BuglyExceptionUtil.instance.uploadErrorWithMessage("没有获取到 flutter maskToken之后，原生自行获取并设置" + portInfo.masksToken)
                         AppSettingsStore.setMaskToken(maskTokenResponse.token)
                     }, { throwable: Throwable -> throwable.printStackTrace() })
         } else {
-            BuglyExceptionUtil.uploadErrorWithMessage("正确获取到 flutter maskToken并设置")
+            BuglyExceptionUtil.instance.uploadErrorWithMessage("正确获取到 flutter maskToken并设置")
             AppSettingsStore.setMaskToken(portInfo.masksToken)
         }
     }
@@ -259,13 +259,13 @@ object LoginHelper {
                     override fun success() {
                         deletePort(companyId, staffId, result, map)
                         AppSettingsStore.setLocalPortStr("")
-                        FlutterMethodHandlerHelper.getFlutterBaseMethodCallHandler()?.notifyFlutterLoginStatus(false)
+                        FlutterMethodHandlerHelper.INSTANCE.getFlutterBaseMethodCallHandler()?.notifyFlutterLoginStatus(false)
                     }
 
                     override fun error() {
                         deletePort(companyId, staffId, result, map)
                         AppSettingsStore.setLocalPortStr("")
-                        FlutterMethodHandlerHelper.getFlutterBaseMethodCallHandler()?.notifyFlutterLoginStatus(false)
+                        FlutterMethodHandlerHelper.INSTANCE.getFlutterBaseMethodCallHandler()?.notifyFlutterLoginStatus(false)
                     }
                 })
             } else {
@@ -299,7 +299,7 @@ object LoginHelper {
         // An empty or null accountToken clears the session and opens login. Otherwise the session
         // is kept and account switching opens.
         AuthSdkLauncher.launch(context) {
-            FlutterMethodHandlerHelper.getFlutterBaseMethodCallHandler()?.getDataFromFlutter("accountToken", object : MethodChannel.Result {
+            FlutterMethodHandlerHelper.INSTANCE.getFlutterBaseMethodCallHandler()?.getDataFromFlutter("accountToken", object : MethodChannel.Result {
                 override fun success(result: Any?) {
                     hasLogin = true
                     if (result == null || result == "") {
@@ -309,19 +309,19 @@ object LoginHelper {
                         AccountNavigator.openAccountSwitch(context)
                     }
                     AppLifecycleManager.finishBelowTop()
-                    FlutterMethodHandlerHelper.getFlutterBaseMethodCallHandler()?.notifyFlutterLoginStatus(false)
+                    FlutterMethodHandlerHelper.INSTANCE.getFlutterBaseMethodCallHandler()?.notifyFlutterLoginStatus(false)
                 }
 
                 override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) {
                     AccountNavigator.openLogin(context)
                     AppLifecycleManager.finishBelowTop()
-                    FlutterMethodHandlerHelper.getFlutterBaseMethodCallHandler()?.notifyFlutterLoginStatus(false)
+                    FlutterMethodHandlerHelper.INSTANCE.getFlutterBaseMethodCallHandler()?.notifyFlutterLoginStatus(false)
                 }
 
                 override fun notImplemented() {
                     AccountNavigator.openLogin(context)
                     AppLifecycleManager.finishBelowTop()
-                    FlutterMethodHandlerHelper.getFlutterBaseMethodCallHandler()?.notifyFlutterLoginStatus(false)
+                    FlutterMethodHandlerHelper.INSTANCE.getFlutterBaseMethodCallHandler()?.notifyFlutterLoginStatus(false)
                 }
 
             })

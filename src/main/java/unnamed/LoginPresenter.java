@@ -48,7 +48,7 @@ public class LoginPresenter extends BasePresenter2<LoginView> {
                                 Type type = new TypeToken<Map<String, Object>>() {
                                 }.getType();
                                 Map<String, Object> jsonObject = GsonFactory.createGsonWithMap().fromJson(startupResponse.getStartupInfo().getGrayscale(), type);
-                                FlutterMethodHandlerHelper.INSTANCE.getFlutterBaseMethodCallHandler().updateGrayscale(jsonObject);
+                                FlutterMethodHandlerHelper.INSTANCE.getFlutterBaseMethodCallHandler().changeGrayscaleHost(jsonObject);
                             }
                             handleStartup(((StartupResponse) response));
                     }

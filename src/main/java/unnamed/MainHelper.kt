@@ -247,7 +247,7 @@ class MainHelper {
         }
 
         @JvmStatic
-        fun checkPlaceOrder(mPrintHelper: PrintHelper, mPresenter: MainPresenter, cartCount: BigDecimal, listener: MainHelperListener?): Boolean {
+        fun checkPlaceOrder(mPrintHelper: PrintHelper, mPresenter: SyncPresenter, cartCount: BigDecimal, listener: MainHelperListener?): Boolean {
             val order = CartManager.getInstance().getOrder()
             val customer = CartManager.getInstance().customer
             // The checks run in a fixed order and the first failure returns false. A sale needs a
@@ -320,7 +320,7 @@ class MainHelper {
             // A seller is required only for sale or retail orders with a non-zero cart count. An
             // empty cart skips the choice.
             if (DataManager.getInstance().isMoreStaffEnabled &&
-                    LocalSettingHelper.getFlagSetting(105) && order.getSeller_id() == null && (order.isDefaultOrder || order.isRetailOrder) && !BigDecimalUtils.isZero(cartCount)) {
+                    LocalSettingHelper.getLocalPluginSetting(105) && order.getSeller_id() == null && (order.isDefaultOrder || order.isRetailOrder) && !BigDecimalUtils.isZero(cartCount)) {
                 // 开启多店员配置，店员必须选择
                 mustChooseSeller(listener)
                 return false
@@ -329,7 +329,7 @@ class MainHelper {
             if (!TextUtils.isEmpty(order2.getAdvance_id())) {
                 // Advance orders are handed to the presenter, and false stops the caller from
                 // placing the order itself.
-                mPresenter.handleAdvanceOrder()
+                mPresenter.checkAdvanceOrderPrice()
                 return false
             }
             return true

@@ -26,6 +26,6 @@ public class OrderCashStrategy extends BaseCashStrategy {
         String flowStaffName = TextUtils.isEmpty(CartManager.getInstance().getOrder().getFlowStaffName()) ? CartManager.getInstance().getStaffNameForOrder() : CartManager.getInstance().getOrder().getFlowStaffName();
         // No order id is sent because the order is being created, and the free amount starts at
         // zero.
-        return CheckoutInfo.builder().enableCash(true).enablePay(true).type(CartManager.getInstance().getOrder().getType()).isFree(isFree).customer(CartManager.getInstance().getCustomer()).totalPrice(CartManager.getInstance().getPayableTotal()).freeAmount(BigDecimal.ZERO).staffId(flowStaffId).staffName(flowStaffName).orderId((String) null).build();
+        return CheckoutInfo.builder().setClosed(true).setPaid(true).setQuantity(CartManager.getInstance().getOrder().getType()).setFlagged(isFree).setCustomer(CartManager.getInstance().getCustomer()).setSubtotal(CartManager.getInstance().getPayableTotal()).setTotalPrice(BigDecimal.ZERO).setRemarks(flowStaffId).setInvoiceNo(flowStaffName).setOrderNo((String) null).build();
     }
 }

@@ -37,7 +37,7 @@ class OrderClientDialog {
 
         // The search mode is read once here. Later changes on the bar do not affect the customer
         // type chosen in deal().
-        customerFlag = shopCartBar.mCustomerSearchMode
+        customerFlag = shopCartBar.customerSearchMode
 
     }
 
@@ -108,7 +108,7 @@ class OrderClientDialog {
                 }
 
                 7 -> {
-                    ShopCartBarController(shopCartBar).show()
+                    shopCartBar.showFreightDetail()
                 }
 
 
@@ -150,13 +150,13 @@ class OrderClientDialog {
             reMenu.removeItem(R.id.menu_customer_no)
         }
 
-        MenuStringSetHelper.setString(reMenu, *strings.toTypedArray())
+        (MenuStringSetHelper.Companion).setString(reMenu, strings.toTypedArray())
         for(i in 0 until reMenu.size()){
             val item=reMenu.getItem(i)
             var str=item.title.toString()
             // The default customer entry moves down one place when the back-to-client entry is shown first
             if(flag && i==1 || !flag && i==0){
-                str=DataManager.getInstance().defaultCustomerName
+                str=DataManager.getInstance().companyName
             }
             val text = SpannableString(str)
             val color = ContextCompat.getColor(context, R.color.text_primary)

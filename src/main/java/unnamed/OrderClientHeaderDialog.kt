@@ -147,7 +147,7 @@ class OrderClientHeaderDialog {
             menu.removeItem(R.id.customer_member)
         }
 
-        MenuStringSetHelper.setString(menu, *menuStringList.toTypedArray())
+        (MenuStringSetHelper.Companion).setString(menu, menuStringList.toTypedArray())
 
         for (index in 0 until menu.size()) {
             val menuItem = menu.getItem(index)
@@ -155,7 +155,7 @@ class OrderClientHeaderDialog {
             // The temporary customer entry shows the configured default customer name
             if (context.getString(R.string.client_tempCustomer)
                             .equals(title)) {
-                title = DataManager.getInstance().defaultCustomerName
+                title = DataManager.getInstance().companyName
             }
             val builder = SpannableString(title)
             val color = ContextCompat.getColor(context, R.color.v340_c5)

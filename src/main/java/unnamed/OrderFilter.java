@@ -24,7 +24,7 @@ public final class OrderFilter {
      * Data da filtragem.
      */
     @SerializedName(value = "history_filter_date")
-    private int dateFilter = (AppFlavor.Companion.isDefaultDateEnabled() ? 3 : 0);
+    private int dateFilter = (ConfigChecker.isDefaultDateEnabled() ? 3 : 0);
     /**
      * A hora inicial será definida quandodateFilterfor personalizado.
      *

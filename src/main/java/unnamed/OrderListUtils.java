@@ -6,8 +6,12 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import net.selderix.mcxd.bean.HistoryOrder;
 import net.selderix.mcxd.bean.UnPaidOrder;
 import net.selderix.mcxd.ui.module.checkout.UnPaidAdapter;
+import net.selderix.mcxd.ui.widget.refreshLayout.RefreshLayout;
 
 public class OrderListUtils {
 
@@ -85,5 +89,30 @@ public class OrderListUtils {
             result = result.substring(0, result.length() - 1);
         }
         return result;
+    }
+
+    /**
+     * A first page: the list is replaced by the received orders.
+     */
+    public static void replaceOrders(Pagination pagination, RefreshLayout refreshLayout, List<HistoryOrder> orders,
+                                     List<HistoryOrder> received, RecyclerView.Adapter adapter) {
+        orders.clear();
+        appendOrders(pagination, refreshLayout, orders, received, adapter);
+    }
+
+    /**
+     * A further page: the received orders go after the ones shown. Loading more stays on only while
+     * full pages arrive.
+     */
+    public static void appendOrders(Pagination pagination, RefreshLayout refreshLayout, List<HistoryOrder> orders,
+                                    List<HistoryOrder> received, RecyclerView.Adapter adapter) {
+        if (received != null) {
+            orders.addAll(received);
+        }
+        pagination.nextPage();
+        adapter.notifyDataSetChanged();
+        refreshLayout.finishRefreshing();
+        refreshLayout.finishLoadmore();
+        refreshLayout.setEnableLoadMore(received != null && received.size() >= pagination.getPageSize());
     }
 }

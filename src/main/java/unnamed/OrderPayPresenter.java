@@ -72,7 +72,7 @@ public class OrderPayPresenter extends BasePresenter2<PlaceOrderView3> {
                                     view.onPriceCheckError((PlaceOrderResponse) data);
                                     return;
                                 case 9994:
-                                    BuglyExceptionUtil.INSTANCE.totalAmountError();
+                                    BuglyExceptionUtil.instance.totalAmountError();
                                     // 上报后继续按价格变动处理
                                 case 3619: //重新下单
                                     view.onErrorPriceChange((PlaceOrderResponse) data);
@@ -406,7 +406,7 @@ public class OrderPayPresenter extends BasePresenter2<PlaceOrderView3> {
                         if (data != null) {
                             switch (((EditOrderResponse) data).getCode()) {
                                 case 9994:
-                                    BuglyExceptionUtil.INSTANCE.totalAmountError();
+                                    BuglyExceptionUtil.instance.totalAmountError();
                                     // 上报后继续按价格变动处理
                                 case 3619: //重新下单
                                     // onErrorPriceChange takes a PlaceOrderResponse, so one is

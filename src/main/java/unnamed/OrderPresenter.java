@@ -518,7 +518,7 @@ public class OrderPresenter extends BasePresenter2<OrderView> {
                 });
     }
 
-    public void uploadAttachments(String id, List<String> fileNames, MethodChannel.Result result) {
+    public void uploadAttachments(String id, List<?> fileNames, MethodChannel.Result result) {
         Map<String, String> params = new ApiClient2.Params()
                 .putString("object_id", id)
                 .putString("type", "image")

@@ -921,7 +921,7 @@ public class OrderSaleFormatter {
             }
             // Same formula as the group total: discounted price at PriceAfterDiscount precision ×
             // quantity × packet, then UNIT_QUANTITY precision.
-            priceSumDecimal = PrecisionFormatter.applyPrecision(BigDecimalUtils.safeAdd(priceSumDecimal, BigDecimalUtils.safeMultiply(BigDecimalUtils.safeMultiply(numberDecimal, PrecisionFormatter.applyPrecision(BigDecimalUtils.safeMultiply(BigDecimalUtils.doubleToBigDecimal(discount), BigDecimalUtils.doubleToBigDecimal(pdaCartItem.getPrice())), PrecisionAndStrategy.getPriceAfterDiscount())), BigDecimalUtils.doubleToBigDecimal(pdaCartItem.getPacket()))), PrecisionAndStrategy.getUnitQuantity());
+            priceSumDecimal = PrecisionFormatter.applyPrecision(BigDecimalUtils.safeAdd(priceSumDecimal, BigDecimalUtils.safeMultiply(BigDecimalUtils.safeMultiply(numberDecimal, PrecisionFormatter.applyPrecision(BigDecimalUtils.safeMultiply(BigDecimalUtils.doubleToBigDecimal(discount), BigDecimalUtils.doubleToBigDecimal(pdaCartItem.getPrice())), PrecisionAndStrategy.getPriceAfterDiscount())), BigDecimalUtils.intToBigDecimal(pdaCartItem.getPacket()))), PrecisionAndStrategy.getUnitQuantity());
 
             // Trailing zeros are stripped only on the priced path. The hidden-price path returns
             // plain BigDecimal.ZERO.

@@ -29,11 +29,12 @@ public class OrderSettings {
     private int retailType;
     private int customerType;
     private int customerMode;
+    private int taxMode;
     /** "customerId;staffId" of the customer's linked staff. */
     private String linkStaff;
     private PromotionCoupon promotionCoupon;
     private ReductionRule reductionRule;
-    private List<AttachmentBean> attachments = new ArrayList<>();
+    private ArrayList<AttachmentBean> attachments = new ArrayList<>();
     private List<Tag> orderTags = new ArrayList<>();
 
     public boolean isPromotionParticipation() {
@@ -129,6 +130,11 @@ public class OrderSettings {
         return customerMode;
     }
 
+    /** The VAT number check of the cart's customer: 1 an active company, 0 otherwise. */
+    public void setTaxMode(int taxMode) {
+        this.taxMode = taxMode;
+    }
+
     public String getCustomerStaffInfo() {
         return linkStaff;
     }
@@ -166,7 +172,7 @@ public class OrderSettings {
         this.reductionRule = rule;
     }
 
-    public List<AttachmentBean> getAttachments() {
+    public ArrayList<AttachmentBean> getAttachments() {
         return attachments;
     }
 

@@ -43,7 +43,7 @@ public final class PageRouter {
         } else if (Intrinsics.areEqual((Object) url, (Object) PageRoute.ROUTE_NATIVE_PERSONAL_PERFORMANCE.getPath())) {
             NativePageNavigator.INSTANCE.openPersonalPerformance(context);
         } else if (Intrinsics.areEqual((Object) url, (Object) PageRoute.ROUTE_NATIVE_SWITCH_USER.getPath())) {
-            Map linkedHashMap = new LinkedHashMap();
+            Map<String, Object> linkedHashMap = new LinkedHashMap();
             linkedHashMap.putAll(map);
             DataManager instance = DataManager.getInstance();
             Intrinsics.checkExpressionValueIsNotNull(instance, "DataManager.getInstance()");
@@ -66,7 +66,7 @@ public final class PageRouter {
             }
             linkedHashMap.put("companyName", companyName);
             linkedHashMap.put("isDemo", AppSettingsStore.INSTANCE.isLoginDemo() ? 1 : 0);
-            FlutterContainerActivity.Companion.launchActivity(context, new MapParams(new Pair<>(PageRoute.FLUTTER_TYPE_USER_INFO.getPath(), linkedHashMap)), false, Integer.valueOf(1027));
+            FlutterContainerActivity.jumpFlutterContainerActivity(context, new MapParams(new Pair<>(PageRoute.FLUTTER_TYPE_USER_INFO.getPath(), linkedHashMap)), false, Integer.valueOf(1027));
         } else if (Intrinsics.areEqual((Object) url, (Object) PageRoute.ROUTE_NATIVE_SCANNING.getPath())) {
             NativePageNavigator.INSTANCE.openScanning(context);
         } else if (Intrinsics.areEqual((Object) url, (Object) PageRoute.ROUTE_NATIVE_MORE_SALES.getPath())) {
@@ -124,7 +124,7 @@ public final class PageRouter {
             } else if (Intrinsics.areEqual((Object) url, (Object) PageRoute.ROUTE_NATIVE_FASTESTLOGIN.getPath())) {
                 LoginHelper.INSTANCE.changeToFastestLogin(context);
             } else {
-                FlutterContainerActivity.IntentLauncher.launchActivity$default(FlutterContainerActivity.Companion, context, new MapParams(new Pair<>(url, map)), false, (Integer) null, 12, (Object) null);
+                FlutterContainerActivity.jumpFlutterContainerActivity(context, new MapParams(new Pair<>(url, map)));
             }
         }
         return true;

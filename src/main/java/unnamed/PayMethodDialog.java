@@ -97,7 +97,7 @@ public class PayMethodDialog extends Dialog {
 
         // The pay mode below sets alipayLayout visibility again, so in modes 1, 2 and 3 it
         // overrides this.
-        if (PayManager.getInstance().getConfig().isAlipayEnabled()) {
+        if (PayManager.getInstance().getConfig().isCacheEnabled()) {
             alipayLayout.setVisibility(View.VISIBLE);
         } else {
             alipayLayout.setVisibility(View.GONE);
@@ -105,7 +105,7 @@ public class PayMethodDialog extends Dialog {
 
         // Only modes 1, 2 and 3 are accepted; any other value throws IllegalArgumentException when
         // the dialog is created.
-        switch (PayManager.getInstance().getConfig().getPayMode()) {
+        switch (PayManager.getInstance().getConfig().getPage()) {
             case 1:
                 // 只需要微信支付
                 applyCornerRadii(wechatBackground, 0, 0, DisplayUtil.dpToPx(getContext(), 12), DisplayUtil.dpToPx(getContext(), 12));
@@ -175,7 +175,7 @@ public class PayMethodDialog extends Dialog {
     public void bindListeners() {
         // The filter's constructor also sets the input type: two decimal digits, no minus sign.
         amountInput.setFilters(new AmountInputFilter[]{new AmountInputFilter(amountInput, false, 2)});
-        amountInput.setEnabled(PayManager.getInstance().getConfig().isAmountEditable());
+        amountInput.setEnabled(PayManager.getInstance().getConfig().isAutoRefresh());
         amountInput.setText(initialAmount);
         // Selecting all of the initial amount lets the first keystroke replace it.
         amountInput.setSelection(0, amountInput.getText().toString().length());

@@ -201,11 +201,11 @@ public class PlaceOrderPresenter2 extends BasePresenter2<OrderActionView> {
             view.placeOrderSuccess(fromCartPage);
             return;
         }
-        // These 1/0 flags come from CashSession, which StockError.ignore and PurchaseError.ignore
+        // These 1/0 flags come from PaymentManager, which StockError.ignore and PurchaseError.ignore
         // set after the user dismisses a warning.
-        params.putInt("ignore_return_control", CashSession.getInstance().isIgnoreOverdraft() ? 1 : 0);
-        params.putInt("ignore_goods_warehouse_num", CashSession.getInstance().isIgnoreGoodsWarehouseNum() ? 1 : 0);
-        params.putInt("ignore_below_price_in", CashSession.getInstance().isIgnoreBelowPriceIn() ? 1 : 0);
+        params.putInt("ignore_return_control", PaymentManager.getInstance().isIgnoreOverdraft() ? 1 : 0);
+        params.putInt("ignore_goods_warehouse_num", PaymentManager.getInstance().isIgnoreGoodsWarehouseNum() ? 1 : 0);
+        params.putInt("ignore_below_price_in", PaymentManager.getInstance().isIgnoreBelowPriceIn() ? 1 : 0);
         params.putString("order", msg);
         emitter.onNext(params);
         emitter.onComplete();

@@ -20,6 +20,29 @@ public class PreferenceStore {
     private SharedPreferences preferences;
     private Gson serializer = new Gson();
 
+    /**
+     * The language module's store: its preferences file is opened by init, before the saved
+     * language is read or written.
+     */
+    public static final PreferenceStore INSTANCE = new PreferenceStore();
+
+    private PreferenceStore() {
+    }
+
+    public void init(Context context) {
+        if (preferences == null) {
+            preferences = context.getSharedPreferences("zennelia.language", Context.MODE_PRIVATE);
+        }
+    }
+
+    public void putString(String key, String value) {
+        put(key, value);
+    }
+
+    public String getString(String key, String defaultValue) {
+        return get(key, defaultValue);
+    }
+
     private PreferenceStore(Context context, String database) {
         preferences = context.getSharedPreferences(database, Context.MODE_PRIVATE);
     }

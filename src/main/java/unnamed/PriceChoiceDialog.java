@@ -457,7 +457,7 @@ public class PriceChoiceDialog {
                 .setNegativeButton(R.string.cancel, null)
                 .show();
         // The number filter is applied after show(), to the same EditText.
-        InputFilterHelper.applyNumberFilter(true, true, input, PrecisionHelper.getCommonPrecision(18));
+        InputUtils.bindDecimalInput(true, true, input, PrecisionHelper.getCommonPrecision(18));
         // The keyboard is requested 100 ms after the dialog is shown.
         input.postDelayed(new Runnable() {
             @Override

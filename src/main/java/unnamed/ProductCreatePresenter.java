@@ -78,7 +78,7 @@ public class ProductCreatePresenter extends BasePresenter2<ProductCreateView> {
         params.putString("stock_is", DataManager.getInstance().isPartShipping() ? "store_stock" : "saleable_stock");
         // 整包数量
         params.putString("num_per_pack", String.valueOf(numPerPack));
-        Analytics.INSTANCE.track("NEW_PRODUCT_PACKET", numPerPack);
+        LocalSettingHelper.INSTANCE.setLocalKeySetting("NEW_PRODUCT_PACKET", numPerPack);
         // 备注描述
         params.putString("desc", desc);
         // 价格

@@ -53,7 +53,7 @@ public class ProductDetailPresenter extends BasePresenter2<ProductDetailView> {
         }
         // When an existing order is being edited, its edit id goes along as doc_id.
         if (CartManager.getInstance().getOrder().inEdit()) {
-            params.putLong("doc_id", CartManager.getInstance().getOrder().getEdit_id());
+            params.putString("doc_id", CartManager.getInstance().getOrder().getEdit_id());
         }
         Logger.log("product get", params.toString());
 

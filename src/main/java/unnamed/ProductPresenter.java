@@ -37,7 +37,7 @@ public class ProductPresenter extends BasePresenter2<ProductView> {
         if (CartManager.getInstance().getOrder().inEdit()) {
             params.putString("doc_id", CartManager.getInstance().getOrder().getEdit_id());
         }
-        DebugLogger.log("product get", params.toString());
+        Logger.log("product get", params.toString());
         Disposable disposable = ApiClient2.getOrderService().getProductDetail(params.getParams())
                 .map(json -> parseProductDetail(id, json))
                 .compose(RxUtils.applyIoSchedulers())

@@ -5,6 +5,7 @@ import java.math.BigDecimal;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
+import net.selderix.mcxd.sp.OrderSetHelper;
 
 /**
  * Coupon that applies once totalPrice reaches condition; type 1 deducts a fixed value, type 2
@@ -87,7 +88,7 @@ public final class PromotionCoupon {
                         result = this.value;
                     } else {
                         // the deduction cannot exceed the total price
-                        PromotionCouponHolder.Companion.setCoupon((PromotionCoupon) null);
+                        OrderSetHelper.INSTANCE.updatePromotionCoupon((PromotionCoupon) null);
                         result = totalPrice;
                     }
                     break;
@@ -98,7 +99,7 @@ public final class PromotionCoupon {
                 }
             } else {
                 // condition not met: the coupon no longer applies
-                PromotionCouponHolder.Companion.setCoupon((PromotionCoupon) null);
+                OrderSetHelper.INSTANCE.updatePromotionCoupon((PromotionCoupon) null);
             }
 
             Intrinsics.checkNotNullExpressionValue(result, "result");

@@ -25,6 +25,6 @@ public final class PurchaseError implements BasePlaceOrderError {
     @Override
     public void ignore() {
         // Sends ignore_below_price_in as 1 on the next order check.
-        CashSession.getInstance().setIgnoreBelowPriceIn(true);
+        PaymentManager.getInstance().setIgnoreBelowPriceIn(true);
     }
 }

@@ -88,8 +88,7 @@ public class QuantityDialog {
         } else {
             quantityInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED);
         }
-        // The filtered EditText is returned and stored back into quantityInput.
-        quantityInput = InputFilterHelper.applyNumberFilter(true, PrecisionHelper.isDecimalPrecision(), quantityInput, PrecisionHelper.getCommonPrecision(12));
+        InputUtils.bindDecimalInput(true, PrecisionHelper.isDecimalPrecision(), quantityInput, PrecisionHelper.getCommonPrecision(12));
 
         int textColor3 = ContextCompat.getColor(context, R.color.mainTextColor);
         int textColor4 = ContextCompat.getColor(context, R.color.secondaryOrangeColor);
@@ -201,7 +200,7 @@ public class QuantityDialog {
         } else {
             quantityInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED);
         }
-        quantityInput = InputFilterHelper.applyNumberFilter(true, PrecisionHelper.isDecimalPrecision(), quantityInput, PrecisionHelper.getCommonPrecision(12));
+        InputUtils.bindDecimalInput(true, PrecisionHelper.isDecimalPrecision(), quantityInput, PrecisionHelper.getCommonPrecision(12));
 
         int textColor3 = ContextCompat.getColor(context, R.color.mainTextColor);
         int textColor4 = ContextCompat.getColor(context, R.color.secondaryOrangeColor);
@@ -270,7 +269,7 @@ public class QuantityDialog {
         } else {
             quantityInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED);
         }
-        quantityInput = InputFilterHelper.applyNumberFilter(true, PrecisionHelper.isDecimalPrecision(), quantityInput, PrecisionHelper.getCommonPrecision(12));
+        InputUtils.bindDecimalInput(true, PrecisionHelper.isDecimalPrecision(), quantityInput, PrecisionHelper.getCommonPrecision(12));
 
         SpannableStringBuilder sb = new SpannableStringBuilder();
         String tmpRef = sku.getItem_ref();

@@ -62,7 +62,7 @@ public final class ReductionHelper {
       if (shopRules != null) {
         for (ReductionRule reductionRule : shopRules) {
           if (BigDecimalUtils.moreThanEquals(totalPrice,
-              BigDecimalUtils.doubleToBigDecimal(reductionRule.getFullPrice(), 0.0, 2, null))) {
+              BigDecimalUtils.doubleToBigDecimal(reductionRule.getFullPrice()))) {
             rule = reductionRule;
           }
         }
@@ -81,12 +81,11 @@ public final class ReductionHelper {
           .getShopRules();
       if (shopRules == null) {
         return Tuple2.create(PrecisionFormatter.formatDecimal(subValue,
-            PrecisionKey.INSTANCE.getPRICE(), true, false, 8, null),
+            PrecisionAndStrategy.getPrice(), true, true),
             CommonUtils.trimDecimalZeros(""));
       }
       for (ReductionRule reductionRule : shopRules) {
-        BigDecimal base = BigDecimalUtils.doubleToBigDecimal(reductionRule.getFullPrice(), 0.0, 2,
-            null);
+        BigDecimal base = BigDecimalUtils.doubleToBigDecimal(reductionRule.getFullPrice());
         boolean more = BigDecimalUtils.moreThan(base, totalPrice);
         if (more) {
           mTipText = LanguageManager.getString("order_promotion_full_reduced_tips1");
@@ -94,16 +93,16 @@ public final class ReductionHelper {
               CommonUtils.trimDecimalZeros(subValue.toString()), false);
           mTipText = StringsKt.replaceFirst(mTipText, "",
               CommonUtils.trimDecimalZeros(
-                  BigDecimalUtils.doubleToBigDecimal(reductionRule.getFullPrice(), 0.0, 2, null)
+                  BigDecimalUtils.doubleToBigDecimal(reductionRule.getFullPrice())
                       .subtract(totalPrice).toString()), false);
           mTipText = StringsKt.replaceFirst(mTipText, "",
               CommonUtils.trimDecimalZeros(String.valueOf(reductionRule.getSubPrice())), false);
           return Tuple2.create(PrecisionFormatter.formatDecimal(subValue,
-              PrecisionKey.INSTANCE.getPRICE(), true, false, 8, null),
+              PrecisionAndStrategy.getPrice(), true, true),
               mTipText);
         } else {
-          subValue = BigDecimalUtils.doubleToBigDecimal(reductionRule.getSubPrice(), 0.0, 2, null);
-          maxValue = BigDecimalUtils.doubleToBigDecimal(reductionRule.getFullPrice(), 0.0, 2, null);
+          subValue = BigDecimalUtils.doubleToBigDecimal(reductionRule.getSubPrice());
+          maxValue = BigDecimalUtils.doubleToBigDecimal(reductionRule.getFullPrice());
         }
       }
       //金额已达到全部满减规则 提示最高一档优惠
@@ -113,10 +112,10 @@ public final class ReductionHelper {
       mTipText = StringsKt.replaceFirst(mTipText, "",
           CommonUtils.trimDecimalZeros(subValue.toString()), false);
       return Tuple2.create(PrecisionFormatter.formatDecimal(subValue,
-          PrecisionKey.INSTANCE.getPRICE(), true, false, 8, null), mTipText);
+          PrecisionAndStrategy.getPrice(), true, true), mTipText);
     }
     return Tuple2.create(PrecisionFormatter.formatDecimal(subValue,
-        PrecisionKey.INSTANCE.getPRICE(), true, false, 8, null),
+        PrecisionAndStrategy.getPrice(), true, true),
         CommonUtils.trimDecimalZeros(""));
   }
 

@@ -57,6 +57,14 @@ public class RomUtils {
         return flymeV4Plus;
     }
 
+    /**
+     * MIUI 6+ and Flyme 4+ set dark status bar icons through their own window flags, which take
+     * effect with the translucent status flag kept; other systems have it cleared.
+     */
+    public static boolean needsTranslucentStatus() {
+        return isMiuiV6Plus() || isFlymeV4Plus();
+    }
+
     public static String getFlymeVersionName() {
         return isFlyme() ? getSystemProperty("ro.build.display.id", "") : "";
     }

@@ -2,6 +2,8 @@ package unnamed;
 
 import io.reactivex.ObservableTransformer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -12,5 +14,12 @@ public class RxUtils {
     public static <T> ObservableTransformer<T, T> applyIoSchedulers() {
         return upstream -> upstream.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * Hands the consumer every sticky event on the bus: the ones already posted, then new ones.
+     */
+    public static Disposable subscribeSecondEvent(Consumer<StickyEvent> consumer) {
+        return EventBus.getInstance().observeSticky(StickyEvent.class).subscribe(consumer);
     }
 }

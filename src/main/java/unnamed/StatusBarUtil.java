@@ -24,7 +24,7 @@ public class StatusBarUtil {
 			activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
 			activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
-			if (!RomUtil.needsTranslucentStatus()) {
+			if (!RomUtils.needsTranslucentStatus()) {
 				activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			}
 			fitChildrenToWindow(activity);
@@ -120,8 +120,8 @@ public class StatusBarUtil {
 	}
 
 	public static void setStatusBarColor2(Activity activity, @ColorInt int statusColor, @ColorInt int statusBarAlpha, boolean isLightStatusBar) {
-		boolean isMIUI = RomUtil.isMiui();
-		boolean isFlyme = RomUtil.isFlyme();
+		boolean isMIUI = RomUtils.isMiui();
+		boolean isFlyme = RomUtils.isFlyme();
 		Window window = activity.getWindow();
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -146,7 +146,7 @@ public class StatusBarUtil {
 					window.setStatusBarColor(statusBarAlpha);
 				}
 			}
-			if (!RomUtil.needsTranslucentStatus()) {
+			if (!RomUtils.needsTranslucentStatus()) {
 				activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			}
 			fitChildrenToWindow(activity);

@@ -25,6 +25,6 @@ public final class StockError implements BasePlaceOrderError {
     @Override
     public void ignore() {
         // Sends ignore_goods_warehouse_num as 1 on the next order check.
-        CashSession.getInstance().setIgnoreGoodsWarehouseNum(true);
+        PaymentManager.getInstance().setIgnoreGoodsWarehouseNum(true);
     }
 }

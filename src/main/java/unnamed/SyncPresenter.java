@@ -150,8 +150,8 @@ public class SyncPresenter extends BasePresenter2<PlaceOrderView2> {
                             if (res.getStartupInfo().getGrayscale() != null) {
                                 Type type = new TypeToken<Map<String, Object>>() {
                                 }.getType();
-                                Map<String, Object> resultMap = GsonProvider.createGsonWithMap().fromJson(res.getStartupInfo().getGrayscale(), type);
-                                FlutterMethodHandlerHelper.INSTANCE.getFlutterBaseMethodCallHandler().a(resultMap);
+                                Map<String, Object> resultMap = GsonFactory.createGsonWithMap().fromJson(res.getStartupInfo().getGrayscale(), type);
+                                FlutterMethodHandlerHelper.INSTANCE.getFlutterBaseMethodCallHandler().changeGrayscaleHost(resultMap);
                             }
                             if (needCheck) {
                                 // Code 7001 always ends the sync with an update prompt. Nothing
@@ -210,7 +210,7 @@ public class SyncPresenter extends BasePresenter2<PlaceOrderView2> {
         BugTagsHelper.setUserAttributeEnvironment(AppSettingsStore.getBaseUrl());
         final Config config = DataManager.getInstance().getConfig();
 
-        FlutterMethodHandlerHelper.INSTANCE.getFlutterBaseMethodCallHandler().a(new BaseCallBack() {
+        FlutterMethodHandlerHelper.INSTANCE.getFlutterBaseMethodCallHandler().getBindPhone(new BaseCallBack() {
             @Override
             public void getPhone(String phone) {
                 AppSettingsStore.setBindPhone(phone);
@@ -562,7 +562,7 @@ public class SyncPresenter extends BasePresenter2<PlaceOrderView2> {
                 observableEmitter.onNext(true);
                 observableEmitter.onComplete();
             }
-        }).compose(IoSchedulers.a()).subscribe(new Consumer<Boolean>() {
+        }).compose(RxSchedulers.applyIoSchedulers()).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) throws Exception {
                 // checkOrder starts only after syncDetailPrices has returned, so the order message
@@ -603,7 +603,7 @@ public class SyncPresenter extends BasePresenter2<PlaceOrderView2> {
                 params.putString("sync", String.valueOf(LocalSettingHelper.INSTANCE.getLocalKeySetting("PLUGIN_SYNC_PRINT_EDIT_ORDER")));
                 params.putString("shipping_name", TextUtils.isEmpty(shipName) ? "" : shipName);
                 params.putString("shipping_price", PrecisionFormatter.formatWithPrecision(shipPrice, PrecisionAndStrategy.getDiscountPrecision(), false));
-                String preferential = DiscountHelper.calculatePrefer(order);
+                String preferential = OrderSaleFormatter.formatDiscount(order);
                 params.putString("sale", preferential);
                 Long seller_id = order.getSeller_id();
                 if (seller_id != null) {
@@ -612,15 +612,15 @@ public class SyncPresenter extends BasePresenter2<PlaceOrderView2> {
                 params.putString("remark", remark == null ? "" : remark);
 
                 if (CartManager.getInstance().getOrder().isTransferOrder()) {
-                    params.putString("trans_mode", TransModeHelper.a());
+                    params.putString("trans_mode", TransModeHelper.getTransMode());
                 }
 
                 if (ConfigChecker.a()) {
-                    params.putString("is_vat", CartManager.getInstance().an() ? "1" : "0");
+                    params.putString("is_vat", CartManager.getInstance().isOrderSetEnabled() ? "1" : "0");
                 }
 
                 if (!CartManager.getInstance().getCustomer().isDefault() && DataManager.getInstance().isPluginActive(224)) {
-                    params.putInt("point", CartManager.getInstance().as());
+                    params.putInt("point", CartManager.getInstance().getPointCount());
                     params.putString("point_sale", CartManager.getInstance().getPointCharge2().toPlainString());
                 }
 
@@ -633,17 +633,17 @@ public class SyncPresenter extends BasePresenter2<PlaceOrderView2> {
                 // discount precision.
                 params.putString("due_price", PrecisionFormatter.formatWithPrecision(BigDecimalUtils.safeSubtract(CartManager.getInstance().getPayableTotal(), AppSettingsStore.getOrderDetail().getFree()), PrecisionAndStrategy.getDiscountPrecision(), false));
                 if (order.getOrderSet().h() != null) {
-                    AppLogger.a("修改订单发送的优惠券字段promotion_coupon_id值" + order.getOrderSet().h().a());
-                    params.putString("promotion_coupon_id", order.getOrderSet().h().a());
+                    Logger.logMessage("修改订单发送的优惠券字段promotion_coupon_id值" + order.getOrderSet().h().getId());
+                    params.putString("promotion_coupon_id", order.getOrderSet().h().getId());
                 }
                 if (!order.getOrderSet().k().isEmpty()) {//标签
                     String tag = order.getOrderSet().o();
-                    AppLogger.a("下单发送的标签值" + tag);
+                    Logger.logMessage("下单发送的标签值" + tag);
                     params.putString("tag", tag);
                 }
-                params.putInt("ignore_total_debt", CashSession.getInstance().j() ? 1 : 0);
-                params.putInt("ignore_goods_warehouse_num", CashSession.getInstance().i() ? 1 : 0);
-                params.putInt("ignore_below_price_in", CashSession.getInstance().k() ? 1 : 0);
+                params.putInt("ignore_total_debt", PaymentManager.getInstance().isIgnoreTotalDebt() ? 1 : 0);
+                params.putInt("ignore_goods_warehouse_num", PaymentManager.getInstance().isIgnoreGoodsWarehouseNum() ? 1 : 0);
+                params.putInt("ignore_below_price_in", PaymentManager.getInstance().isIgnoreBelowPriceIn() ? 1 : 0);
 
                 observableEmitter.onNext(params);
                 observableEmitter.onComplete();
@@ -660,7 +660,7 @@ public class SyncPresenter extends BasePresenter2<PlaceOrderView2> {
                     public void accept(EditOrderResponse editOrderResponse) throws Exception {
                         view.hideProgress();
                         if (editOrderResponse.isSuccess()) {
-                            CashSession.getInstance().a(false);
+                            PaymentManager.getInstance().clearIgnoreFlags(false);
                             OrderDetail orderDetail = AppSettingsStore.getOrderDetail();
                             orderDetail.setCustomer(customer);
                             orderDetail.setRemark(remark);
@@ -684,7 +684,7 @@ public class SyncPresenter extends BasePresenter2<PlaceOrderView2> {
                             view.hideProgress();
                             view.showErrMsg(editOrderResponse.getMsg());
                         } else if (editOrderResponse.getCode() == 9994) {
-                            RouteLogger.instance.totalAmountError();
+                            BuglyExceptionUtil.instance.totalAmountError();
                             EventBus.getInstance().post(new CodeDataHolder(100061));
                             view.hideProgress();
                             view.showErrMsg(editOrderResponse.getMsg());
@@ -857,7 +857,7 @@ public class SyncPresenter extends BasePresenter2<PlaceOrderView2> {
                 // warehouse.
                 boolean useDefaultShop = order.getShop_id() == null || order.getShop_id() == 0;
                 long shop_id = useDefaultShop ? DataManager.getInstance().getConfig().getShopId() : order.getShop_id();
-                long warehouse_id = useDefaultShop ? DataManager.getInstance().getConfig().getWarehouseId() : CartManager.getInstance().c(shop_id);
+                long warehouse_id = useDefaultShop ? DataManager.getInstance().getConfig().getWarehouseId() : CartManager.getInstance().getWarehouseIdByShop(shop_id);
                 params.putString("free", "0");
                 params.putString("warehouse_id", String.valueOf(warehouse_id));
                 params.putString("real_shop_id", String.valueOf(shop_id)); //下单的实际shopId
@@ -898,7 +898,7 @@ public class SyncPresenter extends BasePresenter2<PlaceOrderView2> {
                     params.putString("reserve_id", advance_id);
                 }
 
-                String calculatePreferential = DiscountHelper.calculatePrefer(order);
+                String calculatePreferential = OrderSaleFormatter.formatDiscount(order);
                 params.putString("sale", calculatePreferential);
                 Long seller_id = order.getSeller_id();
                 if (seller_id != null) {
@@ -911,11 +911,11 @@ public class SyncPresenter extends BasePresenter2<PlaceOrderView2> {
                 }
 
                 if (CartManager.getInstance().getOrder().isTransferOrder()) {
-                    params.putString("trans_mode", TransModeHelper.a());
+                    params.putString("trans_mode", TransModeHelper.getTransMode());
                 }
 
                 if (ConfigChecker.a()) {
-                    params.putString("is_vat", CartManager.getInstance().an() ? "1" : "0");
+                    params.putString("is_vat", CartManager.getInstance().isOrderSetEnabled() ? "1" : "0");
                 }
 
 
@@ -928,24 +928,24 @@ public class SyncPresenter extends BasePresenter2<PlaceOrderView2> {
                 boolean hasPoints = DataManager.getInstance().isPluginActive(224) && !CartManager.getInstance().getCustomer().isDefault();
                 // The point fields are sent only when the point value is non-zero. editOrder sends
                 // them even when it is 0.
-                if (hasPoints && CartManager.getInstance().as() != 0) {
-                    params.putInt("point", CartManager.getInstance().as());
+                if (hasPoints && CartManager.getInstance().getPointCount() != 0) {
+                    params.putInt("point", CartManager.getInstance().getPointCount());
                     params.putString("point_sale", CartManager.getInstance().getPointCharge2().toPlainString());
 
                 }
                 params.putLong("app_start_time", CartManager.getInstance().getStaffId2());
                 if (DataManager.getInstance().isPluginActive(217)) {
-                    AppLogger.a("下单发送的重量字段total_weight值" + ProductRepository.INSTANCE.getTotalWeight().toString());
+                    Logger.logMessage("下单发送的重量字段total_weight值" + ProductRepository.INSTANCE.getTotalWeight().toString());
                     params.putString("total_weight", ProductRepository.INSTANCE.getTotalWeight().toString());
                 }
                 if (!order.getOrderSet().j().isEmpty()) {//订单附件
                     String attachments = order.getOrderSet().n();
-                    AppLogger.a("下单发送的附件值" + attachments);
+                    Logger.logMessage("下单发送的附件值" + attachments);
                     params.putString("attachments", attachments);
                 }
                 if (!order.getOrderSet().k().isEmpty()) {//标签
                     String tag = order.getOrderSet().o();
-                    AppLogger.a("下单发送的标签值" + tag);
+                    Logger.logMessage("下单发送的标签值" + tag);
                     params.putString("tag", tag);
                 }
                 params.putString("due_price", PrecisionFormatter.formatWithPrecision(CartManager.getInstance().getPayableTotal(), PrecisionAndStrategy.getDiscountPrecision(), false));
@@ -962,7 +962,7 @@ public class SyncPresenter extends BasePresenter2<PlaceOrderView2> {
 
                     @Override
                     public void onSuccess(PlaceOrderResponse response) {
-                        LocalSettingHelper.INSTANCE.getLocalSetting().setTransferPriceMode(TransModeHelper.a());
+                        LocalSettingHelper.INSTANCE.getLocalSetting().setTransferPriceMode(TransModeHelper.getTransMode());
                         // Code 6040 still counts as success. The message is shown, but payments
                         // are cleared and the success callback still runs.
                         if (response.getCode() == 6040) {
@@ -1143,17 +1143,17 @@ public class SyncPresenter extends BasePresenter2<PlaceOrderView2> {
                             // came back. A partial import is treated the same as no import.
                             if (result != null && result._1 != null && result._2 != null) {
                                 boolean isCached = ProductRepository.INSTANCE.hasData();
-                                long orderId = CartManager.getInstance().n();
-                                result._1.setFlowBelongStaff(CartManager.getInstance().o(), CartManager.getInstance().p());
+                                long orderId = CartManager.getInstance().getOrderId();
+                                result._1.setFlowBelongStaff(CartManager.getInstance().getStaffIdForOrder(), CartManager.getInstance().getStaffNameForOrder());
                                 // An imported order with the same id as the current cart order
                                 // goes through a different CartManager call than a new order.
                                 if (orderId == result._1.getId()) {
-                                    CartManager.getInstance().b(result._1, result._2);
+                                    CartManager.getInstance().loadOrder(result._1, result._2);
                                 } else {
-                                    CartManager.getInstance().a(result._1, result._2);
+                                    CartManager.getInstance().setOrderAndCustomer(result._1, result._2);
                                 }
 
-                                if (ProductRepository.INSTANCE.getPendingOrders().size() > 1 || CartManager.getInstance().ax()) {
+                                if (ProductRepository.INSTANCE.getPendingOrders().size() > 1 || CartManager.getInstance().hasPositiveItems()) {
                                     view.getCartDataSuccess(res.second, isCached);
                                 }
                             } else {

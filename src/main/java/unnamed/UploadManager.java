@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.solriro.common.upload.UploadService;
+import net.selderix.mcxd.service.upload.UploadService;
 
 import java.io.File;
 import java.io.IOException;

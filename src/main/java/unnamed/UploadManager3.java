@@ -290,7 +290,7 @@ public class UploadManager3 {
      * The map key smuggles the filename into the part header. For fileName "a.jpg" the key is
      * file"; filename="a.jpg", giving name="file"; filename="a.jpg".
      */
-    private static ObservableSource buildUploadRequest(UploadTask task, File fileToUpload) throws Exception {
+    private static ObservableSource<UploadResponse> buildUploadRequest(UploadTask task, File fileToUpload) throws Exception {
         final RequestBody tokenBody = RequestBody.create(
                 MediaType.parse("multipart/form-data"),
                 DataManager.getInstance().getDeviceToken());

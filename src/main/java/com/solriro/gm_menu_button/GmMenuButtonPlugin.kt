@@ -11,7 +11,7 @@ import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugin.common.MethodChannel.MethodCallHandler
 import io.flutter.plugin.common.MethodChannel.Result
 import io.flutter.plugin.common.PluginRegistry
-import unnamed.AppResources
+import unnamed.LibraryResources
 import unnamed.OnTypeClickListener
 import unnamed.PopMenuItem
 import unnamed.PopupMenuUtil
@@ -59,33 +59,33 @@ class GmMenuButtonPlugin(private val mContext: Context) : MethodCallHandler {
         val inflater = LayoutInflater.from(mContext)
         // With attachToRoot true, inflate returns the content root, so the anchor lookup below
         // searches the whole content view.
-        val contextView = inflater.inflate(AppResources.Layout.layout_menu_button, registrar.activity().window.decorView.findViewById<ViewGroup>(android.R.id.content), true)
+        val contextView = inflater.inflate(LibraryResources.Layout.layout_menu_button, registrar.activity().window.decorView.findViewById<ViewGroup>(android.R.id.content), true)
 
-        val anchorView = contextView.findViewById<Space>(AppResources.ViewId.space)
+        val anchorView = contextView.findViewById<Space>(LibraryResources.Id.space)
         // Entries follow this fixed order, not the order of items. A repeated key still adds its
         // entry once. An empty list passes an empty menu to show.
         val menuList = ArrayList<PopMenuItem>()
         if (items.contains("edit")) {
             // Each type id, 0 to 6, must match its branch in onClick below.
-            menuList.add(PopMenuItem(0, AppResources.Menu.menu_order_edit, "编辑", ContextCompat.getColor(mContext, AppResources.Color.primary_pressed), Gravity.CENTER, true))
+            menuList.add(PopMenuItem(0, LibraryResources.Menu.menu_order_edit, "编辑", ContextCompat.getColor(mContext, LibraryResources.Color.primary_pressed), Gravity.CENTER, true))
         }
         if (items.contains("print")) {
-            menuList.add(PopMenuItem(1, AppResources.Menu.menu_order_printer, "打印", ContextCompat.getColor(mContext, AppResources.Color.primary_pressed), Gravity.CENTER, true))
+            menuList.add(PopMenuItem(1, LibraryResources.Menu.menu_order_printer, "打印", ContextCompat.getColor(mContext, LibraryResources.Color.primary_pressed), Gravity.CENTER, true))
         }
         if (items.contains("duplicate")) {
-            menuList.add(PopMenuItem(2, AppResources.Menu.menu_duplicate_action, "复制到购物车", ContextCompat.getColor(mContext, AppResources.Color.primary_pressed), Gravity.CENTER, true))
+            menuList.add(PopMenuItem(2, LibraryResources.Menu.menu_duplicate_action, "复制到购物车", ContextCompat.getColor(mContext, LibraryResources.Color.primary_pressed), Gravity.CENTER, true))
         }
         if (items.contains("invalid")) {
-            menuList.add(PopMenuItem(3, AppResources.Menu.menu_duplicate_action, "作废", ContextCompat.getColor(mContext, AppResources.Color.primary_pressed), Gravity.CENTER, true))
+            menuList.add(PopMenuItem(3, LibraryResources.Menu.menu_duplicate_action, "作废", ContextCompat.getColor(mContext, LibraryResources.Color.primary_pressed), Gravity.CENTER, true))
         }
         if (items.contains("revalidate")) {
-            menuList.add(PopMenuItem(4, AppResources.Menu.menu_duplicate_action, "恢复", ContextCompat.getColor(mContext, AppResources.Color.primary_pressed), Gravity.CENTER, true))
+            menuList.add(PopMenuItem(4, LibraryResources.Menu.menu_duplicate_action, "恢复", ContextCompat.getColor(mContext, LibraryResources.Color.primary_pressed), Gravity.CENTER, true))
         }
         if (items.contains("delete")) {
-            menuList.add(PopMenuItem(5, AppResources.Menu.menu_order_delete, "删除", ContextCompat.getColor(mContext, AppResources.Color.primary_pressed), Gravity.CENTER, true))
+            menuList.add(PopMenuItem(5, LibraryResources.Menu.menu_order_delete, "删除", ContextCompat.getColor(mContext, LibraryResources.Color.primary_pressed), Gravity.CENTER, true))
         }
         if (items.contains("share")) {
-            menuList.add(PopMenuItem(6, AppResources.Menu.menu_order_share, "分享", ContextCompat.getColor(mContext, AppResources.Color.primary_pressed), Gravity.CENTER, true))
+            menuList.add(PopMenuItem(6, LibraryResources.Menu.menu_order_share, "分享", ContextCompat.getColor(mContext, LibraryResources.Color.primary_pressed), Gravity.CENTER, true))
         }
         PopupMenuUtil.show(mContext, menuList, anchorView, 1, object : OnTypeClickListener {
             override fun onClick(type: Int) {

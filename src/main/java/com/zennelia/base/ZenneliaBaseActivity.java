@@ -1,11 +1,15 @@
 package com.zennelia.base;
 
 import android.content.Context;
+import android.os.Build;
 import android.os.Bundle;
+import android.view.WindowManager;
 
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 
 import io.reactivex.disposables.Disposable;
 
@@ -41,6 +45,27 @@ public abstract class ZenneliaBaseActivity extends AppCompatActivity {
 
     @LayoutRes
     public abstract int getLayoutId();
+
+    /**
+     * Lets the screen draw the system bars' background itself (API 21+).
+     */
+    public void initWindow() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        }
+    }
+
+    /**
+     * The toolbar becomes the action bar, with the title shown and the back arrow on.
+     */
+    public void setToolBar(Toolbar toolbar, String title) {
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(title);
+        }
+    }
 
     public void onReceiveEvent(int type, CodeDataHolder message) {
     }

@@ -653,6 +653,28 @@ public abstract class SearchActivity<T> extends ZenneliaBaseActivity implements 
         refreshLayout.setEnableRefresh(enabled);
     }
 
+    private android.app.ProgressDialog progressDialog;
+
+    /**
+     * An indeterminate progress dialog while a request of the screen runs.
+     */
+    public void showProgress(boolean cancelable) {
+        if (progressDialog == null) {
+            progressDialog = new android.app.ProgressDialog(this);
+            progressDialog.setIndeterminate(true);
+        }
+        progressDialog.setCancelable(cancelable);
+        if (!progressDialog.isShowing() && !isFinishing()) {
+            progressDialog.show();
+        }
+    }
+
+    public void hideProgress() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
 
 
 }

@@ -8,11 +8,11 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.R;
 import androidx.appcompat.widget.Toolbar;
 
-import unnamed.ShadowAttacher;
 import unnamed.ShadowConfig;
+import unnamed.ShadowUtils;
 
 /**
- * Toolbar that draws its shadow through ShadowAttacher below API 21, where the framework ignores
+ * Toolbar that draws its shadow through ShadowUtils below API 21, where the framework ignores
  * elevation. On API 21+ it uses normal elevation.
  */
 public class ToolbarShadowCompat extends Toolbar {
@@ -29,7 +29,7 @@ public class ToolbarShadowCompat extends Toolbar {
         super(context, attrs, defStyleAttr);
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            ShadowAttacher.attach(new ShadowConfig()
+            ShadowUtils.applyShadow(new ShadowConfig()
                     .setShadowColor(0x50000000)
                     .setShadowLength(2), 2, this);
         }
@@ -39,7 +39,7 @@ public class ToolbarShadowCompat extends Toolbar {
     public void setElevation(float elevation) {
         // Elevation is truncated to the int shadow radius, so 4.7f draws with radius 4.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            ShadowAttacher.attach(new ShadowConfig()
+            ShadowUtils.applyShadow(new ShadowConfig()
                     .setShadowColor(0x50000000)
                     .setShadowLength((int) elevation), 2, this);
         } else {

@@ -32,17 +32,17 @@ public class RefreshLayout extends TwinklingRefreshLayout {
     }
 
     @Override
-    public void g_() {
-        super.g_();
+    public void startRefresh() {
+        super.startRefresh();
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void startLoadMore() {
+        super.startLoadMore();
     }
 
     public void finishRefreshing() {
-        super.e();
+        super.finishRefreshing();
     }
 
     /**
@@ -125,12 +125,12 @@ public class RefreshLayout extends TwinklingRefreshLayout {
 
                 @Override
                 public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
-                    listener.onLoadMore(RefreshLayout.this);
+                    listener.onLoadMoreStart(RefreshLayout.this);
                 }
 
                 @Override
                 public void onRefresh(TwinklingRefreshLayout refreshLayout) {
-                    listener.onRefresh(RefreshLayout.this);
+                    listener.onRefreshStart(RefreshLayout.this);
                 }
 
                 @Override

@@ -4,8 +4,8 @@ package net.selderix.mcxd.bean;
  * A key and its display value, e.g. a country code and its name in a picker.
  */
 public class KeyValue<K, V> {
-    private K key;
-    private V value;
+    public K key;
+    public V value;
 
     public KeyValue(K key, V value) {
         this.key = key;

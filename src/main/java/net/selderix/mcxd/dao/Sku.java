@@ -393,7 +393,7 @@ public class Sku {
         } else {
             AccountFlags accountFlags = new AccountFlags();
             // False only for a restricted supplier.
-            boolean f = (isSupplier && !accountFlags.restricted)
+            boolean f = (isSupplier && !accountFlags.notTypeTwoOrder)
                     || !isSupplier;
 
             // pick the price by customer level
@@ -419,7 +419,7 @@ public class Sku {
                         }
                         return BigDecimalUtils.doubleToBigDecimal(sale);
                 }
-            } else if (!accountFlags.restricted) {
+            } else if (!accountFlags.notTypeTwoOrder) {
                 Double sale = sale_1;
                 if (sale == null) {
                     sale = this.sale;

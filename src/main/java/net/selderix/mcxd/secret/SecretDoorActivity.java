@@ -107,7 +107,7 @@ public final class SecretDoorActivity extends BaseActivity {
         RxView.clicks(changeEnvButton).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) {
-                AccountNavigator.toChangeServer(mContext);
+                AccountNavigator.toChangeServer(context);
             }
         });
     }

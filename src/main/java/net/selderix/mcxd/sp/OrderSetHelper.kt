@@ -85,6 +85,13 @@ object OrderSetHelper {
         saveOrderSet(order, orderSettings)
     }
 
+    fun setTaxMode(taxMode: Int) {
+        val order = CartManager.getInstance().getOrder()
+        val orderSettings = order.orderSet
+        orderSettings.setTaxMode(taxMode)
+        saveOrderSet(order, orderSettings)
+    }
+
     fun setPromotionParticipation(participation: Boolean) {
         val order = CartManager.getInstance().getOrder()
         val orderSettings = order.orderSet

@@ -79,7 +79,7 @@ public class SortLongPressActivity extends ZenneliaBaseActivity {
         // data. Reordering items therefore carries the original objects.
         for (Object obj : sourceList) {
             PickerItem<Object> item = new PickerItem<>();
-            item.setTag(sortConfig.getTextProvider().getText(obj));
+            item.setTag(sortConfig.getTextProvider().provideText(obj));
             item.setData(obj);
             items.add(item);
         }

@@ -1,5 +1,7 @@
 package com.zennelia.multilanguage.http.response
 
+import net.selderix.mcxd.bean.response.Response
+
 /**
  * Both fields default to null, so a no-argument constructor exists.
  */

@@ -31,10 +31,10 @@ public class RoamDetailResponse extends Response {
     }
 
     public static class Content {
-        private List<Product> goods_info;
+        private ArrayList<Product> goods_info;
         private ArrayList<SkuInfo> sku_info;
 
-        public List<Product> getGoods_info() {
+        public ArrayList<Product> getGoods_info() {
             return goods_info;
         }
 

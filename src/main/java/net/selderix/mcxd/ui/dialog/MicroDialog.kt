@@ -14,7 +14,7 @@ import net.selderix.mcxd.bean.MicroAddress
 import net.selderix.mcxd.bean.MicroCompany
 import unnamed.AppSettingsStore
 import unnamed.BaseDialog
-import unnamed.CountryManager
+import unnamed.CountryCache
 import unnamed.DateUtils2
 import unnamed.DisplayUtil
 
@@ -63,12 +63,12 @@ class MicroDialog(context: Context, theme: Int) : BaseDialog(context, theme) {
         w.setGravity(Gravity.CENTER)
         setCancelable(true)
         setCanceledOnTouchOutside(true)
-        setData(AppSettingsStore.getCustomerMicro())
+        setData(AppSettingsStore.getCustomerMicro()!!)
     }
 
     fun setData(microCompany: MicroCompany) {
         // A country code missing from the map yields null, which the TextView shows as empty.
-        tvCountry.text = CountryManager.getInstance().getCountryNames(context).get(microCompany.country)
+        tvCountry.text = CountryCache.getInstance().getCountries(context).get(microCompany.country)
         tvAddress.text = getAddress(microCompany.address)
         tvVats.text = getVats(microCompany.vatNumbers)
         initStatus(microCompany.status)

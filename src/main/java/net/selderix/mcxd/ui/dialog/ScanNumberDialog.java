@@ -182,11 +182,10 @@ public class ScanNumberDialog {
         }
 
         @Override
-        public void onBindViewHolder(unnamed.ViewHolder holder, Object item) {
+        public void bindView(unnamed.ViewHolder holder, Object item) {
             bindView((ViewHolder) holder, (String) item);
         }
 
-        @Override
         public unnamed.ViewHolder onCreateViewHolder(View itemView, int viewType) {
             return createViewHolder(itemView, viewType);
         }

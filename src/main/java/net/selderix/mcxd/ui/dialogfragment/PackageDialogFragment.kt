@@ -57,7 +57,7 @@ class PackageDialogFragment : BaseDialogFragment() {
         }
         // getInstance always puts a product, so packetList and currentProduct are set by initData
         // before this line reads them.
-        packageAdapter = PackageAdapter(mContext, packetList)
+        packageAdapter = PackageAdapter(context, packetList)
         packageAdapter.selectedPackage = currentPackage
         packageAdapter.setOnItemClickListener { position ->
             when (type) {
@@ -68,7 +68,7 @@ class PackageDialogFragment : BaseDialogFragment() {
             // dismiss also stores the selection as the global package when the box is checked.
             dismiss()
         }
-        recyclerview.layoutManager = GridLayoutManager(mContext, 5) //设置为一个5列的纵向网格布局
+        recyclerview.layoutManager = GridLayoutManager(context, 5) //设置为一个5列的纵向网格布局
         recyclerview.addItemDecoration(SpaceItemDecoration(5)) //分割线,如果分割不均匀，可以考虑自定义ItemDecoration
         recyclerview.adapter = packageAdapter
     }

@@ -46,8 +46,8 @@ public class CameraActivity extends BaseMvpActivity<AggregatePayPresenter> imple
         cameraFragment = PayCameraFragment.newInstance();
         ft.add(R.id.container, cameraFragment);
         ft.commit();
-        aggregateHandler=PayManager.getInstance().getConfig().getAggregatePayResultCallback();
-        scanListener=PayManager.getInstance().getConfig().getScanStartListener();
+        aggregateHandler=PayManager.getInstance().getConfig().getListener();
+        scanListener=PayManager.getInstance().getConfig().getDecoder();
         parseIntentRequest();
     }
 
@@ -65,7 +65,7 @@ public class CameraActivity extends BaseMvpActivity<AggregatePayPresenter> imple
         if (getIntent() != null && getIntent().hasExtra(AggregateNum)) {
             payRequest = getIntent().getParcelableExtra(AggregateNum);
         } else {
-            ToastUtils2.showShortToastById(this, getResources().getString(R.string.public_unknownError));
+            ToastUtils2.showShortToast(this, getResources().getString(R.string.public_unknownError));
             finish();
         }
     }

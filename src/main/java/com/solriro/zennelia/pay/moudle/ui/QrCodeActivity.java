@@ -58,7 +58,7 @@ public class QrCodeActivity extends BaseMvpActivity<PayPresenter> implements Pay
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        payPresenter= PayManager.getInstance().getConfig().getAggregatePayCallback();
+        payPresenter= PayManager.getInstance().getConfig().getParser();
         payType=getIntent().getIntExtra(INTENT_PAY_TYPE_KEY,0);
         qrCodeRequest=getIntent().getParcelableExtra(INTENT_AGGREGATEPAYCODE_KEY);
         toolbar=(PayToolbarCompat)findViewById(R.id.toolbar);

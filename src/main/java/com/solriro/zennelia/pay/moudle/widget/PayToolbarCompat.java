@@ -18,6 +18,8 @@ import androidx.annotation.StringRes;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
+import net.selderix.mcxd.ui.widget.StateButton;
+
 import unnamed.R;
 import unnamed.StatusBarUtil;
 

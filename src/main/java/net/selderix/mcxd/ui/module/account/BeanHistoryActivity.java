@@ -155,12 +155,12 @@ public final class BeanHistoryActivity extends MvpBaseActivity<BeanHistoryPresen
             @Override
             public void onRefresh(RefreshLayout layout) {
                 Intrinsics.checkParameterIsNotNull(layout, "refreshLayout");
-                presenter.loadBeanHistory(true);
+                presenter.load(true);
             }
 
             @Override
             public void onLoadMore(RefreshLayout layout) {
-                presenter.loadBeanHistory(false);
+                presenter.load(false);
             }
         });
         refreshLayout = this.refreshLayout;

@@ -21,7 +21,7 @@ public class EmployeeRankAdapter extends BaseListAdapter<Tuple2<String, String>,
     }
 
     @Override
-    public void bindRank(ViewHolder holder, Tuple2<String, String> rank) {
+    public void bindView(ViewHolder holder, Tuple2<String, String> rank) {
         // The field order matters: _1 is shown as the time and _2 as the name, so callers must
         // build the pair in that order.
         holder.itemTime.setText(rank._1);

@@ -185,7 +185,7 @@ public class CashFragment extends BaseFragment implements AdapterView.OnItemClic
         dialog.dismiss();
         PopKeyBoardWindow keyboard = new PopKeyBoardWindow(context);
         keyboard.getMoneyView().setTitle(getString(R.string.input_discount));
-        keyboard.getKeyboardView().setKeyVisibility(false, true);
+        keyboard.getKeyboardView().refreshKeys(false, true);
         final EditText editText = keyboard.getMoneyView().getEditText();
         keyboard.getMoneyView().setOnConfirmListener(new View.OnClickListener() {
             @Override
@@ -217,7 +217,7 @@ public class CashFragment extends BaseFragment implements AdapterView.OnItemClic
 
     //过零
     private void applyToZeroHolder(ToZeroViewHolder holder) {
-        dropType = holder.getDashIndex();
+        dropType = holder.getSelectindex();
         BigDecimal price = holder.getPrice();
         // The drop is whatever the holder price leaves off the debt, e.g. debt 123.45 and price
         // 120 give 3.45.

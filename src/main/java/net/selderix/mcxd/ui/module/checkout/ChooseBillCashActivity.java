@@ -217,7 +217,7 @@ public class ChooseBillCashActivity extends MvpBaseActivity<UnPaidOrderPresenter
         final PopKeyBoardWindow keyboardWindow = new PopKeyBoardWindow(context);
         // 设置标题
         keyboardWindow.getMoneyView().setTitle(getString(R.string.checkout_bill_to_zero_tip));
-        keyboardWindow.getKeyboardView().setKeyOptions(false, true);
+        keyboardWindow.getKeyboardView().refreshKeys(false, true);
 
         final EditText editText = keyboardWindow.getMoneyView().getEditText();
         keyboardWindow.getMoneyView().setOnConfirmListener(new View.OnClickListener() {
@@ -243,7 +243,7 @@ public class ChooseBillCashActivity extends MvpBaseActivity<UnPaidOrderPresenter
     }
 
     private void applyToZeroHolder(ToZeroViewHolder toZero) {
-        toZeroType = toZero.getDashIndex();
+        toZeroType = toZero.getSelectindex();
         BigDecimal toZeroV = toZero.getPrice();
         // The holder returns the target price, and the write-off is the difference, e.g. 100.35 −
         // 100 = 0.35.

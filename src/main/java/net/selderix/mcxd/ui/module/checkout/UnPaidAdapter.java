@@ -108,15 +108,15 @@ public class UnPaidAdapter extends MultiTypeListAdapter<UnPaidAdapter.ItemWrappe
                     vh.mRecharge.setVisibility(View.VISIBLE);
                     // In recharge mode this shows the share given to this order (currentPaid);
                     // otherwise it shows the whole unpaid amount.
-                    vh.mRecharge.setText(getString(R.string.allow_recharge) + PrecisionFormatter.formatWithPrecision(recharging ? BigDecimalUtils.doubleToBigDecimal(data.getCurrentPaid()) : unpaid, PrecisionAndStrategy.getDiscountPrecision(), true));
+                    vh.mRecharge.setText(getString3(R.string.allow_recharge) + PrecisionFormatter.formatWithPrecision(recharging ? BigDecimalUtils.doubleToBigDecimal(data.getCurrentPaid()) : unpaid, PrecisionAndStrategy.getDiscountPrecision(), true));
                     vh.mStatus.setTextColor(vh.mTotalMoney.getCurrentTextColor());
                     // In recharge mode paid_price already includes currentPaid, so a positive
                     // unpaid amount means the order is only partly covered.
                     if (recharging && unpaid.compareTo(BigDecimal.ZERO) > 0) {
-                        String s = getString(R.string.bal1) + ":" + PrecisionFormatter.formatWithPrecision(unpaid, PrecisionAndStrategy.getDiscountPrecision(), true);
+                        String s = getString3(R.string.bal1) + ":" + PrecisionFormatter.formatWithPrecision(unpaid, PrecisionAndStrategy.getDiscountPrecision(), true);
                         vh.mStatus.setText(s);
                     } else {
-                        String s = getString(R.string.paid_completely);
+                        String s = getString3(R.string.paid_completely);
                         vh.mStatus.setText(s);
                     }
                 } else {
@@ -127,9 +127,9 @@ public class UnPaidAdapter extends MultiTypeListAdapter<UnPaidAdapter.ItemWrappe
                     // A negative unpaid amount is shown as credit with its absolute value. For
                     // example, total 80 and paid 100 show credit 20.
                     if (BigDecimalUtils.moreEqualZero(unpaid)) {
-                        s = getString(R.string.bal1) + ":" + PrecisionFormatter.formatWithPrecision(unpaid, PrecisionAndStrategy.getDiscountPrecision(), true);
+                        s = getString3(R.string.bal1) + ":" + PrecisionFormatter.formatWithPrecision(unpaid, PrecisionAndStrategy.getDiscountPrecision(), true);
                     } else {
-                        s = getString(R.string.credit) + ":" + PrecisionFormatter.formatWithPrecision(unpaid.abs(), PrecisionAndStrategy.getDiscountPrecision(), true);
+                        s = getString3(R.string.credit) + ":" + PrecisionFormatter.formatWithPrecision(unpaid.abs(), PrecisionAndStrategy.getDiscountPrecision(), true);
                     }
                     vh.mStatus.setText(s);
                 }
@@ -174,7 +174,7 @@ public class UnPaidAdapter extends MultiTypeListAdapter<UnPaidAdapter.ItemWrappe
                 int color = ContextCompat.getColor(context, R.color._FF5E5E);
                 vh.mStatus.setTextColor(color);
                 BigDecimal diff = new BigDecimal(data.getTotal_price() - data.getPaid_price());
-                String s = getString(R.string.bal1) + ":" + PrecisionFormatter.formatWithPrecision(diff, PrecisionAndStrategy.getDiscountPrecision(), true);
+                String s = getString3(R.string.bal1) + ":" + PrecisionFormatter.formatWithPrecision(diff, PrecisionAndStrategy.getDiscountPrecision(), true);
                 vh.mStatus.setText(s);
 
             } else if (remainingAmount.compareTo(BigDecimal.ZERO) > 0) {//勾选
@@ -188,7 +188,7 @@ public class UnPaidAdapter extends MultiTypeListAdapter<UnPaidAdapter.ItemWrappe
                     data.setPaid_price(data.getPaid_price() + unpaid.doubleValue());
                     selectedTotal = selectedTotal.add(unpaid);
                     vh.mRecharge.setVisibility(View.VISIBLE);
-                    vh.mRecharge.setText(getString(R.string.allow_recharge) + PrecisionFormatter.formatWithPrecision(unpaid, PrecisionAndStrategy.getDiscountPrecision(), true));
+                    vh.mRecharge.setText(getString3(R.string.allow_recharge) + PrecisionFormatter.formatWithPrecision(unpaid, PrecisionAndStrategy.getDiscountPrecision(), true));
                     vh.mStatus.setText(R.string.paid_completely);
                     vh.mStatus.setTextColor(vh.mTotalMoney.getCurrentTextColor());
                 } else {
@@ -199,8 +199,8 @@ public class UnPaidAdapter extends MultiTypeListAdapter<UnPaidAdapter.ItemWrappe
                     // selectedTotal.
                     selectedTotal = totalAmount;
                     vh.mRecharge.setVisibility(View.VISIBLE);
-                    vh.mRecharge.setText(getString(R.string.allow_recharge) + PrecisionFormatter.formatWithPrecision(remainingAmount, PrecisionAndStrategy.getDiscountPrecision(), true));
-                    vh.mStatus.setText(getString(R.string.bal1) + ":" + PrecisionFormatter.formatWithPrecision(diff, PrecisionAndStrategy.getDiscountPrecision(), true));
+                    vh.mRecharge.setText(getString3(R.string.allow_recharge) + PrecisionFormatter.formatWithPrecision(remainingAmount, PrecisionAndStrategy.getDiscountPrecision(), true));
+                    vh.mStatus.setText(getString3(R.string.bal1) + ":" + PrecisionFormatter.formatWithPrecision(diff, PrecisionAndStrategy.getDiscountPrecision(), true));
                     vh.mStatus.setTextColor(vh.mTotalMoney.getCurrentTextColor());
                 }
             }

@@ -118,25 +118,25 @@ public class ColorSelectorActivity extends SearchActivity<ProductColor>  {
         }
         // The config is also stored in SelectorCache.
         PickerConfig config = new PickerConfig.Builder<ProductColor>()
-                .layoutId(R.layout.activity_search_picker)
-                .searchVisible(true)
-                .emptyText(String.valueOf(getText(R.string.no_contents)))
-                .title(String.valueOf(getText(R.string.all_color)))
-                .multiSelect(true)
-                .refreshEnabled(true)
-                .pinTopEnabled(false)
-                .headerView(applyConfig())
-                .sortEnabled(true)
+                .setLayoutRes(R.layout.activity_search_picker)
+                .setWrapContent(true)
+                .setConfirmText(String.valueOf(getText(R.string.no_contents)))
+                .setTitle(String.valueOf(getText(R.string.all_color)))
+                .setFullWidth(true)
+                .setLinkage(true)
+                .setCancelable(false)
+                .setAnchorView(applyConfig())
+                .setScrollable(true)
                 .addComparator(new TotalQuantityComparator())
-                .loadMoreEnabled(true)
-                .itemFormatter(new ItemFormatter<ProductColor>() {
+                .setDismissOnTouch(true)
+                .setFormatter(new ItemFormatter<ProductColor>() {
                     @Override
-                    public String getName(ProductColor data) {
+                    public String getText(ProductColor data) {
                         return data.getName();
                     }
 
                     @Override
-                    public String getKey(ProductColor data) {
+                    public String getSecondaryText(ProductColor data) {
                         // The item key is the color id as a string.
                         return String.valueOf(data.getId());
                     }
@@ -182,7 +182,7 @@ public class ColorSelectorActivity extends SearchActivity<ProductColor>  {
                     }
 
                     @Override
-                    public void onTopChanged(ProductColor data, boolean toTop, int key) {
+                    public void onSelectionChanged(ProductColor data, boolean toTop, int key) {
 
                     }
                 })

@@ -92,7 +92,7 @@ class BarcodeFragment : BaseCameraFragment() {
         rt.top = (height - ScreenUtils2.dpToPx(160f).toInt() - side) / 2
         rt.bottom = rt.top + side
         mFinderView.frame = rt
-        mFinderView.maskColor = Color.parseColor("#90000000")
+        mFinderView.setMaskColor(Color.parseColor("#90000000"))
 
         stateImageView.setOnClickListener(object : View.OnClickListener {
 

@@ -15,6 +15,7 @@ import butterknife.Unbinder;
 
 import com.zennelia.camera.ui.CameraFragment;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import net.selderix.mcxd.R;
@@ -35,6 +36,7 @@ public abstract class BaseCameraFragment extends CameraFragment implements BaseV
     protected Unbinder unbinder;
     private ProgressDialog progressDialog;
     private Disposable eventDisposable;
+    private CompositeDisposable disposables;
 
     @Override
     public void onAttach(Context context) {
@@ -47,6 +49,26 @@ public abstract class BaseCameraFragment extends CameraFragment implements BaseV
         super.onCreate(savedInstanceState);
         eventDisposable = EventBus.getInstance().observe(CodeDataHolder.class)
                 .subscribe(this::onEvent, Throwable::printStackTrace);
+    }
+
+    /**
+     * Subscribes to the app's events again if the subscription made in onCreate is gone.
+     */
+    protected void subscribeEvents() {
+        if (eventDisposable == null || eventDisposable.isDisposed()) {
+            eventDisposable = EventBus.getInstance().observe(CodeDataHolder.class)
+                    .subscribe(this::onEvent, Throwable::printStackTrace);
+        }
+    }
+
+    /**
+     * Work tied to this fragment's life; disposed in onDestroy.
+     */
+    public CompositeDisposable getDisposables() {
+        if (disposables == null) {
+            disposables = new CompositeDisposable();
+        }
+        return disposables;
     }
 
     private void onEvent(CodeDataHolder event) {
@@ -108,6 +130,9 @@ public abstract class BaseCameraFragment extends CameraFragment implements BaseV
         super.onDestroy();
         if (eventDisposable != null) {
             eventDisposable.dispose();
+        }
+        if (disposables != null) {
+            disposables.dispose();
         }
     }
 }

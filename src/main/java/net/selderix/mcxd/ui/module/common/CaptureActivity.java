@@ -273,7 +273,7 @@ public class CaptureActivity extends BaseActivity implements Camera.AutoFocusCal
                         });
             }
 
-            private static void emitFile(File file, ObservableEmitter emitter) throws Exception {
+            private void emitFile(File file, ObservableEmitter emitter) throws Exception {
                 emitter.onNext(file);
                 emitter.onComplete();
             }

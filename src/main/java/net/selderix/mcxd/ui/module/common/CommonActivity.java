@@ -62,11 +62,11 @@ public class CommonActivity extends BaseActivity{
             case 776:
                 return BarcodeFragment.Companion.newInstance(extras);
             case 784:
-                return AddressListFragment.newInstance4(extras);
+                return AddressListFragment.newInstance(extras);
             case 774:
-                return TurnoverFragment.newInstance3(extras);
+                return TurnoverFragment.newInstance(extras);
             case 777:
-                return CommissionFragment.newInstance2(extras);
+                return CommissionFragment.newInstance(extras);
         }
 
         return null;

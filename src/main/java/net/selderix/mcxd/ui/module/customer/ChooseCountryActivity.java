@@ -14,7 +14,7 @@ import unnamed.LanguageManager;
 import unnamed.ListUtils;
 import unnamed.LocaleExtensionsKt;
 import unnamed.PickerConfig;
-import unnamed.RefreshCallback;
+import unnamed.RefreshLanguageListener;
 import unnamed.SelectorCache;
 import unnamed.UpdateLangUtil;
 import unnamed.EventBus;
@@ -47,14 +47,14 @@ public class ChooseCountryActivity extends SearchActivity<Object> {
         showProgress(false);
         new ApiClient2.RequestParams().getParams();
         //处理返回数据
-        LanguageManager.refreshLanguageCountryFormNet(new RefreshCallback() {
+        LanguageManager.refreshLanguageCountryFormNet(new RefreshLanguageListener() {
 
             @Override
             public void onSuccess() {
                 hideProgress();
                 // The map is read from shared preferences under a key built from the local
                 // language and "CountryNumber".
-                Map<String, String> countries = LanguageManager.sharedPrefStringRepository.getStringMap(
+                Map<String, String> countries = LanguageManager.sharedPrefStringRepository.getStrings(
                         LocaleExtensionsKt.getSaveKeyWord(UpdateLangUtil.getLocalLanguage(), "CountryNumber"));
                 // It is stored in AppSettingsStore before the picker items are replaced and the
                 // list is redrawn.
@@ -67,7 +67,7 @@ public class ChooseCountryActivity extends SearchActivity<Object> {
             }
 
             @Override
-            public void onFailure(String errorMsg) {
+            public void onError(String errorMsg) {
 
             }
 

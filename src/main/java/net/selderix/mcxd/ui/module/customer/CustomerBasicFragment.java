@@ -634,7 +634,7 @@ public class CustomerBasicFragment extends BaseBasicFragment {
         setCategoryText(etClientCat2, customer.getCat2_id(), customer.getCat2_name(), cat2Detail);
         setCategoryText(etClientCat3, customer.getCat3_id(), customer.getCat3_name(), cat3Detail);
         setCategoryText(etClientCat4, customer.getCat4_id(), customer.getCat4_name(), cat4Detail);
-        sex = customer.getSex();
+        sex = TextUtils.isEmpty(customer.getSex()) ? null : Integer.valueOf(customer.getSex());
         etSex.setText(getString(sex == 1 ? R.string.male : R.string.female));
         etMemberCardClose.setText(customer.getMember_num());
         etBankCard1.setText(customer.getBank_card1());  //银行卡号

@@ -261,16 +261,16 @@ public class SupplierBasicFragment extends BaseBasicFragment {
         // This is set before the picker opens and stays set until the next open, so the result is
         // read against the most recently opened picker.
         pickingAreaCode = picker1;
-        PickerConfig.Builder configBuilder = new PickerConfig.Builder<>().itemLayout(2131493121).multiSelect(false)
-                .title(title)
-                .searchable(true)
-                .items(list)
-                .finishOnSelect(true)
-                .showConfirm(false)
-                .showClear(false)
-                .formatter(new ItemFormatter<Object>() {
+        PickerConfig.Builder configBuilder = new PickerConfig.Builder<>().setLayoutRes(2131493121).setWrapContent(false)
+                .setTitle(title)
+                .setScrollable(true)
+                .setItems(list)
+                .setCancelable(true)
+                .setDismissOnTouch(false)
+                .setLinkage(false)
+                .setFormatter(new ItemFormatter<Object>() {
                     @Override
-                    public String getSubText(Object data) {
+                    public String getSecondaryText(Object data) {
                         return "";
                     }
 
@@ -280,7 +280,7 @@ public class SupplierBasicFragment extends BaseBasicFragment {
                     }
 
                     @Override
-                    public void bindItemView(View parentView, Object data, int position, String selectValue, boolean isSelect) {
+                    public void bindView(View parentView, Object data, int position, String selectValue, boolean isSelect) {
                         // Rows whose data is not a KeyValue are left as the layout inflated them.
                         if (parentView != null && data != null && data instanceof KeyValue) {
                             TextView valueTxt = parentView.findViewById(R.id.data_list_item_value_code);
@@ -295,13 +295,13 @@ public class SupplierBasicFragment extends BaseBasicFragment {
                     }
 
                     @Override
-                    public void onItemSelected(Object data, boolean isSelected, int position) {
+                    public void onSelectionChanged(Object data, boolean isSelected, int position) {
                         // the chosen position comes back through onStickyEventReceived
                         EventBus.getInstance().post(new CodeDataHolder(100057, Integer.valueOf(position)));
                     }
                 });
         if (!picker1) {
-            configBuilder.hint(getString(2131756116));
+            configBuilder.setCancelText(getString(2131756116));
         }
         PickerConfig config = configBuilder.build();
         // The config reaches the picker activity through the SelectorCache singleton rather than

@@ -22,7 +22,7 @@ import unnamed.CodeDataHolder
 import unnamed.CommonUtils
 import unnamed.EventBus
 import unnamed.FlutterMethodHandlerHelper
-import unnamed.ImageSelectHelper
+import unnamed.ImagePicker
 import unnamed.PermissionHelper2
 import unnamed.ToastUtils3
 
@@ -31,7 +31,7 @@ class FeedbackActivity : BaseActivity() {
 
     @BindView(R.id.content)
     lateinit var content: EditText
-    private lateinit var selectHelper: ImageSelectHelper
+    private lateinit var selectHelper: ImagePicker
     private lateinit var permissionHelper: PermissionHelper2
     var imgFile: File? = null
     @BindView(R.id.image)
@@ -47,9 +47,9 @@ class FeedbackActivity : BaseActivity() {
         // Subscribing first lets the sticky 100800 event fill imgFile before freshImage at the end
         // draws the preview.
         subscribeEvents()
-        FlutterMethodHandlerHelper.getFlutterBaseMethodCallHandler()?.uploadFlutterJournal()
+        FlutterMethodHandlerHelper.INSTANCE.flutterBaseMethodCallHandler?.uploadFlutterJournal()
         setToolBar(toolbar!!, R.string.feedback)
-        selectHelper = ImageSelectHelper(this)
+        selectHelper = ImagePicker(this)
         permissionHelper = PermissionHelper2(this)
         initClick()
         // Send stays disabled until the text is non-blank; afterTextChanged trims, so "   " keeps
@@ -81,7 +81,7 @@ class FeedbackActivity : BaseActivity() {
 
     private fun initClick() {
         image.setOnClickListener {
-            ActionDialogs.getInstance().showFileMenu(mContext, imgFile, selectHelper, permissionHelper, object : ActionDialogs.DeleteCallback {
+            ActionDialogs.getInstance().showFileMenu(context, imgFile, selectHelper, permissionHelper, object : ActionDialogs.DeleteCallback {
                 override fun onDelete() {
                     deleteImgFile()
                     freshImage()
@@ -89,16 +89,16 @@ class FeedbackActivity : BaseActivity() {
 
             })
         }
-        selectHelper.setListener(object : ImageSelectHelper.PickerCallbackAdapter() {
+        selectHelper.setListener(object : ImagePicker.PickerCallbackAdapter() {
             override fun onPhotoTaken(file: File?) {
                 // Hashing the current time gives each compressed copy a new name, so a later pick
                 // doesn't reuse the earlier file.
-                imgFile = CommonUtils.compressImage(mContext, file, CommonUtils.md5(System.currentTimeMillis().toString()), true)
+                imgFile = CommonUtils.compressImage(context, file, CommonUtils.md5(System.currentTimeMillis().toString()), true)
                 freshImage()
             }
 
             override fun onImageChosen(file: File?) {
-                imgFile = CommonUtils.compressImage(mContext, file, CommonUtils.md5(System.currentTimeMillis().toString()), false)
+                imgFile = CommonUtils.compressImage(context, file, CommonUtils.md5(System.currentTimeMillis().toString()), false)
                 freshImage()
             }
 
@@ -124,7 +124,7 @@ class FeedbackActivity : BaseActivity() {
     }
 
     private fun showTipDialog() {
-        AlertDialog.Builder(mContext)
+        AlertDialog.Builder(context)
                 .setTitle(R.string.alter_cancel_contract)
                 .setMessage(R.string.alter_cancel_contract)
                 .setNegativeButton(R.string.fkl_dailog_no, null)

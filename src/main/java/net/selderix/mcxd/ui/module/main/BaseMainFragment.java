@@ -34,7 +34,7 @@ public abstract class BaseMainFragment<T extends Presenter<V>, V> extends MvpBas
     }
 
     @Override
-    public void onIncrease() {
+    public void onRetry() {
         SoundPool soundPool = this.sound;
         if (soundPool == null) {
             Intrinsics.throwUninitializedPropertyAccessException("sound");
@@ -43,7 +43,7 @@ public abstract class BaseMainFragment<T extends Presenter<V>, V> extends MvpBas
     }
 
     @Override
-    public void onDecrease() {
+    public void onFinish() {
         SoundPool soundPool = this.sound;
         if (soundPool == null) {
             Intrinsics.throwUninitializedPropertyAccessException("sound");

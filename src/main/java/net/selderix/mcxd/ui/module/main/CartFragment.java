@@ -471,5 +471,13 @@ public class CartFragment extends BaseMainFragment<AdvanceOrderPresenter, Advanc
         reloadList();
     }
 
+    /**
+     * Asked by the add-colour button of a product's colour groups, which the cart's rows do not
+     * show; nothing to open here.
+     */
+    @Override
+    public void onCancel() {
+    }
+
     // endregion
 }

@@ -391,7 +391,7 @@ public class ColorGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 productEditor.updateSkuImages(product, item.getSkuList(), result.getImages());
                             }
                         });
-                        ActionDialogs.getInstance().showImageOptions(context, sku.getPic_url(), photoTaker, cameraHelper, new ActionDialogs.DeleteCallback() {
+                        ActionDialogs.getInstance().showPathMenu(context, sku.getPic_url(), photoTaker, cameraHelper, new ActionDialogs.DeleteCallback() {
                             @Override
                             public void onDelete() {
                                 // Deleting passes a null file to updateSkuImage.

@@ -351,7 +351,7 @@ public class DetailFragment extends
             onSearchResult(searchProduct.getQuery(), searchProduct.getProductId());
         } else if (code == 100900) {
             MultiImgResult result = (MultiImgResult) data.getData();
-            imageController.getListener().onResult(result);
+            imageController.getListener().onMultiImageChosen(result);
         }
     }
 
@@ -381,12 +381,12 @@ public class DetailFragment extends
 
     @OnClick(R2.id.btnDiscount)
     public void onDiscountClick() {
-        new PriceOptionDialog(getContext(), product, 0).show();
+        new PriceOptionDialog(getContext(), product, 0).show2();
     }
 
     @OnClick(R2.id.btnGlobalPrice)
     public void onGlobalPriceClick() {
-        new PriceChoiceDialog(getContext(), product, 0).show();
+        new PriceChoiceDialog(getContext(), product, 0).show3();
     }
 
     public void showProduct(Product product) {
@@ -413,7 +413,7 @@ public class DetailFragment extends
 
         // updateViews posts its work to the UI thread itself, so it does not matter which thread
         // the subscriber runs on.
-        loadDisposable = Observable.create((ObservableOnSubscribe<Object>) emitter -> {
+        loadDisposable = Observable.create((ObservableOnSubscribe<Tuple2>) emitter -> {
             List<ColorGroupItem> colorGroups = new ArrayList<>();
             // skuChanged resets only when switching to a different product id. Reloading the same
             // product keeps it.
@@ -533,7 +533,7 @@ public class DetailFragment extends
                             DetailFragment.this.product, imageController,
                             permissionHelper, presenter, colorGroups);
                     if (productDetail != null) {
-                        colorGroupAdapter.setGoodsFrom(productDetail.getGoodsfrom());
+                        colorGroupAdapter.setBlockClick(productDetail.getGoodsfrom());
                     }
                     // false: existing item views are not removed and recycled before the new
                     // adapter takes over.

@@ -61,6 +61,11 @@ public class DrawerMenuAdapter extends BaseAdapter {
         return getSectionAt(i);
     }
 
+    @Override
+    public long getItemId(int i) {
+        return i;
+    }
+
     /**
      * Returns the live backing list, so callers see and make changes without a copy.
      */

@@ -305,7 +305,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
             savedInstanceState.remove("android:support:fragments");
         }
         if (FlutterMethodHandlerHelper.INSTANCE.getFlutterBaseMethodCallHandler() != null) {
-            FlutterMethodHandlerHelper.INSTANCE.getFlutterBaseMethodCallHandler().setActive(true);
+            FlutterMethodHandlerHelper.INSTANCE.getFlutterBaseMethodCallHandler().notifyFlutterLoginStatus(true);
         }
         initContent(savedInstanceState);
         presenter.syncBluetoothInfo();
@@ -332,7 +332,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
         if (getIntent() != null && getIntent().hasExtra("EXTRA_NOTIFICATION_BUNDLE")) {
             fromNotification = getIntent().getBooleanExtra("EXTRA_NOTIFICATION_BUNDLE", false);
         }
-        initBaseView();
+        subscribeEvents();
         loadUserData();
         // 顶部导航栏和TAB
         initToolbar();
@@ -608,8 +608,8 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
      * search page is active.
      */
     private void refreshPageIfNeeded(int item) {
-        if (item == 0 && pagers.getCurrentItem() == 0 && pageAdapter.getSearchFragment().isActive()) {
-            pageAdapter.getProductFragment().refreshList();
+        if (item == 0 && pagers.getCurrentItem() == 0 && pageAdapter.getSearchFragment().isDetailShown()) {
+            pageAdapter.getProductFragment().onRefreshRequested();
         }
     }
 
@@ -634,7 +634,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
         if (getSplitDataChangeListener() != null) {
             getSplitDataChangeListener().reload();
         }
-        pageAdapter.getProductFragment().onCartReset();
+        pageAdapter.getProductFragment().onOrderSaved();
         pageAdapter.getCartFragment().onOrderEdit();
     }
 
@@ -652,7 +652,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
         if (getSplitDataChangeListener() != null) {
             getSplitDataChangeListener().reload();
         }
-        pageAdapter.getProductFragment().onCartReset();
+        pageAdapter.getProductFragment().onOrderSaved();
         pageAdapter.getCartFragment().onOrderCopy();
     }
 
@@ -1009,8 +1009,8 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
     public void syncOrderFilter(boolean success) {
         Logger.d("orderFilter sync " + success);
         if (pageAdapter.getHistoryFragment() != null) {
-            pageAdapter.getHistoryFragment().setOrderFilter(
-                    LocalSettingHelper.INSTANCE.getOrderFilter().getOrderVipFilter()
+            pageAdapter.getHistoryFragment().setMenuSections(
+                    LocalSettingHelper.INSTANCE.getOrderFilter().translate2SectionList()
             );
         }
     }
@@ -1084,7 +1084,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
             resetNumbers();
         }
         if (pageAdapter != null && pageAdapter.getHistoryFragment() != null) {
-            pageAdapter.getHistoryFragment().setContext(context);
+            pageAdapter.getHistoryFragment().refreshMenu(context);
         }
         if (pageAdapter != null && pageAdapter.getCartFragment() != null) {
             pageAdapter.getCartFragment().onSyncFinished(isSyncAll);
@@ -1093,7 +1093,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
             getSplitDataChangeListener().onSyncFinished();
         }
         if (pageAdapter != null && pageAdapter.getProductFragment() != null) {
-            pageAdapter.getProductFragment().onSyncFinished();
+            pageAdapter.getProductFragment().onDataSynced();
         }
 
         if (pageAdapter != null && pageAdapter.getHistoryFragment() != null) {
@@ -1164,7 +1164,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
     private void reloadAfterVersionUpdate() {
         // 重新同步
         presenter.syncStartup(false, true);
-        presenter.syncVersionInfo();
+        presenter.syncSizes();
     }
 
     /**
@@ -1179,9 +1179,9 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
                 Logger.i("主页:[数量变化]");
                 resetNumbers();
                 if (position != -1) {
-                    pageAdapter.getProductFragment().notifyItemChanged(position);
+                    pageAdapter.getProductFragment().notifyItemChangedAt(position);
                 } else {
-                    pageAdapter.getProductFragment().onCountChanged(variationId);
+                    pageAdapter.getProductFragment().onLocalDataChanged(variationId);
                 }
 
                 if (getSplitDataChangeListener() != null) {
@@ -1210,7 +1210,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
         if (getSplitDataChangeListener() != null) {
             getSplitDataChangeListener().notifyProductChanged(variationId);
         }
-        pageAdapter.getProductFragment().onCountChanged(variationId);
+        pageAdapter.getProductFragment().onLocalDataChanged(variationId);
         pageAdapter.getCartFragment().onProductScanned(variationId);
     }
 
@@ -1220,13 +1220,13 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
         refreshEditMark();
         resetNumbers();
         if (pageAdapter.getSearchFragment() != null) {
-            pageAdapter.getSearchFragment().onCartCleared();
+            pageAdapter.getSearchFragment().refreshScan();
         }
         if (getSplitDataChangeListener() != null) {
             getSplitDataChangeListener().reload();
         }
         if (pageAdapter.getProductFragment() != null) {
-            pageAdapter.getProductFragment().onCartReset();
+            pageAdapter.getProductFragment().onOrderSaved();
         }
         if (pageAdapter.getCartFragment() != null) {
             pageAdapter.getCartFragment().onCartCleared();
@@ -1267,7 +1267,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
         if (getSplitDataChangeListener() != null) {
             getSplitDataChangeListener().reload();
         }
-        pageAdapter.getProductFragment().onCartReset();
+        pageAdapter.getProductFragment().onOrderSaved();
         pageAdapter.getCartFragment().onCustomerSynced();
     }
 
@@ -1320,7 +1320,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
         if (getSplitDataChangeListener() != null) {
             getSplitDataChangeListener().notifyChanged(id);
         }
-        pageAdapter.getProductFragment().onCustomPriceChanged(id);
+        pageAdapter.getProductFragment().onSaleChanged(id);
     }
 
     @Override
@@ -1329,7 +1329,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
         if (getSplitDataChangeListener() != null) {
             getSplitDataChangeListener().notifyChanged(id);
         }
-        pageAdapter.getProductFragment().onCustomDiscountChanged(id);
+        pageAdapter.getProductFragment().onItemChanged(id);
     }
 
     @Override
@@ -1338,7 +1338,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
         if (getSplitDataChangeListener() != null) {
             getSplitDataChangeListener().notifyChanged(null);
         }
-        pageAdapter.getProductFragment().onCustomPriceChanged(0L);
+        pageAdapter.getProductFragment().onSaleChanged(0L);
     }
 
     @Override
@@ -1348,9 +1348,9 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
             public void run() {
                 pageAdapter.getCartFragment().onRemarkChanged(id);
                 if (position != -1) {
-                    pageAdapter.getProductFragment().notifyItemChanged(position);
+                    pageAdapter.getProductFragment().notifyItemChangedAt(position);
                 } else {
-                    pageAdapter.getProductFragment().onRemarkChanged();
+                    pageAdapter.getProductFragment().onAppResume();
                 }
 
                 if (getSplitDataChangeListener() != null) {
@@ -1367,7 +1367,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
             public void run() {
                 resetNumbers();
                 pageAdapter.getCartFragment().onAttributeChanged(id);
-                pageAdapter.getProductFragment().onAttributeChanged();
+                pageAdapter.getProductFragment().reloadProduct();
                 if (getSplitDataChangeListener() != null) {
                     getSplitDataChangeListener().notifyProductChanged(id);
                 }
@@ -1400,7 +1400,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
             public void run() {
                 resetNumbers();
                 pageAdapter.getCartFragment().reloadList();
-                pageAdapter.getProductFragment().reload();
+                pageAdapter.getProductFragment().reloadProduct();
                 if (getSplitDataChangeListener() != null) {
                     getSplitDataChangeListener().notifyProductChanged(null);
                 }
@@ -1428,7 +1428,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                pageAdapter.getProductFragment().notifyDataSetChanged();
+                pageAdapter.getProductFragment().notifyAdapterChanged();
                 if (getSplitDataChangeListener() != null) {
                     getSplitDataChangeListener().notifyChanged(null);
                 }
@@ -1440,7 +1440,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                pageAdapter.getProductFragment().notifyItemChanged(position);
+                pageAdapter.getProductFragment().notifyItemChangedAt(position);
                 if (getSplitDataChangeListener() != null) {
                     getSplitDataChangeListener().notifyChanged(null);
                 }
@@ -1449,7 +1449,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
     }
 
     private void removeItemAt(int position) {
-        pageAdapter.getProductFragment().notifyItemRemoved(position);
+        pageAdapter.getProductFragment().notifyItemRemovedAt(position);
     }
 
     public void notifyItemRemoved(int position) {
@@ -1468,7 +1468,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
     private void refreshCustomPackage(Long id) {
         resetNumbers();
         pageAdapter.getCartFragment().onCustomPackageChanged(id);
-        pageAdapter.getProductFragment().onCustomPackageChanged(id);
+        pageAdapter.getProductFragment().onSkuChanged(id);
     }
 
     @Override
@@ -1480,7 +1480,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
 
     private void refreshGlobalPrice(Long id) {
         pageAdapter.getCartFragment().onGlobalPriceChanged(id);
-        pageAdapter.getProductFragment().onGlobalPriceChanged(id);
+        pageAdapter.getProductFragment().onStockUpdated(id);
         if (getSplitDataChangeListener() != null) {
             getSplitDataChangeListener().notifyProductChanged(id);
         }
@@ -1495,7 +1495,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
 
     private void refreshGlobalDiscount(Long id) {
         pageAdapter.getCartFragment().onGlobalDiscountChanged(id);
-        pageAdapter.getProductFragment().onGlobalDiscountChanged();
+        pageAdapter.getProductFragment().onTaxChanged();
         if (getSplitDataChangeListener() != null) {
             getSplitDataChangeListener().notifyProductChanged(id);
         }
@@ -1557,7 +1557,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
     private void refreshGlobalPackage(Long id) {
         resetNumbers();
         pageAdapter.getCartFragment().onGlobalPackageChanged(id);
-        pageAdapter.getProductFragment().onGlobalPackageChanged();
+        pageAdapter.getProductFragment().onUnitChanged();
         if (getSplitDataChangeListener() != null) {
             getSplitDataChangeListener().notifyProductChanged(id);
         }
@@ -1630,7 +1630,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
     }
 
     private void refreshCustomerList() {
-        pageAdapter.getProductFragment().onCustomerChanged();
+        pageAdapter.getProductFragment().syncStock();
     }
 
     @Override
@@ -1668,7 +1668,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
         if (null != getSplitDataChangeListener()) {
             getSplitDataChangeListener().notifyChanged(null);
         }
-        pageAdapter.getProductFragment().onShopChanged();
+        pageAdapter.getProductFragment().onDataSynced();
         pageAdapter.getCartFragment().onShopChanged();
     }
 
@@ -1714,7 +1714,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
     }
 
     private void finishEditOrder() {
-        CartManager.getInstance().prepareCash();
+        CartManager.getInstance().loadTotalAmount();
         handleCashOrder(AppSettingsStore.getOrderDetail());
     }
 
@@ -1724,7 +1724,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
         if (!CartFragment.autoRefresh) {
             if (pageAdapter.getHistoryFragment() != null) {
                 // 更新最近订单
-                pageAdapter.getHistoryFragment().refresh();
+                pageAdapter.getHistoryFragment().reloadOrders();
             }
         }
         Intent intent = new Intent(getApplicationContext(), PlaceOrderSuccessActivity.class);
@@ -1861,8 +1861,8 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
                 startActivityForResult(new Intent(this, CheckoutActivity.class), 770);
             }
         } else if (DataManager.getInstance().getConfig().isAllowOrderCash()) {
-            // prepareCash must run before CashActivity starts, as it also does in finishEditOrder.
-            CartManager.getInstance().prepareCash();
+            // loadTotalAmount must run before CashActivity starts, as it also does in finishEditOrder.
+            CartManager.getInstance().loadTotalAmount();
             startActivityForResult(new Intent(this, CashActivity.class), 22);
         } else {
             presenter.placeOrder();
@@ -1909,7 +1909,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
             if (!CartFragment.autoRefresh) {
                 if (pageAdapter.getHistoryFragment() != null) {
                     // 更新最近订单
-                    pageAdapter.getHistoryFragment().refresh();
+                    pageAdapter.getHistoryFragment().reloadOrders();
                 }
             }
             // The updated detail is handed over through the flags holder before CashActivity
@@ -2062,11 +2062,11 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
                     } else {
                         try {
                             PromotionCoupon coupon = new PromotionCoupon();
-                            coupon.setPromotionId(promotionId);
-                            coupon.setDiscountType(Integer.valueOf(mapParams.get("discount_type").toString()));
+                            coupon.setId(promotionId);
+                            coupon.setType(Integer.valueOf(mapParams.get("discount_type").toString()));
                             coupon.setName(mapParams.get("name").toString());
-                            coupon.setDiscountValue(BigDecimal.valueOf(Double.valueOf(mapParams.get("discount_value").toString())));
-                            coupon.setEnableValue(BigDecimal.valueOf(Double.valueOf(mapParams.get("enable_value").toString())));
+                            coupon.setValue(BigDecimal.valueOf(Double.valueOf(mapParams.get("discount_value").toString())));
+                            coupon.setCondition(BigDecimal.valueOf(Double.valueOf(mapParams.get("enable_value").toString())));
                             CartManager.getInstance().setPromotionCoupon(coupon);
                         } catch (Exception e) {
                             Logger.d("解析优惠券数据异常：" + e.getMessage());
@@ -2107,6 +2107,14 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
         }
     }
 
+    @Override
+    public void onTabUnselected(TabLayout.Tab tab) {
+    }
+
+    @Override
+    public void onTabReselected(TabLayout.Tab tab) {
+    }
+
     private int scrollPosition;
 
     @Override
@@ -2126,7 +2134,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
                     }
                 }
                 if (position == indexOfTab(TabType.SEARCH)) {
-                    pageAdapter.getProductFragment().reload();
+                    pageAdapter.getProductFragment().reloadProduct();
                 } else if (position == indexOfTab(TabType.SHOPCART)) {
                     pageAdapter.getCartFragment().onPageShown();
                 }
@@ -2190,7 +2198,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
             if (pageAdapter != null) {
                 pageAdapter.setViewMode(true);
                 if (isDetailShown) {
-                    pageAdapter.getProductFragment().showDetail(productId);
+                    pageAdapter.getProductFragment().loadProductById(productId);
                 } else {
                     pendingDetailId = productId;
                 }
@@ -2204,7 +2212,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
     public void detailFragmentCreate() {
         if (pageAdapter != null && !isDetailShown) {
             isDetailShown = true;
-            pageAdapter.getProductFragment().showDetail(pendingDetailId);
+            pageAdapter.getProductFragment().loadProductById(pendingDetailId);
         }
     }
 
@@ -2225,7 +2233,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
         if (pageAdapter != null && pageAdapter.getSearchFragment() != null) {
             ScanFragment fragment = pageAdapter.getSearchFragment().getScanFragment();
             if (fragment != null) {
-                fragment.refreshLayout();
+                fragment.resetView();
             }
         }
     }
@@ -2349,7 +2357,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
                         .setPositiveButton(R.string.restart_login_tips, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                DataManager.getInstance().resetLoginState();
+                                DataManager.getInstance().clearSession();
                                 presenter.syncStartup(false, true);
                             }
                         })
@@ -2420,7 +2428,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
     private void showPopWithoutButton(PopResponse response, PopResponse.DataBean.ActivityPopBean.PopWithoutButtonBean popWithoutButton) {
         //要传过去的json串
         Map<String, Object> jsonMap = JsonHelper2.getInstance().toMap(popWithoutButton);
-        FlutterMethodHandlerHelper.INSTANCE.getFlutterBaseMethodCallHandler().callWithoutButton(jsonMap, new MethodChannel.Result() {
+        FlutterMethodHandlerHelper.INSTANCE.getFlutterBaseMethodCallHandler().showAdvertisementAlert(jsonMap, new MethodChannel.Result() {
             @Override
             public void success(@Nullable Object result) {
                 Logger.i("弹窗 活动 without button success " + result.toString());
@@ -2449,7 +2457,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
         //要传过去的json串
         Map<String, Object> jsonMap = JsonHelper2.getInstance().toMap(popWithButton);
 
-        FlutterMethodHandlerHelper.INSTANCE.getFlutterBaseMethodCallHandler().callWithButton(jsonMap, new MethodChannel.Result() {
+        FlutterMethodHandlerHelper.INSTANCE.getFlutterBaseMethodCallHandler().showWithButtonAlert(jsonMap, new MethodChannel.Result() {
             @Override
             public void success(@Nullable Object result) {
                 Logger.d("弹窗 活动 with button success " + result.toString());
@@ -2476,7 +2484,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
         //要传过去的json串
         Map<String, Object> jsonMap = JsonHelper2.getInstance().toMap(introducePopBean);
 
-        FlutterMethodHandlerHelper.INSTANCE.getFlutterBaseMethodCallHandler().callWithButton(jsonMap, new MethodChannel.Result() {
+        FlutterMethodHandlerHelper.INSTANCE.getFlutterBaseMethodCallHandler().showWithButtonAlert(jsonMap, new MethodChannel.Result() {
             @Override
             public void success(@Nullable Object result) {
                 Logger.d("弹窗 版本 success " + result.toString());

@@ -221,7 +221,7 @@ public class OrdersFragment extends MvpBaseFragment<OrderPresenter> implements V
         // are reloaded from the stored filter on every call.
         if (context != null) {
             initDrawerMenu(context);
-            drawerAdapter.setSections(LocalSettingHelper.INSTANCE.getOrderFilter().toSectionList());
+            drawerAdapter.setSections(LocalSettingHelper.INSTANCE.getOrderFilter().translate2SectionList());
             menuView.setAdapter(drawerAdapter);
         }
     }
@@ -609,11 +609,11 @@ public class OrdersFragment extends MvpBaseFragment<OrderPresenter> implements V
                     .setPositiveButton(R.string.pay_continue, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            presenter.returnOrder(selectedOrder.getId());
+                            presenter.voidOrder(selectedOrder.getId());
                         }
                     }).show();
         } else {
-            presenter.returnOrder(selectedOrder.getId());
+            presenter.voidOrder(selectedOrder.getId());
         }
     }
 
@@ -646,7 +646,7 @@ public class OrdersFragment extends MvpBaseFragment<OrderPresenter> implements V
     }
 
     private void completeReserve() {
-        presenter.completeReserve(selectedOrder.getId());
+        presenter.loadOrderDetail(selectedOrder.getId());
     }
 
     private void reorder() {
@@ -1056,6 +1056,10 @@ public class OrdersFragment extends MvpBaseFragment<OrderPresenter> implements V
 
         if (tvMenuTitle != null)
             tvMenuTitle.setText(drawerAdapter.buildFilterSummary());
+    }
+
+    public void setListener(MainActivity mainActivity) {
+        this.mainActivity = mainActivity;
     }
 
     /**

@@ -46,7 +46,7 @@ public class ParentFragment extends Fragment {
             return;
         }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.setCustomAnimations(2130772006, 2130772008);
+        transaction.setCustomAnimations(net.selderix.mcxd.R.anim.slide_in_right, net.selderix.mcxd.R.anim.slide_out_left);
         if (!fromDetail) {
             if (scanFragment == null) scanFragment = new ScanFragment();
             // commitAllowingStateLoss lets the swap run even after state is saved, but the swap
@@ -63,17 +63,17 @@ public class ParentFragment extends Fragment {
 
     public void refreshScan() {
         if (isScanShown()) {
-            scanFragment.refresh();
+            scanFragment.resetState(false);
         }
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Only a scan child that is the current child, attached and visible is told it became
-        // visible.
+        // Only a scan child that is the current child, attached and visible is told whether it
+        // became visible.
         if (isScanShown() && scanFragment.isVisible() && scanFragment.isAdded()) {
-            scanFragment.onVisibleToUser();
+            scanFragment.setVisibleToUser(isVisibleToUser);
         }
     }
 

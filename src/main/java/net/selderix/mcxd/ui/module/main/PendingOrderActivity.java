@@ -43,7 +43,7 @@ public final class PendingOrderActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setToolBar(toolbar, 2131755962);
 
-        Drawable drawable = ContextCompat.getDrawable(mContext, 2131624208);
+        Drawable drawable = ContextCompat.getDrawable(context, 2131624208);
         // Bounds span x 5dp to 25dp and y 0 to 20dp, a 20dp square offset 5dp from the start.
         // setCompoundDrawables draws nothing unless bounds are set.
         drawable.setBounds((int) ScreenUtils2.dpToPx(5), 0, (int) ScreenUtils2.dpToPx(25), (int) ScreenUtils2.dpToPx(20));
@@ -51,13 +51,13 @@ public final class PendingOrderActivity extends BaseActivity {
 
         // The clear icon is drawn 15dp wide and 15dp high.
         int clearSize = (int) ScreenUtils2.dpToPx(15);
-        search.setClearIcon(ContextCompat.getDrawable(mContext, 2131624035), clearSize, clearSize);
+        search.setClearIcon(ContextCompat.getDrawable(context, 2131624035), clearSize, clearSize);
 
         // listener is a field initializer, so it is already set when the constructor finishes,
         // before onCreate uses it here.
         adapter = new PendingOrderAdapter(this, listener);
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new DividerItemDecoration(1, 1, ContextCompat.getColor(mContext, cn.udesk.R.color.line)));
+        recyclerView.addItemDecoration(new DividerItemDecoration(1, 1, ContextCompat.getColor(context, cn.udesk.R.color.line)));
 
         // Setting empty text fires afterTextChanged, which refilters with an empty query.
         cancel.setOnClickListener(v -> search.setText(""));
@@ -148,7 +148,7 @@ public final class PendingOrderActivity extends BaseActivity {
     private OnPendingClickListener listener = new OnPendingClickListener() {
         @Override
         public void onPendingOrderClick(Order order, Customer customer) {
-            CartManager.getInstance().switchOrder(mContext, order, customer);
+            CartManager.getInstance().switchOrder(context, order, customer);
         }
 
         @Override

@@ -554,7 +554,7 @@ public class ScanFragment extends BaseCameraFragment implements ProductView {
                 // carry over to the next scan.
                 scanQuantity = 1.0d;
                 if (returnMode) {
-                    int limitReturn = OrderSaleFormatter.decreaseQuantity(
+                    int limitReturn = OrderSaleFormatter.updateItemQuantity(
                             getContext(),
                             colorGroupItem,
                             orderItem,
@@ -564,7 +564,7 @@ public class ScanFragment extends BaseCameraFragment implements ProductView {
                             false,
                             false
                     );
-                    // A result of 3 from decreaseQuantity shows the return_message dialog.
+                    // A result of 3 from updateItemQuantity shows the return_message dialog.
                     if (limitReturn == 3) {
                         new AlertDialog.Builder(context)
                                 .setMessage(context.getString(R.string.return_message))
@@ -572,7 +572,7 @@ public class ScanFragment extends BaseCameraFragment implements ProductView {
                                 .show();
                     }
                 } else {
-                    OrderSaleFormatter.increaseQuantity(
+                    OrderSaleFormatter.applyItemQuantity(
                             getContext(),
                             orderItem,
                             LocalSettingHelper.INSTANCE.getLocalPluginSetting(-303),

@@ -287,7 +287,7 @@ public class ShopCartAdapter extends MultiTypeListAdapter<ShopCartAdapter.CartEn
                 itemHolder.sizeLayout.getLayoutParams().height = (int) ScreenUtils2.dpToPx(hasSize ? 90 : 60);
                 // The summary also receives other groups of the same color found in the current
                 // items.
-                itemHolder.sizeLayout.buildSummary(entry.product, group, OrderSaleFormatter.findSameColorGroups(group, getItems()), false);
+                itemHolder.sizeLayout.buildSummary(entry.product, group, OrderSaleFormatter.findSameColorGroupsInCart(group, getItems()), false);
 
                 RxView.clicks(itemHolder.sizeLayout).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
                     showColorGroupDetailDialog(entry);

@@ -446,7 +446,7 @@ public class SkusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             hidePrice = detailLayout.hasFullDiscount();
                             notifyDataSetChanged();
                         });
-                        priceOptionDialog.show();
+                        priceOptionDialog.show2();
                     });
 
             RxView.clicks(skuHolder.swipePrice)
@@ -458,7 +458,7 @@ public class SkusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             hidePrice = detailLayout.hasFullDiscount();
                             notifyDataSetChanged();
                         });
-                        priceChoiceDialog.show();
+                        priceChoiceDialog.show3();
                     });
         }
         // A tap opens the quantity dialog with the row's current stock text. A long press opens
@@ -595,7 +595,7 @@ public class SkusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 hidePrice = detailLayout.hasFullDiscount();
                                 notifyDataSetChanged();
                             });
-                            priceOptionDialog.show();
+                            priceOptionDialog.show2();
                         } else if (item.equals(price)) {
                             PriceChoiceDialog priceChoiceDialog = new PriceChoiceDialog(context, product, orderItem, false, position);
                             priceChoiceDialog.setOnDismissCallback(v -> {
@@ -603,7 +603,7 @@ public class SkusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 hidePrice = detailLayout.hasFullDiscount();
                                 notifyDataSetChanged();
                             });
-                            priceChoiceDialog.show();
+                            priceChoiceDialog.show3();
                         }
                     }
                 }).show();

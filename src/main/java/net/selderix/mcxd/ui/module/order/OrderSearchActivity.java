@@ -84,7 +84,7 @@ import unnamed.HistoryOrderPresenter;
 import unnamed.HistoryOrderView;
 import unnamed.RefreshListener;
 import unnamed.Pagination;
-import unnamed.OrderListHelper;
+import unnamed.OrderListUtils;
 import unnamed.ImageUtils;
 import unnamed.OrderSaleFormatter;
 import unnamed.ToastUtils3;
@@ -406,10 +406,10 @@ public class OrderSearchActivity extends MvpBaseActivity<OrderPresenter> impleme
                 emptyTextView.setVisibility(View.VISIBLE);
             } else {
                 emptyTextView.setVisibility(View.GONE);
-                OrderListHelper.refreshOrders(pagination, refreshLayout, orders, eOrders, ordersAdapter);
+                OrderListUtils.replaceOrders(pagination, refreshLayout, orders, eOrders, ordersAdapter);
             }
         } else {
-            OrderListHelper.appendOrders(pagination, refreshLayout, orders, eOrders, ordersAdapter);
+            OrderListUtils.appendOrders(pagination, refreshLayout, orders, eOrders, ordersAdapter);
         }
     }
 
@@ -817,7 +817,7 @@ public class OrderSearchActivity extends MvpBaseActivity<OrderPresenter> impleme
                 public void onOrderTypeSelected(String shopName, long shopId) {
                     printOrderLabel(shopName, shopId, isLongClick);
                 }
-            }).showDialog();
+            }).show5();
 
         } else {
             printOrderLabel("", 0, isLongClick);

@@ -87,14 +87,14 @@ public class PluginLanguageFragment extends BaseFragment {
                         // again, so all screens pick up the new text. Choosing the current
                         // language only closes this screen.
                         if (originalLanguage != position) {
-                            LanguageManager.useEmptyViewTransformerFactory();
+                            LanguageManager.initPhilology();
                             AppLifecycleManager.instance.finishAllActivity();
                             startActivity(new Intent(getContext(), MainActivity.class));
                         }
                         finishAfterChange();
 
                         if (FlutterMethodHandlerHelper.INSTANCE.getFlutterBaseMethodCallHandler() != null) {
-                            FlutterMethodHandlerHelper.INSTANCE.getFlutterBaseMethodCallHandler().onLanguageChanged();
+                            FlutterMethodHandlerHelper.INSTANCE.getFlutterBaseMethodCallHandler().changeLanguage();
                         }
                     }
 

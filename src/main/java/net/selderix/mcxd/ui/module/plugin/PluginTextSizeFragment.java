@@ -151,7 +151,7 @@ public class PluginTextSizeFragment extends BaseFragment {
         // The Flutter side is given the same scale so both UIs stay in step.
         FontScaleChannel.setFontScale(fontScale);
         if (FlutterMethodHandlerHelper.INSTANCE.getFlutterBaseMethodCallHandler() != null) {
-            FlutterMethodHandlerHelper.INSTANCE.getFlutterBaseMethodCallHandler().onFontScaleChanged(fontScale);
+            FlutterMethodHandlerHelper.INSTANCE.getFlutterBaseMethodCallHandler().changeTextSize(fontScale);
         }
 
         // Restarting makes views that already exist pick up the new scale.

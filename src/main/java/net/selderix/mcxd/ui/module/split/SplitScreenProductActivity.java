@@ -95,4 +95,18 @@ public class SplitScreenProductActivity extends AppCompatActivity implements Car
             detailFragment.onItemChanged(id);
         }
     }
+
+    @Override
+    public void onCustomerChanged() {
+        if (detailFragment.isAdded()) {
+            detailFragment.onDataSynced();
+        }
+    }
+
+    @Override
+    public void onOrderTypeChanged() {
+        if (detailFragment.isAdded()) {
+            detailFragment.onOrderTypeChanged();
+        }
+    }
 }

@@ -805,7 +805,7 @@ public class WebActivity extends MvpBaseActivity<WebPresenter> implements IWebVi
                 isUrl = false;
             }
             final String data = content;
-            ActionDialogs.getInstance().showImageMenu(context, content, new ActionDialogs.PathCallback() {
+            ActionDialogs.getInstance().showSaveMenu(context, content, new ActionDialogs.PathCallback() {
                 @Override
                 public void onResult(String path) {
                     if (isUrl) {
@@ -830,7 +830,7 @@ public class WebActivity extends MvpBaseActivity<WebPresenter> implements IWebVi
                         }
                     }
                 }
-            }, param3);
+            }, permissionHelper);
 
         } catch (JSONException e) {
             e.printStackTrace();

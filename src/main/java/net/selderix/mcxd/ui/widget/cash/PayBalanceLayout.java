@@ -187,7 +187,7 @@ public final class PayBalanceLayout extends LinearLayout {
       PopKeyBoardWindow keyBoardWindow = new PopKeyBoardWindow(this.getContext());
       MoneyView titleView = keyBoardWindow.getMoneyView();
       titleView.setTitle((CharSequence)this.getResources().getString(R.string.input_use_balance));
-      keyBoardWindow.getKeyboardView().setKeyboardMode(false, true);
+      keyBoardWindow.getKeyboardView().refreshKeys(false, true);
       MoneyView moneyView = keyBoardWindow.getMoneyView();
       Intrinsics.checkExpressionValueIsNotNull(moneyView, "keyBoardWindow.moneyView");
       EditText editText = moneyView.getEditText();

@@ -8,7 +8,6 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 import com.lcodecore.tkrefreshlayout.IBottomView;
 import com.lcodecore.tkrefreshlayout.IHeaderView;
-import unnamed.RefreshCallback;
 import unnamed.RefreshListener;
 
 /**
@@ -35,13 +34,13 @@ public class RefreshLayout extends TwinklingRefreshLayout {
 
 
     @Override
-    public void g_() {
-        super.g_();
+    public void startRefresh() {
+        super.startRefresh();
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void startLoadMore() {
+        super.startLoadMore();
     }
 
     /**
@@ -105,7 +104,7 @@ public class RefreshLayout extends TwinklingRefreshLayout {
      *
      * @param callback
      */
-    public void setOnRefreshListener(final RefreshCallback callback) {
+    public void setOnRefreshListener(final RefreshListener callback) {
         // Null clears the listener. Any other callback is wrapped, and only the refresh,
         // load-more, begin and finish events reach it.
         if (callback == null) {

@@ -67,6 +67,7 @@ import java.util.concurrent.TimeUnit;
 
 import net.selderix.mcxd.App;
 import net.selderix.mcxd.bean.AnnexBean;
+import net.selderix.mcxd.bean.Tuple2;
 import net.selderix.mcxd.bean.Guest;
 import net.selderix.mcxd.bean.OrderDetail;
 import net.selderix.mcxd.bean.Staff;
@@ -330,7 +331,7 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
      * The flag is stored first, because refreshBottomBarTotal and the tax amount read it back.
      */
     private void onTaxSwitchChanged(boolean isChecked) {
-        OrderSetHelper.INSTANCE.setTaxEnabled(isChecked);
+        OrderSetHelper.INSTANCE.setOrderTax(isChecked);
         cartFragment.refreshBottomBarTotal();
         updateTaxAmountText();
     }
@@ -897,7 +898,7 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
     private void updateFullReductionText() {
         ReductionHelper instance = ReductionHelper.INSTANCE;
         BigDecimal payableTotal = CartManager.getInstance().getItemsTotal();
-        String discountDetail = instance.getCartReductionText(payableTotal);
+        Tuple2<String, String> discountDetail = instance.getCartReductionText(payableTotal);
         orderFullReductionLayout.setFullReductionText(discountDetail);
     }
 
@@ -1323,7 +1324,7 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
                 !isInventoryOrder && !isTagPrint && DataManager.getInstance().isPluginActive(217);
         weightLayout.setVisibility(canShowWeight ? View.VISIBLE : View.GONE);
         DataManager.getInstance().getConfig().isHidePriceInEnable();
-        boolean reductionAvailable = ReductionHelper.INSTANCE.isReductionAvailable(order);
+        boolean reductionAvailable = ReductionHelper.INSTANCE.openFullReduction(order);
         orderFullReductionLayout.setVisibility(reductionAvailable? View.VISIBLE : View.GONE);
         //调价
         boolean canShowDiscount = !isTransferOrder && !isTagPrint && editDocSaleEnable && !reductionAvailable;
@@ -1771,7 +1772,7 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
         // A previous print dialog is dismissed so only one stays open; onDetachedFromWindow does
         // the same.
         if (null != printDialog) {
-            printDialog.dismissDialog();
+            printDialog.release();
         }
         printDialog = new PrintMultiDialog(getContext());
         printDialog.printBySn(getResourceString(2131755471) + "？", 0);
@@ -1805,7 +1806,7 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
 
     @OnClick(2131296462)
     public void onRelationAdvanceOrderClick() {
-        advanceOrderHelper.showRelationOrders();
+        advanceOrderHelper.onRetry();
     }
 
     /**
@@ -1930,26 +1931,26 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
         if (getContext() instanceof MainActivity) {
             View contentView = View.inflate(getContext(), 2131492981, null);
             final ToZeroViewHolder toZeroViewHolder = new ToZeroViewHolder(contentView);
-            toZeroViewHolder.setSourcePrice(sourcePrice.abs());
+            toZeroViewHolder.setPrice(sourcePrice.abs());
 
             AlertDialog dialog = new AlertDialog.Builder(getContext())
                     .setView(contentView)
                     .setNegativeButton(2131755808, null)
                     .setPositiveButton(2131755762, (dialog1, which) -> {
-                        saveZeroPrice(orderDetail, sourcePrice, sourcePrice.abs().subtract(toZeroViewHolder.getTargetPrice()));
-                        roundingMode = toZeroViewHolder.getSelectedMode();
-                        toZeroViewHolder.recordSelection();
-                        if (toZeroViewHolder.isRememberChecked()) {
-                            toZeroViewHolder.saveAsDefault();
+                        saveZeroPrice(orderDetail, sourcePrice, sourcePrice.abs().subtract(toZeroViewHolder.getPrice()));
+                        roundingMode = toZeroViewHolder.getSelectindex();
+                        toZeroViewHolder.saveDotPosition();
+                        if (toZeroViewHolder.isAutoTrimChecked()) {
+                            toZeroViewHolder.saveAutoTrim();
                         }
                     }).show();
-            toZeroViewHolder.setOnInputClickListener(v -> {
+            toZeroViewHolder.setOnEditClickListener(v -> {
                 showZeroKeyboard(dialog, sourcePrice, orderDetail, v);
             });
             // Default selection 7, with the last confirmed or computed roundingMode as the current
             // one.
-            toZeroViewHolder.initSelection(7,roundingMode);
-            toZeroViewHolder.refresh();
+            toZeroViewHolder.moveDash(7,roundingMode);
+            toZeroViewHolder.updateDisplay();
         }
     }
 
@@ -1960,12 +1961,12 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
     private void showZeroKeyboard(AlertDialog dialog, BigDecimal sourcePrice, OrderDetail orderDetail, View v) {
         dialog.dismiss();
         PopKeyBoardWindow popKeyBoardWindow = new PopKeyBoardWindow(getContext());
-        popKeyBoardWindow.getInputView().setTitle(getContext().getString(2131755289));
+        popKeyBoardWindow.getMoneyView().setTitle(getContext().getString(2131755289));
 
-        popKeyBoardWindow.getKeyboardView().setKeyOptions(false, true);
-        EditText editText = popKeyBoardWindow.getInputView().getEditText();
+        popKeyBoardWindow.getKeyboardView().refreshKeys(false, true);
+        EditText editText = popKeyBoardWindow.getMoneyView().getEditText();
 
-        popKeyBoardWindow.getInputView().setOnConfirmListener(v1 -> {
+        popKeyBoardWindow.getMoneyView().setOnConfirmListener(v1 -> {
             BigDecimal newPrice = BigDecimal.ZERO;
             try {
                 // Text that does not parse counts as zero.
@@ -1980,7 +1981,7 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
             saveZeroPrice(orderDetail, sourcePrice, freePrice.setScale(2, BigDecimal.ROUND_HALF_UP));
             popKeyBoardWindow.dismiss();
         });
-        popKeyBoardWindow.showAt(((MainActivity) getContext()).toolbar);
+        popKeyBoardWindow.showAtBottom(((MainActivity) getContext()).toolbar);
     }
 
     /**
@@ -2112,7 +2113,7 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (null != printDialog) {
-            printDialog.dismissDialog();
+            printDialog.release();
         }
     }
 
@@ -2147,7 +2148,7 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
             OrderSetHelper.INSTANCE.setTaxMode(0);
             updateDefaultCustomerColor();
         } else {
-            advanceOrderHelper.checkVatNumber(country, tax_number);
+            advanceOrderHelper.loadMicroCompany(country, tax_number);
         }
     }
 
@@ -2176,7 +2177,7 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
             case "bind":
                 List urls = (List) params.get("url");
 
-                OrderSetHelper.INSTANCE.bindAttachments(urls);
+                OrderSetHelper.INSTANCE.addAttachments(urls);
                 break;
             case "delete":
                 String id = params.get("id").toString();

@@ -85,12 +85,12 @@ public final class LockAppTimeActivity extends BaseActivity {
             }
         }
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
         List<LockTimeBean> workdayBeans = defaultWorkdayList;
         if (workdayBeans != null) {
-            recyclerView.addItemDecoration(new DividerItemDecoration(1, 1, ContextCompat.getColor(mContext, R.color.line)));
+            recyclerView.addItemDecoration(new DividerItemDecoration(1, 1, ContextCompat.getColor(context, R.color.line)));
             // The adapter gets this same list, so it shows the selection flags set above.
-            recyclerView.setAdapter(new LockAppTimeAdapter(mContext, workdayBeans));
+            recyclerView.setAdapter(new LockAppTimeAdapter(context, workdayBeans));
         }
     }
 

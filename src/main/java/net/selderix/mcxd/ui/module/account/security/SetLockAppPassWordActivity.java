@@ -123,7 +123,7 @@ public class SetLockAppPassWordActivity extends BaseActivity {
     private void showError(int message) {
         tvError.setText(message);
         tvError.setVisibility(View.VISIBLE);
-        content.startAnimation(AnimationUtils.loadAnimation(this, 2130772004));
+        content.startAnimation(AnimationUtils.loadAnimation(this, R.anim.shake));
         editText.setText("");
     }
 }

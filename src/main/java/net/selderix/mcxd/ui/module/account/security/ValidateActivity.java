@@ -101,7 +101,7 @@ public class ValidateActivity extends MvpBaseActivity<UnbindPresenter> implement
                 if (AppSettingsStore.validateAppPassword(tvPwd1.getTextContent() + tvPwd2.getTextContent() + tvPwd3.getTextContent() + tvPwd4.getTextContent())) {
                     finish();
                 } else {
-                    contentLayout.startAnimation(AnimationUtils.loadAnimation(mContext, 2130772004));
+                    contentLayout.startAnimation(AnimationUtils.loadAnimation(context, R.anim.shake));
                     tvPwd4.postDelayed(new Runnable() {
                         @Override
                         public void run() {

@@ -190,7 +190,7 @@ public class MemberSystemCashFragment extends BaseFragment implements AdapterVie
         dialog.dismiss();
         PopKeyBoardWindow keyBoard = new PopKeyBoardWindow(context);
         keyBoard.getMoneyView().setTitle(getString(R.string.custom_amount));
-        keyBoard.getKeyboardView().setKeyOptions(false, true);
+        keyBoard.getKeyboardView().refreshKeys(false, true);
         EditText editText = keyBoard.getMoneyView().getEditText();
         keyBoard.getMoneyView().setOnConfirmListener(new View.OnClickListener() {
             @Override
@@ -222,7 +222,7 @@ public class MemberSystemCashFragment extends BaseFragment implements AdapterVie
      * The drop is the debt minus the price chosen in the dialog, e.g. 128.60 - 128 = 0.60.
      */
     private void applyToZeroHolder(ToZeroViewHolder holder) {
-        roundingMode = holder.getDashIndex();
+        roundingMode = holder.getSelectindex();
         BigDecimal price = holder.getPrice();
         cashDropAmount = activity.mDebt.subtract(price);
         toZero.setText(PrecisionFormatter.formatWithPrecision(cashDropAmount.abs().negate(), new PrecisionAndStrategy(1, 13), true));

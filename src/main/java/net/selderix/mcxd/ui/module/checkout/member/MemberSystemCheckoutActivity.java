@@ -135,7 +135,7 @@ public class MemberSystemCheckoutActivity extends MvpBaseActivity<PlaceOrderPres
         if (customer == null) {
             // 没有传入客户，同步当前客户
             useLoginStaff = true;
-            mPresenter.syncCustomer();
+            presenter.syncCustomer();
         } else {
             useLoginStaff = false;
         }
@@ -254,7 +254,7 @@ public class MemberSystemCheckoutActivity extends MvpBaseActivity<PlaceOrderPres
 
     private void submitOrder(DialogInterface dialog, int which) {
         // customer is non-null here, because refreshDebt has filled it during onCreate.
-        mPresenter.commitOrder(
+        presenter.commitOrder(
                 checkoutManager.getAllPays(),
                 customer.getId(), tagIds, remark, flowBelongStaff.getId());
     }

@@ -363,28 +363,28 @@ public class CustomerAddAddressActivity extends MvpBaseActivity<AddressPresenter
 	}
 
 	private void showCountryPicker(List items, String title) {
-		PickerConfig.Builder builder = new PickerConfig.Builder().layoutId(R.layout.layout_country_picker)
-				.multiChoice(false)
-				.title(title)
-				.searchable(true)
-				.items(items)
-				.showIndex(true)
-				.showHeader(false)
-				.showSelected(false)
-				.formatter(new ItemFormatter() {
+		PickerConfig.Builder builder = new PickerConfig.Builder().setLayoutRes(R.layout.layout_country_picker)
+				.setWrapContent(false)
+				.setTitle(title)
+				.setScrollable(true)
+				.setItems(items)
+				.setCancelable(true)
+				.setDismissOnTouch(false)
+				.setLinkage(false)
+				.setFormatter(new ItemFormatter() {
 					@Override
-					public void onItemSelected(Object model, boolean selected, int pos) {
+					public void onSelectionChanged(Object model, boolean selected, int pos) {
 						// Posts the index, which onEventReceived looks up in countries.
 						EventBus.getInstance().post(new CodeDataHolder(100057, pos));
 					}
 
 					@Override
-					public String getDisplayText(Object model) {
+					public String getText(Object model) {
 						return converter.toString(model);
 					}
 
 					@Override
-					public void bindItemView(View view, Object model, int position, String s, boolean expanded) {
+					public void bindView(View view, Object model, int position, String s, boolean expanded) {
 						if (view != null && model != null && model instanceof KeyValue) {
 							TextView label = view.findViewById(R.id.child_label);
 							TextView track = view.findViewById(R.id.track_list);

@@ -225,16 +225,16 @@ public class CustomerEditAddressActivity extends BaseActivity {
 	 */
 	private void showCountryPicker(List items, String title) {
 		PickerConfig.Builder builder = new PickerConfig.Builder<>()
-				.setItemLayout(2131493121)
-				.setMultiSelect(false)
+				.setLayoutRes(2131493121)
+				.setWrapContent(false)
 				.setTitle(title)
-				.setSearchable(true)
+				.setScrollable(true)
 				.setItems(items)
-				.setDismissOnSelect(true)
-				.setShowConfirm(false)
-				.setShowClear(false).setFormatter(new ItemFormatter<Object>() {
+				.setCancelable(true)
+				.setDismissOnTouch(false)
+				.setLinkage(false).setFormatter(new ItemFormatter<Object>() {
 					@Override
-					public void onItemSelected(Object item, boolean selected, int position) {
+					public void onSelectionChanged(Object item, boolean selected, int position) {
 						EventBus.getInstance().post(new CodeDataHolder(100057, position));
 					}
 
@@ -244,7 +244,7 @@ public class CustomerEditAddressActivity extends BaseActivity {
 					}
 
 					@Override
-					public void bindItemView(View view, Object item, int position, String tag, boolean selected) {
+					public void bindView(View view, Object item, int position, String tag, boolean selected) {
 						// Only KeyValue items are drawn. The sub text is filled with the key but
 						// stays hidden.
 						if (view != null && item != null && item instanceof KeyValue) {
@@ -258,7 +258,7 @@ public class CustomerEditAddressActivity extends BaseActivity {
 					}
 
 					@Override
-					public String getSubText(Object item) {
+					public String getSecondaryText(Object item) {
 						return "";
 					}
 				});

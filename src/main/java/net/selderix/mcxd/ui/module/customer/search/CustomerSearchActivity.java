@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -399,7 +400,7 @@ public class CustomerSearchActivity
 
     private void returnResult(Customer customer) {
         Intent intent = new Intent();
-        intent.putExtra("CUSTOMER", customer);
+        intent.putExtra("CUSTOMER", (Serializable) customer);
         intent.putExtra("11111", 111);
         // CUSTOMER_SEARCH_TYPE is set only for the all and code modes. For the other modes the
         // extra is absent.

@@ -12,8 +12,8 @@ public class MapParams implements Serializable {
 
     private final Pair<String, Map<String, Object>> urlAndParams;
 
-    public MapParams(Pair<String, ? extends Map<String, Object>> urlAndParams) {
-        this.urlAndParams = new Pair<String, Map<String, Object>>(urlAndParams.getFirst(), urlAndParams.getSecond());
+    public MapParams(Pair<String, ? extends Map<String, ?>> urlAndParams) {
+        this.urlAndParams = new Pair<String, Map<String, Object>>(urlAndParams.getFirst(), (Map<String, Object>) urlAndParams.getSecond());
     }
 
     public Pair<String, Map<String, Object>> getUrlAndParams() {

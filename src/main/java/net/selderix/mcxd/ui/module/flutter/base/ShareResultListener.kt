@@ -4,7 +4,7 @@ import io.flutter.plugin.common.MethodChannel
 
 import java.util.LinkedHashMap
 
-import unnamed.OnShareListener
+import unnamed.ShareResultListener as OnShareListener
 
 class ShareResultListener//设置回调
 internal constructor(private val result: MethodChannel.Result) :

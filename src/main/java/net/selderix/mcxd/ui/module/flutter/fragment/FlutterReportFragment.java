@@ -27,7 +27,7 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
 import unnamed.CommonFlutterPlugin;
-import unnamed.FlutterBoostRegistrant;
+import com.idlefish.flutterboost.FlutterBoostPlugin;
 import unnamed.FlutterMethodCallHandler;
 import unnamed.ReportFlutterPlugin;
 
@@ -115,6 +115,6 @@ public class FlutterReportFragment extends Fragment {
         engine.getPlugins().add(new ReportFlutterPlugin());
         engine.getPlugins().add(new CommonFlutterPlugin());
         // FlutterBoost is registered through the shim registry as an old-style plugin.
-        FlutterBoostRegistrant.registerWith(shimPluginRegistry.registrarFor("com.idlefish.flutterboost.FlutterBoostPlugin"));
+        FlutterBoostPlugin.registerWith(shimPluginRegistry.registrarFor("com.idlefish.flutterboost.FlutterBoostPlugin"));
     }
 }

@@ -164,16 +164,16 @@ public final class TransferPriceChoiceActivity extends BaseActivity {
         boolean isHidePriceInEnable = config.isHidePriceInEnable();
         if (EnableCenter.isCustomerPriceEnable()) {
             ArrayList<TransferPrice> arrayList = this.priceList;
-            String str = getResources().getString(2131756143) + ConfigHelper.Companion.getTransferPriceAlias("price_1");
+            String str = getResources().getString(2131756143) + ConfigHelper.getTransferPriceAlias("price_1");
             arrayList.add(new TransferPrice(0, str));
             ArrayList<TransferPrice> arrayList2 = this.priceList;
-            String str2 = getResources().getString(2131756144) + ConfigHelper.Companion.getTransferPriceAlias("price_2");
+            String str2 = getResources().getString(2131756144) + ConfigHelper.getTransferPriceAlias("price_2");
             arrayList2.add(new TransferPrice(1, str2));
             ArrayList<TransferPrice> arrayList3 = this.priceList;
-            String str3 = getResources().getString(2131756145) + ConfigHelper.Companion.getTransferPriceAlias("price_3");
+            String str3 = getResources().getString(2131756145) + ConfigHelper.getTransferPriceAlias("price_3");
             arrayList3.add(new TransferPrice(2, str3));
             ArrayList<TransferPrice> arrayList4 = this.priceList;
-            String str4 = getResources().getString(2131756146) + ConfigHelper.Companion.getTransferPriceAlias("price_4");
+            String str4 = getResources().getString(2131756146) + ConfigHelper.getTransferPriceAlias("price_4");
             arrayList4.add(new TransferPrice(3, str4));
         } else {
             ArrayList<TransferPrice> arrayList5 = this.priceList;

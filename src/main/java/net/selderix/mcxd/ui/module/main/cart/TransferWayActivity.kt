@@ -53,11 +53,11 @@ class TransferWayActivity : BaseActivity() {
             finishAndNotify()
         }
 
-        recyclerView.layoutManager = LinearLayoutManager(mContext)
-        val lineColor = ContextCompat.getColor(mContext, R.color.line)
+        recyclerView.layoutManager = LinearLayoutManager(context)
+        val lineColor = ContextCompat.getColor(context, R.color.line)
         recyclerView.addItemDecoration(DividerItemDecoration(1, 1, lineColor))
 
-        transferWayAdapter = TransferWayAdapter(mContext, DataManager.getInstance().transportWays)
+        transferWayAdapter = TransferWayAdapter(context, DataManager.getInstance().stringListSetting101)
         transferWayAdapter?.setOnItemClickListener(object : TransferWayAdapter.OnItemClickListener {
             override fun onItemClick(position: Int, shippingName: String) {
                 val order = CartManager.getInstance().getOrder()
@@ -78,14 +78,14 @@ class TransferWayActivity : BaseActivity() {
      * 显示运费对话框，选择运输方式之后显示输入运费价格
      */
     private fun showTransportPricePop(shippingName: String) {
-        val popView = View.inflate(mContext, 2131492979, null)
+        val popView = View.inflate(context, 2131492979, null)
         val editText = popView.findViewById<View>(R.id.etOfferMoney) as EditText
         // The signed flag lets a negative fee be typed and stored.
         editText.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL or InputType.TYPE_NUMBER_FLAG_SIGNED
         CommonUtils.setDecimalFilter(editText, 2)
-        val title = mContext.resources.getString(2131755574)
+        val title = context.resources.getString(2131755574)
         editText.hint = title
-        val builder = AlertDialog.Builder(mContext)
+        val builder = AlertDialog.Builder(context)
                 .setTitle(title)
                 .setView(popView)
                 .setNegativeButton(2131755808, null)

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -247,7 +248,7 @@ public class CashActivity extends MvpBaseActivity<OrderPayPresenter> implements 
             orderMode = CashType.OrderCash;
         }
 //        根据行为做策略
-        orderSource = CashStrategyFactory.createStrategy(this, orderMode);
+        orderSource = CashStrategyFactory.create(this, orderMode);
 
         orderData = orderSource.buildParams();
         customer = orderData.getCustomer();
@@ -336,11 +337,11 @@ public class CashActivity extends MvpBaseActivity<OrderPayPresenter> implements 
             public void onRechargeClick() {
                 if (DataManager.getInstance().isPluginActive(165) && isDebtCustomer()) {
                     Intent intent = new Intent(context, MemberSystemCheckoutActivity.class);
-                    intent.putExtra("CUSTOMER", customer);
+                    intent.putExtra("CUSTOMER", (Parcelable) customer);
                     startActivityForResult(intent, 770);
                 } else {
                     Intent intent = new Intent(context, CheckoutActivity.class);
-                    intent.putExtra("CUSTOMER", customer);
+                    intent.putExtra("CUSTOMER", (Parcelable) customer);
                     startActivityForResult(intent, 770);
                 }
             }
@@ -414,7 +415,7 @@ public class CashActivity extends MvpBaseActivity<OrderPayPresenter> implements 
         }
         ApiClient2.ApiParams p = new ApiClient2.ApiParams();
         HashMap params = (HashMap) p.getParams();
-        RequestConfig config = new RequestConfig.Builder()
+        RequestConfig config = new RequestConfig.RequestConfigBuilder()
                 .setName(AppSettingsStore.INSTANCE.getBaseUrl())
                 .setCacheEnabled(true)
                 .setAutoRefresh(true)
@@ -984,7 +985,7 @@ public class CashActivity extends MvpBaseActivity<OrderPayPresenter> implements 
 
         PopKeyBoardWindow editToZero = new PopKeyBoardWindow(context);
         editToZero.getMoneyView().setTitle(getString(2131755289));
-        editToZero.getKeyboardView().setKeyboardMode(false, true);
+        editToZero.getKeyboardView().refreshKeys(false, true);
         // 设置输入键盘的确定回掉事件
         EditText editText = editToZero.getMoneyView().getEditText();
         editToZero.getMoneyView().setOnConfirmListener((btn) -> onToZeroInputConfirm(editText, editToZero, btn));
@@ -1018,7 +1019,7 @@ public class CashActivity extends MvpBaseActivity<OrderPayPresenter> implements 
      * a total of 100 and a kept price of 99 give 1.
      */
     private void applyToZero(ToZeroViewHolder tzv) {
-        toZeroType = tzv.getDashIndex();
+        toZeroType = tzv.getSelectindex();
         BigDecimal toZero = tzv.getPrice();
         toZeroAmount = orderTotal.abs().subtract(toZero);
 

@@ -89,7 +89,7 @@ public class PaymentAdapter extends BaseAdapter implements AdapterView.OnItemCli
         BigDecimal unpaid = cashActivity.getUnpaid();
         PopKeyBoardWindow popKeyBoardWindow = new PopKeyBoardWindow(cashActivity);
         popKeyBoardWindow.getMoneyView().setTitle(payment.getName());
-        popKeyBoardWindow.getKeyboardView().setKeyOptions(false, true);
+        popKeyBoardWindow.getKeyboardView().refreshKeys(false, true);
         EditText edt_Money = popKeyBoardWindow.getMoneyView().getEditText();
         // Hint amount: with no amount yet it is unpaid floored at 0, otherwise the current amount
         // plus unpaid. Unpaid 30 gives 30, unpaid -5 gives 0, and amount 20 with unpaid 10 gives

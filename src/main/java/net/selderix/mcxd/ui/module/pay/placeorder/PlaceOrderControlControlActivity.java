@@ -161,7 +161,7 @@ public class PlaceOrderControlControlActivity extends BaseActivity {
         for (OrderItem item : items) {
             // Lines with zero quantity still count when they belong to a default or purchase
             // order.
-            if (item == null || (item.getNum() == 0 && !OrderSaleFormatter.isDefaultOrPurchaseOrder(item)))
+            if (item == null || (item.getNum() == 0 && !OrderSaleFormatter.isDefaultOrPurchaseOrder()))
                 continue;
             Product product = ProductRepository.instance.getProductById(item.getProduct_id());
             Sku sku = ProductRepository.instance.getSkuById(item.getSkuId());
@@ -267,7 +267,7 @@ public class PlaceOrderControlControlActivity extends BaseActivity {
                                 // with the unit defaulting to 1. For example, -12 with unit 6
                                 // gives 2.
                                 BigDecimal bigDecimal = BigDecimalUtils.bigDecimalNegate(product.getBuy_quantity());
-                                BigDecimal divide = BigDecimalUtils.safeDivide(bigDecimal,BigDecimalUtils.bigDecimalCheckNull(product.getBuy_unit_number(),BigDecimal.ONE));
+                                BigDecimal divide = BigDecimalUtils.safeDivide(bigDecimal,BigDecimalUtils.stringToBigDecimal(product.getBuy_unit_number(),BigDecimal.ONE));
                                 orderItem.setNum(BigDecimalUtils.bigDecimalToDouble(divide));
                             } else {
                                 orderItem.setNum(BigDecimalUtils.bigDecimalOrZero(product.getBuy_quantity()));
@@ -288,7 +288,7 @@ public class PlaceOrderControlControlActivity extends BaseActivity {
                 // A group in full quantity is passed to removeColorGroup after its items are
                 // saved.
                 if (isFullQuantity) {
-                    cartManager.removeColorGroup(item, 1, 0, false);
+                    cartManager.removeColorGroup(item, 1);
                 }
             }
         }

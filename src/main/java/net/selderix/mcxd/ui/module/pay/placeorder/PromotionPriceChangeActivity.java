@@ -148,7 +148,7 @@ public class PromotionPriceChangeActivity extends BaseActivity {
     }
 
     private void onContinue(Object o) throws Exception {
-        OrderSetHelper.instance.setPayPromotion(true);
+        OrderSetHelper.INSTANCE.setPayPromotion(true);
         saveChanges();
         setResult(RESULT_OK);
         finish();

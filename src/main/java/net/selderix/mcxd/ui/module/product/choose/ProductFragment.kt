@@ -47,7 +47,7 @@ class ProductFragment(private val split: Boolean) : BaseFragment(), ProductValid
     lateinit var activity:Activity
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        activity = mContext as Activity
+        activity = context as Activity
         subscribeEvents()
         initViews()
     }
@@ -67,8 +67,8 @@ class ProductFragment(private val split: Boolean) : BaseFragment(), ProductValid
         pagers.currentItem = LocalSettingHelper.getLocalKeySetting("PRODUCT_LIST_TYPE_POSITION")
         // Taps within 500 ms of the previous accepted one are dropped.
         RxView.clicks(setting).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe {
-            val openIntent = Intent(mContext, ProductListSettingActivity::class.java)
-            SplitScreenHelper.checkIntent(openIntent)
+            val openIntent = Intent(context, ProductListSettingActivity::class.java)
+            SplitScreenHelper.INSTANCE.checkIntent(openIntent)
             startActivity(openIntent)
         }
 
@@ -97,7 +97,7 @@ class ProductFragment(private val split: Boolean) : BaseFragment(), ProductValid
         }
     }
     fun initAdapter() {
-        categoryList = DataManager.getInstance().orderCategories
+        categoryList = DataManager.getInstance().productCategories
         val order = CartManager.getInstance().getOrder()
         // A type 1 order with a non-default customer keeps the bought category.
         if (order.type == 1 && !CartManager.getInstance().customer.isDefault) {

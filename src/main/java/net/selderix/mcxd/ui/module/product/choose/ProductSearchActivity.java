@@ -38,7 +38,7 @@ public class ProductSearchActivity extends BaseActivity {
             public void onProductSelected(Long product) {
                 Intent intent = new Intent();
                 intent.putExtra("PRODUCT", product);
-                intent.putExtra("QUERY", fragment.getQuery());
+                intent.putExtra("QUERY", fragment.getSearchQuery());
                 setResult(Activity.RESULT_OK, intent);
                 finish();
             }
@@ -50,7 +50,7 @@ public class ProductSearchActivity extends BaseActivity {
         // Back still returns the search text, with RESULT_CANCELED, so the caller can keep the
         // query. The screen finishes directly.
         Intent intent = new Intent();
-        intent.putExtra("QUERY", this.fragment.getQuery());
+        intent.putExtra("QUERY", this.fragment.getSearchQuery());
         this.setResult(Activity.RESULT_CANCELED, intent);
         finish();
     }

@@ -34,7 +34,7 @@ import udesk.sdk.demo.R;
 
 import unnamed.CommonUtils;
 import unnamed.HighlightUtils;
-import unnamed.ImageSizes;
+import unnamed.DisplayUtil;
 import unnamed.ProductValidator;
 import com.jakewharton.rxbinding2.view.RxView;
 
@@ -81,7 +81,7 @@ public class ProductSearchAdapter extends RecyclerView.Adapter<RecyclerView.View
         this.highlightColor = ContextCompat.getColor(context, R.color.colorPrimary);
         this.createListener = createListener;
         inflater = LayoutInflater.from(context);
-        this.imageSize = ImageSizes.getImageSize(this.context);
+        this.imageSize = DisplayUtil.getScreenWidth(this.context);
         this.createFormat = context.getString(2131755736);
         this.disableFormat = context.getString(2131755737);
     }

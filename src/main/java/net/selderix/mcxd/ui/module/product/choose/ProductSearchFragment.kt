@@ -44,7 +44,7 @@ import unnamed.CartManager
 import unnamed.LocalSettingHelper
 import unnamed.DataManager
 import unnamed.FlutterEvent
-import unnamed.FlutterPage
+import unnamed.FlutterKey
 import unnamed.JumpCheckHelper
 import unnamed.ProductRepository
 import unnamed.RxSchedulers
@@ -100,10 +100,10 @@ class ProductSearchFragment(split: Boolean) : BaseFragment(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The host context must be an Activity, or this cast throws ClassCastException.
-        activity = mContext as Activity
+        activity = context as Activity
         // Null when the intent has no "QUERY" extra; getSearchQuery turns null into "".
         query = activity.intent.getStringExtra("QUERY")
-        val order = CartManager.getInstance().orderinventoryOrder
+        val order = CartManager.getInstance().order
         justExpenseProduct = order.isExpenseOrder
         initViews()
         initClick()
@@ -126,7 +126,7 @@ class ProductSearchFragment(split: Boolean) : BaseFragment(),
     }
 
     private fun initViews() {
-        val clearIcon = ContextCompat.getDrawable(mContext, R.mipmap.input_icon_delete)
+        val clearIcon = ContextCompat.getDrawable(context, R.mipmap.input_icon_delete)
         val size = ScreenUtils2.dpToPx(15f).toInt()
         search.setClearIcon(clearIcon, size, size)
 
@@ -153,28 +153,28 @@ class ProductSearchFragment(split: Boolean) : BaseFragment(),
         })
         search.setOnEditorActionListener(this)
 
-        val manager = GridLayoutManager(mContext, 2)
+        val manager = GridLayoutManager(context, 2)
         products = ArrayList()
         imageSearchPluginType = LocalSettingHelper.searchShowMode
         val config = DataManager.getInstance().config
         // The create-product row is offered only when the config allows adding goods and the
         // current order is one of these types.
         createEnable = (config.isAllowAddGoods
-                && (CartManager.getInstance().orderinventoryOrder.isPurchaseOrder
-                || CartManager.getInstance().orderinventoryOrder.isAdvanceOrder
-                || CartManager.getInstance().orderinventoryOrder.isDefaultOrder
-                || CartManager.getInstance().orderinventoryOrder.isInventoryOrder
-                || CartManager.getInstance().orderinventoryOrder.isTagPrint))
+                && (CartManager.getInstance().order.isPurchaseOrder
+                || CartManager.getInstance().order.isAdvanceOrder
+                || CartManager.getInstance().order.isDefaultOrder
+                || CartManager.getInstance().order.isInventoryOrder
+                || CartManager.getInstance().order.isTagPrint))
         // Mode 2 uses a four-column grid and every other mode uses two; addSpace pads rows to the
         // same column count.
         if (imageSearchPluginType == 2) {
             manager.spanCount = 4
-            list.addItemDecoration(SpacingDecoration(3, 3, ContextCompat.getColor(mContext, R.color.white)))
+            list.addItemDecoration(SpacingDecoration(3, 3, ContextCompat.getColor(context, R.color.white)))
         }
         list.layoutManager = manager
         list.addOnScrollListener(FrescoRecyclerScrollListener())
         // The adapter is attached to the list only when the first search result arrives.
-        adapter = ProductSearchAdapter(mContext, products, imageSearchPluginType, this, this)
+        adapter = ProductSearchAdapter(context, products, imageSearchPluginType, this, this)
         initSearchTextView()
         // setText fires afterTextChanged, so the passed-in query is searched at once.
         if (!TextUtils.isEmpty(query)) {
@@ -217,7 +217,7 @@ class ProductSearchFragment(split: Boolean) : BaseFragment(),
         // The popup is built once and reused. Because it is focusable and outside-touchable, a tap
         // outside dismisses it.
         if (null == popupWindow) {
-            val view = View.inflate(mContext, R.layout.popup_search_window, null)
+            val view = View.inflate(context, R.layout.popup_search_window, null)
             popupWindow = PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
             popupWindow!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             popupWindow!!.isOutsideTouchable = true
@@ -317,7 +317,7 @@ class ProductSearchFragment(split: Boolean) : BaseFragment(),
      */
     private fun filterResult(products: MutableList<Product>) {
         for (product in CopyOnWriteArrayList(products)) {
-            val orderOrigin = CartManager.getInstance().orderinventoryOrder
+            val orderOrigin = CartManager.getInstance().order
             if (orderOrigin.isDefaultOrder) {
                 if (!TextUtils.isEmpty(product.cat_id)) {
                     val catId = Integer.parseInt(product.cat_id)
@@ -354,7 +354,7 @@ class ProductSearchFragment(split: Boolean) : BaseFragment(),
         if (intent != null) {
             // A non-null intent must carry extras.
             val result: HashMap<*, *>? = intent.extras!!.getSerializable("_flutter_result_") as HashMap<*, *>?
-            if (result != null && FlutterPage.CREATE_PRODUCT.value == result["key"]) {
+            if (result != null && FlutterKey.CREATE_PRODUCT.value == result["key"]) {
                 // A failed or non-create Flutter result returns before any sync starts.
                 if (result["err"] != "0" || FlutterEvent.CREATE.value != result["event"]) {
                     return
@@ -406,7 +406,7 @@ class ProductSearchFragment(split: Boolean) : BaseFragment(),
     }
 
     override fun onCreateRequested() {
-        JumpCheckHelper().onProductCreateClick(mContext, search.text!!.toString())
+        JumpCheckHelper().onProductCreateClick(context, search.text!!.toString())
     }
 
     /**

@@ -37,8 +37,8 @@ import unnamed.PermissionHelper2;
 import unnamed.ScreenUtils2;
 import unnamed.ToastUtils3;
 import com.jakewharton.rxbinding2.view.RxView;
-import unnamed.MediaTypes;
-import unnamed.PickerImageEngine;
+import unnamed.MediaType;
+import unnamed.ImageLoader;
 import unnamed.PhotoPicker;
 
 /**
@@ -199,10 +199,10 @@ public class MultiImageActivity extends BaseActivity {
                     @Override
                     public void onGranted(String... permissions) {
                         PhotoPicker.from(MultiImageActivity.this)
-                                .choose(MediaTypes.ofImage())
+                                .choose(MediaType.ofImage())
                                 .countable(false)
                                 .capture(false)
-                                .imageEngine(PickerImageEngine.create())
+                                .setImageLoader(ImageLoader.createDefault())
                                 .maxSelectable(maxSelectable)
                                 .spanCount(3)
                                 .showSingleMediaType(true)

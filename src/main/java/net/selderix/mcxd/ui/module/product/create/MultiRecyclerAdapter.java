@@ -80,7 +80,7 @@ public class MultiRecyclerAdapter extends MRecyclerBaseAdapter<Uri, MultiRecycle
     public void showItemMenu(ViewHolder holder, Uri uri, final int position) {
         new AlertDialog.Builder(context).setItems(
                 new CharSequence[]{
-                        getString2(R.string.preview), getString2(R.string.make_number_one), getString2(R.string.capture_new), getString2(R.string.imp_load), HighlightUtils.highlight(getString2(R.string.delete), getString2(R.string.delete), Color.RED)},
+                        getString(R.string.preview), getString(R.string.make_number_one), getString(R.string.capture_new), getString(R.string.imp_load), HighlightUtils.highlight(getString(R.string.delete), getString(R.string.delete), Color.RED)},
                 (dialog, which) -> {
                     switch (which) {
                         case 0:

@@ -76,7 +76,7 @@ public class ProductBarCodeFragment extends BaseCameraFragment {
         // The finder frame is measured inside the view, so shift it below the action bar
         Rect frame = mFinderView.getFrame();
         Rect newFrame = new Rect(frame.left, frame.top + headerHeight, frame.right, frame.bottom + headerHeight);
-        frameRect.set(newFrame);
+        framingRect.set(newFrame);
     }
 
     @Override

@@ -34,8 +34,8 @@ import unnamed.DisplayUtil;
 import unnamed.DataManager;
 import unnamed.LocalSettingHelper;
 import unnamed.PhotoPicker;
-import unnamed.MimeTypes;
-import unnamed.ImageEngines;
+import unnamed.MediaType;
+import unnamed.ImageLoader;
 import unnamed.JsonHelper;
 import unnamed.PermissionHelper2;
 import unnamed.HighlightUtils;
@@ -135,10 +135,10 @@ public class ProductColorAdapter extends RecyclerView.Adapter<ProductColorAdapte
                         public void onGranted(String... alwaysDeniedPermission) {
                             // One image at a time from the album.
                             PhotoPicker.from(fragment)
-                                    .choose(MimeTypes.ofImage())
+                                    .choose(MediaType.ofImage())
                                     .countable(false)
-                                    .showCamera(false)
-                                    .imageEngine(ImageEngines.create())
+                                    .capture(false)
+                                    .setImageLoader(ImageLoader.createDefault())
                                     .maxSelectable(1)
                                     .spanCount(3)
                                     .preview(true)

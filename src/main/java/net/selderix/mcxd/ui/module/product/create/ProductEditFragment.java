@@ -1248,7 +1248,7 @@ public class ProductEditFragment extends BaseFragment {
                 .setTitle(defaultTitle)
                 .setFullWidth(true)
                 .setCancelable(true)
-                .setData(data)
+                .setItems(data)
                 .setScrollable(true)
                 .setDismissOnTouch(false)
                 .setLinkage(false)

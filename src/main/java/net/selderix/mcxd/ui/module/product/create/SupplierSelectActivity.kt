@@ -13,9 +13,9 @@ import net.selderix.mcxd.dao.Customer
 import unnamed.ApiClient2
 import unnamed.DefaultSubscriber
 import unnamed.ItemFormatter
+import unnamed.PickerConfig
 import unnamed.RxUtils
-import unnamed.SearchConfig
-import unnamed.SearchDataManager
+import unnamed.SelectorCache
 import unnamed.StringCache
 
 class SupplierSelectActivity : SearchActivity<Customer>() {
@@ -37,8 +37,8 @@ class SupplierSelectActivity : SearchActivity<Customer>() {
         }
     }
 
-    protected override fun rightTitleClick() {}
-    protected override fun getData(pageIndex: Int) {
+    protected override fun onSearchClick() {}
+    protected override fun loadPage(pageIndex: Int) {
         // pageIndex is not sent. Page 1 with 10000 rows loads the whole supplier list in one
         // request, and pageIndex only sets the flag passed to onGetDataSuccess.
         val params = ApiClient2.RequestParams()
@@ -64,7 +64,7 @@ class SupplierSelectActivity : SearchActivity<Customer>() {
 
     @SuppressLint("ResourceType")
     private fun initSearchConfig() {
-        val config: SearchConfig<Customer> = SearchConfig.Builder<Customer>()
+        val config: PickerConfig<*> = PickerConfig.Builder<Customer>()
                 .setLayoutRes(com.solriro.common.R.layout.item_letter_search_1)
                 .setScrollable(true)
                 .setConfirmText(StringCache.getInstance().getString(R.string.button_next)
@@ -76,7 +76,7 @@ class SupplierSelectActivity : SearchActivity<Customer>() {
                 .setLinkage(false)
                 .setDismissOnTouch(false)
                 .setShowTitle(true)
-                .setFormatter(object : ItemFormatter<Customer>() {
+                .setFormatter(object : ItemFormatter<Customer> {
                     public override fun onSelectionChanged(customer: Customer, isSelected: Boolean, position: Int) {
                         // The id and name go back when nothing was preselected, the row has no id,
                         // or it differs from the preselected one. Picking the already selected
@@ -120,11 +120,11 @@ class SupplierSelectActivity : SearchActivity<Customer>() {
                     }
                 })
                 .build()
-        SearchDataManager.getInstance().config = config
+        SelectorCache.getInstance().config = config
     }
 
-    protected override fun getConfig(): SearchConfig<*> {
-        return SearchDataManager.getInstance().config
+    protected override fun createConfig(): PickerConfig<*> {
+        return SelectorCache.getInstance().config
     }
 
     companion object {

@@ -31,7 +31,7 @@ import com.jakewharton.rxbinding2.widget.RxTextView;
  * Each row shows the image of the stored product that matches the listed item, and an editable
  * item ref. Edits change that stored product, not the listed item.
  */
-public class GoodsConflictAdapter extends BaseListAdapter<Object> {
+public class GoodsConflictAdapter extends BaseListAdapter<Object, unnamed.ViewHolder> {
 
     static class ViewHolder extends unnamed.ViewHolder {
         @BindView(R.id.image)
@@ -64,7 +64,7 @@ public class GoodsConflictAdapter extends BaseListAdapter<Object> {
     Product currentProduct;
 
     @Override
-    public void bindViewHolder(unnamed.ViewHolder vh, Object item) {
+    public void bindView(unnamed.ViewHolder vh, Object item) {
         bindViewHolder((ViewHolder) vh, (Product) item);
     }
 

@@ -189,15 +189,24 @@ public class PrintStockChooseTypeActivity extends MvpBaseActivity<SkuNumPresente
         super.onBackPressed();
     }
 
+    /**
+     * SKU count of the cart's filters, read at once: all saleable SKUs, or without onlyNormal
+     * those left after the ones with no stock.
+     */
+    private long skuNum(boolean onlyNormal) {
+        Tuple2<Long, Long> stat = ProductRepository.INSTANCE.getSkuNum(onlyNormal).blockingFirst();
+        return onlyNormal ? stat._1 : stat._1 - stat._2;
+    }
+
     public void update() {
         if (allChecked) {
-            allTypeSkuNum = ProductRepository.INSTANCE.getSkuNum(true);
+            allTypeSkuNum = skuNum(true);
             // designationSkuNum is fetched once and then reused. A zero result is fetched again on
             // the next call.
             if (!printStockBottomView.isPrintChecked() && designationSkuNum == 0L) {
-                designationSkuNum = ProductRepository.INSTANCE.getSkuNum(false);
+                designationSkuNum = skuNum(false);
             } else if (printStockBottomView.isPrintChecked() && allTypeSkuNum == 0L) {
-                allTypeSkuNum = ProductRepository.INSTANCE.getSkuNum(true);
+                allTypeSkuNum = skuNum(true);
             }
             // The print switch picks which count is shown: the count from getSkuNum(true) when on,
             // the count from getSkuNum(false) when off.

@@ -72,7 +72,7 @@ public class PartialShipmentAdapter extends MultiTypeListAdapter<PartialShipment
 
     /**
      * Call before binding rows. Size mode shows size names and hides pictures, and it skips the
-     * header shortcut in bindViewHolder. Multi-color rows can overwrite markShown during binding.
+     * header shortcut in bindView. Multi-color rows can overwrite markShown during binding.
      */
     public void setMode(boolean sizeMode, boolean markShow) {
         this.sizeMode = sizeMode;
@@ -93,7 +93,7 @@ public class PartialShipmentAdapter extends MultiTypeListAdapter<PartialShipment
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public void bindViewHolder(unnamed.ViewHolder viewHolder, PartialShipmentItem item) {
+    public void bindView(unnamed.ViewHolder viewHolder, PartialShipmentItem item) {
         boolean multiSkuColor = false;
         // Headers only need their two text fields, so they return before any sku state is touched.
         if (!sizeMode && viewHolder.viewType == 0) {
@@ -506,7 +506,7 @@ public class PartialShipmentAdapter extends MultiTypeListAdapter<PartialShipment
         TextView tvPosition;
 
         public TextHolder(View itemView) {
-            // The view type passed here is what bindViewHolder checks before casting.
+            // The view type passed here is what bindView checks before casting.
             super(itemView, 0);
         }
     }

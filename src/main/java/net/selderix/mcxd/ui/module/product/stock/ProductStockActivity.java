@@ -65,21 +65,21 @@ public final class ProductStockActivity extends BaseActivity {
 
         // Header row and colour rows for all shops together (warehouse id -1)
         items.add(new ProductStockItem(getString(R.string.Order_allShop), null, null,
-                BigDecimalUtils.intToBigDecimal(product != null ? product.getNum_per_pack() : null, 0, 2, null)));
+                BigDecimalUtils.intToBigDecimal$default(product != null ? product.getNum_per_pack() : null, 0, 2, null)));
         for (ColorGroupItem colorGroup : colorGroups) {
             items.add(new ProductStockItem("", colorGroup, -1L,
-                    BigDecimalUtils.intToBigDecimal(product != null ? product.getNum_per_pack() : null, 0, 2, null)));
+                    BigDecimalUtils.intToBigDecimal$default(product != null ? product.getNum_per_pack() : null, 0, 2, null)));
         }
         // Header row and colour rows for each shop's warehouse
         for (Shop shop : shops) {
             items.add(new ProductStockItem(shop.getName(), null, null,
-                    BigDecimalUtils.intToBigDecimal(product != null ? product.getNum_per_pack() : null, 0, 2, null)));
+                    BigDecimalUtils.intToBigDecimal$default(product != null ? product.getNum_per_pack() : null, 0, 2, null)));
             for (ColorGroupItem colorGroup : colorGroups) {
                 items.add(new ProductStockItem("", colorGroup, shop.getWarehouseId(),
-                        BigDecimalUtils.intToBigDecimal(product != null ? product.getNum_per_pack() : null, 0, 2, null)));
+                        BigDecimalUtils.intToBigDecimal$default(product != null ? product.getNum_per_pack() : null, 0, 2, null)));
             }
         }
-        adapter.setMColorGroups(colorGroups);
+        adapter.setColorGroups(colorGroups);
 
     }
 

@@ -103,7 +103,7 @@ public final class ProductStockAdapter extends MultiTypeListAdapter<ProductStock
             }
             // The number is rounded to the packet before formatting, while tvStock shows the
             // unrounded stock as packet text.
-            holder.getTvNumber().setText(PrecisionFormatter.formatDecimal(OrderSaleFormatter.roundToPack(stock, productStockItem.getPacket()), PrecisionAndStrategy.Companion.getCommonDefault(), true, false, 8, null));
+            holder.getTvNumber().setText(PrecisionFormatter.formatDecimal$default(OrderSaleFormatter.roundToPack(stock, productStockItem.getPacket()), PrecisionAndStrategy.Companion.getCommon(), true, false, 8, null));
             holder.getTvStock().setText(OrderSaleFormatter.formatPackText(stock, productStockItem.getPacket()));
 
             // The size layout is shown only for multi-size rows, which are also the only rows

@@ -251,7 +251,7 @@ public final class InventorySuccessActivity extends MvpBaseActivity<InventorySuc
    @Override
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      this.mPresenter.init();
+      this.presenter.init();
       String extraOrderId = this.getIntent().getStringExtra("ORDER_ID");
       Intrinsics.checkExpressionValueIsNotNull(extraOrderId, "intent.getStringExtra(Extra.ORDER_ID)");
       this.orderId = extraOrderId;
@@ -289,17 +289,17 @@ public final class InventorySuccessActivity extends MvpBaseActivity<InventorySuc
    }
 
    private final void initPrintHelper() {
-      this.printHelper = new PrintHelper(this.mContext);
+      this.printHelper = new PrintHelper(this.context);
       PrintHelper helper = this.printHelper;
       if (helper == null) {
          Intrinsics.throwUninitializedPropertyAccessException("mPrintHelper");
       }
 
-      helper.setListener((PrintHelperListener)(new PrintHelperListener(this.mContext) {
+      helper.setListener((PrintHelperListener)(new PrintHelperListener(this.context) {
          @Override
          public void onPrinterSelected(String sn, int type) {
             Intrinsics.checkParameterIsNotNull(sn, "sn");
-            InventorySuccessPresenter presenter = InventorySuccessActivity.this.mPresenter;
+            InventorySuccessPresenter presenter = InventorySuccessActivity.this.presenter;
             String currentOrderId = InventorySuccessActivity.this.getOrderId();
             InventorySuccessInfo info = InventorySuccessActivity.this.successInfo;
             Boolean printZeroSku;
@@ -502,7 +502,7 @@ public final class InventorySuccessActivity extends MvpBaseActivity<InventorySuc
          Intrinsics.throwUninitializedPropertyAccessException("mPrintHelper");
       }
 
-      helper.clear();
+      helper.release();
       super.onDestroy();
    }
 

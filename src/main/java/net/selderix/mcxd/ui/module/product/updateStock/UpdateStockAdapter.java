@@ -42,7 +42,7 @@ public class UpdateStockAdapter extends MultiTypeListAdapter<PlaceOrderView4.Pla
   public void bindView(unnamed.ViewHolder holder, PlaceOrderView4.PlaceOrderParams params) {
     if (params.type == 0) {
       UpdateStockAdapter.SectionViewHolder sectionViewHolder = (UpdateStockAdapter.SectionViewHolder) holder;
-      sectionViewHolder.tvSectionTitle.setText(getString(R.string.product_info));
+      sectionViewHolder.tvSectionTitle.setText(getString3(R.string.product_info));
     } else {
       ViewHolder viewHolder = (ViewHolder) holder;
       viewHolder.tvItemRef.setText(params.itemRef);
@@ -57,7 +57,7 @@ public class UpdateStockAdapter extends MultiTypeListAdapter<PlaceOrderView4.Pla
                       ?
                       "0"
                       :
-                      getString(R.string.uncounted));
+                      getString3(R.string.uncounted));
       viewHolder.tvAfterStock.setText(afterStock);
 
       if (params.afterStock != null && !params.counted) {

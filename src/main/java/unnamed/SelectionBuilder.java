@@ -1,0 +1,112 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.Set;
+
+/**
+ * The picker options PhotoPicker.choose starts; forResult opens the system's image picker for the
+ * chosen media types, for several images when more than one may be selected. The grid options
+ * (count badges, columns, span, thumbnail scale, orientation, preview) are kept only.
+ */
+public final class SelectionBuilder {
+    private final PhotoPicker picker;
+    private final Set<MediaType> mediaTypes;
+    private final boolean mediaTypeExclusive;
+    private boolean countable;
+    private boolean capture;
+    private ImageLoader imageLoader;
+    private int maxSelectable = 1;
+    private int spanCount;
+    private boolean showSingleMediaType;
+    private int orientation;
+    private float thumbnailScale;
+    private boolean preview;
+    private int columns;
+
+    SelectionBuilder(PhotoPicker picker, Set<MediaType> mediaTypes, boolean mediaTypeExclusive) {
+        this.picker = picker;
+        this.mediaTypes = mediaTypes;
+        this.mediaTypeExclusive = mediaTypeExclusive;
+    }
+
+    public SelectionBuilder countable(boolean countable) {
+        this.countable = countable;
+        return this;
+    }
+
+    public SelectionBuilder capture(boolean capture) {
+        this.capture = capture;
+        return this;
+    }
+
+    public SelectionBuilder setImageLoader(ImageLoader imageLoader) {
+        this.imageLoader = imageLoader;
+        return this;
+    }
+
+    public SelectionBuilder maxSelectable(int maxSelectable) {
+        this.maxSelectable = maxSelectable;
+        return this;
+    }
+
+    public SelectionBuilder spanCount(int spanCount) {
+        this.spanCount = spanCount;
+        return this;
+    }
+
+    public SelectionBuilder showSingleMediaType(boolean showSingleMediaType) {
+        this.showSingleMediaType = showSingleMediaType;
+        return this;
+    }
+
+    public SelectionBuilder restrictOrientation(int orientation) {
+        this.orientation = orientation;
+        return this;
+    }
+
+    public SelectionBuilder thumbnailScale(float thumbnailScale) {
+        this.thumbnailScale = thumbnailScale;
+        return this;
+    }
+
+    public SelectionBuilder preview(boolean preview) {
+        this.preview = preview;
+        return this;
+    }
+
+    public SelectionBuilder columns(int columns) {
+        this.columns = columns;
+        return this;
+    }
+
+    public void forResult(int requestCode) {
+        Activity activity = picker.getActivity();
+        if (activity == null) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        if (mediaTypes.size() == 1) {
+            intent.setType(mediaTypes.iterator().next().getMimeType());
+        } else {
+            intent.setType("image/*");
+            String[] mimeTypes = new String[mediaTypes.size()];
+            int i = 0;
+            for (MediaType type : mediaTypes) {
+                mimeTypes[i++] = type.getMimeType();
+            }
+            intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes);
+        }
+        intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, maxSelectable > 1);
+        Fragment fragment = picker.getFragment();
+        if (fragment != null) {
+            fragment.startActivityForResult(intent, requestCode);
+        } else {
+            activity.startActivityForResult(intent, requestCode);
+        }
+    }
+}
