@@ -83,7 +83,7 @@ public class ApkDownloadTask extends AsyncTask<Version, Integer, Boolean> {
             }
 
             version = params[0];
-            bno.c(version.getLink(), new Object[]{});
+            Logger.log(version.getLink(), new Object[]{});
 
             URL url = new URL(version.getLink());
             connection = (HttpURLConnection) url.openConnection();
@@ -92,7 +92,7 @@ public class ApkDownloadTask extends AsyncTask<Version, Integer, Boolean> {
             connection.connect();
 
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                bno.c("ResponseCode" + connection.getResponseCode(), new Object[]{});
+                Logger.log("ResponseCode" + connection.getResponseCode(), new Object[]{});
                 return false;
             }
 
@@ -101,7 +101,7 @@ public class ApkDownloadTask extends AsyncTask<Version, Integer, Boolean> {
 
             apkFile = new File(downloadDir, String.format("%s.apk", version.getCurrent()));
             if (!isInsideDownloadDir(apkFile)) {
-                bno.c("Invalid apk file name", new Object[]{});
+                Logger.log("Invalid apk file name", new Object[]{});
                 return false;
             }
             output = new FileOutputStream(apkFile, false);

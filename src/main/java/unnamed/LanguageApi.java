@@ -42,7 +42,8 @@ public final class LanguageApi {
         putIfSet(params, "status", request.getStatus());
         putIfSet(params, "utime", request.getUtime());
         putIfSet(params, "app_name", request.getAppName());
-        ApiClient.getInstance().getRetrofit().create(LanguageService.class).getLanguage(params)
+        // Built inside the stream, so a client that can't be built reaches the listener as an error.
+        Observable.defer(() -> ApiClient.getInstance().getRetrofit().create(LanguageService.class).getLanguage(params))
                 .compose(RxUtils.<LanguageResponse>applyIoSchedulers())
                 .subscribe(response -> {
                     if (response.isSuccess() && response.getInfo() != null) {

@@ -335,7 +335,18 @@ class MainHelper {
             return true
         }
 
-        private fun mustChooseSeller(listener: MainHelperListener?) {
+        /**
+         * A seller has to be picked when several staff work, flag 105 is on and a sale or retail
+         * order has none: the staff list is shown, the pick goes to the listener, and the result
+         * is false. Otherwise the order can go on and the result is true.
+         */
+        @JvmStatic
+        fun mustChooseSeller(listener: MainHelperListener?): Boolean {
+            val order = CartManager.getInstance().getOrder()
+            if (!(DataManager.getInstance().isMoreStaffEnabled && LocalSettingHelper.getLocalPluginSetting(105)
+                            && order.getSeller_id() == null && (order.isDefaultOrder || order.isRetailOrder))) {
+                return true
+            }
             val staffs = DataManager.getInstance().getStaffOfShop()
             // Each staff name keeps its index, so a picked position maps straight back into
             // staffs.
@@ -347,6 +358,7 @@ class MainHelper {
                     .setSingleChoiceItems(staffsArray, -1, StaffChooseListener(staffs, listener))
                     .setNegativeButton(R.string.cancel_tip, null)
                     .show()
+            return false
         }
 
         @JvmStatic

@@ -29,6 +29,17 @@ public interface PlaceOrderView4 extends BaseView {
         public String shippingInfo;
         public boolean isPrint;
         public int count = 1;
+        /**
+         * A stock-update row: type 0 is the section header, 1 a sku with its stock before and
+         * after counting; counted is false while the sku has not been counted yet.
+         */
+        public int type;
+        public String itemRef;
+        public String colorName;
+        public String sizeName;
+        public String beforeStock;
+        public String afterStock;
+        public boolean counted;
 
         /**
          * The constructor overrides the initializer, so a new instance has count 0, not 1.

@@ -18,6 +18,18 @@ public class ShareInfo {
     private String url;
 
     private int type;
+    // 分享缩略图
+    private String thumbUrl;
+    // 分享平台
+    private String[] platforms;
+
+    public String getThumbUrl() {
+        return thumbUrl;
+    }
+
+    public String[] getPlatforms() {
+        return platforms;
+    }
 
     public String getTitle() {
         return title;
@@ -55,6 +67,23 @@ public class ShareInfo {
         private String[] imageUrls;
         private String url;
         private int type;
+        private String thumbUrl;
+        private String[] platforms;
+
+        public ShareInfoBuilder setLink(String link) {
+            this.link = link;
+            return this;
+        }
+
+        public ShareInfoBuilder setThumbUrl(String thumbUrl) {
+            this.thumbUrl = thumbUrl;
+            return this;
+        }
+
+        public ShareInfoBuilder setPlatforms(String[] platforms) {
+            this.platforms = platforms;
+            return this;
+        }
 
         public ShareInfoBuilder setTitle(String title) {
             this.title = title;
@@ -92,6 +121,8 @@ public class ShareInfo {
             shareInfo.imageUrls = this.imageUrls;
             shareInfo.type = this.type;
             shareInfo.title = this.title;
+            shareInfo.thumbUrl = this.thumbUrl;
+            shareInfo.platforms = this.platforms;
             return shareInfo;
         }
     }

@@ -76,7 +76,7 @@ public final class ActivityDialog extends BaseDialog {
                 Context context = mContext;
                 if (context instanceof FragmentActivity) {
                     new ShareController((FragmentActivity) context)
-                            .share(new ShareInfo.Builder()
+                            .shareInfo(new ShareInfo.ShareInfoBuilder()
                                     .setPlatforms(new String[]{ActivityTracker.INSTANCE.getSharePlatform()})
                                     .setImageUrl(imgUrl)
                                     .setThumbUrl(imgUrl)

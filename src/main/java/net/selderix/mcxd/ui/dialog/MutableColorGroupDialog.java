@@ -87,7 +87,7 @@ public class MutableColorGroupDialog extends Dialog {
     /**
      * Stock pages, quantities counted in packs of packet.
      */
-    public void setStockData(List<ColorGroupItem> colorGroups, BigDecimal packet) {
+    public void setStockData(List<? extends ColorGroupItem> colorGroups, BigDecimal packet) {
         pages.clear();
         for (ColorGroupItem colorGroup : colorGroups) {
             ColorGroupStockLayout page = new ColorGroupStockLayout(getContext());

@@ -55,7 +55,7 @@ class PackageDialogFragment : BaseDialogFragment() {
                     AppSettingsStore.globalPackage = -1
             }
         }
-        // getInstance always puts a product, so packetList and currentProduct are set by initData
+        // newInstance always puts a product, so packetList and currentProduct are set by initData
         // before this line reads them.
         packageAdapter = PackageAdapter(context, packetList)
         packageAdapter.selectedPackage = currentPackage
@@ -106,7 +106,7 @@ class PackageDialogFragment : BaseDialogFragment() {
 
     companion object {
         /**
-         * These keys must match the literal strings used in initData and getInstance.
+         * These keys must match the literal strings used in initData and newInstance.
          */
         const val TYPE = "type"
         const val PRODUCT = "product"
@@ -118,7 +118,7 @@ class PackageDialogFragment : BaseDialogFragment() {
          * Pass colorGroupItem for type 1 and orderItem for type 2. Null items are left out of the
          * bundle.
          */
-        fun getInstance(type: Int, isShowRemember: Boolean, product: Product, colorGroupItem: ColorGroupItem?, orderItem: OrderItem?): PackageDialogFragment {
+        fun newInstance(type: Int, isShowRemember: Boolean, product: Product, colorGroupItem: ColorGroupItem?, orderItem: OrderItem?): PackageDialogFragment {
             val bundle = Bundle()
             bundle.putInt("type", type)
             bundle.putParcelable("product", product)

@@ -25,7 +25,7 @@ import unnamed.OrderSaleFormatter
 import unnamed.PdaCartUtils
 import unnamed.PermissionHelper2
 import unnamed.ProductRepository
-import unnamed.SchedulerHelper
+import unnamed.RxUtils
 import unnamed.ShopCartUtils
 import unnamed.CommonUtils
 
@@ -37,7 +37,7 @@ import unnamed.CommonUtils
 class CartDataOperating(context: Context) {
 
     // 业务数据
-    val items: MutableList<ShopCartAdapter.CartItem> = mutableListOf()
+    val items: MutableList<ShopCartAdapter.CartEntry> = mutableListOf()
     val pdaItems: MutableList<PdaCartItem> = mutableListOf()
     private lateinit var cartHeadLayout: CartHeadLayout
     // 界面控件
@@ -85,7 +85,7 @@ class CartDataOperating(context: Context) {
             recyclerView.adapter = pdaCartAdapter
             (recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
             recyclerView.setHiddenView(cartHeadLayout)
-            pdaCartAdapter?.a(cartHeadLayout as View)
+            pdaCartAdapter?.addHeaderView(cartHeadLayout as View)
         } else {
             listView.setShadowVisible(false)
             // The header is added before the adapter is set, because older ListView versions
@@ -101,7 +101,7 @@ class CartDataOperating(context: Context) {
         if (pdaCartAdapter == null) {
             pdaCartAdapter = PDACartAdapter(mContext)
         }
-        pdaCartAdapter?.a(pdaItems)
+        pdaCartAdapter?.setList(pdaItems)
     }
 
     private fun createAdapter() {
@@ -143,11 +143,11 @@ class CartDataOperating(context: Context) {
                     )
                 )
             }
-                .compose(SchedulerHelper.applyIoSchedulers())
+                .compose(RxUtils.applyIoSchedulers())
                 .subscribe{
                     pdaItems.clear()
                     pdaItems.addAll(it)
-                    pdaCartAdapter?.a(pdaItems)
+                    pdaCartAdapter?.setList(pdaItems)
                     listener?.onBackSuccess()
                     // An empty cart while roaming ends roaming.
                     if(it.isEmpty() && AppSettingsStore.isRoamStatus()){
@@ -155,7 +155,7 @@ class CartDataOperating(context: Context) {
                     }
                 }
         }else{
-            Observable.create<List<ShopCartAdapter.CartItem>> { emitter ->
+            Observable.create<List<ShopCartAdapter.CartEntry>> { emitter ->
                 products = (ProductRepository.getCartProducts() as MutableList<Product>).asReversed()
                 // The PDA branch passes the sort to the repo instead, so only this branch sorts
                 // here.
@@ -167,7 +167,7 @@ class CartDataOperating(context: Context) {
                 }
                 emitter.onNext(CartManager.getInstance().buildCartRows(products))
             }
-                .compose(SchedulerHelper.applyIoSchedulers())
+                .compose(RxUtils.applyIoSchedulers())
                 .subscribe{
                     items.clear()
                     items.addAll(it)
@@ -189,7 +189,7 @@ class CartDataOperating(context: Context) {
     fun resort() {
         try {
             if (pdaMode) {
-                pdaCartAdapter?.a()?.sortWith { a, b ->
+                pdaCartAdapter?.data?.sortWith { a, b ->
                     when (cartHeadLayout.sortLayout.selected) {
                         // Times 5 and 9 give 1, so the row with time 9 sorts first.
                         0 -> if (a.time < b.time) 1 else if (a.time == b.time) 0 else -1
@@ -273,7 +273,7 @@ class CartDataOperating(context: Context) {
     fun notifyAdapter(productId: Long, isCurrent: Boolean, listener: CartDataViewCallBack?): Disposable {
         return Observable.create(SingleEmitter)
             .delay(500, TimeUnit.MILLISECONDS)
-            .compose(SchedulerHelper.applyIoSchedulers())
+            .compose(RxUtils.applyIoSchedulers())
             .subscribe { aLong ->
                 if (pdaMode) {
                     PdaCartUtils.reloadList(isCurrent, productId, pdaCartAdapter,cartHeadLayout.sortLayout.selected)

@@ -24,13 +24,13 @@ import unnamed.ProductRepository
  * earlier branch wins; an entry matching no label does nothing.
  */
 internal class SkuItemMenuListener(
-    private val provider: SkuItemProvider,
+    val provider: SkuItemProvider,
     private val list: List<*>,
     private val attributeLabel: String,
-    private val cartItem: PdaCartItem,
-    private val adapter: PDACartAdapter,
+    val cartItem: PdaCartItem,
+    val adapter: PDACartAdapter,
     private val remarkLabel: String,
-    private val position: Int,
+    val position: Int,
     private val optionLabel: String,
     private val choiceLabel: String,
     private val packLabel: String,
@@ -65,7 +65,7 @@ internal class SkuItemMenuListener(
                 provider.context,
                 ProductRepository.getProduct(cartItem.productId!!),
                 ProductRepository.getOrderItem(cartItem.orderItemId!!), true, position
-            ).show()
+            ).show2()
             return
         }
         if (s == choiceLabel) {
@@ -73,7 +73,7 @@ internal class SkuItemMenuListener(
                 provider.context,
                 ProductRepository.getProduct(cartItem.productId!!),
                 ProductRepository.getOrderItem(cartItem.orderItemId!!), true, position
-            ).show()
+            ).show3()
             return
         }
         if (s == packLabel) {

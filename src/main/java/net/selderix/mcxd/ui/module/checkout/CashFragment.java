@@ -133,7 +133,7 @@ public class CashFragment extends BaseFragment implements AdapterView.OnItemClic
 
     private void refreshToZero() {
         // _1 is the drop type and _2 the drop amount.
-        MutableTuple2<Integer, BigDecimal> tuple2 = CashUtils.getToZero(activity.mDebt, null);
+        MutableTuple2<Integer, BigDecimal> tuple2 = CashUtils.getToZeroPriceBySetting(activity.mDebt, null);
         dropAmount = tuple2._2;
         dropType = tuple2._1;
         // The amount is shown as a negative number whatever its sign, e.g. 0.45 shows as -0.45.

@@ -615,7 +615,7 @@ public class CheckoutActivity extends MvpBaseActivity<PlaceOrderPresenter> imple
 
     @Override
     public void onPlaceOrderCustomerDebtLimit() {
-        CashUtils.onPriceCheckError(this);
+        CashUtils.onPlaceOrderCustomerDebtLimit(this);
     }
 
     /**

@@ -176,7 +176,7 @@ public class ChooseBillCashActivity extends MvpBaseActivity<UnPaidOrderPresenter
 
     private void refreshToZero() {
         // _1 holds the rounding type and _2 holds the amount.
-        MutableTuple2 toZeroResult = CashUtils.getToZero(totalDebt, null);
+        MutableTuple2 toZeroResult = CashUtils.getToZeroPriceBySetting(totalDebt, null);
         toZeroPrice = (BigDecimal) toZeroResult._2;
         toZeroType = (Integer) toZeroResult._1;
         toZero.setText(PrecisionFormatter.formatWithPrecision(toZeroPrice.abs().negate(), PrecisionAndStrategy.getDiscountPrecision(), true));

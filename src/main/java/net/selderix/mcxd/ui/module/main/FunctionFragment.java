@@ -52,7 +52,7 @@ import net.selderix.mcxd.ui.widget.recyclerView.SpacingDecoration;
 import unnamed.ActivityTracker;
 import unnamed.AppSettingsStore;
 import unnamed.BuildFlavor;
-import unnamed.BannerHolderCreator;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.holder.Holder;
 import unnamed.BaseDataSyncManager;
 import unnamed.CodeDataHolder;
@@ -151,7 +151,7 @@ public class FunctionFragment extends MvpBaseFragment<MicroCompanySearchPresente
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) banner.getLayoutParams();
         layoutParams.height = height;
         banner.setLayoutParams(layoutParams);
-        banner.setPages(new BannerHolderCreator() {
+        banner.setPages(new CBViewHolderCreator() {
             @Override
             public Object createHolder() {
                 return newBannerHolder();
@@ -428,7 +428,7 @@ public class FunctionFragment extends MvpBaseFragment<MicroCompanySearchPresente
             };
             recyclerView.setAdapter(adapter);
         } else {
-            adapter.setItems2(functions);
+            adapter.setData(functions);
             adapter.notifyDataSetChanged();
         }
     }

@@ -398,7 +398,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
 
     @Override
     public void onProductNotExist(List<Long> notExistRespons) {
-        MainHelper.showProductNotExist(notExistRespons);
+        MainHelper.onProductNotExist(notExistRespons);
     }
 
     public void setPagesNoScroll(boolean isSlide) {
@@ -801,7 +801,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
         if (printHelper != null) {
             printHelper.release();
         }
-        MainHelper.clear2();
+        MainHelper.clear();
         CartManager.getInstance().setListener(null);
         EventBus.getInstance().clearStickyEvents();
         UploadManager3.getInstance().stopUploadService();
@@ -962,7 +962,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
 
     @Override
     public void onCheckReturnProductSuccess(ArrayList<ReturnProductCheckInfo> checkInfoList) {
-        MainHelper.showReturnProductCheck(checkInfoList);
+        MainHelper.onCheckReturnProductSuccess(checkInfoList);
     }
 
     @Override

@@ -134,7 +134,7 @@ public class MemberSystemCashFragment extends BaseFragment implements AdapterVie
 
     // Applies the automatic to-zero amount for the current debt
     private void refreshToZeroView() {
-        MutableTuple2<Integer, BigDecimal> toZeroPair = CashUtils.getToZero(activity.mDebt, null);
+        MutableTuple2<Integer, BigDecimal> toZeroPair = CashUtils.getToZeroPriceBySetting(activity.mDebt, null);
         cashDropAmount = toZeroPair._2;
         roundingMode = toZeroPair._1;
         // The amount is always shown as a deduction, e.g. 0.35 and -0.35 both display as -0.35.

@@ -451,7 +451,7 @@ public class MemberSystemCheckoutActivity extends MvpBaseActivity<PlaceOrderPres
 
     @Override
     public void onPlaceOrderCustomerDebtLimit() {
-        CashUtils.onPriceCheckError(this);
+        CashUtils.onPlaceOrderCustomerDebtLimit(this);
     }
 
     private void finishWithDocId(String docId) {

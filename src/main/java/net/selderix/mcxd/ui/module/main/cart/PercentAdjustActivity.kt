@@ -231,7 +231,7 @@ class PercentAdjustActivity : BaseActivity() {
             if (downRadioButton.isChecked) {
                 if (hasPromotionGood) {
                     val isScienceOn = CartManager.getInstance().orderSettings.isScienceOn()
-                    if (!isScienceOn && ProductRepository.isCashAllowed) {
+                    if (!isScienceOn && hasDiscountGood) {
                         AlertDialog.Builder(context)
                                 .setMessage(R.string.enable_science_hint)
                                 .setPositiveButton(R.string.confirm) { _, _ ->

@@ -749,7 +749,7 @@ public class CashActivity extends MvpBaseActivity<OrderPayPresenter> implements 
 
     @Override
     public void onPlaceOrderCustomerDebtLimit() {
-        CashUtils.onPriceCheckError(this);
+        CashUtils.onPlaceOrderCustomerDebtLimit(this);
     }
 
     @Override
@@ -811,7 +811,7 @@ public class CashActivity extends MvpBaseActivity<OrderPayPresenter> implements 
 
     @Override
     public void onPriceCheckError(PlaceOrderResponse response) {
-        CashUtils.onPlaceOrderCustomerDebtLimit(this, response);
+        CashUtils.onPriceCheckError(this, response);
         presenter.loadCustomer(false);
     }
 

@@ -240,7 +240,7 @@ public class ProductListFragment extends BaseFragment {
                             .subscribe(new ApiObserver<CategoryProductResponse>() {
                                 @Override
                                 public void onSubscribe(Disposable d) {
-                                    disposable = d;
+                                    request = d;
                                     super.onSubscribe(d);
                                 }
 
@@ -297,7 +297,7 @@ public class ProductListFragment extends BaseFragment {
                             .subscribe(new ApiObserver<CategoryProductResponse>() {
                                 @Override
                                 public void onSubscribe(Disposable d) {
-                                    disposable = d;
+                                    request = d;
                                     super.onSubscribe(d);
                                 }
 
