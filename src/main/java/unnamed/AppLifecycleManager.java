@@ -43,6 +43,7 @@ public final class AppLifecycleManager implements DismissListener {
         this.application = application;
         application.registerActivityLifecycleCallbacks(new ActivityCallbacks());
         DataManager.init(application);
+        ApiClient2.init(AppSettingsStore.INSTANCE.getBaseUrl(), null);
         FrescoHelper.initFresco(application);
         LanguageManager.init(application);
         LanguageManager.initPhilology();

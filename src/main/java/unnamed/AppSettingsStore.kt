@@ -164,6 +164,7 @@ object AppSettingsStore {
 
     @JvmStatic
     fun getBaseUrl(): String = getString("BASE_URL", DEFAULT_BASE_URL)
+    fun setBaseUrl(url: String) = putString("BASE_URL", url)
 
     @JvmStatic
     fun getEnvironment(): String = getString("ENVIRONMENT", "")

@@ -107,6 +107,7 @@ public class ChangeServerActivity extends MvpBaseActivity<UnbindPresenter2> impl
         if (!address.startsWith("http")) {
             address = "https://" + address;
         }
+        AppSettingsStore.INSTANCE.setBaseUrl(address);
         AppLifecycleManager.instance.onDismiss();
     }
 

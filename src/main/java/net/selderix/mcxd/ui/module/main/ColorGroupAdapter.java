@@ -539,7 +539,7 @@ public class ColorGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     /**
      * 款/色的数量点击
      */
-    private void handleNumClick(boolean allOrderItemStockConfirmed, ColorGroupHolder holder,
+    void handleNumClick(boolean allOrderItemStockConfirmed, ColorGroupHolder holder,
                                 ColorGroupItem item, boolean singlePackageAndNumIsOne, int positon, Object event) throws Exception {
         showOptionsDialog(inventoryOrder, allOrderItemStockConfirmed, holder, item, singlePackageAndNumIsOne, positon);
     }
@@ -549,7 +549,7 @@ public class ColorGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         showOptionsDialog(inventoryOrder, allOrderItemStockConfirmed, holder, item, singlePackageAndNumIsOne, positon);
     }
 
-    private void openStockEditor(int positon, ColorGroupItem item, OrderItem orderItem, Sku sku, ColorGroupHolder holder, Object event) throws Exception {
+    void openStockEditor(int positon, ColorGroupItem item, OrderItem orderItem, Sku sku, ColorGroupHolder holder, Object event) throws Exception {
         // The current stock text is passed along so the editor starts from what the row shows.
         new QuantityDialog(context, true, positon, product, item, orderItem, sku, holder.tvStock.getText().toString()).show();
     }

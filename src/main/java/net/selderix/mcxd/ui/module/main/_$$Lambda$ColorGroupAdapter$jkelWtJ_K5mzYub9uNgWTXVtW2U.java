@@ -5,8 +5,8 @@ import net.selderix.mcxd.dao.ColorGroupItem;
 import io.reactivex.functions.Consumer;
 
 /**
- * This Consumer holds six values fixed at creation. Each accept passes them, plus the received
- * object, to a static method on ColorGroupAdapter.
+ * This Consumer holds six values fixed at creation. Each accept passes the last five, plus the
+ * received object, to ColorGroupAdapter.handleNumClick of the first.
  */
 public final class _$$Lambda$ColorGroupAdapter$jkelWtJ_K5mzYub9uNgWTXVtW2U implements Consumer {
     private final ColorGroupAdapter f$0;
@@ -26,8 +26,8 @@ public final class _$$Lambda$ColorGroupAdapter$jkelWtJ_K5mzYub9uNgWTXVtW2U imple
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object obj) throws Exception {
         // The argument order must match the parameter order of the target method.
-        ColorGroupAdapter._lambda$jkelWtJ_K5mzYub9uNgWTXVtW2U(this.f$0, this.f$1, this.f$2, this.f$3, this.f$4, this.f$5, obj);
+        this.f$0.handleNumClick(this.f$1, this.f$2, this.f$3, this.f$4, this.f$5, obj);
     }
 }

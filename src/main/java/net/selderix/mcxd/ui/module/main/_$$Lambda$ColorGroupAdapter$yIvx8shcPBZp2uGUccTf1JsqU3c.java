@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer;
 
 /**
  * This Consumer carries the adapter, position, group item, order item, sku and holder. Each accept
- * forwards them with the received object to ColorGroupAdapter's static method.
+ * forwards the last five with the received object to the adapter's openStockEditor.
  */
 public final class _$$Lambda$ColorGroupAdapter$yIvx8shcPBZp2uGUccTf1JsqU3c implements Consumer {
     private final ColorGroupAdapter f$0;
@@ -28,8 +28,8 @@ public final class _$$Lambda$ColorGroupAdapter$yIvx8shcPBZp2uGUccTf1JsqU3c imple
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object obj) throws Exception {
         // The fields are passed in declaration order, followed by the accepted object.
-        ColorGroupAdapter._lambda$yIvx8shcPBZp2uGUccTf1JsqU3c(this.f$0, this.f$1, this.f$2, this.f$3, this.f$4, this.f$5, obj);
+        this.f$0.openStockEditor(this.f$1, this.f$2, this.f$3, this.f$4, this.f$5, obj);
     }
 }
