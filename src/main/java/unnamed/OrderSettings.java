@@ -31,7 +31,7 @@ public class OrderSettings {
     private int customerMode;
     private int taxMode;
     /** "customerId;staffId" of the customer's linked staff. */
-    private String linkStaff;
+    private String linkStaff = "";
     private PromotionCoupon promotionCoupon;
     private ReductionRule reductionRule;
     private ArrayList<AttachmentBean> attachments = new ArrayList<>();

@@ -59,9 +59,11 @@ public final class Philology {
     private final class PhilologyResources extends Resources {
         private final Resources base;
 
-        @SuppressWarnings("deprecation")
+        // Takes the base's class loader and implementation (the older constructor would load drawable classes
+        // through the system class loader).
         PhilologyResources(Resources base) {
-            super(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration());
+            super(base.getClassLoader());
+            setImpl(base.getImpl());
             this.base = base;
         }
 

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 
 import net.selderix.mcxd.R;
 import net.selderix.mcxd.bean.ProductDetail;
@@ -53,7 +52,12 @@ public class ProductDetailLayout extends LinearLayout {
     public ProductDetailLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         inflate(context, R.layout.layout_product_detail, this);
-        ButterKnife.bind(this);
+        // No generated binding class exists for this view: the fields are looked up here.
+        itemRefView = findViewById(R.id.product_detail_item_ref);
+        nameView = findViewById(R.id.product_detail_name);
+        descView = findViewById(R.id.product_detail_desc);
+        saleHistorySwitch = findViewById(R.id.product_detail_sale_history);
+        customerInfoSwitch = findViewById(R.id.product_detail_customer_info);
         saleHistorySwitch.setChecked(LocalSettingHelper.INSTANCE.getLocalKeySettingEnable(KEY_SALE_HISTORY));
         customerInfoSwitch.setChecked(LocalSettingHelper.INSTANCE.getLocalKeySettingEnable(KEY_CUSTOMER_INFO));
         saleHistorySwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

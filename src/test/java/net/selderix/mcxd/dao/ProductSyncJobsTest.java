@@ -1,0 +1,66 @@
+package net.selderix.mcxd.dao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import net.selderix.mcxd.TestPosApplication;
+import net.selderix.mcxd.service.backgroundSync.UpdateBaseDataService;
+
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.ProductRepository;
+
+/** 3.8: the background sync pulls the back office's product feed into the local database. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductSyncJobsTest {
+
+    @Test
+    public void backgroundSyncStoresServedProductsSkusAndStock() throws Exception {
+        Map<String, Object> startup = new LinkedHashMap<>();
+        startup.put("shop_id", 1);
+        startup.put("shop_list", Collections.singletonList(Collections.singletonMap("id", 1)));
+        startup.put("payment", Collections.singletonList(Collections.singletonMap("id", 1)));
+        startup.put("staff_list", Collections.singletonList(Collections.singletonMap("id", 1)));
+        startup.put("warehouse_list", Collections.singletonList(Collections.singletonMap("id", 7)));
+        TestPosApplication.office.set("startup", startup);
+        Map<String, Object> sku = new LinkedHashMap<>();
+        sku.put("id", 501);
+        sku.put("order_by", 1);
+        sku.put("color_name", "Red");
+        sku.put("size_name", "M");
+        sku.put("num_7", 4);
+        Map<String, Object> product = new LinkedHashMap<>();
+        product.put("id", 300);
+        product.put("item_ref", "A-100");
+        product.put("name", "Shirt");
+        product.put("price", 12.5);
+        product.put("sku", Collections.singletonList(sku));
+        TestPosApplication.office.add("products", product);
+
+        // The app's 20-minute alarm starts this service.
+        Robolectric.buildService(UpdateBaseDataService.class).create().startCommand(0, 1);
+        Product stored = null;
+        for (int i = 0; i < 50 && (stored == null || ProductRepository.INSTANCE.getSkuStock(501L, 7L) == null); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+            stored = ProductRepository.INSTANCE.getProductById(300L);
+        }
+
+        assertNotNull(stored);
+        assertEquals("A-100", stored.getItem_ref());
+        assertEquals("Shirt", stored.getName());
+        assertEquals(Long.valueOf(300), ProductRepository.INSTANCE.getSkuById(501L).getGoods_id());
+        assertEquals(4.0, ProductRepository.INSTANCE.getSkuStock(501L, 7L).getNum(), 0.0);
+        assertTrue(TestPosApplication.office.received().stream().anyMatch(r -> r.startsWith("goods/get_new_products")));
+    }
+}
