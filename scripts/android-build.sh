@@ -29,6 +29,8 @@ for d in "$TARGET"/aar/*/; do
   pk+=("$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)")
 done
 extra=$(IFS=:; echo "${pk[*]}")
+# the app's assets go into the apk too (Robolectric reads them from there)
+[ -d "$APPRES/../assets" ] && args+=(-A "$APPRES/../assets")
 # first -S wins on duplicates: app res first, then libraries
 aapt package -f -m --auto-add-overlay \
   -M "$MAN" -S "$APPRES" "${args[@]}" \

@@ -427,7 +427,7 @@ object AppSettingsStore {
     fun getAppendSizeGroups(): List<String> = getSizeGroups().map { TextUtils.join("/", it) }
 
     @JvmStatic
-    fun getFullReduction(): ReductionResult? = getObject("FULL_REDUCTION", ReductionResult::class.java)
+    fun getFullReduction(): ReductionResult = getObject("FULL_REDUCTION", ReductionResult::class.java) ?: ReductionResult()
 
     @JvmStatic
     fun saveFullReduction(reduction: ReductionResult?) = putObject("FULL_REDUCTION", reduction)

@@ -106,6 +106,8 @@ public final class DataManager {
 		instance = new DataManager(context, urlKey);
 		AppSettingsStore.INSTANCE.initPortMMKV();
 		CartManager.recreate(instance.gson);
+		// Reload done (100901): the screen that asked for it (GangplankActivity) goes on once it listens.
+		new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> EventBus.getInstance().post(new CodeDataHolder(100901)));
 	}
 
 	// 没有传递urlkey

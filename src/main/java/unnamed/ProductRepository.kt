@@ -271,10 +271,9 @@ object ProductRepository {
         orderDao.delete(order)
     }
 
-    /** Reloads the order's columns and drops its cached lines and groups. */
+    /** Drops the order's cached lines and groups; its columns keep the values set on it. */
     @JvmStatic
     fun refreshOrder(order: Order) {
-        if (order.id != null) orderDao.refresh(order)
         order.resetItems()
         order.resetGroupItems()
     }

@@ -351,14 +351,14 @@ public class TwinklingRefreshLayout extends FrameLayout {
         }
     }
 
-    /** startRefresh() under the name some callers use. */
+    /** startRefresh() under the name some callers use, run from the message queue as the library does. */
     public void autoRefresh() {
-        startRefresh();
+        post(this::startRefresh);
     }
 
-    /** startRefresh() under the name some callers use. */
+    /** startRefresh() under the name some callers use, run from the message queue as the library does. */
     public void triggerRefresh() {
-        startRefresh();
+        post(this::startRefresh);
     }
 
     /** finishRefreshing() under the name some callers use. */

@@ -458,14 +458,14 @@ public abstract class SearchActivity<T> extends ZenneliaBaseActivity implements 
         refreshLayout.setOnRefreshListener(new RefreshCallback() {
             @Override
             public void onRefreshStart(RefreshLayout refreshLayout) {
-                // Pull-to-refresh advances page, and load-more resets it to 1.
-                page++;
+                // Pull-to-refresh starts again from page 1, and load-more advances page.
+                page = 1;
                 loadPage(page);
             }
 
             @Override
             public void onLoadMoreStart(RefreshLayout refreshLayout) {
-                page = 1;
+                page++;
                 loadPage(page);
 
             }

@@ -1,0 +1,157 @@
+package net.selderix.mcxd.ui.module.account.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import net.selderix.mcxd.R;
+import net.selderix.mcxd.TestPosApplication;
+import net.selderix.mcxd.ui.module.common.CaptureActivity;
+import net.selderix.mcxd.ui.module.main.MainActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.AppSettingsStore;
+import unnamed.CommonUtils;
+import unnamed.LoginSession;
+
+/** Jobs 1.2 to 1.4: auto login, scan to bind and the demo shop, from the launcher screen to MainActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobsTest {
+    private String deviceSn;
+
+    @Before
+    public void grant() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        deviceSn = CommonUtils.getDeviceUniqueId(app);
+    }
+
+    @Test
+    public void autoLoginWithoutStoredLoginShowsScanAndDemo() {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btnScan).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.demoShop).getVisibility());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertTrue(TestPosApplication.office.received().isEmpty());
+    }
+
+    @Test
+    public void autoLoginWithStoredTokenOpensMain() {
+        LoginSession.save("token-1", 7L, 8L, false);
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertMainOpened(activity);
+        assertTrue(TestPosApplication.office.received().isEmpty());
+    }
+
+    @Test
+    public void autoLoginWithNeedDeviceLoginLogsTheDeviceIn() {
+        AppSettingsStore.setNeedDeviceLogin(true);
+        TestPosApplication.office.add("devices", row("device_sn", deviceSn, "password", "pw", "key", "device-key"));
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertMainOpened(activity);
+        assertTrue(TestPosApplication.office.received().get(0).startsWith("user/device_login"));
+        assertTrue(TestPosApplication.office.received().get(0).contains(deviceSn));
+        assertTrue(AppSettingsStore.isBindLogin());
+        assertFalse(AppSettingsStore.isNeedDeviceLogin());
+    }
+
+    @Test
+    public void scanToBindLogsInWithTheScannedKey() {
+        TestPosApplication.office.add("devices", row("device_sn", deviceSn, "password", "shop-key", "key", "device-key"));
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        activity.findViewById(R.id.btnScan).performLongClick();
+        ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
+        assertEquals("net.selderix.mcxd.login", scan.intent.getAction());
+        assertEquals(17, scan.requestCode);
+        assertEquals(scan.intent, shadowOf(activity).getNextStartedActivity());
+
+        // What CaptureActivity returns for the login action: the decoded text under "login.data".
+        shadowOf(activity).receiveResult(scan.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("login.data", "{\"type\":\"bind\",\"data\":{\"key\":\"shop-key\",\"company_name\":\"Acme Shop\"}}"));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) dialog.findViewById(android.R.id.message)).getText().toString().contains("Acme Shop"));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertMainOpened(activity);
+        String login = TestPosApplication.office.received().get(0);
+        assertTrue(login, login.startsWith("user/login") && login.contains("shop-key") && login.contains(deviceSn));
+        assertTrue(AppSettingsStore.isBindLogin());
+        assertFalse(AppSettingsStore.isLoginDemo());
+    }
+
+    @Test
+    public void demoShopStartsUpAndOpensMainInDemoMode() {
+        TestPosApplication.office.add("devices", row("demo", "1", "key", "demo-key"));
+        TestPosApplication.office.set("startup", row("company_name", "Demo Shop"));
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        activity.findViewById(R.id.demoShop).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertMainOpened(activity);
+        assertTrue(TestPosApplication.office.received().get(0).startsWith("user/get_demo_shop"));
+        assertTrue(TestPosApplication.office.received().get(1).startsWith("user/startup"));
+        assertTrue(AppSettingsStore.isLoginDemo());
+        assertEquals("demo-key", LoginSession.getToken());
+    }
+
+    private static void assertMainOpened(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    static Map<String, Object> row(Object... keyValues) {
+        Map<String, Object> row = new HashMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            row.put((String) keyValues[i], keyValues[i + 1]);
+        }
+        return row;
+    }
+
+    /** Lets the main looper run the answers of the stand-in until done, for at most 5 s. */
+    static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+}
