@@ -163,8 +163,11 @@ public class ApiClient2 {
             params.put("api_time", String.valueOf(System.currentTimeMillis()));
         }
 
+        /** A null value (e.g. no address, no edited order id) leaves the field out of the form. */
         public ApiParams putString(String key, String value) {
-            params.put(key, value);
+            if (value != null) {
+                params.put(key, value);
+            }
             return this;
         }
 

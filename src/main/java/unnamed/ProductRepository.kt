@@ -501,6 +501,7 @@ object ProductRepository {
                     BigDecimalUtils.doubleToBigDecimal(product.sale), groups.size
                 )
             )
+            groups.last().__setDaoSession(getDaoSession())
         }
         return groups
     }

@@ -84,7 +84,7 @@ class ProductFragment(private val split: Boolean) : BaseFragment(), ProductValid
         }
     }
 
-    override fun onEventReceived(id: Int, msg: CodeDataHolder<*>) {
+    override fun onStickyEventReceived(id: Int, msg: CodeDataHolder<*>) {
         if (id == 10005) {
             initAdapter()
         } else if (id == 10025) {

@@ -1,0 +1,200 @@
+package net.selderix.mcxd.ui.module.main;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import net.selderix.mcxd.R;
+import net.selderix.mcxd.TestPosApplication;
+import net.selderix.mcxd.dao.Customer;
+import net.selderix.mcxd.dao.Order;
+import net.selderix.mcxd.ui.module.common.TextActivity;
+import net.selderix.mcxd.ui.module.main.cart.PercentAdjustActivity;
+import net.selderix.mcxd.ui.module.customer.search.CustomerSearchActivity;
+import net.selderix.mcxd.ui.module.account.login.LoginActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.CartManager;
+import unnamed.DataManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 2.x: the main screen and its cart, reached as the app reaches them after a login. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MainJobsTest {
+
+    private static Map<String, Object> row(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return m;
+    }
+
+    private static void await(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            try { Thread.sleep(20); } catch (InterruptedException ignored) { }
+        }
+    }
+
+    /** A device token stored by an earlier login: LoginActivity goes straight to MainActivity. */
+    private MainActivity openMain(int reportTab) {
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        TestPosApplication.office.set("startup", row("id", 1, "shop_id", 1, "shop_name", "Shop A", "staff_id", 1,
+                "staff_name", "Ann", "company_name", "Co", "warehouse_id", 1, "allow_shop", Arrays.asList("1"),
+                "shop_list", Arrays.asList(row("id", 1, "name", "Shop A", "warehouse_id", 1)),
+                "payment", Arrays.asList(row("id", 1, "name", "Cash", "enable", 1)),
+                "staff_list", Arrays.asList(row("id", 1, "name", "Ann", "shop_id", 1)), "web_url", row(),
+                "add_sale_order", "1", "add_expenditure_order", "1", "report_entrance_position", reportTab));
+        TestPosApplication.office.set("pop", row("activity_pop", row()));
+        app.getSharedPreferences("login_session", 0).edit().putString("TOKEN", "tok-1").commit();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Intent next = Shadows.shadowOf(login).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        await(() -> TestPosApplication.office.received().toString().contains("promotion/b"));
+        return main;
+    }
+
+    private static void texts(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    private static List<String> paths() {
+        List<String> paths = new ArrayList<>();
+        for (String r : TestPosApplication.office.received()) paths.add(r.substring(0, r.indexOf(' ')));
+        return paths;
+    }
+
+    /** 2.1: after login the main shell shows its tabs (REPORT when the startup allows it) and runs the sync chain. */
+    @Test
+    public void mainOpensWithTabsAndSyncChain() {
+        MainActivity main = openMain(1);
+        List<String> shown = new ArrayList<>();
+        texts(main.getWindow().getDecorView(), shown);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Products", "Cart", "Orders", "More")));
+        assertTrue(paths().toString(), paths().containsAll(Arrays.asList("user/t", "user/c", "report/a", "goods/a",
+                "user/i", "user/j", "promotion/b", "user/s")));
+        assertEquals(1, DataManager.getInstance().getConfig().getShopId());
+        assertEquals(5, main.getMainPagerAdapter().getCount());
+    }
+
+    /** 2.7: the cart bar's order-type button lists the allowed types; picking expense makes the cart an expense order. */
+    @Test
+    public void orderTypeSwitchesToExpense() {
+        MainActivity main = openMain(0);
+        main.findViewById(R.id.btn_choice_order_type).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ShadowAlertDialog shadow = Shadows.shadowOf(dialog);
+        int expense = Arrays.asList(shadow.getItems()).indexOf(Order.getTypeName(5));
+        assertTrue(expense >= 0);
+        shadow.clickOnItem(expense);
+        ShadowLooper.idleMainLooper();
+        assertEquals(5, CartManager.getInstance().getOrder().getType());
+    }
+
+    /** 2.6: the customer name opens the cart bar's menu; "search customer" opens the search, and its pick becomes the cart's customer. */
+    @Test
+    public void customerPickedFromSearchBecomesCartCustomer() {
+        MainActivity main = openMain(0);
+        main.findViewById(R.id.btn_customer).performClick();
+        ShadowLooper.idleMainLooper();
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(popup);
+        ListView items = findList(popup.getContentView());
+        int search = -1;
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (((MenuItem) items.getAdapter().getItem(i)).getItemId() == R.id.menu_customer_search) search = i;
+        }
+        items.performItemClick(null, search, search);
+        Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(CustomerSearchActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("CUSTOMER_TYPE", 0));
+        Customer picked = new Customer();
+        picked.setId(42L);
+        picked.setName("Bea");
+        picked.setType(1);
+        Shadows.shadowOf(main).receiveResult(next, Activity.RESULT_OK, new Intent().putExtra("CUSTOMER", (java.io.Serializable) picked));
+        ShadowLooper.idleMainLooper();
+        assertEquals(Long.valueOf(42L), CartManager.getInstance().getCustomer().getId());
+        assertEquals(Long.valueOf(42L), CartManager.getInstance().getOrder().getCustomer_id());
+    }
+
+    /** 2.9: the cart bar's remark opens the text page; its text becomes the order's remark and shows on the bar. */
+    @Test
+    public void remarkFromTextPageIsStoredOnOrder() {
+        MainActivity main = openMain(0);
+        main.findViewById(R.id.remark_layout).performClick();
+        Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(TextActivity.class.getName(), next.getComponent().getClassName());
+        Shadows.shadowOf(main).receiveResult(next, Activity.RESULT_OK, new Intent().putExtra("TEXT_CONTENT", "Deliver Friday"));
+        ShadowLooper.idleMainLooper();
+        assertEquals("Deliver Friday", CartManager.getInstance().getOrder().getRemark());
+        assertEquals("Deliver Friday", ((TextView) main.findViewById(R.id.tv_remark)).getText().toString());
+    }
+
+    /** 2.8: the cart bar's percent discount opens its page; 85 entered and confirmed by back sets an 85% order discount. */
+    @Test
+    public void percentDiscountIsAppliedToOrder() {
+        MainActivity main = openMain(0);
+        findText(main.findViewById(R.id.price_adjust_layout), main.getString(R.string.discount_adjust)).performClick();
+        Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(PercentAdjustActivity.class.getName(), next.getComponent().getClassName());
+        PercentAdjustActivity page = Robolectric.buildActivity(PercentAdjustActivity.class, next).setup().get();
+        ((TextView) page.findViewById(R.id.percent_edit_text)).setText("85");
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
+        assertEquals(0.85, CartManager.getInstance().getOrder().getDiscount().doubleValue(), 1e-9);
+        assertEquals(0, CartManager.getInstance().getOrder().getDiscountType());
+    }
+
+    private static View findText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = findText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static ListView findList(View v) {
+        if (v instanceof ListView) return (ListView) v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            ListView l = findList(((ViewGroup) v).getChildAt(i));
+            if (l != null) return l;
+        }
+        return null;
+    }
+}
