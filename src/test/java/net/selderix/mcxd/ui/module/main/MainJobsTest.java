@@ -74,6 +74,7 @@ public class MainJobsTest {
                 "shop_list", Arrays.asList(row("id", 1, "name", "Shop A", "warehouse_id", 1)),
                 "payment", Arrays.asList(row("id", 1, "name", "Cash", "enable", 1)),
                 "staff_list", Arrays.asList(row("id", 1, "name", "Ann", "shop_id", 1)), "web_url", row(),
+                "warehouse_list", Arrays.asList(row("id", 1)),
                 "add_sale_order", "1", "add_expenditure_order", "1", "report_entrance_position", reportTab));
         TestPosApplication.office.set("pop", row("activity_pop", row()));
         app.getSharedPreferences("login_session", 0).edit().putString("TOKEN", "tok-1").commit();

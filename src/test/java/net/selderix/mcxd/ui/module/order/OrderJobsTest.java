@@ -202,6 +202,19 @@ public class OrderJobsTest {
     }
 
     @Test
+    public void editOptionReopensTheOrderInTheCart() throws Exception {
+        BackOffice office = TestPosApplication.office;
+        office.add("orders", row("id", 5, "number", "NO5", "type", 1, "customer_name", "Gus Lam", "pay_name", "cash",
+                "ctime", 1765000000, "sale", "100%", "sku_info", new ArrayList<>(), "attachments", new ArrayList<>(), "tag", "",
+                "customer", row("id", 8, "name", "Gus Lam")));
+        OrderSearchActivity activity = search(office, "NO5");
+        chooseOption(activity, "NO5", R.string.n_edit);
+        assertTrue(String.valueOf(office.received()), waitFor(activity::isFinishing));
+        assertEquals("NO5", unnamed.AppSettingsStore.getOrderDetail().getNumber());
+        assertEquals("Gus Lam", unnamed.CartManager.getInstance().getCustomer().getName());
+    }
+
+    @Test
     public void searchFindsTheOrderByNumber() throws Exception {
         BackOffice office = TestPosApplication.office;
         office.add("orders", row("id", 1, "number", "NO1", "type", 1, "customer_name", "Alice Wong", "ctime", 1765000000));
