@@ -110,10 +110,6 @@ public class OrderJobsTest {
                 .putExtra("filter", new ArrayList<>());
         OrderSearchActivity activity = Robolectric.buildActivity(OrderSearchActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv);
-        // The code sets no layout manager on this list: the screen's layout must name one (not yet in res).
-        if (list.getLayoutManager() == null) {
-            list.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(activity));
-        }
         ((TextView) activity.findViewById(R.id.et_search)).setText(number);
         assertTrue(String.valueOf(office.received()), waitFor(() -> list.getAdapter().getItemCount() == 1));
         return activity;
@@ -212,6 +208,21 @@ public class OrderJobsTest {
         assertTrue(String.valueOf(office.received()), waitFor(activity::isFinishing));
         assertEquals("NO5", unnamed.AppSettingsStore.getOrderDetail().getNumber());
         assertEquals("Gus Lam", unnamed.CartManager.getInstance().getCustomer().getName());
+    }
+
+    @Test
+    public void attachmentsOptionOpensTheAttachmentPageWithTheOrdersFiles() throws Exception {
+        BackOffice office = TestPosApplication.office;
+        office.add("orders", row("id", 6, "number", "NO6", "type", 1, "customer_name", "Hal Yu", "pay_name", "cash", "ctime", 1765000000));
+        office.add("attachments", row("object_id", 6, "type", "image", "access_type", "1", "image_name", "receipt-6.png"));
+        OrderSearchActivity activity = search(office, "NO6");
+        chooseOption(activity, "NO6", R.string.attachments);
+        org.robolectric.shadows.ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        assertTrue(String.valueOf(office.received()), waitFor(() -> app.peekNextStartedActivity() != null));
+        net.selderix.mcxd.ui.module.flutter.base.MapParams page = (net.selderix.mcxd.ui.module.flutter.base.MapParams)
+                app.getNextStartedActivity().getSerializableExtra("flutter_data");
+        assertTrue(String.valueOf(page.toPairs()), String.valueOf(page.toPairs().getSecond().get("list")).contains("receipt-6.png"));
+        assertTrue(office.received().stream().anyMatch(r -> r.startsWith("goods/get_attachments") && r.contains("object_id=6")));
     }
 
     @Test
