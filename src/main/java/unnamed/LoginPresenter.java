@@ -127,6 +127,7 @@ public class LoginPresenter extends BasePresenter2<LoginView> {
 
         // A password login clears the demo flag and marks the login as bound.
         if (response.isSuccess()) {
+            LoginSession.save(response);
             if (view != null) {
                 AppSettingsStore.INSTANCE.setLoginDemo(false);
                 AppSettingsStore.INSTANCE.setBindLogin(true);
@@ -180,6 +181,7 @@ public class LoginPresenter extends BasePresenter2<LoginView> {
      */
     private void onAutoLoginResult(LoginResponse response) throws Exception {
         if (response.isSuccess()) {
+            LoginSession.save(response);
             AppSettingsStore.INSTANCE.setBindLogin(true);
             if (view != null){
                 AppSettingsStore.INSTANCE.setLoginDemo(false);

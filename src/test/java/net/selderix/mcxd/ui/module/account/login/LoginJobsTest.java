@@ -108,6 +108,7 @@ public class LoginJobsTest {
         assertTrue(login, login.startsWith("user/login") && login.contains("shop-key") && login.contains(deviceSn));
         assertTrue(AppSettingsStore.isBindLogin());
         assertFalse(AppSettingsStore.isLoginDemo());
+        assertEquals("device-key", LoginSession.getToken());
     }
 
     @Test
