@@ -118,6 +118,7 @@ public final class BackOffice {
     /** Marks a payment (its id or the payer's pay code) as paid. */
     public synchronized void markPaid(String idOrPayCode) {
         paid.add(idOrPayCode);
+        notifyAll();
     }
 
     /** Each request received, as "path {params}". */
@@ -181,7 +182,15 @@ public final class BackOffice {
             return d == null ? fail(1001, "no demo shop") : ok("key", d.get("key"));
         });
         for (String path : new String[]{"user/startup", "user/c", "user/get_startup"}) {
-            route(path, p -> ok("user_info", values.get("startup"), "version", values.get("version")));
+            route(path, p -> {
+                Map<String, Object> reply = ok("user_info", values.get("startup"), "version", values.get("version"));
+                // A version other than the one the app sends is offered: 7001 when it is forced, else 7002.
+                Map<String, Object> version = map(values.get("version"));
+                if (version.get("current") != null && p.containsKey("version") && !version.get("current").equals(p.get("version"))) {
+                    reply.put("err", "1".equals(String.valueOf(version.get("force"))) ? 7001 : 7002);
+                }
+                return reply;
+            });
         }
         route("user/get_mask_token", p -> {
             String token = "mask-" + nextId++;
@@ -249,6 +258,14 @@ public final class BackOffice {
             Map<String, Object> journal = map(values.get("journal"));
             return ok("pending_open", journal.get("pending_open"), "pending_time", journal.get("pending_time"));
         });
+        // The app's texts of one language (rows of "texts": lang, key, text).
+        route("language/get", p -> {
+            Map<String, Object> info = new LinkedHashMap<>();
+            for (Map<String, Object> t : filter("texts", "lang", p.get("lang"))) {
+                info.put(String.valueOf(t.get("key")), t.get("text"));
+            }
+            return ok("info", info);
+        });
     }
 
     private void staff() {
@@ -292,7 +309,8 @@ public final class BackOffice {
         route("order/pay_un_paid_orders", p -> {
             BigDecimal money = sumPrices(listOf(p.get("pos_payment")));
             String last = null;
-            for (String id : p.getOrDefault("doc_ids", "").split(",")) {
+            // The ids come as a list, e.g. "[12,7]".
+            for (String id : p.getOrDefault("doc_ids", "").replaceAll("[\\[\\]]", "").split(",")) {
                 Map<String, Object> o = find("orders", "id", id.trim());
                 if (o != null) {
                     BigDecimal part = money.min(num(o.get("debt")));
@@ -339,6 +357,18 @@ public final class BackOffice {
             if (roam == null) {
                 return fail(1000, "no such roam");
             }
+            // A roamed line whose item_ref the shop already uses for goods of another name is a conflict (6042).
+            Map<Object, Map<String, Object>> conflicts = new LinkedHashMap<>();
+            for (Map<String, Object> line : listOf(p.get("sku_list"))) {
+                for (Map<String, Object> g : table("products")) {
+                    if (eq(g.get("item_ref"), line.get("item_ref")) && !eq(g.get("name"), line.get("name"))) {
+                        conflicts.put(line.get("item_ref"), row("item_ref", line.get("item_ref"), "name", line.get("name")));
+                    }
+                }
+            }
+            if (!conflicts.isEmpty()) {
+                return fail(6042, "goods conflict", "goods_conflict", new ArrayList<>(conflicts.values()));
+            }
             return ok("list", map(roam.get("content")).get("sku_info"));
         });
         route("order/get_roam_detail", p -> {
@@ -367,6 +397,10 @@ public final class BackOffice {
             return ok("id", add("products", g));
         });
         route("goods/update_price_and_image", p -> {
+            if (!p.containsKey("goods_id") && !p.containsKey("id")) {
+                // Quick create: a new product from its photo, price and item ref.
+                return routes.get("goods/create_product").apply(p);
+            }
             Map<String, Object> g = find("products", "id", p.getOrDefault("goods_id", p.get("id")));
             if (g == null) {
                 return fail(1000, "no such product");
@@ -398,7 +432,9 @@ public final class BackOffice {
                 ? fail(6020, "item_ref exists") : ok());
         route("goods/get_sale_history", p -> page(filter("orders", "client_id", p.get("client_id")), p));
         route("goods/l", p -> ok("sizes", values.get("sizes")));
-        route("goods/share_order", p -> ok("url", baseUrl() + "share/goods-" + p.get("goods_ids") + ".png"));
+        // goods_ids comes as a JSON array of ids (["12","15"]) or as plain 12,15.
+        route("goods/share_order", p -> ok("url", baseUrl() + "share/goods-"
+                + String.valueOf(p.get("goods_ids")).replaceAll("[\\[\\]\" ]", "") + ".png"));
         route("goods/upload_file", p -> {
             long id = add("files", row("filename", p.get("filename"), "size", p.get("size")));
             return ok("url", baseUrl() + "files/" + id, "filename", p.get("filename"));
@@ -412,7 +448,20 @@ public final class BackOffice {
             Map<String, Object> c = new LinkedHashMap<>(p);
             c.remove("api_time");
             c.put("debt", BigDecimal.ZERO);
-            return ok("cid", add("customers", c));
+            long cid = add("customers", c);
+            // The address list sent as JSON becomes address rows, held by id under address_info; add_id is the default one.
+            Map<String, Object> stored = find("customers", "id", cid);
+            Map<String, Object> book = new LinkedHashMap<>();
+            for (Map<String, Object> a : listOf(p.get("address_info"))) {
+                long aid = add("addresses", row("client_id", cid, "company_name", a.get("company_name"),
+                        "phone", a.get("phone"), "address", a.get("address"), "default", a.get("is_default")));
+                book.put(String.valueOf(aid), find("addresses", "id", aid));
+                if (num(a.get("is_default")).signum() > 0) {
+                    stored.put("add_id", String.valueOf(aid));
+                }
+            }
+            stored.put("address_info", book);
+            return ok("cid", cid);
         });
         route("customer/update_customer", p -> {
             Map<String, Object> c = find("customers", "id", p.get("id"));
@@ -553,6 +602,15 @@ public final class BackOffice {
             if (payment == null) {
                 return payFail(1000, "no such payment");
             }
+            // The pay service holds the query open while the customer pays (here up to 3 s; markPaid wakes it).
+            long until = System.currentTimeMillis() + 3000;
+            for (long left = 3000; !isPaid(payment) && left > 0; left = until - System.currentTimeMillis()) {
+                try {
+                    wait(left);
+                } catch (InterruptedException e) {
+                    break;
+                }
+            }
             return isPaid(payment) ? payOk(payment) : payFail(6101, "payment not made");
         });
         route("payment/refund", p -> {
@@ -562,6 +620,20 @@ public final class BackOffice {
             }
             if (Boolean.TRUE.equals(payment.get("refunded"))) {
                 return payFail(6090, "already refunded");
+            }
+            // With the company's refund check on (value refund_verify), a refund needs the code texted to the
+            // company's phone (table sms): a request without one texts a new code (6200), a wrong one is 6201.
+            if (values.containsKey("refund_verify")) {
+                String vcode = p.getOrDefault("vcode", "");
+                if (vcode.isEmpty()) {
+                    table("sms").removeIf(m -> eq(m.get("pay_id"), p.get("pay_id")));
+                    add("sms", row("pay_id", p.get("pay_id"), "code", String.format("%06d", (payment.hashCode() & 0x7fffffff) % 1000000)));
+                    return payFail(6200, "verification code sent");
+                }
+                Map<String, Object> sms = find("sms", "pay_id", p.get("pay_id"));
+                if (sms == null || !vcode.equals(sms.get("code"))) {
+                    return payFail(6201, "wrong verification code");
+                }
             }
             payment.put("refunded", true);
             return payOk(payment);
@@ -685,7 +757,10 @@ public final class BackOffice {
         return ok();
     }
 
-    /** A print job goes to the printer named by sn/print_sn; an unknown printer is code 6040. */
+    /**
+     * A print job goes to the printer named by sn/print_sn; an unknown printer is code 6040. A job
+     * sent to a named printer offers one more copy (next_print_times).
+     */
     private Map<String, Object> print(String path, Map<String, String> p) {
         String sn = p.containsKey("print_sn") ? p.get("print_sn") : p.get("sn");
         if (sn != null && !sn.isEmpty() && find("printers", "sn", sn) == null) {
@@ -699,18 +774,97 @@ public final class BackOffice {
                 times++;
             }
         }
-        return ok("auto_printer", row("time", times, "next_print_times", 0));
+        return ok("auto_printer", row("time", times, "next_print_times", sn == null || sn.isEmpty() ? 0 : 1));
     }
 
-    /** Code 1007 lists the cart's skus that no product has. */
+    /**
+     * Checks the cart's lines in turn: goods gone (6022: no product holds the sku, or its product
+     * was deleted, dtime), more returned than the customer bought (6062, mode over_return), stock
+     * of the order's warehouse below zero (6056, mode over_sell), a
+     * price below the product's price_in (3637, mode price_below_price_in), and the customer's
+     * debt over its debt_limit (6050); with a reserve_id, the cart against that advance order
+     * (1006, err_status 3 goods not in it, 2 more than it holds, 1 fewer). A request without mode
+     * asks for every check; the ignore_* flags turn the stock and price checks off.
+     */
     private Map<String, Object> checkOrder(Map<String, String> p) {
+        String mode = p.getOrDefault("mode", "over_sell,over_return,price_below_price_in");
         List<Object> missing = new ArrayList<>();
+        List<Object> disabled = new ArrayList<>();
+        List<Map<String, Object>> overSold = new ArrayList<>();
+        List<Map<String, Object>> belowCost = new ArrayList<>();
+        List<Map<String, Object>> overReturned = new ArrayList<>();
+        List<Map<String, Object>> lines = new ArrayList<>();
+        BigDecimal total = BigDecimal.ZERO;
         for (Map<String, Object> line : listOf(p.get("order"))) {
-            if (goodsIdOf(line.get("sku_id")) == null) {
-                missing.add(line.get("sku_id"));
+            Map<String, Object> g = find("products", "id", goodsIdOf(line.get("sku_id")));
+            if (g == null || num(g.get("dtime")).signum() > 0) {
+                (g == null ? missing : disabled).add(line.get("sku_id"));
+                continue;
+            }
+            Map<String, Object> sku = new LinkedHashMap<>();
+            for (Map<String, Object> s : listOf(g.get("sku"))) {
+                sku = eq(s.get("id"), line.get("sku_id")) ? s : sku;
+            }
+            BigDecimal unit = line.get("unit_number") == null ? BigDecimal.ONE : num(line.get("unit_number"));
+            BigDecimal pieces = num(line.get("quantity")).multiply(unit);
+            BigDecimal stock = num(sku.getOrDefault("num_" + p.get("warehouse_id"), sku.get("num")));
+            total = total.add(num(line.get("price")).multiply(num(line.get("quantity"))));
+            Map<String, Object> row = row("sku_id", line.get("sku_id"), "goods_id", g.get("id"), "item_ref", g.get("item_ref"),
+                    "color_name", sku.get("color_name"), "size_name", sku.get("size_name"), "buy_quantity", pieces,
+                    "buy_unit_number", unit, "saleable_one_num", stock, "warehouse_num", stock);
+            lines.add(row);
+            BigDecimal sold = BigDecimal.ZERO;
+            for (Map<String, Object> o : filter("orders", "client_id", p.get("client_id"))) {
+                for (Map<String, Object> l : listOf(o.get("sku_info"))) {
+                    sold = eq(l.get("sku_id"), line.get("sku_id")) ? sold.add(num(l.get("quantity")).multiply(num(l.getOrDefault("unit_number", 1)))) : sold;
+                }
+            }
+            if (mode.contains("over_return") && !"1".equals(p.get("ignore_return_control")) && pieces.negate().compareTo(sold) > 0) {
+                overReturned.add(row("sku_id", line.get("sku_id"), "return_quantity", pieces.negate(), "sale_total_quantity", sold,
+                        "unit_number", unit, "reason", "returned more than sold"));
+            }
+            if (mode.contains("over_sell") && !"1".equals(p.get("ignore_goods_warehouse_num"))
+                    && pieces.signum() > 0 && stock.compareTo(pieces) < 0) {
+                overSold.add(row);
+            }
+            if (mode.contains("price_below_price_in") && !"1".equals(p.get("ignore_below_price_in"))
+                    && num(line.get("price")).compareTo(num(g.get("price_in"))) < 0) {
+                belowCost.add(row);
             }
         }
-        return missing.isEmpty() ? ok() : fail(1007, "goods not found", "list", missing);
+        Map<String, Object> c = find("customers", "id", p.get("client_id"));
+        BigDecimal limit = c == null ? BigDecimal.ZERO : num(c.get("debt_limit"));
+        if (!missing.isEmpty() || !disabled.isEmpty()) {
+            return fail(6022, "goods not found", "goods_not_exist", missing, "goods_disable", disabled);
+        } else if (!overReturned.isEmpty()) {
+            return fail(6062, "more returned than sold", "list", overReturned);
+        } else if (!overSold.isEmpty()) {
+            return fail(6056, "stock below zero", "list", overSold);
+        } else if (!belowCost.isEmpty()) {
+            return fail(3637, "price below cost", "result", row("list", belowCost));
+        } else if (limit.signum() > 0 && num(c.get("debt")).add(total).compareTo(limit) > 0) {
+            return fail(6050, "customer over the debt limit");
+        }
+        Map<String, Object> advance = find("orders", "id", p.get("reserve_id"));
+        Map<Object, BigDecimal> ordered = new LinkedHashMap<>();
+        for (Map<String, Object> l : advance == null ? new ArrayList<Map<String, Object>>() : listOf(advance.get("sku_info"))) {
+            ordered.merge(num(l.get("sku_id")).longValue(), num(l.get("quantity")).multiply(num(l.getOrDefault("unit_number", 1))), BigDecimal::add);
+        }
+        for (int status = 3; advance != null && status >= 1; status--) {
+            List<Map<String, Object>> differ = new ArrayList<>();
+            for (Map<String, Object> r : lines) {
+                BigDecimal want = ordered.get(num(r.get("sku_id")).longValue());
+                int got = want == null ? 3 : num(r.get("buy_quantity")).compareTo(want) > 0 ? 2 : num(r.get("buy_quantity")).compareTo(want) < 0 ? 1 : 0;
+                if (got == status) {
+                    r.put("doc_quantity", want);
+                    differ.add(r);
+                }
+            }
+            if (!differ.isEmpty()) {
+                return fail(1006, "cart and advance order differ", "err_status", status, "list", differ);
+            }
+        }
+        return ok();
     }
 
     private Map<String, Object> share(Map<String, String> p) {
@@ -820,6 +974,7 @@ public final class BackOffice {
         }
         byte[] reply;
         int status = 200;
+        Map<String, Object> served;
         synchronized (this) {
             received.add(path + " " + params);
             Function<Map<String, String>, Map<String, Object>> handler = routes.get(path);
@@ -829,7 +984,11 @@ public final class BackOffice {
                     handler = r.getValue();
                 }
             }
-            if (path.startsWith("share/")) {
+            // A web page or download put up at its path (table "served": path, type, content).
+            served = find("served", "path", path);
+            if (served != null) {
+                reply = String.valueOf(served.get("content")).getBytes(StandardCharsets.UTF_8);
+            } else if (path.startsWith("share/")) {
                 reply = shareImage(path);
                 status = reply == null ? 404 : 200;
                 reply = reply == null ? new byte[0] : reply;
@@ -840,7 +999,8 @@ public final class BackOffice {
                 reply = gson.toJson(fail(404, "no route " + path)).getBytes(StandardCharsets.UTF_8);
             }
         }
-        exchange.getResponseHeaders().set("Content-Type", path.startsWith("share/") ? "image/png" : "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", served != null ? String.valueOf(served.get("type"))
+                : path.startsWith("share/") ? "image/png" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, reply.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(reply);

@@ -67,6 +67,25 @@ public final class ActivityTracker {
         PageRouter.INSTANCE.openPageByUrl(App.getContext(), PageRoute.ROUTE_NATIVE_CUSTOM_SERVICE.getPath(), 0, new HashMap<String, Object>(), null);
     }
 
+    /**
+     * The chat SDK's new-message callback: the unread count is kept for the badge and passed on.
+     */
+    public void onNewChatMessages(int msgCount) {
+        count = msgCount;
+        if (udeskCallBack != null) {
+            udeskCallBack.newMsgCallback(msgCount);
+        }
+    }
+
+    /**
+     * The push SDK's callback for a tapped notification, with its extras.
+     */
+    public void onNotificationOpened(String extras) {
+        if (pushCallBack != null) {
+            pushCallBack.onNotificationClick(extras);
+        }
+    }
+
     public int getCount() {
         return count;
     }

@@ -35,8 +35,13 @@ public class ApiClient {
         api = null;
     }
 
+    /**
+     * Dropping the client and api makes the next getApi build them again with this interceptor.
+     */
     public static void setInterceptor(Interceptor interceptor) {
         ApiClient.interceptor = interceptor;
+        getInstance().okHttpClient = null;
+        api = null;
     }
 
     public static ApiClient getInstance() {
@@ -65,8 +70,7 @@ public class ApiClient {
     }
 
     /**
-     * The interceptor is read only when the client is first built. Later setInterceptor calls do
-     * not reach it.
+     * The interceptor is read when the client is built; setInterceptor drops the client.
      */
     private OkHttpClient getOkHttpClient() {
 

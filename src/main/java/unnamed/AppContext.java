@@ -91,6 +91,7 @@ public final class AppContext {
 
     public void onBluetoothConnected(String deviceName) {
         currentProduct = serverConfig.getProduct(deviceName);
+        MqttManager.getInstance().setServerAddress(serverConfig.buildServerUri());
         MqttManager.getInstance().setServerConfig(serverConfig).setAccount(currentProduct).connect();
     }
 

@@ -4,7 +4,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -43,11 +47,19 @@ public final class AppLifecycleManager implements DismissListener {
         this.application = application;
         application.registerActivityLifecycleCallbacks(new ActivityCallbacks());
         DataManager.init(application);
+        DebugConfig.load();
         ApiClient2.init(AppSettingsStore.INSTANCE.getBaseUrl(), null);
         FrescoHelper.initFresco(application);
         LanguageManager.init(application);
         LanguageManager.initPhilology();
         FlutterBootstrap.getInstance().init(application);
+        // The pay screens take their toolbar colours, and the pay client its interceptor, from
+        // these options (QrCodeActivity refuses to open without them); pay requests pass unchanged.
+        PayManager.getInstance().init(application, 0).setListener(new ImageOptions.ImageOptionsBuilder()
+                .setLoadingRes(Color.WHITE)
+                .setPlaceholder(new ColorDrawable(ContextCompat.getColor(application, net.selderix.mcxd.R.color.colorAccent)))
+                .setInterceptor(chain -> chain.proceed(chain.request()))
+                .build());
     }
 
     public List<Activity> getActivityStack() {

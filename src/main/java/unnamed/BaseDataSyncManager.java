@@ -150,9 +150,10 @@ public class BaseDataSyncManager {
                 .getNewProducts(buildProductPageParams(1))
                 .concatMap(BaseDataSyncManager::processProductPage)
                 .concatMap(this::fetchProductPages)
-                .map(BaseDataSyncManager::saveProductPage)
+                .doOnNext(BaseDataSyncManager::saveProductPage)
                 .compose(RxUtils.applyIoSchedulers())
-                .subscribe(this::onProductsSynced, BaseDataSyncManager::ignoreProductError);
+                .ignoreElements()
+                .subscribe(this::syncAggregate, BaseDataSyncManager::ignoreProductError);
         disposables.add(disposable);
     }
 
@@ -206,10 +207,6 @@ public class BaseDataSyncManager {
         }
 
         return null;
-    }
-
-    private void onProductsSynced(Void v) throws Exception {
-        syncAggregate();
     }
 
     private static void ignoreProductError(Throwable e) throws Exception {

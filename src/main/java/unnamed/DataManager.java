@@ -133,11 +133,11 @@ public final class DataManager {
 	}
 
 	/**
-	 * The search tab switches between product detail and scan mode only once products are synced,
-	 * since both pages look products up locally.
+	 * The search tab switches to the scanner only with the product barcode plugin (129), as the
+	 * cart's own scan field shows only with it: the scanner finds products by their SKU barcodes.
 	 */
 	public boolean canSwitchViewMode() {
-		return ProductRepository.INSTANCE.hasData();
+		return isPlugin129Active();
 	}
 
 	public static DataManager getInstance() {

@@ -32,6 +32,7 @@ public final class FlutterBootstrap {
                 .build();
         FlutterBoost.instance().init(platform);
         FlutterMethodHandlerHelper.INSTANCE.init();
+        new FontScaleChannel(getEngine().getDartExecutor());
     }
 
     public FlutterEngine getEngine() {
@@ -51,5 +52,6 @@ public final class FlutterBootstrap {
      */
     public void cleanup() {
         FlutterMethodHandlerHelper.INSTANCE.init();
+        new FontScaleChannel(getEngine().getDartExecutor());
     }
 }

@@ -1,8 +1,9 @@
 package unnamed;
 
 /**
- * One entry of a PopupMenuUtil menu: the type reported when it is clicked, its icon, title, text
- * colour and text gravity, and whether it can be clicked.
+ * One entry of a PopupMenuUtil menu: the type reported when it is clicked, the menu resource it
+ * stands for (the plugin passes R.menu ids, which are no drawables, so nothing draws it), title,
+ * text colour and text gravity, and whether it can be clicked.
  */
 public class PopMenuItem {
     private final int type;

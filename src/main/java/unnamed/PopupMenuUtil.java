@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * Shows menu entries in a popup below an anchor view, laid out in the given LinearLayout
- * orientation. A click closes the popup and reports the entry's type.
+ * orientation, each as its title. A click closes the popup and reports the entry's type.
  */
 public class PopupMenuUtil {
 
@@ -35,8 +35,6 @@ public class PopupMenuUtil {
             view.setTextColor(item.getTextColor());
             view.setGravity(item.getGravity());
             view.setPadding(padding, padding, padding, padding);
-            view.setCompoundDrawablePadding(padding / 2);
-            view.setCompoundDrawablesWithIntrinsicBounds(item.getIconRes(), 0, 0, 0);
             view.setEnabled(item.isEnabled());
             view.setOnClickListener(new View.OnClickListener() {
                 @Override

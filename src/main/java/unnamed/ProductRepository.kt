@@ -292,6 +292,7 @@ object ProductRepository {
     @JvmStatic
     fun saveItem(item: OrderItem) {
         orderItemDao.insertOrReplace(item)
+        clearCache()
     }
 
     @JvmStatic
@@ -305,6 +306,7 @@ object ProductRepository {
     @JvmStatic
     fun saveItems(items: List<OrderItem>?) {
         if (items != null) orderItemDao.insertOrReplaceInTx(items)
+        clearCache()
     }
 
     @JvmStatic
@@ -313,11 +315,13 @@ object ProductRepository {
     @JvmStatic
     fun deleteItem(item: OrderItem) {
         orderItemDao.delete(item)
+        clearCache()
     }
 
     @JvmStatic
     fun deleteItems(items: List<OrderItem>?) {
         if (items != null) orderItemDao.deleteInTx(items)
+        clearCache()
     }
 
     /** The order's lines of one SKU. */
@@ -528,7 +532,7 @@ object ProductRepository {
 
     // ---- the current cart ----
 
-    /** The current order's lines, loaded once and kept until refreshItems or clearCache. */
+    /** The current order's lines, loaded once and kept until refreshItems, clearCache or a line is saved or deleted. */
     private var cartItems: List<OrderItem>? = null
 
     /** The products of the current order's lines, loaded once and kept until reloadProducts or clearCache. */

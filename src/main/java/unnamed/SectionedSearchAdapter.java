@@ -126,18 +126,19 @@ public class SectionedSearchAdapter extends BaseAdapter {
             view = LayoutInflater.from(context).inflate(layout, parent, false);
         }
         final PickerItem item = items.get(position);
-        if (formatter != null) {
-            formatter.bindView(view, item.getData(), position, sectionText(position), selected.contains(item));
-        } else if (view instanceof TextView) {
-            ((TextView) view).setText(item.getTag());
-        }
-        view.setEnabled(item.isEnabled());
+        // Set before the formatter draws the row, so a formatter may give the row its own click.
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onRowClicked(item, position);
             }
         });
+        if (formatter != null) {
+            formatter.bindView(view, item.getData(), position, sectionText(position), selected.contains(item));
+        } else if (view instanceof TextView) {
+            ((TextView) view).setText(item.getTag());
+        }
+        view.setEnabled(item.isEnabled());
         return view;
     }
 
@@ -162,6 +163,8 @@ public class SectionedSearchAdapter extends BaseAdapter {
         }
         if (listener != null) {
             listener.onItemClick();
+        } else if (context instanceof ItemMarker) {
+            ((ItemMarker) context).onItemClick();
         }
     }
 }

@@ -46,14 +46,15 @@ public class ToastUtils {
      * 显示提示，延迟后再弹出一次
      */
     public static void showDelayedToast(Context context, CharSequence text) {
-        // Shows the text now and again 3000 ms later, posted on the first toast's view.
+        // Shows the text now and again 3000 ms later (posted on the main thread: a text toast has
+        // no view from Android 11 on).
         final Context finalContext = context;
         final CharSequence finalText = text;
         Toast toast = Toast.makeText(context, text, Toast.LENGTH_LONG);
         toast.show();
         long delayTime = 3000;
 
-        toast.getView().postDelayed(new Runnable() {
+        new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 Toast.makeText(finalContext, finalText, Toast.LENGTH_LONG).show();

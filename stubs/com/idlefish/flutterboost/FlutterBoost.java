@@ -2,15 +2,19 @@
 // It holds the one shared engine that the boost containers show; the engine runs no Dart code. On that
 // engine's "flutter_boost" channel the Dart side (a test) can call "openPage" with a map of url,
 // urlParams, exts and requestCode: the call goes to the app's INativeRouter, with the engine's activity
-// (or the application when none) as context, and answers true.
+// (or the application when none) as context, and answers true. "closePage" with a map holding "result"
+// closes the container the engine shows, giving it RESULT_OK and the result map under "_flutter_result_"
+// (the extra FlutterBoost's containers return their page's result in).
 package com.idlefish.flutterboost;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 
 import com.idlefish.flutterboost.interfaces.INativeRouter;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import io.flutter.embedding.engine.FlutterEngine;
@@ -47,6 +51,16 @@ public class FlutterBoost {
                     @SuppressWarnings("unchecked")
                     @Override
                     public void onMethodCall(MethodCall call, MethodChannel.Result result) {
+                        if ("closePage".equals(call.method) && newEngine.getActivity() != null) {
+                            Object pageResult = ((Map<String, Object>) call.arguments).get("result");
+                            if (pageResult != null) {
+                                newEngine.getActivity().setResult(Activity.RESULT_OK, new Intent()
+                                        .putExtra("_flutter_result_", new HashMap<>((Map<String, Object>) pageResult)));
+                            }
+                            newEngine.getActivity().finish();
+                            result.success(true);
+                            return;
+                        }
                         if (!"openPage".equals(call.method) || platform == null) {
                             result.notImplemented();
                             return;

@@ -287,8 +287,9 @@ public class TwinklingRefreshLayout extends FrameLayout {
         }
     }
 
+    /** As the library's: a refresh started by code runs even while pulling to refresh is off. */
     public void startRefresh() {
-        if (refreshing || !enableRefresh) {
+        if (refreshing) {
             return;
         }
         refreshing = true;

@@ -2,14 +2,20 @@ package net.selderix.mcxd;
 
 import android.content.Context;
 
+import com.idlefish.flutterboost.FlutterBoost;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import io.reactivex.subjects.PublishSubject;
 
 import server.BackOffice;
 import unnamed.ApiClient;
 import unnamed.ApiClient2;
+import unnamed.EventBus;
 
 /**
  * The host's part under Robolectric: starts the stand-in back office, points the app's server setting
@@ -32,6 +38,19 @@ public class TestPosApplication extends PosApplication {
 
     @Override
     public void onCreate() {
+        // Each test's app starts with a new Flutter engine and event bus, as a new process does: the
+        // screens of earlier tests, never destroyed, must not receive this test's events.
+        FlutterBoost.instance().boostDestroy();
+        try {
+            Field bus = EventBus.class.getDeclaredField("bus");
+            bus.setAccessible(true);
+            bus.set(EventBus.getInstance(), PublishSubject.create().toSerialized());
+            Field sticky = EventBus.class.getDeclaredField("stickyEvents");
+            sticky.setAccessible(true);
+            ((Map<?, ?>) sticky.get(EventBus.getInstance())).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         super.onCreate();
         // Calls to hosts the code names (e.g. the config server) are sent to the stand-in too.
         ApiClient2.init(office.baseUrl(), office.interceptor());

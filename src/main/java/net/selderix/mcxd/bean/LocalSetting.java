@@ -28,7 +28,8 @@ public class LocalSetting {
     private int productCategoryPosition;
     private int payStatusFilter;
     private int partShipmentPrintNum;
-    private int packetCount;
+    /** Pack size a new product starts with; a product has at least one piece a pack. */
+    private int packetCount = 1;
     private int orderTypeFilter;
     private int orderSyncPrint;
     private int orderStatusFilter;

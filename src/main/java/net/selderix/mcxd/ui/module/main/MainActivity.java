@@ -2135,7 +2135,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
                 }
                 if (position == indexOfTab(TabType.SEARCH)) {
                     pageAdapter.getProductFragment().reloadProduct();
-                } else if (position == indexOfTab(TabType.SHOPCART)) {
+                } else if (position == indexOfTab(TabType.SHOPCART) && pageAdapter.getCartFragment() != null) {
                     pageAdapter.getCartFragment().onPageShown();
                 }
 

@@ -116,6 +116,9 @@ public class CustomerJobsTest {
         Map<String, Object> stored = office.rows("customers").get(0);
         assertEquals("Carol Chen", stored.get("name"));
         assertEquals("13800001111", stored.get("phone"));
+        // The new customer is read back (with its default address) and the form closes.
+        assertTrue(office.received().toString(), waitFor(activity::isFinishing));
+        assertEquals(1, office.rows("addresses").size());
     }
 
     @Test

@@ -2,15 +2,24 @@ package net.selderix.mcxd.ui.module.pay.cash;
 
 import static net.selderix.mcxd.ui.module.pay.placeorder.PlaceOrderJobsTest.await;
 import static net.selderix.mcxd.ui.module.pay.placeorder.PlaceOrderJobsTest.mainWithCart;
+import static net.selderix.mcxd.ui.module.pay.placeorder.PlaceOrderJobsTest.row;
 import static net.selderix.mcxd.ui.module.pay.placeorder.PlaceOrderJobsTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.solriro.common.virtualKeyboard.PopKeyBoardWindow;
+import com.solriro.zennelia.pay.moudle.ui.CameraActivity;
+import com.solriro.zennelia.pay.moudle.ui.QrCodeActivity;
 
 import net.selderix.mcxd.R;
 import net.selderix.mcxd.TestPosApplication;
@@ -29,6 +38,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+
+import server.BackOffice;
+import unnamed.PayMethodDialog;
 
 /** Jobs 7.x: the cash register, opened by the main screen's place-order button with a product in the cart. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,5 +86,117 @@ public class CashJobsTest {
         assertEquals(PlaceOrderSuccessActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(1, TestPosApplication.office.rows("orders").size());
         assertEquals(String.valueOf(order.get("id")), result.getStringExtra("ORDER_ID"));
+    }
+
+    /** The cash screen of the two-shirt order (20), with Alipay and WeChat Pay offered as aggregate pay. */
+    static CashActivity cashWithAggregatePay() {
+        TestPosApplication.office.add("aggregate_payments", row("id", -11, "name", "Alipay", "enable", 1));
+        TestPosApplication.office.add("aggregate_payments", row("id", -12, "name", "WeChat Pay", "enable", 1));
+        MainActivity main = mainWithCart(true);
+        main.findViewById(R.id.btn_place_order).performClick();
+        await(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(CashActivity.class, Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    /** Taps the aggregate pay row, enters the amount in the pay dialog and taps one of its buttons. */
+    static PayMethodDialog payDialog(CashActivity cash, String amount, int button) {
+        if (!(ShadowDialog.getLatestDialog() instanceof PayMethodDialog) || !ShadowDialog.getLatestDialog().isShowing()) {
+            cash.findViewById(R.id.cash_pay_view).performClick();
+            await(() -> ShadowDialog.getLatestDialog() instanceof PayMethodDialog);
+        }
+        PayMethodDialog dialog = (PayMethodDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(unnamed.R.id.amount)).setText(amount);
+        dialog.findViewById(button).performClick();
+        return dialog;
+    }
+
+    /** The customer's payment code read by a hardware scanner: its digits, then Enter. */
+    public static void scan(CameraActivity camera, String code) {
+        for (char c : code.toCharArray()) {
+            camera.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + (c - '0')));
+        }
+        camera.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+    }
+
+    /** Pays 12.50 of the order by scanning a code the customer has authorised; returns the cash screen. */
+    static CashActivity paidByScan() {
+        CashActivity cash = cashWithAggregatePay();
+        BackOffice office = TestPosApplication.office;
+        PayMethodDialog dialog = payDialog(cash, "0", unnamed.R.id.ll_scan);
+        // A zero amount is refused: the dialog stays and no scanner opens.
+        assertTrue(dialog.isShowing());
+        assertTrue(Shadows.shadowOf(cash).peekNextStartedActivity() == null);
+        payDialog(cash, "12.5", unnamed.R.id.ll_scan);
+        Intent next = Shadows.shadowOf(cash).getNextStartedActivity();
+        assertEquals(CameraActivity.class.getName(), next.getComponent().getClassName());
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, next).setup().get();
+        office.markPaid("28461937");
+        scan(camera, "28461937");
+        await(camera::isFinishing);
+        return cash;
+    }
+
+    /**
+     * 7.2: the aggregate pay row's dialog refuses a zero amount; 12.5 by scanning the customer's payment code is
+     * charged at the pay service and becomes the order's Alipay payment; the rest paid in cash places the order.
+     */
+    @Test
+    public void aggregatePayByScanningTheCustomersCode() {
+        CashActivity cash = paidByScan();
+        Map<String, Object> payment = TestPosApplication.office.rows("payments").get(0);
+        assertEquals("28461937", payment.get("pay_code"));
+        assertEquals("12.5", String.valueOf(payment.get("pay_money")));
+        assertEquals("doc_pay", payment.get("mode"));
+        await(() -> false);
+        assertEquals("7.5", ((TextView) cash.findViewById(R.id.tv_unpaid)).getText().toString());
+
+        ListView payments = cash.findViewById(R.id.lv);
+        payments.performItemClick(payments.getChildAt(1), 1, 0);
+        PopKeyBoardWindow keyboard = (PopKeyBoardWindow) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        keyboard.getMoneyView().getEditText().setText("7.5");
+        keyboard.getContentView().findViewById(unnamed.AppResources3.id.btn_confirm).performClick();
+        await(() -> !TestPosApplication.office.rows("orders").isEmpty());
+        String paid = String.valueOf(TestPosApplication.office.rows("orders").get(0).get("pos_payment"));
+        assertTrue(paid, paid.contains("price=7.5") && paid.contains("price=12.5, payment_id=-11.0"));
+    }
+
+    /**
+     * 7.3: WeChat Pay by a QR code shown to the customer. A zero amount is refused; for 12.5 the pay service
+     * makes a code, the screen shows it and asks for the result, which comes once the customer has paid.
+     */
+    @Test
+    public void aggregatePayByShowingAQrCode() throws Exception {
+        CashActivity cash = cashWithAggregatePay();
+        BackOffice office = TestPosApplication.office;
+        assertTrue(payDialog(cash, "0", unnamed.R.id.rl_wechat).isShowing());
+        payDialog(cash, "12.5", unnamed.R.id.rl_wechat);
+        Intent next = Shadows.shadowOf(cash).getNextStartedActivity();
+        assertEquals(QrCodeActivity.class.getName(), next.getComponent().getClassName());
+        QrCodeActivity qr = Robolectric.buildActivity(QrCodeActivity.class, next).setup().get();
+        // The screen asks for the result while the customer pays the code the pay service made.
+        for (int i = 0; i < 100 && !office.received().stream().anyMatch(r -> r.startsWith("payment/get_pay_result")); i++) Thread.sleep(20);
+        Map<String, Object> payment = office.rows("payments").get(0);
+        assertEquals("12.5", String.valueOf(payment.get("pay_money")));
+        assertEquals(3, payment.get("pay_type"));
+        office.markPaid(String.valueOf(payment.get("id")));
+        await(qr::isFinishing);
+        assertTrue(office.received().stream().anyMatch(r -> r.startsWith("payment/get_pay_result")));
+        assertTrue(((ImageView) qr.findViewById(unnamed.R.id.qrcode)).getDrawable() != null);
+        await(() -> false);
+        assertEquals("7.5", ((TextView) cash.findViewById(R.id.tv_unpaid)).getText().toString());
+    }
+
+    /** 7.4: the refund button of a scanned payment, confirmed, refunds it at the pay service and the order is unpaid again. */
+    @Test
+    public void refundAnAggregatePayment() {
+        CashActivity cash = paidByScan();
+        await(() -> false);
+        cash.findViewById(R.id.cash_pay_view).findViewById(R.id.btn_refund).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> Boolean.TRUE.equals(TestPosApplication.office.rows("payments").get(0).get("refunded")));
+        await(() -> false);
+        assertEquals("20", ((TextView) cash.findViewById(R.id.tv_unpaid)).getText().toString());
+        assertTrue(TestPosApplication.office.received().stream().anyMatch(r -> r.startsWith("payment/refund")));
     }
 }

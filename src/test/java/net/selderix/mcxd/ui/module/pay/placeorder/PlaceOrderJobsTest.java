@@ -82,19 +82,22 @@ public class PlaceOrderJobsTest {
 
     /**
      * A device with a stored token opens the main screen, which syncs the shop (cash register on or off) and
-     * one product (10.00 a piece); two of its sku are put in the cart as the sku row's add button does.
+     * one product (10.00 a piece); two of its sku are put in the cart as the sku row's add button does. Further
+     * startup fields (key, value, ...) are added to the shop's.
      */
-    public static MainActivity mainWithCart(boolean cashRegister) {
+    public static MainActivity mainWithCart(boolean cashRegister, Object... startup) {
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         BackOffice office = TestPosApplication.office;
-        office.set("startup", row("id", 1, "type", 1, "shop_id", 1, "shop_name", "Shop A", "staff_id", 1, "staff_name", "Ann",
+        Map<String, Object> info = row("id", 1, "type", 1, "shop_id", 1, "shop_name", "Shop A", "staff_id", 1, "staff_name", "Ann",
                 "warehouse_id", 1, "allow_doc_cashier", cashRegister ? "1" : "0", "add_sale_order", "1",
                 "shop_list", Arrays.asList(row("id", 1, "name", "Shop A", "warehouse_id", 1, "goods_group_id", 1, "client_group_id", 1)),
                 "warehouse_list", Arrays.asList(row("id", 1)),
                 "payment", Arrays.asList(row("id", 1, "name", "Cash", "enable", 1)),
-                "staff_list", Arrays.asList(row("id", 1, "name", "Ann", "shop_id", 1))));
+                "staff_list", Arrays.asList(row("id", 1, "name", "Ann", "shop_id", 1)));
+        info.putAll(row(startup));
+        office.set("startup", info);
         office.set("pop", row("activity_pop", row("pop_with_button", new ArrayList<>(), "pop_without_button", new ArrayList<>()),
                 "introduce_pop", new ArrayList<>()));
         office.add("products", row("id", 100, "item_ref", "A1", "name", "Shirt", "price", 10, "num_per_pack", 1, "sale", 1, "dtime", 0,
@@ -111,7 +114,7 @@ public class PlaceOrderJobsTest {
         item.setNum(2.0);
         CartManager.getInstance().updateItem(item);
         CartManager.getInstance().notifyCountChange(100L, -1);
-        // What the cart page's reload does (CartFragment's data operating is not in the tree yet).
+        // The cart's lines and products are reloaded, as the cart page does when it shows.
         ProductRepository.INSTANCE.refreshItems();
         ProductRepository.INSTANCE.reloadProducts();
         await(() -> false);

@@ -1,0 +1,87 @@
+package com.solriro.gm_menu_button;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.idlefish.flutterboost.FlutterBoost;
+
+import net.selderix.mcxd.ui.module.flutter.base.FlutterContainerActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.embedding.engine.plugins.shim.ShimPluginRegistry;
+import io.flutter.plugin.common.MethodChannel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.PageRouter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+/** Job F5: the native popup menu that a Flutter order page asks for on the "gm_menu_button" channel. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GmMenuButtonJobsTest {
+
+    @Test
+    public void showListsTheAskedEntriesAndReportsTheChosenOne() {
+        Application app = RuntimeEnvironment.getApplication();
+        PageRouter.INSTANCE.openPageByUrl(app, "flutter://sale_order_detail", 0, new HashMap<String, Object>(), null);
+        Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
+        FlutterContainerActivity page = Robolectric.buildActivity(FlutterContainerActivity.class, intent).setup().get();
+        FlutterEngine engine = FlutterBoost.instance().engineProvider();
+        // The Flutter module's generated plugin registrant (absent with the Dart side) registers the plugin so.
+        GmMenuButtonPlugin.registerWith(new ShimPluginRegistry(engine).registrarFor("com.solriro.gm_menu_button.GmMenuButtonPlugin"));
+        List<String> dartReceived = new ArrayList<>();
+        engine.getDartExecutor().setDartMethodCallHandler("gm_menu_button", (call, result) -> {
+            dartReceived.add(call.method + " " + call.arguments);
+            result.success(null);
+        });
+        List<Object> replies = new ArrayList<>();
+        MethodChannel.Result reply = new MethodChannel.Result() {
+            @Override
+            public void success(Object result) {
+                replies.add(result);
+            }
+
+            @Override
+            public void error(String errorCode, String errorMessage, Object errorDetails) {
+                replies.add("error " + errorCode);
+            }
+
+            @Override
+            public void notImplemented() {
+                replies.add("notImplemented");
+            }
+        };
+
+        engine.getDartExecutor().invokeFromDart("gm_menu_button", "show", new ArrayList<>(Arrays.asList("share", "edit")), reply);
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList((Object) null), replies);
+        PopupWindow popup = Shadows.shadowOf(app).getLatestPopupWindow();
+        assertNotNull(popup);
+        ViewGroup entries = (ViewGroup) popup.getContentView();
+        assertEquals(2, entries.getChildCount());
+        assertEquals("编辑", ((TextView) entries.getChildAt(0)).getText().toString());
+        assertEquals("分享", ((TextView) entries.getChildAt(1)).getText().toString());
+        entries.getChildAt(1).performClick();
+        assertFalse(popup.isShowing());
+        assertEquals(Arrays.asList("action share"), dartReceived);
+    }
+}

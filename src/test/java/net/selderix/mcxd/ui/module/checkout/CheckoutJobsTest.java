@@ -1,0 +1,258 @@
+package net.selderix.mcxd.ui.module.checkout;
+
+import static net.selderix.mcxd.ui.module.pay.placeorder.PlaceOrderJobsTest.await;
+import static net.selderix.mcxd.ui.module.pay.placeorder.PlaceOrderJobsTest.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.solriro.common.virtualKeyboard.PopKeyBoardWindow;
+import com.solriro.zennelia.pay.moudle.ui.CameraActivity;
+
+import net.selderix.mcxd.R;
+import net.selderix.mcxd.TestPosApplication;
+import net.selderix.mcxd.dao.Customer;
+import net.selderix.mcxd.ui.module.account.login.LoginActivity;
+import net.selderix.mcxd.ui.module.main.MainActivity;
+import net.selderix.mcxd.ui.module.pay.cash.CashJobsTest;
+import net.selderix.mcxd.ui.module.pay.placeorder.PlaceOrderJobsTest;
+
+import java.util.Arrays;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.BackOffice;
+import unnamed.PayMethodDialog;
+import unnamed.VerifyMoneyDialog;
+
+/** Jobs 7.5 and 7.6: a customer's payment without goods, from the main screen's place-order button with an empty cart. */
+@RunWith(RobolectricTestRunner.class)
+public class CheckoutJobsTest {
+
+    @Before
+    public void before() throws Exception {
+        PlaceOrderJobsTest.iconFont();
+    }
+
+    /**
+     * The shop takes customers' payments (and lets staff settle bills by hand); customer Bea owes 30 on
+     * order NO7. She is picked for the empty cart as the cart bar's customer search does, and the
+     * place-order button opens the checkout screen.
+     */
+    static CheckoutActivity checkoutForBea() {
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        BackOffice office = TestPosApplication.office;
+        office.set("startup", row("id", 1, "type", 1, "shop_id", 1, "shop_name", "Shop A", "staff_id", 1, "staff_name", "Ann",
+                "warehouse_id", 1, "company_account", "13900000000", "allow_client_cashier", "1", "allow_manual_pay_doc", 1, "add_sale_order", "1",
+                "shop_list", Arrays.asList(row("id", 1, "name", "Shop A", "warehouse_id", 1, "goods_group_id", 1, "client_group_id", 1)),
+                "warehouse_list", Arrays.asList(row("id", 1)),
+                "payment", Arrays.asList(row("id", 1, "name", "Cash", "enable", 1)),
+                "staff_list", Arrays.asList(row("id", 1, "name", "Ann", "shop_id", 1))));
+        office.set("pop", row("activity_pop", row("pop_with_button", Arrays.asList(), "pop_without_button", Arrays.asList()),
+                "introduce_pop", Arrays.asList()));
+        office.add("customers", row("id", 42, "name", "Bea", "type", 1, "debt", 30));
+        office.add("orders", row("id", 7, "number", "NO7", "client_id", 42, "type", 1, "total_price", 30, "paid_price", 0,
+                "debt", 30, "ctime", 1765800000));
+        unnamed.LoginSession.save("K1", 1L, 1L, false);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, Shadows.shadowOf(login).getNextStartedActivity()).setup().get();
+        await(() -> office.received().stream().anyMatch(r -> r.startsWith("promotion/b")));
+
+        main.findViewById(R.id.btn_customer).performClick();
+        await(() -> false);
+        ListView menu = findList(Shadows.shadowOf(app).getLatestPopupWindow().getContentView());
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (((MenuItem) menu.getAdapter().getItem(i)).getItemId() == R.id.menu_customer_search) menu.performItemClick(null, i, i);
+        }
+        Customer bea = new Customer();
+        bea.setId(42L);
+        bea.setName("Bea");
+        bea.setType(1);
+        bea.setDebt(30.0);
+        Shadows.shadowOf(main).receiveResult(Shadows.shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("CUSTOMER", (java.io.Serializable) bea));
+        await(() -> false);
+
+        main.findViewById(R.id.btn_place_order).performClick();
+        await(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null);
+        Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(CheckoutActivity.class.getName(), next.getComponent().getClassName());
+        CheckoutActivity checkout = Robolectric.buildActivity(CheckoutActivity.class, next).setup().get();
+        await(() -> false);
+        return checkout;
+    }
+
+    static ListView findList(View v) {
+        if (v instanceof ListView) return (ListView) v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            ListView l = findList(((ViewGroup) v).getChildAt(i));
+            if (l != null) return l;
+        }
+        return null;
+    }
+
+    /** Taps the payment row of a list and enters the amount on the money keyboard. */
+    static void enter(ListView payments, int row, String amount) {
+        payments.performItemClick(payments.getChildAt(row), row, 0);
+        PopKeyBoardWindow keyboard = (PopKeyBoardWindow) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        keyboard.getMoneyView().getEditText().setText(amount);
+        keyboard.getContentView().findViewById(unnamed.AppResources3.id.btn_confirm).performClick();
+        await(() -> false);
+    }
+
+    /**
+     * 7.5: Bea pays 20 in cash without goods. With nothing entered the confirm button stays off; 20 asks to
+     * confirm the payment, which the back office records as her cash order, and the screen returns its id.
+     */
+    @Test
+    public void customerPaysWithoutGoods() {
+        CheckoutActivity checkout = checkoutForBea();
+        View confirm = checkout.findViewById(R.id.btn_confirm);
+        ListView payments = (ListView) checkout.findViewById(R.id.com_view_pager).findViewById(R.id.lv);
+        enter(payments, 0, "0");
+        assertFalse(confirm.isEnabled());
+        enter(payments, 0, "20");
+        assertTrue(confirm.isEnabled());
+        confirm.performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(checkout::isFinishing);
+        Map<String, Object> paid = TestPosApplication.office.rows("orders").get(1);
+        assertEquals("42", String.valueOf(paid.get("client_id")));
+        assertEquals("[{payment_name=Cash, price=20.0, payment_id=1.0}]", String.valueOf(paid.get("pos_payment")));
+        Intent result = Shadows.shadowOf(checkout).getResultIntent();
+        assertEquals(String.valueOf(paid.get("id")), result.getStringExtra("DOC_ID"));
+    }
+
+    /**
+     * 7.6: Bea settles order NO7. The debt switch leads to "settle bills", which lists her unpaid orders; NO7
+     * ticked, the bill's cash page refuses 10 (less than the 30 owed) and takes 30, and the back office marks NO7 paid.
+     */
+    @Test
+    @Config(qualifiers = "w480dp-h1280dp") // a screen tall enough for the bill list's rows
+    public void customerSettlesUnpaidBills() {
+        CheckoutActivity checkout = checkoutForBea();
+        ((SwitchCompat) checkout.findViewById(R.id.employee_temporary_credit_switch)).setChecked(true);
+        await(() -> false);
+        checkout.findViewById(R.id.choose_bill).performClick();
+        await(() -> false);
+        ListView bills = (ListView) checkout.findViewById(R.id.list_view);
+        for (int i = 0; i < bills.getChildCount(); i++) {
+            View item = bills.getChildAt(i).findViewById(R.id.item_view);
+            if (item != null) item.performClick();
+        }
+        await(() -> false);
+        checkout.findViewById(R.id.btn_confirm).performClick();
+        Intent next = Shadows.shadowOf(checkout).getNextStartedActivity();
+        assertEquals(ChooseBillCashActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("30.00", next.getStringExtra("TOTAL_DEBT"));
+        ChooseBillCashActivity cash = Robolectric.buildActivity(ChooseBillCashActivity.class, next).setup().get();
+        View confirm = cash.findViewById(R.id.mConfirm);
+        ListView payments = cash.findViewById(R.id.lv);
+        enter(payments, 0, "10");
+        assertFalse(confirm.isEnabled());
+        enter(payments, 0, "30");
+        assertTrue(confirm.isEnabled());
+        confirm.performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(cash::isFinishing);
+        Map<String, Object> no7 = TestPosApplication.office.rows("orders").get(0);
+        assertEquals(1, no7.get("pay_status"));
+        assertEquals("7", Shadows.shadowOf(cash).getResultIntent().getStringExtra("DOC_ID"));
+    }
+
+    /**
+     * 7.6, spreading a payment: with the debt switch on and "cash" chosen, Bea's 20 goes to the bill page, whose
+     * confirm stays off until the match spreads the 20 over her bills; NO7 then owes 10 at the back office.
+     */
+    @Test
+    public void customerPaymentIsSpreadOverBills() {
+        CheckoutActivity checkout = checkoutForBea();
+        ((SwitchCompat) checkout.findViewById(R.id.employee_temporary_credit_switch)).setChecked(true);
+        await(() -> false);
+        checkout.findViewById(R.id.cash).performClick();
+        await(() -> false);
+        enter((ListView) checkout.findViewById(R.id.com_view_pager).findViewById(R.id.lv), 0, "20");
+        checkout.findViewById(R.id.btn_confirm).performClick();
+        Intent next = Shadows.shadowOf(checkout).getNextStartedActivity();
+        assertEquals(ChooseBillActivity.class.getName(), next.getComponent().getClassName());
+        ChooseBillActivity bills = Robolectric.buildActivity(ChooseBillActivity.class, next).setup().get();
+        await(() -> false);
+        assertFalse(bills.findViewById(R.id.mConfirm).isEnabled());
+        bills.findViewById(R.id.tvMatch).performClick();
+        assertTrue(bills.findViewById(R.id.mConfirm).isEnabled());
+        bills.findViewById(R.id.mConfirm).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(bills::isFinishing);
+        Map<String, Object> no7 = TestPosApplication.office.rows("orders").get(0);
+        assertEquals(10.0, Double.parseDouble(String.valueOf(no7.get("debt"))), 1e-9);
+        assertEquals("7", Shadows.shadowOf(bills).getResultIntent().getStringExtra("DOC_ID"));
+    }
+
+    /**
+     * 7.4 with the shop's refund check on: Bea's 20 paid by scanning her code is refunded from the checkout's
+     * aggregate row. The pay service texts a code to the shop's phone; a three-digit code is refused, the texted one refunds.
+     */
+    @Test
+    public void aggregateRefundAsksForTheTextedCode() {
+        BackOffice office = TestPosApplication.office;
+        office.add("aggregate_payments", row("id", -11, "name", "Alipay", "enable", 1));
+        office.add("aggregate_payments", row("id", -12, "name", "WeChat Pay", "enable", 1));
+        office.set("refund_verify", true);
+        CheckoutActivity checkout = checkoutForBea();
+        View payView = checkout.findViewById(R.id.aggregate_pay_view);
+        payView.performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof PayMethodDialog);
+        PayMethodDialog dialog = (PayMethodDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(unnamed.R.id.amount)).setText("20");
+        dialog.findViewById(unnamed.R.id.ll_scan).performClick();
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, Shadows.shadowOf(checkout).getNextStartedActivity()).setup().get();
+        office.markPaid("28461937");
+        CashJobsTest.scan(camera, "28461937");
+        await(camera::isFinishing);
+        await(() -> false);
+        assertEquals("20.00", ((TextView) payView.findViewById(R.id.tv_aggregate_price)).getText().toString());
+
+        payView.findViewById(R.id.btn_refund).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof VerifyMoneyDialog);
+        VerifyMoneyDialog verify = (VerifyMoneyDialog) ShadowDialog.getLatestDialog();
+        String code = String.valueOf(office.rows("sms").get(0).get("code"));
+        EditText codeInput = verify.findViewById(unnamed.R.id.et_verify_num);
+        codeInput.setText(code.substring(0, 3));
+        assertFalse(verify.findViewById(unnamed.R.id.btn_confirm).isEnabled());
+        codeInput.setText(code);
+        verify.findViewById(unnamed.R.id.btn_confirm).performClick();
+        await(() -> !verify.isShowing());
+        assertEquals(true, office.rows("payments").get(0).get("refunded"));
+        assertEquals(0, Double.parseDouble(((TextView) payView.findViewById(R.id.tv_aggregate_price)).getText().toString()), 1e-9);
+    }
+}

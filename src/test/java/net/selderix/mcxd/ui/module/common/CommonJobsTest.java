@@ -1,0 +1,168 @@
+package net.selderix.mcxd.ui.module.common;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.idlefish.flutterboost.FlutterBoost;
+
+import net.selderix.mcxd.R;
+import net.selderix.mcxd.TestPosApplication;
+import net.selderix.mcxd.ui.module.account.login.LoginActivity;
+import net.selderix.mcxd.ui.module.main.MainActivity;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs W2 (the general code scanner) and W9 (the system-maintenance block). */
+@RunWith(RobolectricTestRunner.class)
+public class CommonJobsTest {
+    private Application app;
+
+    private static Map<String, Object> row(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return m;
+    }
+
+    private static void await(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            try { Thread.sleep(20); } catch (InterruptedException ignored) { }
+        }
+    }
+
+    @Before
+    public void grant() {
+        app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    private MainActivity openMain() {
+        TestPosApplication.office.set("startup", row("id", 1, "shop_id", 1, "shop_name", "Shop A", "staff_id", 1,
+                "staff_name", "Ann", "company_name", "Co", "warehouse_id", 1, "allow_shop", Arrays.asList("1"),
+                "shop_list", Arrays.asList(row("id", 1, "name", "Shop A", "warehouse_id", 1)),
+                "payment", Arrays.asList(row("id", 1, "name", "Cash", "enable", 1)),
+                "staff_list", Arrays.asList(row("id", 1, "name", "Ann", "shop_id", 1)), "web_url", row(),
+                "warehouse_list", Arrays.asList(row("id", 1))));
+        TestPosApplication.office.set("pop", row("activity_pop", row()));
+        app.getSharedPreferences("login_session", 0).edit().putString("TOKEN", "tok-1").commit();
+        Intent next = Shadows.shadowOf(Robolectric.buildActivity(LoginActivity.class).setup().get()).getNextStartedActivity();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        await(() -> TestPosApplication.office.received().toString().contains("promotion/b"));
+        return main;
+    }
+
+    /**
+     * A camera preview frame (NV21, landscape as the camera gives it) showing the QR code of text in the
+     * middle of the screen's scan area.
+     */
+    private static byte[] frameWithCode(String text, int w, int h) throws Exception {
+        byte[] data = new byte[w * h * 3 / 2];
+        Arrays.fill(data, 0, w * h, (byte) 255);
+        int side = h * 3 / 4 - 20;
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
+        // On screen (the frame turned 90° clockwise) the scan area's top left is ((h - 3h/4) / 2, (w - 3h/4) / 2).
+        int left = (h - h * 3 / 4) / 2 + 10, top = (w - h * 3 / 4) / 2 + 10;
+        for (int x = 0; x < w; x++) {
+            for (int y = 0; y < h; y++) {
+                int row = x - top, col = h - 1 - y - left;
+                if (row >= 0 && col >= 0 && row < side && col < side && code.get(col, row)) data[x + y * w] = 0;
+            }
+        }
+        return data;
+    }
+
+    /** W2: the More page's scanner reads a code from the camera; the back office's answer is shown on the main screen. */
+    @Test
+    public void scannedCodeIsCheckedAndItsAnswerShown() throws Exception {
+        TestPosApplication.office.add("roams", row("code", "A123"));
+        MainActivity main = openMain();
+        FlutterBoost.instance().engineProvider().getDartExecutor().invokeFromDart("flutter_boost", "openPage",
+                row("url", "native://scanning", "urlParams", row()), null);
+        ShadowActivity.IntentForResult scan = Shadows.shadowOf(main).getNextStartedActivityForResult();
+        assertNotNull(scan);
+        assertEquals(35, scan.requestCode);
+        assertEquals("net.selderix.mcxd.scan", scan.intent.getAction());
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scan.intent).setup().get();
+        assertEquals(View.VISIBLE, capture.inputCode.getVisibility());
+
+        // The device's back camera; the system creates the preview surface, the camera opens and sends its frames.
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        back.orientation = 90;
+        ShadowCamera.addCameraInfo(0, back);
+        SurfaceView surface = capture.surfaceView;
+        SurfaceHolder holder = surface.getHolder();
+        for (SurfaceHolder.Callback callback : Shadows.shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        Field field = CaptureActivity.class.getDeclaredField("camera");
+        field.setAccessible(true);
+        Camera camera = (Camera) field.get(capture);
+        assertNotNull(camera);
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        Shadows.shadowOf(camera).invokePreviewCallback(frameWithCode("A123", size.width, size.height));
+        await(capture::isFinishing);
+
+        String asked = TestPosApplication.office.received().get(TestPosApplication.office.received().size() - 1);
+        assertTrue(asked, asked.startsWith("order/check_code") && asked.contains("code=A123"));
+        assertTrue(capture.isFinishing());
+        assertEquals(36, Shadows.shadowOf(capture).getResultCode());
+        Intent result = Shadows.shadowOf(capture).getResultIntent();
+        assertEquals("ok", result.getStringExtra("scan_result"));
+        Shadows.shadowOf(main).receiveResult(scan.intent, 36, result);
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("ok", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    /** W9: the maintenance block can't be left by back; retry asks the back office again and closes once it answers. */
+    @Test
+    public void maintenanceBlockClosesWhenTheBackOfficeAnswers() {
+        SystemMaintenanceActivity.open("Upkeep", "Back at noon", false);
+        Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(SystemMaintenanceActivity.class.getName(), intent.getComponent().getClassName());
+        SystemMaintenanceActivity block = Robolectric.buildActivity(SystemMaintenanceActivity.class, intent).setup().get();
+        assertEquals("Upkeep", ((TextView) block.findViewById(R.id.message_title)).getText().toString());
+        assertEquals("Back at noon", ((TextView) block.findViewById(R.id.message_content)).getText().toString());
+        assertEquals(View.GONE, block.findViewById(R.id.unbind).getVisibility());
+        block.onBackPressed();
+        assertFalse(block.isFinishing());
+
+        block.findViewById(R.id.retry).performClick();
+        await(block::isFinishing);
+        assertTrue(TestPosApplication.office.received().toString(), TestPosApplication.office.received().get(0).startsWith("user/get_attr_list"));
+        assertTrue(block.isFinishing());
+    }
+}

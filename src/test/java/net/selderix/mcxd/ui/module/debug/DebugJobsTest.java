@@ -1,0 +1,129 @@
+package net.selderix.mcxd.ui.module.debug;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SwitchCompat;
+
+import net.selderix.mcxd.R;
+import net.selderix.mcxd.TestPosApplication;
+import net.selderix.mcxd.secret.SecretDoorActivity;
+import net.selderix.mcxd.ui.module.account.login.LoginActivity;
+import net.selderix.mcxd.ui.module.flutter.base.FlutterContainerActivity;
+import net.selderix.mcxd.ui.module.main.MainActivity;
+
+import java.util.Arrays;
+import java.util.HashMap;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import io.flutter.plugin.common.MethodChannel;
+import unnamed.AccountNavigator;
+import unnamed.AppSettingsStore;
+import unnamed.FlutterBootstrap;
+import unnamed.LoginSession;
+import unnamed.PrefsStore;
+
+import static net.selderix.mcxd.ui.module.account.AccountJobsTest.await;
+import static net.selderix.mcxd.ui.module.account.AccountJobsTest.login;
+import static net.selderix.mcxd.ui.module.account.AccountJobsTest.openFromFlutter;
+import static net.selderix.mcxd.ui.module.account.AccountJobsTest.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs D1 to D3: the developer screen, the server switch and the secret-door token login. */
+@RunWith(RobolectricTestRunner.class)
+public class DebugJobsTest {
+
+    private static Intent nextOpened(Activity from, Class<?> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    private static View checkOf(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list).findViewById(R.id.item_checked);
+    }
+
+    /** D1: the More page's developer entry; both switches are stored and shown again after a restart; a row opens the server switch. */
+    @Test
+    public void developerSwitchesAreKept() {
+        login();
+        Intent open = openFromFlutter("native://developer", new HashMap<>());
+        assertEquals(DebugActivity.class.getName(), open.getComponent().getClassName());
+        DebugActivity debug = Robolectric.buildActivity(DebugActivity.class, open).setup().get();
+        SwitchCompat dialog = debug.findViewById(R.id.mSwitch);
+        assertFalse(dialog.isChecked());
+        dialog.performClick();
+        ((SwitchCompat) debug.findViewById(R.id.hotBugylySwitch)).performClick();
+        assertEquals(true, PrefsStore.get("DEBUG_DIALOG_ENABLE", false));
+        assertTrue(AppSettingsStore.INSTANCE.isBuglyDevelopment());
+
+        debug = Robolectric.buildActivity(DebugActivity.class, open).setup().get();
+        assertTrue(((SwitchCompat) debug.findViewById(R.id.mSwitch)).isChecked());
+        assertTrue(((SwitchCompat) debug.findViewById(R.id.hotBugylySwitch)).isChecked());
+        debug.findViewById(R.id.mChangeServer).performClick();
+        nextOpened(debug, ChangeServerActivity.class);
+    }
+
+    /** D2: the servers of plugin 114 are listed with the current one checked; a confirmed pick unbinds, is stored and is checked after a restart. */
+    @Test
+    public void changeServerStoresTheChosenServer() {
+        String other = "127.0.0.1:8081/index.php";
+        login("plugins_info", Arrays.asList(row("id", 9, "plugins_id", 114, "status", 1, "commande_is_show", 0,
+                "name", "Servers", "setting_string", "[\"" + TestPosApplication.office.baseUrl() + "\",\"" + other + "\"]")));
+        ChangeServerActivity change = Robolectric.buildActivity(ChangeServerActivity.class).setup().get();
+        ListView list = change.findViewById(R.id.lv);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(View.VISIBLE, checkOf(list, 0).getVisibility());
+        assertEquals(View.GONE, checkOf(list, 1).getVisibility());
+
+        list.performItemClick(null, 1, 1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> LoginSession.getToken() == null);
+        assertTrue(TestPosApplication.office.received().toString().contains("user/unbind"));
+        assertEquals("https://127.0.0.1:8081", AppSettingsStore.INSTANCE.getBaseUrl());
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+        list = Robolectric.buildActivity(ChangeServerActivity.class).setup().get().findViewById(R.id.lv);
+        assertEquals(View.GONE, checkOf(list, 0).getVisibility());
+        assertEquals(View.VISIBLE, checkOf(list, 1).getVisibility());
+    }
+
+    /** D3: "debugger" on the Flutter login page opens the secret door; a typed token logs in, the mask token is stored and main opens. */
+    @Test
+    public void secretDoorLogsInWithATypedToken() {
+        Application app = RuntimeEnvironment.getApplication();
+        AccountNavigator.openStaffLogin(app, 0);
+        FlutterContainerActivity page = Robolectric.buildActivity(FlutterContainerActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        FlutterBootstrap.getInstance().getEngine().getDartExecutor().invokeFromDart("com.solriro.flutter/login", "debugger", null,
+                new MethodChannel.Result() {
+                    public void success(Object result) { }
+                    public void error(String code, String message, Object details) { throw new AssertionError(code); }
+                    public void notImplemented() { throw new AssertionError("notImplemented"); }
+                });
+        SecretDoorActivity door = Robolectric.buildActivity(SecretDoorActivity.class, nextOpened(page, SecretDoorActivity.class)).setup().get();
+        door.tokenEditText.setText("raw-token-7");
+        door.loginButton.performClick();
+        await(() -> door.isFinishing());
+        assertEquals("raw-token-7", LoginSession.getToken());
+        assertEquals(TestPosApplication.office.rows("mask_tokens").get(0).get("token"), AppSettingsStore.getMaskToken());
+        nextOpened(door, MainActivity.class);
+    }
+}

@@ -1,0 +1,199 @@
+package net.selderix.mcxd.ui.module.flutter.fragment;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import net.selderix.mcxd.R;
+import net.selderix.mcxd.TestPosApplication;
+import net.selderix.mcxd.ui.module.account.SecurityActivity;
+import net.selderix.mcxd.ui.module.account.login.LoginActivity;
+import net.selderix.mcxd.ui.module.flutter.base.FlutterContainerActivity;
+import net.selderix.mcxd.ui.module.flutter.base.MapParams;
+import net.selderix.mcxd.ui.module.main.MainActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.embedding.engine.FlutterEngineCache;
+import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.plugin.common.MethodChannel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.AppSettingsStore;
+import unnamed.CodeDataHolder;
+import unnamed.EventBus;
+import unnamed.FlutterBootstrap;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Jobs F1, F2, F6: the Flutter tabs of the main screen and the native base services, the test playing
+ * the Dart side through the engines' DartExecutor.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FlutterTabsJobsTest {
+    private final List<String> dartReceived = Collections.synchronizedList(new ArrayList<>());
+    private final List<Object> replies = new ArrayList<>();
+
+    private static Map<String, Object> row(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return m;
+    }
+
+    private static void await(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            try { Thread.sleep(20); } catch (InterruptedException ignored) { }
+        }
+    }
+
+    /** As MainJobsTest: a stored device token takes LoginActivity straight to MainActivity. */
+    private MainActivity openMain(int reportTab, Map<String, Object> activityPop) {
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        TestPosApplication.office.set("startup", row("id", 1, "shop_id", 1, "shop_name", "Shop A", "staff_id", 1,
+                "staff_name", "Ann", "company_name", "Co", "warehouse_id", 1, "allow_shop", Arrays.asList("1"),
+                "shop_list", Arrays.asList(row("id", 1, "name", "Shop A", "warehouse_id", 1)),
+                "payment", Arrays.asList(row("id", 1, "name", "Cash", "enable", 1)),
+                "staff_list", Arrays.asList(row("id", 1, "name", "Ann", "shop_id", 1)), "web_url", row(),
+                "warehouse_list", Arrays.asList(row("id", 1)),
+                "add_sale_order", "1", "report_entrance_position", reportTab));
+        TestPosApplication.office.set("pop", row("activity_pop", activityPop));
+        app.getSharedPreferences("login_session", 0).edit().putString("TOKEN", "tok-1").commit();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Intent next = Shadows.shadowOf(login).getNextStartedActivity();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        await(() -> TestPosApplication.office.received().toString().contains("user/s"));
+        return main;
+    }
+
+    /** The Dart side of a channel on the shared engine: records each call and answers it. */
+    private void playDart(DartExecutor dart, String channel, Object answer) {
+        dart.setDartMethodCallHandler(channel, (call, result) -> {
+            dartReceived.add(channel + " " + call.method + " " + call.arguments);
+            result.success(answer);
+        });
+    }
+
+    private void callFromDart(DartExecutor dart, String channel, String method, Object arguments) {
+        dart.invokeFromDart(channel, method, arguments, new MethodChannel.Result() {
+            @Override
+            public void success(Object result) {
+                replies.add(result);
+            }
+
+            @Override
+            public void error(String errorCode, String errorMessage, Object errorDetails) {
+                replies.add("error " + errorCode);
+            }
+
+            @Override
+            public void notImplemented() {
+                replies.add("notImplemented");
+            }
+        });
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static Intent startedFrom(MainActivity main, Class<?> screen) {
+        for (Intent i = Shadows.shadowOf(main).getNextStartedActivity(); i != null; i = Shadows.shadowOf(main).getNextStartedActivity()) {
+            if (screen.getName().equals(i.getComponent().getClassName())) return i;
+        }
+        return null;
+    }
+
+    private static long count(String path) {
+        return TestPosApplication.office.received().stream().filter(r -> r.startsWith(path + " ")).count();
+    }
+
+    /** F1: the MORE tab shows the Flutter More page; its entries open native screens through PageRouter. */
+    @Test
+    public void morePageOpensNativeScreensAndSync() {
+        MainActivity main = openMain(0, row());
+        DartExecutor dart = FlutterBootstrap.getInstance().getEngine().getDartExecutor();
+        playDart(dart, "com.solriro.flutter/check", true);
+        ((ViewPager) main.findViewById(R.id.pagers)).setCurrentItem(3);
+        await(() -> !dartReceived.isEmpty());
+        Fragment more = main.getMainPagerAdapter().getMoreFragment().getChildFragmentManager().findFragmentById(R.id.container);
+        assertTrue(String.valueOf(more), more instanceof FlutterMoreFragment);
+        assertEquals("flutter://more", ((FlutterMoreFragment) more).getContainerUrl());
+        assertEquals("[com.solriro.flutter/check  null]", dartReceived.toString());
+        assertSame(main, FlutterBootstrap.getInstance().getEngine().getActivity());
+
+        callFromDart(dart, "flutter_boost", "openPage", row("url", "native://security", "urlParams", row()));
+        assertEquals(true, replies.get(0));
+        assertNotNull(startedFrom(main, SecurityActivity.class));
+
+        callFromDart(dart, "flutter_boost", "openPage", row("url", "native://switch_user", "urlParams", row()));
+        ShadowActivity.IntentForResult userInfo = Shadows.shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(FlutterContainerActivity.class.getName(), userInfo.intent.getComponent().getClassName());
+        assertEquals(1027, userInfo.requestCode);
+        MapParams page = (MapParams) userInfo.intent.getSerializableExtra("flutter_data");
+        assertEquals("flutter://user_info", page.getUrlAndParams().getFirst());
+        assertEquals("Ann", page.getUrlAndParams().getSecond().get("staffName"));
+
+        long startups = count("user/c");
+        callFromDart(dart, "flutter_boost", "openPage", row("url", "native://sync", "urlParams", row()));
+        await(() -> count("user/c") > startups);
+        assertTrue(count("user/c") > startups);
+    }
+
+    /** F2: with the report entrance on, the third tab hosts the report page on its own engine "report"; event 100601 drops the tab. */
+    @Test
+    public void reportTabRunsOnItsOwnEngineUntilTheEntranceIsTurnedOff() {
+        MainActivity main = openMain(1, row());
+        ((ViewPager) main.findViewById(R.id.pagers)).setCurrentItem(2);
+        await(() -> FlutterEngineCache.getInstance().get("report") != null);
+        FlutterEngine report = FlutterEngineCache.getInstance().get("report");
+        assertNotNull(report);
+        assertEquals("report", report.getDartExecutor().getEntrypoint().dartEntrypointFunctionName);
+        await(() -> report.getActivity() != null);
+        assertSame(main, report.getActivity());
+        callFromDart(report.getDartExecutor(), "com.solriro.flutter/report", "load", null);
+        assertEquals("notImplemented", replies.get(0));
+
+        EventBus.getInstance().post(new CodeDataHolder(100601));
+        await(() -> main.getMainPagerAdapter().getCount() == 4);
+        assertEquals(4, main.getMainPagerAdapter().getCount());
+    }
+
+    /** F6: the base channel tells Flutter of the login and shows the back office's pop-up; its action runs natively. */
+    @Test
+    public void basePopupActionIsStoredAndOpensItsRoute() {
+        DartExecutor dart = FlutterBootstrap.getInstance().getEngine().getDartExecutor();
+        playDart(dart, "com.solriro.flutter/base", "go");
+        MainActivity main = openMain(0, row("pop_with_button", Arrays.asList(row("activityId", "a1",
+                "actions", Arrays.asList(row("actionName", "go", "actionType", "noRemind", "route", "native://security", "params", row()))))));
+        await(() -> dartReceived.toString().contains("showWithAlert"));
+        assertTrue(dartReceived.toString(), dartReceived.contains("com.solriro.flutter/base userValidity {login=1}"));
+        assertTrue(dartReceived.toString(), dartReceived.toString().contains("showWithAlert {activityId=a1"));
+        assertTrue(AppSettingsStore.isReadByTag("a1"));
+        assertNotNull(startedFrom(main, SecurityActivity.class));
+    }
+}

@@ -1,0 +1,306 @@
+package net.selderix.mcxd.ui.module.main;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
+import net.selderix.mcxd.R;
+import net.selderix.mcxd.TestPosApplication;
+import net.selderix.mcxd.dao.OrderItem;
+import net.selderix.mcxd.dao.Product;
+import net.selderix.mcxd.ui.module.account.login.LoginActivity;
+import net.selderix.mcxd.ui.module.pay.placeorder.PlaceOrderJobsTest;
+import net.selderix.mcxd.ui.module.product.choose.ProductActivity;
+import net.selderix.mcxd.ui.module.split.SplitScreenProductActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDisplayManager;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.AppSettingsStore;
+import unnamed.CartManager;
+import unnamed.ProductRepository;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 2.3, 2.4, 2.5, 2.10 and 2.11: products into the cart, its lines, and held carts, reached after a login. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CartJobsTest {
+
+    private static Map<String, Object> row(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return m;
+    }
+
+    private static void await(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            try { Thread.sleep(20); } catch (InterruptedException ignored) { }
+        }
+    }
+
+    @Before
+    public void before() throws Exception {
+        PlaceOrderJobsTest.iconFont();
+    }
+
+    /** The cart rows' delayed refreshes (500 ms) finish in the test that started them, not in the next one. */
+    @After
+    public void after() {
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            try { Thread.sleep(50); } catch (InterruptedException ignored) { }
+        }
+    }
+
+    /** A bound device opens the main screen; the shop has (or not) the barcode plugin, and one product (barcode 6901, 10.00). */
+    private MainActivity openMain(boolean barcodes) {
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        TestPosApplication.office.set("startup", row("id", 1, "type", 1, "shop_id", 1, "shop_name", "Shop A", "staff_id", 1,
+                "staff_name", "Ann", "warehouse_id", 1, "add_sale_order", "1",
+                "shop_list", Arrays.asList(row("id", 1, "name", "Shop A", "warehouse_id", 1, "goods_group_id", 1, "client_group_id", 1)),
+                "warehouse_list", Arrays.asList(row("id", 1)),
+                "payment", Arrays.asList(row("id", 1, "name", "Cash", "enable", 1)),
+                "staff_list", Arrays.asList(row("id", 1, "name", "Ann", "shop_id", 1)),
+                "plugins_info", Arrays.asList(row("plugins_id", 129, "status", barcodes ? 1 : 0))));
+        TestPosApplication.office.set("pop", row("activity_pop", row("pop_with_button", new ArrayList<>(), "pop_without_button", new ArrayList<>()),
+                "introduce_pop", new ArrayList<>()));
+        if (TestPosApplication.office.rows("products").isEmpty()) {
+            TestPosApplication.office.add("products", row("id", 100, "item_ref", "A1", "name", "Shirt", "price", 10, "num_per_pack", 1, "sale", 1, "dtime", 0, "disable", 0,
+                    "sku", Arrays.asList(row("id", 1001, "goods_id", 100, "goods_sn", "6901", "order_by", 1, "color_id", 1, "color_name", "Red",
+                            "size_name", "M", "num", 5, "num_1", 5, "one_num_1", 5, "sale", 1))));
+        }
+        unnamed.LoginSession.save("K1", 1L, 1L, false);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Intent next = Shadows.shadowOf(login).getNextStartedActivity();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        await(() -> TestPosApplication.office.received().stream().anyMatch(r -> r.startsWith("promotion/b")));
+        await(() -> false);
+        return main;
+    }
+
+    /** Presses a tab view for the given time, as the tab's touch listener sees it. */
+    private static void press(View v, long millis) {
+        long down = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
+        v.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static double cartCount(long skuId) {
+        double n = 0;
+        for (OrderItem item : ProductRepository.INSTANCE.getSkuItems(ProductRepository.INSTANCE.getSku(skuId), CartManager.getInstance().getOrder().getId())) {
+            n += item.getNum();
+        }
+        return n;
+    }
+
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v) && v.getVisibility() == View.VISIBLE) return type.cast(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = find(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static List<String> texts(View v) {
+        return PlaceOrderJobsTest.texts(v, new ArrayList<>());
+    }
+
+    /**
+     * 2.3: a long press on the search tab turns it to the scanner; a typed member card code is looked up at the
+     * back office and its member becomes the cart's customer. (The code's product-barcode branch sits behind the
+     * card-code prefix check, whose prefix the first commit hides.)
+     */
+    @Test
+    public void scannedCardCodeSetsCartCustomer() {
+        TestPosApplication.office.add("customers", row("id", 42, "name", "Bea", "phone", "6901", "type", 1, "current_point", "0", "debt", 0));
+        MainActivity main = openMain(true);
+        press(((TabLayout) main.findViewById(R.id.sliding_tabs)).getTabAt(0).getCustomView(), 900);
+        await(() -> main.getMainPagerAdapter().getSearchFragment().getScanFragment() != null
+                && main.getMainPagerAdapter().getSearchFragment().getScanFragment().getView() != null);
+        ScanFragment scan = main.getMainPagerAdapter().getSearchFragment().getScanFragment();
+        EditText input = scan.getView().findViewById(R.id.input_code);
+        input.setText("6901");
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        await(() -> Long.valueOf(42L).equals(CartManager.getInstance().getCustomer().getId()));
+        assertTrue(TestPosApplication.office.received().toString(), TestPosApplication.office.received().stream()
+                .anyMatch(r -> r.startsWith("customer/get_customers") && r.contains("6901") && r.contains("dkvip")));
+        assertEquals("Bea", CartManager.getInstance().getCustomer().getName());
+    }
+
+    /** 2.3: without the barcode plugin the long press leaves the search tab on the product detail. */
+    @Test
+    public void scannerNeedsBarcodePlugin() {
+        MainActivity main = openMain(false);
+        press(((TabLayout) main.findViewById(R.id.sliding_tabs)).getTabAt(0).getCustomView(), 900);
+        await(() -> false);
+        assertTrue(main.getMainPagerAdapter().getSearchFragment().isDetailShown());
+    }
+
+    /** 2.4: the detail page's product list pick shows the product from the back office; its sku row's add puts a piece in the cart. */
+    @Test
+    public void productDetailAddsToCart() {
+        MainActivity main = openMain(true);
+        DetailFragment detail = main.getMainPagerAdapter().getProductFragment();
+        detail.getView().findViewById(R.id.btnProductList).performClick();
+        Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(ProductActivity.class.getName(), next.getComponent().getClassName());
+        Shadows.shadowOf(main).receiveResult(next, Activity.RESULT_OK, new Intent().putExtra("PRODUCT", 100L));
+        await(() -> TestPosApplication.office.received().stream().anyMatch(r -> r.startsWith("goods/get_product_detail")));
+        await(() -> { lay(detail.getView()); return detail.getView().findViewById(R.id.btn_add) != null; });
+        assertTrue(texts(detail.getView()).toString(), texts(detail.getView()).containsAll(Arrays.asList("A1", "Shirt")));
+        View add = detail.getView().findViewById(R.id.btn_add);
+        assertNotNull(add);
+        add.performClick();
+        await(() -> cartCount(1001L) > 0);
+        assertEquals(1.0, cartCount(1001L), 1e-9);
+    }
+
+    /** Puts two of the product's sku in the cart as the detail page's rows do. */
+    private static void twoInCart() {
+        Product product = ProductRepository.INSTANCE.getProduct(100L);
+        CartManager.getInstance().loadGroupsForProducts(new ArrayList<>(Arrays.asList(product)), false, false);
+        OrderItem item = CartManager.getInstance().getSkuItems(product, ProductRepository.INSTANCE.getSku(1001L)).get(0);
+        item.setNum(2.0);
+        CartManager.getInstance().updateItemCount(item, 100L);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** 2.5: the cart tab lists the product's line; its remove action empties the cart. */
+    @Test
+    public void cartListsLineAndRemovesIt() {
+        MainActivity main = openMain(true);
+        twoInCart();
+        press(main.findViewById(R.id.left_now), 100);
+        View cart = main.getMainPagerAdapter().getCartFragment().getView();
+        await(() -> { lay(cart); return texts(cart).contains("A1"); });
+        assertTrue(texts(cart).toString(), texts(cart).contains("A1"));
+        cart.findViewById(R.id.pullRemove).performClick();
+        await(() -> cartCount(1001L) == 0);
+        assertEquals(0.0, cartCount(1001L), 1e-9);
+    }
+
+    /** 2.10: the held-carts popup parks the cart as held and starts a new one; picking the held cart brings its lines back; not while editing an order. */
+    @Test
+    public void heldCartIsParkedAndResumed() {
+        MainActivity main = openMain(true);
+        twoInCart();
+        long heldId = CartManager.getInstance().getOrder().getId();
+        press(main.findViewById(R.id.left_now), 600);
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(popup);
+        findText(popup.getContentView(), main.getString(R.string.a_new_order_title)).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(heldId != CartManager.getInstance().getOrder().getId());
+        assertEquals(0.0, cartCount(1001L), 1e-9);
+        assertEquals(1, ProductRepository.INSTANCE.getPendingOrders().size());
+        assertEquals(main.getString(R.string.cache_order), ((TextView) main.findViewById(R.id.cart_text)).getText().toString());
+
+        press(main.findViewById(R.id.left_now), 600);
+        popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView list = find(popup.getContentView(), RecyclerView.class);
+        list.measure(0, 0);
+        list.layout(0, 0, 500, 1000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Long.valueOf(heldId), CartManager.getInstance().getOrder().getId());
+        assertEquals(2.0, cartCount(1001L), 1e-9);
+
+        // While the cart edits a placed order, the popup is refused.
+        CartManager.getInstance().getOrder().setEdit_id("77");
+        press(main.findViewById(R.id.left_now), 600);
+        CartManager.getInstance().getOrder().setEdit_id("");
+        assertSame(popup, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+    }
+
+    /**
+     * 2.11: on a tablet with a second screen and split mode on, the main screen opens on the cart and the search
+     * tab opens the product pane beside it; a product searched and added there goes into the shared cart.
+     * (Its own sandbox: whether the device can split is read once per class loader.)
+     */
+    @Test
+    @Config(qualifiers = "large", instrumentedPackages = "net.selderix.mcxd.ui.module.split")
+    public void splitPaneAddsToSharedCart() {
+        ShadowDisplayManager.addDisplay("w400dp-h300dp");
+        AppSettingsStore.INSTANCE.setSplitMode(1);
+        MainActivity main = openMain(true);
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.pagers)).getCurrentItem());
+        press(((TabLayout) main.findViewById(R.id.sliding_tabs)).getTabAt(0).getCustomView(), 100);
+        Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(SplitScreenProductActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_LAUNCH_ADJACENT) != 0);
+        SplitScreenProductActivity pane = Robolectric.buildActivity(SplitScreenProductActivity.class, next).setup().get();
+        ((EditText) pane.findViewById(R.id.et_search)).setText("A1");
+        RecyclerView list = pane.findViewById(R.id.list);
+        await(() -> { lay(list); return list.getChildCount() > 0; });
+        list.getChildAt(0).performClick();
+        View root = pane.getWindow().getDecorView();
+        await(() -> { lay(root); return root.findViewById(R.id.btn_add) != null; });
+        root.findViewById(R.id.btn_add).performClick();
+        await(() -> cartCount(1001L) > 0);
+        assertEquals(1.0, cartCount(1001L), 1e-9);
+        TextView amount = main.findViewById(R.id.amount_text);
+        await(() -> "10".equals(amount.getText().toString()));
+        assertEquals("10", amount.getText().toString());
+    }
+
+    /** The generated layouts give lists no height: each list is laid out 1000 px high so its rows exist. */
+    private static void lay(View v) {
+        if (v instanceof RecyclerView || v instanceof ListView) {
+            v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+            v.layout(0, 0, 480, 1000);
+        }
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) lay(((ViewGroup) v).getChildAt(i));
+    }
+
+    private static View findText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = findText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+}

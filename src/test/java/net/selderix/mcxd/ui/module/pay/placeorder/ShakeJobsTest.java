@@ -1,0 +1,114 @@
+package net.selderix.mcxd.ui.module.pay.placeorder;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.view.View;
+
+import net.selderix.mcxd.R;
+import net.selderix.mcxd.TestPosApplication;
+import net.selderix.mcxd.ui.dialog.ShakeResultDialog;
+import net.selderix.mcxd.ui.module.account.login.LoginActivity;
+import net.selderix.mcxd.ui.module.main.MainActivity;
+import net.selderix.mcxd.ui.module.web.WebActivity;
+
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Job W6: the shake lottery on the result screen after an order, while the marketing activity is on. */
+@RunWith(RobolectricTestRunner.class)
+public class ShakeJobsTest {
+
+    private static Map<String, Object> row(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return m;
+    }
+
+    private static void await(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            try { Thread.sleep(20); } catch (InterruptedException ignored) { }
+        }
+    }
+
+    /** W6: a shake draws once; the result shows, its mall button opens the bean mall, and a second shake draws nothing. */
+    @Test
+    public void shakeAfterOrderDrawsAndShowsResult() {
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        String mall = TestPosApplication.office.baseUrl() + "web/bean_mall";
+        TestPosApplication.office.set("startup", row("id", 1, "shop_id", 1, "shop_name", "Shop A", "staff_id", 1,
+                "staff_name", "Ann", "company_name", "Co", "warehouse_id", 1, "allow_shop", Arrays.asList("1"),
+                "shop_list", Arrays.asList(row("id", 1, "name", "Shop A", "warehouse_id", 1)),
+                "payment", Arrays.asList(row("id", 1, "name", "Cash", "enable", 1)),
+                "staff_list", Arrays.asList(row("id", 1, "name", "Ann", "shop_id", 1)),
+                "web_url", row("bean_mall", row("url", mall)), "warehouse_list", Arrays.asList(row("id", 1)),
+                "activity", row("status", 1, "activity_version", 3)));
+        TestPosApplication.office.set("pop", row("activity_pop", row()));
+        app.getSharedPreferences("login_session", 0).edit().putString("TOKEN", "tok-1").commit();
+        Intent next = Shadows.shadowOf(Robolectric.buildActivity(LoginActivity.class).setup().get()).getNextStartedActivity();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        await(() -> TestPosApplication.office.received().toString().contains("promotion/b"));
+
+        // The order the back office placed: the main screen opens its result, on a device with an accelerometer.
+        long id = TestPosApplication.office.add("orders", row("number", "S-9", "remark", "", "share_doc", 0));
+        main.onPlaceOrderSuccess(String.valueOf(id), "S-9", "");
+        Intent success = Shadows.shadowOf(main).getNextStartedActivity();
+        ActivityController<PlaceOrderSuccessActivity> controller = Robolectric.buildActivity(PlaceOrderSuccessActivity.class, success);
+        ShadowSensorManager shadowSensors = Shadows.shadowOf((SensorManager) controller.get().getSystemService(Context.SENSOR_SERVICE));
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowSensors.addSensor(accelerometer);
+        PlaceOrderSuccessActivity screen = controller.setup().get();
+        assertTrue(shadowSensors.getListeners().contains(screen));
+
+        shadowSensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
+                .setValues(new float[]{30f, 4f, 9.8f}).build());
+        await(() -> ShadowDialog.getLatestDialog() instanceof ShakeResultDialog);
+        assertTrue(TestPosApplication.office.received().toString(),
+                TestPosApplication.office.received().get(TestPosApplication.office.received().size() - 1).startsWith("user/shake"));
+        Dialog result = ShadowDialog.getLatestDialog();
+        assertTrue(result instanceof ShakeResultDialog && result.isShowing());
+        assertEquals(View.VISIBLE, result.findViewById(R.id.amountTextView).getVisibility());
+
+        result.findViewById(R.id.mallImageView).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(result.isShowing());
+        Intent page = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(mall, page.getStringExtra("WEB_URL"));
+
+        // One draw a screen: the next shake only tells the user so.
+        int asked = TestPosApplication.office.received().size();
+        shadowSensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
+                .setValues(new float[]{30f, 4f, 9.8f}).build());
+        ShadowLooper.idleMainLooper();
+        assertEquals(asked, TestPosApplication.office.received().size());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ShakeResultDialog);
+    }
+}

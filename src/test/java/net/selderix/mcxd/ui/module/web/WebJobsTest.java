@@ -1,0 +1,184 @@
+package net.selderix.mcxd.ui.module.web;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.tencent.smtt.sdk.QbSdk;
+
+import net.selderix.mcxd.R;
+import net.selderix.mcxd.TestPosApplication;
+import net.selderix.mcxd.ui.module.gestureGallery.GestureGalleryActivity;
+import net.selderix.mcxd.ui.module.main.MainActivity;
+import net.selderix.mcxd.ui.module.account.login.LoginActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
+
+import com.idlefish.flutterboost.FlutterBoost;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job W1 (in-app web pages and their bridge) and W8 (the image gallery a page opens). The page is served
+ * by the stand-in back office; this test plays the web engine: it fetches the URL the web view was given
+ * and follows the page's bridge links (what a tap or the page's script navigates to).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebJobsTest {
+    private Application app;
+
+    private static Map<String, Object> row(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return m;
+    }
+
+    private static void await(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            try { Thread.sleep(20); } catch (InterruptedException ignored) { }
+        }
+    }
+
+    @Before
+    public void start() {
+        // The X5 core is not part of the served tbssdk: its WebView runs on the system web view and never
+        // fetches a core.
+        QbSdk.forceSysWebView();
+        app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        TestPosApplication.office.set("startup", row("id", 1, "shop_id", 1, "shop_name", "Shop A", "staff_id", 1,
+                "staff_name", "Ann", "company_name", "Co", "warehouse_id", 1, "allow_shop", Arrays.asList("1"),
+                "shop_list", Arrays.asList(row("id", 1, "name", "Shop A", "warehouse_id", 1)),
+                "payment", Arrays.asList(row("id", 1, "name", "Cash", "enable", 1)),
+                "staff_list", Arrays.asList(row("id", 1, "name", "Ann", "shop_id", 1)), "web_url", row(),
+                "warehouse_list", Arrays.asList(row("id", 1))));
+        TestPosApplication.office.set("pop", row("activity_pop", row()));
+        app.getSharedPreferences("login_session", 0).edit().putString("TOKEN", "tok-1").commit();
+        Intent next = Shadows.shadowOf(Robolectric.buildActivity(LoginActivity.class).setup().get()).getNextStartedActivity();
+        Robolectric.buildActivity(MainActivity.class, next).setup();
+        await(() -> TestPosApplication.office.received().toString().contains("promotion/b"));
+    }
+
+    /** The More page (Flutter) asks for the version list: the web screen opens on the back office's page. */
+    private WebActivity openVersionPage(String html) {
+        TestPosApplication.office.add("served", row("path", "web/version_list", "type", "text/html", "content", html));
+        FlutterBoost.instance().engineProvider().getDartExecutor().invokeFromDart("flutter_boost", "openPage",
+                row("url", "native://version", "urlParams", row()), null);
+        Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+    }
+
+    private static android.webkit.WebView engine(WebActivity web) {
+        return (android.webkit.WebView) web.webkit.getView();
+    }
+
+    /** What the engine does with the URL it was given: GET it from the stand-in. */
+    private static String fetch(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        }
+    }
+
+    private static List<String> links(String html) {
+        List<String> links = new ArrayList<>();
+        Matcher m = Pattern.compile("href='([^']*)'").matcher(html);
+        while (m.find()) links.add(m.group(1));
+        return links;
+    }
+
+    /** W1: the page gets the user's data through the bridge, offers sharing, and its document is shared. */
+    @Test
+    public void pageGetsUserDataAndSharesItsDocument() throws Exception {
+        TestPosApplication.office.add("orders", row("id", 5, "number", "S-5", "customer", row("name", "Bea")));
+        WebActivity web = openVersionPage("<a href='native-asyn::system::userData::cb1'>me</a>"
+                + "<a href='native-asyn::showOption::funcShare'>share</a>"
+                + "<a href='native-asyn::alert::share::0::{\"title\":\"New in 2.28\",\"url\":\"http://127.0.0.1/notes\"}'>tell</a>");
+        ShadowWebView view = Shadows.shadowOf(engine(web));
+        String loaded = view.getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(TestPosApplication.office.baseUrl() + "web/version_list?key=tok-1&version=2.27.7&project=AR0242"));
+        List<String> links = links(fetch(loaded));
+        assertTrue(TestPosApplication.office.received().toString().contains("web/version_list"));
+
+        assertTrue(view.getWebViewClient().shouldOverrideUrlLoading(engine(web), links.get(0)));
+        String callback = view.getLastEvaluatedJavascript();
+        assertTrue(callback, callback.startsWith("javascript:nativeCallback('cb1',") && callback.contains("\"token\":\"tok-1\"")
+                && callback.contains("\"projId\":\"AR0242\""));
+
+        // The page's own share sheet (ShareController).
+        view.getWebViewClient().shouldOverrideUrlLoading(engine(web), links.get(2));
+        Intent chooser = Shadows.shadowOf(web).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent told = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("New in 2.28 http://127.0.0.1/notes", told.getStringExtra(Intent.EXTRA_TEXT));
+
+        view.getWebViewClient().shouldOverrideUrlLoading(engine(web), links.get(1));
+        assertEquals(View.VISIBLE, web.btnSave.getVisibility());
+        web.btnSave.performClick();
+        assertEquals("javascript:showOptionCallback('funcShare')", view.getLastEvaluatedJavascript());
+        // The page's answer: the document to share.
+        view.getLastEvaluatedJavascriptCallback().onReceiveValue("{\"docID\":\"5\",\"receiptsID\":\"5\"}");
+        await(() -> Shadows.shadowOf(app).peekNextStartedActivity() != null);
+        String asked = TestPosApplication.office.received().get(TestPosApplication.office.received().size() - 1);
+        assertTrue(asked, asked.startsWith("order/get_share_info") && asked.contains("doc_id=5"));
+        Intent share = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT), share.getStringExtra(Intent.EXTRA_TEXT)
+                .endsWith(TestPosApplication.office.baseUrl() + "share/5") && share.getStringExtra(Intent.EXTRA_TEXT).contains("Bea"));
+    }
+
+    /** W8: the page's picture preview opens the gallery on that picture. */
+    @Test
+    public void pagePicturePreviewOpensGallery() throws Exception {
+        TestPosApplication.office.add("orders", row("id", 6, "number", "S-6", "sku_info", Arrays.asList(row("sku_id", 1))));
+        String picture = TestPosApplication.office.baseUrl() + "share/6.png";
+        WebActivity web = openVersionPage("<a href='native-asyn::system::previewPicture::cb2::{\"content\":\"" + picture + "\"}'>pic</a>");
+        ShadowWebView view = Shadows.shadowOf(engine(web));
+        view.getWebViewClient().shouldOverrideUrlLoading(engine(web), links(fetch(view.getLastLoadedUrl())).get(0));
+        assertEquals("javascript:nativeCallback('cb2',{\"resultCode\":\"0\"})", view.getLastEvaluatedJavascript());
+
+        Intent intent = Shadows.shadowOf(web).getNextStartedActivity();
+        assertEquals(GestureGalleryActivity.class.getName(), intent.getComponent().getClassName());
+        GestureGalleryActivity gallery = Robolectric.buildActivity(GestureGalleryActivity.class, intent).setup().get();
+        ViewPager pager = gallery.findViewById(R.id.vp_gallery);
+        assertEquals(1, pager.getAdapter().getCount());
+        assertEquals(View.GONE, gallery.findViewById(R.id.tv_index).getVisibility());
+        assertEquals("1/1", ((TextView) gallery.findViewById(R.id.tv_index)).getText().toString());
+        gallery.onBackPressed();
+        assertTrue(gallery.isFinishing());
+    }
+}
