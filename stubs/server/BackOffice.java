@@ -271,7 +271,10 @@ public final class BackOffice {
     private void staff() {
         route("order/place_order", this::placeOrder);
         route("order/a", this::placeOrder);
-        route("order/place_cash_order", p -> ok("doc_id", placeOrder(p).get("id")));
+        route("order/place_cash_order", p -> {
+            Map<String, Object> placed = placeOrder(p);
+            return placed.get("id") == null ? placed : ok("doc_id", placed.get("id"));
+        });
         for (String path : new String[]{"order/edit_order", "order/l", "order/modify_order", "order/modify_cash_payment"}) {
             route(path, p -> {
                 Map<String, Object> o = find("orders", "id", p.get("id"));
@@ -683,7 +686,28 @@ public final class BackOffice {
         return new LinkedHashMap<>(days);
     }
 
+    /**
+     * Lines sold as promotion lines (is_promotion 1, ignore_price_5 not 1) whose product no longer
+     * holds their unit price (pre_price) as its promotion price (price_5): the promotion ended or
+     * changed. Their sku ids, for 6045.
+     */
+    private List<Object> changedPromotions(String lines) {
+        List<Object> changed = new ArrayList<>();
+        for (Map<String, Object> line : listOf(lines)) {
+            Map<String, Object> g = find("products", "id", goodsIdOf(line.get("sku_id")));
+            if (g != null && num(line.get("is_promotion")).intValue() == 1 && num(line.get("ignore_price_5")).intValue() != 1
+                    && num(g.get("price_5")).compareTo(num(line.get("pre_price"))) != 0) {
+                changed.add(line.get("sku_id"));
+            }
+        }
+        return changed;
+    }
+
     private Map<String, Object> placeOrder(Map<String, String> p) {
+        List<Object> changed = changedPromotions(p.get("order"));
+        if (!changed.isEmpty()) {
+            return fail(6045, "promotion changed", "list", changed);
+        }
         Map<String, Object> o = new LinkedHashMap<>(p);
         o.remove("api_time");
         o.remove("order");

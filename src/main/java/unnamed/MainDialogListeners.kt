@@ -5,6 +5,7 @@ import android.content.Intent
 import net.selderix.mcxd.bean.PromotionSkuChange
 import net.selderix.mcxd.bean.Staff
 import net.selderix.mcxd.bean.Version
+import net.selderix.mcxd.ui.module.pay.placeorder.CheckGoodsErrActivity
 import net.selderix.mcxd.ui.module.pay.placeorder.PromotionPriceChangeActivity
 import net.selderix.mcxd.util.PrintHelper
 
@@ -128,10 +129,12 @@ class LessThanPriceListener(private val listener: MainHelper.MainHelperListener?
     }
 }
 
-/** Missing or disabled goods in the cart, "keep": the cart stays as it is. */
+/** Missing or disabled goods in the cart, "keep": they are listed to be taken out of the cart (request 513). */
 class UnfilledListener(private val listener: MainHelper.MainHelperListener?, private val goodsNotExist: List<Long>?,
                        private val goodsDisable: List<Long>?) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
+        val activity = MainHelper.mActivity.get()
+        activity?.startActivityForResult(CheckGoodsErrActivity.newIntent(activity, goodsNotExist, goodsDisable), 513)
         listener?.callBack()
     }
 }

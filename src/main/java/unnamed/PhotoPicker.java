@@ -80,15 +80,14 @@ public final class PhotoPicker {
     }
 
     /**
-     * The key must match the one the picker writes. Returns null when the extra is absent, and a
-     * null data throws.
+     * Reads the system picker's answer that SelectionBuilder.forResult asked for. A null data throws.
      */
     public static List<Uri> obtainResult(Intent data) {
-        return data.getParcelableArrayListExtra("extra_result_selection");
+        return SelectionBuilder.pickedUris(data);
     }
 
     public static List<String> obtainPathResult(Intent data) {
-        return data.getStringArrayListExtra("extra_result_selection_path");
+        return SelectionBuilder.pickedPaths(data);
     }
 
     /**

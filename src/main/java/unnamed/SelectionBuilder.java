@@ -1,16 +1,28 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import androidx.fragment.app.Fragment;
 
+import net.selderix.mcxd.App;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
 import java.util.Set;
 
 /**
  * The picker options PhotoPicker.choose starts; forResult opens the system's image picker for the
  * chosen media types, for several images when more than one may be selected. The grid options
- * (count badges, columns, span, thumbnail scale, orientation, preview) are kept only.
+ * (count badges, columns, span, thumbnail scale, orientation, preview) are kept only. The picker
+ * answers with the data Uri or, for several images, ClipData; pickedUris/pickedPaths read it.
  */
 public final class SelectionBuilder {
     private final PhotoPicker picker;
@@ -108,5 +120,43 @@ public final class SelectionBuilder {
         } else {
             activity.startActivityForResult(intent, requestCode);
         }
+    }
+
+    /** The images the system picker answered with: ClipData for several, else the data Uri. */
+    static ArrayList<Uri> pickedUris(Intent data) {
+        ArrayList<Uri> uris = new ArrayList<>();
+        ClipData clip = data.getClipData();
+        if (clip != null) {
+            for (int i = 0; i < clip.getItemCount(); i++) {
+                uris.add(clip.getItemAt(i).getUri());
+            }
+        } else if (data.getData() != null) {
+            uris.add(data.getData());
+        }
+        return uris;
+    }
+
+    /** Their files: a file Uri's own path; a content Uri's image is copied into the app's cache. */
+    static ArrayList<String> pickedPaths(Intent data) {
+        Context context = App.getContext();
+        ArrayList<String> paths = new ArrayList<>();
+        for (Uri uri : pickedUris(data)) {
+            if ("file".equals(uri.getScheme())) {
+                paths.add(uri.getPath());
+                continue;
+            }
+            File file = new File(context.getCacheDir(), "picked_" + System.currentTimeMillis() + "_" + paths.size() + ".jpg");
+            try (InputStream in = context.getContentResolver().openInputStream(uri);
+                 OutputStream out = new FileOutputStream(file)) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            paths.add(file.getPath());
+        }
+        return paths;
     }
 }

@@ -289,7 +289,7 @@ public class OrdersFragment extends MvpBaseFragment<OrderPresenter> implements V
     }
 
     private void reserveOrder() {
-        presenter.setReserve(selectedOrder.getId(), selectedOrder.isReserveComplete());
+        presenter.setReserve(selectedOrder.getId(), !selectedOrder.isReserveComplete());
     }
 
     @Override

@@ -343,9 +343,9 @@ public class OrderSearchActivity extends MvpBaseActivity<OrderPresenter> impleme
     }
 
     private void toggleReserve() {
-        // Sends the current reserve state. reserveComplete flips the local copy once the call
-        // succeeds.
-        presenter.setReserve(selectedOrder.getId(), selectedOrder.isReserveComplete());
+        // Asks for the opposite of the current reserve state. reserveComplete flips the local copy
+        // once the call succeeds.
+        presenter.setReserve(selectedOrder.getId(), !selectedOrder.isReserveComplete());
     }
 
     private void loadOrders() {

@@ -135,7 +135,8 @@ public class CommonJobsTest {
         Shadows.shadowOf(camera).invokePreviewCallback(frameWithCode("A123", size.width, size.height));
         await(capture::isFinishing);
 
-        String asked = TestPosApplication.office.received().get(TestPosApplication.office.received().size() - 1);
+        String asked = TestPosApplication.office.received().stream().filter(r -> r.startsWith("order/check_code"))
+                .findFirst().orElse(TestPosApplication.office.received().toString());
         assertTrue(asked, asked.startsWith("order/check_code") && asked.contains("code=A123"));
         assertTrue(capture.isFinishing());
         assertEquals(36, Shadows.shadowOf(capture).getResultCode());

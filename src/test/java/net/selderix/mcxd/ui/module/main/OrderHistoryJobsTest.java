@@ -6,11 +6,25 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.idlefish.flutterboost.FlutterBoost;
+
+import io.flutter.plugin.common.MethodChannel;
+
+import net.selderix.mcxd.R;
 
 import net.selderix.mcxd.TestPosApplication;
 import net.selderix.mcxd.ui.module.account.login.LoginActivity;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -22,11 +36,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.BackOffice;
 
-/** Job 9.1: the HISTORY tab lists the back office's orders, run from the app's start. */
+import unnamed.CartManager;
+
+/** Jobs 9.1, 9.3, 9.6 from the HISTORY tab, run from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderHistoryJobsTest {
 
@@ -46,9 +63,8 @@ public class OrderHistoryJobsTest {
         return condition.getAsBoolean();
     }
 
-    @Test
-    public void historyTabListsTheOrders() throws Exception {
-        BackOffice office = TestPosApplication.office;
+    /** Logs in with a stored session and opens the HISTORY tab; waits for its list to hold the given number of orders. */
+    private static MainActivity openHistory(BackOffice office, int orders) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -59,8 +75,6 @@ public class OrderHistoryJobsTest {
                 "staff_list", Arrays.asList(row("id", 1, "name", "Ann", "shop_id", 1)), "web_url", row(),
                 "warehouse_list", Arrays.asList(row("id", 1)), "add_sale_order", "1"));
         office.set("pop", row("activity_pop", row()));
-        office.add("orders", row("id", 1, "number", "NO1", "type", 1, "customer_name", "Alice Wong", "pay_name", "cash", "ctime", 1765000000));
-        office.add("orders", row("id", 2, "number", "NO2", "type", 1, "customer_name", "Bob Li", "pay_name", "cash", "ctime", 1765000100));
         app.getSharedPreferences("login_session", 0).edit().putString("TOKEN", "tok-1").commit();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Intent next = Shadows.shadowOf(login).getNextStartedActivity();
@@ -70,8 +84,163 @@ public class OrderHistoryJobsTest {
         assertTrue(String.valueOf(office.received()), waitFor(() -> {
             OrdersFragment history = main.getMainPagerAdapter().getHistoryFragment();
             return history != null && history.rv != null && history.rv.getAdapter() != null
-                    && history.rv.getAdapter().getItemCount() == 2;
+                    && history.rv.getAdapter().getItemCount() == orders;
         }));
+        // The tab may load its list more than once; later answers replace the rows, so wait until no new load came for 1 s.
+        long[] loads = {-1, 0};
+        waitFor(() -> {
+            long n = office.received().stream().filter(r -> r.startsWith("order/get_order_list")).count();
+            loads[1] = n == loads[0] ? loads[1] + 1 : 0;
+            loads[0] = n;
+            return loads[1] >= 10;
+        });
+        return main;
+    }
+
+    @Test
+    public void historyTabListsTheOrders() throws Exception {
+        BackOffice office = TestPosApplication.office;
+        office.add("orders", row("id", 1, "number", "NO1", "type", 1, "customer_name", "Alice Wong", "pay_name", "cash", "ctime", 1765000000));
+        office.add("orders", row("id", 2, "number", "NO2", "type", 1, "customer_name", "Bob Li", "pay_name", "cash", "ctime", 1765000100));
+        openHistory(office, 2);
         assertTrue(office.received().stream().anyMatch(r -> r.startsWith("order/get_order_list") && r.contains("page=1")));
+    }
+
+    /** The texts a view tree shows, joined. */
+    private static String texts(View view) {
+        StringBuilder sb = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "|" : "");
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            sb.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return sb.toString();
+    }
+
+    /** Taps the row of a list that shows the given text: the row's own button if it has one. */
+    @SuppressWarnings("unchecked")
+    private static void tap(RecyclerView list, String text) {
+        View root = list.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                clickable(list.getChildAt(i)).performClick();
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            if (texts(holder.itemView).contains(text)) {
+                clickable(holder.itemView).performClick();
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** The innermost view of a row that takes taps (a row's button before the row). */
+    private static View clickable(View view) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View child = clickable(((ViewGroup) view).getChildAt(i));
+            if (child.hasOnClickListeners()) {
+                return child;
+            }
+        }
+        return view;
+    }
+
+    /** Taps the history's order, then the option of its bottom sheet. */
+    private static void chooseOption(MainActivity main, String number, int option) {
+        tap(main.getMainPagerAdapter().getHistoryFragment().rv, number);
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        tap(find(sheet), main.getString(option));
+    }
+
+    private static RecyclerView find(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = find(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static Map<String, Object> orderWithLines(int id, String number, Object... more) {
+        Map<String, Object> order = row("id", id, "number", number, "type", 1, "customer_name", "Ivy Ng", "pay_name", "cash",
+                "ctime", 1765000000, "sale", "", "remark", "", "tag", "", "attachments", new ArrayList<>(),
+                "customer", row("id", 8, "name", "Ivy Ng"), "seller_info", row("seller_id", 1, "name", "Ann"),
+                "goods_info", Arrays.asList(row("id", 20 + id, "item_ref", "B-" + id, "name", "Shirt")),
+                "sku_info", Arrays.asList(row("goods_id", 20 + id, "sku_id", 200 + id, "color_name", "Red", "size_name", "M",
+                        "quantity", 2, "num", 2, "price", 5)));
+        order.putAll(row(more));
+        return order;
+    }
+
+    @Test
+    public void returnOptionCopiesTheOrderIntoTheCartTab() throws Exception {
+        BackOffice office = TestPosApplication.office;
+        office.add("orders", orderWithLines(31, "NO31"));
+        MainActivity main = openHistory(office, 1);
+        chooseOption(main, "NO31", R.string.order_type_return);
+        assertTrue(String.valueOf(office.received()), waitFor(() -> main.pagers.getCurrentItem() == 1));
+        assertEquals(1, CartManager.getInstance().getOrder().getItems().size());
+        assertEquals(231L, CartManager.getInstance().getOrder().getItems().get(0).getSkuId());
+        assertEquals("Ivy Ng", CartManager.getInstance().getCustomer().getName());
+    }
+
+    @Test
+    public void receiveOptionOpensTheCheckoutForTheAdvanceOrder() throws Exception {
+        BackOffice office = TestPosApplication.office;
+        office.add("orders", orderWithLines(32, "NO32", "reserve_id", 3, "reserve_complete", 0));
+        MainActivity main = openHistory(office, 1);
+        chooseOption(main, "NO32", R.string.payment_receive);
+        org.robolectric.shadows.ShadowActivity shadow = Shadows.shadowOf(main);
+        assertTrue(String.valueOf(office.received()), waitFor(() -> shadow.peekNextStartedActivity() != null));
+        Intent cash = shadow.getNextStartedActivity();
+        assertEquals("net.selderix.mcxd.order.cash", cash.getAction());
+        assertEquals("NO32", unnamed.AppSettingsStore.getOrderDetail().getNumber());
+    }
+
+    @Test
+    public void attachmentPageAddsTheHistorysOrderFile() throws Exception {
+        BackOffice office = TestPosApplication.office;
+        office.add("orders", row("id", 33, "number", "NO33", "type", 1, "customer_name", "Nia Lo", "pay_name", "cash", "ctime", 1765000000));
+        MainActivity main = openHistory(office, 1);
+        chooseOption(main, "NO33", R.string.attachments);
+        List<Object> replies = new ArrayList<>();
+        HashMap<String, Object> bind = new HashMap<>();
+        bind.put("url", new ArrayList<>(Arrays.asList("new-33.png")));
+        FlutterBoost.instance().engineProvider().getDartExecutor().invokeFromDart("com.solriro.flutter/annex", "bind", bind,
+                new MethodChannel.Result() {
+                    @Override
+                    public void success(Object result) {
+                        replies.add(result);
+                    }
+
+                    @Override
+                    public void error(String errorCode, String errorMessage, Object errorDetails) {
+                        replies.add("error " + errorCode);
+                    }
+
+                    @Override
+                    public void notImplemented() {
+                        replies.add("notImplemented");
+                    }
+                });
+        assertTrue(String.valueOf(office.received()), waitFor(() -> !replies.isEmpty()));
+        assertEquals(0, ((Map<?, ?>) replies.get(0)).get("code"));
+        assertEquals("new-33.png", office.rows("attachments").get(0).get("image_name"));
+        assertEquals("33", String.valueOf(office.rows("attachments").get(0).get("object_id")));
     }
 }

@@ -14,6 +14,8 @@ import net.selderix.mcxd.R;
 import net.selderix.mcxd.TestPosApplication;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -240,5 +242,201 @@ public class OrderJobsTest {
         assertTrue(rows(list), rows(list).contains("NO2") && rows(list).contains("Bob Li"));
         assertTrue(office.received().stream().anyMatch(r -> r.startsWith("order/get_history_orders")
                 && r.contains("keyword=NO2") && r.contains("page=1")));
+    }
+
+    /** An order of two lines of one product, as the back office holds it. */
+    private static Map<String, Object> orderWithLines(int id, String number, Object... more) {
+        Map<String, Object> order = row("id", id, "number", number, "type", 1, "customer_name", "Ivy Ng", "pay_name", "cash",
+                "ctime", 1765000000, "sale", "", "remark", "", "tag", "", "attachments", new ArrayList<>(),
+                "customer", row("id", 8, "name", "Ivy Ng"), "seller_info", row("seller_id", 1, "name", "Ann"),
+                "goods_info", java.util.Arrays.asList(row("id", 20 + id, "item_ref", "B-" + id, "name", "Shirt")),
+                "sku_info", java.util.Arrays.asList(
+                        row("goods_id", 20 + id, "sku_id", 200 + id, "color_name", "Red", "size_name", "M", "quantity", 2, "num", 2, "price", 5),
+                        row("goods_id", 20 + id, "sku_id", 300 + id, "color_name", "Red", "size_name", "L", "quantity", 1, "num", 1, "price", 5)));
+        order.putAll(row(more));
+        return order;
+    }
+
+    /** The cart's lines as sku id = quantity. */
+    private static Map<Long, Double> cartLines() {
+        Map<Long, Double> lines = new java.util.TreeMap<>();
+        for (net.selderix.mcxd.dao.OrderItem item : unnamed.CartManager.getInstance().getOrder().getItems()) {
+            lines.merge(item.getSkuId(), item.getNum(), Double::sum);
+        }
+        return lines;
+    }
+
+    @Test
+    public void returnOptionCopiesTheOrdersLinesIntoANewCartOrder() throws Exception {
+        BackOffice office = TestPosApplication.office;
+        office.add("orders", orderWithLines(11, "NO11"));
+        OrderSearchActivity activity = search(office, "NO11");
+        chooseOption(activity, "NO11", R.string.order_type_return);
+        assertTrue(String.valueOf(office.received()), waitFor(activity::isFinishing));
+        unnamed.CartManager cart = unnamed.CartManager.getInstance();
+        assertEquals("{211=2.0, 311=1.0}", cartLines().toString());
+        assertEquals("Ivy Ng", cart.getCustomer().getName());
+        assertTrue(cart.getOrder().getEdit_id(), android.text.TextUtils.isEmpty(cart.getOrder().getEdit_id()));
+    }
+
+    @Test
+    public void followOptionLoadsTheAdvanceOrderIntoTheCart() throws Exception {
+        BackOffice office = TestPosApplication.office;
+        office.add("orders", orderWithLines(12, "NO12", "reserve_id", 3));
+        OrderSearchActivity activity = search(office, "NO12");
+        chooseOption(activity, "NO12", R.string.relation_advance_order);
+        assertTrue(String.valueOf(office.received()), waitFor(activity::isFinishing));
+        net.selderix.mcxd.dao.Order order = unnamed.CartManager.getInstance().getOrder();
+        assertEquals("12", order.getAdvance_id());
+        assertEquals("NO12", order.getAdvance_number());
+        assertEquals("{212=2.0, 312=1.0}", cartLines().toString());
+        assertEquals("Ivy Ng", unnamed.CartManager.getInstance().getCustomer().getName());
+    }
+
+    @Test
+    public void receiveOptionHandsTheAdvanceOrderToTheCartsPayment() throws Exception {
+        BackOffice office = TestPosApplication.office;
+        office.add("orders", orderWithLines(14, "NO14", "reserve_id", 3, "reserve_complete", 0));
+        OrderSearchActivity activity = search(office, "NO14");
+        chooseOption(activity, "NO14", R.string.payment_receive);
+        assertTrue(String.valueOf(office.received()), waitFor(() -> unnamed.AppSettingsStore.getOrderDetail() != null
+                && "NO14".equals(unnamed.AppSettingsStore.getOrderDetail().getNumber())));
+        assertTrue(office.received().stream().anyMatch(r -> r.startsWith("order/view_one") && r.contains("id=14")));
+    }
+
+    /** Taps a row of the list dialog shown last. */
+    private static void chooseInDialog(int row) {
+        android.widget.ListView items = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        items.performItemClick(items.getAdapter().getView(row, null, items), row, row);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void shipOptionSetsTheGoodsStatusOrOpensThePartialShipment() throws Exception {
+        BackOffice office = TestPosApplication.office;
+        // The shop's setting "shipping" on, as login stores it.
+        unnamed.AppSettingsStore.INSTANCE.setConfig(new com.google.gson.Gson()
+                .fromJson("{\"shippingEnable\":true}", net.selderix.mcxd.bean.Config.class));
+        office.add("orders", row("id", 16, "number", "NO16", "type", 1, "customer_name", "Jo Ma", "pay_name", "cash", "ctime", 1765000000));
+        OrderSearchActivity activity = search(office, "NO16");
+        chooseOption(activity, "NO16", R.string.label_btn_ship);
+        chooseInDialog(2);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(String.valueOf(office.received()), waitFor(() -> "3".equals(String.valueOf(office.rows("orders").get(0).get("goods_status")))));
+
+        chooseOption(activity, "NO16", R.string.label_btn_ship);
+        chooseInDialog(1);
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals("net.selderix.mcxd.ui.module.product.shipment.PartialShipmentActivity", next.getComponent().getClassName());
+        assertEquals("16", next.getStringExtra("ORDER_ID"));
+    }
+
+    @Test
+    public void completeOptionCompletesTheAdvanceOrderAndShowsIt() throws Exception {
+        BackOffice office = TestPosApplication.office;
+        office.add("orders", row("id", 17, "number", "NO17", "type", 1, "customer_name", "Kim Yu", "pay_name", "cash",
+                "ctime", 1765000000, "reserve_id", 3, "reserve_complete", 0));
+        OrderSearchActivity activity = search(office, "NO17");
+        chooseOption(activity, "NO17", R.string.modify_reserve_no);
+        assertTrue(String.valueOf(office.received()), waitFor(() -> office.received().stream().anyMatch(r -> r.startsWith("order/reserve"))));
+        assertEquals("1", String.valueOf(office.rows("orders").get(0).get("reserve_complete")));
+        assertTrue(waitFor(() -> ((net.selderix.mcxd.bean.HistoryOrder) activity.orders.get(0)).isReserveComplete()));
+    }
+
+    /** Calls the annex channel as the Flutter attachment page does and returns its reply. */
+    private static Object callAnnex(String method, Object arguments) throws Exception {
+        List<Object> replies = new ArrayList<>();
+        io.flutter.embedding.engine.dart.DartExecutor dart = com.idlefish.flutterboost.FlutterBoost.instance().engineProvider().getDartExecutor();
+        dart.invokeFromDart("com.solriro.flutter/annex", method, arguments, new io.flutter.plugin.common.MethodChannel.Result() {
+            @Override
+            public void success(Object result) {
+                replies.add(result);
+            }
+
+            @Override
+            public void error(String errorCode, String errorMessage, Object errorDetails) {
+                replies.add("error " + errorCode);
+            }
+
+            @Override
+            public void notImplemented() {
+                replies.add("notImplemented");
+            }
+        });
+        assertTrue(waitFor(() -> !replies.isEmpty()));
+        return replies.get(0);
+    }
+
+    @Test
+    public void attachmentPageAddsAndDeletesTheOrdersFiles() throws Exception {
+        BackOffice office = TestPosApplication.office;
+        office.add("orders", row("id", 18, "number", "NO18", "type", 1, "customer_name", "Lu Po", "pay_name", "cash", "ctime", 1765000000));
+        long old = office.add("attachments", row("object_id", 18, "type", "image", "access_type", "1", "image_name", "old-18.png"));
+        OrderSearchActivity activity = search(office, "NO18");
+        chooseOption(activity, "NO18", R.string.attachments);
+        HashMap<String, Object> bind = new HashMap<>();
+        bind.put("url", new ArrayList<>(java.util.Arrays.asList("new-18.png")));
+        Map<?, ?> added = (Map<?, ?>) callAnnex("bind", bind);
+        assertEquals(0, added.get("code"));
+        assertTrue(String.valueOf(added), String.valueOf(added.get("list")).contains("old-18.png") && String.valueOf(added.get("list")).contains("new-18.png"));
+        assertEquals(2, office.rows("attachments").stream().filter(a -> "18".equals(String.valueOf(a.get("object_id")))).count());
+
+        HashMap<String, Object> delete = new HashMap<>();
+        delete.put("id", old);
+        Map<?, ?> deleted = (Map<?, ?>) callAnnex("delete", delete);
+        assertEquals(0, deleted.get("code"));
+        assertTrue(office.rows("attachments").stream().noneMatch(a -> "old-18.png".equals(a.get("image_name"))));
+    }
+
+    @Test
+    public void tagOptionSavesTheCheckedTags() throws Exception {
+        BackOffice office = TestPosApplication.office;
+        // The company's order tags (plugin 124), as login stores them.
+        Map<Integer, net.selderix.mcxd.bean.Plugin> plugins = new HashMap<>();
+        plugins.put(124, new com.google.gson.Gson().fromJson("{\"plugins_id\":124,\"status\":1,"
+                + "\"setting_string\":\"{\\\"1\\\":\\\"VIP\\\",\\\"2\\\":\\\"Rush\\\"}\"}", net.selderix.mcxd.bean.Plugin.class));
+        unnamed.AppSettingsStore.setPlugins(plugins);
+        office.add("orders", row("id", 22, "number", "NO22", "type", 1, "customer_name", "Mo Li", "pay_name", "cash",
+                "ctime", 1765000000, "tag", "1"));
+        OrderSearchActivity activity = search(office, "NO22");
+        chooseOption(activity, "NO22", R.string.label_order_tag);
+        android.app.AlertDialog tags = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        android.widget.ListView items = tags.getListView();
+        assertTrue(items.isItemChecked(0));
+        items.performItemClick(items.getAdapter().getView(1, null, items), 1, 1);
+        tags.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(String.valueOf(office.received()), waitFor(() -> "1,2".equals(office.rows("orders").get(0).get("tag"))));
+    }
+
+    @Test
+    public void returnOverAnUnsubmittedCartAsksFirstAndCancelKeepsTheCart() throws Exception {
+        BackOffice office = TestPosApplication.office;
+        office.add("orders", orderWithLines(23, "NO23"));
+        office.add("orders", orderWithLines(24, "NO24"));
+        OrderSearchActivity first = search(office, "NO23");
+        chooseOption(first, "NO23", R.string.order_type_return);
+        assertTrue(waitFor(first::isFinishing));
+        OrderSearchActivity second = search(office, "NO24");
+        chooseOption(second, "NO24", R.string.order_type_return);
+        androidx.appcompat.app.AlertDialog ask = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(second.getString(R.string.tips_lost_unsubmitted_order),
+                ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
+        ask.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("{223=2.0, 323=1.0}", cartLines().toString());
+        assertTrue(office.received().stream().noneMatch(r -> r.startsWith("order/view_one") && r.contains("id=24")));
+    }
+
+    @Test
+    public void unbindOptionUnbindsTheAdvanceOrder() throws Exception {
+        BackOffice office = TestPosApplication.office;
+        office.add("orders", row("id", 25, "number", "NO25", "type", 1, "customer_name", "Ola Wu", "pay_name", "cash",
+                "ctime", 1765000000, "reserve_id", 3));
+        OrderSearchActivity activity = search(office, "NO25");
+        chooseOption(activity, "NO25", R.string.label_unbind);
+        android.app.Dialog ask = ShadowDialog.getLatestDialog();
+        ((android.widget.Button) ask.findViewById(android.R.id.button1)).performClick();
+        assertTrue(String.valueOf(office.received()), waitFor(() -> "".equals(office.rows("orders").get(0).get("reserve_id"))));
+        assertTrue(office.received().stream().anyMatch(r -> r.startsWith("order/unbind_reserve ") && r.contains("doc_id=25")));
     }
 }

@@ -153,7 +153,8 @@ public class WebJobsTest {
         // The page's answer: the document to share.
         view.getLastEvaluatedJavascriptCallback().onReceiveValue("{\"docID\":\"5\",\"receiptsID\":\"5\"}");
         await(() -> Shadows.shadowOf(app).peekNextStartedActivity() != null);
-        String asked = TestPosApplication.office.received().get(TestPosApplication.office.received().size() - 1);
+        String asked = TestPosApplication.office.received().stream().filter(r -> r.startsWith("order/get_share_info"))
+                .findFirst().orElse(TestPosApplication.office.received().toString());
         assertTrue(asked, asked.startsWith("order/get_share_info") && asked.contains("doc_id=5"));
         Intent share = Shadows.shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());

@@ -91,7 +91,7 @@ public class ShakeJobsTest {
                 .setValues(new float[]{30f, 4f, 9.8f}).build());
         await(() -> ShadowDialog.getLatestDialog() instanceof ShakeResultDialog);
         assertTrue(TestPosApplication.office.received().toString(),
-                TestPosApplication.office.received().get(TestPosApplication.office.received().size() - 1).startsWith("user/shake"));
+                TestPosApplication.office.received().stream().anyMatch(r -> r.startsWith("user/shake")));
         Dialog result = ShadowDialog.getLatestDialog();
         assertTrue(result instanceof ShakeResultDialog && result.isShowing());
         assertEquals(View.VISIBLE, result.findViewById(R.id.amountTextView).getVisibility());

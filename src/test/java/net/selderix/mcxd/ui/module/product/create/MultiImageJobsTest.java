@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -16,7 +17,9 @@ import net.selderix.mcxd.R;
 import net.selderix.mcxd.bean.Tuple2;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -55,15 +58,25 @@ public class MultiImageJobsTest {
         assertNotNull(picker);
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
 
-        // The picker answers with a photo the test made.
-        File photo = new File(activity.getCacheDir(), "sku.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        // The system picker answers two pictures of the gallery (content Uris whose bytes are files the test made) in ClipData.
+        List<Uri> picked = new ArrayList<>();
+        for (int i = 1; i <= 2; i++) {
+            File photo = new File(activity.getCacheDir(), "sku" + i + ".jpg");
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+            }
+            Uri uri = Uri.parse("content://media/external/images/media/" + i);
+            Shadows.shadowOf(activity.getContentResolver()).registerInputStreamSupplier(uri, () -> {
+                try { return new FileInputStream(photo); } catch (IOException e) { throw new RuntimeException(e); }
+            });
+            picked.add(uri);
         }
-        Shadows.shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent()
-                .putParcelableArrayListExtra("extra_result_selection", new ArrayList<>(Arrays.asList(Uri.fromFile(photo))))
-                .putStringArrayListExtra("extra_result_selection_path", new ArrayList<>(Arrays.asList(photo.getPath()))));
-        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        Intent answer = new Intent();
+        ClipData clip = ClipData.newRawUri(null, picked.get(0));
+        clip.addItem(new ClipData.Item(picked.get(1)));
+        answer.setClipData(clip);
+        Shadows.shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, answer);
+        assertEquals(2, ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
 
         List<CodeDataHolder> events = new ArrayList<>();
         EventBus.getInstance().observe(CodeDataHolder.class).subscribe(events::add);
@@ -71,7 +84,8 @@ public class MultiImageJobsTest {
         CodeDataHolder handedBack = events.stream().filter(e -> e.getCode() == 100046).findFirst().orElse(null);
         assertNotNull(handedBack);
         Tuple2<Tuple2<List<Uri>, List<String>>, List<Boolean>> images = (Tuple2) handedBack.getData();
-        assertEquals(Arrays.asList(photo.getPath()), images._1._2);
-        assertEquals(Arrays.asList(false), images._2);
+        assertEquals(picked, images._1._1);
+        assertEquals(4, new File(images._1._2.get(1)).length());
+        assertEquals(Arrays.asList(false, false), images._2);
     }
 }

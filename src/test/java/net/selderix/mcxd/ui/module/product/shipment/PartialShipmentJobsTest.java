@@ -61,4 +61,80 @@ public class PartialShipmentJobsTest {
         assertEquals(activity.getString(R.string.quantity_for_all_items_are_zero), message.getText().toString());
         assertTrue(office.rows("prints").isEmpty());
     }
+
+    /** The first view under the given one with the given id, or showing the given text. */
+    private static android.view.View find(android.view.View view, int id, String text) {
+        if (view.getId() == id || (text != null && view instanceof TextView && text.contentEquals(((TextView) view).getText()))) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.view.View found = find(((android.view.ViewGroup) view).getChildAt(i), id, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void chosenQuantitiesShipAndPrintOnTheShopsPrinter() throws Exception {
+        BackOffice office = TestPosApplication.office;
+        office.add("printers", row("shop_id", 1, "sn", "P1", "type", "thermal"));
+        office.add("orders", row("id", 19, "number", "NO19", "type", 1, "pay_name", "cash", "remark", "", "shop_id", 1,
+                "goods_info", Arrays.asList(row("id", 20, "item_ref", "A-20")),
+                "sku_info", Arrays.asList(
+                        row("goods_id", 20, "sku_id", 119, "color_name", "Red", "size_name", "M", "quantity", 3, "num", 3, "price", 5),
+                        row("goods_id", 20, "sku_id", 219, "color_name", "Red", "size_name", "L", "quantity", 2, "num", 2, "price", 5))));
+        unnamed.AppSettingsStore.INSTANCE.setPartialShipmentPrint(true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PartialShipmentActivity.class).putExtra("ORDER_ID", "19");
+        PartialShipmentActivity activity = Robolectric.buildActivity(PartialShipmentActivity.class, intent).setup().get();
+        TextView ship = activity.findViewById(R.id.btn_ship);
+        for (int i = 0; i < 100 && !activity.getString(R.string.confirm_ship).contentEquals(ship.getText()); i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        android.widget.ListView list = activity.findViewById(R.id.list);
+        android.view.View add = null;
+        for (int i = 0; add == null && i < list.getAdapter().getCount(); i++) {
+            add = find(list.getAdapter().getView(i, null, list), R.id.btn_add, null);
+        }
+        add.performClick();
+        add.performClick();
+        add.performClick();
+        add.performClick();
+        find(activity.findViewById(R.id.ship_bar), 0, "+").performClick();
+
+        ship.performClick();
+        for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() instanceof net.selderix.mcxd.ui.dialog.PrintDialog); i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        Map<String, Object> shipped = office.rows("prints").get(0);
+        assertEquals(String.valueOf(office.received()), "order/print_with_shipping", shipped.get("path"));
+        Map<?, ?> params = (Map<?, ?>) shipped.get("params");
+        assertEquals("P1", params.get("sn"));
+        assertEquals("2", params.get("times"));
+        assertEquals(new org.json.JSONObject("{\"119\":\"3\",\"219\":\"0\"}").toString(),
+                new org.json.JSONObject(String.valueOf(params.get("shipping_info"))).toString());
+
+        net.selderix.mcxd.ui.dialog.PrintDialog again = (net.selderix.mcxd.ui.dialog.PrintDialog) ShadowDialog.getLatestDialog();
+        again.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 100 && office.rows("prints").size() < 2; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertEquals("order/print_document", office.rows("prints").get(1).get("path"));
+        assertEquals("P1", office.rows("prints").get(1).get("sn"));
+
+        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == again; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        ((net.selderix.mcxd.ui.dialog.PrintDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.isFinishing());
+        assertEquals(2, unnamed.LocalSettingHelper.INSTANCE.getShipmentPrintNum());
+    }
 }
