@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.idlefish.flutterboost.FlutterBoost;
 
+import net.selderix.mcxd.Jobs;
 import net.selderix.mcxd.ui.module.flutter.base.FlutterContainerActivity;
 
 import java.util.ArrayList;
@@ -17,7 +18,6 @@ import java.util.List;
 
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.embedding.engine.plugins.shim.ShimPluginRegistry;
-import io.flutter.plugin.common.MethodChannel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,24 +54,8 @@ public class GmMenuButtonJobsTest {
             result.success(null);
         });
         List<Object> replies = new ArrayList<>();
-        MethodChannel.Result reply = new MethodChannel.Result() {
-            @Override
-            public void success(Object result) {
-                replies.add(result);
-            }
 
-            @Override
-            public void error(String errorCode, String errorMessage, Object errorDetails) {
-                replies.add("error " + errorCode);
-            }
-
-            @Override
-            public void notImplemented() {
-                replies.add("notImplemented");
-            }
-        };
-
-        engine.getDartExecutor().invokeFromDart("gm_menu_button", "show", new ArrayList<>(Arrays.asList("share", "edit")), reply);
+        engine.getDartExecutor().invokeFromDart("gm_menu_button", "show", new ArrayList<>(Arrays.asList("share", "edit")), Jobs.recordIn(replies));
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList((Object) null), replies);
         PopupWindow popup = Shadows.shadowOf(app).getLatestPopupWindow();

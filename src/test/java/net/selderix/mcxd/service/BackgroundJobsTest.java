@@ -1,5 +1,8 @@
 package net.selderix.mcxd.service;
 
+import static net.selderix.mcxd.Jobs.count;
+import static net.selderix.mcxd.Jobs.row;
+
 import android.Manifest;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
@@ -12,6 +15,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import net.selderix.mcxd.Jobs;
 import net.selderix.mcxd.R;
 import net.selderix.mcxd.TestPosApplication;
 import net.selderix.mcxd.bean.ProductColor;
@@ -88,34 +92,14 @@ import static org.junit.Assert.assertTrue;
 @Config(instrumentedPackages = "unnamed")
 public class BackgroundJobsTest {
 
-    private static Map<String, Object> row(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
-        return m;
-    }
-
     private static void await(BooleanSupplier done) {
-        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            try { Thread.sleep(20); } catch (InterruptedException ignored) { }
-        }
-    }
-
-    private static long count(String path) {
-        return TestPosApplication.office.received().stream().filter(r -> r.startsWith(path + " ")).count();
+        Jobs.await(150, 20, done);
     }
 
     /** A device token stored by an earlier login: the app starts, goes to MainActivity and runs its start-up sync. */
     private MainActivity startApp(Object... startupExtra) {
-        Application app = RuntimeEnvironment.getApplication();
-        Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        Map<String, Object> startup = row("id", 1, "shop_id", 1, "shop_name", "Shop A", "staff_id", 1,
-                "staff_name", "Ann", "company_name", "Co", "warehouse_id", 1, "allow_shop", Arrays.asList("1"),
-                "shop_list", Arrays.asList(row("id", 1, "name", "Shop A", "warehouse_id", 1)),
-                "payment", Arrays.asList(row("id", 1, "name", "Cash", "enable", 1)),
-                "staff_list", Arrays.asList(row("id", 1, "name", "Ann", "shop_id", 1)), "web_url", row(),
-                "warehouse_list", Arrays.asList(row("id", 1)), "add_sale_order", "1");
+        Application app = Jobs.grant();
+        Map<String, Object> startup = Jobs.shop("add_sale_order", "1");
         startup.putAll(row(startupExtra));
         TestPosApplication.office.set("startup", startup);
         TestPosApplication.office.set("pop", row("activity_pop", row()));

@@ -1,19 +1,18 @@
 package net.selderix.mcxd.ui.module.checkout;
 
+import static net.selderix.mcxd.Jobs.findList;
 import static net.selderix.mcxd.ui.module.pay.placeorder.PlaceOrderJobsTest.await;
 import static net.selderix.mcxd.ui.module.pay.placeorder.PlaceOrderJobsTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,10 +23,10 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.solriro.common.virtualKeyboard.PopKeyBoardWindow;
 import com.solriro.zennelia.pay.moudle.ui.CameraActivity;
 
+import net.selderix.mcxd.Jobs;
 import net.selderix.mcxd.R;
 import net.selderix.mcxd.TestPosApplication;
 import net.selderix.mcxd.dao.Customer;
-import net.selderix.mcxd.ui.module.account.login.LoginActivity;
 import net.selderix.mcxd.ui.module.main.MainActivity;
 import net.selderix.mcxd.ui.module.pay.cash.CashJobsTest;
 import net.selderix.mcxd.ui.module.pay.placeorder.PlaceOrderJobsTest;
@@ -64,9 +63,7 @@ public class CheckoutJobsTest {
      * place-order button opens the checkout screen.
      */
     static CheckoutActivity checkoutForBea() {
-        Application app = RuntimeEnvironment.getApplication();
-        Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Application app = Jobs.grant();
         BackOffice office = TestPosApplication.office;
         office.set("startup", row("id", 1, "type", 1, "shop_id", 1, "shop_name", "Shop A", "staff_id", 1, "staff_name", "Ann",
                 "warehouse_id", 1, "company_account", "13900000000", "allow_client_cashier", "1", "allow_manual_pay_doc", 1, "add_sale_order", "1",
@@ -80,8 +77,7 @@ public class CheckoutJobsTest {
         office.add("orders", row("id", 7, "number", "NO7", "client_id", 42, "type", 1, "total_price", 30, "paid_price", 0,
                 "debt", 30, "ctime", 1765800000));
         unnamed.LoginSession.save("K1", 1L, 1L, false);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, Shadows.shadowOf(login).getNextStartedActivity()).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, Jobs.afterLogin()).setup().get();
         await(() -> office.received().stream().anyMatch(r -> r.startsWith("promotion/b")));
 
         main.findViewById(R.id.btn_customer).performClick();
@@ -106,15 +102,6 @@ public class CheckoutJobsTest {
         CheckoutActivity checkout = Robolectric.buildActivity(CheckoutActivity.class, next).setup().get();
         await(() -> false);
         return checkout;
-    }
-
-    static ListView findList(View v) {
-        if (v instanceof ListView) return (ListView) v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            ListView l = findList(((ViewGroup) v).getChildAt(i));
-            if (l != null) return l;
-        }
-        return null;
     }
 
     /** Taps the payment row of a list and enters the amount on the money keyboard. */

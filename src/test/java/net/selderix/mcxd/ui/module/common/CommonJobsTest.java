@@ -1,6 +1,8 @@
 package net.selderix.mcxd.ui.module.common;
 
-import android.Manifest;
+import static net.selderix.mcxd.Jobs.row;
+import static net.selderix.mcxd.Jobs.await;
+
 import android.app.Application;
 import android.content.Intent;
 import android.hardware.Camera;
@@ -14,29 +16,23 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.idlefish.flutterboost.FlutterBoost;
 
+import net.selderix.mcxd.Jobs;
 import net.selderix.mcxd.R;
 import net.selderix.mcxd.TestPosApplication;
-import net.selderix.mcxd.ui.module.account.login.LoginActivity;
 import net.selderix.mcxd.ui.module.main.MainActivity;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,39 +44,15 @@ import static org.junit.Assert.assertTrue;
 public class CommonJobsTest {
     private Application app;
 
-    private static Map<String, Object> row(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
-        return m;
-    }
-
-    private static void await(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            try { Thread.sleep(20); } catch (InterruptedException ignored) { }
-        }
-    }
-
     @Before
     public void grant() {
-        app = RuntimeEnvironment.getApplication();
-        Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        app = Jobs.grant();
     }
 
     private MainActivity openMain() {
-        TestPosApplication.office.set("startup", row("id", 1, "shop_id", 1, "shop_name", "Shop A", "staff_id", 1,
-                "staff_name", "Ann", "company_name", "Co", "warehouse_id", 1, "allow_shop", Arrays.asList("1"),
-                "shop_list", Arrays.asList(row("id", 1, "name", "Shop A", "warehouse_id", 1)),
-                "payment", Arrays.asList(row("id", 1, "name", "Cash", "enable", 1)),
-                "staff_list", Arrays.asList(row("id", 1, "name", "Ann", "shop_id", 1)), "web_url", row(),
-                "warehouse_list", Arrays.asList(row("id", 1))));
+        TestPosApplication.office.set("startup", Jobs.shop());
         TestPosApplication.office.set("pop", row("activity_pop", row()));
-        app.getSharedPreferences("login_session", 0).edit().putString("TOKEN", "tok-1").commit();
-        Intent next = Shadows.shadowOf(Robolectric.buildActivity(LoginActivity.class).setup().get()).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        await(() -> TestPosApplication.office.received().toString().contains("promotion/b"));
-        return main;
+        return Jobs.openMain("promotion/b");
     }
 
     /**

@@ -1,5 +1,6 @@
 package net.selderix.mcxd.ui.module.customer;
 
+import static net.selderix.mcxd.Jobs.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -8,12 +9,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import net.selderix.mcxd.Jobs;
 import net.selderix.mcxd.R;
 import net.selderix.mcxd.TestPosApplication;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -32,21 +32,9 @@ import server.BackOffice;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CustomerJobsTest {
 
-    private static Map<String, Object> row(Object... kv) {
-        Map<String, Object> row = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            row.put((String) kv[i], kv[i + 1]);
-        }
-        return row;
-    }
-
     /** Idles the main looper until the condition holds, for up to 5 s. */
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
-        return condition.getAsBoolean();
+    private static boolean waitFor(BooleanSupplier condition) {
+        return Jobs.await(100, 50, condition);
     }
 
     /** The texts the window shows, joined. */

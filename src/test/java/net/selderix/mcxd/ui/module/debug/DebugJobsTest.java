@@ -10,6 +10,7 @@ import android.widget.ListView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 
+import net.selderix.mcxd.Jobs;
 import net.selderix.mcxd.R;
 import net.selderix.mcxd.TestPosApplication;
 import net.selderix.mcxd.secret.SecretDoorActivity;
@@ -34,10 +35,10 @@ import unnamed.FlutterBootstrap;
 import unnamed.LoginSession;
 import unnamed.PrefsStore;
 
-import static net.selderix.mcxd.ui.module.account.AccountJobsTest.await;
+import static net.selderix.mcxd.Jobs.await;
 import static net.selderix.mcxd.ui.module.account.AccountJobsTest.login;
 import static net.selderix.mcxd.ui.module.account.AccountJobsTest.openFromFlutter;
-import static net.selderix.mcxd.ui.module.account.AccountJobsTest.row;
+import static net.selderix.mcxd.Jobs.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

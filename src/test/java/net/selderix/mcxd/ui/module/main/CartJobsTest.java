@@ -1,8 +1,10 @@
 package net.selderix.mcxd.ui.module.main;
 
-import android.Manifest;
+import static net.selderix.mcxd.Jobs.findText;
+import static net.selderix.mcxd.Jobs.row;
+import static net.selderix.mcxd.Jobs.await;
+
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -19,22 +21,18 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
+import net.selderix.mcxd.Jobs;
 import net.selderix.mcxd.R;
 import net.selderix.mcxd.TestPosApplication;
 import net.selderix.mcxd.dao.OrderItem;
 import net.selderix.mcxd.dao.Product;
-import net.selderix.mcxd.ui.module.account.login.LoginActivity;
-import net.selderix.mcxd.ui.module.pay.placeorder.PlaceOrderJobsTest;
 import net.selderix.mcxd.ui.module.product.choose.ProductActivity;
 import net.selderix.mcxd.ui.module.split.SplitScreenProductActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,22 +61,9 @@ import static org.junit.Assert.assertTrue;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CartJobsTest {
 
-    private static Map<String, Object> row(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
-        return m;
-    }
-
-    private static void await(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            try { Thread.sleep(20); } catch (InterruptedException ignored) { }
-        }
-    }
-
     @Before
     public void before() throws Exception {
-        PlaceOrderJobsTest.iconFont();
+        Jobs.iconFont();
     }
 
     /** The cart rows' delayed refreshes (500 ms) finish in the test that started them, not in the next one. */
@@ -92,9 +77,7 @@ public class CartJobsTest {
 
     /** A bound device opens the main screen; the shop has (or not) the barcode plugin, and one product (barcode 6901, 10.00). */
     private MainActivity openMain(boolean barcodes) {
-        Application app = RuntimeEnvironment.getApplication();
-        Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Jobs.grant();
         TestPosApplication.office.set("startup", row("id", 1, "type", 1, "shop_id", 1, "shop_name", "Shop A", "staff_id", 1,
                 "staff_name", "Ann", "warehouse_id", 1, "add_sale_order", "1",
                 "shop_list", Arrays.asList(row("id", 1, "name", "Shop A", "warehouse_id", 1, "goods_group_id", 1, "client_group_id", 1)),
@@ -110,9 +93,7 @@ public class CartJobsTest {
                             "size_name", "M", "num", 5, "num_1", 5, "one_num_1", 5, "sale", 1))));
         }
         unnamed.LoginSession.save("K1", 1L, 1L, false);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Intent next = Shadows.shadowOf(login).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, Jobs.afterLogin()).setup().get();
         await(() -> TestPosApplication.office.received().stream().anyMatch(r -> r.startsWith("promotion/b")));
         await(() -> false);
         return main;
@@ -145,7 +126,7 @@ public class CartJobsTest {
     }
 
     private static List<String> texts(View v) {
-        return PlaceOrderJobsTest.texts(v, new ArrayList<>());
+        return Jobs.texts(v, new ArrayList<>());
     }
 
     /**
@@ -295,12 +276,4 @@ public class CartJobsTest {
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) lay(((ViewGroup) v).getChildAt(i));
     }
 
-    private static View findText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = findText(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
 }

@@ -1,17 +1,19 @@
 package net.selderix.mcxd.ui.module.main;
 
-import android.Manifest;
+import static net.selderix.mcxd.Jobs.findList;
+import static net.selderix.mcxd.Jobs.findText;
+import static net.selderix.mcxd.Jobs.row;
+import static net.selderix.mcxd.Jobs.texts;
+
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Intent;
 import android.view.MenuItem;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import net.selderix.mcxd.Jobs;
 import net.selderix.mcxd.R;
 import net.selderix.mcxd.TestPosApplication;
 import net.selderix.mcxd.dao.Customer;
@@ -23,11 +25,7 @@ import net.selderix.mcxd.ui.module.account.login.LoginActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,46 +49,12 @@ import static org.junit.Assert.assertTrue;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainJobsTest {
 
-    private static Map<String, Object> row(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
-        return m;
-    }
-
-    private static void await(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            try { Thread.sleep(20); } catch (InterruptedException ignored) { }
-        }
-    }
-
     /** A device token stored by an earlier login: LoginActivity goes straight to MainActivity. */
     private MainActivity openMain(int reportTab) {
-        Application app = RuntimeEnvironment.getApplication();
-        Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        TestPosApplication.office.set("startup", row("id", 1, "shop_id", 1, "shop_name", "Shop A", "staff_id", 1,
-                "staff_name", "Ann", "company_name", "Co", "warehouse_id", 1, "allow_shop", Arrays.asList("1"),
-                "shop_list", Arrays.asList(row("id", 1, "name", "Shop A", "warehouse_id", 1)),
-                "payment", Arrays.asList(row("id", 1, "name", "Cash", "enable", 1)),
-                "staff_list", Arrays.asList(row("id", 1, "name", "Ann", "shop_id", 1)), "web_url", row(),
-                "warehouse_list", Arrays.asList(row("id", 1)),
-                "add_sale_order", "1", "add_expenditure_order", "1", "report_entrance_position", reportTab));
+        TestPosApplication.office.set("startup", Jobs.shop("add_sale_order", "1", "add_expenditure_order", "1",
+                "report_entrance_position", reportTab));
         TestPosApplication.office.set("pop", row("activity_pop", row()));
-        app.getSharedPreferences("login_session", 0).edit().putString("TOKEN", "tok-1").commit();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Intent next = Shadows.shadowOf(login).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        await(() -> TestPosApplication.office.received().toString().contains("promotion/b"));
-        return main;
-    }
-
-    private static void texts(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+        return Jobs.openMain("promotion/b");
     }
 
     private static List<String> paths() {
@@ -181,21 +145,4 @@ public class MainJobsTest {
         assertEquals(0, CartManager.getInstance().getOrder().getDiscountType());
     }
 
-    private static View findText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = findText(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    private static ListView findList(View v) {
-        if (v instanceof ListView) return (ListView) v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            ListView l = findList(((ViewGroup) v).getChildAt(i));
-            if (l != null) return l;
-        }
-        return null;
-    }
 }

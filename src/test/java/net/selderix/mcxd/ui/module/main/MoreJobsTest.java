@@ -1,6 +1,7 @@
 package net.selderix.mcxd.ui.module.main;
 
-import android.Manifest;
+import static net.selderix.mcxd.Jobs.row;
+
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -10,25 +11,20 @@ import com.idlefish.flutterboost.FlutterBoost;
 
 import io.flutter.embedding.engine.dart.DartExecutor;
 
+import net.selderix.mcxd.Jobs;
 import net.selderix.mcxd.R;
 import net.selderix.mcxd.TestPosApplication;
 import net.selderix.mcxd.ui.module.account.SecurityActivity;
-import net.selderix.mcxd.ui.module.account.login.LoginActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -45,25 +41,10 @@ public class MoreJobsTest {
     private final List<String> dartReceived = new ArrayList<>();
     private DartExecutor dart;
 
-    private static Map<String, Object> row(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
-        return m;
-    }
-
-    private static void await(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            try { Thread.sleep(20); } catch (InterruptedException ignored) { }
-        }
-    }
-
     /** The Flutter side of the base channel, played here: staff info, and the pop-ups' buttons the user taps. */
     @Before
     public void start() {
-        app = RuntimeEnvironment.getApplication();
-        Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        app = Jobs.grant();
         dart = FlutterBoost.instance().engineProvider().getDartExecutor();
         dart.setDartMethodCallHandler("com.solriro.flutter/base", (call, result) -> {
             dartReceived.add(call.method + " " + call.arguments);
@@ -80,18 +61,9 @@ public class MoreJobsTest {
     }
 
     private MainActivity openMain(Map<String, Object> pop) {
-        TestPosApplication.office.set("startup", row("id", 1, "shop_id", 1, "shop_name", "Shop A", "staff_id", 1,
-                "staff_name", "Ann", "company_name", "Co", "warehouse_id", 1, "allow_shop", Arrays.asList("1"),
-                "shop_list", Arrays.asList(row("id", 1, "name", "Shop A", "warehouse_id", 1)),
-                "payment", Arrays.asList(row("id", 1, "name", "Cash", "enable", 1)),
-                "staff_list", Arrays.asList(row("id", 1, "name", "Ann", "shop_id", 1)), "web_url", row(),
-                "warehouse_list", Arrays.asList(row("id", 1))));
+        TestPosApplication.office.set("startup", Jobs.shop());
         TestPosApplication.office.set("pop", pop);
-        app.getSharedPreferences("login_session", 0).edit().putString("TOKEN", "tok-1").commit();
-        Intent next = Shadows.shadowOf(Robolectric.buildActivity(LoginActivity.class).setup().get()).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        await(() -> TestPosApplication.office.received().toString().contains("promotion/b"));
-        return main;
+        return Jobs.openMain("promotion/b");
     }
 
     private static View moreBadge(MainActivity main) {

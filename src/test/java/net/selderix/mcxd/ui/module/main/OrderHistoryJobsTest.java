@@ -1,10 +1,9 @@
 package net.selderix.mcxd.ui.module.main;
 
+import static net.selderix.mcxd.Jobs.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,27 +13,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.idlefish.flutterboost.FlutterBoost;
 
-import io.flutter.plugin.common.MethodChannel;
-
+import net.selderix.mcxd.Jobs;
 import net.selderix.mcxd.R;
 
 import net.selderix.mcxd.TestPosApplication;
-import net.selderix.mcxd.ui.module.account.login.LoginActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
-import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -47,39 +40,15 @@ import unnamed.CartManager;
 @RunWith(RobolectricTestRunner.class)
 public class OrderHistoryJobsTest {
 
-    private static Map<String, Object> row(Object... kv) {
-        Map<String, Object> row = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            row.put((String) kv[i], kv[i + 1]);
-        }
-        return row;
-    }
-
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
-        return condition.getAsBoolean();
+    private static boolean waitFor(BooleanSupplier condition) {
+        return Jobs.await(100, 50, condition);
     }
 
     /** Logs in with a stored session and opens the HISTORY tab; waits for its list to hold the given number of orders. */
     private static MainActivity openHistory(BackOffice office, int orders) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        office.set("startup", row("id", 1, "shop_id", 1, "shop_name", "Shop A", "staff_id", 1, "staff_name", "Ann",
-                "company_name", "Co", "warehouse_id", 1, "allow_shop", Arrays.asList("1"),
-                "shop_list", Arrays.asList(row("id", 1, "name", "Shop A", "warehouse_id", 1)),
-                "payment", Arrays.asList(row("id", 1, "name", "Cash", "enable", 1)),
-                "staff_list", Arrays.asList(row("id", 1, "name", "Ann", "shop_id", 1)), "web_url", row(),
-                "warehouse_list", Arrays.asList(row("id", 1)), "add_sale_order", "1"));
+        office.set("startup", Jobs.shop("add_sale_order", "1"));
         office.set("pop", row("activity_pop", row()));
-        app.getSharedPreferences("login_session", 0).edit().putString("TOKEN", "tok-1").commit();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Intent next = Shadows.shadowOf(login).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        waitFor(() -> office.received().toString().contains("promotion/b"));
+        MainActivity main = Jobs.openMain("promotion/b");
         main.pagers.setCurrentItem(2, false);
         assertTrue(String.valueOf(office.received()), waitFor(() -> {
             OrdersFragment history = main.getMainPagerAdapter().getHistoryFragment();
@@ -222,22 +191,7 @@ public class OrderHistoryJobsTest {
         HashMap<String, Object> bind = new HashMap<>();
         bind.put("url", new ArrayList<>(Arrays.asList("new-33.png")));
         FlutterBoost.instance().engineProvider().getDartExecutor().invokeFromDart("com.solriro.flutter/annex", "bind", bind,
-                new MethodChannel.Result() {
-                    @Override
-                    public void success(Object result) {
-                        replies.add(result);
-                    }
-
-                    @Override
-                    public void error(String errorCode, String errorMessage, Object errorDetails) {
-                        replies.add("error " + errorCode);
-                    }
-
-                    @Override
-                    public void notImplemented() {
-                        replies.add("notImplemented");
-                    }
-                });
+                Jobs.recordIn(replies));
         assertTrue(String.valueOf(office.received()), waitFor(() -> !replies.isEmpty()));
         assertEquals(0, ((Map<?, ?>) replies.get(0)).get("code"));
         assertEquals("new-33.png", office.rows("attachments").get(0).get("image_name"));

@@ -1,6 +1,8 @@
 package net.selderix.mcxd.ui.module.main;
 
-import android.Manifest;
+import static net.selderix.mcxd.Jobs.row;
+import static net.selderix.mcxd.Jobs.await;
+
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -12,31 +14,25 @@ import androidx.core.content.FileProvider;
 
 import com.tencent.smtt.sdk.QbSdk;
 
+import net.selderix.mcxd.Jobs;
 import net.selderix.mcxd.TestPosApplication;
 import net.selderix.mcxd.service.appupdate.VersionUpdateService;
-import net.selderix.mcxd.ui.module.account.login.LoginActivity;
 import net.selderix.mcxd.ui.module.web.WebActivity;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Arrays;
-import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -50,19 +46,6 @@ public class UpdateJobsTest {
     private Application app;
     private String link;
 
-    private static Map<String, Object> row(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
-        return m;
-    }
-
-    private static void await(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            try { Thread.sleep(20); } catch (InterruptedException ignored) { }
-        }
-    }
-
     @Before
     public void start() throws Exception {
         QbSdk.forceSysWebView();
@@ -70,26 +53,18 @@ public class UpdateJobsTest {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
-        app = RuntimeEnvironment.getApplication();
-        Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        app = Jobs.grant();
         Shadows.shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
         link = TestPosApplication.office.baseUrl() + "app/pos-2.28.0.apk";
         TestPosApplication.office.add("served", row("path", "app/pos-2.28.0.apk", "type", "application/vnd.android.package-archive",
                 "content", "package 2.28.0"));
-        TestPosApplication.office.set("startup", row("id", 1, "shop_id", 1, "shop_name", "Shop A", "staff_id", 1,
-                "staff_name", "Ann", "company_name", "Co", "warehouse_id", 1, "allow_shop", Arrays.asList("1"),
-                "shop_list", Arrays.asList(row("id", 1, "name", "Shop A", "warehouse_id", 1)),
-                "payment", Arrays.asList(row("id", 1, "name", "Cash", "enable", 1)),
-                "staff_list", Arrays.asList(row("id", 1, "name", "Ann", "shop_id", 1)), "web_url", row(),
-                "warehouse_list", Arrays.asList(row("id", 1))));
+        TestPosApplication.office.set("startup", Jobs.shop());
         TestPosApplication.office.set("pop", row("activity_pop", row()));
         app.getSharedPreferences("login_session", 0).edit().putString("TOKEN", "tok-1").commit();
     }
 
     private MainActivity openMain() {
-        Intent next = Shadows.shadowOf(Robolectric.buildActivity(LoginActivity.class).setup().get()).getNextStartedActivity();
-        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, Jobs.afterLogin()).setup().get();
     }
 
     private static void assertInstallerGets(Intent install, File apk) throws Exception {

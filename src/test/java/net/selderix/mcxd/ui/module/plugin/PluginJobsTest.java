@@ -1,6 +1,5 @@
 package net.selderix.mcxd.ui.module.plugin;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -8,6 +7,7 @@ import android.widget.ListView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
+import net.selderix.mcxd.Jobs;
 import net.selderix.mcxd.R;
 import net.selderix.mcxd.TestPosApplication;
 import net.selderix.mcxd.bean.Plugin;
@@ -32,10 +32,10 @@ import unnamed.AppSettingsStore;
 import unnamed.FlutterBootstrap;
 import unnamed.LocalSettingHelper;
 
-import static net.selderix.mcxd.ui.module.account.AccountJobsTest.await;
+import static net.selderix.mcxd.Jobs.await;
 import static net.selderix.mcxd.ui.module.account.AccountJobsTest.login;
 import static net.selderix.mcxd.ui.module.account.AccountJobsTest.openFromFlutter;
-import static net.selderix.mcxd.ui.module.account.AccountJobsTest.row;
+import static net.selderix.mcxd.Jobs.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

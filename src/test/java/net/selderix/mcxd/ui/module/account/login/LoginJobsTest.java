@@ -1,12 +1,12 @@
 package net.selderix.mcxd.ui.module.account.login;
 
+import static net.selderix.mcxd.Jobs.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -17,13 +17,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import net.selderix.mcxd.Jobs;
 import net.selderix.mcxd.R;
 import net.selderix.mcxd.TestPosApplication;
 import net.selderix.mcxd.ui.module.common.CaptureActivity;
 import net.selderix.mcxd.ui.module.main.MainActivity;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -31,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -47,9 +45,7 @@ public class LoginJobsTest {
 
     @Before
     public void grant() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Application app = Jobs.grant();
         deviceSn = CommonUtils.getDeviceUniqueId(app);
     }
 
@@ -133,14 +129,6 @@ public class LoginJobsTest {
         assertNotNull(next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
-    }
-
-    static Map<String, Object> row(Object... keyValues) {
-        Map<String, Object> row = new HashMap<>();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            row.put((String) keyValues[i], keyValues[i + 1]);
-        }
-        return row;
     }
 
     /** Lets the main looper run the answers of the stand-in until done, for at most 5 s. */

@@ -12,8 +12,8 @@ import android.content.Intent;
 import com.idlefish.flutterboost.FlutterBoost;
 
 import io.flutter.embedding.engine.dart.DartExecutor;
-import io.flutter.plugin.common.MethodChannel;
 
+import net.selderix.mcxd.Jobs;
 import net.selderix.mcxd.ui.module.flutter.base.FlutterContainerActivity;
 import net.selderix.mcxd.ui.module.main.MainActivity;
 
@@ -98,22 +98,7 @@ public class StaffLoginJobsTest {
     }
 
     private void callFromDart(String method, Object arguments) {
-        dart.invokeFromDart(LOGIN, method, arguments, new MethodChannel.Result() {
-            @Override
-            public void success(Object result) {
-                replies.add(result);
-            }
-
-            @Override
-            public void error(String errorCode, String errorMessage, Object errorDetails) {
-                replies.add("error " + errorCode);
-            }
-
-            @Override
-            public void notImplemented() {
-                replies.add("notImplemented");
-            }
-        });
+        dart.invokeFromDart(LOGIN, method, arguments, Jobs.recordIn(replies));
         LoginJobsTest.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
     }
 }

@@ -1,6 +1,8 @@
 package net.selderix.mcxd.ui.module.flutter.base;
 
-import android.Manifest;
+import static net.selderix.mcxd.Jobs.count;
+import static net.selderix.mcxd.Jobs.row;
+
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -11,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.idlefish.flutterboost.FlutterBoost;
 
+import net.selderix.mcxd.Jobs;
 import net.selderix.mcxd.R;
 import net.selderix.mcxd.TestPosApplication;
 import net.selderix.mcxd.dao.Customer;
@@ -23,14 +26,10 @@ import net.selderix.mcxd.ui.module.main.MainActivity;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import io.flutter.embedding.engine.dart.DartExecutor;
-import io.flutter.plugin.common.MethodChannel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,42 +55,14 @@ import static org.junit.Assert.assertTrue;
 public class FlutterContainerJobsTest {
     private final List<Object> replies = new ArrayList<>();
 
-    private static Map<String, Object> row(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
-        return m;
-    }
-
     private static void await(BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            try { Thread.sleep(20); } catch (InterruptedException ignored) { }
-        }
+        Jobs.await(300, 20, done);
     }
 
     private void callFromDart(String channel, String method, Object arguments) {
         DartExecutor dart = FlutterBoost.instance().engineProvider().getDartExecutor();
-        dart.invokeFromDart(channel, method, arguments, new MethodChannel.Result() {
-            @Override
-            public void success(Object result) {
-                replies.add(result);
-            }
-
-            @Override
-            public void error(String errorCode, String errorMessage, Object errorDetails) {
-                replies.add("error " + errorCode);
-            }
-
-            @Override
-            public void notImplemented() {
-                replies.add("notImplemented");
-            }
-        });
+        dart.invokeFromDart(channel, method, arguments, Jobs.recordIn(replies));
         ShadowLooper.idleMainLooper();
-    }
-
-    private static long count(String path) {
-        return TestPosApplication.office.received().stream().filter(r -> r.startsWith(path + " ")).count();
     }
 
     /** F3: a Flutter route PageRouter does not know natively opens in the container; its scan call opens the scanner. */
@@ -121,9 +92,6 @@ public class FlutterContainerJobsTest {
 
     /** As MainJobsTest: a stored device token takes LoginActivity straight to MainActivity; the back office holds one product. */
     private static MainActivity openMain() {
-        Application app = RuntimeEnvironment.getApplication();
-        Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         TestPosApplication.office.set("startup", row("id", 1, "shop_id", 1, "shop_name", "Shop A", "staff_id", 1,
                 "staff_name", "Ann", "company_name", "Co", "warehouse_id", 1, "allow_shop", Arrays.asList("1"),
                 "shop_list", Arrays.asList(row("id", 1, "name", "Shop A", "warehouse_id", 1, "goods_group_id", 1)),
@@ -134,9 +102,7 @@ public class FlutterContainerJobsTest {
         TestPosApplication.office.add("products", row("id", 100, "item_ref", "A1", "name", "Shirt", "price", 10, "num_per_pack", 1,
                 "sale", 1, "dtime", 0, "sku", Arrays.asList(row("id", 1001, "goods_id", 100, "order_by", 1, "color_id", 1,
                         "color_name", "Red", "size_name", "M", "num", 5, "num_1", 5, "one_num_1", 5, "sale", 1))));
-        app.getSharedPreferences("login_session", 0).edit().putString("TOKEN", "tok-1").commit();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, Shadows.shadowOf(login).getNextStartedActivity()).setup().get();
+        MainActivity main = Jobs.openMain("user/s");
         await(() -> TestPosApplication.office.received().toString().contains("user/s"));
         return main;
     }

@@ -1,12 +1,15 @@
 package net.selderix.mcxd.ui.module.flutter.fragment;
 
-import android.Manifest;
-import android.app.Application;
+import static net.selderix.mcxd.Jobs.count;
+import static net.selderix.mcxd.Jobs.row;
+import static net.selderix.mcxd.Jobs.await;
+
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import net.selderix.mcxd.Jobs;
 import net.selderix.mcxd.R;
 import net.selderix.mcxd.TestPosApplication;
 import net.selderix.mcxd.ui.module.account.SecurityActivity;
@@ -18,22 +21,16 @@ import net.selderix.mcxd.ui.module.main.MainActivity;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.embedding.engine.FlutterEngineCache;
 import io.flutter.embedding.engine.dart.DartExecutor;
-import io.flutter.plugin.common.MethodChannel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -59,38 +56,11 @@ public class FlutterTabsJobsTest {
     private final List<String> dartReceived = Collections.synchronizedList(new ArrayList<>());
     private final List<Object> replies = new ArrayList<>();
 
-    private static Map<String, Object> row(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
-        return m;
-    }
-
-    private static void await(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            try { Thread.sleep(20); } catch (InterruptedException ignored) { }
-        }
-    }
-
     /** As MainJobsTest: a stored device token takes LoginActivity straight to MainActivity. */
     private MainActivity openMain(int reportTab, Map<String, Object> activityPop) {
-        Application app = RuntimeEnvironment.getApplication();
-        Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        TestPosApplication.office.set("startup", row("id", 1, "shop_id", 1, "shop_name", "Shop A", "staff_id", 1,
-                "staff_name", "Ann", "company_name", "Co", "warehouse_id", 1, "allow_shop", Arrays.asList("1"),
-                "shop_list", Arrays.asList(row("id", 1, "name", "Shop A", "warehouse_id", 1)),
-                "payment", Arrays.asList(row("id", 1, "name", "Cash", "enable", 1)),
-                "staff_list", Arrays.asList(row("id", 1, "name", "Ann", "shop_id", 1)), "web_url", row(),
-                "warehouse_list", Arrays.asList(row("id", 1)),
-                "add_sale_order", "1", "report_entrance_position", reportTab));
+        TestPosApplication.office.set("startup", Jobs.shop("add_sale_order", "1", "report_entrance_position", reportTab));
         TestPosApplication.office.set("pop", row("activity_pop", activityPop));
-        app.getSharedPreferences("login_session", 0).edit().putString("TOKEN", "tok-1").commit();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Intent next = Shadows.shadowOf(login).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        await(() -> TestPosApplication.office.received().toString().contains("user/s"));
-        return main;
+        return Jobs.openMain("user/s");
     }
 
     /** The Dart side of a channel on the shared engine: records each call and answers it. */
@@ -102,22 +72,7 @@ public class FlutterTabsJobsTest {
     }
 
     private void callFromDart(DartExecutor dart, String channel, String method, Object arguments) {
-        dart.invokeFromDart(channel, method, arguments, new MethodChannel.Result() {
-            @Override
-            public void success(Object result) {
-                replies.add(result);
-            }
-
-            @Override
-            public void error(String errorCode, String errorMessage, Object errorDetails) {
-                replies.add("error " + errorCode);
-            }
-
-            @Override
-            public void notImplemented() {
-                replies.add("notImplemented");
-            }
-        });
+        dart.invokeFromDart(channel, method, arguments, Jobs.recordIn(replies));
         ShadowLooper.idleMainLooper();
     }
 
@@ -126,10 +81,6 @@ public class FlutterTabsJobsTest {
             if (screen.getName().equals(i.getComponent().getClassName())) return i;
         }
         return null;
-    }
-
-    private static long count(String path) {
-        return TestPosApplication.office.received().stream().filter(r -> r.startsWith(path + " ")).count();
     }
 
     /** F1: the MORE tab shows the Flutter More page; its entries open native screens through PageRouter. */

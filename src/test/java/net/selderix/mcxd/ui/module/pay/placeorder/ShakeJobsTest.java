@@ -1,7 +1,8 @@
 package net.selderix.mcxd.ui.module.pay.placeorder;
 
-import android.Manifest;
-import android.app.Application;
+import static net.selderix.mcxd.Jobs.row;
+import static net.selderix.mcxd.Jobs.await;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -9,24 +10,19 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.View;
 
+import net.selderix.mcxd.Jobs;
 import net.selderix.mcxd.R;
 import net.selderix.mcxd.TestPosApplication;
 import net.selderix.mcxd.ui.dialog.ShakeResultDialog;
-import net.selderix.mcxd.ui.module.account.login.LoginActivity;
 import net.selderix.mcxd.ui.module.main.MainActivity;
 import net.selderix.mcxd.ui.module.web.WebActivity;
 
 import java.util.Arrays;
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -43,25 +39,9 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ShakeJobsTest {
 
-    private static Map<String, Object> row(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
-        return m;
-    }
-
-    private static void await(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            try { Thread.sleep(20); } catch (InterruptedException ignored) { }
-        }
-    }
-
     /** W6: a shake draws once; the result shows, its mall button opens the bean mall, and a second shake draws nothing. */
     @Test
     public void shakeAfterOrderDrawsAndShowsResult() {
-        Application app = RuntimeEnvironment.getApplication();
-        Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         String mall = TestPosApplication.office.baseUrl() + "web/bean_mall";
         TestPosApplication.office.set("startup", row("id", 1, "shop_id", 1, "shop_name", "Shop A", "staff_id", 1,
                 "staff_name", "Ann", "company_name", "Co", "warehouse_id", 1, "allow_shop", Arrays.asList("1"),
@@ -71,10 +51,7 @@ public class ShakeJobsTest {
                 "web_url", row("bean_mall", row("url", mall)), "warehouse_list", Arrays.asList(row("id", 1)),
                 "activity", row("status", 1, "activity_version", 3)));
         TestPosApplication.office.set("pop", row("activity_pop", row()));
-        app.getSharedPreferences("login_session", 0).edit().putString("TOKEN", "tok-1").commit();
-        Intent next = Shadows.shadowOf(Robolectric.buildActivity(LoginActivity.class).setup().get()).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        await(() -> TestPosApplication.office.received().toString().contains("promotion/b"));
+        MainActivity main = Jobs.openMain("promotion/b");
 
         // The order the back office placed: the main screen opens its result, on a device with an accelerometer.
         long id = TestPosApplication.office.add("orders", row("number", "S-9", "remark", "", "share_doc", 0));

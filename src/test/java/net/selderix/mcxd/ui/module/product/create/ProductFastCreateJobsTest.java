@@ -16,6 +16,7 @@ import android.widget.EditText;
 
 import com.google.gson.Gson;
 
+import net.selderix.mcxd.Jobs;
 import net.selderix.mcxd.R;
 import net.selderix.mcxd.TestPosApplication;
 import net.selderix.mcxd.bean.StartupInfo;
@@ -45,10 +46,7 @@ import unnamed.LoginSession;
 public class ProductFastCreateJobsTest {
 
     private static void await(BooleanSupplier done) {
-        for (int i = 0; i < 60 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            try { Thread.sleep(50); } catch (InterruptedException ignored) { }
-        }
+        Jobs.await(60, 50, done);
     }
 
     @Test

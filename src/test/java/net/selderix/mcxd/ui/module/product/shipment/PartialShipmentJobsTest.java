@@ -1,5 +1,6 @@
 package net.selderix.mcxd.ui.module.product.shipment;
 
+import static net.selderix.mcxd.Jobs.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -10,7 +11,6 @@ import net.selderix.mcxd.R;
 import net.selderix.mcxd.TestPosApplication;
 
 import java.util.Arrays;
-import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -29,14 +29,6 @@ import server.BackOffice;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PartialShipmentJobsTest {
-
-    private static Map<String, Object> row(Object... kv) {
-        Map<String, Object> row = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            row.put((String) kv[i], kv[i + 1]);
-        }
-        return row;
-    }
 
     @Test
     public void shipmentListsTheOrdersLinesAndRefusesToShipNothing() throws Exception {

@@ -1,5 +1,6 @@
 package net.selderix.mcxd.ui.module.product.updateStock;
 
+import static net.selderix.mcxd.Jobs.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import net.selderix.mcxd.Jobs;
 import net.selderix.mcxd.R;
 import net.selderix.mcxd.TestPosApplication;
 import net.selderix.mcxd.bean.Category;
@@ -22,7 +24,6 @@ import net.selderix.mcxd.dao.SkuStock;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -49,16 +50,7 @@ import unnamed.ProductRepository;
 public class InventoryJobsTest {
 
     private static void await(BooleanSupplier done) {
-        for (int i = 0; i < 60 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            try { Thread.sleep(50); } catch (InterruptedException ignored) { }
-        }
-    }
-
-    private static Map<String, Object> row(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
-        return m;
+        Jobs.await(60, 50, done);
     }
 
     @Test
