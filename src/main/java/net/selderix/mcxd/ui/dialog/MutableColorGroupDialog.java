@@ -3,10 +3,7 @@ package net.selderix.mcxd.ui.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 
-import androidx.annotation.NonNull;
-import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import java.math.BigDecimal;
@@ -15,6 +12,7 @@ import java.util.List;
 
 import net.selderix.mcxd.dao.ColorGroupItem;
 import net.selderix.mcxd.dao.Product;
+import net.selderix.mcxd.ui.module.base.pagerAdapter.BasePagerAdapter;
 import net.selderix.mcxd.ui.widget.shopcart.ColorGroupDetailLayout;
 import net.selderix.mcxd.ui.widget.shopcart.ColorGroupStockLayout;
 
@@ -31,30 +29,7 @@ public class MutableColorGroupDialog extends Dialog {
     public MutableColorGroupDialog(Context context) {
         super(context);
         pager = new ViewPager(context);
-        pager.setAdapter(new PagerAdapter() {
-            @Override
-            public int getCount() {
-                return pages.size();
-            }
-
-            @Override
-            public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
-                return view == object;
-            }
-
-            @NonNull
-            @Override
-            public Object instantiateItem(@NonNull ViewGroup container, int position) {
-                View page = pages.get(position);
-                container.addView(page);
-                return page;
-            }
-
-            @Override
-            public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-                container.removeView((View) object);
-            }
-        });
+        pager.setAdapter(new BasePagerAdapter(pages, null));
         // A detail page draws its skus only when it is first shown.
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
