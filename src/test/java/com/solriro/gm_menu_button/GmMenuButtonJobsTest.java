@@ -21,7 +21,6 @@ import io.flutter.embedding.engine.plugins.shim.ShimPluginRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -44,7 +43,7 @@ public class GmMenuButtonJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         PageRouter.INSTANCE.openPageByUrl(app, "flutter://sale_order_detail", 0, new HashMap<String, Object>(), null);
         Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
-        FlutterContainerActivity page = Robolectric.buildActivity(FlutterContainerActivity.class, intent).setup().get();
+        FlutterContainerActivity page = Jobs.build(FlutterContainerActivity.class, intent).setup().get();
         FlutterEngine engine = FlutterBoost.instance().engineProvider();
         // The Flutter module's generated plugin registrant (absent with the Dart side) registers the plugin so.
         GmMenuButtonPlugin.registerWith(new ShimPluginRegistry(engine).registrarFor("com.solriro.gm_menu_button.GmMenuButtonPlugin"));

@@ -1,7 +1,9 @@
 package net.selderix.mcxd;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.util.LruCache;
@@ -16,6 +18,7 @@ import net.selderix.mcxd.ui.module.account.login.LoginActivity;
 import net.selderix.mcxd.ui.module.main.MainActivity;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -26,6 +29,8 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
 import io.flutter.plugin.common.MethodChannel;
@@ -35,6 +40,46 @@ import static org.junit.Assert.assertEquals;
 /** Helpers the jobs' tests share. */
 public final class Jobs {
     private Jobs() { }
+
+    private static final List<ActivityController<?>> activities = new ArrayList<>();
+    private static final List<ServiceController<?>> services = new ArrayList<>();
+
+    /** Builds the activity cls for intent (null: none); end() destroys it. Tests build every activity here. */
+    public static <T extends Activity> ActivityController<T> build(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent);
+        activities.add(controller);
+        return controller;
+    }
+
+    public static <T extends Activity> ActivityController<T> build(Class<T> cls) {
+        return build(cls, null);
+    }
+
+    /** Builds the service cls for intent (null: none); end() destroys it. Tests build every service here. */
+    public static <T extends Service> ServiceController<T> service(Class<T> cls, Intent intent) {
+        ServiceController<T> controller = Robolectric.buildService(cls, intent);
+        services.add(controller);
+        return controller;
+    }
+
+    public static <T extends Service> ServiceController<T> service(Class<T> cls) {
+        return service(cls, null);
+    }
+
+    /**
+     * Ends what the test built, newest first, as the end of the app's process would: each activity
+     * not destroyed yet goes through its own onPause/onStop/onDestroy (so its presenter cancels its
+     * work), then each service through onDestroy.
+     */
+    static void end() {
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            ActivityController<?> c = activities.get(i);
+            if (c.get() != null && !c.get().isDestroyed()) c.close();
+        }
+        activities.clear();
+        for (int i = services.size() - 1; i >= 0; i--) services.get(i).destroy();
+        services.clear();
+    }
 
     /** A row (or any map) from key, value, ... in that order. */
     public static Map<String, Object> row(Object... kv) {
@@ -79,7 +124,7 @@ public final class Jobs {
 
     /** The screen LoginActivity opens at once for the stored session (MainActivity for a device token). */
     public static Intent afterLogin() {
-        return Shadows.shadowOf(Robolectric.buildActivity(LoginActivity.class).setup().get()).getNextStartedActivity();
+        return Shadows.shadowOf(build(LoginActivity.class).setup().get()).getNextStartedActivity();
     }
 
     /** A device token stored by an earlier login: LoginActivity opens MainActivity, returned once the stand-in got path. */
@@ -87,7 +132,7 @@ public final class Jobs {
         grant().getSharedPreferences("login_session", 0).edit().putString("TOKEN", "tok-1").commit();
         Intent next = afterLogin();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainActivity main = build(MainActivity.class, next).setup().get();
         await(100, 50, () -> TestPosApplication.office.received().toString().contains(path));
         return main;
     }

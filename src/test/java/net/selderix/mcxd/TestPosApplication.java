@@ -15,6 +15,7 @@ import io.reactivex.subjects.PublishSubject;
 import server.BackOffice;
 import unnamed.ApiClient;
 import unnamed.ApiClient2;
+import unnamed.AppLifecycleManager;
 import unnamed.EventBus;
 
 /**
@@ -60,6 +61,10 @@ public class TestPosApplication extends PosApplication {
 
     @Override
     public void onTerminate() {
+        // What the end of the app's process ends: the screens and services the test built, and the
+        // session's background work (sync alarm, cart timer, uploads).
+        Jobs.end();
+        AppLifecycleManager.clearService();
         office.stop();
         super.onTerminate();
     }

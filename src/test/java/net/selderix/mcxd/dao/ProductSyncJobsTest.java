@@ -1,5 +1,6 @@
 package net.selderix.mcxd.dao;
 
+import net.selderix.mcxd.Jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +15,6 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -48,7 +48,7 @@ public class ProductSyncJobsTest {
         TestPosApplication.office.add("products", product);
 
         // The app's 20-minute alarm starts this service.
-        Robolectric.buildService(UpdateBaseDataService.class).create().startCommand(0, 1);
+        Jobs.service(UpdateBaseDataService.class).create().startCommand(0, 1);
         Product stored = null;
         for (int i = 0; i < 50 && (stored == null || ProductRepository.INSTANCE.getSkuStock(501L, 7L) == null); i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);

@@ -56,7 +56,6 @@ import org.junit.runner.RunWith;
 import org.msgpack.core.MessageBufferPacker;
 import org.msgpack.core.MessagePack;
 import org.msgpack.core.MessageUnpacker;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -105,9 +104,9 @@ public class BackgroundJobsTest {
         TestPosApplication.office.set("pop", row("activity_pop", row()));
         app.getSharedPreferences("login_session", 0).edit().putString("TOKEN", "tok-1").commit();
         closeApp();
-        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        ActivityController<LoginActivity> login = Jobs.build(LoginActivity.class).setup();
         Intent next = Shadows.shadowOf(login.get()).getNextStartedActivity();
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
+        ActivityController<MainActivity> main = Jobs.build(MainActivity.class, next).setup();
         started.addAll(Arrays.asList(login, main));
         long synced = count("pro/prod/j/config-server/config/production/client-test");
         await(() -> count("pro/prod/j/config-server/config/production/client-test") > synced);
@@ -143,7 +142,7 @@ public class BackgroundJobsTest {
         Shadows.shadowOf(alarms).fireAlarm(due);
         Intent alarm = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(UpdateBaseDataService.class.getName(), alarm.getComponent().getClassName());
-        Robolectric.buildService(UpdateBaseDataService.class, alarm).create().startCommand(0, 1);
+        Jobs.service(UpdateBaseDataService.class, alarm).create().startCommand(0, 1);
         await(() -> AppSettingsStore.INSTANCE.getAggregatePay().size() > 0);
 
         assertEquals(startups + 1, count("user/get_startup"));
@@ -186,7 +185,7 @@ public class BackgroundJobsTest {
 
         Intent start = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(UploadService.class.getName(), start.getComponent().getClassName());
-        Robolectric.buildService(UploadService.class, start).create().startCommand(0, 1);
+        Jobs.service(UploadService.class, start).create().startCommand(0, 1);
         await(() -> !photo.exists());
         assertFalse(photo.exists());
         List<Map<String, Object>> files = TestPosApplication.office.rows("files");
@@ -257,7 +256,7 @@ public class BackgroundJobsTest {
             BluetoothDevice printer = adapter.getRemoteDevice("00:11:22:33:44:55");
             Shadows.shadowOf(printer).setName("PRN-1");
             Shadows.shadowOf(adapter).setBondedDevices(new HashSet<>(Arrays.asList(printer)));
-            MqttService service = Robolectric.buildService(MqttService.class).create().get();
+            MqttService service = Jobs.service(MqttService.class).create().get();
             Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class),
                     service.onBind(new Intent()));
             TestPosApplication.office.set("bluetooth", row("mqtt_server", row("host", "127.0.0.1", "port", String.valueOf(port)),
@@ -313,10 +312,10 @@ public class BackgroundJobsTest {
         ActivityTracker.INSTANCE.onNotificationOpened("{}");
         Intent back = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), back.getComponent().getClassName());
-        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, back).setup();
+        ActivityController<LoginActivity> login = Jobs.build(LoginActivity.class, back).setup();
         Intent next = Shadows.shadowOf(login.get()).getNextStartedActivity();
         assertTrue(next.getBooleanExtra("EXTRA_NOTIFICATION_BUNDLE", false));
-        ActivityController<MainActivity> reopened = Robolectric.buildActivity(MainActivity.class, next).setup();
+        ActivityController<MainActivity> reopened = Jobs.build(MainActivity.class, next).setup();
         started.addAll(Arrays.asList(login, reopened));
         await(() -> ActivityTracker.INSTANCE.getCount() == 0);
         assertEquals(0, ActivityTracker.INSTANCE.getCount());
@@ -350,7 +349,7 @@ public class BackgroundJobsTest {
         assertTrue(due.getTriggerAtMs() <= ShadowSystem.currentTimeMillis());
         Shadows.shadowOf(alarms).fireAlarm(due);
         Intent ring = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        Robolectric.buildService(WorkTimeService.class, ring).create().startCommand(0, 1);
+        Jobs.service(WorkTimeService.class, ring).create().startCommand(0, 1);
 
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(prompt.isShowing());
@@ -361,7 +360,7 @@ public class BackgroundJobsTest {
         ShadowLooper.idleMainLooper();
         Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(RemainWorkTimeActivity.class.getName(), next.getComponent().getClassName());
-        RemainWorkTimeActivity hold = Robolectric.buildActivity(RemainWorkTimeActivity.class, next).setup().get();
+        RemainWorkTimeActivity hold = Jobs.build(RemainWorkTimeActivity.class, next).setup().get();
         hold.onBackPressed();
         long asked = count("user/get_remain_work_time");
         hold.findViewById(R.id.retry).performClick();

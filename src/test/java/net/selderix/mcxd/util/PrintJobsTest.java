@@ -1,5 +1,6 @@
 package net.selderix.mcxd.util;
 
+import net.selderix.mcxd.Jobs;
 import static net.selderix.mcxd.ui.module.pay.placeorder.PlaceOrderJobsTest.await;
 import static net.selderix.mcxd.ui.module.pay.placeorder.PlaceOrderJobsTest.mainWithCart;
 import static net.selderix.mcxd.ui.module.pay.placeorder.PlaceOrderJobsTest.row;
@@ -27,7 +28,6 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
@@ -118,7 +118,7 @@ public class PrintJobsTest {
             Intent started = Shadows.shadowOf(main).getNextStartedActivity();
             next = started != null && PlaceOrderSuccessActivity.class.getName().equals(started.getComponent().getClassName()) ? started : null;
         }
-        Activity result = Robolectric.buildActivity(PlaceOrderSuccessActivity.class, next).setup().get();
+        Activity result = Jobs.build(PlaceOrderSuccessActivity.class, next).setup().get();
         result.findViewById(R.id.btn_print).performClick();
         await(() -> "P1".equals(LocalSettingHelper.INSTANCE.getDefaultPrinterSN()));
         Map<String, Object> job = office.rows("prints").stream().filter(j -> "P1".equals(j.get("sn"))).findFirst().get();

@@ -37,7 +37,6 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -71,11 +70,11 @@ public class AccountJobsTest {
         TestPosApplication.office.set("startup", info);
         TestPosApplication.office.set("pop", row("activity_pop", row()));
         LoginSession.save("tok-1", 1L, 1L, false);
-        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        ActivityController<LoginActivity> login = Jobs.build(LoginActivity.class).setup();
         Intent next = shadowOf(login.get()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         login.pause().stop().destroy();
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
+        ActivityController<MainActivity> main = Jobs.build(MainActivity.class, next).setup();
         await(() -> TestPosApplication.office.received().toString().contains("promotion/b"));
         return main;
     }
@@ -115,14 +114,14 @@ public class AccountJobsTest {
     @Test
     public void accountInfoUnbindsTheDevice() {
         login();
-        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        UserInfoActivity info = Jobs.build(UserInfoActivity.class).setup().get();
         assertEquals("Ann", text(info, R.id.seller));
         assertEquals("Co", text(info, R.id.company));
         // Staff login is off for this device: the switch-staff entry keeps its place but is hidden.
         assertEquals(View.INVISIBLE, info.findViewById(R.id.switchStaff).getVisibility());
         // Bound by a device login (staff log in on it): the entry shows and opens the staff login page.
         RuntimeEnvironment.getApplication().getSharedPreferences("login_session", 0).edit().putBoolean("STAFF_LOGIN", true).commit();
-        info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        info = Jobs.build(UserInfoActivity.class).setup().get();
         assertEquals(View.VISIBLE, info.findViewById(R.id.switchStaff).getVisibility());
         info.findViewById(R.id.switchStaff).performClick();
         nextOpened(info, FlutterContainerActivity.class);
@@ -141,14 +140,14 @@ public class AccountJobsTest {
         login();
         Intent open = openFromFlutter("native://security", new HashMap<>());
         assertEquals(SecurityActivity.class.getName(), open.getComponent().getClassName());
-        SecurityActivity security = Robolectric.buildActivity(SecurityActivity.class, open).setup().get();
+        SecurityActivity security = Jobs.build(SecurityActivity.class, open).setup().get();
         assertFalse(security.switchLock.isChecked());
         assertEquals(View.GONE, security.autoLockLayout.getVisibility());
 
         security.switchLock.performClick();
         Intent set = nextOpened(security, SetLockAppPassWordActivity.class);
         assertEquals(1, set.getIntExtra("type", 0));
-        SetLockAppPassWordActivity setPassword = Robolectric.buildActivity(SetLockAppPassWordActivity.class, set).setup().get();
+        SetLockAppPassWordActivity setPassword = Jobs.build(SetLockAppPassWordActivity.class, set).setup().get();
         EditText digits = setPassword.findViewById(R.id.et_serialNo);
         digits.setText("2580");
         assertEquals(setPassword.getString(R.string.lock_password_input_again), text(setPassword, R.id.tv_tips));
@@ -156,15 +155,15 @@ public class AccountJobsTest {
         assertTrue(setPassword.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(setPassword).getResultCode());
 
-        security = Robolectric.buildActivity(SecurityActivity.class, open).setup().get();
+        security = Jobs.build(SecurityActivity.class, open).setup().get();
         assertTrue(security.switchLock.isChecked());
         assertEquals(security.getString(R.string.immediately), security.tvLockType.getText().toString());
         security.autoLockLayout.performClick();
-        LockAppTimeActivity times = Robolectric.buildActivity(LockAppTimeActivity.class, nextOpened(security, LockAppTimeActivity.class)).setup().get();
+        LockAppTimeActivity times = Jobs.build(LockAppTimeActivity.class, nextOpened(security, LockAppTimeActivity.class)).setup().get();
         assertEquals(7, rows(times.recyclerView));
         times.recyclerView.getChildAt(5).performClick();
 
-        security = Robolectric.buildActivity(SecurityActivity.class, open).setup().get();
+        security = Jobs.build(SecurityActivity.class, open).setup().get();
         assertEquals(String.format(security.getString(R.string.new_minute), "5"), security.tvLockType.getText().toString());
         assertTrue(AppSettingsStore.validateAppPassword("2580"));
     }
@@ -193,7 +192,7 @@ public class AccountJobsTest {
         ActivityController<MainActivity> main = login();
         main.pause().stop();
         main.start();
-        ValidateActivity lock = Robolectric.buildActivity(ValidateActivity.class, nextOpened(main.get(), ValidateActivity.class)).setup().get();
+        ValidateActivity lock = Jobs.build(ValidateActivity.class, nextOpened(main.get(), ValidateActivity.class)).setup().get();
         NumericKeyboard keyboard = lock.findViewById(R.id.numeric_kb);
         for (int d : new int[]{1, 2, 3, 4}) tap(keyboard, d);
         assertFalse(lock.isFinishing());
@@ -210,7 +209,7 @@ public class AccountJobsTest {
     public void forgottenLockPasswordUnbinds() {
         AppSettingsStore.INSTANCE.setAppPassword("2580");
         login();
-        ValidateActivity lock = Robolectric.buildActivity(ValidateActivity.class).setup().get();
+        ValidateActivity lock = Jobs.build(ValidateActivity.class).setup().get();
         lock.findViewById(R.id.tv_forget_pwd).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         await(() -> AppSettingsStore.isAppPasswordEmpty());
@@ -228,7 +227,7 @@ public class AccountJobsTest {
         TestPosApplication.office.add("orders", row("day", "2026-12-02", "total_price", "20"));
 
         Intent open = openFromFlutter("native://personal_performance", new HashMap<>());
-        CommonActivity commission = Robolectric.buildActivity(CommonActivity.class, open).setup().get();
+        CommonActivity commission = Jobs.build(CommonActivity.class, open).setup().get();
         RecyclerView list = commission.findViewById(R.id.lv);
         await(() -> list.getAdapter() != null);
         assertEquals(2, rows(list));
@@ -236,7 +235,7 @@ public class AccountJobsTest {
 
         Map<String, Object> chart = new HashMap<>();
         chart.put("title", "Sales");
-        CommonActivity turnover = Robolectric.buildActivity(CommonActivity.class, openFromFlutter("native://chart_details", chart)).setup().get();
+        CommonActivity turnover = Jobs.build(CommonActivity.class, openFromFlutter("native://chart_details", chart)).setup().get();
         RecyclerView days = turnover.findViewById(R.id.lv);
         await(() -> days.getAdapter() != null);
         assertEquals(2, rows(days));
@@ -251,7 +250,7 @@ public class AccountJobsTest {
         TestPosApplication.office.add("beans", row("num", 5, "remark", "shake"));
         TestPosApplication.office.add("beans", row("num", -2, "remark", "mall"));
         Intent open = openFromFlutter("native://bean_history", new HashMap<>());
-        BeanHistoryActivity beans = Robolectric.buildActivity(BeanHistoryActivity.class, open).setup().get();
+        BeanHistoryActivity beans = Jobs.build(BeanHistoryActivity.class, open).setup().get();
         await(() -> beans.getBeanHistoryList().size() == 2);
         assertEquals(2, rows(beans.recyclerView));
         assertTrue(TestPosApplication.office.received().toString().contains("shop/get_bean_history"));

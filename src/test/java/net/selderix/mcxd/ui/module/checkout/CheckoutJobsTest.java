@@ -37,7 +37,6 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -77,7 +76,7 @@ public class CheckoutJobsTest {
         office.add("orders", row("id", 7, "number", "NO7", "client_id", 42, "type", 1, "total_price", 30, "paid_price", 0,
                 "debt", 30, "ctime", 1765800000));
         unnamed.LoginSession.save("K1", 1L, 1L, false);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, Jobs.afterLogin()).setup().get();
+        MainActivity main = Jobs.build(MainActivity.class, Jobs.afterLogin()).setup().get();
         await(() -> office.received().stream().anyMatch(r -> r.startsWith("promotion/b")));
 
         main.findViewById(R.id.btn_customer).performClick();
@@ -99,7 +98,7 @@ public class CheckoutJobsTest {
         await(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null);
         Intent next = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(CheckoutActivity.class.getName(), next.getComponent().getClassName());
-        CheckoutActivity checkout = Robolectric.buildActivity(CheckoutActivity.class, next).setup().get();
+        CheckoutActivity checkout = Jobs.build(CheckoutActivity.class, next).setup().get();
         await(() -> false);
         return checkout;
     }
@@ -159,7 +158,7 @@ public class CheckoutJobsTest {
         Intent next = Shadows.shadowOf(checkout).getNextStartedActivity();
         assertEquals(ChooseBillCashActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("30.00", next.getStringExtra("TOTAL_DEBT"));
-        ChooseBillCashActivity cash = Robolectric.buildActivity(ChooseBillCashActivity.class, next).setup().get();
+        ChooseBillCashActivity cash = Jobs.build(ChooseBillCashActivity.class, next).setup().get();
         View confirm = cash.findViewById(R.id.mConfirm);
         ListView payments = cash.findViewById(R.id.lv);
         enter(payments, 0, "10");
@@ -190,7 +189,7 @@ public class CheckoutJobsTest {
         checkout.findViewById(R.id.btn_confirm).performClick();
         Intent next = Shadows.shadowOf(checkout).getNextStartedActivity();
         assertEquals(ChooseBillActivity.class.getName(), next.getComponent().getClassName());
-        ChooseBillActivity bills = Robolectric.buildActivity(ChooseBillActivity.class, next).setup().get();
+        ChooseBillActivity bills = Jobs.build(ChooseBillActivity.class, next).setup().get();
         await(() -> false);
         assertFalse(bills.findViewById(R.id.mConfirm).isEnabled());
         bills.findViewById(R.id.tvMatch).performClick();
@@ -221,7 +220,7 @@ public class CheckoutJobsTest {
         PayMethodDialog dialog = (PayMethodDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(unnamed.R.id.amount)).setText("20");
         dialog.findViewById(unnamed.R.id.ll_scan).performClick();
-        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, Shadows.shadowOf(checkout).getNextStartedActivity()).setup().get();
+        CameraActivity camera = Jobs.build(CameraActivity.class, Shadows.shadowOf(checkout).getNextStartedActivity()).setup().get();
         office.markPaid("28461937");
         CashJobsTest.scan(camera, "28461937");
         await(camera::isFinishing);

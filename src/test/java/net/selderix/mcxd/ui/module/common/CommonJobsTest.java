@@ -27,7 +27,6 @@ import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
@@ -86,7 +85,7 @@ public class CommonJobsTest {
         assertNotNull(scan);
         assertEquals(35, scan.requestCode);
         assertEquals("net.selderix.mcxd.scan", scan.intent.getAction());
-        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scan.intent).setup().get();
+        CaptureActivity capture = Jobs.build(CaptureActivity.class, scan.intent).setup().get();
         assertEquals(View.VISIBLE, capture.inputCode.getVisibility());
 
         // The device's back camera; the system creates the preview surface, the camera opens and sends its frames.
@@ -126,7 +125,7 @@ public class CommonJobsTest {
         SystemMaintenanceActivity.open("Upkeep", "Back at noon", false);
         Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
         assertEquals(SystemMaintenanceActivity.class.getName(), intent.getComponent().getClassName());
-        SystemMaintenanceActivity block = Robolectric.buildActivity(SystemMaintenanceActivity.class, intent).setup().get();
+        SystemMaintenanceActivity block = Jobs.build(SystemMaintenanceActivity.class, intent).setup().get();
         assertEquals("Upkeep", ((TextView) block.findViewById(R.id.message_title)).getText().toString());
         assertEquals("Back at noon", ((TextView) block.findViewById(R.id.message_content)).getText().toString());
         assertEquals(View.GONE, block.findViewById(R.id.unbind).getVisibility());

@@ -1,5 +1,6 @@
 package net.selderix.mcxd.ui.module.common;
 
+import net.selderix.mcxd.Jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +18,6 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
@@ -77,7 +77,7 @@ public class GangplankJobsTest {
 
     private static ShadowActivity.IntentForResult open(String action) {
         Intent intent = new Intent(action).putExtra("json", JSON);
-        GangplankActivity activity = Robolectric.buildActivity(GangplankActivity.class, intent).setup().get();
+        GangplankActivity activity = Jobs.build(GangplankActivity.class, intent).setup().get();
         for (int i = 0; i < 50 && shadowOf(activity).peekNextStartedActivityForResult() == null; i++) {
             ShadowLooper.idleMainLooper();
             try {

@@ -18,7 +18,6 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
@@ -74,7 +73,7 @@ public class CustomerJobsTest {
         BackOffice office = TestPosApplication.office;
         office.add("customers", row("name", "Alice Wong", "phone", "111"));
         office.add("customers", row("name", "Bob Li", "phone", "222"));
-        CustomerManagerActivity activity = Robolectric.buildActivity(CustomerManagerActivity.class).setup().get();
+        CustomerManagerActivity activity = Jobs.build(CustomerManagerActivity.class).setup().get();
         android.widget.ListView list = activity.findViewById(unnamed.AppResources3.id.lv);
         assertTrue(office.received().toString(), waitFor(() -> list.getAdapter().getCount() == 2));
         assertTrue(rows(list).contains("Alice Wong") && rows(list).contains("Bob Li"));
@@ -87,7 +86,7 @@ public class CustomerJobsTest {
         BackOffice office = TestPosApplication.office;
         android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(), CustomerCreateActivity.class)
                 .putExtra("CUSTOMER_TYPE", 1);
-        CustomerCreateActivity activity = Robolectric.buildActivity(CustomerCreateActivity.class, intent).setup().get();
+        CustomerCreateActivity activity = Jobs.build(CustomerCreateActivity.class, intent).setup().get();
         screen(activity);
         ShadowLooper.idleMainLooper();
         android.widget.EditText name = activity.findViewById(R.id.et_name);
@@ -124,7 +123,7 @@ public class CustomerJobsTest {
         }).start()));
         CustomerDetailActivity activity;
         try {
-            activity = Robolectric.buildActivity(CustomerDetailActivity.class, intent).setup().get();
+            activity = Jobs.build(CustomerDetailActivity.class, intent).setup().get();
             screen(activity);
             laidOut.countDown();
         } finally {
@@ -149,7 +148,7 @@ public class CustomerJobsTest {
         unnamed.CartManager.getInstance().setCustomer(customer);
         android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(),
                 net.selderix.mcxd.ui.module.customer.address.CustomerAddAddressActivity.class).putExtra("is_save_now", true);
-        Activity activity = Robolectric.buildActivity(
+        Activity activity = Jobs.build(
                 net.selderix.mcxd.ui.module.customer.address.CustomerAddAddressActivity.class, intent).setup().get();
         ((TextView) activity.findViewById(R.id.et_receiver)).setText("Eve Xu");
         ((TextView) activity.findViewById(R.id.et_phone)).setText("13800003333");

@@ -23,7 +23,6 @@ import java.util.HashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -66,7 +65,7 @@ public class DebugJobsTest {
         login();
         Intent open = openFromFlutter("native://developer", new HashMap<>());
         assertEquals(DebugActivity.class.getName(), open.getComponent().getClassName());
-        DebugActivity debug = Robolectric.buildActivity(DebugActivity.class, open).setup().get();
+        DebugActivity debug = Jobs.build(DebugActivity.class, open).setup().get();
         SwitchCompat dialog = debug.findViewById(R.id.mSwitch);
         assertFalse(dialog.isChecked());
         dialog.performClick();
@@ -74,7 +73,7 @@ public class DebugJobsTest {
         assertEquals(true, PrefsStore.get("DEBUG_DIALOG_ENABLE", false));
         assertTrue(AppSettingsStore.INSTANCE.isBuglyDevelopment());
 
-        debug = Robolectric.buildActivity(DebugActivity.class, open).setup().get();
+        debug = Jobs.build(DebugActivity.class, open).setup().get();
         assertTrue(((SwitchCompat) debug.findViewById(R.id.mSwitch)).isChecked());
         assertTrue(((SwitchCompat) debug.findViewById(R.id.hotBugylySwitch)).isChecked());
         debug.findViewById(R.id.mChangeServer).performClick();
@@ -87,7 +86,7 @@ public class DebugJobsTest {
         String other = "127.0.0.1:8081/index.php";
         login("plugins_info", Arrays.asList(row("id", 9, "plugins_id", 114, "status", 1, "commande_is_show", 0,
                 "name", "Servers", "setting_string", "[\"" + TestPosApplication.office.baseUrl() + "\",\"" + other + "\"]")));
-        ChangeServerActivity change = Robolectric.buildActivity(ChangeServerActivity.class).setup().get();
+        ChangeServerActivity change = Jobs.build(ChangeServerActivity.class).setup().get();
         ListView list = change.findViewById(R.id.lv);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals(View.VISIBLE, checkOf(list, 0).getVisibility());
@@ -101,7 +100,7 @@ public class DebugJobsTest {
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
-        list = Robolectric.buildActivity(ChangeServerActivity.class).setup().get().findViewById(R.id.lv);
+        list = Jobs.build(ChangeServerActivity.class).setup().get().findViewById(R.id.lv);
         assertEquals(View.GONE, checkOf(list, 0).getVisibility());
         assertEquals(View.VISIBLE, checkOf(list, 1).getVisibility());
     }
@@ -111,7 +110,7 @@ public class DebugJobsTest {
     public void secretDoorLogsInWithATypedToken() {
         Application app = RuntimeEnvironment.getApplication();
         AccountNavigator.openStaffLogin(app, 0);
-        FlutterContainerActivity page = Robolectric.buildActivity(FlutterContainerActivity.class,
+        FlutterContainerActivity page = Jobs.build(FlutterContainerActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         FlutterBootstrap.getInstance().getEngine().getDartExecutor().invokeFromDart("com.solriro.flutter/login", "debugger", null,
                 new MethodChannel.Result() {
@@ -119,7 +118,7 @@ public class DebugJobsTest {
                     public void error(String code, String message, Object details) { throw new AssertionError(code); }
                     public void notImplemented() { throw new AssertionError("notImplemented"); }
                 });
-        SecretDoorActivity door = Robolectric.buildActivity(SecretDoorActivity.class, nextOpened(page, SecretDoorActivity.class)).setup().get();
+        SecretDoorActivity door = Jobs.build(SecretDoorActivity.class, nextOpened(page, SecretDoorActivity.class)).setup().get();
         door.tokenEditText.setText("raw-token-7");
         door.loginButton.performClick();
         await(() -> door.isFinishing());

@@ -18,7 +18,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
@@ -43,11 +42,11 @@ public class FeedbackJobsTest {
         dart.invokeFromDart("flutter_boost", "openPage", row("url", "native://feedback", "urlParams", row()), null);
         Intent empty = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(TransparentEmptyActivity.class.getName(), empty.getComponent().getClassName());
-        TransparentEmptyActivity shot = Robolectric.buildActivity(TransparentEmptyActivity.class, empty).setup().get();
+        TransparentEmptyActivity shot = Jobs.build(TransparentEmptyActivity.class, empty).setup().get();
         assertTrue(shot.isFinishing());
         Intent form = Shadows.shadowOf(shot).getNextStartedActivity();
         assertEquals(FeedbackActivity.class.getName(), form.getComponent().getClassName());
-        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class, form).setup().get();
+        FeedbackActivity feedback = Jobs.build(FeedbackActivity.class, form).setup().get();
         assertTrue(dartReceived.contains("uploadLog"));
 
         feedback.content.setText("   ");

@@ -38,7 +38,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -93,7 +92,7 @@ public class CartJobsTest {
                             "size_name", "M", "num", 5, "num_1", 5, "one_num_1", 5, "sale", 1))));
         }
         unnamed.LoginSession.save("K1", 1L, 1L, false);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, Jobs.afterLogin()).setup().get();
+        MainActivity main = Jobs.build(MainActivity.class, Jobs.afterLogin()).setup().get();
         await(() -> TestPosApplication.office.received().stream().anyMatch(r -> r.startsWith("promotion/b")));
         await(() -> false);
         return main;
@@ -252,7 +251,7 @@ public class CartJobsTest {
         Intent next = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(SplitScreenProductActivity.class.getName(), next.getComponent().getClassName());
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_LAUNCH_ADJACENT) != 0);
-        SplitScreenProductActivity pane = Robolectric.buildActivity(SplitScreenProductActivity.class, next).setup().get();
+        SplitScreenProductActivity pane = Jobs.build(SplitScreenProductActivity.class, next).setup().get();
         ((EditText) pane.findViewById(R.id.et_search)).setText("A1");
         RecyclerView list = pane.findViewById(R.id.list);
         await(() -> { lay(list); return list.getChildCount() > 0; });

@@ -29,7 +29,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -137,7 +136,7 @@ public class MainJobsTest {
         findText(main.findViewById(R.id.price_adjust_layout), main.getString(R.string.discount_adjust)).performClick();
         Intent next = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(PercentAdjustActivity.class.getName(), next.getComponent().getClassName());
-        PercentAdjustActivity page = Robolectric.buildActivity(PercentAdjustActivity.class, next).setup().get();
+        PercentAdjustActivity page = Jobs.build(PercentAdjustActivity.class, next).setup().get();
         ((TextView) page.findViewById(R.id.percent_edit_text)).setText("85");
         page.onBackPressed();
         assertTrue(page.isFinishing());

@@ -28,7 +28,6 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
@@ -64,7 +63,7 @@ public class UpdateJobsTest {
     }
 
     private MainActivity openMain() {
-        return Robolectric.buildActivity(MainActivity.class, Jobs.afterLogin()).setup().get();
+        return Jobs.build(MainActivity.class, Jobs.afterLogin()).setup().get();
     }
 
     private static void assertInstallerGets(Intent install, File apk) throws Exception {
@@ -94,14 +93,14 @@ public class UpdateJobsTest {
     public void pageUpdateDownloadsInTheBackground() throws Exception {
         openMain();
         TestPosApplication.office.add("served", row("path", "web/version_list", "type", "text/html", "content", ""));
-        WebActivity web = Robolectric.buildActivity(WebActivity.class, WebActivity.viewUrl(app, "", TestPosApplication.office.baseUrl() + "web/version_list")).setup().get();
+        WebActivity web = Jobs.build(WebActivity.class, WebActivity.viewUrl(app, "", TestPosApplication.office.baseUrl() + "web/version_list")).setup().get();
         android.webkit.WebView engine = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) web.findViewById(net.selderix.mcxd.R.id.webkit)).getView();
         Shadows.shadowOf(engine).getWebViewClient().shouldOverrideUrlLoading(engine, "native-asyn::update::" + link);
 
         Intent intent = Shadows.shadowOf(app).getNextStartedService();
         assertEquals(VersionUpdateService.class.getName(), intent.getComponent().getClassName());
         assertEquals(link, intent.getStringExtra("LINK"));
-        ServiceController<VersionUpdateService> service = Robolectric.buildService(VersionUpdateService.class, intent).create().startCommand(0, 1);
+        ServiceController<VersionUpdateService> service = Jobs.service(VersionUpdateService.class, intent).create().startCommand(0, 1);
         await(() -> Shadows.shadowOf(service.get()).isStoppedBySelf());
         assertTrue(TestPosApplication.office.received().toString().contains("app/pos-2.28.0.apk"));
         assertInstallerGets(Shadows.shadowOf(app).getNextStartedActivity(),

@@ -1,5 +1,6 @@
 package net.selderix.mcxd.ui.module.order;
 
+import net.selderix.mcxd.Jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -23,7 +24,6 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -110,7 +110,7 @@ public class OrderJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderSearchActivity.class)
                 .putExtra("filter_title", "")
                 .putExtra("filter", new ArrayList<>());
-        OrderSearchActivity activity = Robolectric.buildActivity(OrderSearchActivity.class, intent).setup().get();
+        OrderSearchActivity activity = Jobs.build(OrderSearchActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv);
         ((TextView) activity.findViewById(R.id.et_search)).setText(number);
         assertTrue(String.valueOf(office.received()), waitFor(() -> list.getAdapter().getItemCount() == 1));
@@ -235,7 +235,7 @@ public class OrderJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderSearchActivity.class)
                 .putExtra("filter_title", "")
                 .putExtra("filter", new ArrayList<>());
-        OrderSearchActivity activity = Robolectric.buildActivity(OrderSearchActivity.class, intent).setup().get();
+        OrderSearchActivity activity = Jobs.build(OrderSearchActivity.class, intent).setup().get();
         ((TextView) activity.findViewById(R.id.et_search)).setText("NO2");
         RecyclerView list = activity.findViewById(R.id.rv);
         assertTrue(String.valueOf(office.received()), waitFor(() -> list.getAdapter().getItemCount() == 1));

@@ -24,7 +24,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -56,7 +55,7 @@ public class PluginJobsTest {
                 "commande_is_setting", 1, "name", "Coupons", "url", "http://127.0.0.1/coupons.html")));
         Intent open = openFromFlutter("native://more_sales", new HashMap<>());
         assertEquals(PluginActivity.class.getName(), open.getComponent().getClassName());
-        centre = Robolectric.buildActivity(PluginActivity.class, open).setup().get();
+        centre = Jobs.build(PluginActivity.class, open).setup().get();
     }
 
     /** Opens a plugin's page from the centre and starts that page. */
@@ -67,7 +66,7 @@ public class PluginJobsTest {
                 list.performItemClick(null, i, i);
                 Intent next = shadowOf(centre).getNextStartedActivity();
                 assertEquals(PluginDetailActivity.class.getName(), next.getComponent().getClassName());
-                return Robolectric.buildActivity(PluginDetailActivity.class, next).setup();
+                return Jobs.build(PluginDetailActivity.class, next).setup();
             }
         }
         throw new AssertionError("plugin " + pluginId + " not listed");
@@ -164,7 +163,7 @@ public class PluginJobsTest {
         Bundle bundle = new Bundle();
         bundle.putInt("PLUGIN_ID", -306);
         bundle.putStringArrayList("PLUGIN_DETAILS", new ArrayList<>(Arrays.asList("System", "Chinese (simplified)", "Chinese (traditional)", "English")));
-        PluginDetailActivity page = Robolectric.buildActivity(PluginDetailActivity.class, new Intent().putExtra("EXTRA_BUNDLE", bundle)).setup().get();
+        PluginDetailActivity page = Jobs.build(PluginDetailActivity.class, new Intent().putExtra("EXTRA_BUNDLE", bundle)).setup().get();
         pick(page.findViewById(R.id.lv), 3);
         await(page::isFinishing);
         assertTrue(page.isFinishing());
@@ -191,7 +190,7 @@ public class PluginJobsTest {
     /** P6: two columns and price display are stored and shown again when the product-list settings reopen. */
     @Test
     public void productListDisplayIsKept() {
-        ActivityController<ProductListSettingActivity> settings = Robolectric.buildActivity(ProductListSettingActivity.class).setup();
+        ActivityController<ProductListSettingActivity> settings = Jobs.build(ProductListSettingActivity.class).setup();
         settings.get().findViewById(R.id.ll_span_count2).performClick();
         settings.get().findViewById(R.id.ll_mode_price).performClick();
         settings.pause().stop().destroy();
@@ -199,7 +198,7 @@ public class PluginJobsTest {
         assertEquals(2, LocalSettingHelper.INSTANCE.getProductListShowCount());
         assertEquals(1, LocalSettingHelper.INSTANCE.getLocalKeySetting("PRODUCT_NUMBER_OR_PRICE"));
         // The screen writes back the column count it read when it opens, so a wrong read would show here.
-        Robolectric.buildActivity(ProductListSettingActivity.class).setup();
+        Jobs.build(ProductListSettingActivity.class).setup();
         assertEquals(2, LocalSettingHelper.INSTANCE.getProductListShowCount());
     }
 }

@@ -33,7 +33,6 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -89,10 +88,10 @@ public class ProductShareJobsTest {
         office.add("products", served);
 
         // The share screen opens the product list in share mode at once.
-        ProductShareActivity share = Robolectric.buildActivity(ProductShareActivity.class).setup().get();
+        ProductShareActivity share = Jobs.build(ProductShareActivity.class).setup().get();
         Intent pick = Shadows.shadowOf(share).getNextStartedActivity();
         assertTrue(pick.getBooleanExtra("SHARE", false));
-        ProductActivity list = Robolectric.buildActivity(ProductActivity.class, pick).setup().get();
+        ProductActivity list = Jobs.build(ProductActivity.class, pick).setup().get();
         await(() -> items(list) != null);
         items(list).getChildAt(0).performClick();
         list.findViewById(R.id.confirm).performClick();

@@ -30,7 +30,6 @@ import java.util.regex.Pattern;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -68,7 +67,7 @@ public class WebJobsTest {
                 row("url", "native://version", "urlParams", row()), null);
         Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        return Jobs.build(WebActivity.class, intent).setup().get();
     }
 
     private static android.webkit.WebView engine(WebActivity web) {
@@ -145,7 +144,7 @@ public class WebJobsTest {
 
         Intent intent = Shadows.shadowOf(web).getNextStartedActivity();
         assertEquals(GestureGalleryActivity.class.getName(), intent.getComponent().getClassName());
-        GestureGalleryActivity gallery = Robolectric.buildActivity(GestureGalleryActivity.class, intent).setup().get();
+        GestureGalleryActivity gallery = Jobs.build(GestureGalleryActivity.class, intent).setup().get();
         ViewPager pager = gallery.findViewById(R.id.vp_gallery);
         assertEquals(1, pager.getAdapter().getCount());
         assertEquals(View.GONE, gallery.findViewById(R.id.tv_index).getVisibility());

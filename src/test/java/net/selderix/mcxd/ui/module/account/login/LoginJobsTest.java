@@ -28,7 +28,6 @@ import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,7 +50,7 @@ public class LoginJobsTest {
 
     @Test
     public void autoLoginWithoutStoredLoginShowsScanAndDemo() {
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity activity = Jobs.build(LoginActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btnScan).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.demoShop).getVisibility());
@@ -62,7 +61,7 @@ public class LoginJobsTest {
     @Test
     public void autoLoginWithStoredTokenOpensMain() {
         LoginSession.save("token-1", 7L, 8L, false);
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity activity = Jobs.build(LoginActivity.class).setup().get();
         assertMainOpened(activity);
         assertTrue(TestPosApplication.office.received().isEmpty());
     }
@@ -71,7 +70,7 @@ public class LoginJobsTest {
     public void autoLoginWithNeedDeviceLoginLogsTheDeviceIn() {
         AppSettingsStore.setNeedDeviceLogin(true);
         TestPosApplication.office.add("devices", row("device_sn", deviceSn, "password", "pw", "key", "device-key"));
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity activity = Jobs.build(LoginActivity.class).setup().get();
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertMainOpened(activity);
         assertTrue(TestPosApplication.office.received().get(0).startsWith("user/device_login"));
@@ -83,7 +82,7 @@ public class LoginJobsTest {
     @Test
     public void scanToBindLogsInWithTheScannedKey() {
         TestPosApplication.office.add("devices", row("device_sn", deviceSn, "password", "shop-key", "key", "device-key"));
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity activity = Jobs.build(LoginActivity.class).setup().get();
         activity.findViewById(R.id.btnScan).performLongClick();
         ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
@@ -111,7 +110,7 @@ public class LoginJobsTest {
     public void demoShopStartsUpAndOpensMainInDemoMode() {
         TestPosApplication.office.add("devices", row("demo", "1", "key", "demo-key"));
         TestPosApplication.office.set("startup", row("company_name", "Demo Shop"));
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity activity = Jobs.build(LoginActivity.class).setup().get();
         activity.findViewById(R.id.demoShop).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -24,7 +24,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -62,7 +61,7 @@ public class StaffLoginJobsTest {
         AccountNavigator.openStaffLogin(app, 0);
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(FlutterContainerActivity.class.getName(), intent.getComponent().getClassName());
-        page = Robolectric.buildActivity(FlutterContainerActivity.class, intent).setup().get();
+        page = Jobs.build(FlutterContainerActivity.class, intent).setup().get();
     }
 
     @Test

@@ -33,7 +33,6 @@ import io.flutter.embedding.engine.dart.DartExecutor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -75,7 +74,7 @@ public class FlutterContainerJobsTest {
         PageRouter.INSTANCE.openPageByUrl(app, "flutter://doc_list", 0, params, null);
         Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
         assertEquals(FlutterContainerActivity.class.getName(), intent.getComponent().getClassName());
-        FlutterContainerActivity page = Robolectric.buildActivity(FlutterContainerActivity.class, intent).setup().get();
+        FlutterContainerActivity page = Jobs.build(FlutterContainerActivity.class, intent).setup().get();
         BaseBoostFlutterActivity.PageFragment shown = (BaseBoostFlutterActivity.PageFragment)
                 page.getSupportFragmentManager().findFragmentById(R.id.container);
         assertEquals("flutter://doc_list", shown.getContainerUrl());
@@ -119,7 +118,7 @@ public class FlutterContainerJobsTest {
         assertEquals("flutter://product_create", formPage.getUrlAndParams().getFirst());
         assertEquals("Shirt", formPage.getUrlAndParams().getSecond().get("name"));
 
-        FlutterContainerActivity page = Robolectric.buildActivity(FlutterContainerActivity.class, form.intent).setup().get();
+        FlutterContainerActivity page = Jobs.build(FlutterContainerActivity.class, form.intent).setup().get();
         callFromDart("flutter_boost", "closePage", row("uniqueId", "1", "result", row("err", "0", "key", "create_product")));
         assertTrue(page.isFinishing());
         long syncs = count("goods/a");
@@ -155,7 +154,7 @@ public class FlutterContainerJobsTest {
         assertEquals("flutter://customized_batch_attribute", formPage.getUrlAndParams().getFirst());
         assertEquals("100", formPage.getUrlAndParams().getSecond().get("id"));
 
-        FlutterContainerActivity page = Robolectric.buildActivity(FlutterContainerActivity.class, form.intent).setup().get();
+        FlutterContainerActivity page = Jobs.build(FlutterContainerActivity.class, form.intent).setup().get();
         callFromDart("flutter_boost", "closePage", row("uniqueId", "1", "result", row("err", "0")));
         assertTrue(page.isFinishing());
         long loads = count("goods/get_product_detail");

@@ -1,5 +1,6 @@
 package net.selderix.mcxd.ui.module.pay.cash;
 
+import net.selderix.mcxd.Jobs;
 import static net.selderix.mcxd.ui.module.pay.placeorder.PlaceOrderJobsTest.await;
 import static net.selderix.mcxd.ui.module.pay.placeorder.PlaceOrderJobsTest.mainWithCart;
 import static net.selderix.mcxd.ui.module.pay.placeorder.PlaceOrderJobsTest.row;
@@ -33,7 +34,6 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -62,7 +62,7 @@ public class CashJobsTest {
         await(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null);
         Intent next = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(CashActivity.class.getName(), next.getComponent().getClassName());
-        CashActivity cash = Robolectric.buildActivity(CashActivity.class, next).setup().get();
+        CashActivity cash = Jobs.build(CashActivity.class, next).setup().get();
         assertEquals("20", ((TextView) cash.findViewById(R.id.tv_total_amount)).getText().toString());
 
         cash.findViewById(R.id.btn_done).performClick();
@@ -95,7 +95,7 @@ public class CashJobsTest {
         MainActivity main = mainWithCart(true);
         main.findViewById(R.id.btn_place_order).performClick();
         await(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null);
-        return Robolectric.buildActivity(CashActivity.class, Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+        return Jobs.build(CashActivity.class, Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
     /** Taps the aggregate pay row, enters the amount in the pay dialog and taps one of its buttons. */
@@ -129,7 +129,7 @@ public class CashJobsTest {
         payDialog(cash, "12.5", unnamed.R.id.ll_scan);
         Intent next = Shadows.shadowOf(cash).getNextStartedActivity();
         assertEquals(CameraActivity.class.getName(), next.getComponent().getClassName());
-        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, next).setup().get();
+        CameraActivity camera = Jobs.build(CameraActivity.class, next).setup().get();
         office.markPaid("28461937");
         scan(camera, "28461937");
         await(camera::isFinishing);
@@ -172,7 +172,7 @@ public class CashJobsTest {
         payDialog(cash, "12.5", unnamed.R.id.rl_wechat);
         Intent next = Shadows.shadowOf(cash).getNextStartedActivity();
         assertEquals(QrCodeActivity.class.getName(), next.getComponent().getClassName());
-        QrCodeActivity qr = Robolectric.buildActivity(QrCodeActivity.class, next).setup().get();
+        QrCodeActivity qr = Jobs.build(QrCodeActivity.class, next).setup().get();
         // The screen asks for the result while the customer pays the code the pay service made.
         for (int i = 0; i < 100 && !office.received().stream().anyMatch(r -> r.startsWith("payment/get_pay_result")); i++) Thread.sleep(20);
         Map<String, Object> payment = office.rows("payments").get(0);

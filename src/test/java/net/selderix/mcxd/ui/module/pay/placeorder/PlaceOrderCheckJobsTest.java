@@ -1,5 +1,6 @@
 package net.selderix.mcxd.ui.module.pay.placeorder;
 
+import net.selderix.mcxd.Jobs;
 import static net.selderix.mcxd.ui.module.pay.placeorder.PlaceOrderJobsTest.await;
 import static net.selderix.mcxd.ui.module.pay.placeorder.PlaceOrderJobsTest.mainWithCart;
 import static net.selderix.mcxd.ui.module.pay.placeorder.PlaceOrderJobsTest.row;
@@ -24,7 +25,6 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
@@ -106,7 +106,7 @@ public class PlaceOrderCheckJobsTest {
         assertEquals(785, next.requestCode);
         assertTrue(office.rows("orders").isEmpty());
 
-        Activity control = Robolectric.buildActivity(PlaceOrderControlControlActivity.class, next.intent).setup().get();
+        Activity control = Jobs.build(PlaceOrderControlControlActivity.class, next.intent).setup().get();
         List<String> shown = texts(control.getWindow().getDecorView(), new ArrayList<>());
         assertTrue(shown.toString(), shown.contains("A1"));
         control.findViewById(R.id.tv_continue).performClick();
@@ -126,7 +126,7 @@ public class PlaceOrderCheckJobsTest {
         main.findViewById(R.id.btn_place_order).performClick();
         ShadowActivity.IntentForResult next = started(main, PlaceOrderControlControlActivity.class);
         assertTrue(String.valueOf(office.received()), next != null);
-        Activity control = Robolectric.buildActivity(PlaceOrderControlControlActivity.class, next.intent).setup().get();
+        Activity control = Jobs.build(PlaceOrderControlControlActivity.class, next.intent).setup().get();
         assertTrue(texts(control.getWindow().getDecorView(), new ArrayList<>()).contains("A1"));
 
         office.rows("products").get(0).put("dtime", 1);
@@ -157,7 +157,7 @@ public class PlaceOrderCheckJobsTest {
         assertEquals(512, next.requestCode);
         assertTrue(office.rows("orders").isEmpty());
 
-        Activity tips = Robolectric.buildActivity(ReturnProductTipsActivity.class, next.intent).setup().get();
+        Activity tips = Jobs.build(ReturnProductTipsActivity.class, next.intent).setup().get();
         await(() -> texts(tips.getWindow().getDecorView(), new ArrayList<>()).contains("returned more than sold"));
         List<String> shown = texts(tips.getWindow().getDecorView(), new ArrayList<>());
         assertTrue(shown.toString(), shown.contains("A1") && shown.contains("Red"));
@@ -201,7 +201,7 @@ public class PlaceOrderCheckJobsTest {
         assertEquals(788, next.requestCode);
         assertEquals(1, office.rows("orders").size());
 
-        Activity control = Robolectric.buildActivity(AdvanceOrderControlActivity.class, next.intent).setup().get();
+        Activity control = Jobs.build(AdvanceOrderControlActivity.class, next.intent).setup().get();
         List<String> shown = texts(control.getWindow().getDecorView(), new ArrayList<>());
         assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.startsWith(main.getString(R.string.advance_tip_customer_more).replace("%", "1"))));
         control.findViewById(R.id.tv_continue).performClick();

@@ -1,5 +1,6 @@
 package net.selderix.mcxd.ui.module.pay.placeorder;
 
+import net.selderix.mcxd.Jobs;
 import static net.selderix.mcxd.ui.module.pay.placeorder.PlaceOrderCheckJobsTest.dialogShows;
 import static net.selderix.mcxd.ui.module.pay.placeorder.PlaceOrderCheckJobsTest.started;
 import static net.selderix.mcxd.ui.module.pay.placeorder.PlaceOrderJobsTest.await;
@@ -27,7 +28,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
@@ -80,7 +80,7 @@ public class PlaceOrderFixJobsTest {
         ShadowActivity.IntentForResult next = started(main, PromotionPriceChangeActivity.class);
         assertTrue(next != null);
 
-        Activity change = Robolectric.buildActivity(PromotionPriceChangeActivity.class, next.intent).setup().get();
+        Activity change = Jobs.build(PromotionPriceChangeActivity.class, next.intent).setup().get();
         List<String> shown = texts(change.getWindow().getDecorView(), new ArrayList<>());
         assertTrue(shown.toString(), shown.contains("P1"));
         change.findViewById(R.id.tv_continue).performClick();
@@ -112,7 +112,7 @@ public class PlaceOrderFixJobsTest {
         assertTrue(String.valueOf(office.received()), next != null);
         assertEquals(513, next.requestCode);
 
-        Activity err = Robolectric.buildActivity(CheckGoodsErrActivity.class, next.intent).setup().get();
+        Activity err = Jobs.build(CheckGoodsErrActivity.class, next.intent).setup().get();
         List<String> shown = texts(err.getWindow().getDecorView(), new ArrayList<>());
         assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.contains("A1") && t.contains("Red")
                 && t.contains(main.getString(R.string.product_has_disable))));

@@ -1,5 +1,6 @@
 package net.selderix.mcxd.ui.module.pay.placeorder;
 
+import net.selderix.mcxd.Jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -34,7 +35,6 @@ import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -104,9 +104,9 @@ public class PlaceOrderJobsTest {
                 "sku", Arrays.asList(row("id", 1001, "goods_id", 100, "order_by", 1, "color_id", 1, "color_name", "Red",
                         "size_name", "M", "num", 5, "num_1", 5, "one_num_1", 5, "sale", 1))));
         unnamed.LoginSession.save("K1", 1L, 1L, false);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = Jobs.build(LoginActivity.class).setup().get();
         Intent next = Shadows.shadowOf(login).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainActivity main = Jobs.build(MainActivity.class, next).setup().get();
         await(() -> office.received().stream().anyMatch(r -> r.startsWith("promotion/b")));
         Product product = ProductRepository.INSTANCE.getProduct(100L);
         CartManager.getInstance().loadGroupsForProducts(new ArrayList<>(Arrays.asList(product)), false, false);
@@ -136,7 +136,7 @@ public class PlaceOrderJobsTest {
         Intent next = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(PlaceOrderSuccessActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(String.valueOf(order.get("id")), next.getStringExtra("ORDER_ID"));
-        Activity result = Robolectric.buildActivity(PlaceOrderSuccessActivity.class, next).setup().get();
+        Activity result = Jobs.build(PlaceOrderSuccessActivity.class, next).setup().get();
         List<String> shown = texts(result.getWindow().getDecorView(), new ArrayList<>());
         assertTrue(shown.toString(), shown.contains("#" + order.get("number")) && shown.contains("20"));
     }

@@ -1,5 +1,6 @@
 package net.selderix.mcxd.ui.module.pay.placeorder;
 
+import net.selderix.mcxd.Jobs;
 import static net.selderix.mcxd.ui.module.pay.placeorder.PlaceOrderJobsTest.await;
 import static net.selderix.mcxd.ui.module.pay.placeorder.PlaceOrderJobsTest.mainWithCart;
 import static net.selderix.mcxd.ui.module.pay.placeorder.PlaceOrderJobsTest.row;
@@ -27,7 +28,6 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
@@ -58,7 +58,7 @@ public class RoamPurchaseJobsTest {
                 "sku_info", Arrays.asList(row("goods_id", 200, "sku_id", 2001, "color_id", 2, "color_name", "Blue", "size_name", "L",
                         "quantity", 3, "price", 25, "unit_number", 1, "num_per_pack", 1)))));
 
-        Activity scan = Robolectric.buildActivity(CaptureActivity.class, new Intent("net.selderix.mcxd.scan")).setup().get();
+        Activity scan = Jobs.build(CaptureActivity.class, new Intent("net.selderix.mcxd.scan")).setup().get();
         scan.findViewById(R.id.input_code).performClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog input = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -79,7 +79,7 @@ public class RoamPurchaseJobsTest {
         ShadowActivity.IntentForResult next = PlaceOrderCheckJobsTest.started(main, GoodsConflictActivity.class);
         assertTrue(String.valueOf(office.received()), next != null);
         assertEquals(773, next.requestCode);
-        Activity conflict = Robolectric.buildActivity(GoodsConflictActivity.class, next.intent).setup().get();
+        Activity conflict = Jobs.build(GoodsConflictActivity.class, next.intent).setup().get();
         ListView list = conflict.findViewById(R.id.lv);
         assertEquals(1, list.getAdapter().getCount());
         ((EditText) list.getAdapter().getView(0, null, list).findViewById(R.id.edit_text)).setText("B7");

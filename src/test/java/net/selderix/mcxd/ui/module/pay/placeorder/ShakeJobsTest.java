@@ -21,7 +21,6 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
@@ -57,7 +56,7 @@ public class ShakeJobsTest {
         long id = TestPosApplication.office.add("orders", row("number", "S-9", "remark", "", "share_doc", 0));
         main.onPlaceOrderSuccess(String.valueOf(id), "S-9", "");
         Intent success = Shadows.shadowOf(main).getNextStartedActivity();
-        ActivityController<PlaceOrderSuccessActivity> controller = Robolectric.buildActivity(PlaceOrderSuccessActivity.class, success);
+        ActivityController<PlaceOrderSuccessActivity> controller = Jobs.build(PlaceOrderSuccessActivity.class, success);
         ShadowSensorManager shadowSensors = Shadows.shadowOf((SensorManager) controller.get().getSystemService(Context.SENSOR_SERVICE));
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         shadowSensors.addSensor(accelerometer);

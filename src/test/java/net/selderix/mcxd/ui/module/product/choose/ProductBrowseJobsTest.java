@@ -1,5 +1,6 @@
 package net.selderix.mcxd.ui.module.product.choose;
 
+import net.selderix.mcxd.Jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -26,7 +27,6 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
@@ -65,7 +65,7 @@ public class ProductBrowseJobsTest {
         // As the main screen's product button does: the sticky 10005 builds the pages, then the screen opens.
         EventBus.getInstance().clearStickyEvents();
         EventBus.getInstance().postSticky(new CodeDataHolder(10005, null));
-        ProductActivity activity = Robolectric.buildActivity(ProductActivity.class, new Intent()).setup().get();
+        ProductActivity activity = Jobs.build(ProductActivity.class, new Intent()).setup().get();
         ViewPager pager = activity.findViewById(R.id.pagers);
         for (int i = 0; i < 40 && items(activity, 5) == null; i++) {
             Thread.sleep(50);

@@ -1,5 +1,6 @@
 package net.selderix.mcxd.ui.module.product.choose;
 
+import net.selderix.mcxd.Jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -16,7 +17,6 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
@@ -39,7 +39,7 @@ public class ProductJobsTest {
             product.setDisable(0);
             ProductRepository.INSTANCE.saveProduct(product);
         }
-        ActivityController<ProductSearchActivity> controller = Robolectric.buildActivity(ProductSearchActivity.class,
+        ActivityController<ProductSearchActivity> controller = Jobs.build(ProductSearchActivity.class,
                 new Intent()).setup();
         ProductSearchActivity activity = controller.get();
         ((EditText) activity.findViewById(R.id.et_search)).setText("A-1");

@@ -1,5 +1,6 @@
 package net.selderix.mcxd.ui.module.product.create;
 
+import net.selderix.mcxd.Jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -26,7 +27,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -45,7 +45,7 @@ public class MultiImageJobsTest {
     public void galleryPhotoIsAddedAndHandedBack() throws Exception {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        ActivityController<MultiImageActivity> controller = Robolectric.buildActivity(MultiImageActivity.class, new Intent()).setup();
+        ActivityController<MultiImageActivity> controller = Jobs.build(MultiImageActivity.class, new Intent()).setup();
         MultiImageActivity activity = controller.get();
         activity.findViewById(R.id.tvAdd).performClick();
         ShadowLooper.idleMainLooper();

@@ -26,7 +26,6 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
@@ -49,7 +48,7 @@ public class ProductCreateJobsTest {
         Intent next = Shadows.shadowOf(from).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(picker.getName(), next.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(picker, next).setup();
+        ActivityController<T> controller = Jobs.build(picker, next).setup();
         T activity = controller.get();
         ListView list = activity.findViewById(R.id.lv);
         int first = list.getHeaderViewsCount();
@@ -70,7 +69,7 @@ public class ProductCreateJobsTest {
         office.add("colors", row("id", 11, "name", "Red"));
         office.add("customers", row("id", 21, "name", "Acme", "type", 2));
 
-        ActivityController<ProductCreateActivity> controller = Robolectric.buildActivity(ProductCreateActivity.class,
+        ActivityController<ProductCreateActivity> controller = Jobs.build(ProductCreateActivity.class,
                 new Intent("net.selderix.mcxd.product.create.one")).setup();
         ProductCreateActivity activity = controller.get();
         ((EditText) activity.findViewById(R.id.et_item_ref)).setText("N-1");

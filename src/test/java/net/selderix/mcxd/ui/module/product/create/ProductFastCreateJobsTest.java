@@ -29,7 +29,6 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -62,7 +61,7 @@ public class ProductFastCreateJobsTest {
                 + "\"staff_list\":[{\"id\":1}],\"warehouse_list\":[{\"id\":7}]}", StartupInfo.class), false);
         LoginSession.save("K1", 1L, 1L, false);
 
-        ActivityController<ProductFastCreateActivity> controller = Robolectric.buildActivity(ProductFastCreateActivity.class).setup();
+        ActivityController<ProductFastCreateActivity> controller = Jobs.build(ProductFastCreateActivity.class).setup();
         ProductFastCreateActivity activity = controller.get();
         Intent camera = Shadows.shadowOf(activity).getNextStartedActivity();
         assertNotNull(camera);

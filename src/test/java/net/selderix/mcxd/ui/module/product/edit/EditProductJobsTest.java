@@ -1,5 +1,6 @@
 package net.selderix.mcxd.ui.module.product.edit;
 
+import net.selderix.mcxd.Jobs;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -13,7 +14,6 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
@@ -33,7 +33,7 @@ public class EditProductJobsTest {
         product.setDisable(0);
         ProductRepository.INSTANCE.saveProduct(product);
 
-        EditProductActivity activity = Robolectric.buildActivity(EditProductActivity.class,
+        EditProductActivity activity = Jobs.build(EditProductActivity.class,
                 new Intent().putExtra("PRODUCT_ID", 300L)).setup().get();
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         EditText itemRef = activity.findViewById(R.id.et_item_ref);

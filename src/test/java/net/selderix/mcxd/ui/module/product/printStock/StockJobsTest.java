@@ -1,5 +1,6 @@
 package net.selderix.mcxd.ui.module.product.printStock;
 
+import net.selderix.mcxd.Jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -19,7 +20,6 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -53,7 +53,7 @@ public class StockJobsTest {
             }
         }
 
-        PrintStockChooseTypeActivity activity = Robolectric.buildActivity(PrintStockChooseTypeActivity.class).setup().get();
+        PrintStockChooseTypeActivity activity = Jobs.build(PrintStockChooseTypeActivity.class).setup().get();
         activity.findViewById(R.id.item_all).performClick();
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         activity.findViewById(R.id.print_stock_confirm).performClick();

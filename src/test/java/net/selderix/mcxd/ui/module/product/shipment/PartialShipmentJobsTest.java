@@ -1,5 +1,6 @@
 package net.selderix.mcxd.ui.module.product.shipment;
 
+import net.selderix.mcxd.Jobs;
 import static net.selderix.mcxd.Jobs.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +17,6 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -38,7 +38,7 @@ public class PartialShipmentJobsTest {
                 "sku_info", Arrays.asList(row("goods_id", 10, "sku_id", 101, "color_name", "Red", "size_name", "M",
                         "quantity", 3, "num", 3, "price", 5))));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PartialShipmentActivity.class).putExtra("ORDER_ID", "3");
-        PartialShipmentActivity activity = Robolectric.buildActivity(PartialShipmentActivity.class, intent).setup().get();
+        PartialShipmentActivity activity = Jobs.build(PartialShipmentActivity.class, intent).setup().get();
         TextView ship = activity.findViewById(R.id.btn_ship);
         for (int i = 0; i < 100 && !activity.getString(R.string.confirm_ship).contentEquals(ship.getText()); i++) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
@@ -81,7 +81,7 @@ public class PartialShipmentJobsTest {
                         row("goods_id", 20, "sku_id", 219, "color_name", "Red", "size_name", "L", "quantity", 2, "num", 2, "price", 5))));
         unnamed.AppSettingsStore.INSTANCE.setPartialShipmentPrint(true);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PartialShipmentActivity.class).putExtra("ORDER_ID", "19");
-        PartialShipmentActivity activity = Robolectric.buildActivity(PartialShipmentActivity.class, intent).setup().get();
+        PartialShipmentActivity activity = Jobs.build(PartialShipmentActivity.class, intent).setup().get();
         TextView ship = activity.findViewById(R.id.btn_ship);
         for (int i = 0; i < 100 && !activity.getString(R.string.confirm_ship).contentEquals(ship.getText()); i++) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);

@@ -1,5 +1,6 @@
 package net.selderix.mcxd.ui.module.product.stock;
 
+import net.selderix.mcxd.Jobs;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -20,7 +21,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import unnamed.DataManager;
@@ -54,7 +54,7 @@ public class ProductStockJobsTest {
         stock.setOne_num(4.0);
         ProductRepository.INSTANCE.saveSkuStock(stock);
 
-        ProductStockActivity activity = Robolectric.buildActivity(ProductStockActivity.class,
+        ProductStockActivity activity = Jobs.build(ProductStockActivity.class,
                 new Intent().putExtra("PRODUCT_ID", 300L)).setup().get();
         ListAdapter adapter = activity.getListView().getAdapter();
         List<String> texts = new ArrayList<>();

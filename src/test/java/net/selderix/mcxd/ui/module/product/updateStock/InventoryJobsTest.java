@@ -31,7 +31,6 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
@@ -83,7 +82,7 @@ public class InventoryJobsTest {
         AppSettingsStore.INSTANCE.setCategories(new Gson().fromJson("[{\"id\":5,\"name\":\"Tops\"}]",
                 new TypeToken<List<Category>>() { }.getType()));
         CartManager.getInstance().setOrderType(8, false);
-        PrintStockChooseTypeActivity scope = Robolectric.buildActivity(PrintStockChooseTypeActivity.class).setup().get();
+        PrintStockChooseTypeActivity scope = Jobs.build(PrintStockChooseTypeActivity.class).setup().get();
         scope.findViewById(R.id.item_all).performClick();
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         scope.findViewById(R.id.print_stock_confirm).performClick();
@@ -101,7 +100,7 @@ public class InventoryJobsTest {
         ProductRepository.INSTANCE.reloadProducts();
         ProductRepository.INSTANCE.refreshItems();
 
-        UpdateStockShowActivity review = Robolectric.buildActivity(UpdateStockShowActivity.class, new Intent()).setup().get();
+        UpdateStockShowActivity review = Jobs.build(UpdateStockShowActivity.class, new Intent()).setup().get();
         await(() -> review.findViewById(R.id.button).isEnabled());
         ShadowLooper.idleMainLooper();
         review.findViewById(R.id.button).performClick();
@@ -124,7 +123,7 @@ public class InventoryJobsTest {
 
         // The result screen prints the stock-take on the shop's only printer.
         office.add("printers", row("id", 1, "sn", "P-1", "shop_id", 1, "name", "Front", "type", "thermal"));
-        InventorySuccessActivity result = Robolectric.buildActivity(InventorySuccessActivity.class, next).setup().get();
+        InventorySuccessActivity result = Jobs.build(InventorySuccessActivity.class, next).setup().get();
         assertEquals("#" + placed.get("id"), ((TextView) result.findViewById(R.id.title)).getText().toString());
         result.findViewById(R.id.bt_print).performClick();
         await(() -> !office.rows("prints").isEmpty());
