@@ -6,7 +6,10 @@ import com.idlefish.flutterboost.FlutterBoost;
 import com.idlefish.flutterboost.Platform;
 import com.idlefish.flutterboost.interfaces.INativeRouter;
 
+import com.solriro.gm_menu_button.GmMenuButtonPlugin;
+
 import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.embedding.engine.plugins.shim.ShimPluginRegistry;
 
 /**
  * Starts the shared FlutterBoost engine that the Flutter pages (More tab, containers) run on, and
@@ -31,6 +34,7 @@ public final class FlutterBootstrap {
                 .whenEngineStart(FlutterBoost.ConfigBuilder.IMMEDIATELY)
                 .build();
         FlutterBoost.instance().init(platform);
+        registerPlugins(getEngine());
         FlutterMethodHandlerHelper.INSTANCE.init();
         new FontScaleChannel(getEngine().getDartExecutor());
     }
@@ -45,6 +49,15 @@ public final class FlutterBootstrap {
     public void restart() {
         FlutterBoost.instance().boostDestroy();
         FlutterBoost.instance().doInitialFlutter();
+        registerPlugins(getEngine());
+    }
+
+    /**
+     * What Flutter's generated plugin registrant does for a new engine: the old-style plugins
+     * register through the shim registry.
+     */
+    private static void registerPlugins(FlutterEngine engine) {
+        GmMenuButtonPlugin.registerWith(new ShimPluginRegistry(engine).registrarFor("com.solriro.gm_menu_button.GmMenuButtonPlugin"));
     }
 
     /**

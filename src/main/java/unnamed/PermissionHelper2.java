@@ -18,7 +18,7 @@ import java.util.List;
  * 需要说明理由时先弹出 message，确定后再申请。
  */
 public class PermissionHelper2 {
-    private static final int DEFAULT_REQUEST_CODE = 1024;
+    private static final int DEFAULT_REQUEST_CODE = 1000;
 
     private final Activity activity;
     private final Fragment fragment;

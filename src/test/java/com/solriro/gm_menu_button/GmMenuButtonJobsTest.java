@@ -17,36 +17,36 @@ import java.util.HashMap;
 import java.util.List;
 
 import io.flutter.embedding.engine.FlutterEngine;
-import io.flutter.embedding.engine.plugins.shim.ShimPluginRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
-import unnamed.PageRouter;
 
+import static net.selderix.mcxd.ui.module.account.AccountJobsTest.login;
+import static net.selderix.mcxd.ui.module.account.AccountJobsTest.openFromFlutter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 /** Job F5: the native popup menu that a Flutter order page asks for on the "gm_menu_button" channel. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GmMenuButtonJobsTest {
 
     @Test
     public void showListsTheAskedEntriesAndReportsTheChosenOne() {
         Application app = RuntimeEnvironment.getApplication();
-        PageRouter.INSTANCE.openPageByUrl(app, "flutter://sale_order_detail", 0, new HashMap<String, Object>(), null);
-        Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
+        login();
+        Intent intent = openFromFlutter("flutter://sale_order_detail", new HashMap<>());
         FlutterContainerActivity page = Jobs.build(FlutterContainerActivity.class, intent).setup().get();
         FlutterEngine engine = FlutterBoost.instance().engineProvider();
-        // The Flutter module's generated plugin registrant (absent with the Dart side) registers the plugin so.
-        GmMenuButtonPlugin.registerWith(new ShimPluginRegistry(engine).registrarFor("com.solriro.gm_menu_button.GmMenuButtonPlugin"));
         List<String> dartReceived = new ArrayList<>();
         engine.getDartExecutor().setDartMethodCallHandler("gm_menu_button", (call, result) -> {
             dartReceived.add(call.method + " " + call.arguments);
@@ -54,9 +54,10 @@ public class GmMenuButtonJobsTest {
         });
         List<Object> replies = new ArrayList<>();
 
+        engine.getDartExecutor().invokeFromDart("gm_menu_button", "getPlatformVersion", null, Jobs.recordIn(replies));
         engine.getDartExecutor().invokeFromDart("gm_menu_button", "show", new ArrayList<>(Arrays.asList("share", "edit")), Jobs.recordIn(replies));
         ShadowLooper.idleMainLooper();
-        assertEquals(Arrays.asList((Object) null), replies);
+        assertEquals(Arrays.asList("Android " + android.os.Build.VERSION.RELEASE, null), replies);
         PopupWindow popup = Shadows.shadowOf(app).getLatestPopupWindow();
         assertNotNull(popup);
         ViewGroup entries = (ViewGroup) popup.getContentView();

@@ -14,8 +14,8 @@ import java.util.List;
 import net.selderix.mcxd.bean.response.RetBean;
 
 /**
- * The bean (points) history, one row an entry. RetBean.BeanHistory carries no fields yet, so a row
- * shows the entry as the bean prints itself.
+ * The bean (points) history, one row an entry: what the beans were for and when, and the signed
+ * number of beans.
  */
 public class BeanHistoryAdapter extends RecyclerView.Adapter<BeanHistoryAdapter.Holder> {
     private final Context context;
@@ -29,13 +29,15 @@ public class BeanHistoryAdapter extends RecyclerView.Adapter<BeanHistoryAdapter.
     @NonNull
     @Override
     public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false);
+        View view = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_2, parent, false);
         return new Holder(view);
     }
 
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
-        holder.text.setText(String.valueOf(items.get(position)));
+        RetBean.BeanHistory entry = items.get(position);
+        holder.text.setText(String.format("%+d  %s", entry.getNum(), entry.getRemark() == null ? "" : entry.getRemark()));
+        holder.time.setText(entry.getCreate_time());
     }
 
     @Override
@@ -45,10 +47,12 @@ public class BeanHistoryAdapter extends RecyclerView.Adapter<BeanHistoryAdapter.
 
     static class Holder extends RecyclerView.ViewHolder {
         final TextView text;
+        final TextView time;
 
         Holder(View itemView) {
             super(itemView);
             text = itemView.findViewById(android.R.id.text1);
+            time = itemView.findViewById(android.R.id.text2);
         }
     }
 }

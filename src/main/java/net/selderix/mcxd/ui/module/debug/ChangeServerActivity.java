@@ -17,6 +17,7 @@ import java.util.concurrent.TimeUnit;
 import net.selderix.mcxd.R;
 import net.selderix.mcxd.ui.module.base.MvpBaseActivity;
 
+import unnamed.ApiClient2;
 import unnamed.AppLifecycleManager;
 import unnamed.AppSettingsStore;
 import unnamed.DataManager;
@@ -107,7 +108,9 @@ public class ChangeServerActivity extends MvpBaseActivity<UnbindPresenter2> impl
         if (!address.startsWith("http")) {
             address = "https://" + address;
         }
-        AppSettingsStore.INSTANCE.setBaseUrl(address);
+        // The stored address ends with a slash, as the app's requests and web pages append their paths to it.
+        AppSettingsStore.INSTANCE.setBaseUrl(address.endsWith("/") ? address : address + "/");
+        ApiClient2.init(AppSettingsStore.INSTANCE.getBaseUrl(), null);
         AppLifecycleManager.instance.onDismiss();
     }
 

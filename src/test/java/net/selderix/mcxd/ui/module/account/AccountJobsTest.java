@@ -31,6 +31,8 @@ import net.selderix.mcxd.ui.widget.MyPasswordTextView;
 import net.selderix.mcxd.ui.widget.NumericKeyboard;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -243,16 +245,18 @@ public class AccountJobsTest {
         assertEquals("2026-12-01", ((TextView) first.getChildAt(0)).getText().toString());
     }
 
-    /** A5: the More page's beans entry lists the bean history the server holds. */
+    /** A5: the More page's beans entry lists the bean history the server holds, each row with its beans, reason and time. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void beanHistoryIsListed() {
         login();
-        TestPosApplication.office.add("beans", row("num", 5, "remark", "shake"));
-        TestPosApplication.office.add("beans", row("num", -2, "remark", "mall"));
+        TestPosApplication.office.add("beans", row("num", 5, "remark", "shake", "create_time", "2026-12-01 10:00"));
+        TestPosApplication.office.add("beans", row("num", -2, "remark", "mall", "create_time", "2026-12-02 11:00"));
         Intent open = openFromFlutter("native://bean_history", new HashMap<>());
         BeanHistoryActivity beans = Jobs.build(BeanHistoryActivity.class, open).setup().get();
-        await(() -> beans.getBeanHistoryList().size() == 2);
-        assertEquals(2, rows(beans.recyclerView));
+        await(() -> beans.recyclerView.getChildCount() == 2);
+        assertEquals(Arrays.asList("+5  shake", "2026-12-01 10:00", "-2  mall", "2026-12-02 11:00"),
+                Jobs.texts(beans.recyclerView, new ArrayList<>()));
         assertTrue(TestPosApplication.office.received().toString().contains("shop/get_bean_history"));
     }
 }

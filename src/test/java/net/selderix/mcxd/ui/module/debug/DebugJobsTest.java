@@ -25,9 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import io.flutter.plugin.common.MethodChannel;
+import server.BackOffice;
 import unnamed.AccountNavigator;
 import unnamed.AppSettingsStore;
 import unnamed.FlutterBootstrap;
@@ -55,10 +57,6 @@ public class DebugJobsTest {
         return next;
     }
 
-    private static View checkOf(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list).findViewById(R.id.item_checked);
-    }
-
     /** D1: the More page's developer entry; both switches are stored and shown again after a restart; a row opens the server switch. */
     @Test
     public void developerSwitchesAreKept() {
@@ -80,29 +78,44 @@ public class DebugJobsTest {
         nextOpened(debug, ChangeServerActivity.class);
     }
 
-    /** D2: the servers of plugin 114 are listed with the current one checked; a confirmed pick unbinds, is stored and is checked after a restart. */
+    /**
+     * D2: the developer screen's server switch lists the servers of plugin 114 with the current one checked; a
+     * confirmed pick unbinds and is stored with its slash; the login screen and the web pages then use the new server.
+     */
     @Test
-    public void changeServerStoresTheChosenServer() {
-        String other = "127.0.0.1:8081/index.php";
-        login("plugins_info", Arrays.asList(row("id", 9, "plugins_id", 114, "status", 1, "commande_is_show", 0,
-                "name", "Servers", "setting_string", "[\"" + TestPosApplication.office.baseUrl() + "\",\"" + other + "\"]")));
-        ChangeServerActivity change = Jobs.build(ChangeServerActivity.class).setup().get();
-        ListView list = change.findViewById(R.id.lv);
-        assertEquals(2, list.getAdapter().getCount());
-        assertEquals(View.VISIBLE, checkOf(list, 0).getVisibility());
-        assertEquals(View.GONE, checkOf(list, 1).getVisibility());
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void changeServerStoresTheChosenServer() throws Exception {
+        BackOffice other = BackOffice.start();
+        try {
+            String otherUrl = other.baseUrl();
+            login("plugins_info", Arrays.asList(row("id", 9, "plugins_id", 114, "status", 1, "commande_is_show", 0,
+                    "name", "Servers", "setting_string", "[\"" + TestPosApplication.office.baseUrl() + "\",\"" + otherUrl + "index.php\"]")));
+            DebugActivity debug = Jobs.build(DebugActivity.class, openFromFlutter("native://developer", new HashMap<>())).setup().get();
+            debug.findViewById(R.id.mChangeServer).performClick();
+            ChangeServerActivity change = Jobs.build(ChangeServerActivity.class, nextOpened(debug, ChangeServerActivity.class)).setup().get();
+            ListView list = change.findViewById(R.id.lv);
+            await(() -> list.getChildCount() == 2);
+            assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.item_checked).getVisibility());
+            assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.item_checked).getVisibility());
 
-        list.performItemClick(null, 1, 1);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> LoginSession.getToken() == null);
-        assertTrue(TestPosApplication.office.received().toString().contains("user/unbind"));
-        assertEquals("https://127.0.0.1:8081", AppSettingsStore.INSTANCE.getBaseUrl());
-        assertEquals(LoginActivity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+            list.performItemClick(list.getChildAt(1), 1, 1);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            await(() -> LoginSession.getToken() == null);
+            assertTrue(TestPosApplication.office.received().toString().contains("user/unbind"));
+            assertEquals(otherUrl, AppSettingsStore.INSTANCE.getBaseUrl());
+            Intent loginScreen = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(LoginActivity.class.getName(), loginScreen.getComponent().getClassName());
 
-        list = Jobs.build(ChangeServerActivity.class).setup().get().findViewById(R.id.lv);
-        assertEquals(View.GONE, checkOf(list, 0).getVisibility());
-        assertEquals(View.VISIBLE, checkOf(list, 1).getVisibility());
+            LoginActivity login = Jobs.build(LoginActivity.class, loginScreen).setup().get();
+            login.findViewById(R.id.demoShop).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            await(() -> other.received().toString().contains("user/get_demo_shop"));
+            assertTrue(other.received().toString(), other.received().toString().contains("user/get_demo_shop"));
+            assertFalse(TestPosApplication.office.received().toString().contains("user/get_demo_shop"));
+            assertEquals(otherUrl + "web/version_list", openFromFlutter("native://version", new HashMap<>()).getStringExtra("WEB_URL"));
+        } finally {
+            other.stop();
+        }
     }
 
     /** D3: "debugger" on the Flutter login page opens the secret door; a typed token logs in, the mask token is stored and main opens. */

@@ -324,7 +324,7 @@ public class PlaceOrderControlAdapter extends MultiTypeListAdapter<PlaceOrderCon
 
     @Override
     public int getViewTypeCount() {
-        return 2;
+        return 3;
     }
 
     static class TextHolder extends unnamed.ViewHolder {

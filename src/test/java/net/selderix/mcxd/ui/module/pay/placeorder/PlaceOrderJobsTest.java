@@ -12,6 +12,7 @@ import android.graphics.Typeface;
 import android.util.LruCache;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pellavo.lib.ui.widget.IconTextView;
@@ -38,6 +39,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.BackOffice;
@@ -139,5 +142,21 @@ public class PlaceOrderJobsTest {
         Activity result = Jobs.build(PlaceOrderSuccessActivity.class, next).setup().get();
         List<String> shown = texts(result.getWindow().getDecorView(), new ArrayList<>());
         assertTrue(shown.toString(), shown.contains("#" + order.get("number")) && shown.contains("20"));
+    }
+
+    /** 6.2: a price below the purchase price opens the control screen, whose list draws the header and the sku row. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void belowCostRowsAreDrawnOnTheControlScreen() {
+        MainActivity main = mainWithCart(false);
+        TestPosApplication.office.rows("products").get(0).put("price_in", 12);
+        main.findViewById(R.id.btn_place_order).performClick();
+        ShadowActivity.IntentForResult next = PlaceOrderCheckJobsTest.started(main, PlaceOrderControlControlActivity.class);
+        Activity control = Jobs.build(PlaceOrderControlControlActivity.class, next.intent).setup().get();
+        ListView list = Jobs.findList(control.getWindow().getDecorView());
+        await(() -> list.getChildCount() == list.getAdapter().getCount());
+        assertEquals(2, list.getChildCount());
+        assertEquals(2, list.getAdapter().getItemViewType(1));
+        assertTrue(texts(list.getChildAt(0), new ArrayList<>()).contains("A1"));
     }
 }
