@@ -64,6 +64,8 @@ public final class JumpCheckHelper {
     }
 
     /**
+     * Despite its name this creates a supplier (type 2, request 1538); onSupplierCreateClick
+     * creates a customer (type 1, request 1536, whose result the callers read as a client add).
      * Either new edit way or batch attributes sends creation to the navigator; clientName may be
      * null and is passed on unchanged.
      */
@@ -71,7 +73,7 @@ public final class JumpCheckHelper {
         Intrinsics.checkNotNullParameter(mContext, "mContext");
         Intrinsics.checkNotNullParameter(scene, "scene");
         if (this.newEditWayClientSupplier || this.batchAttributeClientSupplier) {
-            AccountNavigator.INSTANCE.openCustomerCreate(mContext, clientName, 1538);
+            AccountNavigator.INSTANCE.openSupplierCreate(mContext, clientName, 1538);
             return;
         }
         Intent intent = new Intent(mContext, (Class<?>) CustomerCreateActivity.class);
@@ -100,7 +102,7 @@ public final class JumpCheckHelper {
         Intrinsics.checkNotNullParameter(mContext, "mContext");
         Intrinsics.checkNotNullParameter(scene, "scene");
         if (this.newEditWayClientSupplier || this.batchAttributeClientSupplier) {
-            AccountNavigator.INSTANCE.openSupplierCreate(mContext, clientName, 1536);
+            AccountNavigator.INSTANCE.openCustomerCreate(mContext, clientName, 1536);
             return;
         }
         Intent intent = new Intent(mContext, (Class<?>) CustomerCreateActivity.class);

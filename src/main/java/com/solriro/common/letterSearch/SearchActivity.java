@@ -398,13 +398,13 @@ public abstract class SearchActivity<T> extends ZenneliaBaseActivity implements 
     /**
      * 获得数据
      */
-    public void onGetDataSuccess(List<T> listData, boolean isLoadMore) {
+    public void onGetDataSuccess(List<T> listData, boolean isFirstPage) {
 
-        if (isLoadMore) {
-            refreshLayout.finishLoadMore();
+        if (isFirstPage) {
+            refreshLayout.finishRefreshing();
             itemMap.clear();
         } else {
-            refreshLayout.finishRefreshing();
+            refreshLayout.finishLoadMore();
         }
 
         if (keyExtractor != null) {

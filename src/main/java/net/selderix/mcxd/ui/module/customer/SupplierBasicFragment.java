@@ -204,14 +204,18 @@ public class SupplierBasicFragment extends BaseBasicFragment {
         foreignCheckVat.setImageDrawable(ContextCompat.getDrawable(context, isReadOnly ? 2131623952 : 2131623951));
     }
 
+    /**
+     * As in CustomerBasicFragment, getCustomerName gives the phone and getPhoneNumber the name:
+     * CustomerCreateActivity requires the latter and checks the former's length.
+     */
     @Override
     public String getCustomerName() {
-        return etName.getText().toString().trim();
+        return etPhone.getText().toString().trim();
     }
 
     @Override
     public String getPhoneNumber() {
-        return etPhone.getText().toString().trim();
+        return etName.getText().toString().trim();
     }
 
     @Override

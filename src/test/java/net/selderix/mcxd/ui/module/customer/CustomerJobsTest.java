@@ -165,4 +165,110 @@ public class CustomerJobsTest {
         assertEquals("1 Harbour Road", stored.get("address"));
         assertEquals("Eve Xu", stored.get("company_name"));
     }
+
+    /** The shop's setting for the app's own customer form (the Flutter form is used without it). */
+    private static final Object[] NATIVE_FORM = {"attribute_config",
+            row("customized_batch_attribute_clientSupplier", row("desc", row("value", 0)))};
+
+    /** The screen the cart bar's customer menu entry (id) opens, from the main screen after login. */
+    private static android.content.Intent fromCustomerMenu(net.selderix.mcxd.ui.module.main.MainActivity main, int id) {
+        main.findViewById(R.id.btn_customer).performClick();
+        ShadowLooper.idleMainLooper();
+        android.widget.ListView items = Jobs.findList(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView());
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (((android.view.MenuItem) items.getAdapter().getItem(i)).getItemId() == id) items.performItemClick(null, i, i);
+        }
+        return org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+    }
+
+    /** Types keyword into the search and taps the create row the list draws last; returns the form it opens. */
+    private static CustomerCreateActivity createFromSearch(android.content.Intent open, String keyword, String png) throws Exception {
+        net.selderix.mcxd.ui.module.customer.search.CustomerSearchActivity search =
+                Jobs.build(net.selderix.mcxd.ui.module.customer.search.CustomerSearchActivity.class, open).setup().get();
+        ((TextView) search.findViewById(R.id.et_search)).setText(keyword);
+        androidx.recyclerview.widget.RecyclerView list = search.findViewById(R.id.list);
+        assertTrue(TestPosApplication.office.received().toString(), waitFor(() -> list.getChildCount() == 2));
+        if (png != null) {
+            View root = search.getWindow().getDecorView();
+            android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+            root.draw(new android.graphics.Canvas(shot));
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+                shot.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        list.getChildAt(1).findViewById(R.id.create_button).performClick();
+        return Jobs.build(CustomerCreateActivity.class,
+                org.robolectric.Shadows.shadowOf(search).getNextStartedActivity()).setup().get();
+    }
+
+    /** 8.2: the cart's customer search lists the match and a "new customer" row; it opens the customer form, which saves type 1. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void newCustomerFromTheCustomerSearchSavesACustomer() throws Exception {
+        net.selderix.mcxd.ui.module.main.MainActivity main = net.selderix.mcxd.ui.module.account.AccountJobsTest.login(NATIVE_FORM).get();
+        TestPosApplication.office.add("customers", row("name", "Zed Wong", "phone", "13800000000", "type", 1, "debt", 0));
+        CustomerCreateActivity form = createFromSearch(fromCustomerMenu(main, R.id.menu_customer_search), "Zed", "target/customer-search.png");
+        assertEquals(form.getString(R.string.p_create_customer), ((TextView) form.findViewById(R.id.title)).getText().toString());
+        ((TextView) form.findViewById(R.id.et_phone)).setText("13800001111");
+        form.findViewById(R.id.btn_create).performClick();
+        assertTrue(waitFor(() -> TestPosApplication.office.rows("customers").size() == 2));
+        Map<String, Object> saved = TestPosApplication.office.rows("customers").get(1);
+        assertEquals("Zed", saved.get("name"));
+        assertEquals("1", String.valueOf(saved.get("type")).replace(".0", ""));
+    }
+
+    /** 8.2: a purchase's supplier search offers "new supplier"; its form refuses an empty name, then saves type 2. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void newSupplierFromThePurchaseSearchSavesASupplier() throws Exception {
+        net.selderix.mcxd.ui.module.main.MainActivity main = net.selderix.mcxd.ui.module.account.AccountJobsTest.login(NATIVE_FORM[0], NATIVE_FORM[1], "add_supplier", "1", "add_purchase_order", "1").get();
+        TestPosApplication.office.add("customers", row("name", "Yan Supplies", "phone", "13800000000", "type", 2, "debt", 0));
+        main.findViewById(R.id.btn_choice_order_type).performClick();
+        org.robolectric.shadows.ShadowAlertDialog dialog = org.robolectric.Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog());
+        dialog.clickOnItem(java.util.Arrays.asList(dialog.getItems()).indexOf(net.selderix.mcxd.dao.Order.getTypeName(2)));
+        ShadowLooper.idleMainLooper();
+        CustomerCreateActivity form = createFromSearch(org.robolectric.Shadows.shadowOf(main).getNextStartedActivity(), "Yan", null);
+        assertEquals(form.getString(R.string.p_create_supplier), ((TextView) form.findViewById(R.id.title)).getText().toString());
+        ((TextView) form.findViewById(R.id.et_name)).setText("");
+        ((TextView) form.findViewById(R.id.et_phone)).setText("13800002222");
+        form.findViewById(R.id.btn_create).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(form.getString(R.string.p_please_input_phone), ShadowToast.getTextOfLatestToast());
+        ((TextView) form.findViewById(R.id.et_name)).setText("Yan Fabrics");
+        form.findViewById(R.id.btn_create).performClick();
+        assertTrue(waitFor(() -> TestPosApplication.office.rows("customers").size() == 2));
+        Map<String, Object> saved = TestPosApplication.office.rows("customers").get(1);
+        assertEquals("Yan Fabrics", saved.get("name"));
+        assertEquals("2", String.valueOf(saved.get("type")).replace(".0", ""));
+    }
+
+    /**
+     * 8.1: the More page's customer entry lists the customers; its "new customer" entry opens the Flutter form,
+     * and once that form reports the new customer the list is asked again and shows it.
+     */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void customerAddedInTheFormIsListedAfterARefresh() throws Exception {
+        net.selderix.mcxd.ui.module.account.AccountJobsTest.login();
+        BackOffice office = TestPosApplication.office;
+        office.add("customers", row("name", "Alice Wong", "phone", "111"));
+        CustomerManagerActivity manager = Jobs.build(CustomerManagerActivity.class, net.selderix.mcxd.ui.module.account.AccountJobsTest
+                .openFromFlutter("native://client", new java.util.HashMap<>())).setup().get();
+        android.widget.ListView list = manager.findViewById(unnamed.AppResources3.id.lv);
+        assertTrue(waitFor(() -> list.getAdapter().getCount() == 1));
+        Jobs.findText(manager.getWindow().getDecorView(), manager.getString(R.string.p_create_customer)).performClick();
+        android.content.Intent form = org.robolectric.Shadows.shadowOf(manager).getNextStartedActivityForResult().intent;
+        net.selderix.mcxd.ui.module.flutter.base.FlutterContainerActivity page =
+                Jobs.build(net.selderix.mcxd.ui.module.flutter.base.FlutterContainerActivity.class, form).setup().get();
+        long id = office.add("customers", row("name", "Bob Li", "phone", "222"));
+        java.util.Map<String, Object> result = new java.util.HashMap<>(row("key", "client_air_add", "err", "0", "event", "create",
+                "params", new java.util.HashMap<>(row("id", String.valueOf(id)))));
+        unnamed.FlutterBootstrap.getInstance().getEngine().getDartExecutor().invokeFromDart("flutter_boost", "closePage",
+                new java.util.HashMap<>(row("result", result)), Jobs.recordIn(new java.util.ArrayList<>()));
+        org.robolectric.Shadows.shadowOf(manager).receiveResult(form, org.robolectric.Shadows.shadowOf(page).getResultCode(),
+                org.robolectric.Shadows.shadowOf(page).getResultIntent());
+        assertTrue(office.received().toString(), waitFor(() -> list.getAdapter().getCount() == 2));
+        assertEquals(2, Jobs.count("customer/get_customer_list"));
+    }
 }

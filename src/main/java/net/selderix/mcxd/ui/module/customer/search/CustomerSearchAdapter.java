@@ -271,10 +271,12 @@ public class CustomerSearchAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     ClearEditText etSearch = ((CustomerSearchActivity) context).etSearch;
                     if (etSearch != null) {
                         JumpCheckHelper helper = new JumpCheckHelper();
+                        // onCustomerCreateClick opens the supplier form (type 2) and onSupplierCreateClick the customer
+                        // form (type 1), as the customer manager's create entry uses it.
                         if (supplier) {
-                            helper.onSupplierCreateClick(context, CustomerCreateScene.CUSTOMER_SEARCH, etSearch.getText().toString());
-                        } else {
                             helper.onCustomerCreateClick(context, CustomerCreateScene.CUSTOMER_SEARCH, etSearch.getText().toString());
+                        } else {
+                            helper.onSupplierCreateClick(context, CustomerCreateScene.CUSTOMER_SEARCH, etSearch.getText().toString());
                         }
                     }
                 }
