@@ -292,7 +292,7 @@ public final class CartManager {
     }
 
     public String getPriceRangeText(Product product) {
-        if (product == null) return PrecisionFormatter.formatWithPrecision(BigDecimal.ZERO, PrecisionAndStrategy.getCommon(), true);
+        if (product == null) return PrecisionFormatter.formatWithPrecision(BigDecimal.ZERO, PrecisionAndStrategy.getDiscount(), true);
         // The product is reloaded from the repository, so SKUs and prices come from the stored
         // copy, not the caller's instance.
         product = ProductRepository.instance.getProduct(product.getId());
@@ -1173,7 +1173,7 @@ public final class CartManager {
         Order order = getOrder();
         // Items total minus the discounted goods total. Example: 200 at rate 0.9 saves 20.
         BigDecimal saving = getItemsTotal().subtract(calcDiscountedAmount(order, getItemsTotal(), order.getDiscount(), order.getDiscountType(), 0.0));
-        return PrecisionFormatter.applyPrecision(saving, PrecisionAndStrategy.getCommon());
+        return PrecisionFormatter.applyPrecision(saving, PrecisionAndStrategy.getDiscount());
     }
 
     public BigDecimal getReductionAmount() {
@@ -1266,10 +1266,10 @@ public final class CartManager {
             order.update();
             // With a reduction rule, only the rule's sub price is taken off and the discount
             // arguments are ignored. Example: items 300, sub price 30, shipping 10 gives 280.
-            return PrecisionFormatter.applyPrecision(itemsTotal.subtract(BigDecimalUtils.doubleToBigDecimal(rule.getSubPrice())).add(BigDecimal.valueOf(shippingPrice)), PrecisionAndStrategy.getCommon());
+            return PrecisionFormatter.applyPrecision(itemsTotal.subtract(BigDecimalUtils.doubleToBigDecimal(rule.getSubPrice())).add(BigDecimal.valueOf(shippingPrice)), PrecisionAndStrategy.getDiscount());
         }
         if (discount == 0) {
-            return PrecisionFormatter.applyPrecision(itemsTotal.add(BigDecimal.valueOf(shippingPrice)), PrecisionAndStrategy.getCommon());
+            return PrecisionFormatter.applyPrecision(itemsTotal.add(BigDecimal.valueOf(shippingPrice)), PrecisionAndStrategy.getDiscount());
         } else {
             if (discountType == 0) {
                 // Discount type 0 is a rate multiplier. A negative rate becomes a surcharge: -0.05
@@ -1281,17 +1281,17 @@ public final class CartManager {
                 // 0.9, shipping 10 gives (200 - 50) x 0.9 = 135, then + 50 + 10 = 195.
                 BigDecimal deductible = calcDeductible();
                 products = BigDecimalUtils.safeSubtract(itemsTotal, deductible);
-                products = PrecisionFormatter.applyPrecision(BigDecimalUtils.safeMultiply(products, BigDecimalUtils.doubleToBigDecimal(discount)), PrecisionAndStrategy.getPriceGoods());
+                products = PrecisionFormatter.applyPrecision(BigDecimalUtils.safeMultiply(products, BigDecimalUtils.doubleToBigDecimal(discount)), PrecisionAndStrategy.getUnitQuantity());
 
                 products = BigDecimalUtils.safeAdd(products, deductible);
 
                 products = BigDecimalUtils.safeAdd(products, BigDecimalUtils.doubleToBigDecimal(shippingPrice));
 
-                return PrecisionFormatter.applyPrecision(products, PrecisionAndStrategy.getCommon());
+                return PrecisionFormatter.applyPrecision(products, PrecisionAndStrategy.getDiscount());
             } else {
                 // Any other discount type is a fixed amount taken off the items total. Example:
                 // 200 - 15 + shipping 10 = 195.
-                return PrecisionFormatter.applyPrecision(itemsTotal.subtract(BigDecimal.valueOf(discount)).add(BigDecimal.valueOf(shippingPrice)), PrecisionAndStrategy.getCommon());
+                return PrecisionFormatter.applyPrecision(itemsTotal.subtract(BigDecimal.valueOf(discount)).add(BigDecimal.valueOf(shippingPrice)), PrecisionAndStrategy.getDiscount());
             }
         }
     }
@@ -1355,7 +1355,7 @@ public final class CartManager {
         } else {
             amount = BigDecimalUtils.safeMultiply(BigDecimalUtils.safeMultiply(num, BigDecimalUtils.intToBigDecimal(pack)), PrecisionFormatter.applyPrecision(BigDecimalUtils.safeMultiply(price, BigDecimalUtils.doubleToBigDecimal(item.getSale())), PrecisionAndStrategy.getPriceSkuSub()));
         }
-        return PrecisionFormatter.applyPrecision(amount, PrecisionAndStrategy.getPriceGoods());
+        return PrecisionFormatter.applyPrecision(amount, PrecisionAndStrategy.getUnitQuantity());
     }
 
     public void removeColorGroup(ColorGroupItem group, int p) {
@@ -3277,20 +3277,20 @@ public final class CartManager {
 
         BigDecimal prepay = CartManager.getInstance().getPrepay();
         result.append(!BigDecimalUtils.isZero(prepay)
-                ? String.format("(" + getString(2131755684) + ": %s)", PrecisionFormatter.formatWithPrecision(prepay, PrecisionAndStrategy.getCommon(), true))
+                ? String.format("(" + getString(2131755684) + ": %s)", PrecisionFormatter.formatWithPrecision(prepay, PrecisionAndStrategy.getDiscount(), true))
                 : "");
         for (Pay p : getPayments()) {
             if (p != null) {
                 if (!BigDecimalUtils.isZero(p.price))
-                    result.append(String.format(",%s(%s)", p.payment_name, PrecisionFormatter.formatWithPrecision(p.price, PrecisionAndStrategy.getCommon(), true)));
+                    result.append(String.format(",%s(%s)", p.payment_name, PrecisionFormatter.formatWithPrecision(p.price, PrecisionAndStrategy.getDiscount(), true)));
             }
         }
 
         if (BigDecimalUtils.moreThanZero(quote)) {
             if (BigDecimalUtils.lessThanZero(payableTotal) && !customer.isDefault())
-                result.append(String.format("," + getString(2131755512) + "(%s)", PrecisionFormatter.formatWithPrecision(quote, PrecisionAndStrategy.getCommon(), true)));
+                result.append(String.format("," + getString(2131755512) + "(%s)", PrecisionFormatter.formatWithPrecision(quote, PrecisionAndStrategy.getDiscount(), true)));
             else
-                result.append(String.format("," + getString(2131755701) + "(%s)", PrecisionFormatter.formatWithPrecision(quote, PrecisionAndStrategy.getCommon(), true)));
+                result.append(String.format("," + getString(2131755701) + "(%s)", PrecisionFormatter.formatWithPrecision(quote, PrecisionAndStrategy.getDiscount(), true)));
 
         } else if (showUnPay) {
             //金额为负时
@@ -3305,10 +3305,10 @@ public final class CartManager {
                 boolean useConfirmBooking = DataManager.getInstance().isPluginActive(185);
                 if (!customer.isDefault()) {
                     result.append(String.format("," + (useConfirmBooking ? getString(2131755702) : getString(2131755512)) + "(%s)",
-                            PrecisionFormatter.formatWithPrecision(quote.abs(), PrecisionAndStrategy.getCommon(), true)));
+                            PrecisionFormatter.formatWithPrecision(quote.abs(), PrecisionAndStrategy.getDiscount(), true)));
                 } else if (useConfirmBooking) {
                     result.append(String.format("," + getString(2131755702) + "(%s)",
-                            PrecisionFormatter.formatWithPrecision(quote.abs(), PrecisionAndStrategy.getCommon(), true)));
+                            PrecisionFormatter.formatWithPrecision(quote.abs(), PrecisionAndStrategy.getDiscount(), true)));
                 }
             }
         }
@@ -3474,7 +3474,7 @@ public final class CartManager {
                     // 216, rounded to total precision.
                     if (checkNumber) {
                         fallbackAmount = PrecisionFormatter.applyPrecision(BigDecimalUtils.safeAdd(fallbackAmount,
-                                BigDecimalUtils.safeMultiply(BigDecimalUtils.safeMultiply(BigDecimalUtils.doubleToBigDecimal(item.getNum()), BigDecimalUtils.intToBigDecimal(packet)), bigPrice)), PrecisionAndStrategy.getPriceGoods());
+                                BigDecimalUtils.safeMultiply(BigDecimalUtils.safeMultiply(BigDecimalUtils.doubleToBigDecimal(item.getNum()), BigDecimalUtils.intToBigDecimal(packet)), bigPrice)), PrecisionAndStrategy.getUnitQuantity());
                     }
                 }
             }
@@ -3482,7 +3482,7 @@ public final class CartManager {
             e.printStackTrace();
         }
 
-        return new PostGoodsMessage(result.toString(), PrecisionFormatter.applyPrecision(fallbackAmount, PrecisionAndStrategy.getPriceGoods()));
+        return new PostGoodsMessage(result.toString(), PrecisionFormatter.applyPrecision(fallbackAmount, PrecisionAndStrategy.getUnitQuantity()));
     }
 
     public void syncStockNumbers() {
@@ -3545,10 +3545,10 @@ public final class CartManager {
                 data.put("sku_id", mi.getSkuId());
                 data.put("unit_number", mi.getUnit_number());
                 data.put("pre_price", price);
-                data.put("price", PrecisionFormatter.formatWithPrecision(price, PrecisionAndStrategy.getCommon(), false));
+                data.put("price", PrecisionFormatter.formatWithPrecision(price, PrecisionAndStrategy.getDiscount(), false));
                 if (product != null) {
                     BigDecimal original_price = BigDecimal.valueOf(product.getPrice());
-                    data.put("original_price", PrecisionFormatter.formatWithPrecision(original_price, PrecisionAndStrategy.getCommon(), false));
+                    data.put("original_price", PrecisionFormatter.formatWithPrecision(original_price, PrecisionAndStrategy.getDiscount(), false));
                 }
                 data.put("sale", "0");
                 data.put("quantity", mi.getQuantity());
@@ -4238,7 +4238,7 @@ public final class CartManager {
         if (needPack) {
             // The amount shows as zero in roam with hidden prices. count is the sum of quantity x
             // pack, e.g. 3 x 6 + 2 x 6 = 30.
-            String amount = PrecisionFormatter.formatWithPrecision(isRoamPriceHidden() ? BigDecimal.ZERO : productAmount, PrecisionAndStrategy.getCommon(), true);
+            String amount = PrecisionFormatter.formatWithPrecision(isRoamPriceHidden() ? BigDecimal.ZERO : productAmount, PrecisionAndStrategy.getDiscount(), true);
             String count = PrecisionFormatter.formatWithPrecision(productTotal, PrecisionAndStrategy.getUnitQuantity(), true);
             productRow.setSubtotalRange(new Tuple2<>(amount, count + "(x1)"));
         }

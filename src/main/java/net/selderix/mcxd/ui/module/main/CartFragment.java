@@ -35,6 +35,7 @@ import unnamed.AdvanceOrderPresenter;
 import unnamed.AdvanceOrderView;
 import unnamed.CartManager;
 import unnamed.CartReloadCallback;
+import unnamed.CodeDataHolder;
 import unnamed.DataManager;
 import unnamed.PermissionHelper2;
 
@@ -85,7 +86,19 @@ public class CartFragment extends BaseMainFragment<AdvanceOrderPresenter, Advanc
         dataOperating.setData(hiddenHeadListView, recyclerView, permissionHelper, cartHeadLayout, this);
         dataOperating.showScanEt(DataManager.getInstance().isPlugin129Active());
         bottomBar.init(this, presenter, ((MainActivity) getActivity()).getPlaceOrderPresenter());
+        subscribeEvents();
         reloadList();
+    }
+
+    /**
+     * An address picked on the address list (CommonActivity 784, opened by the bar) is already on
+     * the cart's customer: the bar shows it.
+     */
+    @Override
+    protected void onEventReceived(int code, CodeDataHolder event) {
+        if (code == 10016 && bottomBar != null) {
+            bottomBar.updateAddress();
+        }
     }
 
     @Override
@@ -180,6 +193,8 @@ public class CartFragment extends BaseMainFragment<AdvanceOrderPresenter, Advanc
     public void refreshCart() {
         reloadList();
         bottomBar.refreshOrderInfo();
+        bottomBar.updateCustomerName();
+        bottomBar.updateAddress();
     }
 
     /**
@@ -264,7 +279,12 @@ public class CartFragment extends BaseMainFragment<AdvanceOrderPresenter, Advanc
         refreshTotal();
     }
 
+    /**
+     * A member found by its card code (ScanHelper) becomes the order's customer, as one picked on
+     * the search screen does.
+     */
     public void refreshCustomer(Customer customer) {
+        CartManager.getInstance().changeCustomer(customer, true);
         bottomBar.updateCustomerName();
         bottomBar.updateAddress();
         reloadList();
@@ -278,6 +298,7 @@ public class CartFragment extends BaseMainFragment<AdvanceOrderPresenter, Advanc
 
     public void onCustomerChanged() {
         bottomBar.refreshOrderInfo();
+        bottomBar.updateCustomerName();
         reloadList();
     }
 

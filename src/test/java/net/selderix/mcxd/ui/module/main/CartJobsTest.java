@@ -20,12 +20,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.solriro.common.virtualKeyboard.PopKeyBoardWindow;
 
 import net.selderix.mcxd.Jobs;
 import net.selderix.mcxd.R;
 import net.selderix.mcxd.TestPosApplication;
 import net.selderix.mcxd.dao.OrderItem;
 import net.selderix.mcxd.dao.Product;
+import net.selderix.mcxd.ui.module.common.CommonActivity;
+import net.selderix.mcxd.ui.module.pay.cash.CashActivity;
 import net.selderix.mcxd.ui.module.product.choose.ProductActivity;
 import net.selderix.mcxd.ui.module.split.SplitScreenProductActivity;
 
@@ -58,6 +61,7 @@ import static org.junit.Assert.assertTrue;
 /** Jobs 2.3, 2.4, 2.5, 2.10 and 2.11: products into the cart, its lines, and held carts, reached after a login. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CartJobsTest {
 
     @Before
@@ -75,15 +79,17 @@ public class CartJobsTest {
     }
 
     /** A bound device opens the main screen; the shop has (or not) the barcode plugin, and one product (barcode 6901, 10.00). */
-    private MainActivity openMain(boolean barcodes) {
+    private MainActivity openMain(boolean barcodes, Object... startup) {
         Jobs.grant();
-        TestPosApplication.office.set("startup", row("id", 1, "type", 1, "shop_id", 1, "shop_name", "Shop A", "staff_id", 1,
+        java.util.Map<String, Object> info = row("id", 1, "type", 1, "shop_id", 1, "shop_name", "Shop A", "staff_id", 1,
                 "staff_name", "Ann", "warehouse_id", 1, "add_sale_order", "1",
                 "shop_list", Arrays.asList(row("id", 1, "name", "Shop A", "warehouse_id", 1, "goods_group_id", 1, "client_group_id", 1)),
                 "warehouse_list", Arrays.asList(row("id", 1)),
                 "payment", Arrays.asList(row("id", 1, "name", "Cash", "enable", 1)),
                 "staff_list", Arrays.asList(row("id", 1, "name", "Ann", "shop_id", 1)),
-                "plugins_info", Arrays.asList(row("plugins_id", 129, "status", barcodes ? 1 : 0))));
+                "plugins_info", Arrays.asList(row("plugins_id", 129, "status", barcodes ? 1 : 0)));
+        info.putAll(row(startup));
+        TestPosApplication.office.set("startup", info);
         TestPosApplication.office.set("pop", row("activity_pop", row("pop_with_button", new ArrayList<>(), "pop_without_button", new ArrayList<>()),
                 "introduce_pop", new ArrayList<>()));
         if (TestPosApplication.office.rows("products").isEmpty()) {
@@ -134,8 +140,9 @@ public class CartJobsTest {
      * card-code prefix check, whose prefix the first commit hides.)
      */
     @Test
-    public void scannedCardCodeSetsCartCustomer() {
+    public void scannedCardCodeSetsCartCustomer() throws Exception {
         TestPosApplication.office.add("customers", row("id", 42, "name", "Bea", "phone", "6901", "type", 1, "current_point", "0", "debt", 0));
+        TestPosApplication.office.add("addresses", row("client_id", 42, "company_name", "Bea Ltd", "phone", "555", "address", "1 Main St", "default", 1));
         MainActivity main = openMain(true);
         press(((TabLayout) main.findViewById(R.id.sliding_tabs)).getTabAt(0).getCustomView(), 900);
         await(() -> main.getMainPagerAdapter().getSearchFragment().getScanFragment() != null
@@ -148,6 +155,22 @@ public class CartJobsTest {
         assertTrue(TestPosApplication.office.received().toString(), TestPosApplication.office.received().stream()
                 .anyMatch(r -> r.startsWith("customer/get_customers") && r.contains("6901") && r.contains("dkvip")));
         assertEquals("Bea", CartManager.getInstance().getCustomer().getName());
+        // Bea is the order's customer, and the cart bar names her.
+        assertEquals(Long.valueOf(42L), CartManager.getInstance().getOrder().getCustomer_id());
+        View cart = main.getMainPagerAdapter().getCartFragment().getView();
+        assertEquals("Bea", ((TextView) cart.findViewById(R.id.btn_customer)).getText().toString());
+
+        // 8.4: the bar's address row opens her address list; the address picked shows on the bar.
+        cart.findViewById(R.id.btn_default_address).performClick();
+        Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(CommonActivity.class.getName(), next.getComponent().getClassName());
+        CommonActivity addresses = Jobs.build(CommonActivity.class, next).setup().get();
+        RecyclerView list = addresses.findViewById(R.id.recyclerView);
+        await(() -> list.getChildCount() > 0);
+        shot(addresses, "addresses");
+        list.getChildAt(0).performClick();
+        assertEquals("1 Main St", ((TextView) cart.findViewById(R.id.tv_address)).getText().toString());
+        assertTrue(((TextView) cart.findViewById(R.id.tv_name_phone)).getText().toString().contains("555"));
     }
 
     /** 2.3: without the barcode plugin the long press leaves the search tab on the product detail. */
@@ -180,11 +203,16 @@ public class CartJobsTest {
 
     /** Puts two of the product's sku in the cart as the detail page's rows do. */
     private static void twoInCart() {
-        Product product = ProductRepository.INSTANCE.getProduct(100L);
+        inCart(100L, 1001L, 2);
+    }
+
+    /** Puts n of a product's sku in the cart as the detail page's rows do. */
+    private static void inCart(long productId, long skuId, double n) {
+        Product product = ProductRepository.INSTANCE.getProduct(productId);
         CartManager.getInstance().loadGroupsForProducts(new ArrayList<>(Arrays.asList(product)), false, false);
-        OrderItem item = CartManager.getInstance().getSkuItems(product, ProductRepository.INSTANCE.getSku(1001L)).get(0);
-        item.setNum(2.0);
-        CartManager.getInstance().updateItemCount(item, 100L);
+        OrderItem item = CartManager.getInstance().getSkuItems(product, ProductRepository.INSTANCE.getSku(skuId)).get(0);
+        item.setNum(n);
+        CartManager.getInstance().updateItemCount(item, productId);
         ShadowLooper.idleMainLooper();
     }
 
@@ -264,6 +292,55 @@ public class CartJobsTest {
         TextView amount = main.findViewById(R.id.amount_text);
         await(() -> "10".equals(amount.getText().toString()));
         assertEquals("10", amount.getText().toString());
+    }
+
+
+    /**
+     * 2.5, 6.x: Olive x2 and Sand x1 of a coat at 18.50 and a tie at 12.00 add up to 67.50; the cart bar, the cash
+     * screen and the order sent carry 67.50, not a total rounded to whole units.
+     */
+    @Test
+    public void cartTotalIsExactToTheCent() throws Exception {
+        TestPosApplication.office.add("products", row("id", 200, "item_ref", "C2", "name", "Coat", "price", 18.5, "num_per_pack", 1, "sale", 1, "dtime", 0, "disable", 0,
+                "sku", Arrays.asList(row("id", 2001, "goods_id", 200, "order_by", 1, "color_id", 1, "color_name", "Olive", "size_name", "M", "num", 5, "sale", 1),
+                        row("id", 2002, "goods_id", 200, "order_by", 2, "color_id", 2, "color_name", "Sand", "size_name", "M", "num", 5, "sale", 1))));
+        TestPosApplication.office.add("products", row("id", 300, "item_ref", "T3", "name", "Tie", "price", 12, "num_per_pack", 1, "sale", 1, "dtime", 0, "disable", 0,
+                "sku", Arrays.asList(row("id", 3001, "goods_id", 300, "order_by", 1, "color_id", 1, "color_name", "Red", "size_name", "M", "num", 5, "sale", 1))));
+        MainActivity main = openMain(true, "allow_doc_cashier", "1");
+        inCart(200L, 2001L, 2);
+        inCart(200L, 2002L, 1);
+        inCart(300L, 3001L, 1);
+        press(main.findViewById(R.id.left_now), 100);
+        View cart = main.getMainPagerAdapter().getCartFragment().getView();
+        TextView total = cart.findViewById(R.id.tv_total_price);
+        await(() -> total.getText().toString().endsWith("67.5"));
+        shot(main, "cart");
+        ListView rows = cart.findViewById(R.id.hiddenHeadListView);
+        assertTrue(rows.getHeight() > 0);
+        assertTrue(total.getText().toString(), total.getText().toString().endsWith("67.5"));
+
+        main.findViewById(R.id.btn_place_order).performClick();
+        await(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null);
+        Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(CashActivity.class.getName(), next.getComponent().getClassName());
+        CashActivity cash = Jobs.build(CashActivity.class, next).setup().get();
+        assertEquals("67.5", ((TextView) cash.findViewById(R.id.tv_total_amount)).getText().toString());
+        ListView payments = cash.findViewById(R.id.lv);
+        payments.performItemClick(payments.getChildAt(1), 1, 0);
+        PopKeyBoardWindow keyboard = (PopKeyBoardWindow) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        keyboard.getMoneyView().getEditText().setText("67.5");
+        keyboard.getContentView().findViewById(unnamed.AppResources3.id.btn_confirm).performClick();
+        await(() -> !TestPosApplication.office.rows("orders").isEmpty());
+        assertEquals("67.50", TestPosApplication.office.rows("orders").get(0).get("due_price"));
+    }
+
+    static void shot(Activity a, String name) throws Exception {
+        View root = a.getWindow().getDecorView();
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(b));
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream("target/" + name + ".png")) {
+            b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 
     /** The generated layouts give lists no height: each list is laid out 1000 px high so its rows exist. */
