@@ -60,7 +60,7 @@ public class BottomSheet {
         options.add(option(R.string.print_order, Option.FUNCTION_PRINT_ORDER));
         options.add(option(R.string.label_order_remark, Option.FUNCTION_REMARK));
         if (!order.isLocked()) {
-            options.add(option(R.string.delete, Option.FUNCTION_SHARE));
+            options.add(option(R.string.order_action_share_wechat, Option.FUNCTION_SHARE));
         }
         if (order.isDefault()) {
             options.add(option(R.string.label_btn_ship, Option.FUNCTION_ORDER_STATUS));
@@ -71,7 +71,7 @@ public class BottomSheet {
         }
         options.add(option(R.string.label_order_tag, Option.FUNCTION_TAG));
         if (order.isDefault()) {
-            options.add(option(R.string.modify_reserve_no, Option.FUNCTION_COMPLETE));
+            options.add(option(order.isReserveComplete() ? R.string.order_action_reopen_reserve : R.string.order_action_complete_reserve, Option.FUNCTION_COMPLETE));
         }
         options.add(option(R.string.print_order_logistic, Option.FUNCTION_PRINT_LOGISTICS));
         options.add(option(R.string.detail, Option.FUNCTION_DETAIL));

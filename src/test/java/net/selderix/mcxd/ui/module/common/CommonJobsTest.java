@@ -40,6 +40,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Jobs W2 (the general code scanner) and W9 (the system-maintenance block). */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CommonJobsTest {
     private Application app;
 

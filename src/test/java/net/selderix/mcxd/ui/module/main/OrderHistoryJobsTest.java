@@ -17,6 +17,7 @@ import net.selderix.mcxd.Jobs;
 import net.selderix.mcxd.R;
 
 import net.selderix.mcxd.TestPosApplication;
+import net.selderix.mcxd.bean.Section;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -38,6 +41,8 @@ import unnamed.CartManager;
 
 /** Jobs 9.1, 9.3, 9.6 from the HISTORY tab, run from the app's start. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OrderHistoryJobsTest {
 
     private static boolean waitFor(BooleanSupplier condition) {
@@ -75,6 +80,50 @@ public class OrderHistoryJobsTest {
         assertTrue(office.received().stream().anyMatch(r -> r.startsWith("order/get_order_list") && r.contains("page=1")));
     }
 
+    /** Draws the screen a frame at a time, as the display does (the drawer slides as it is drawn), until done holds. */
+    private static boolean drawn(MainActivity main, BooleanSupplier done) {
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(720, 1280, android.graphics.Bitmap.Config.ARGB_8888));
+        return waitFor(() -> {
+            main.getWindow().getDecorView().draw(canvas);
+            return done.getAsBoolean();
+        });
+    }
+
+    /** 9.1: the filter menu opens the drawer; a date chosen there is applied to the list when the drawer closes. */
+    @Test
+    public void filterChosenInTheDrawerReloadsTheList() throws Exception {
+        BackOffice office = TestPosApplication.office;
+        office.add("orders", row("id", 3, "number", "NO3", "type", 1, "customer_name", "Cy Po", "pay_name", "cash", "ctime", 1765000000));
+        MainActivity main = openHistory(office, 1);
+        OrdersFragment history = main.getMainPagerAdapter().getHistoryFragment();
+        history.getView().findViewById(R.id.iv_open_menu).performClick();
+        assertTrue(drawn(main, () -> history.drawerLayout.isDrawerOpen(history.menuView)));
+        tap(history.menuView, Section.getDateTypeName(Section.DATE_TODAY));
+        tap(history.menuView, Section.getDateTypeName(Section.DATE_YESTERDAY));
+        long before = Jobs.count("order/get_order_list");
+        // A tap on the list beside the drawer closes it.
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            history.drawerLayout.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, 650, 300, 0));
+        }
+        assertTrue(String.valueOf(office.received()), drawn(main, () -> Jobs.count("order/get_order_list") > before));
+        assertTrue(office.received().stream().filter(r -> r.startsWith("order/get_order_list")).reduce((a, b) -> b).get().contains("type=yesterday"));
+    }
+
+    /** 9.1: each sort label sends the sort it names. */
+    @Test
+    public void sortLabelSendsTheSortItNames() throws Exception {
+        BackOffice office = TestPosApplication.office;
+        office.add("orders", row("id", 4, "number", "NO4", "type", 1, "customer_name", "Di Wu", "pay_name", "cash", "ctime", 1765000000));
+        MainActivity main = openHistory(office, 1);
+        OrdersFragment history = main.getMainPagerAdapter().getHistoryFragment();
+        Jobs.findText(history.sortLayout, main.getString(R.string.sort_auto)).performClick();
+        ShadowLooper.idleMainLooper();
+        android.widget.PopupWindow popup = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tap((ViewGroup) Jobs.findList(popup.getContentView()), main.getString(R.string.sort_money_down));
+        assertTrue(String.valueOf(office.received()), waitFor(() -> office.received().stream().anyMatch(r ->
+                r.startsWith("order/get_order_list") && r.contains("order=total_price") && r.contains("isasc=1"))));
+    }
+
     /** The texts a view tree shows, joined. */
     private static String texts(View view) {
         StringBuilder sb = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "|" : "");
@@ -84,34 +133,28 @@ public class OrderHistoryJobsTest {
         return sb.toString();
     }
 
-    /** Taps the row of a list that shows the given text: the row's own button if it has one. */
-    @SuppressWarnings("unchecked")
-    private static void tap(RecyclerView list, String text) {
-        View root = list.getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1280);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
+    /** Taps the drawn row of a list that shows the given text: the row's own button if it has one. */
+    private static void tap(ViewGroup list, String text) {
+        ShadowLooper.idleMainLooper();
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                clickable(list.getChildAt(i)).performClick();
+            View row = list.getChildAt(i);
+            if (texts(row).contains(text)) {
+                android.widget.ListView inner = row instanceof ViewGroup ? Jobs.findList(row) : null;
+                if (inner != null && inner.getVisibility() == View.VISIBLE && texts(inner).contains(text)) {
+                    tap(inner, text);
+                    return;
+                }
+                if (list instanceof android.widget.ListView && !clickable(row).hasOnClickListeners()) {
+                    int position = ((android.widget.ListView) list).getFirstVisiblePosition() + i;
+                    ((android.widget.ListView) list).performItemClick(row, position, position);
+                } else {
+                    clickable(row).performClick();
+                }
                 ShadowLooper.idleMainLooper();
                 return;
             }
         }
-        RecyclerView.Adapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            if (texts(holder.itemView).contains(text)) {
-                clickable(holder.itemView).performClick();
-                ShadowLooper.idleMainLooper();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + text);
+        throw new AssertionError("no drawn row " + text + " in " + texts(list));
     }
 
     /** The innermost view of a row that takes taps (a row's button before the row). */

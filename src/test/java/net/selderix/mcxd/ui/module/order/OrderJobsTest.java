@@ -25,6 +25,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,6 +35,7 @@ import server.BackOffice;
 
 /** Jobs 9.x: the order history, run against the stand-in back office. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class OrderJobsTest {
 
     private static Map<String, Object> row(Object... kv) {
@@ -80,29 +82,16 @@ public class OrderJobsTest {
         return sb.toString();
     }
 
-    /** Clicks the first row of a list whose texts contain the given text. */
-    @SuppressWarnings("unchecked")
+    /** Clicks the first drawn row of a list whose texts contain the given text. */
     private static void clickRow(RecyclerView list, String text) {
-        View root = list.getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1280);
+        ShadowLooper.idleMainLooper();
         for (int i = 0; i < list.getChildCount(); i++) {
             if (texts(list.getChildAt(i)).contains(text)) {
                 clickable(list.getChildAt(i)).performClick();
                 return;
             }
         }
-        RecyclerView.Adapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            if (texts(holder.itemView).contains(text)) {
-                clickable(holder.itemView).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + text + " in " + rows(list));
+        throw new AssertionError("no drawn row " + text + " in " + texts(list));
     }
 
     /** Opens the search screen and searches for the given order number until its row shows. */
@@ -122,7 +111,7 @@ public class OrderJobsTest {
         clickRow(activity.findViewById(R.id.rv), number);
         ShadowLooper.idleMainLooper();
         android.app.Dialog sheet = ShadowDialog.getLatestDialog();
-        clickRow(findRecycler(sheet.getWindow().getDecorView()), activity.getString(option));
+        clickRow(findRecycler(sheet.getWindow().getDecorView()), activity.getString(option) + "|");
         ShadowLooper.idleMainLooper();
     }
 
@@ -337,7 +326,7 @@ public class OrderJobsTest {
         office.add("orders", row("id", 17, "number", "NO17", "type", 1, "customer_name", "Kim Yu", "pay_name", "cash",
                 "ctime", 1765000000, "reserve_id", 3, "reserve_complete", 0));
         OrderSearchActivity activity = search(office, "NO17");
-        chooseOption(activity, "NO17", R.string.modify_reserve_no);
+        chooseOption(activity, "NO17", R.string.order_action_complete_reserve);
         assertTrue(String.valueOf(office.received()), waitFor(() -> office.received().stream().anyMatch(r -> r.startsWith("order/reserve"))));
         assertEquals("1", String.valueOf(office.rows("orders").get(0).get("reserve_complete")));
         assertTrue(waitFor(() -> ((net.selderix.mcxd.bean.HistoryOrder) activity.orders.get(0)).isReserveComplete()));

@@ -43,6 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs P1 to P6: the plugin centre and the local settings its pages keep. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PluginJobsTest {
     private PluginActivity centre;
 

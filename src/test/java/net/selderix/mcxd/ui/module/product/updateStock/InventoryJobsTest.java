@@ -46,6 +46,7 @@ import unnamed.ProductRepository;
 
 /** 4.2: a counted stock-take is reviewed, submitted, and its result screen prints it. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class InventoryJobsTest {
 
     private static void await(BooleanSupplier done) {
