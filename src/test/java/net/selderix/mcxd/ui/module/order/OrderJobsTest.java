@@ -69,17 +69,10 @@ public class OrderJobsTest {
         return sb.toString();
     }
 
-    /** The texts of a list's rows as its adapter draws them. */
-    @SuppressWarnings("unchecked")
+    /** The texts of a list's drawn rows. */
     private static String rows(RecyclerView list) {
-        StringBuilder sb = new StringBuilder();
-        RecyclerView.Adapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            sb.append(texts(holder.itemView));
-        }
-        return sb.toString();
+        ShadowLooper.idleMainLooper();
+        return texts(list);
     }
 
     /** Clicks the first drawn row of a list whose texts contain the given text. */
@@ -293,10 +286,13 @@ public class OrderJobsTest {
         assertTrue(office.received().stream().anyMatch(r -> r.startsWith("order/view_one") && r.contains("id=14")));
     }
 
-    /** Taps a row of the list dialog shown last. */
-    private static void chooseInDialog(int row) {
+    /** Taps the row of the list dialog shown last that reads text. */
+    private static void chooseInDialog(String text) {
         android.widget.ListView items = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        items.performItemClick(items.getAdapter().getView(row, null, items), row, row);
+        ShadowLooper.idleMainLooper();
+        int row = 0;
+        while (!texts(items.getChildAt(row)).equals(text + "|")) row++;
+        items.performItemClick(items.getChildAt(row), row, row);
         ShadowLooper.idleMainLooper();
     }
 
@@ -309,12 +305,12 @@ public class OrderJobsTest {
         office.add("orders", row("id", 16, "number", "NO16", "type", 1, "customer_name", "Jo Ma", "pay_name", "cash", "ctime", 1765000000));
         OrderSearchActivity activity = search(office, "NO16");
         chooseOption(activity, "NO16", R.string.label_btn_ship);
-        chooseInDialog(2);
+        chooseInDialog(activity.getString(R.string.modify_reserve_no));
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(String.valueOf(office.received()), waitFor(() -> "3".equals(String.valueOf(office.rows("orders").get(0).get("goods_status")))));
 
         chooseOption(activity, "NO16", R.string.label_btn_ship);
-        chooseInDialog(1);
+        chooseInDialog(activity.getString(R.string.pick_up_in_person));
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals("net.selderix.mcxd.ui.module.product.shipment.PartialShipmentActivity", next.getComponent().getClassName());
         assertEquals("16", next.getStringExtra("ORDER_ID"));

@@ -193,6 +193,7 @@ public class CashJobsTest {
         await(() -> false);
         cash.findViewById(R.id.cash_pay_view).findViewById(R.id.btn_refund).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(cash.getString(R.string.cash_refund_question), ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> Boolean.TRUE.equals(TestPosApplication.office.rows("payments").get(0).get("refunded")));
         await(() -> false);
