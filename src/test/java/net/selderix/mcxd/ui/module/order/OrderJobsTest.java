@@ -25,6 +25,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,6 +35,7 @@ import server.BackOffice;
 
 /** Jobs 9.x: the order history, run against the stand-in back office. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class OrderJobsTest {
 
     private static Map<String, Object> row(Object... kv) {
@@ -67,42 +69,22 @@ public class OrderJobsTest {
         return sb.toString();
     }
 
-    /** The texts of a list's rows as its adapter draws them. */
-    @SuppressWarnings("unchecked")
+    /** The texts of a list's drawn rows. */
     private static String rows(RecyclerView list) {
-        StringBuilder sb = new StringBuilder();
-        RecyclerView.Adapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            sb.append(texts(holder.itemView));
-        }
-        return sb.toString();
+        ShadowLooper.idleMainLooper();
+        return texts(list);
     }
 
-    /** Clicks the first row of a list whose texts contain the given text. */
-    @SuppressWarnings("unchecked")
+    /** Clicks the first drawn row of a list whose texts contain the given text. */
     private static void clickRow(RecyclerView list, String text) {
-        View root = list.getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1280);
+        ShadowLooper.idleMainLooper();
         for (int i = 0; i < list.getChildCount(); i++) {
             if (texts(list.getChildAt(i)).contains(text)) {
                 clickable(list.getChildAt(i)).performClick();
                 return;
             }
         }
-        RecyclerView.Adapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            if (texts(holder.itemView).contains(text)) {
-                clickable(holder.itemView).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + text + " in " + rows(list));
+        throw new AssertionError("no drawn row " + text + " in " + texts(list));
     }
 
     /** Opens the search screen and searches for the given order number until its row shows. */
@@ -122,7 +104,7 @@ public class OrderJobsTest {
         clickRow(activity.findViewById(R.id.rv), number);
         ShadowLooper.idleMainLooper();
         android.app.Dialog sheet = ShadowDialog.getLatestDialog();
-        clickRow(findRecycler(sheet.getWindow().getDecorView()), activity.getString(option));
+        clickRow(findRecycler(sheet.getWindow().getDecorView()), activity.getString(option) + "|");
         ShadowLooper.idleMainLooper();
     }
 
@@ -304,10 +286,13 @@ public class OrderJobsTest {
         assertTrue(office.received().stream().anyMatch(r -> r.startsWith("order/view_one") && r.contains("id=14")));
     }
 
-    /** Taps a row of the list dialog shown last. */
-    private static void chooseInDialog(int row) {
+    /** Taps the row of the list dialog shown last that reads text. */
+    private static void chooseInDialog(String text) {
         android.widget.ListView items = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        items.performItemClick(items.getAdapter().getView(row, null, items), row, row);
+        ShadowLooper.idleMainLooper();
+        int row = 0;
+        while (!texts(items.getChildAt(row)).equals(text + "|")) row++;
+        items.performItemClick(items.getChildAt(row), row, row);
         ShadowLooper.idleMainLooper();
     }
 
@@ -320,12 +305,12 @@ public class OrderJobsTest {
         office.add("orders", row("id", 16, "number", "NO16", "type", 1, "customer_name", "Jo Ma", "pay_name", "cash", "ctime", 1765000000));
         OrderSearchActivity activity = search(office, "NO16");
         chooseOption(activity, "NO16", R.string.label_btn_ship);
-        chooseInDialog(2);
+        chooseInDialog(activity.getString(R.string.modify_reserve_no));
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(String.valueOf(office.received()), waitFor(() -> "3".equals(String.valueOf(office.rows("orders").get(0).get("goods_status")))));
 
         chooseOption(activity, "NO16", R.string.label_btn_ship);
-        chooseInDialog(1);
+        chooseInDialog(activity.getString(R.string.pick_up_in_person));
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals("net.selderix.mcxd.ui.module.product.shipment.PartialShipmentActivity", next.getComponent().getClassName());
         assertEquals("16", next.getStringExtra("ORDER_ID"));
@@ -337,7 +322,7 @@ public class OrderJobsTest {
         office.add("orders", row("id", 17, "number", "NO17", "type", 1, "customer_name", "Kim Yu", "pay_name", "cash",
                 "ctime", 1765000000, "reserve_id", 3, "reserve_complete", 0));
         OrderSearchActivity activity = search(office, "NO17");
-        chooseOption(activity, "NO17", R.string.modify_reserve_no);
+        chooseOption(activity, "NO17", R.string.order_action_complete_reserve);
         assertTrue(String.valueOf(office.received()), waitFor(() -> office.received().stream().anyMatch(r -> r.startsWith("order/reserve"))));
         assertEquals("1", String.valueOf(office.rows("orders").get(0).get("reserve_complete")));
         assertTrue(waitFor(() -> ((net.selderix.mcxd.bean.HistoryOrder) activity.orders.get(0)).isReserveComplete()));
