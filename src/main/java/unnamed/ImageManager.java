@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.net.Uri;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -74,20 +73,20 @@ public class ImageManager {
     }
 
     /**
-     * 颜色图片放进后台上传队列；拍照的原图上传后删除
+     * 颜色图片放进后台上传队列（选图时的文件）；拍照的原图上传后删除
      */
     public static void upload(Context context, List<ProductColor> colors) {
         UploadManager3 manager = UploadManager3.getInstance();
         for (ProductColor color : colors) {
             List<String> names = color.getImageNames();
-            List<Uri> images = color.getImages();
-            if (names == null || images == null) {
+            List<String> paths = color.getImagePaths();
+            if (names == null || paths == null) {
                 continue;
             }
             List<Boolean> fromCamera = color.getImagesFromCamera();
-            for (int i = 0; i < images.size() && i < names.size(); i++) {
+            for (int i = 0; i < paths.size() && i < names.size(); i++) {
                 boolean deleteSource = fromCamera != null && i < fromCamera.size() && Boolean.TRUE.equals(fromCamera.get(i));
-                manager.enqueueFileUpload("image/jpeg", names.get(i), images.get(i).getPath(), deleteSource);
+                manager.enqueueFileUpload("image/jpeg", names.get(i), paths.get(i), deleteSource);
             }
         }
         manager.startUploadService();

@@ -80,7 +80,8 @@ public final class PhotoPicker {
     }
 
     /**
-     * Reads the system picker's answer that SelectionBuilder.forResult asked for. A null data throws.
+     * Reads the system picker's or the camera's answer that SelectionBuilder.forResult asked for. A
+     * null data from the picker throws.
      */
     public static List<Uri> obtainResult(Intent data) {
         return SelectionBuilder.pickedUris(data);

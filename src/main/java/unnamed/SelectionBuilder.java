@@ -5,7 +5,9 @@ import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import net.selderix.mcxd.App;
@@ -20,9 +22,11 @@ import java.util.Set;
 
 /**
  * The picker options PhotoPicker.choose starts; forResult opens the system's image picker for the
- * chosen media types, for several images when more than one may be selected. The grid options
- * (count badges, columns, span, thumbnail scale, orientation, preview) are kept only. The picker
- * answers with the data Uri or, for several images, ClipData; pickedUris/pickedPaths read it.
+ * chosen media types, for several images when more than one may be selected, or with capture the
+ * system camera, which writes its picture to a file in the app's cache. The grid options (count
+ * badges, columns, span, thumbnail scale, orientation, preview) are kept only. The picker answers
+ * with the data Uri or, for several images, ClipData; pickedUris/pickedPaths read it, or the
+ * camera's file.
  */
 public final class SelectionBuilder {
     private final PhotoPicker picker;
@@ -38,6 +42,8 @@ public final class SelectionBuilder {
     private float thumbnailScale;
     private boolean preview;
     private int columns;
+    /** The file the camera was last asked to write, until forResult next opens the picker. */
+    private static File captured;
 
     SelectionBuilder(PhotoPicker picker, Set<MediaType> mediaTypes, boolean mediaTypeExclusive) {
         this.picker = picker;
@@ -100,20 +106,30 @@ public final class SelectionBuilder {
         if (activity == null) {
             return;
         }
-        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-        intent.addCategory(Intent.CATEGORY_OPENABLE);
-        if (mediaTypes.size() == 1) {
-            intent.setType(mediaTypes.iterator().next().getMimeType());
+        Intent intent;
+        captured = null;
+        if (capture) {
+            captured = new File(activity.getCacheDir(), "camera_" + System.currentTimeMillis() + ".jpg");
+            intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT,
+                    FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", captured));
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         } else {
-            intent.setType("image/*");
-            String[] mimeTypes = new String[mediaTypes.size()];
-            int i = 0;
-            for (MediaType type : mediaTypes) {
-                mimeTypes[i++] = type.getMimeType();
+            intent = new Intent(Intent.ACTION_GET_CONTENT);
+            intent.addCategory(Intent.CATEGORY_OPENABLE);
+            if (mediaTypes.size() == 1) {
+                intent.setType(mediaTypes.iterator().next().getMimeType());
+            } else {
+                intent.setType("image/*");
+                String[] mimeTypes = new String[mediaTypes.size()];
+                int i = 0;
+                for (MediaType type : mediaTypes) {
+                    mimeTypes[i++] = type.getMimeType();
+                }
+                intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes);
             }
-            intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes);
+            intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, maxSelectable > 1);
         }
-        intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, maxSelectable > 1);
         Fragment fragment = picker.getFragment();
         if (fragment != null) {
             fragment.startActivityForResult(intent, requestCode);
@@ -122,9 +138,15 @@ public final class SelectionBuilder {
         }
     }
 
-    /** The images the system picker answered with: ClipData for several, else the data Uri. */
+    /** The images the system picker answered with: ClipData for several, else the data Uri; or the camera's file. */
     static ArrayList<Uri> pickedUris(Intent data) {
         ArrayList<Uri> uris = new ArrayList<>();
+        if (captured != null) {
+            if (captured.exists()) {
+                uris.add(Uri.fromFile(captured));
+            }
+            return uris;
+        }
         ClipData clip = data.getClipData();
         if (clip != null) {
             for (int i = 0; i < clip.getItemCount(); i++) {

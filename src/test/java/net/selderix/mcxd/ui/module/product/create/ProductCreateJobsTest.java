@@ -7,9 +7,20 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -18,8 +29,18 @@ import net.selderix.mcxd.R;
 import net.selderix.mcxd.TestPosApplication;
 import net.selderix.mcxd.bean.Category;
 import net.selderix.mcxd.bean.StartupInfo;
+import net.selderix.mcxd.service.upload.UploadService;
 import net.selderix.mcxd.ui.module.colorSelector.ColorSelectorActivity;
+import net.selderix.mcxd.ui.module.main.MainActivity;
+import net.selderix.mcxd.ui.module.product.choose.ProductSearchActivity;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -27,8 +48,13 @@ import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.BackOffice;
@@ -107,5 +133,116 @@ public class ProductCreateJobsTest {
         assertEquals(11.0, ((Map<?, ?>) ((List<?>) created.get("sku")).get(0)).get("color_id"));
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
         assertEquals(((Number) created.get("id")).longValue(), Shadows.shadowOf(activity).getResultIntent().getLongExtra("PRODUCT", 0));
+    }
+
+    /** Long-presses the row's picture and picks item which of the choose-mode menu (0 camera, 1 gallery). */
+    private static void chooseMode(View picture, int which) {
+        picture.performLongClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(dialog.getListView().getChildAt(which), which, which);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * 3.3 from the start: the main screen's search offers to create the code typed; on the form two colours get a
+     * photo, one from the gallery and one from the camera; both reach the back office under the names sent with the
+     * product, the upload queue empties and the gallery's picture stays.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void colourPhotosFromGalleryAndCameraAreUploaded() throws Exception {
+        BackOffice office = TestPosApplication.office;
+        office.set("startup", Jobs.shop("allow_add_goods", "1", "attribute_config",
+                row("customized_batch_attribute_product", row("desc", row("value", 0)))));
+        office.set("pop", row("activity_pop", row()));
+        office.add("colors", row("id", 11, "name", "Red"));
+        office.add("colors", row("id", 12, "name", "Blue"));
+        MainActivity main = Jobs.openMain("promotion/b");
+        // Fresco's native memory library does not load on the host JVM: here its pipeline keeps images in Java buffers.
+        Fresco.shutDown();
+        ImagePipelineConfig.Builder images = ImagePipelineConfig.newBuilder(main).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY);
+        images.experiment().setNativeCodeDisabled(true);
+        Fresco.initialize(main, images.build());
+
+        main.getMainPagerAdapter().getProductFragment().getView().findViewById(R.id.tvSearchItemRef).performClick();
+        Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+        ProductSearchActivity search = Jobs.build(ProductSearchActivity.class, next).setup().get();
+        ((EditText) search.findViewById(R.id.et_search)).setText("KOMBU-9");
+        await(() -> Jobs.findText(search.getWindow().getDecorView(), "Create KOMBU-9") != null);
+        Jobs.findText(search.getWindow().getDecorView(), "Create KOMBU-9").performClick();
+        next = Shadows.shadowOf(search).getNextStartedActivity();
+        assertEquals(ProductCreateActivity.class.getName(), next.getComponent().getClassName());
+        ProductCreateActivity activity = Jobs.build(ProductCreateActivity.class, next).setup().get();
+        ((EditText) activity.findViewById(R.id.et_name)).setText("Kombu");
+        ((EditText) activity.findViewById(R.id.et_price_in)).setText("2");
+
+        activity.findViewById(R.id.btnCreate).performClick();
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.btnAddColor).performClick();
+        next = Shadows.shadowOf(activity).getNextStartedActivity();
+        ActivityController<ColorSelectorActivity> colours = Jobs.build(ColorSelectorActivity.class, next).setup();
+        ListView list = colours.get().findViewById(R.id.lv);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2 + list.getHeaderViewsCount() + list.getFooterViewsCount());
+        // The picker's list gets no room yet (issue 24): its rows are taken from its adapter.
+        for (int i = 0; i < 2; i++) {
+            list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list).performClick();
+        }
+        colours.get().getOnBackPressedDispatcher().onBackPressed();
+        colours.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+
+        RecyclerView colorList = activity.findViewById(R.id.colorList);
+        await(() -> colorList.getChildCount() == 2);
+        // The first colour's picture from the gallery: the picker answers a content Uri of the user's picture.
+        File own = new File(activity.getExternalFilesDir(null), "IMG_41.jpg");
+        try (OutputStream out = new FileOutputStream(own)) {
+            Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Uri picked = Uri.parse("content://media/external/images/media/41");
+        Shadows.shadowOf(activity.getContentResolver()).registerInputStreamSupplier(picked, () -> {
+            try { return new FileInputStream(own); } catch (IOException e) { throw new RuntimeException(e); }
+        });
+        chooseMode(colorList.getChildAt(0).findViewById(R.id.image), 1);
+        colorList.getChildAt(0).findViewById(R.id.image).performClick();
+        Intent gallery = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        Shadows.shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
+
+        // The second colour's picture from the camera, which writes its shot where it was asked to.
+        chooseMode(colorList.getChildAt(1).findViewById(R.id.image), 0);
+        colorList.getChildAt(1).findViewById(R.id.image).performClick();
+        Intent camera = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        try (OutputStream out = activity.getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Shadows.shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        ShadowLooper.idleMainLooper();
+
+        // The price is still empty: saving goes back to the first page, where it is typed.
+        activity.findViewById(R.id.btnCreate).performClick();
+        ShadowLooper.idleMainLooper();
+        ((EditText) activity.findViewById(R.id.et_price)).setText("4.20");
+        activity.findViewById(R.id.btnCreate).performClick();
+        await(() -> activity.isFinishing());
+
+        List<String> names = new ArrayList<>();
+        for (Object sku : (List<?>) office.rows("products").get(0).get("sku")) {
+            names.addAll((List<String>) ((Map<?, ?>) sku).get("imgs"));
+        }
+        assertEquals(2, names.size());
+        Intent upload = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(UploadService.class.getName(), upload.getComponent().getClassName());
+        ServiceController<UploadService> service = Jobs.service(UploadService.class, upload).create().startCommand(0, 1);
+        await(() -> office.rows("files").size() == 2);
+        List<Object> sent = new ArrayList<>();
+        for (Map<String, Object> file : office.rows("files")) sent.add(file.get("filename"));
+        assertEquals(new HashSet<>(names), new HashSet<>(sent));
+        service.destroy();
+        SharedPreferences queue = RuntimeEnvironment.getApplication().getSharedPreferences("upload.cache", 0);
+        assertEquals("[]", queue.getString("upload.cache.key", null));
+        assertTrue(own.exists());
     }
 }
