@@ -180,6 +180,7 @@ public class BackgroundJobsTest {
         Files.write(photo.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xd9});
         ProductColor red = new ProductColor(1L, "Red");
         red.setImages(new ArrayList<>(Arrays.asList(Uri.fromFile(photo))));
+        red.setImagePaths(new ArrayList<>(Arrays.asList(photo.getPath())));
         red.setImageFromCamera(new ArrayList<>(Arrays.asList(true)));
         ImageManager.upload(main, Arrays.asList(red));
 
