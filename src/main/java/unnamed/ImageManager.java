@@ -73,7 +73,7 @@ public class ImageManager {
     }
 
     /**
-     * 颜色图片放进后台上传队列（选图时的文件）；拍照的原图上传后删除
+     * 颜色图片放进后台上传队列；拍照的原图上传后删除
      */
     public static void upload(Context context, List<ProductColor> colors) {
         UploadManager3 manager = UploadManager3.getInstance();
