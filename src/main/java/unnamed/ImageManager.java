@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.net.Uri;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -80,14 +79,14 @@ public class ImageManager {
         UploadManager3 manager = UploadManager3.getInstance();
         for (ProductColor color : colors) {
             List<String> names = color.getImageNames();
-            List<Uri> images = color.getImages();
-            if (names == null || images == null) {
+            List<String> paths = color.getImagePaths();
+            if (names == null || paths == null) {
                 continue;
             }
             List<Boolean> fromCamera = color.getImagesFromCamera();
-            for (int i = 0; i < images.size() && i < names.size(); i++) {
+            for (int i = 0; i < paths.size() && i < names.size(); i++) {
                 boolean deleteSource = fromCamera != null && i < fromCamera.size() && Boolean.TRUE.equals(fromCamera.get(i));
-                manager.enqueueFileUpload("image/jpeg", names.get(i), images.get(i).getPath(), deleteSource);
+                manager.enqueueFileUpload("image/jpeg", names.get(i), paths.get(i), deleteSource);
             }
         }
         manager.startUploadService();
