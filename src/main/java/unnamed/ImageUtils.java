@@ -145,14 +145,12 @@ public class ImageUtils {
                         @Override
                         public void onNewResultImpl(final Bitmap bitmap) {
 
-                            // The image is decoded again from the disk cache file. The pipeline
-                            // writes that file after it delivers the decode, so when it is not there
-                            // yet a copy of the decoded bitmap (released once this returns) is handed on.
+                            // The decoded bitmap argument is not used. The image is decoded again
+                            // from the disk cache file, and if no file is found the method returns
+                            // without emitting.
                             CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(request, this);
                             BinaryResource resource = ImagePipelineFactory.getInstance().getMainFileCache().getResource(cacheKey);
                             if (resource == null) {
-                                emitter.onNext(bitmap.copy(bitmap.getConfig(), false));
-                                emitter.onComplete();
                                 return;
                             }
                             // The cast assumes the main file cache returns FileBinaryResource.

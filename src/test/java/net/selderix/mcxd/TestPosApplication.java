@@ -2,6 +2,9 @@ package net.selderix.mcxd;
 
 import android.content.Context;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.idlefish.flutterboost.FlutterBoost;
 import com.tencent.bugly.crashreport.CrashReport;
 
@@ -53,6 +56,11 @@ public class TestPosApplication extends PosApplication {
             throw new IllegalStateException(e);
         }
         super.onCreate();
+        // Fresco's native libraries do not load on the host JVM: its pipeline keeps images in Java buffers.
+        Fresco.shutDown();
+        ImagePipelineConfig.Builder images = ImagePipelineConfig.newBuilder(this).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY);
+        images.experiment().setNativeCodeDisabled(true);
+        Fresco.initialize(this, images.build());
         // Calls to hosts the code names (e.g. the config server) are sent to the stand-in too.
         ApiClient2.init(office.baseUrl(), office.interceptor());
         ApiClient.setInterceptor(office.interceptor());

@@ -2,6 +2,7 @@ package net.selderix.mcxd.ui.module.order;
 
 import net.selderix.mcxd.Jobs;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import net.selderix.mcxd.R;
 import net.selderix.mcxd.TestPosApplication;
 
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -25,6 +27,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -163,6 +166,21 @@ public class OrderJobsTest {
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT).contains("Dan Wu")
                 && send.getStringExtra(Intent.EXTRA_TEXT).endsWith(" " + office.baseUrl() + "share/9"));
         assertTrue(office.received().stream().anyMatch(r -> r.startsWith("order/get_doc_share_url") || r.startsWith("order/share_order")));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void shareOptionOfAnOrderWithLinesHandsOnItsPicture() throws Exception {
+        BackOffice office = TestPosApplication.office;
+        office.add("orders", row("id", 10, "number", "NO10", "type", 1, "customer_name", "Eve Lin", "pay_name", "cash",
+                "ctime", 1765000000, "customer", row("name", "Eve Lin"), "sku_info", Arrays.asList(row("sku_id", 1, "num", 2))));
+        OrderSearchActivity activity = search(office, "NO10");
+        chooseOption(activity, "NO10", R.string.label_btn_share);
+        org.robolectric.shadows.ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        assertTrue(String.valueOf(office.received()), waitFor(() -> app.peekNextStartedActivity() != null));
+        Intent send = app.getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(" " + office.baseUrl() + "share/10"));
+        assertNotNull(send.getClipData().getItemAt(0).getUri());
     }
 
     @Test

@@ -18,9 +18,6 @@ import android.widget.ListView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.core.ImagePipelineConfig;
-import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -160,11 +157,6 @@ public class ProductCreateJobsTest {
         office.add("colors", row("id", 11, "name", "Red"));
         office.add("colors", row("id", 12, "name", "Blue"));
         MainActivity main = Jobs.openMain("promotion/b");
-        // Fresco's native memory library does not load on the host JVM: here its pipeline keeps images in Java buffers.
-        Fresco.shutDown();
-        ImagePipelineConfig.Builder images = ImagePipelineConfig.newBuilder(main).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY);
-        images.experiment().setNativeCodeDisabled(true);
-        Fresco.initialize(main, images.build());
 
         main.getMainPagerAdapter().getProductFragment().getView().findViewById(R.id.tvSearchItemRef).performClick();
         Intent next = Shadows.shadowOf(main).getNextStartedActivity();
