@@ -103,6 +103,9 @@ public final class BackOffice {
         nextId = Math.max(nextId, id + 1);
         copy.put("id", id);
         copy.put("utime", clock++);
+        if (table.equals("customers")) {
+            customerDefaults(copy);
+        }
         table(table).add(copy);
         return id;
     }
@@ -219,7 +222,16 @@ public final class BackOffice {
         });
         route("user/get_shop_list", p -> ok("list", table("shops")));
         route("user/q", p -> ok("companyInfo", values.get("company_info")));
-        route("user/s", p -> ok("data", values.get("pop")));
+        route("user/s", p -> {
+            // The pop-ups the office set up (value "pop"); a kind it has none of is an empty list.
+            Map<String, Object> pop = new LinkedHashMap<>(map(values.get("pop")));
+            Map<String, Object> activity = new LinkedHashMap<>(map(pop.get("activity_pop")));
+            activity.computeIfAbsent("pop_with_button", k -> new ArrayList<>());
+            activity.computeIfAbsent("pop_without_button", k -> new ArrayList<>());
+            pop.put("activity_pop", activity);
+            pop.computeIfAbsent("introduce_pop", k -> new ArrayList<>());
+            return ok("data", pop);
+        });
         route("user/t", p -> ok("result", values.get("bluetooth")));
         route("user/u", p -> ok("result", values.get("log_parameter")));
         route("user/shake", p -> {
@@ -228,7 +240,11 @@ public final class BackOffice {
                 return fail(1000, "no order");
             }
             Map<String, Object> last = orders.get(orders.size() - 1);
-            return ok("data", row("sn", last.get("number"), "remark", last.get("remark"), "share", last.get("share_doc")));
+            // The draw gives one bean per whole unit of the order's total, booked to the shop's bean history.
+            BigDecimal bean = num(last.get("total_price")).setScale(0, java.math.RoundingMode.DOWN);
+            add("beans", row("num", bean, "remark", "shake " + last.get("number")));
+            return ok("data", row("sn", last.get("number"), "remark", last.get("remark"), "share", last.get("share_doc"),
+                    "bean", bean.toPlainString()));
         });
         route("user/authorize_blow", p -> {
             add("blow_authorizations", row("blowing_uuid", p.get("blowing_uuid")));
@@ -243,14 +259,16 @@ public final class BackOffice {
             }.getType());
             for (Map.Entry<String, String> e : data.entrySet()) {
                 table("user_data").removeIf(r -> e.getKey().equals(r.get("name")) && eq(r.get("device_sn"), p.get("device_sn")));
-                add("user_data", row("name", e.getKey(), "device_sn", p.get("device_sn"), "data", e.getValue()));
+                add("user_data", row("name", e.getKey(), "device_sn", p.get("device_sn"), "data", e.getValue(),
+                        "saved", System.currentTimeMillis() / 1000));
             }
             return ok();
         });
         route("data/get", p -> {
             Map<String, Object> list = new LinkedHashMap<>();
             for (Map<String, Object> r : filter("user_data", "device_sn", p.get("device_sn"))) {
-                list.put(String.valueOf(r.get("name")), row("data", r.get("data"), "utime", String.valueOf(r.get("utime"))));
+                // utime: when it was saved, in epoch seconds.
+                list.put(String.valueOf(r.get("name")), row("data", r.get("data"), "utime", String.valueOf(r.get("saved"))));
             }
             return ok("list", list);
         });
@@ -298,7 +316,23 @@ public final class BackOffice {
         }
         route("order/view_one", this::orderDetail);
         route("order/k", this::orderDetail);
-        route("order/get_order_list", p -> page(orders(p), p));
+        route("order/get_order_list", p -> {
+            // With the page, the totals of every order listed: packs (the lines' quantities), VAT and price.
+            BigDecimal packs = BigDecimal.ZERO;
+            BigDecimal vat = BigDecimal.ZERO;
+            BigDecimal price = BigDecimal.ZERO;
+            for (Map<String, Object> o : orders(p)) {
+                for (Map<String, Object> line : listOf(o.get("sku_info"))) {
+                    packs = packs.add(num(line.get("quantity")));
+                }
+                vat = vat.add(num(o.get("total_vat")));
+                price = price.add(num(o.get("total_price")));
+            }
+            Map<String, Object> reply = page(orders(p), p);
+            reply.putAll(row("total_pack_num", packs.toPlainString(), "total_vat", vat.toPlainString(),
+                    "total_price", price.toPlainString()));
+            return reply;
+        });
         route("order/get_history_orders", p -> page(orders(p), p));
         route("order/get_un_paid_orders", p -> {
             List<Map<String, Object>> list = new ArrayList<>();
@@ -396,8 +430,25 @@ public final class BackOffice {
             }
             Map<String, Object> g = new LinkedHashMap<>(p);
             g.remove("api_time");
-            g.put("sku", listOf(p.get("sku")));
-            return ok("id", add("products", g));
+            long id = add("products", g);
+            // Each SKU gets its own id, its first column as in every SKU the feed gives (a product sent
+            // without any gets one plain SKU), and starts with the stock it was sent with (num) in each
+            // warehouse of the company.
+            List<Map<String, Object>> skus = new ArrayList<>();
+            List<Map<String, Object>> sent = listOf(p.get("sku"));
+            if (sent.isEmpty()) {
+                sent.add(row("num", 0, "order_by", 0, "price", p.get("price")));
+            }
+            for (Map<String, Object> s : sent) {
+                Map<String, Object> sku = row("id", nextId++, "goods_id", id);
+                sku.putAll(s);
+                for (Map<String, Object> w : listOf(map(values.get("startup")).get("warehouse_list"))) {
+                    sku.put("num_" + num(w.get("id")).longValue(), sku.get("num"));
+                }
+                skus.add(sku);
+            }
+            find("products", "id", id).put("sku", skus);
+            return ok("id", id);
         });
         route("goods/update_price_and_image", p -> {
             if (!p.containsKey("goods_id") && !p.containsKey("id")) {
@@ -451,19 +502,9 @@ public final class BackOffice {
             Map<String, Object> c = new LinkedHashMap<>(p);
             c.remove("api_time");
             c.put("debt", BigDecimal.ZERO);
+            c.remove("address_info");
             long cid = add("customers", c);
-            // The address list sent as JSON becomes address rows, held by id under address_info; add_id is the default one.
-            Map<String, Object> stored = find("customers", "id", cid);
-            Map<String, Object> book = new LinkedHashMap<>();
-            for (Map<String, Object> a : listOf(p.get("address_info"))) {
-                long aid = add("addresses", row("client_id", cid, "company_name", a.get("company_name"),
-                        "phone", a.get("phone"), "address", a.get("address"), "default", a.get("is_default")));
-                book.put(String.valueOf(aid), find("addresses", "id", aid));
-                if (num(a.get("is_default")).signum() > 0) {
-                    stored.put("add_id", String.valueOf(aid));
-                }
-            }
-            stored.put("address_info", book);
+            storeAddresses(find("customers", "id", cid), p.get("address_info"));
             return ok("cid", cid);
         });
         route("customer/update_customer", p -> {
@@ -471,8 +512,11 @@ public final class BackOffice {
             if (c == null) {
                 return fail(1000, "no such customer");
             }
+            Object book = c.get("address_info");
             c.putAll(p);
             c.remove("api_time");
+            c.put("address_info", book);
+            storeAddresses(c, p.get("address_info"));
             return ok();
         });
         for (String path : new String[]{"customer/get_customer_list", "customer/get_customers", "customer/search"}) {
@@ -498,8 +542,12 @@ public final class BackOffice {
             return reply;
         });
         route("customer/add_address", p -> {
-            add("addresses", row("client_id", p.get("client_id"), "company_name", p.get("name"),
+            long aid = add("addresses", row("client_id", p.get("client_id"), "company_name", p.get("name"),
                     "phone", p.get("phone"), "address", p.get("address"), "default", p.get("default")));
+            Map<String, Object> c = find("customers", "id", p.get("client_id"));
+            if (c != null) {
+                map(c.get("address_info")).put(String.valueOf(aid), find("addresses", "id", aid));
+            }
             return ok();
         });
         route("customer/get_by_order", p -> {
@@ -733,6 +781,9 @@ public final class BackOffice {
         }
         o.put("sku_info", skuInfo);
         o.put("total_price", total);
+        // An order with an invoice (is_vat 1) bears the company's VAT rate (startup "vat", in percent).
+        BigDecimal rate = "1".equals(String.valueOf(o.get("is_vat"))) ? num(map(values.get("startup")).get("vat")) : BigDecimal.ZERO;
+        o.put("total_vat", total.multiply(rate).divide(BigDecimal.valueOf(100)).setScale(2, java.math.RoundingMode.HALF_UP));
     }
 
     /** Recomputes an order's debt and pay status, and its customer's debt from all its orders. */
@@ -752,7 +803,28 @@ public final class BackOffice {
 
     private Map<String, Object> orderDetail(Map<String, String> p) {
         Map<String, Object> o = find("orders", "id", p.get("id"));
-        return o == null ? fail(1000, "no such order") : ok("result", o);
+        if (o == null) {
+            return fail(1000, "no such order");
+        }
+        // Each line names its product (goods_id); goods_info lists those products, unless the order holds its own.
+        Map<String, Object> detail = new LinkedHashMap<>(o);
+        List<Map<String, Object>> lines = listOf(o.get("sku_info"));
+        Map<Long, Map<String, Object>> goods = new LinkedHashMap<>();
+        for (Map<String, Object> line : lines) {
+            Object goodsId = line.get("goods_id") != null ? line.get("goods_id") : goodsIdOf(line.get("sku_id"));
+            if (goodsId == null) {
+                continue;
+            }
+            line.put("goods_id", goodsId);
+            Map<String, Object> g = find("products", "id", goodsId);
+            Map<String, Object> product = g == null ? row("id", goodsId, "item_ref", line.get("item_ref"), "name", line.get("name"))
+                    : new LinkedHashMap<>(g);
+            product.remove("sku");
+            goods.putIfAbsent(num(goodsId).longValue(), product);
+        }
+        detail.put("sku_info", lines);
+        detail.putIfAbsent("goods_info", new ArrayList<>(goods.values()));
+        return ok("result", detail);
     }
 
     /** Orders of a customer (client_id) or containing a keyword in number or remark, newest first. */
@@ -949,6 +1021,47 @@ public final class BackOffice {
     private Map<String, Object> customerOf(Map<String, String> p) {
         Map<String, Object> c = find("customers", "id", p.get("id"));
         return c == null ? fail(1000, "no such customer") : ok("info", c);
+    }
+
+    /**
+     * What the back office gives every customer it holds unless set: the staff who created it (the
+     * signed-in staff when none was picked), no categories, discount, debt, age, card expiry or
+     * points, the base VIP level, sex 0 (not given) and an empty address book.
+     */
+    private void customerDefaults(Map<String, Object> c) {
+        if (num(c.get("staff_id")).signum() == 0) {
+            c.put("staff_id", map(values.get("startup")).getOrDefault("staff_id", 0));
+        }
+        for (String field : new String[]{"cat1_id", "cat2_id", "cat3_id", "cat4_id", "discount", "debt", "age",
+                "vip_card_expire", "current_point", "sex"}) {
+            c.putIfAbsent(field, 0);
+        }
+        c.putIfAbsent("vip", 1);
+        c.putIfAbsent("address_info", new LinkedHashMap<>());
+    }
+
+    /**
+     * An address list sent as JSON goes into address rows (a known id is changed, is_del removes it)
+     * and into the customer's address book, held by id under address_info; add_id is the default one.
+     */
+    private void storeAddresses(Map<String, Object> c, String json) {
+        Map<String, Object> book = map(c.get("address_info"));
+        for (Map<String, Object> a : listOf(json)) {
+            Map<String, Object> r = a.get("id") == null || "".equals(a.get("id")) ? null : find("addresses", "id", a.get("id"));
+            if (num(a.get("is_del")).signum() > 0) {
+                table("addresses").remove(r);
+                book.remove(String.valueOf(a.get("id")));
+                continue;
+            }
+            r = r != null ? r : find("addresses", "id", add("addresses", row("client_id", c.get("id"))));
+            r.putAll(row("company_name", a.get("company_name"), "phone", a.get("phone"), "address", a.get("address"),
+                    "default", a.get("is_default")));
+            book.put(String.valueOf(r.get("id")), r);
+            if (num(a.get("is_default")).signum() > 0) {
+                c.put("add_id", String.valueOf(r.get("id")));
+            }
+        }
+        c.put("address_info", book);
     }
 
     private boolean itemRefTaken(String itemRef, String groupId, Object except) {

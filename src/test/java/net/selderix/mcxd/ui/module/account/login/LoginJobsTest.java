@@ -29,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -121,6 +122,25 @@ public class LoginJobsTest {
         assertTrue(TestPosApplication.office.received().get(1).startsWith("user/startup"));
         assertTrue(AppSettingsStore.isLoginDemo());
         assertEquals("demo-key", LoginSession.getToken());
+    }
+
+    /** 1.4 on a back office that holds only the demo shop (no pop-ups set up): the main screen opens and stays. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void demoShopLoginReachesTheMainScreen() {
+        TestPosApplication.office.add("devices", row("demo", "1", "key", "demo-key"));
+        TestPosApplication.office.set("startup", Jobs.shop());
+        LoginActivity activity = Jobs.build(LoginActivity.class).setup().get();
+        activity.findViewById(R.id.demoShop).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        MainActivity main = Jobs.build(MainActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        Jobs.await(100, 50, () -> Jobs.count("user/s") > 0);
+        Jobs.await(10, 50, () -> false);
+        assertFalse(main.isFinishing());
+        assertTrue(Jobs.texts(main.getWindow().getDecorView(), new java.util.ArrayList<>()).containsAll(
+                java.util.Arrays.asList("Products", "Cart", "Orders", "More")));
     }
 
     private static void assertMainOpened(Activity activity) {

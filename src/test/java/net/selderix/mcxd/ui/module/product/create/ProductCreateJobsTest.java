@@ -108,4 +108,46 @@ public class ProductCreateJobsTest {
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
         assertEquals(((Number) created.get("id")).longValue(), Shadows.shadowOf(activity).getResultIntent().getLongExtra("PRODUCT", 0));
     }
+
+    /** 3.2/3.3: a product created from the search screen's create row comes back with the sync that follows. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void createdProductSyncsBackToTheSearch() {
+        BackOffice office = TestPosApplication.office;
+        String startup = "{\"shop_id\":1,\"shop_list\":[{\"id\":1,\"name\":\"Main\",\"warehouse_id\":7,\"goods_group_id\":3}],"
+                + "\"allow_add_goods\":\"1\",\"payment\":[{\"id\":1}],\"staff_list\":[{\"id\":1}],\"warehouse_list\":[{\"id\":7}]}";
+        office.set("startup", new Gson().fromJson(startup, Map.class));
+        DataManager.getInstance().applyStartupInfo(null, new Gson().fromJson(startup, StartupInfo.class), false);
+        office.add("colors", row("id", 11, "name", "Red"));
+
+        ActivityController<net.selderix.mcxd.ui.module.product.choose.ProductSearchActivity> search = Jobs.build(
+                net.selderix.mcxd.ui.module.product.choose.ProductSearchActivity.class, new Intent()).setup();
+        ((EditText) search.get().findViewById(R.id.et_search)).setText("N-2");
+        androidx.recyclerview.widget.RecyclerView list = search.get().findViewById(R.id.list);
+        await(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.create_button) != null);
+        list.getChildAt(0).findViewById(R.id.create_button).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult create = Shadows.shadowOf(search.get()).getNextStartedActivityForResult();
+        assertEquals(34, create.requestCode);
+
+        ProductCreateActivity form = Jobs.build(ProductCreateActivity.class, create.intent).setup().get();
+        ((EditText) form.findViewById(R.id.et_item_ref)).setText("N-2");
+        ((EditText) form.findViewById(R.id.et_price)).setText("80");
+        form.findViewById(R.id.btnCreate).performClick();
+        ShadowLooper.idleMainLooper();
+        form.findViewById(R.id.btnAddColor).performClick();
+        pick(form, ColorSelectorActivity.class).pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+        form.findViewById(R.id.btnCreate).performClick();
+        await(() -> form.isFinishing());
+        Shadows.shadowOf(search.get()).receiveResult(create.intent, Shadows.shadowOf(form).getResultCode(),
+                Shadows.shadowOf(form).getResultIntent());
+
+        await(() -> search.get().isFinishing());
+        long id = ((Number) office.rows("products").get(0).get("id")).longValue();
+        assertEquals(id, Shadows.shadowOf(search.get()).getResultIntent().getLongExtra("PRODUCT", 0));
+        assertEquals("N-2", unnamed.ProductRepository.INSTANCE.getProductById(id).getItem_ref());
+        long sku = ((Number) ((Map<?, ?>) ((List<?>) office.rows("products").get(0).get("sku")).get(0)).get("id")).longValue();
+        assertEquals(Long.valueOf(id), unnamed.ProductRepository.INSTANCE.getSkuById(sku).getGoods_id());
+        assertEquals(0.0, unnamed.ProductRepository.INSTANCE.getSkuStock(sku, 7L).getNum(), 0.0);
+    }
 }
