@@ -24,7 +24,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import net.selderix.mcxd.ui.module.customer.search.CustomerSearchActivity;
+import net.selderix.mcxd.ui.module.main.MainActivity;
+
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
 import server.BackOffice;
+import unnamed.CartManager;
 
 /** Jobs 8.1 to 8.4: customers, run against the stand-in back office. */
 @RunWith(RobolectricTestRunner.class)
@@ -164,5 +171,119 @@ public class CustomerJobsTest {
         assertEquals(String.valueOf(id), String.valueOf(stored.get("client_id")));
         assertEquals("1 Harbour Road", stored.get("address"));
         assertEquals("Eve Xu", stored.get("company_name"));
+    }
+
+    /** Builds a screen whose back-office answers arrive after its first layout (its pages exist from then on), as on a device. */
+    private static <T extends Activity> T laidOut(Class<T> cls, android.content.Intent intent) {
+        java.util.concurrent.CountDownLatch laidOut = new java.util.concurrent.CountDownLatch(1);
+        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(scheduler -> io.reactivex.schedulers.Schedulers.from(r -> new Thread(() -> {
+            try { laidOut.await(); } catch (InterruptedException e) { return; }
+            r.run();
+        }).start()));
+        try {
+            T activity = Jobs.build(cls, intent).setup().get();
+            screen(activity);
+            laidOut.countDown();
+            return activity;
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.reset();
+        }
+    }
+
+    /** Creates a customer with the app's form, as its user would, and returns its row at the back office. */
+    private static Map<String, Object> createCustomer(String name, String phone) {
+        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(), CustomerCreateActivity.class)
+                .putExtra("CUSTOMER_TYPE", 1);
+        CustomerCreateActivity form = Jobs.build(CustomerCreateActivity.class, intent).setup().get();
+        ((TextView) form.findViewById(R.id.et_name)).setText(name);
+        ((TextView) form.findViewById(R.id.et_phone)).setText(phone);
+        form.findViewById(R.id.btn_create).performClick();
+        assertTrue(waitFor(form::isFinishing));
+        return TestPosApplication.office.rows("customers").get(0);
+    }
+
+    /** 8.3: a customer created in the app opens from its page in the edit form; the change is saved. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void createdCustomerIsEditedFromItsPage() throws Exception {
+        BackOffice office = TestPosApplication.office;
+        office.set("startup", Jobs.shop());
+        Map<String, Object> created = createCustomer("Carol Chen", "13800001111");
+        // The form sent no staff: the customer belongs to the staff signed in (Ann, 1).
+        assertEquals("1", String.valueOf(created.get("staff_id")));
+
+        // The customer's page (the list opens it with the trading-analysis plugin), answered after its first layout.
+        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(), CustomerDetailActivity.class)
+                .putExtra("CUSTOMER_ID", ((Number) created.get("id")).longValue());
+        CustomerDetailActivity detail = laidOut(CustomerDetailActivity.class, intent);
+        assertTrue(waitFor(() -> "Carol Chen".contentEquals(((TextView) detail.findViewById(R.id.name)).getText())));
+        detail.findViewById(R.id.change).performClick();
+        android.content.Intent edit = Shadows.shadowOf(detail).getNextStartedActivity();
+        assertTrue(edit.getBooleanExtra("EDIT_CUSTOMER", false));
+        CustomerCreateActivity form = laidOut(CustomerCreateActivity.class, edit);
+        TextView name = form.findViewById(R.id.et_name);
+        assertTrue(office.received().toString(), waitFor(() -> "Carol Chen".contentEquals(name.getText())));
+        ((TextView) form.findViewById(R.id.et_remark)).setText("Pays monthly");
+        form.findViewById(R.id.btn_create).performClick();
+        assertTrue(waitFor(form::isFinishing));
+        Map<String, Object> stored = office.rows("customers").get(0);
+        assertEquals("Pays monthly", stored.get("remark"));
+        Map<?, ?> book = (Map<?, ?>) stored.get("address_info");
+        assertEquals(1, book.size());
+        assertTrue(book.containsKey(stored.get("add_id")));
+    }
+
+    /** 2.8: the cart's customer search finds a customer created in the app, lists it and picks it. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void createdCustomerIsFoundAndPickedBySearch() throws Exception {
+        BackOffice office = TestPosApplication.office;
+        office.set("startup", Jobs.shop("add_sale_order", "1"));
+        long id = ((Number) createCustomer("Carol Chen", "13800001111").get("id")).longValue();
+        MainActivity main = Jobs.openMain("promotion/b");
+        main.findViewById(R.id.btn_customer).performClick();
+        ShadowLooper.idleMainLooper();
+        android.widget.ListView items = Jobs.findList(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (((android.view.MenuItem) items.getAdapter().getItem(i)).getItemId() == R.id.menu_customer_search) items.performItemClick(null, i, i);
+        }
+        android.content.Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+        CustomerSearchActivity search = Jobs.build(CustomerSearchActivity.class, next).setup().get();
+        ((TextView) search.findViewById(R.id.et_search)).setText("Carol");
+        androidx.recyclerview.widget.RecyclerView list = search.findViewById(R.id.list);
+        assertTrue(office.received().toString(), waitFor(() -> screen(search).contains("Carol Chen")));
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains("Carol Chen")) row = list.getChildAt(i);
+        }
+        row.performClick();
+        assertTrue(office.received().toString(), waitFor(search::isFinishing));
+        Shadows.shadowOf(main).receiveResult(next, Shadows.shadowOf(search).getResultCode(), Shadows.shadowOf(search).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        assertEquals(Long.valueOf(id), CartManager.getInstance().getCustomer().getId());
+    }
+
+    /** 2.3: the scanner finds a customer created in the app by its code and tells its points and debt. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void createdCustomerIsFoundByTheScanner() throws Exception {
+        Jobs.iconFont();
+        BackOffice office = TestPosApplication.office;
+        office.set("startup", Jobs.shop("type", 1, "add_sale_order", "1",
+                "plugins_info", java.util.Arrays.asList(row("plugins_id", 129, "status", 1))));
+        createCustomer("Carol Chen", "13800001111");
+        MainActivity main = Jobs.openMain("promotion/b");
+        View tab = ((com.google.android.material.tabs.TabLayout) main.findViewById(R.id.sliding_tabs)).getTabAt(0).getCustomView();
+        long down = android.os.SystemClock.uptimeMillis();
+        tab.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        ShadowLooper.idleMainLooper(900, java.util.concurrent.TimeUnit.MILLISECONDS);
+        tab.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        assertTrue(waitFor(() -> main.getMainPagerAdapter().getSearchFragment().getScanFragment() != null
+                && main.getMainPagerAdapter().getSearchFragment().getScanFragment().getView() != null));
+        android.widget.EditText input = main.getMainPagerAdapter().getSearchFragment().getScanFragment().getView().findViewById(R.id.input_code);
+        input.setText("13800001111");
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        assertTrue(office.received().toString(), waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Carol Chen")));
+        assertEquals("Carol Chen", CartManager.getInstance().getCustomer().getName());
     }
 }
