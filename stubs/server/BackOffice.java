@@ -329,7 +329,7 @@ public final class BackOffice {
                 price = price.add(num(o.get("total_price")));
             }
             Map<String, Object> reply = page(orders(p), p);
-            reply.putAll(row("total_pack_num", packs.toPlainString(), "total_vat", vat.toPlainString(),
+            reply.putAll(row("total_pack_num", packs.stripTrailingZeros().toPlainString(), "total_vat", vat.toPlainString(),
                     "total_price", price.toPlainString()));
             return reply;
         });

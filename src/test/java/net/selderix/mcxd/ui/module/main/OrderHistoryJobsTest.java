@@ -197,4 +197,27 @@ public class OrderHistoryJobsTest {
         assertEquals("new-33.png", office.rows("attachments").get(0).get("image_name"));
         assertEquals("33", String.valueOf(office.rows("attachments").get(0).get("object_id")));
     }
+
+    /** 9.1: with document summaries on, the tab's summary row totals the listed orders: packs of their lines, tax and money. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void historyTabTotalsTheListedOrders() throws Exception {
+        BackOffice office = TestPosApplication.office;
+        office.add("orders", row("id", 1, "number", "NO1", "type", 1, "pay_name", "cash", "ctime", 1765000000, "total_price", 30,
+                "total_vat", 3, "sku_info", Arrays.asList(row("sku_id", 5, "quantity", 2, "price", 10), row("sku_id", 6, "quantity", 1, "price", 10))));
+        office.add("orders", row("id", 2, "number", "NO2", "type", 1, "pay_name", "cash", "ctime", 1765000100, "total_price", 12.5,
+                "total_vat", 1.25, "sku_info", Arrays.asList(row("sku_id", 5, "quantity", 3, "price", 4.5))));
+        office.set("startup", Jobs.shop("add_sale_order", "1", "show_doc_summary", "1"));
+        MainActivity main = Jobs.openMain("promotion/b");
+        main.pagers.setCurrentItem(2, false);
+        assertTrue(String.valueOf(office.received()), waitFor(() -> {
+            OrdersFragment history = main.getMainPagerAdapter().getHistoryFragment();
+            return history != null && history.getView() != null
+                    && ((TextView) history.getView().findViewById(R.id.total_money)).getText().length() > 0;
+        }));
+        View tab = main.getMainPagerAdapter().getHistoryFragment().getView();
+        assertEquals("Total quantity: 6", ((TextView) tab.findViewById(R.id.total_number)).getText().toString());
+        assertEquals("Total tax: 4.25", ((TextView) tab.findViewById(R.id.total_tax)).getText().toString());
+        assertEquals("42.5", ((TextView) tab.findViewById(R.id.total_money)).getText().toString());
+    }
 }
