@@ -105,6 +105,10 @@ public final class BackOffice {
         copy.put("utime", clock++);
         if (table.equals("customers")) {
             customerDefaults(copy);
+        } else if (table.equals("products")) {
+            // A product is in use (not deleted, not disabled) until the office says otherwise.
+            copy.putIfAbsent("dtime", 0);
+            copy.putIfAbsent("disable", 0);
         }
         table(table).add(copy);
         return id;

@@ -156,8 +156,17 @@ public class BackgroundJobsTest {
     @Test
     public void cartIsBackedUpAndRestoredAfterBindLogin() throws Exception {
         String cloud = TestPosApplication.office.baseUrl() + "cloud/";
+        TestPosApplication.office.add("products", row("id", 300, "item_ref", "A-100", "name", "Shirt", "price", 12.5, "num_per_pack", 1,
+                "sku", Arrays.asList(row("id", 501, "order_by", 1, "color_id", 1, "color_name", "Red", "size_name", "M", "num_1", 4))));
         startApp("user_data_save", cloud, "shopping_cart_sync_time", 1);
         long orderId = CartManager.getInstance().getOrderId();
+        // Two shirts in the cart, as the product page's row puts them.
+        await(() -> ProductRepository.INSTANCE.getProduct(300L) != null);
+        Product shirt = ProductRepository.INSTANCE.getProduct(300L);
+        CartManager.getInstance().loadGroupsForProducts(new ArrayList<>(Arrays.asList(shirt)), false, false);
+        net.selderix.mcxd.dao.OrderItem item = CartManager.getInstance().getSkuItems(shirt, ProductRepository.INSTANCE.getSku(501L)).get(0);
+        item.setNum(2.0);
+        CartManager.getInstance().updateItemCount(item, 300L);
         CartManager.getInstance().setRemark("Deliver Friday");
         await(() -> cartBackup() != null && cartBackup().contains("Deliver Friday"));
         assertTrue(cartBackup(), cartBackup().contains("Deliver Friday"));
@@ -169,6 +178,15 @@ public class BackgroundJobsTest {
         await(() -> ProductRepository.INSTANCE.getDaoSession().getOrderDao().load(orderId) != null);
         assertTrue(count("cloud/data/get") > 0);
         assertEquals("Deliver Friday", ProductRepository.INSTANCE.getDaoSession().getOrderDao().load(orderId).getRemark());
+        // The tip names when the cart was backed up.
+        long saved = 0;
+        for (Map<String, Object> r : TestPosApplication.office.rows("user_data")) {
+            if ("shoppingCartData".equals(r.get("name"))) saved = ((Number) r.get("saved")).longValue();
+        }
+        await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        String tip = ((android.widget.TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+        assertTrue(tip, tip.contains(new java.text.SimpleDateFormat("HH:mm").format(new java.util.Date(saved * 1000))));
+        assertFalse(tip, tip.contains("1970"));
     }
 
     /** B3: a product photo taken with the camera joins the upload queue; the upload service sends it to the office

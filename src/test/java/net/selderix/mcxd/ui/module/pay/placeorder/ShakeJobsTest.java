@@ -53,7 +53,7 @@ public class ShakeJobsTest {
         MainActivity main = Jobs.openMain("promotion/b");
 
         // The order the back office placed: the main screen opens its result, on a device with an accelerometer.
-        long id = TestPosApplication.office.add("orders", row("number", "S-9", "remark", "", "share_doc", 0));
+        long id = TestPosApplication.office.add("orders", row("number", "S-9", "remark", "", "share_doc", 0, "total_price", 25.8));
         main.onPlaceOrderSuccess(String.valueOf(id), "S-9", "");
         Intent success = Shadows.shadowOf(main).getNextStartedActivity();
         ActivityController<PlaceOrderSuccessActivity> controller = Jobs.build(PlaceOrderSuccessActivity.class, success);
@@ -71,6 +71,8 @@ public class ShakeJobsTest {
         Dialog result = ShadowDialog.getLatestDialog();
         assertTrue(result instanceof ShakeResultDialog && result.isShowing());
         assertEquals(View.VISIBLE, result.findViewById(R.id.amountTextView).getVisibility());
+        // The draw gives a bean per whole unit of the order's total.
+        assertEquals("25", ((android.widget.TextView) result.findViewById(R.id.amountTextView)).getText().toString());
 
         result.findViewById(R.id.mallImageView).performClick();
         ShadowLooper.idleMainLooper();

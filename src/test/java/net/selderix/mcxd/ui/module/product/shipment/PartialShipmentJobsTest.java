@@ -129,4 +129,22 @@ public class PartialShipmentJobsTest {
         assertTrue(activity.isFinishing());
         assertEquals(2, unnamed.LocalSettingHelper.INSTANCE.getShipmentPrintNum());
     }
+
+    /** 9.8: an order that holds only its lines lists each line under the product the back office knows it by. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void shipmentListsTheLinesUnderTheirProducts() throws Exception {
+        BackOffice office = TestPosApplication.office;
+        office.add("products", row("id", 30, "item_ref", "A-30", "name", "Coat",
+                "sku", Arrays.asList(row("id", 130, "color_name", "Blue", "size_name", "S"))));
+        office.add("orders", row("id", 4, "number", "NO4", "type", 1, "pay_name", "cash", "remark", "",
+                "sku_info", Arrays.asList(row("sku_id", 130, "color_name", "Blue", "size_name", "S", "quantity", 2, "num", 2, "price", 5))));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PartialShipmentActivity.class).putExtra("ORDER_ID", "4");
+        PartialShipmentActivity activity = Jobs.build(PartialShipmentActivity.class, intent).setup().get();
+        TextView ship = activity.findViewById(R.id.btn_ship);
+        Jobs.await(() -> activity.getString(R.string.confirm_ship).contentEquals(ship.getText()));
+        android.widget.ListView list = activity.findViewById(R.id.list);
+        assertEquals(2, list.getAdapter().getCount());
+        assertTrue(Jobs.texts(list.getAdapter().getView(0, null, list), new java.util.ArrayList<>()).contains("A-30"));
+    }
 }
