@@ -1053,8 +1053,10 @@ public final class BackOffice {
         for (Map<String, Object> a : listOf(json)) {
             Map<String, Object> r = a.get("id") == null || "".equals(a.get("id")) ? null : find("addresses", "id", a.get("id"));
             if (num(a.get("is_del")).signum() > 0) {
-                table("addresses").remove(r);
-                book.remove(String.valueOf(a.get("id")));
+                if (r != null) {
+                    table("addresses").remove(r);
+                    book.remove(String.valueOf(r.get("id")));
+                }
                 continue;
             }
             r = r != null ? r : find("addresses", "id", add("addresses", row("client_id", c.get("id"))));
