@@ -109,6 +109,11 @@ public final class BackOffice {
             // A product is in use (not deleted, not disabled) until the office says otherwise.
             copy.putIfAbsent("dtime", 0);
             copy.putIfAbsent("disable", 0);
+        } else if (table.equals("orders") && copy.get("customer") != null) {
+            // An order carries its customer as the office holds it.
+            Map<String, Object> customer = new LinkedHashMap<>(map(copy.get("customer")));
+            customerDefaults(customer);
+            copy.put("customer", customer);
         }
         table(table).add(copy);
         return id;
@@ -1030,7 +1035,7 @@ public final class BackOffice {
     /**
      * What the back office gives every customer it holds unless set: the staff who created it (the
      * signed-in staff when none was picked), no categories, discount, debt, age, card expiry or
-     * points, the base VIP level, sex 0 (not given) and an empty address book.
+     * points, the base VIP level, type 1 (a customer, not a supplier), sex 0 (not given) and an empty address book.
      */
     private void customerDefaults(Map<String, Object> c) {
         if (num(c.get("staff_id")).signum() == 0) {
@@ -1041,6 +1046,7 @@ public final class BackOffice {
             c.putIfAbsent(field, 0);
         }
         c.putIfAbsent("vip", 1);
+        c.putIfAbsent("type", 1);
         c.putIfAbsent("address_info", new LinkedHashMap<>());
     }
 
