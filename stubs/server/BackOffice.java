@@ -96,13 +96,14 @@ public final class BackOffice {
         http.stop(0);
     }
 
-    /** Adds a row (an id is given when it has none) and returns its id. */
+    /** Adds a row (an id is given when it has none), in place of the row with its id, and returns its id. */
     public synchronized long add(String table, Map<String, Object> row) {
         Map<String, Object> copy = new LinkedHashMap<>(row);
         long id = copy.containsKey("id") ? Long.parseLong(String.valueOf(copy.get("id"))) : nextId++;
         nextId = Math.max(nextId, id + 1);
         copy.put("id", id);
         copy.put("utime", clock++);
+        table(table).removeIf(r -> Long.valueOf(id).equals(r.get("id")));
         table(table).add(copy);
         return id;
     }
@@ -388,7 +389,17 @@ public final class BackOffice {
         route("goods/product_pages2", this::products);
         route("goods/get_product_detail", p -> {
             Map<String, Object> g = find("products", "id", p.get("id"));
-            return g == null ? fail(1000, "no such product") : ok("result", g);
+            if (g == null) {
+                return fail(1000, "no such product");
+            }
+            // Each sku names its product, as in the product feed.
+            Map<String, Object> detail = new LinkedHashMap<>(g);
+            if (g.containsKey("sku")) {
+                List<Map<String, Object>> skus = listOf(g.get("sku"));
+                skus.forEach(sku -> sku.putIfAbsent("goods_id", g.get("id")));
+                detail.put("sku", skus);
+            }
+            return ok("result", detail);
         });
         route("goods/create_product", p -> {
             if (itemRefTaken(p.get("item_ref"), p.get("goods_group_id"), null)) {

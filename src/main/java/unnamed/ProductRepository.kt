@@ -472,23 +472,13 @@ object ProductRepository {
             ColorGroupItemDao.Properties.Attribute_id.eq(attributeId)
         ).limit(1).unique()
 
-    /** One group for each colour of the product's SKUs, in SKU order, saved in the current order. */
+    /**
+     * One group for each colour of the product's SKUs, saved in the current order with a line for
+     * each SKU (as the cart builds them), so that the detail has rows to show.
+     */
     @JvmStatic
-    fun createGroups(product: Product): List<ColorGroupItem> {
-        val groups = ArrayList<ColorGroupItem>()
-        val colors = HashSet<Long?>()
-        for (sku in product.skus) {
-            if (!colors.add(sku.color_id)) continue
-            val group = ColorGroupItem.createColorGroupItem(
-                product.id, sku.pic_url, sku.color_id, sku.color_name_not_size, currentOrderId(),
-                BigDecimalUtils.intToBigDecimal(product.num_per_pack), BigDecimalUtils.doubleToBigDecimal(product.price),
-                BigDecimalUtils.doubleToBigDecimal(product.sale), groups.size
-            )
-            groups.add(group)
-        }
-        saveGroups(groups)
-        return groups
-    }
+    fun createGroups(product: Product): List<ColorGroupItem> =
+        CartManager.getInstance().buildProductGroups(product, null, false, false)
 
     /** One unsaved group for each colour of the product's SKUs (the stock view). */
     @JvmStatic
@@ -564,11 +554,17 @@ object ProductRepository {
         getCartProducts()
     }
 
-    /** Drops the cached lines and products of the current order. */
+    /**
+     * Drops the cached lines and products of the current order, and the session's cached products,
+     * SKUs and stock (a sync writes their tables with raw SQL, past the session).
+     */
     @JvmStatic
     fun clearCache() {
         cartItems = null
         cartProducts = null
+        productDao.detachAll()
+        skuDao.detachAll()
+        skuStockDao.detachAll()
     }
 
     /** Drops what was cached for the order being edited (its lines and products). */
@@ -699,9 +695,10 @@ object ProductRepository {
     }
 
     /**
-     * Fills codeProducts (item ref equal to, then containing, the query) and noCodeProducts (name
-     * containing it), running the three matches in the given priority order (1 ref equal, 2 ref
-     * contains, 3 name contains); a product is listed once. With expenseOnly only expense products.
+     * Fills codeProducts (the enabled products) and noCodeProducts (the disabled ones) with the
+     * products matching the query, running the three matches in the given priority order (1 ref
+     * equal, 2 ref contains, 3 name contains); a product is listed once. With expenseOnly only
+     * expense products.
      */
     @JvmStatic
     fun queryProducts(
@@ -720,7 +717,7 @@ object ProductRepository {
             if (desc) qb.orderDesc(sortField) else qb.orderAsc(sortField)
             for (product in qb.list()) {
                 if (!seen.add(product.id)) continue
-                if (match == 3) noCodeProducts.add(product) else codeProducts.add(product)
+                if ((product.disable ?: 0) != 0) noCodeProducts.add(product) else codeProducts.add(product)
             }
         }
     }
@@ -930,6 +927,29 @@ object ProductRepository {
      */
     @JvmStatic
     fun getSkuNum(onlyNormal: Boolean): Observable<Tuple2<Long, Long>> = Observable.create(ProductCountQuery)
+
+    /**
+     * SKU totals of the saleable products in the given categories, as ProductCountQuery counts the
+     * cart's stored scope: all of them, and those with no stock in the order's warehouse.
+     */
+    @JvmStatic
+    fun getSkuNum(categoryIds: List<Long>): Tuple2<Long, Long> {
+        if (categoryIds.isEmpty()) return Tuple2(0L, 0L)
+        val products = "select " + ProductDao.Properties.Id.columnName + " from PRODUCT where " +
+            ProductDao.Properties.Cat_id.columnName + " in (" + categoryIds.joinToString(",") { "?" } + ") and " +
+            ProductDao.Properties.Dtime.columnName + " = 0 and " + ProductDao.Properties.Disable.columnName + " = 0"
+        val args = categoryIds.map { it.toString() }
+        val warehouseId = CartManager.getInstance().getOrder().warehouse_id ?: DataManager.getInstance().config.warehouseId
+        val empty = if (DataManager.getInstance().isPartShipping) SkuStockDao.Properties.One_store_stock else SkuStockDao.Properties.One_num
+        val db = getDatabase()
+        val all = db.rawQuery("select count(*) from SKU where " + SkuDao.Properties.Goods_id.columnName +
+            " in (" + products + ")", args.toTypedArray()).use { c -> if (c.moveToFirst()) c.getLong(0) else 0L }
+        val none = db.rawQuery("select count(*) from SKU as a join SKU_STOCK as b on a." + SkuDao.Properties.Id.columnName +
+            " = b." + SkuStockDao.Properties.Sku_id.columnName + " where b." + SkuStockDao.Properties.Warehouse_id.columnName +
+            " = ? and a." + SkuDao.Properties.Goods_id.columnName + " in (" + products + ") and b." + empty.columnName + " = 0",
+            (listOf(warehouseId.toString()) + args).toTypedArray()).use { c -> if (c.moveToFirst()) c.getLong(0) else 0L }
+        return Tuple2(all, none)
+    }
 
     /** SKU and stock totals of the given products in the order's warehouse (CartStockCounter). */
     @JvmStatic

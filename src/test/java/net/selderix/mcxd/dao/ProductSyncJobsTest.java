@@ -16,6 +16,19 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import android.widget.TextView;
+
+import java.util.Arrays;
+
+import net.selderix.mcxd.R;
+import net.selderix.mcxd.ui.module.main.DetailFragment;
+import net.selderix.mcxd.ui.module.main.MainActivity;
+import net.selderix.mcxd.ui.module.product.choose.ProductJobsTest;
+
+import static net.selderix.mcxd.Jobs.await;
+import static net.selderix.mcxd.Jobs.row;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.ProductRepository;
@@ -23,6 +36,31 @@ import unnamed.ProductRepository;
 /** 3.8: the background sync pulls the back office's product feed into the local database. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductSyncJobsTest {
+
+    /** B1: after the back office renamed and repriced a product, the periodic sync's data shows on the product page and in the grid. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void periodicSyncShowsTheRenamedProduct() {
+        MainActivity main = ProductJobsTest.openSnackShop();
+        DetailFragment detail = main.getMainPagerAdapter().getProductFragment();
+        TextView name = detail.getView().findViewById(R.id.product_detail_name);
+        ProductJobsTest.pick(main, detail, "B-1");
+        await(() -> "Biscuits".contentEquals(name.getText()));
+
+        // The shop's staff rename and reprice it in the back office; the 20-minute alarm starts the sync.
+        TestPosApplication.office.add("products", row("id", 102, "item_ref", "B-1", "name", "Oat biscuits", "price", 1.8, "cat_id", "5",
+                "num_per_pack", 1, "dtime", 0, "disable", 0, "sku", Arrays.asList(
+                        row("id", 1021, "order_by", 1, "color_id", 3, "color_name", "Brown", "size_name", "S", "num_1", 7, "one_num_1", 7))));
+        long before = Jobs.count("goods/get_new_products");
+        Jobs.service(UpdateBaseDataService.class).create().startCommand(0, 1);
+        await(() -> Jobs.count("goods/get_new_products") > before);
+        await(() -> false);
+
+        ProductJobsTest.pick(main, detail, "B-1");
+        await(() -> "Oat biscuits".contentEquals(name.getText()));
+        assertEquals("Oat biscuits", name.getText().toString());
+        assertEquals("1.8", ((TextView) detail.getView().findViewById(R.id.btnGlobalPrice)).getText().toString());
+    }
 
     @Test
     public void backgroundSyncStoresServedProductsSkusAndStock() throws Exception {

@@ -190,11 +190,11 @@ public class PrintStockChooseTypeActivity extends MvpBaseActivity<SkuNumPresente
     }
 
     /**
-     * SKU count of the cart's filters, read at once: all saleable SKUs, or without onlyNormal
-     * those left after the ones with no stock.
+     * SKU count of every category (the scope select-all stores), read at once: all saleable SKUs,
+     * or without onlyNormal those left after the ones with no stock.
      */
     private long skuNum(boolean onlyNormal) {
-        Tuple2<Long, Long> stat = ProductRepository.INSTANCE.getSkuNum(onlyNormal).blockingFirst();
+        Tuple2<Long, Long> stat = ProductRepository.INSTANCE.getSkuNum(categoryIdList);
         return onlyNormal ? stat._1 : stat._1 - stat._2;
     }
 

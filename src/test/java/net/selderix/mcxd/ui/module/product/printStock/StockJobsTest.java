@@ -21,6 +21,19 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import android.content.Intent;
+
+import java.util.Arrays;
+
+import net.selderix.mcxd.dao.Order;
+import net.selderix.mcxd.ui.module.main.MainActivity;
+import net.selderix.mcxd.ui.module.product.choose.ProductJobsTest;
+
+import static net.selderix.mcxd.Jobs.row;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.AppSettingsStore;
@@ -30,6 +43,25 @@ import unnamed.ProductRepository;
 /** 4.1: a stock-take over every category stores its scope on the cart, and the scope counts the SKUs to take. */
 @RunWith(RobolectricTestRunner.class)
 public class StockJobsTest {
+
+    /** 4.1: the cart bar's order type "stock take" opens the scope screen, whose "All" counts the synced SKUs of the enabled products that have stock. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void allScopeCountsTheSyncedSkus() {
+        MainActivity main = ProductJobsTest.openSnackShop("category", Arrays.asList(row("id", 5, "name", "Snacks")), "inventory", "1");
+        main.findViewById(R.id.btn_choice_order_type).performClick();
+        ShadowAlertDialog types = Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        types.clickOnItem(Arrays.asList(types.getItems()).indexOf(Order.getTypeName(Order.TYPE_INVENTORY)));
+        ShadowLooper.idleMainLooper();
+        Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(PrintStockChooseTypeActivity.class.getName(), next.getComponent().getClassName());
+        PrintStockChooseTypeActivity scope = Jobs.build(PrintStockChooseTypeActivity.class, next).setup().get();
+        scope.findViewById(R.id.item_all).performClick();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+
+        // 3 SKUs of the enabled snacks; with printing off the count leaves out the one with no stock.
+        assertEquals("2", ProductJobsTest.shown(scope.findViewById(R.id.printStockBottomView)).get(0));
+    }
 
     @Test
     public void allCategoriesScopeIsStoredAndCountsItsSkus() {

@@ -22,13 +22,47 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Arrays;
+
+import net.selderix.mcxd.R;
+import net.selderix.mcxd.ui.module.main.DetailFragment;
+import net.selderix.mcxd.ui.module.main.MainActivity;
+import net.selderix.mcxd.ui.module.product.choose.ProductJobsTest;
+
+import static net.selderix.mcxd.Jobs.await;
+import static net.selderix.mcxd.Jobs.row;
+import static org.junit.Assert.assertEquals;
 
 import unnamed.DataManager;
 import unnamed.ProductRepository;
 
 /** 4.3: a product's stock per colour is read from the local store and shown. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProductStockJobsTest {
+
+    /** 4.3: with the stock plugin on, a product picked from the product list shows its SKU row with its stock status. */
+    @Test
+    public void pickedProductShowsItsSkusWithStock() throws Exception {
+        MainActivity main = ProductJobsTest.openSnackShop("category", Arrays.asList(row("id", 5, "name", "Snacks")),
+                "view_stock", "1", "plugins_info", Arrays.asList(row("plugins_id", 117, "status", 1)));
+        DetailFragment detail = main.getMainPagerAdapter().getProductFragment();
+        ProductJobsTest.pick(main, detail, "C-1");
+        RecyclerView rows = detail.getView().findViewById(R.id.list);
+        await(() -> rows.getChildCount() > 0);
+        ProductJobsTest.png(main, "detail");
+
+        TextView stock = rows.getChildAt(0).findViewById(R.id.tv_stock);
+        assertEquals(View.VISIBLE, stock.getVisibility());
+        assertTrue(ProductJobsTest.shown(rows).toString(), ProductJobsTest.shown(rows).containsAll(Arrays.asList("Plain", "x1")));
+        assertTrue(ProductJobsTest.shown(detail.getView()).contains("C-1"));
+    }
 
     @Test
     public void colourRowShowsTheStoredStock() {
