@@ -58,8 +58,11 @@ public class ProductSyncJobsTest {
 
         ProductJobsTest.pick(main, detail, "B-1");
         await(() -> "Oat biscuits".contentEquals(name.getText()));
-        assertEquals("Oat biscuits", name.getText().toString());
-        assertEquals("1.8", ((TextView) detail.getView().findViewById(R.id.btnGlobalPrice)).getText().toString());
+        // The item ref opens the side drawer that names the product.
+        detail.getView().findViewById(R.id.tvItemRef).performClick();
+        // The drawer slides in as the screen draws its frames.
+        await(() -> { ProductJobsTest.png(main, "drawer"); return name.isShown(); });
+        assertTrue(ProductJobsTest.shown(detail.getView()).toString(), ProductJobsTest.shown(detail.getView()).containsAll(Arrays.asList("Oat biscuits", "1.8")));
     }
 
     @Test

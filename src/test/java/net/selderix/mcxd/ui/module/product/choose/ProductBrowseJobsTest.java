@@ -1,89 +1,66 @@
 package net.selderix.mcxd.ui.module.product.choose;
 
 import net.selderix.mcxd.Jobs;
+import static net.selderix.mcxd.Jobs.await;
+import static net.selderix.mcxd.Jobs.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
+import com.google.android.material.tabs.TabLayout;
 
 import net.selderix.mcxd.R;
 import net.selderix.mcxd.TestPosApplication;
-import net.selderix.mcxd.bean.Category;
-import net.selderix.mcxd.bean.CustomCategory;
-import net.selderix.mcxd.dao.Product;
+import net.selderix.mcxd.ui.module.main.DetailFragment;
+import net.selderix.mcxd.ui.module.main.MainActivity;
 
-import java.util.LinkedHashMap;
+import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
-
-import unnamed.AppSettingsStore;
-import unnamed.CodeDataHolder;
-import unnamed.EventBus;
-import unnamed.ProductRepository;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** 3.1: products are browsed by category (local ones from the store, custom ones from the server) and the pick goes back. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProductBrowseJobsTest {
 
+    /** The Products page's "Product list" opens the category pages; a category's page lists its enabled products, and the pick is shown. */
     @Test
-    public void categoryPagesListTheirProductsAndPickReturnsOne() throws Exception {
-        Gson gson = new Gson();
-        AppSettingsStore.INSTANCE.setCategories(gson.fromJson("[{\"id\":5,\"name\":\"Tops\"}]",
-                new TypeToken<List<Category>>() { }.getType()));
-        AppSettingsStore.INSTANCE.setCustomCategories(gson.fromJson("[{\"id\":7,\"name\":\"new_goods\","
-                + "\"desc\":{\"show\":1,\"name\":\"New\",\"days\":\"30\"}}]", new TypeToken<List<CustomCategory>>() { }.getType()));
-        for (String[] p : new String[][]{{"300", "5"}, {"301", "9"}}) {
-            Product product = new Product();
-            product.setId(Long.valueOf(p[0]));
-            product.setItem_ref("R" + p[0]);
-            product.setCat_id(p[1]);
-            product.setDtime(0L);
-            product.setDisable(0);
-            ProductRepository.INSTANCE.saveProduct(product);
-        }
-        Map<String, Object> served = new LinkedHashMap<>();
-        served.put("id", 400);
-        served.put("item_ref", "N-400");
-        TestPosApplication.office.add("products", served);
-
-        // As the main screen's product button does: the sticky 10005 builds the pages, then the screen opens.
-        EventBus.getInstance().clearStickyEvents();
-        EventBus.getInstance().postSticky(new CodeDataHolder(10005, null));
-        ProductActivity activity = Jobs.build(ProductActivity.class, new Intent()).setup().get();
+    public void categoryPagesListTheirProductsAndPickReturnsOne() {
+        MainActivity main = ProductJobsTest.openSnackShop("category", Arrays.asList(row("id", 5, "name", "Snacks")),
+                "goods_box", Arrays.asList(row("id", 7, "name", "new_goods", "desc", row("show", 1, "name", "New", "days", "30"))));
+        DetailFragment detail = main.getMainPagerAdapter().getProductFragment();
+        detail.getView().findViewById(R.id.btnProductList).performClick();
+        Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+        ProductActivity activity = Jobs.build(ProductActivity.class, next).setup().get();
         ViewPager pager = activity.findViewById(R.id.pagers);
-        for (int i = 0; i < 40 && items(activity, 5) == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-
-        assertEquals("All New Tops", pager.getAdapter().getPageTitle(0) + " " + pager.getAdapter().getPageTitle(1)
+        await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+        assertEquals("All New Snacks", pager.getAdapter().getPageTitle(0) + " " + pager.getAdapter().getPageTitle(1)
                 + " " + pager.getAdapter().getPageTitle(2));
-        assertEquals(1, items(activity, 7).getAdapter().getItemCount());
+
+        ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(2).view.performClick();
+        await(() -> items(activity, 5) != null && ProductJobsTest.rowShowing(items(activity, 5), "B-1") != null);
+        List<String> snacks = ProductJobsTest.shown(items(activity, 5));
+        assertTrue(snacks.toString(), snacks.contains("C-1") && snacks.contains("B-1") && !snacks.contains("C-2"));
         assertTrue(TestPosApplication.office.received().toString(), TestPosApplication.office.received().stream()
                 .anyMatch(r -> r.startsWith("goods/list_goods_products") && r.contains("goods_box=new_goods") && r.contains("days=30")));
-        RecyclerView tops = items(activity, 5);
-        assertEquals(1, tops.getAdapter().getItemCount());
-        tops.getChildAt(0).performClick();
-        ShadowActivity shadow = Shadows.shadowOf(activity);
+
+        ProductJobsTest.rowShowing(items(activity, 5), "B-1").performClick();
         assertTrue(activity.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
-        assertEquals(300L, shadow.getResultIntent().getLongExtra("PRODUCT", 0));
+        Shadows.shadowOf(main).receiveResult(next, Shadows.shadowOf(activity).getResultCode(), Shadows.shadowOf(activity).getResultIntent());
+        await(() -> ProductJobsTest.shown(detail.getView()).contains("B-1"));
+        assertTrue(ProductJobsTest.shown(detail.getView()).contains("B-1"));
     }
 
     /** The grid of the page for a category, once it shows products. */

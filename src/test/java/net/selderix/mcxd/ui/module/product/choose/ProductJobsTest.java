@@ -107,12 +107,14 @@ public class ProductJobsTest {
     }
 
     /** Draws the activity's window to target/name.png. */
-    public static void png(Activity activity, String name) throws Exception {
+    public static void png(Activity activity, String name) {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(new File("target", name + ".png"))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
         }
     }
 

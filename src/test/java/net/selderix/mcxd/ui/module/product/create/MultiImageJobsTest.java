@@ -28,6 +28,25 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import android.os.Environment;
+
+import android.hardware.Camera;
+import android.provider.MediaStore;
+import android.view.View;
+
+import java.io.OutputStream;
+
+import net.selderix.mcxd.TestPosApplication;
+import net.selderix.mcxd.ui.module.main.DetailFragment;
+import net.selderix.mcxd.ui.module.main.MainActivity;
+import net.selderix.mcxd.ui.module.product.choose.ProductJobsTest;
+
+import static net.selderix.mcxd.Jobs.await;
+import static org.junit.Assert.assertTrue;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
@@ -40,6 +59,46 @@ import unnamed.EventBus;
 /** 3.6: a photo picked from the gallery joins the SKU's images, which go back to the form when the screen closes. */
 @RunWith(RobolectricTestRunner.class)
 public class MultiImageJobsTest {
+
+    /** 3.6: on the Products page a SKU row's photo, chosen "camera" in its menu, takes a picture that is set as the SKU's image. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void skuRowPhotoMenuTakesAPicture() throws Exception {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        // As on a device, the shared Pictures folder lies in the external storage.
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
+        MainActivity main = ProductJobsTest.openSnackShop();
+        DetailFragment detail = main.getMainPagerAdapter().getProductFragment();
+        ProductJobsTest.pick(main, detail, "B-1");
+        RecyclerView rows = detail.getView().findViewById(R.id.list);
+        await(() -> rows.getChildCount() > 0);
+        View photo = rows.getChildAt(0).findViewById(R.id.image);
+        assertTrue(photo.isShown() && photo.getHeight() > 0);
+        photo.performClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog menu = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof AlertDialog && d.isShowing()) menu = (AlertDialog) d;
+        }
+        int camera = 0;
+        while (!main.getString(R.string.camera).equals(menu.getListView().getAdapter().getItem(camera).toString())) camera++;
+        menu.getListView().performItemClick(null, camera, camera);
+        ShadowLooper.idleMainLooper();
+        Intent capture = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+
+        // The camera app writes its picture where the app asked and answers OK.
+        Uri out = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream o = main.getContentResolver().openOutputStream(out)) {
+            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", o);
+        }
+        Shadows.shadowOf(main).receiveResult(capture, Activity.RESULT_OK, null);
+        await(() -> Jobs.count("goods/set_sku_image") > 0);
+        String sent = TestPosApplication.office.received().stream().filter(r -> r.startsWith("goods/set_sku_image")).findFirst().orElse("");
+        assertTrue(sent, sent.contains("goods_id=102") && sent.contains("1021") && sent.contains(".jpg"));
+    }
 
     @Test
     public void galleryPhotoIsAddedAndHandedBack() throws Exception {

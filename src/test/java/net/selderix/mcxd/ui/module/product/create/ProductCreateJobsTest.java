@@ -27,6 +27,8 @@ import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
@@ -37,6 +39,8 @@ import unnamed.DataManager;
 
 /** 3.3: a product is created with the full form: item data, a category and a supplier picked, then a colour. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProductCreateJobsTest {
 
     private static void await(BooleanSupplier done) {
@@ -52,8 +56,8 @@ public class ProductCreateJobsTest {
         T activity = controller.get();
         ListView list = activity.findViewById(R.id.lv);
         int first = list.getHeaderViewsCount();
-        await(() -> list.getAdapter() != null && list.getAdapter().getCount() > first + list.getFooterViewsCount());
-        list.getAdapter().getView(first, null, list).performClick();
+        await(() -> list.getChildCount() > first && list.getChildAt(first).getHeight() > 0);
+        list.getChildAt(first).performClick();
         return controller;
     }
 

@@ -51,17 +51,22 @@ public class ProductStockJobsTest {
     @Test
     public void pickedProductShowsItsSkusWithStock() throws Exception {
         MainActivity main = ProductJobsTest.openSnackShop("category", Arrays.asList(row("id", 5, "name", "Snacks")),
-                "view_stock", "1", "plugins_info", Arrays.asList(row("plugins_id", 117, "status", 1)));
+                "view_stock", "1", "plugins_info", Arrays.asList(row("plugins_id", 117, "status", 1)),
+                "shop_list", Arrays.asList(row("id", 1, "name", "Shop A", "warehouse_id", 1, "goods_group_id", 3)),
+                "goodsGroupId_shopIds_map", row("3", Arrays.asList(1)));
+        // The cart made before the first start-up sync has no shop yet: the cart bar's refresh gives it the shop's warehouse.
+        main.findViewById(R.id.btn_order_fresh).performClick();
+        await(() -> Long.valueOf(1L).equals(unnamed.CartManager.getInstance().getOrder().getWarehouse_id()));
         DetailFragment detail = main.getMainPagerAdapter().getProductFragment();
         ProductJobsTest.pick(main, detail, "C-1");
         RecyclerView rows = detail.getView().findViewById(R.id.list);
         await(() -> rows.getChildCount() > 0);
         ProductJobsTest.png(main, "detail");
 
-        TextView stock = rows.getChildAt(0).findViewById(R.id.tv_stock);
-        assertEquals(View.VISIBLE, stock.getVisibility());
         assertTrue(ProductJobsTest.shown(rows).toString(), ProductJobsTest.shown(rows).containsAll(Arrays.asList("Plain", "x1")));
-        assertTrue(ProductJobsTest.shown(detail.getView()).contains("C-1"));
+        TextView stock = rows.getChildAt(0).findViewById(R.id.tv_stock);
+        stock.performClick();
+        assertEquals("5", stock.getText().toString());
     }
 
     @Test
