@@ -49,7 +49,7 @@ public class ProductStockJobsTest {
 
     /** 4.3: with the stock plugin on, a product picked from the product list shows its SKU row with its stock status. */
     @Test
-    public void pickedProductShowsItsSkusWithStock() throws Exception {
+    public void pickedProductShowsItsSkusWithStock() {
         MainActivity main = ProductJobsTest.openSnackShop("category", Arrays.asList(row("id", 5, "name", "Snacks")),
                 "view_stock", "1", "plugins_info", Arrays.asList(row("plugins_id", 117, "status", 1)),
                 "shop_list", Arrays.asList(row("id", 1, "name", "Shop A", "warehouse_id", 1, "goods_group_id", 3)),
@@ -64,6 +64,7 @@ public class ProductStockJobsTest {
         ProductJobsTest.png(main, "detail");
 
         assertTrue(ProductJobsTest.shown(rows).toString(), ProductJobsTest.shown(rows).containsAll(Arrays.asList("Plain", "x1")));
+        // With the stock plugin the row shows a stock label; a tap shows the colour's stock (S 5, L 0).
         TextView stock = rows.getChildAt(0).findViewById(R.id.tv_stock);
         stock.performClick();
         assertEquals("5", stock.getText().toString());
