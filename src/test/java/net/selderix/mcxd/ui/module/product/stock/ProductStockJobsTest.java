@@ -22,13 +22,53 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Arrays;
+
+import net.selderix.mcxd.R;
+import net.selderix.mcxd.ui.module.main.DetailFragment;
+import net.selderix.mcxd.ui.module.main.MainActivity;
+import net.selderix.mcxd.ui.module.product.choose.ProductJobsTest;
+
+import static net.selderix.mcxd.Jobs.await;
+import static net.selderix.mcxd.Jobs.row;
+import static org.junit.Assert.assertEquals;
 
 import unnamed.DataManager;
 import unnamed.ProductRepository;
 
 /** 4.3: a product's stock per colour is read from the local store and shown. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProductStockJobsTest {
+
+    /** 4.3: with the stock plugin on, a product picked from the product list shows its SKU row with its stock status. */
+    @Test
+    public void pickedProductShowsItsSkusWithStock() {
+        MainActivity main = ProductJobsTest.openSnackShop("category", Arrays.asList(row("id", 5, "name", "Snacks")),
+                "view_stock", "1", "plugins_info", Arrays.asList(row("plugins_id", 117, "status", 1)),
+                "shop_list", Arrays.asList(row("id", 1, "name", "Shop A", "warehouse_id", 1, "goods_group_id", 3)),
+                "goodsGroupId_shopIds_map", row("3", Arrays.asList(1)));
+        // The cart made before the first start-up sync has no shop yet: the cart bar's refresh gives it the shop's warehouse.
+        main.findViewById(R.id.btn_order_fresh).performClick();
+        await(() -> Long.valueOf(1L).equals(unnamed.CartManager.getInstance().getOrder().getWarehouse_id()));
+        DetailFragment detail = main.getMainPagerAdapter().getProductFragment();
+        ProductJobsTest.pick(main, detail, "C-1");
+        RecyclerView rows = detail.getView().findViewById(R.id.list);
+        await(() -> rows.getChildCount() > 0);
+        ProductJobsTest.png(main, "detail");
+
+        assertTrue(ProductJobsTest.shown(rows).toString(), ProductJobsTest.shown(rows).containsAll(Arrays.asList("Plain", "x1")));
+        // With the stock plugin the row shows a stock label; a tap shows the colour's stock (S 5, L 0).
+        TextView stock = rows.getChildAt(0).findViewById(R.id.tv_stock);
+        stock.performClick();
+        assertEquals("5", stock.getText().toString());
+    }
 
     @Test
     public void colourRowShowsTheStoredStock() {
