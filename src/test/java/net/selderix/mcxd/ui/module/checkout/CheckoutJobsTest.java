@@ -72,7 +72,7 @@ public class CheckoutJobsTest {
                 "staff_list", Arrays.asList(row("id", 1, "name", "Ann", "shop_id", 1))));
         office.set("pop", row("activity_pop", row("pop_with_button", Arrays.asList(), "pop_without_button", Arrays.asList()),
                 "introduce_pop", Arrays.asList()));
-        office.add("customers", row("id", 42, "name", "Bea", "type", 1, "debt", 30));
+        office.add("customers", row("id", 42, "name", "Bea", "type", 1, "debt", 30, "address_info", row()));
         office.add("orders", row("id", 7, "number", "NO7", "client_id", 42, "type", 1, "total_price", 30, "paid_price", 0,
                 "debt", 30, "ctime", 1765800000));
         unnamed.LoginSession.save("K1", 1L, 1L, false);
@@ -85,14 +85,7 @@ public class CheckoutJobsTest {
         for (int i = 0; i < menu.getAdapter().getCount(); i++) {
             if (((MenuItem) menu.getAdapter().getItem(i)).getItemId() == R.id.menu_customer_search) menu.performItemClick(null, i, i);
         }
-        Customer bea = new Customer();
-        bea.setId(42L);
-        bea.setName("Bea");
-        bea.setType(1);
-        bea.setDebt(30.0);
-        Shadows.shadowOf(main).receiveResult(Shadows.shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putExtra("CUSTOMER", (java.io.Serializable) bea));
-        await(() -> false);
+        net.selderix.mcxd.ui.module.main.MainJobsTest.pickCustomer(main, Shadows.shadowOf(main).getNextStartedActivity(), "Bea");
 
         main.findViewById(R.id.btn_place_order).performClick();
         await(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null);

@@ -36,12 +36,15 @@ public class GangplankJobsTest {
     private static final String JSON = "{\"key\":\"k1-admin\",\"account\":\"admin\",\"goods_group_id\":3,\"order_id\":\"31\"}";
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void orderModifyLoadsTheOrderIntoTheCartAndOpensMain() {
         Map<String, Object> order = new HashMap<>();
         order.put("id", 31);
         order.put("number", "SO-31");
         order.put("sale", "100%");
-        order.put("sku_info", new ArrayList<>());
+        order.put("sku_info", java.util.Arrays.asList(Jobs.row("goods_id", 900, "sku_id", 9001, "goods_sn", "6909", "color_id", 1, "color_name", "Navy",
+                "size_name", "L", "num", 2, "quantity", 2, "price", 12.5, "pre_price", 12.5, "sale", 0, "num_per_pack", 1)));
+        order.put("goods_info", java.util.Arrays.asList(Jobs.row("id", 900, "item_ref", "N9", "name", "Navy coat", "price", 12.5, "num_per_pack", 1)));
         Map<String, Object> customer = new HashMap<>();
         customer.put("id", 5);
         customer.put("name", "Lee");
@@ -55,6 +58,15 @@ public class GangplankJobsTest {
         // The order detail the stand-in sent, as editOrder stores it.
         assertEquals("SO-31", AppSettingsStore.getOrderDetail().getNumber());
         assertTrue(DataManager.getInstance().isReloadMode());
+
+        // The main screen it opens (the app was not running before) shows the order's number, customer and line subtotal.
+        MainActivity main = Jobs.build(MainActivity.class, next.intent).setup().get();
+        android.view.View cart = main.getMainPagerAdapter().getCartFragment().getView();
+        Jobs.await(() -> Jobs.texts(cart, new ArrayList<>()).contains("N9"));
+        String edit = ((android.widget.TextView) main.findViewById(net.selderix.mcxd.R.id.edit_mark)).getText().toString();
+        assertTrue(edit, edit.endsWith("#SO-31"));
+        assertEquals("Lee", ((android.widget.TextView) cart.findViewById(net.selderix.mcxd.R.id.btn_customer)).getText().toString());
+        assertTrue(Jobs.texts(cart, new ArrayList<>()).toString(), Jobs.texts(cart, new ArrayList<>()).contains("25"));
     }
 
     @Test

@@ -223,7 +223,7 @@ public class CartJobsTest {
         twoInCart();
         press(main.findViewById(R.id.left_now), 100);
         View cart = main.getMainPagerAdapter().getCartFragment().getView();
-        await(() -> { lay(cart); return texts(cart).contains("A1"); });
+        await(() -> texts(cart).contains("A1"));
         assertTrue(texts(cart).toString(), texts(cart).contains("A1"));
         cart.findViewById(R.id.pullRemove).performClick();
         await(() -> cartCount(1001L) == 0);
@@ -316,7 +316,7 @@ public class CartJobsTest {
         await(() -> total.getText().toString().endsWith("67.5"));
         shot(main, "cart");
         ListView rows = cart.findViewById(R.id.hiddenHeadListView);
-        assertTrue(rows.getHeight() > 0);
+        assertTrue(texts(rows).toString(), texts(rows).containsAll(Arrays.asList("C2", "T3")));
         assertTrue(total.getText().toString(), total.getText().toString().endsWith("67.5"));
 
         main.findViewById(R.id.btn_place_order).performClick();

@@ -94,6 +94,7 @@ public class MainJobsTest {
     /** 2.6: the customer name opens the cart bar's menu; "search customer" opens the search, and its pick becomes the cart's customer. */
     @Test
     public void customerPickedFromSearchBecomesCartCustomer() {
+        TestPosApplication.office.add("customers", row("id", 42, "name", "Bea", "phone", "555", "type", 1, "debt", 0, "address_info", row()));
         MainActivity main = openMain(0);
         main.findViewById(R.id.btn_customer).performClick();
         ShadowLooper.idleMainLooper();
@@ -108,14 +109,22 @@ public class MainJobsTest {
         Intent next = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(CustomerSearchActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("CUSTOMER_TYPE", 0));
-        Customer picked = new Customer();
-        picked.setId(42L);
-        picked.setName("Bea");
-        picked.setType(1);
-        Shadows.shadowOf(main).receiveResult(next, Activity.RESULT_OK, new Intent().putExtra("CUSTOMER", (java.io.Serializable) picked));
-        ShadowLooper.idleMainLooper();
+        pickCustomer(main, next, "Bea");
         assertEquals(Long.valueOf(42L), CartManager.getInstance().getCustomer().getId());
         assertEquals(Long.valueOf(42L), CartManager.getInstance().getOrder().getCustomer_id());
+        assertEquals("Bea", ((TextView) main.findViewById(R.id.btn_customer)).getText().toString());
+    }
+
+    /** On the customer search opened by next, types name and taps the drawn row; its result goes back to main. */
+    public static void pickCustomer(MainActivity main, Intent next, String name) {
+        CustomerSearchActivity search = Jobs.build(CustomerSearchActivity.class, next).setup().get();
+        ((TextView) search.findViewById(R.id.et_search)).setText(name);
+        androidx.recyclerview.widget.RecyclerView list = search.findViewById(R.id.list);
+        Jobs.await(() -> list.getChildCount() > 1);
+        list.getChildAt(0).performClick();
+        Jobs.await(search::isFinishing);
+        Shadows.shadowOf(main).receiveResult(next, Shadows.shadowOf(search).getResultCode(), Shadows.shadowOf(search).getResultIntent());
+        Jobs.await(() -> false);
     }
 
     /** 2.9: the cart bar's remark opens the text page; its text becomes the order's remark and shows on the bar. */
