@@ -775,8 +775,9 @@ public class OrderSaleFormatter {
      * @return BigDecimal 总价
      */
     public static BigDecimal calcGroupTotalPrice(ColorGroupItem colorGroup, Product product) {
-        // A product with a non-zero dtime is priced at zero, and nothing is stored for the group.
-        if (product != null && product.getDtime() != 0) {
+        // A product with a non-zero dtime is priced at zero, and nothing is stored for the group,
+        // unless the order is being edited (as in calcItemPrice and calcGroupAmountWithSave).
+        if (product != null && product.getDtime() != 0 && !CartManager.getInstance().getOrder().inEdit()) {
             return BigDecimal.ZERO;
         }
 
@@ -857,8 +858,7 @@ public class OrderSaleFormatter {
     public static BigDecimal calcGroupAmountWithSave(ColorGroupItem colorGroupItem, Product product, Double discount, boolean save) {
         // A locked price returns zero without touching the stored total.
         if (CartManager.getInstance().isRoamPriceHidden()) return BigDecimal.ZERO;
-        // Unlike calcGroupTotalPrice, a product with a non-zero dtime is still priced while the
-        // order is being edited.
+        // A product with a non-zero dtime is still priced while the order is being edited.
         if (product != null && product.getDtime() != 0 && !CartManager.getInstance().getOrder().inEdit()) {
             return BigDecimal.ZERO;
         }

@@ -87,7 +87,7 @@ public class CartFragment extends BaseMainFragment<AdvanceOrderPresenter, Advanc
         dataOperating.showScanEt(DataManager.getInstance().isPlugin129Active());
         bottomBar.init(this, presenter, ((MainActivity) getActivity()).getPlaceOrderPresenter());
         subscribeEvents();
-        reloadList();
+        refreshCart();
     }
 
     /**

@@ -37,17 +37,21 @@ public class GangplankJobsTest {
 
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
-    public void orderModifyLoadsTheOrderIntoTheCartAndOpensMain() {
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void orderModifyLoadsTheOrderIntoTheCartAndOpensMain() throws Exception {
+        Jobs.iconFont();
         Map<String, Object> order = new HashMap<>();
         order.put("id", 31);
         order.put("number", "SO-31");
         order.put("sale", "100%");
         order.put("sku_info", java.util.Arrays.asList(Jobs.row("goods_id", 900, "sku_id", 9001, "goods_sn", "6909", "color_id", 1, "color_name", "Navy",
-                "size_name", "L", "num", 2, "quantity", 2, "price", 12.5, "pre_price", 12.5, "sale", 0, "num_per_pack", 1)));
-        order.put("goods_info", java.util.Arrays.asList(Jobs.row("id", 900, "item_ref", "N9", "name", "Navy coat", "price", 12.5, "num_per_pack", 1)));
+                "size_name", "L", "num", 2, "quantity", 2, "price", 12, "pre_price", 12, "sale", 0, "num_per_pack", 1)));
+        order.put("goods_info", java.util.Arrays.asList(Jobs.row("id", 900, "item_ref", "N9", "name", "Navy coat", "price", 12, "num_per_pack", 1)));
         Map<String, Object> customer = new HashMap<>();
         customer.put("id", 5);
         customer.put("name", "Lee");
+        customer.put("vip", 0);
+        customer.put("type", 1);
         order.put("customer", customer);
         order.put("attachments", new ArrayList<>());
         order.put("tag", "");
@@ -66,7 +70,9 @@ public class GangplankJobsTest {
         String edit = ((android.widget.TextView) main.findViewById(net.selderix.mcxd.R.id.edit_mark)).getText().toString();
         assertTrue(edit, edit.endsWith("#SO-31"));
         assertEquals("Lee", ((android.widget.TextView) cart.findViewById(net.selderix.mcxd.R.id.btn_customer)).getText().toString());
-        assertTrue(Jobs.texts(cart, new ArrayList<>()).toString(), Jobs.texts(cart, new ArrayList<>()).contains("25"));
+        java.util.List<String> line = Jobs.texts(cart.findViewById(net.selderix.mcxd.R.id.hiddenHeadListView), new ArrayList<>());
+        net.selderix.mcxd.ui.module.main.CartJobsTest.shot(main, "edit-cold");
+        assertTrue(line.toString(), line.contains("24"));
     }
 
     @Test
