@@ -71,7 +71,6 @@ public class GangplankJobsTest {
         assertTrue(edit, edit.endsWith("#SO-31"));
         assertEquals("Lee", ((android.widget.TextView) cart.findViewById(net.selderix.mcxd.R.id.btn_customer)).getText().toString());
         java.util.List<String> line = Jobs.texts(cart.findViewById(net.selderix.mcxd.R.id.hiddenHeadListView), new ArrayList<>());
-        net.selderix.mcxd.ui.module.main.CartJobsTest.shot(main, "edit-cold");
         assertTrue(line.toString(), line.contains("24"));
     }
 

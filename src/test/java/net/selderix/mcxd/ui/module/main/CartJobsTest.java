@@ -334,7 +334,7 @@ public class CartJobsTest {
         assertEquals("67.50", TestPosApplication.office.rows("orders").get(0).get("due_price"));
     }
 
-    public static void shot(Activity a, String name) throws Exception {
+    static void shot(Activity a, String name) throws Exception {
         View root = a.getWindow().getDecorView();
         android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), android.graphics.Bitmap.Config.ARGB_8888);
         root.draw(new android.graphics.Canvas(b));

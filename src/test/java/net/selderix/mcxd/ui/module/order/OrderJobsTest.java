@@ -15,6 +15,7 @@ import net.selderix.mcxd.R;
 import net.selderix.mcxd.TestPosApplication;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.LinkedHashMap;
@@ -185,13 +186,26 @@ public class OrderJobsTest {
     public void editOptionReopensTheOrderInTheCart() throws Exception {
         BackOffice office = TestPosApplication.office;
         office.add("orders", row("id", 5, "number", "NO5", "type", 1, "customer_name", "Gus Lam", "pay_name", "cash",
-                "ctime", 1765000000, "sale", "100%", "sku_info", new ArrayList<>(), "attachments", new ArrayList<>(), "tag", "",
-                "customer", row("id", 8, "name", "Gus Lam")));
+                "ctime", 1765000000, "sale", "100%", "attachments", new ArrayList<>(), "tag", "",
+                "sku_info", Arrays.asList(row("goods_id", 900, "sku_id", 9001, "color_id", 1, "color_name", "Navy", "size_name", "L",
+                        "num", 2, "quantity", 2, "price", 12, "pre_price", 12, "sale", 0, "num_per_pack", 1)),
+                "goods_info", Arrays.asList(row("id", 900, "item_ref", "N9", "name", "Navy coat", "price", 12, "num_per_pack", 1)),
+                "customer", row("id", 8, "name", "Gus Lam", "vip", 0, "type", 1)));
+        Jobs.iconFont();
+        office.set("startup", Jobs.shop());
+        office.set("pop", row("activity_pop", row()));
+        net.selderix.mcxd.ui.module.main.MainActivity main = Jobs.openMain("promotion/b");
         OrderSearchActivity activity = search(office, "NO5");
         chooseOption(activity, "NO5", R.string.n_edit);
         assertTrue(String.valueOf(office.received()), waitFor(activity::isFinishing));
         assertEquals("NO5", unnamed.AppSettingsStore.getOrderDetail().getNumber());
         assertEquals("Gus Lam", unnamed.CartManager.getInstance().getCustomer().getName());
+        // The main screen shows the order's number, its customer on the cart bar and the line subtotal.
+        View cart = main.getMainPagerAdapter().getCartFragment().getView();
+        assertTrue(waitFor(() -> texts(cart.findViewById(R.id.hiddenHeadListView)).contains("N9|")));
+        assertTrue(((TextView) main.findViewById(R.id.edit_mark)).getText().toString().endsWith("#NO5"));
+        assertEquals("Gus Lam", ((TextView) cart.findViewById(R.id.btn_customer)).getText().toString());
+        assertTrue(texts(cart.findViewById(R.id.hiddenHeadListView)), texts(cart.findViewById(R.id.hiddenHeadListView)).contains("|24|"));
     }
 
     @Test
