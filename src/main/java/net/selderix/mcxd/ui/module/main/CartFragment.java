@@ -441,9 +441,14 @@ public class CartFragment extends BaseMainFragment<AdvanceOrderPresenter, Advanc
         reloadList();
     }
 
+    /** After a full sync the bar reloads the order: its shop and warehouse come from the synced start-up data. */
     public void onSyncFinished(boolean isSyncAll) {
         refreshSettings();
-        bottomBar.refreshOrderInfo();
+        if (isSyncAll) {
+            bottomBar.reloadOrder();
+        } else {
+            bottomBar.refreshOrderInfo();
+        }
     }
 
     public void onPageShown() {

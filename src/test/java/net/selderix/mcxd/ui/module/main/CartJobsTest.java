@@ -29,7 +29,7 @@ import net.selderix.mcxd.dao.OrderItem;
 import net.selderix.mcxd.dao.Product;
 import net.selderix.mcxd.ui.module.common.CommonActivity;
 import net.selderix.mcxd.ui.module.pay.cash.CashActivity;
-import net.selderix.mcxd.ui.module.product.choose.ProductActivity;
+import net.selderix.mcxd.ui.module.product.choose.ProductJobsTest;
 import net.selderix.mcxd.ui.module.split.SplitScreenProductActivity;
 
 import java.util.ArrayList;
@@ -185,15 +185,12 @@ public class CartJobsTest {
     /** 2.4: the detail page's product list pick shows the product from the back office; its sku row's add puts a piece in the cart. */
     @Test
     public void productDetailAddsToCart() {
-        MainActivity main = openMain(true);
+        MainActivity main = ProductJobsTest.openSnackShop();
         DetailFragment detail = main.getMainPagerAdapter().getProductFragment();
-        detail.getView().findViewById(R.id.btnProductList).performClick();
-        Intent next = Shadows.shadowOf(main).getNextStartedActivity();
-        assertEquals(ProductActivity.class.getName(), next.getComponent().getClassName());
-        Shadows.shadowOf(main).receiveResult(next, Activity.RESULT_OK, new Intent().putExtra("PRODUCT", 100L));
+        ProductJobsTest.pick(main, detail, "C-1");
         await(() -> TestPosApplication.office.received().stream().anyMatch(r -> r.startsWith("goods/get_product_detail")));
-        await(() -> { lay(detail.getView()); return detail.getView().findViewById(R.id.btn_add) != null; });
-        assertTrue(texts(detail.getView()).toString(), texts(detail.getView()).containsAll(Arrays.asList("A1", "Shirt")));
+        await(() -> detail.getView().findViewById(R.id.btn_add) != null);
+        assertTrue(texts(detail.getView()).toString(), texts(detail.getView()).contains("C-1"));
         View add = detail.getView().findViewById(R.id.btn_add);
         assertNotNull(add);
         add.performClick();
@@ -282,10 +279,10 @@ public class CartJobsTest {
         SplitScreenProductActivity pane = Jobs.build(SplitScreenProductActivity.class, next).setup().get();
         ((EditText) pane.findViewById(R.id.et_search)).setText("A1");
         RecyclerView list = pane.findViewById(R.id.list);
-        await(() -> { lay(list); return list.getChildCount() > 0; });
+        await(() -> list.getChildCount() > 0);
         list.getChildAt(0).performClick();
         View root = pane.getWindow().getDecorView();
-        await(() -> { lay(root); return root.findViewById(R.id.btn_add) != null; });
+        await(() -> root.findViewById(R.id.btn_add) != null);
         root.findViewById(R.id.btn_add).performClick();
         await(() -> cartCount(1001L) > 0);
         assertEquals(1.0, cartCount(1001L), 1e-9);
@@ -343,13 +340,5 @@ public class CartJobsTest {
         }
     }
 
-    /** The generated layouts give lists no height: each list is laid out 1000 px high so its rows exist. */
-    private static void lay(View v) {
-        if (v instanceof RecyclerView || v instanceof ListView) {
-            v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-            v.layout(0, 0, 480, 1000);
-        }
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) lay(((ViewGroup) v).getChildAt(i));
-    }
 
 }

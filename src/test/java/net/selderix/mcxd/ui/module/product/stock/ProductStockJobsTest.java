@@ -54,8 +54,6 @@ public class ProductStockJobsTest {
                 "view_stock", "1", "plugins_info", Arrays.asList(row("plugins_id", 117, "status", 1)),
                 "shop_list", Arrays.asList(row("id", 1, "name", "Shop A", "warehouse_id", 1, "goods_group_id", 3)),
                 "goodsGroupId_shopIds_map", row("3", Arrays.asList(1)));
-        // The cart made before the first start-up sync has no shop yet: the cart bar's refresh gives it the shop's warehouse.
-        main.findViewById(R.id.btn_order_fresh).performClick();
         await(() -> Long.valueOf(1L).equals(unnamed.CartManager.getInstance().getOrder().getWarehouse_id()));
         DetailFragment detail = main.getMainPagerAdapter().getProductFragment();
         ProductJobsTest.pick(main, detail, "C-1");
