@@ -138,6 +138,7 @@ public class AccountJobsTest {
 
     /** A2: the More page's security entry; a new password typed twice turns the lock on, and the chosen delay shows after a restart. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void appLockPasswordAndDelayAreKept() {
         login();
         Intent open = openFromFlutter("native://security", new HashMap<>());
@@ -162,7 +163,8 @@ public class AccountJobsTest {
         assertEquals(security.getString(R.string.immediately), security.tvLockType.getText().toString());
         security.autoLockLayout.performClick();
         LockAppTimeActivity times = Jobs.build(LockAppTimeActivity.class, nextOpened(security, LockAppTimeActivity.class)).setup().get();
-        assertEquals(7, rows(times.recyclerView));
+        ShadowLooper.idleMainLooper();
+        assertEquals(7, times.recyclerView.getChildCount());
         times.recyclerView.getChildAt(5).performClick();
 
         security = Jobs.build(SecurityActivity.class, open).setup().get();
