@@ -118,14 +118,21 @@ public class MainJobsTest {
         assertEquals(Long.valueOf(42L), CartManager.getInstance().getOrder().getCustomer_id());
     }
 
-    /** 2.9: the cart bar's remark opens the text page; its text becomes the order's remark and shows on the bar. */
+    /** 2.9: the cart bar's remark opens the text page; the text typed there, confirmed by its back arrow, becomes the order's remark and shows on the bar. */
     @Test
     public void remarkFromTextPageIsStoredOnOrder() {
         MainActivity main = openMain(0);
         main.findViewById(R.id.remark_layout).performClick();
         Intent next = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(TextActivity.class.getName(), next.getComponent().getClassName());
-        Shadows.shadowOf(main).receiveResult(next, Activity.RESULT_OK, new Intent().putExtra("TEXT_CONTENT", "Deliver Friday"));
+        TextActivity page = Jobs.build(TextActivity.class, next).setup().get();
+        ((TextView) page.findViewById(R.id.content)).setText("Deliver Friday");
+        androidx.appcompat.widget.Toolbar bar = page.findViewById(R.id.toolbar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof android.widget.ImageButton) bar.getChildAt(i).performClick();
+        }
+        assertTrue(page.isFinishing());
+        Shadows.shadowOf(main).receiveResult(next, Shadows.shadowOf(page).getResultCode(), Shadows.shadowOf(page).getResultIntent());
         ShadowLooper.idleMainLooper();
         assertEquals("Deliver Friday", CartManager.getInstance().getOrder().getRemark());
         assertEquals("Deliver Friday", ((TextView) main.findViewById(R.id.tv_remark)).getText().toString());
