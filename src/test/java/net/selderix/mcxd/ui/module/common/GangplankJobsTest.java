@@ -36,6 +36,7 @@ public class GangplankJobsTest {
     private static final String JSON = "{\"key\":\"k1-admin\",\"account\":\"admin\",\"goods_group_id\":3,\"order_id\":\"31\"}";
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void orderModifyLoadsTheOrderIntoTheCartAndOpensMain() {
         Map<String, Object> order = new HashMap<>();
         order.put("id", 31);
@@ -55,6 +56,15 @@ public class GangplankJobsTest {
         // The order detail the stand-in sent, as editOrder stores it.
         assertEquals("SO-31", AppSettingsStore.getOrderDetail().getNumber());
         assertTrue(DataManager.getInstance().isReloadMode());
+        TestPosApplication.office.set("startup", Jobs.shop());
+        TestPosApplication.office.set("pop", Jobs.row("activity_pop", Jobs.row()));
+        MainActivity main = Jobs.build(MainActivity.class, next.intent).setup().get();
+        Jobs.await(100, 50, () -> TestPosApplication.office.received().toString().contains("promotion/b"));
+        // Opened from the admin app, the main screen shows its way back, with its word.
+        assertEquals(android.view.View.VISIBLE, main.findViewById(net.selderix.mcxd.R.id.back_to_admin).getVisibility());
+        assertTrue(Jobs.texts(main.getWindow().getDecorView(), new ArrayList<>()).contains(main.getString(net.selderix.mcxd.R.string.label_back_to_admin)));
+        main.findViewById(net.selderix.mcxd.R.id.back_to_admin).performClick();
+        assertTrue(main.isFinishing());
     }
 
     @Test
