@@ -8,23 +8,15 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
-
 import net.selderix.mcxd.Jobs;
 import net.selderix.mcxd.R;
 import net.selderix.mcxd.TestPosApplication;
-import net.selderix.mcxd.bean.Category;
-import net.selderix.mcxd.bean.StartupInfo;
 import net.selderix.mcxd.dao.Order;
 import net.selderix.mcxd.dao.OrderItem;
 import net.selderix.mcxd.dao.Product;
-import net.selderix.mcxd.dao.Sku;
-import net.selderix.mcxd.dao.SkuStock;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -33,18 +25,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import net.selderix.mcxd.ui.module.main.MainActivity;
 import net.selderix.mcxd.ui.module.product.printStock.PrintStockChooseTypeActivity;
 
 import server.BackOffice;
-import unnamed.AppSettingsStore;
 import unnamed.CartManager;
-import unnamed.DataManager;
 import unnamed.ProductRepository;
 
-/** 4.2: a counted stock-take is reviewed, submitted, and its result screen prints it. */
+/** 4.1 and 4.2: from the stored-token start, a stock-take is chosen on the cart bar, counted, reviewed, submitted by its drawn button, and its result screen prints it. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class InventoryJobsTest {
@@ -56,41 +48,30 @@ public class InventoryJobsTest {
     @Test
     public void countedStockTakeIsSubmittedAndPrinted() {
         BackOffice office = TestPosApplication.office;
-        DataManager.getInstance().applyStartupInfo(null, new Gson().fromJson("{\"shop_id\":1,\"warehouse_id\":7,\"shop_list\":[{\"id\":1,"
-                + "\"name\":\"Main\",\"warehouse_id\":7,\"goods_group_id\":3}],\"payment\":[{\"id\":1}],"
-                + "\"staff_list\":[{\"id\":1}],\"warehouse_list\":[{\"id\":7}]}", StartupInfo.class), false);
-        Product product = new Product();
-        product.setId(300L);
-        product.setItem_ref("A-100");
-        product.setNum_per_pack(1);
-        product.setDisable(0);
-        product.setDtime(0L);
-        product.setCat_id("5");
-        ProductRepository.INSTANCE.saveProduct(product);
-        Sku sku = new Sku();
-        sku.setId(501L);
-        sku.setGoods_id(300L);
-        sku.setColor_id(1L);
-        sku.setColor_name("Red");
-        sku.setOrder_by(1);
-        ProductRepository.INSTANCE.saveSku(sku);
-        SkuStock stock = new SkuStock();
-        stock.setSku_id(501L);
-        stock.setWarehouse_id(7L);
-        stock.setOne_num(5.0);
-        ProductRepository.INSTANCE.saveSkuStock(stock);
-        // The stock-take (type 8) over every category, as its scope screen stores it (4.1).
-        AppSettingsStore.INSTANCE.setCategories(new Gson().fromJson("[{\"id\":5,\"name\":\"Tops\"}]",
-                new TypeToken<List<Category>>() { }.getType()));
-        CartManager.getInstance().setOrderType(8, false);
-        PrintStockChooseTypeActivity scope = Jobs.build(PrintStockChooseTypeActivity.class).setup().get();
+        // A shop whose staff may take stock, with one category and one product of 5 in stock.
+        office.set("startup", Jobs.shop("inventory", "1", "category", Arrays.asList(row("id", 5, "name", "Tops"))));
+        office.set("pop", row("activity_pop", row()));
+        office.add("products", row("id", 300, "item_ref", "A-100", "name", "Shirt", "cat_id", "5", "num_per_pack", 1, "sale", 1, "dtime", 0,
+                "sku", Arrays.asList(row("id", 501, "goods_id", 300, "order_by", 1, "color_id", 1, "color_name", "Red",
+                        "num", 5, "num_1", 5, "one_num_1", 5, "sale", 1))));
+        MainActivity main = Jobs.openMain("promotion/b");
+        await(() -> ProductRepository.INSTANCE.getProduct(300L) != null);
+
+        // The cart bar's order type: the stock-take opens its scope screen; every category is taken.
+        main.findViewById(R.id.btn_choice_order_type).performClick();
+        ShadowAlertDialog types = Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        types.clickOnItem(Arrays.asList(types.getItems()).indexOf(Order.getTypeName(8)));
+        ShadowLooper.idleMainLooper();
+        Intent open = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(PrintStockChooseTypeActivity.class.getName(), open.getComponent().getClassName());
+        PrintStockChooseTypeActivity scope = Jobs.build(PrintStockChooseTypeActivity.class, open).setup().get();
         scope.findViewById(R.id.item_all).performClick();
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         scope.findViewById(R.id.print_stock_confirm).performClick();
-        Order order = CartManager.getInstance().getOrder();
-        order.setWarehouse_id(7L);
-        order.update();
+        assertTrue(scope.isFinishing());
+
         // As the sku row's add button puts it in the cart, with the count the stock-take took.
+        Product product = ProductRepository.INSTANCE.getProduct(300L);
         CartManager.getInstance().loadGroupsForProducts(new ArrayList<>(Arrays.asList(product)), false, false);
         OrderItem item = CartManager.getInstance().getSkuItems(product, ProductRepository.INSTANCE.getSku(501L)).get(0);
         item.setNum(3.0);
@@ -101,10 +82,18 @@ public class InventoryJobsTest {
         ProductRepository.INSTANCE.reloadProducts();
         ProductRepository.INSTANCE.refreshItems();
 
-        UpdateStockShowActivity review = Jobs.build(UpdateStockShowActivity.class, new Intent()).setup().get();
-        await(() -> review.findViewById(R.id.button).isEnabled());
+        // The place-order button of a stock-take opens its review; its drawn submit button sends it once confirmed.
+        main.findViewById(R.id.btn_place_order).performClick();
+        await(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null);
+        Intent started = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(UpdateStockShowActivity.class.getName(), started.getComponent().getClassName());
+        UpdateStockShowActivity review = Jobs.build(UpdateStockShowActivity.class, started).setup().get();
+        TextView submit = review.findViewById(R.id.button);
+        await(() -> submit.isEnabled());
         ShadowLooper.idleMainLooper();
-        review.findViewById(R.id.button).performClick();
+        assertEquals(review.getString(R.string.update_stock_submit), submit.getText().toString());
+        assertTrue(submit.isShown() && submit.getHeight() > 0);
+        submit.performClick();
         ShadowLooper.idleMainLooper();
         androidx.appcompat.app.AlertDialog dialog = null;
         for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
@@ -115,7 +104,7 @@ public class InventoryJobsTest {
 
         Map<String, Object> placed = office.rows("orders").get(0);
         assertEquals("8", placed.get("type"));
-        assertEquals("7", placed.get("warehouse_id"));
+        assertEquals("1", placed.get("warehouse_id"));
         assertTrue(String.valueOf(placed.get("sku_info")), String.valueOf(placed.get("sku_info")).contains("sku_id=501.0")
                 && String.valueOf(placed.get("sku_info")).contains("quantity=3.0"));
         Intent next = Shadows.shadowOf(review).getNextStartedActivity();
