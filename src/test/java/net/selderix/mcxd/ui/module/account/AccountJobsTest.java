@@ -106,12 +106,6 @@ public class AccountJobsTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private static int rows(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-    }
-
     /** A1: the account screen shows the staff and company; unbinding, once confirmed, reaches the server and ends the session. */
     @Test
     public void accountInfoUnbindsTheDevice() {
@@ -223,6 +217,7 @@ public class AccountJobsTest {
 
     /** A4: the performance entry lists the staff's commission per day; the chart's detail lists the turnover per day. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void staffPerformanceListsCommissionAndTurnover() {
         login();
         TestPosApplication.office.set("commission", row("rate", "0.1"));
@@ -233,16 +228,16 @@ public class AccountJobsTest {
         Intent open = openFromFlutter("native://personal_performance", new HashMap<>());
         CommonActivity commission = Jobs.build(CommonActivity.class, open).setup().get();
         RecyclerView list = commission.findViewById(R.id.lv);
-        await(() -> list.getAdapter() != null);
-        assertEquals(2, rows(list));
+        await(() -> list.getChildCount() == 2);
+        assertEquals(2, list.getChildCount());
         assertTrue(TestPosApplication.office.received().toString().contains("user/get_commission"));
 
         Map<String, Object> chart = new HashMap<>();
         chart.put("title", "Sales");
         CommonActivity turnover = Jobs.build(CommonActivity.class, openFromFlutter("native://chart_details", chart)).setup().get();
         RecyclerView days = turnover.findViewById(R.id.lv);
-        await(() -> days.getAdapter() != null);
-        assertEquals(2, rows(days));
+        await(() -> days.getChildCount() == 2);
+        assertEquals(2, days.getChildCount());
         ViewGroup first = (ViewGroup) days.getChildAt(0);
         assertEquals("2026-12-01", ((TextView) first.getChildAt(0)).getText().toString());
     }
