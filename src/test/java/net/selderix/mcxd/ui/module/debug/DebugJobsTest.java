@@ -59,6 +59,7 @@ public class DebugJobsTest {
 
     /** D1: the More page's developer entry; both switches are stored and shown again after a restart; a row opens the server switch. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void developerSwitchesAreKept() {
         login();
         Intent open = openFromFlutter("native://developer", new HashMap<>());
