@@ -64,6 +64,8 @@ public class GangplankJobsTest {
         assertEquals(android.view.View.VISIBLE, main.findViewById(net.selderix.mcxd.R.id.back_to_admin).getVisibility());
         assertTrue(Jobs.texts(main.getWindow().getDecorView(), new ArrayList<>()).contains(main.getString(net.selderix.mcxd.R.string.label_back_to_admin)));
         main.findViewById(net.selderix.mcxd.R.id.back_to_admin).performClick();
+        // ButterKnife's click debounce turns clicks back on from the looper.
+        ShadowLooper.idleMainLooper();
         assertTrue(main.isFinishing());
     }
 
