@@ -72,6 +72,13 @@ public class GangplankJobsTest {
         assertEquals("Lee", ((android.widget.TextView) cart.findViewById(net.selderix.mcxd.R.id.btn_customer)).getText().toString());
         java.util.List<String> line = Jobs.texts(cart.findViewById(net.selderix.mcxd.R.id.hiddenHeadListView), new ArrayList<>());
         assertTrue(line.toString(), line.contains("24"));
+        // Opened from the admin app, the main screen shows its way back, with its word.
+        assertEquals(android.view.View.VISIBLE, main.findViewById(net.selderix.mcxd.R.id.back_to_admin).getVisibility());
+        assertTrue(Jobs.texts(main.getWindow().getDecorView(), new ArrayList<>()).contains(main.getString(net.selderix.mcxd.R.string.label_back_to_admin)));
+        main.findViewById(net.selderix.mcxd.R.id.back_to_admin).performClick();
+        // ButterKnife's click debounce turns clicks back on from the looper.
+        ShadowLooper.idleMainLooper();
+        assertTrue(main.isFinishing());
     }
 
     @Test
