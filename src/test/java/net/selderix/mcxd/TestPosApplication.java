@@ -2,6 +2,8 @@ package net.selderix.mcxd;
 
 import android.content.Context;
 
+import androidx.core.content.FileProvider;
+
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.MemoryChunkType;
@@ -20,6 +22,7 @@ import unnamed.ApiClient;
 import unnamed.ApiClient2;
 import unnamed.AppLifecycleManager;
 import unnamed.EventBus;
+import unnamed.UploadManager3;
 
 /**
  * The host's part under Robolectric: starts the stand-in back office, points the app's server setting
@@ -42,8 +45,8 @@ public class TestPosApplication extends PosApplication {
 
     @Override
     public void onCreate() {
-        // Each test's app starts with a new Flutter engine and event bus, as a new process does: the
-        // screens of earlier tests, never destroyed, must not receive this test's events.
+        // Each test's app starts with a new Flutter engine, event bus, file provider roots and upload
+        // queue, as a new process does.
         FlutterBoost.instance().boostDestroy();
         try {
             Field bus = EventBus.class.getDeclaredField("bus");
@@ -52,6 +55,13 @@ public class TestPosApplication extends PosApplication {
             Field sticky = EventBus.class.getDeclaredField("stickyEvents");
             sticky.setAccessible(true);
             ((Map<?, ?>) sticky.get(EventBus.getInstance())).clear();
+            // FileProvider keeps the folders of the first app it served; this app's folders are new.
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+            Field uploads = UploadManager3.class.getDeclaredField("instance");
+            uploads.setAccessible(true);
+            uploads.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -441,14 +441,11 @@ public class CartFragment extends BaseMainFragment<AdvanceOrderPresenter, Advanc
         reloadList();
     }
 
-    /** After a full sync the bar reloads the order: its shop and warehouse come from the synced start-up data. */
+    /** A cart made before the start-up data came takes its shop and warehouse from the synced data. */
     public void onSyncFinished(boolean isSyncAll) {
         refreshSettings();
-        if (isSyncAll) {
-            bottomBar.reloadOrder();
-        } else {
-            bottomBar.refreshOrderInfo();
-        }
+        CartManager.getInstance().ensureShop();
+        bottomBar.refreshOrderInfo();
     }
 
     public void onPageShown() {

@@ -35,6 +35,7 @@ import unnamed.CartManager;
 
 /** Jobs 8.1 to 8.4: customers, run against the stand-in back office. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CustomerJobsTest {
 
@@ -57,13 +58,10 @@ public class CustomerJobsTest {
         return sb.toString();
     }
 
-    /** What the screen shows once laid out (lists make their rows at layout). */
+    /** What the screen shows once drawn. */
     private static String screen(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1280);
-        return texts(root);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        return texts(activity.getWindow().getDecorView());
     }
 
     /** The texts of a list's rows as its adapter draws them. */

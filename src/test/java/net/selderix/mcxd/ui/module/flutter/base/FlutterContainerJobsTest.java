@@ -50,6 +50,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Jobs F3, F4: the generic Flutter page host and the Flutter forms that return their result to native screens. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FlutterContainerJobsTest {
     private final List<Object> replies = new ArrayList<>();
@@ -146,8 +147,7 @@ public class FlutterContainerJobsTest {
         DetailFragment detail = main.getMainPagerAdapter().getProductFragment();
         await(() -> detail.getView() != null && findColours(detail.getView()) != null);
         RecyclerView colours = findColours(detail.getView());
-        colours.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        colours.layout(0, 0, 720, 1280);
+        await(() -> colours.findViewById(R.id.addcolor) != null);
         colours.findViewById(R.id.addcolor).performClick();
         ShadowActivity.IntentForResult form = Shadows.shadowOf(main).getNextStartedActivityForResult();
         MapParams formPage = (MapParams) form.intent.getSerializableExtra("flutter_data");

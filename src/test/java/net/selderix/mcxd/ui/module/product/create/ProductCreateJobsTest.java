@@ -160,7 +160,7 @@ public class ProductCreateJobsTest {
         office.add("colors", row("id", 12, "name", "Blue"));
         MainActivity main = Jobs.openMain("promotion/b");
 
-        main.getMainPagerAdapter().getProductFragment().getView().findViewById(R.id.tvSearchItemRef).performClick();
+        main.getMainPagerAdapter().getProductFragment().getView().findViewById(R.id.btnSearch).performClick();
         Intent next = Shadows.shadowOf(main).getNextStartedActivity();
         ProductSearchActivity search = Jobs.build(ProductSearchActivity.class, next).setup().get();
         ((EditText) search.findViewById(R.id.et_search)).setText("KOMBU-9");
