@@ -246,8 +246,7 @@ public class CartJobsTest {
         press(main.findViewById(R.id.left_now), 600);
         popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView list = find(popup.getContentView(), RecyclerView.class);
-        list.measure(0, 0);
-        list.layout(0, 0, 500, 1000);
+        await(() -> list.findViewHolderForAdapterPosition(0) != null);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(Long.valueOf(heldId), CartManager.getInstance().getOrder().getId());

@@ -198,6 +198,7 @@ public class ProductCreateJobsTest {
         Shadows.shadowOf(activity.getContentResolver()).registerInputStreamSupplier(picked, () -> {
             try { return new FileInputStream(own); } catch (IOException e) { throw new RuntimeException(e); }
         });
+        assertTrue(colorList.getChildAt(0).findViewById(R.id.image).getHeight() > 1);
         chooseMode(colorList.getChildAt(0).findViewById(R.id.image), 1);
         colorList.getChildAt(0).findViewById(R.id.image).performClick();
         Intent gallery = Shadows.shadowOf(activity).getNextStartedActivity();
