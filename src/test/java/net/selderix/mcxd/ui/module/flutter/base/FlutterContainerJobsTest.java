@@ -40,6 +40,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import unnamed.ProductRepository;
 import unnamed.CartManager;
 import unnamed.JumpCheckHelper;
 import unnamed.PageRouter;
@@ -103,7 +104,7 @@ public class FlutterContainerJobsTest {
                 "sale", 1, "dtime", 0, "sku", Arrays.asList(row("id", 1001, "goods_id", 100, "order_by", 1, "color_id", 1,
                         "color_name", "Red", "size_name", "M", "num", 5, "num_1", 5, "one_num_1", 5, "sale", 1))));
         MainActivity main = Jobs.openMain("user/s");
-        await(() -> TestPosApplication.office.received().toString().contains("user/s"));
+        await(() -> ProductRepository.INSTANCE.getProduct(100L) != null);
         return main;
     }
 
