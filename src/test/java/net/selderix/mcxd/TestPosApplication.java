@@ -4,6 +4,8 @@ import android.content.Context;
 
 import androidx.core.content.FileProvider;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.MemoryChunkType;
@@ -45,8 +47,8 @@ public class TestPosApplication extends PosApplication {
 
     @Override
     public void onCreate() {
-        // Each test's app starts with a new Flutter engine, event bus, file provider roots and upload
-        // queue, as a new process does.
+        // Each test's app starts with a new Flutter engine, event bus, file provider roots, upload queue
+        // and click state, as a new process does.
         FlutterBoost.instance().boostDestroy();
         try {
             Field bus = EventBus.class.getDeclaredField("bus");
@@ -62,6 +64,11 @@ public class TestPosApplication extends PosApplication {
             Field uploads = UploadManager3.class.getDeclaredField("instance");
             uploads.setAccessible(true);
             uploads.set(null, null);
+            // Butter Knife turns clicks back on from the main looper; a test that ends right after a
+            // click leaves them off for the next app, which a new process would not.
+            Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            clicks.setAccessible(true);
+            clicks.set(null, true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
