@@ -424,7 +424,10 @@ public class Order {
     public List<OrderItem> getItems() {
         // Loads once, on first read or after resetItems, and throws when no DaoSession is
         // attached; the query is keyed by id, so a null id gives whatever the DAO returns for it.
-        if (items == null) {
+        // The field is read once: a reset on another thread between the check and the return must
+        // not make this return null.
+        List<OrderItem> loaded = items;
+        if (loaded == null) {
             final DaoSession daoSession = this.daoSession;
             if (daoSession == null) {
                 throw new DaoException("Entity is detached from DAO context");
@@ -436,9 +439,10 @@ public class Order {
                 if (items == null) {
                     items = itemsNew;
                 }
+                loaded = items;
             }
         }
-        return items;
+        return loaded;
     }
 
     /**
