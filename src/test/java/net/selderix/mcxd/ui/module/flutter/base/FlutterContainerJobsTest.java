@@ -103,7 +103,8 @@ public class FlutterContainerJobsTest {
         TestPosApplication.office.add("products", row("id", 100, "item_ref", "A1", "name", "Shirt", "price", 10, "num_per_pack", 1,
                 "sale", 1, "dtime", 0, "sku", Arrays.asList(row("id", 1001, "goods_id", 100, "order_by", 1, "color_id", 1,
                         "color_name", "Red", "size_name", "M", "num", 5, "num_1", 5, "one_num_1", 5, "sale", 1))));
-        MainActivity main = Jobs.openMain("user/s");
+        // Opened once the start-up sync has ended (the promotions are asked for after it), as a user would.
+        MainActivity main = Jobs.openMain("promotion/b");
         await(() -> ProductRepository.INSTANCE.getProduct(100L) != null);
         return main;
     }
@@ -142,6 +143,7 @@ public class FlutterContainerJobsTest {
         supplier.setId(7L);
         supplier.setName("Mill");
         supplier.setType(Customer.TYPE_SUPPLIER);
+        supplier.setVip(1);
         CartManager.getInstance().setCustomer(supplier);
         main.showDetailFragment(100L);
         await(() -> count("goods/get_product_detail") > 0);
