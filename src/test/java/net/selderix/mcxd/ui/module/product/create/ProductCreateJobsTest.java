@@ -149,7 +149,6 @@ public class ProductCreateJobsTest {
      * product, the upload queue empties and the gallery's picture stays.
      */
     @Test
-    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void colourPhotosFromGalleryAndCameraAreUploaded() throws Exception {
         BackOffice office = TestPosApplication.office;
@@ -243,7 +242,6 @@ public class ProductCreateJobsTest {
 
     /** 3.2/3.3: a product created from the search screen's create row comes back with the sync that follows. */
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void createdProductSyncsBackToTheSearch() {
         BackOffice office = TestPosApplication.office;
         String startup = "{\"shop_id\":1,\"shop_list\":[{\"id\":1,\"name\":\"Main\",\"warehouse_id\":7,\"goods_group_id\":3}],"
