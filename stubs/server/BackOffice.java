@@ -1242,9 +1242,13 @@ public final class BackOffice {
         return list;
     }
 
-    /** page (from 1) and page_num select a slice; is_last, total_page and list_num go with it. */
+    /**
+     * page (from 1) and page_num select a slice (20 rows when a page comes without its size, none when neither
+     * comes); is_last, total_page and list_num go with it.
+     */
     private Map<String, Object> page(List<Map<String, Object>> all, Map<String, String> p) {
-        int size = p.containsKey("page_num") ? Integer.parseInt(p.get("page_num")) : Math.max(all.size(), 1);
+        int size = p.containsKey("page_num") ? Integer.parseInt(p.get("page_num"))
+                : p.containsKey("page") ? 20 : Math.max(all.size(), 1);
         int page = p.containsKey("page") ? Integer.parseInt(p.get("page")) : 1;
         int from = Math.min(all.size(), (page - 1) * size);
         int to = Math.min(all.size(), from + size);

@@ -277,6 +277,31 @@ public class CustomerJobsTest {
         assertEquals(2, Jobs.count("customer/get_customer_list"));
     }
 
+    /** 8.1: the back office sends the customers 20 at a time; a swipe up at the list's end brings the next page. */
+    @Test
+    public void customerListLoadsItsNextPageWhenPulledUpAtItsEnd() throws Exception {
+        net.selderix.mcxd.ui.module.account.AccountJobsTest.login();
+        for (int i = 1; i <= 25; i++) {
+            TestPosApplication.office.add("customers", row("name", "Customer " + (100 + i), "phone", "5" + i));
+        }
+        CustomerManagerActivity manager = Jobs.build(CustomerManagerActivity.class, net.selderix.mcxd.ui.module.account.AccountJobsTest
+                .openFromFlutter("native://client", new java.util.HashMap<>())).setup().get();
+        android.widget.ListView list = manager.findViewById(unnamed.AppResources3.id.lv);
+        assertTrue(waitFor(() -> list.getAdapter().getCount() == 20));
+        View pull = manager.findViewById(unnamed.AppResources3.id.refreshLayout);
+        for (int swipe = 0; swipe < 8 && list.getAdapter().getCount() == 20; swipe++) {
+            long down = android.os.SystemClock.uptimeMillis();
+            pull.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 300, 900, 0));
+            for (int y = 880; y >= 300; y -= 20) {
+                pull.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + (900 - y), android.view.MotionEvent.ACTION_MOVE, 300, y, 0));
+            }
+            pull.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 700, android.view.MotionEvent.ACTION_UP, 300, 300, 0));
+            waitFor(() -> list.getAdapter().getCount() > 20);
+        }
+        assertEquals(25, list.getAdapter().getCount());
+        assertTrue(TestPosApplication.office.received().stream().anyMatch(r -> r.startsWith("customer/get_customer_list") && r.contains("page=2")));
+    }
+
     /** Builds a screen whose back-office answers arrive after its first layout (its pages exist from then on), as on a device. */
     private static <T extends Activity> T laidOut(Class<T> cls, android.content.Intent intent) {
         java.util.concurrent.CountDownLatch laidOut = new java.util.concurrent.CountDownLatch(1);
