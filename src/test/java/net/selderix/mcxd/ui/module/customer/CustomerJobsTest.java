@@ -157,6 +157,7 @@ public class CustomerJobsTest {
                 net.selderix.mcxd.ui.module.customer.address.CustomerAddAddressActivity.class, intent).setup().get();
         ((TextView) activity.findViewById(R.id.et_receiver)).setText("Eve Xu");
         ((TextView) activity.findViewById(R.id.et_phone)).setText("13800003333");
+        assertTrue(activity.findViewById(R.id.rightButton).isShown());
         activity.findViewById(R.id.rightButton).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());

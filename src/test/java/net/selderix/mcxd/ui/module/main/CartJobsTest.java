@@ -321,7 +321,7 @@ public class CartJobsTest {
         assertEquals(CashActivity.class.getName(), next.getComponent().getClassName());
         CashActivity cash = Jobs.build(CashActivity.class, next).setup().get();
         assertEquals("67.5", ((TextView) cash.findViewById(R.id.tv_total_amount)).getText().toString());
-        ListView payments = cash.findViewById(R.id.lv);
+        ListView payments = cash.findViewById(R.id.cash_list_payment);
         payments.performItemClick(payments.getChildAt(1), 1, 0);
         PopKeyBoardWindow keyboard = (PopKeyBoardWindow) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         keyboard.getMoneyView().getEditText().setText("67.5");

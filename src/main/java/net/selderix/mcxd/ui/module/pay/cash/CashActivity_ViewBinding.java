@@ -34,13 +34,13 @@ public class CashActivity_ViewBinding implements Unbinder {
         // toolbar is also the anchor PaymentAdapter uses to show its keyboard popup, so it must
         // stay bound while a payment row can be clicked.
         target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        // Ids and field names differ here and below, such as tv_total_amount to tvTotalPrice and
-        // lv to paymentList. Search by id when renaming layout views.
+        // Ids and field names differ here and below, such as tv_total_amount to tvTotalPrice.
+        // paymentList is the list onCreate gives its header. Search by id when renaming layout views.
         target.tvTotalPrice = Utils.findRequiredViewAsType(source, R.id.tv_total_amount, "field 'tvTotalPrice'", TextView.class);
         target.toZeroTitle = Utils.findRequiredViewAsType(source, R.id.to_zero_title, "field 'toZeroTitle'", TextView.class);
         target.labelUnpaid = Utils.findRequiredViewAsType(source, R.id.tv_unpaid_label, "field 'labelUnpaid'", TextView.class);
         target.tvUnpaid = Utils.findRequiredViewAsType(source, R.id.tv_unpaid, "field 'tvUnpaid'", TextView.class);
-        target.paymentList = Utils.findRequiredViewAsType(source, R.id.lv, "field 'paymentList'", ListView.class);
+        target.paymentList = Utils.findRequiredViewAsType(source, R.id.cash_list_payment, "field 'paymentList'", ListView.class);
         target.tvDebt = Utils.findRequiredViewAsType(source, R.id.tv_debt, "field 'tvDebt'", TextView.class);
         target.switchMerge = Utils.findRequiredViewAsType(source, R.id.switch_merge, "field 'switchMerge'", SwitchCompat.class);
         target.btnDone = Utils.findRequiredViewAsType(source, R.id.btn_done, "field 'btnDone'", Button.class);

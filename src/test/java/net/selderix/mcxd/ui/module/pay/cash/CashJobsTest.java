@@ -71,8 +71,10 @@ public class CashJobsTest {
         assertTrue(TestPosApplication.office.rows("orders").isEmpty());
         ShadowDialog.getLatestDialog().dismiss();
 
-        ListView payments = cash.findViewById(R.id.lv);
-        payments.performItemClick(payments.getChildAt(1), 1, 0);
+        // The user taps the drawn Cash row (the list's header sits above it).
+        ListView payments = cash.findViewById(R.id.cash_list_payment);
+        android.view.View cashRow = net.selderix.mcxd.Jobs.findText(payments, "Cash");
+        payments.performItemClick(cashRow, payments.getPositionForView(cashRow), 0);
         PopKeyBoardWindow keyboard = (PopKeyBoardWindow) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         keyboard.getMoneyView().getEditText().setText("20");
         // Paid in full: the cash screen submits on its own.
@@ -150,7 +152,7 @@ public class CashJobsTest {
         await(() -> false);
         assertEquals("7.5", ((TextView) cash.findViewById(R.id.tv_unpaid)).getText().toString());
 
-        ListView payments = cash.findViewById(R.id.lv);
+        ListView payments = cash.findViewById(R.id.cash_list_payment);
         payments.performItemClick(payments.getChildAt(1), 1, 0);
         PopKeyBoardWindow keyboard = (PopKeyBoardWindow) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         keyboard.getMoneyView().getEditText().setText("7.5");
