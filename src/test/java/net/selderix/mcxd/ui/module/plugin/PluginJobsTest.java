@@ -79,8 +79,11 @@ public class PluginJobsTest {
         return openPlugin(pluginId);
     }
 
+    /** Taps the drawn row at position (headers counted). */
     private static void pick(ListView list, int position) {
-        list.getAdapter().getView(position, null, list).findViewById(R.id.item_layout).performClick();
+        View row = list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(R.id.item_layout);
+        assertTrue(row.isShown() && row.getHeight() > 0);
+        row.performClick();
     }
 
     private static boolean checked(ListView list, int position) {
