@@ -177,11 +177,10 @@ public class ProductCreateJobsTest {
         next = Shadows.shadowOf(activity).getNextStartedActivity();
         ActivityController<ColorSelectorActivity> colours = Jobs.build(ColorSelectorActivity.class, next).setup();
         ListView list = colours.get().findViewById(R.id.lv);
-        await(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2 + list.getHeaderViewsCount() + list.getFooterViewsCount());
-        // The picker's list gets no room yet (issue 24): its rows are taken from its adapter.
-        for (int i = 0; i < 2; i++) {
-            list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list).performClick();
-        }
+        int first = list.getHeaderViewsCount();
+        assertTrue(Jobs.await(60, 50, () -> list.getChildCount() > first + 1 && list.getChildAt(first + 1).getHeight() > 0));
+        list.getChildAt(first).performClick();
+        list.getChildAt(first + 1).performClick();
         colours.get().getOnBackPressedDispatcher().onBackPressed();
         colours.pause().stop().destroy();
         ShadowLooper.idleMainLooper();
