@@ -28,6 +28,7 @@ import server.BackOffice;
 /** Job 9.8: partial shipment of an order, run against the stand-in back office. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PartialShipmentJobsTest {
 
     @Test
@@ -88,14 +89,16 @@ public class PartialShipmentJobsTest {
             Thread.sleep(50);
         }
         android.widget.ListView list = activity.findViewById(R.id.list);
-        android.view.View add = null;
-        for (int i = 0; add == null && i < list.getAdapter().getCount(); i++) {
-            add = find(list.getAdapter().getView(i, null, list), R.id.btn_add, null);
-        }
-        add.performClick();
-        add.performClick();
-        add.performClick();
-        add.performClick();
+        // Red M and L share a row; a tap on it opens their sizes, where M's + is tapped past its 3 ordered.
+        android.view.View row = find(list, R.id.root_view, null);
+        assertTrue(row.isShown() && row.getHeight() > 0);
+        row.performClick();
+        ShadowLooper.idleMainLooper();
+        android.app.Dialog sizes = ShadowDialog.getLatestDialog();
+        android.view.View add = find(sizes.getWindow().getDecorView(), 0, "+");
+        for (int i = 0; i < 4; i++) add.performClick();
+        sizes.onBackPressed();
+        ShadowLooper.idleMainLooper();
         find(activity.findViewById(R.id.ship_bar), 0, "+").performClick();
 
         ship.performClick();
@@ -132,7 +135,6 @@ public class PartialShipmentJobsTest {
 
     /** 9.8: an order that holds only its lines lists each line under the product the back office knows it by. */
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void shipmentListsTheLinesUnderTheirProducts() throws Exception {
         BackOffice office = TestPosApplication.office;
         office.add("products", row("id", 30, "item_ref", "A-30", "name", "Coat",
