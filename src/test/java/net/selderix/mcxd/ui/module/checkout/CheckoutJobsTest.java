@@ -20,7 +20,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 
-import com.solriro.common.virtualKeyboard.PopKeyBoardWindow;
 import com.solriro.zennelia.pay.moudle.ui.CameraActivity;
 
 import net.selderix.mcxd.Jobs;
@@ -38,7 +37,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,6 +47,7 @@ import unnamed.VerifyMoneyDialog;
 
 /** Jobs 7.5 and 7.6: a customer's payment without goods, from the main screen's place-order button with an empty cart. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CheckoutJobsTest {
 
     @Before
@@ -99,9 +98,7 @@ public class CheckoutJobsTest {
     /** Taps the payment row of a list and enters the amount on the money keyboard. */
     static void enter(ListView payments, int row, String amount) {
         payments.performItemClick(payments.getChildAt(row), row, 0);
-        PopKeyBoardWindow keyboard = (PopKeyBoardWindow) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        keyboard.getMoneyView().getEditText().setText(amount);
-        keyboard.getContentView().findViewById(unnamed.AppResources3.id.btn_confirm).performClick();
+        net.selderix.mcxd.ui.module.pay.cash.CashJobsTest.type(amount);
         await(() -> false);
     }
 

@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
-import com.solriro.common.virtualKeyboard.PopKeyBoardWindow;
 
 import net.selderix.mcxd.Jobs;
 import net.selderix.mcxd.R;
@@ -323,9 +322,7 @@ public class CartJobsTest {
         assertEquals("67.5", ((TextView) cash.findViewById(R.id.tv_total_amount)).getText().toString());
         ListView payments = cash.findViewById(R.id.cash_list_payment);
         payments.performItemClick(payments.getChildAt(1), 1, 0);
-        PopKeyBoardWindow keyboard = (PopKeyBoardWindow) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        keyboard.getMoneyView().getEditText().setText("67.5");
-        keyboard.getContentView().findViewById(unnamed.AppResources3.id.btn_confirm).performClick();
+        net.selderix.mcxd.ui.module.pay.cash.CashJobsTest.type("67.5");
         await(() -> !TestPosApplication.office.rows("orders").isEmpty());
         assertEquals("67.50", TestPosApplication.office.rows("orders").get(0).get("due_price"));
     }

@@ -11,7 +11,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -38,12 +40,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import server.BackOffice;
 import unnamed.PayMethodDialog;
 
 /** Jobs 7.x: the cash register, opened by the main screen's place-order button with a product in the cart. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CashJobsTest {
 
     @Before
@@ -75,10 +79,8 @@ public class CashJobsTest {
         ListView payments = cash.findViewById(R.id.cash_list_payment);
         android.view.View cashRow = net.selderix.mcxd.Jobs.findText(payments, "Cash");
         payments.performItemClick(cashRow, payments.getPositionForView(cashRow), 0);
-        PopKeyBoardWindow keyboard = (PopKeyBoardWindow) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        keyboard.getMoneyView().getEditText().setText("20");
         // Paid in full: the cash screen submits on its own.
-        keyboard.getContentView().findViewById(unnamed.AppResources3.id.btn_confirm).performClick();
+        type("20");
         await(() -> !TestPosApplication.office.rows("orders").isEmpty());
         Map<String, Object> order = TestPosApplication.office.rows("orders").get(0);
         assertEquals("[{payment_name=Cash, price=20.0, payment_id=1.0}]", String.valueOf(order.get("pos_payment")));
@@ -88,6 +90,22 @@ public class CashJobsTest {
         assertEquals(PlaceOrderSuccessActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(1, TestPosApplication.office.rows("orders").size());
         assertEquals(String.valueOf(order.get("id")), result.getStringExtra("ORDER_ID"));
+    }
+
+    /** Types amount on the drawn keys of the money keyboard that popped up last and taps its drawn confirm key. */
+    public static void type(String amount) {
+        PopKeyBoardWindow keyboard = (PopKeyBoardWindow) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ShadowLooper.idleMainLooper();
+        // An amount already entered shows selected: the Delete key clears it.
+        if (keyboard.getMoneyView().getEditText().length() > 0) keyboard.getKeyboardView().findViewById(unnamed.AppResources3.id.layoutDelete).performClick();
+        GridView keys = keyboard.getKeyboardView().getGridView();
+        for (char c : amount.toCharArray()) {
+            View key = Jobs.findText(keys, String.valueOf(c));
+            keys.performItemClick(key, keys.getPositionForView(key), 0);
+        }
+        View confirm = keyboard.getContentView().findViewById(unnamed.AppResources3.id.btn_confirm);
+        assertTrue(confirm.isShown() && confirm.getHeight() > 0);
+        confirm.performClick();
     }
 
     /** The cash screen of the two-shirt order (20), with Alipay and WeChat Pay offered as aggregate pay. */
@@ -154,9 +172,7 @@ public class CashJobsTest {
 
         ListView payments = cash.findViewById(R.id.cash_list_payment);
         payments.performItemClick(payments.getChildAt(1), 1, 0);
-        PopKeyBoardWindow keyboard = (PopKeyBoardWindow) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        keyboard.getMoneyView().getEditText().setText("7.5");
-        keyboard.getContentView().findViewById(unnamed.AppResources3.id.btn_confirm).performClick();
+        type("7.5");
         await(() -> !TestPosApplication.office.rows("orders").isEmpty());
         String paid = String.valueOf(TestPosApplication.office.rows("orders").get(0).get("pos_payment"));
         assertTrue(paid, paid.contains("price=7.5") && paid.contains("price=12.5, payment_id=-11.0"));
