@@ -58,6 +58,12 @@ public class CustomerJobsTest {
         return sb.toString();
     }
 
+    /** Taps a control the screen draws (shown and with height), as a user can. */
+    private static void tap(View view) {
+        assertTrue(view.isShown() && view.getHeight() > 0);
+        view.performClick();
+    }
+
     /** What the screen shows once drawn. */
     private static String screen(Activity activity) {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
@@ -97,13 +103,13 @@ public class CustomerJobsTest {
         android.widget.EditText name = activity.findViewById(R.id.et_name);
         android.widget.EditText phone = activity.findViewById(R.id.et_phone);
         phone.setText("13800001111");
-        activity.findViewById(R.id.btn_create).performClick();
+        tap(activity.findViewById(R.id.btn_create));
         ShadowLooper.idleMainLooper();
         assertEquals(activity.getString(R.string.p_please_input_phone), ShadowToast.getTextOfLatestToast());
         assertTrue(office.rows("customers").isEmpty());
 
         name.setText("Carol Chen");
-        activity.findViewById(R.id.btn_create).performClick();
+        tap(activity.findViewById(R.id.btn_create));
         assertTrue(waitFor(() -> !office.rows("customers").isEmpty()));
         Map<String, Object> stored = office.rows("customers").get(0);
         assertEquals("Carol Chen", stored.get("name"));
@@ -217,7 +223,7 @@ public class CustomerJobsTest {
         CustomerCreateActivity form = createFromSearch(fromCustomerMenu(main, R.id.menu_customer_search), "Zed", "target/customer-search.png");
         assertEquals(form.getString(R.string.p_create_customer), ((TextView) form.findViewById(R.id.title)).getText().toString());
         ((TextView) form.findViewById(R.id.et_phone)).setText("13800001111");
-        form.findViewById(R.id.btn_create).performClick();
+        tap(form.findViewById(R.id.btn_create));
         assertTrue(waitFor(() -> TestPosApplication.office.rows("customers").size() == 2));
         Map<String, Object> saved = TestPosApplication.office.rows("customers").get(1);
         assertEquals("Zed", saved.get("name"));
@@ -238,11 +244,11 @@ public class CustomerJobsTest {
         assertEquals(form.getString(R.string.p_create_supplier), ((TextView) form.findViewById(R.id.title)).getText().toString());
         ((TextView) form.findViewById(R.id.et_name)).setText("");
         ((TextView) form.findViewById(R.id.et_phone)).setText("13800002222");
-        form.findViewById(R.id.btn_create).performClick();
+        tap(form.findViewById(R.id.btn_create));
         ShadowLooper.idleMainLooper();
         assertEquals(form.getString(R.string.p_please_input_phone), ShadowToast.getTextOfLatestToast());
         ((TextView) form.findViewById(R.id.et_name)).setText("Yan Fabrics");
-        form.findViewById(R.id.btn_create).performClick();
+        tap(form.findViewById(R.id.btn_create));
         assertTrue(waitFor(() -> TestPosApplication.office.rows("customers").size() == 2));
         Map<String, Object> saved = TestPosApplication.office.rows("customers").get(1);
         assertEquals("Yan Fabrics", saved.get("name"));
@@ -327,7 +333,7 @@ public class CustomerJobsTest {
         CustomerCreateActivity form = Jobs.build(CustomerCreateActivity.class, intent).setup().get();
         ((TextView) form.findViewById(R.id.et_name)).setText(name);
         ((TextView) form.findViewById(R.id.et_phone)).setText(phone);
-        form.findViewById(R.id.btn_create).performClick();
+        tap(form.findViewById(R.id.btn_create));
         assertTrue(waitFor(form::isFinishing));
         return TestPosApplication.office.rows("customers").get(0);
     }
@@ -354,7 +360,7 @@ public class CustomerJobsTest {
         TextView name = form.findViewById(R.id.et_name);
         assertTrue(office.received().toString(), waitFor(() -> "Carol Chen".contentEquals(name.getText())));
         ((TextView) form.findViewById(R.id.et_remark)).setText("Pays monthly");
-        form.findViewById(R.id.btn_create).performClick();
+        tap(form.findViewById(R.id.btn_create));
         assertTrue(waitFor(form::isFinishing));
         Map<String, Object> stored = office.rows("customers").get(0);
         assertEquals("Pays monthly", stored.get("remark"));

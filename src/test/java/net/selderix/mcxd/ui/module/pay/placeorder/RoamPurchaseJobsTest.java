@@ -30,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -42,6 +44,8 @@ import unnamed.CartManager;
  * order; an item ref the shop already uses for other goods is renamed on the conflict screen first (6.2).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RoamPurchaseJobsTest {
 
     @Before
@@ -73,6 +77,7 @@ public class RoamPurchaseJobsTest {
         supplier.setId(9L);
         supplier.setType(Customer.TYPE_SUPPLIER);
         supplier.setName("Mill");
+        supplier.setVip(1);
         CartManager.getInstance().setCustomer(supplier);
         // The shop's own "A1" is a shirt: the roam is refused until the coat gets another item ref.
         main.findViewById(R.id.btn_place_order).performClick();
@@ -82,8 +87,10 @@ public class RoamPurchaseJobsTest {
         Activity conflict = Jobs.build(GoodsConflictActivity.class, next.intent).setup().get();
         ListView list = conflict.findViewById(R.id.lv);
         assertEquals(1, list.getAdapter().getCount());
-        ((EditText) list.getAdapter().getView(0, null, list).findViewById(R.id.edit_text)).setText("B7");
-        conflict.findViewById(R.id.btn_ok).performClick();
+        ((EditText) list.getChildAt(0).findViewById(R.id.edit_text)).setText("B7");
+        android.view.View save = conflict.findViewById(R.id.btn_ok);
+        assertTrue(save.isShown() && save.getHeight() > 0);
+        save.performClick();
         Shadows.shadowOf(main).receiveResult(next.intent, Activity.RESULT_OK, null);
         assertTrue(office.rows("orders").isEmpty());
 

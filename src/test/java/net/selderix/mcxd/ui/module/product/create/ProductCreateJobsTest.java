@@ -101,12 +101,16 @@ public class ProductCreateJobsTest {
         ((EditText) activity.findViewById(R.id.et_price)).setText("120");
         await(() -> office.received().toString().contains("goods/check_item_ref"));
 
-        activity.findViewById(R.id.et_category).performClick();
+        View category = activity.findViewById(R.id.et_category);
+        assertTrue(category.isShown() && category.getHeight() > 0);
+        category.performClick();
         await(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
         assertTrue(pick(activity, ChooseDataActivity.class).get().isFinishing());
         assertEquals("Tops", ((EditText) activity.findViewById(R.id.et_category)).getText().toString());
 
-        activity.findViewById(R.id.et_supplier).performClick();
+        View supplierField = activity.findViewById(R.id.et_supplier);
+        assertTrue(supplierField.isShown() && supplierField.getHeight() > 0);
+        supplierField.performClick();
         await(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
         Intent supplierIntent = Shadows.shadowOf(activity).peekNextStartedActivity();
         SupplierSelectActivity supplier = pick(activity, SupplierSelectActivity.class).get();
@@ -153,7 +157,8 @@ public class ProductCreateJobsTest {
     public void colourPhotosFromGalleryAndCameraAreUploaded() throws Exception {
         BackOffice office = TestPosApplication.office;
         office.set("startup", Jobs.shop("allow_add_goods", "1", "attribute_config",
-                row("customized_batch_attribute_product", row("desc", row("value", 0)))));
+                row("customized_batch_attribute_product", row("desc", row("value", 0))), "plugins_info",
+                java.util.Arrays.asList(row("plugins_id", 149, "status", 1), row("plugins_id", 132, "status", 1))));
         office.set("pop", row("activity_pop", row()));
         office.add("colors", row("id", 11, "name", "Red"));
         office.add("colors", row("id", 12, "name", "Blue"));
@@ -168,8 +173,10 @@ public class ProductCreateJobsTest {
         next = Shadows.shadowOf(search).getNextStartedActivity();
         assertEquals(ProductCreateActivity.class.getName(), next.getComponent().getClassName());
         ProductCreateActivity activity = Jobs.build(ProductCreateActivity.class, next).setup().get();
-        ((EditText) activity.findViewById(R.id.et_name)).setText("Kombu");
-        ((EditText) activity.findViewById(R.id.et_price_in)).setText("2");
+        EditText name = activity.findViewById(R.id.et_name), priceIn = activity.findViewById(R.id.et_price_in);
+        assertTrue(name.isShown() && priceIn.isShown());
+        name.setText("Kombu");
+        priceIn.setText("2");
 
         activity.findViewById(R.id.btnCreate).performClick();
         ShadowLooper.idleMainLooper();

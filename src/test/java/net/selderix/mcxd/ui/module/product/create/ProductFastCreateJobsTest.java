@@ -1,6 +1,7 @@
 package net.selderix.mcxd.ui.module.product.create;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 
 import android.Manifest;
@@ -33,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -42,6 +45,8 @@ import unnamed.LoginSession;
 
 /** 3.4: the camera's photo, an item ref and a price make a new product, and the photo is uploaded. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProductFastCreateJobsTest {
 
     private static void await(BooleanSupplier done) {
@@ -78,7 +83,9 @@ public class ProductFastCreateJobsTest {
 
         ((EditText) activity.findViewById(R.id.et_product_no)).setText("Q-1");
         ((EditText) activity.findViewById(R.id.et_product_price)).setText("25");
-        activity.findViewById(R.id.btn_create).performClick();
+        android.view.View create = activity.findViewById(R.id.btn_create);
+        assertTrue(create.isShown() && create.getHeight() > 0);
+        create.performClick();
         await(() -> !office.rows("files").isEmpty());
 
         Map<String, Object> created = office.rows("products").get(0);
