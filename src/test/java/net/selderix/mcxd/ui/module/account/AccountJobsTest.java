@@ -204,12 +204,18 @@ public class AccountJobsTest {
 
     /** A3: "forgot password" on the lock screen, confirmed, unbinds the device and clears the password. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void forgottenLockPasswordUnbinds() {
         AppSettingsStore.INSTANCE.setAppPassword("2580");
         login();
         ValidateActivity lock = Jobs.build(ValidateActivity.class).setup().get();
-        lock.findViewById(R.id.tv_forget_pwd).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        View forgot = lock.findViewById(R.id.tv_forget_pwd);
+        assertTrue(forgot.isShown() && forgot.getHeight() > 0);
+        forgot.performClick();
+        ShadowLooper.idleMainLooper();
+        View confirm = ShadowDialog.getLatestDialog().findViewById(R.id.confirm);
+        assertTrue(confirm.isShown() && confirm.getHeight() > 0);
+        confirm.performClick();
         await(() -> AppSettingsStore.isAppPasswordEmpty());
         assertTrue(TestPosApplication.office.received().toString().contains("user/unbind"));
         assertNull(LoginSession.getToken());

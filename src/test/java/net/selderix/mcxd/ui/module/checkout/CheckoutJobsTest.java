@@ -134,7 +134,7 @@ public class CheckoutJobsTest {
      * ticked, the bill's cash page refuses 10 (less than the 30 owed) and takes 30, and the back office marks NO7 paid.
      */
     @Test
-    @Config(qualifiers = "w480dp-h1280dp") // a screen tall enough for the bill list's rows
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void customerSettlesUnpaidBills() {
         CheckoutActivity checkout = checkoutForBea();
         ((SwitchCompat) checkout.findViewById(R.id.employee_temporary_credit_switch)).setChecked(true);
@@ -142,10 +142,9 @@ public class CheckoutJobsTest {
         checkout.findViewById(R.id.choose_bill).performClick();
         await(() -> false);
         ListView bills = (ListView) checkout.findViewById(R.id.list_view);
-        for (int i = 0; i < bills.getChildCount(); i++) {
-            View item = bills.getChildAt(i).findViewById(R.id.item_view);
-            if (item != null) item.performClick();
-        }
+        View bill = (View) Jobs.findText(bills, "#NO7").getParent().getParent();
+        assertTrue(bill.isShown() && bill.getHeight() > 0);
+        bill.performClick();
         await(() -> false);
         checkout.findViewById(R.id.btn_confirm).performClick();
         Intent next = Shadows.shadowOf(checkout).getNextStartedActivity();

@@ -143,7 +143,7 @@ public class CartJobsTest {
     public void scannedCardCodeSetsCartCustomer() throws Exception {
         TestPosApplication.office.add("customers", row("id", 42, "name", "Bea", "phone", "6901", "type", 1, "current_point", "0", "debt", 0));
         TestPosApplication.office.add("addresses", row("client_id", 42, "company_name", "Bea Ltd", "phone", "555", "address", "1 Main St", "default", 1));
-        MainActivity main = openMain(true);
+        MainActivity main = openMain(true, "show_customer", 1);
         press(((TabLayout) main.findViewById(R.id.sliding_tabs)).getTabAt(0).getCustomView(), 900);
         await(() -> main.getMainPagerAdapter().getSearchFragment().getScanFragment() != null
                 && main.getMainPagerAdapter().getSearchFragment().getScanFragment().getView() != null);
@@ -160,7 +160,10 @@ public class CartJobsTest {
         View cart = main.getMainPagerAdapter().getCartFragment().getView();
         assertEquals("Bea", ((TextView) cart.findViewById(R.id.btn_customer)).getText().toString());
 
-        // 8.4: the bar's address row opens her address list; the address picked shows on the bar.
+        // 8.4: where the shop shows customers' addresses, the bar's address row opens her address list; the address picked shows on the bar.
+        ((TabLayout) main.findViewById(R.id.sliding_tabs)).getTabAt(1).view.performClick();
+        await(() -> false);
+        assertTrue(cart.findViewById(R.id.btn_default_address).isShown());
         cart.findViewById(R.id.btn_default_address).performClick();
         Intent next = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(CommonActivity.class.getName(), next.getComponent().getClassName());

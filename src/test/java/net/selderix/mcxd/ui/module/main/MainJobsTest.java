@@ -9,9 +9,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
 
 import net.selderix.mcxd.Jobs;
 import net.selderix.mcxd.R;
@@ -53,7 +56,7 @@ public class MainJobsTest {
     /** A device token stored by an earlier login: LoginActivity goes straight to MainActivity. */
     private MainActivity openMain(int reportTab) {
         TestPosApplication.office.set("startup", Jobs.shop("add_sale_order", "1", "add_expenditure_order", "1",
-                "report_entrance_position", reportTab));
+                "report_entrance_position", reportTab, "edit_doc_sale", 1));
         TestPosApplication.office.set("pop", row("activity_pop", row()));
         return Jobs.openMain("promotion/b");
     }
@@ -147,11 +150,15 @@ public class MainJobsTest {
         assertEquals("Deliver Friday", ((TextView) main.findViewById(R.id.tv_remark)).getText().toString());
     }
 
-    /** 2.8: the cart bar's percent discount opens its page; 85 entered and confirmed by back sets an 85% order discount. */
+    /** 2.8: for staff who may change a document's prices, the opened cart bar's percent discount opens its page; 85 entered and confirmed by back sets an 85% order discount. */
     @Test
     public void percentDiscountIsAppliedToOrder() {
         MainActivity main = openMain(0);
-        findText(main.findViewById(R.id.price_adjust_layout), main.getString(R.string.discount_adjust)).performClick();
+        ((TabLayout) main.findViewById(R.id.sliding_tabs)).getTabAt(1).view.performClick();
+        main.findViewById(R.id.btn_show).performClick();
+        View percent = findText(main.findViewById(R.id.price_adjust_layout), main.getString(R.string.discount_adjust));
+        assertTrue(percent.isShown());
+        percent.performClick();
         Intent next = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(PercentAdjustActivity.class.getName(), next.getComponent().getClassName());
         PercentAdjustActivity page = Jobs.build(PercentAdjustActivity.class, next).setup().get();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.BackOffice;
@@ -45,6 +47,7 @@ import unnamed.ProductRepository;
 
 /** 3.7: products picked in the share mode of the product list are merged by the server into one image, which is shared. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ProductShareJobsTest {
 
     private static void await(BooleanSupplier done) {
@@ -99,7 +102,9 @@ public class ProductShareJobsTest {
         assertTrue(list.isFinishing());
         assertEquals(1, ((RecyclerView) share.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
 
-        share.findViewById(R.id.share).performClick();
+        View send = share.findViewById(R.id.share);
+        assertTrue(send.isShown() && send.getHeight() > 0);
+        send.performClick();
         await(() -> Shadows.shadowOf(app).peekNextStartedActivity() != null);
         assertTrue(office.received().toString(), office.received().stream()
                 .anyMatch(r -> r.startsWith("goods/share_order") && r.contains("goods_ids=[\"300\"]")));

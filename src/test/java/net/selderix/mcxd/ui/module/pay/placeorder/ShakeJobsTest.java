@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -36,6 +37,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Job W6: the shake lottery on the result screen after an order, while the marketing activity is on. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ShakeJobsTest {
 
     /** W6: a shake draws once; the result shows, its mall button opens the bean mall, and a second shake draws nothing. */
@@ -74,7 +76,9 @@ public class ShakeJobsTest {
         // The draw gives a bean per whole unit of the order's total.
         assertEquals("25", ((android.widget.TextView) result.findViewById(R.id.amountTextView)).getText().toString());
 
-        result.findViewById(R.id.mallImageView).performClick();
+        View mallButton = result.findViewById(R.id.mallImageView);
+        assertTrue(mallButton.isShown() && mallButton.getHeight() > 0);
+        mallButton.performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(result.isShowing());
         Intent page = Shadows.shadowOf(screen).getNextStartedActivity();
