@@ -17,7 +17,6 @@ import net.selderix.mcxd.ui.dialog.ShakeResultDialog;
 import net.selderix.mcxd.ui.module.main.MainActivity;
 import net.selderix.mcxd.ui.module.web.WebActivity;
 
-import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,19 +43,12 @@ public class ShakeJobsTest {
     @Test
     public void shakeAfterOrderDrawsAndShowsResult() {
         String mall = TestPosApplication.office.baseUrl() + "web/bean_mall";
-        TestPosApplication.office.set("startup", row("id", 1, "shop_id", 1, "shop_name", "Shop A", "staff_id", 1,
-                "staff_name", "Ann", "company_name", "Co", "warehouse_id", 1, "allow_shop", Arrays.asList("1"),
-                "shop_list", Arrays.asList(row("id", 1, "name", "Shop A", "warehouse_id", 1)),
-                "payment", Arrays.asList(row("id", 1, "name", "Cash", "enable", 1)),
-                "staff_list", Arrays.asList(row("id", 1, "name", "Ann", "shop_id", 1)),
-                "web_url", row("bean_mall", row("url", mall)), "warehouse_list", Arrays.asList(row("id", 1)),
-                "activity", row("status", 1, "activity_version", 3)));
-        TestPosApplication.office.set("pop", row("activity_pop", row()));
-        MainActivity main = Jobs.openMain("promotion/b");
-
-        // The order the back office placed: the main screen opens its result, on a device with an accelerometer.
-        long id = TestPosApplication.office.add("orders", row("number", "S-9", "remark", "", "share_doc", 0, "total_price", 25.8));
-        main.onPlaceOrderSuccess(String.valueOf(id), "S-9", "");
+        // The user places the two-shirt order (20) from the cart; the main screen opens its result, on a device
+        // with an accelerometer.
+        MainActivity main = PlaceOrderJobsTest.mainWithCart(false, "web_url", row("bean_mall", row("url", mall)),
+                "activity", row("status", 1, "activity_version", 3));
+        main.findViewById(R.id.btn_place_order).performClick();
+        await(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null);
         Intent success = Shadows.shadowOf(main).getNextStartedActivity();
         ActivityController<PlaceOrderSuccessActivity> controller = Jobs.build(PlaceOrderSuccessActivity.class, success);
         ShadowSensorManager shadowSensors = Shadows.shadowOf((SensorManager) controller.get().getSystemService(Context.SENSOR_SERVICE));
@@ -74,7 +66,7 @@ public class ShakeJobsTest {
         assertTrue(result instanceof ShakeResultDialog && result.isShowing());
         assertEquals(View.VISIBLE, result.findViewById(R.id.amountTextView).getVisibility());
         // The draw gives a bean per whole unit of the order's total.
-        assertEquals("25", ((android.widget.TextView) result.findViewById(R.id.amountTextView)).getText().toString());
+        assertEquals("20", ((android.widget.TextView) result.findViewById(R.id.amountTextView)).getText().toString());
 
         View mallButton = result.findViewById(R.id.mallImageView);
         assertTrue(mallButton.isShown() && mallButton.getHeight() > 0);
