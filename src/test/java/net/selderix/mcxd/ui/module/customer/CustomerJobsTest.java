@@ -353,11 +353,16 @@ public class CustomerJobsTest {
         CustomerCreateActivity form = laidOut(CustomerCreateActivity.class, edit);
         TextView name = form.findViewById(R.id.et_name);
         assertTrue(office.received().toString(), waitFor(() -> "Carol Chen".contentEquals(name.getText())));
+        // The customer's level shows as the first price's button; the user picks the second.
+        android.widget.RadioButton level2 = form.findViewById(R.id.rb2);
+        assertTrue(((android.widget.RadioButton) form.findViewById(R.id.rb1)).isChecked() && level2.isShown() && level2.getHeight() > 0);
+        level2.performClick();
         ((TextView) form.findViewById(R.id.et_remark)).setText("Pays monthly");
         form.findViewById(R.id.btn_create).performClick();
         assertTrue(waitFor(form::isFinishing));
         Map<String, Object> stored = office.rows("customers").get(0);
         assertEquals("Pays monthly", stored.get("remark"));
+        assertEquals("2", String.valueOf(stored.get("vip")));
         Map<?, ?> book = (Map<?, ?>) stored.get("address_info");
         assertEquals(1, book.size());
         assertTrue(book.containsKey(stored.get("add_id")));

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -130,6 +132,13 @@ public class ProductJobsTest {
         Intent next = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(ProductSearchActivity.class.getName(), next.getComponent().getClassName());
         ProductSearchActivity search = Jobs.build(ProductSearchActivity.class, next).setup().get();
+        // The search-type popup's drawn Name row switches the search to names.
+        search.findViewById(R.id.tv_search_view).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        View byName = Jobs.findText(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), search.getString(R.string.product_search_name));
+        assertTrue(byName.isShown() && byName.getHeight() > 0);
+        byName.performClick();
+        assertEquals(search.getString(R.string.product_search_name), ((TextView) search.findViewById(R.id.tv_search_view)).getText().toString());
         ((EditText) search.findViewById(R.id.et_search)).setText("crisps");
         RecyclerView list = search.findViewById(R.id.list);
         String disabled = String.format(search.getString(R.string.product_search_disabled), 1);
