@@ -229,6 +229,34 @@ public class CartJobsTest {
         assertEquals(0.0, cartCount(1001L), 1e-9);
     }
 
+    /** 2.5: a tap on the sizes of a cart line with two sizes of one colour opens its sizes; a size's + adds a piece to that line. */
+    @Test
+    public void cartSizesDialogChangesLine() throws Exception {
+        TestPosApplication.office.add("products", row("id", 400, "item_ref", "J4", "name", "Jeans", "price", 20, "num_per_pack", 1, "sale", 1, "dtime", 0, "disable", 0,
+                "sku", Arrays.asList(row("id", 4001, "goods_id", 400, "order_by", 1, "color_id", 1, "color_name", "Blue", "size_name", "S", "num", 5, "sale", 1),
+                        row("id", 4002, "goods_id", 400, "order_by", 2, "color_id", 1, "color_name", "Blue", "size_name", "L", "num", 5, "sale", 1))));
+        MainActivity main = openMain(true);
+        inCart(400L, 4001L, 1);
+        inCart(400L, 4002L, 1);
+        press(main.findViewById(R.id.left_now), 100);
+        ListView rows = main.getMainPagerAdapter().getCartFragment().getView().findViewById(R.id.hiddenHeadListView);
+        await(() -> rows.findViewById(R.id.sizeLayout) != null && rows.findViewById(R.id.sizeLayout).isShown());
+        rows.findViewById(R.id.sizeLayout).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        RecyclerView sizes = dialog.findViewById(R.id.recycler_view);
+        await(() -> ProductJobsTest.rowShowing(sizes, "L") != null && ProductJobsTest.rowShowing(sizes, "S") != null);
+        shot(dialog.getWindow().getDecorView(), "cart_sizes");
+        View plus = ProductJobsTest.rowShowing(sizes, "L").findViewById(R.id.btn_add);
+        assertTrue(plus.isShown() && plus.getHeight() > 0);
+        plus.performClick();
+        await(() -> cartCount(4002L) == 2);
+        assertEquals(2.0, cartCount(4002L), 1e-9);
+        assertEquals(1.0, cartCount(4001L), 1e-9);
+        dialog.onBackPressed();
+        await(() -> "3".equals(((TextView) rows.findViewById(R.id.tv_number)).getText().toString()));
+        assertEquals("3", ((TextView) rows.findViewById(R.id.tv_number)).getText().toString());
+    }
+
     /** 2.10: the held-carts popup parks the cart as held and starts a new one; picking the held cart brings its lines back; not while editing an order. */
     @Test
     public void heldCartIsParkedAndResumed() {
@@ -331,7 +359,10 @@ public class CartJobsTest {
     }
 
     static void shot(Activity a, String name) throws Exception {
-        View root = a.getWindow().getDecorView();
+        shot(a.getWindow().getDecorView(), name);
+    }
+
+    static void shot(View root, String name) throws Exception {
         android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), android.graphics.Bitmap.Config.ARGB_8888);
         root.draw(new android.graphics.Canvas(b));
         try (java.io.FileOutputStream out = new java.io.FileOutputStream("target/" + name + ".png")) {
