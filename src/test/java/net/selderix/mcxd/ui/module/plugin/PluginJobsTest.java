@@ -64,7 +64,12 @@ public class PluginJobsTest {
         ListView list = centre.findViewById(R.id.list);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (((Plugin) list.getAdapter().getItem(i)).getPluginId() == pluginId) {
-                list.performItemClick(null, i, i);
+                // The user scrolls to the plugin's drawn row and taps it.
+                list.setSelection(i);
+                org.robolectric.shadows.ShadowLooper.idleMainLooper();
+                View row = list.getChildAt(i - list.getFirstVisiblePosition());
+                assertTrue(row.isShown() && row.getHeight() > 0);
+                list.performItemClick(row, i, i);
                 Intent next = shadowOf(centre).getNextStartedActivity();
                 assertEquals(PluginDetailActivity.class.getName(), next.getComponent().getClassName());
                 return Jobs.build(PluginDetailActivity.class, next).setup();
