@@ -169,4 +169,33 @@ public class MainJobsTest {
         assertEquals(0, CartManager.getInstance().getOrder().getDiscountType());
     }
 
+
+    /** 2.9: with transport ways set (plugin 101), the opened cart bar's freight row lists them; the way tapped and the fee typed go on the order. */
+    @Test
+    public void freightWayAndFeeGoOnTheOrder() {
+        TestPosApplication.office.set("startup", Jobs.shop("add_sale_order", "1", "plugins_info",
+                Arrays.asList(row("plugins_id", 101, "status", 1, "setting_string", "[\"Express\",\"Pickup\"]"))));
+        TestPosApplication.office.set("pop", row("activity_pop", row()));
+        MainActivity main = Jobs.openMain("promotion/b");
+        ((TabLayout) main.findViewById(R.id.sliding_tabs)).getTabAt(1).view.performClick();
+        main.findViewById(R.id.btn_show).performClick();
+        View freight = main.findViewById(R.id.freight_item).findViewById(R.id.container);
+        assertTrue(freight.isShown());
+        freight.performClick();
+        Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+        net.selderix.mcxd.ui.module.main.cart.TransferWayActivity ways =
+                Jobs.build(net.selderix.mcxd.ui.module.main.cart.TransferWayActivity.class, next).setup().get();
+        View express = findText(ways.findViewById(R.id.recyclerView), "Express");
+        assertTrue(express.isShown());
+        express.performClick();
+        androidx.appcompat.app.AlertDialog fee = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((TextView) fee.findViewById(R.id.etOfferMoney)).setText("12");
+        ShadowLooper.idleMainLooper();
+        fee.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(ways.isFinishing());
+        assertEquals("Express", CartManager.getInstance().getOrder().getShipping_name());
+        assertEquals(12.0, CartManager.getInstance().getOrder().getShipping_price(), 1e-9);
+    }
+
 }
