@@ -928,29 +928,6 @@ object ProductRepository {
     @JvmStatic
     fun getSkuNum(onlyNormal: Boolean): Observable<Tuple2<Long, Long>> = Observable.create(ProductCountQuery)
 
-    /**
-     * SKU totals of the saleable products in the given categories, as ProductCountQuery counts the
-     * cart's stored scope: all of them, and those with no stock in the order's warehouse.
-     */
-    @JvmStatic
-    fun getSkuNum(categoryIds: List<Long>): Tuple2<Long, Long> {
-        if (categoryIds.isEmpty()) return Tuple2(0L, 0L)
-        val products = "select " + ProductDao.Properties.Id.columnName + " from PRODUCT where " +
-            ProductDao.Properties.Cat_id.columnName + " in (" + categoryIds.joinToString(",") { "?" } + ") and " +
-            ProductDao.Properties.Dtime.columnName + " = 0 and " + ProductDao.Properties.Disable.columnName + " = 0"
-        val args = categoryIds.map { it.toString() }
-        val warehouseId = CartManager.getInstance().getOrder().warehouse_id ?: DataManager.getInstance().config.warehouseId
-        val empty = if (DataManager.getInstance().isPartShipping) SkuStockDao.Properties.One_store_stock else SkuStockDao.Properties.One_num
-        val db = getDatabase()
-        val all = db.rawQuery("select count(*) from SKU where " + SkuDao.Properties.Goods_id.columnName +
-            " in (" + products + ")", args.toTypedArray()).use { c -> if (c.moveToFirst()) c.getLong(0) else 0L }
-        val none = db.rawQuery("select count(*) from SKU as a join SKU_STOCK as b on a." + SkuDao.Properties.Id.columnName +
-            " = b." + SkuStockDao.Properties.Sku_id.columnName + " where b." + SkuStockDao.Properties.Warehouse_id.columnName +
-            " = ? and a." + SkuDao.Properties.Goods_id.columnName + " in (" + products + ") and b." + empty.columnName + " = 0",
-            (listOf(warehouseId.toString()) + args).toTypedArray()).use { c -> if (c.moveToFirst()) c.getLong(0) else 0L }
-        return Tuple2(all, none)
-    }
-
     /** SKU and stock totals of the given products in the order's warehouse (CartStockCounter). */
     @JvmStatic
     fun getSkuNumByProducts(products: List<Product>?): Observable<Map<Long, Tuple2<Long, Long>>> =

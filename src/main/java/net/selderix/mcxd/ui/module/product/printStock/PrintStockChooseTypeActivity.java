@@ -190,11 +190,13 @@ public class PrintStockChooseTypeActivity extends MvpBaseActivity<SkuNumPresente
     }
 
     /**
-     * SKU count of every category (the scope select-all stores), read at once: all saleable SKUs,
-     * or without onlyNormal those left after the ones with no stock.
+     * SKU count of the cart's stored scope, read at once: all saleable SKUs, or without onlyNormal
+     * those left after the ones with no stock. Select-all's categories are stored first, as print
+     * and back store them, so the count covers them.
      */
     private long skuNum(boolean onlyNormal) {
-        Tuple2<Long, Long> stat = ProductRepository.INSTANCE.getSkuNum(categoryIdList);
+        saveCategorySelection();
+        Tuple2<Long, Long> stat = ProductRepository.INSTANCE.getSkuNum(onlyNormal).blockingFirst();
         return onlyNormal ? stat._1 : stat._1 - stat._2;
     }
 

@@ -82,6 +82,20 @@ public class ProductCreateJobsTest {
         return controller;
     }
 
+    /**
+     * No colour yet: the create button leads to the colour page, whose add button opens the colour picker; the
+     * picked colour goes back to the form when the picker closes, and create then saves the product.
+     */
+    private static void createWithAColour(Activity form) {
+        form.findViewById(R.id.btnCreate).performClick();
+        ShadowLooper.idleMainLooper();
+        form.findViewById(R.id.btnAddColor).performClick();
+        pick(form, ColorSelectorActivity.class).pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+        form.findViewById(R.id.btnCreate).performClick();
+        await(form::isFinishing);
+    }
+
     @Test
     public void fullFormCreatesProductWithCategorySupplierAndColour() {
         BackOffice office = TestPosApplication.office;
@@ -118,15 +132,7 @@ public class ProductCreateJobsTest {
         Shadows.shadowOf(activity).receiveResult(supplierIntent, Activity.RESULT_OK, Shadows.shadowOf(supplier).getResultIntent());
         assertEquals("Acme", ((EditText) activity.findViewById(R.id.et_supplier)).getText().toString());
 
-        // No colour yet: the button leads to the colour page, whose add button opens the colour picker.
-        activity.findViewById(R.id.btnCreate).performClick();
-        ShadowLooper.idleMainLooper();
-        activity.findViewById(R.id.btnAddColor).performClick();
-        // The picked colour goes back to the form when the picker closes.
-        pick(activity, ColorSelectorActivity.class).pause().stop().destroy();
-        ShadowLooper.idleMainLooper();
-        activity.findViewById(R.id.btnCreate).performClick();
-        await(() -> activity.isFinishing());
+        createWithAColour(activity);
 
         Map<String, Object> created = office.rows("products").get(0);
         assertEquals("N-1", created.get("item_ref"));
@@ -268,13 +274,7 @@ public class ProductCreateJobsTest {
         ProductCreateActivity form = Jobs.build(ProductCreateActivity.class, create.intent).setup().get();
         ((EditText) form.findViewById(R.id.et_item_ref)).setText("N-2");
         ((EditText) form.findViewById(R.id.et_price)).setText("80");
-        form.findViewById(R.id.btnCreate).performClick();
-        ShadowLooper.idleMainLooper();
-        form.findViewById(R.id.btnAddColor).performClick();
-        pick(form, ColorSelectorActivity.class).pause().stop().destroy();
-        ShadowLooper.idleMainLooper();
-        form.findViewById(R.id.btnCreate).performClick();
-        await(() -> form.isFinishing());
+        createWithAColour(form);
         Shadows.shadowOf(search.get()).receiveResult(create.intent, Shadows.shadowOf(form).getResultCode(),
                 Shadows.shadowOf(form).getResultIntent());
 
