@@ -5,19 +5,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
-import android.graphics.Typeface;
-import android.util.LruCache;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.pellavo.lib.ui.widget.IconTextView;
-
 import net.selderix.mcxd.ui.module.account.login.LoginActivity;
 import net.selderix.mcxd.ui.module.main.MainActivity;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -170,13 +165,6 @@ public final class Jobs {
         return null;
     }
 
-    /** The icon font asset is not in the resource package: IconTextView finds a plain face in its cache. */
-    @SuppressWarnings("unchecked")
-    public static void iconFont() throws Exception {
-        Field cache = IconTextView.class.getDeclaredField("typefaceCache");
-        cache.setAccessible(true);
-        ((LruCache<String, Typeface>) cache.get(null)).put("FONT_AWESOME", Typeface.DEFAULT);
-    }
 
     /** The Dart side's answer handler for a call from Dart: records the result, "error CODE" or "notImplemented". */
     public static MethodChannel.Result recordIn(List<Object> replies) {

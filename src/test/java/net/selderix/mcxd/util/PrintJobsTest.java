@@ -19,13 +19,11 @@ import androidx.appcompat.app.AlertDialog;
 import net.selderix.mcxd.R;
 import net.selderix.mcxd.TestPosApplication;
 import net.selderix.mcxd.ui.module.main.MainActivity;
-import net.selderix.mcxd.ui.module.pay.placeorder.PlaceOrderJobsTest;
 import net.selderix.mcxd.ui.module.pay.placeorder.PlaceOrderSuccessActivity;
 
 import java.util.ArrayList;
 import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,10 +38,6 @@ import unnamed.LocalSettingHelper;
 @RunWith(RobolectricTestRunner.class)
 public class PrintJobsTest {
 
-    @Before
-    public void before() throws Exception {
-        PlaceOrderJobsTest.iconFont();
-    }
 
     /** The open dialog that shows the text. */
     private static Dialog dialogShowing(String text) {

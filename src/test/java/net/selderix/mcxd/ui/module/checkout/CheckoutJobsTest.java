@@ -28,12 +28,10 @@ import net.selderix.mcxd.TestPosApplication;
 import net.selderix.mcxd.dao.Customer;
 import net.selderix.mcxd.ui.module.main.MainActivity;
 import net.selderix.mcxd.ui.module.pay.cash.CashJobsTest;
-import net.selderix.mcxd.ui.module.pay.placeorder.PlaceOrderJobsTest;
 
 import java.util.Arrays;
 import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,10 +48,6 @@ import unnamed.VerifyMoneyDialog;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CheckoutJobsTest {
 
-    @Before
-    public void before() throws Exception {
-        PlaceOrderJobsTest.iconFont();
-    }
 
     /**
      * The shop takes customers' payments (and lets staff settle bills by hand); customer Bea owes 30 on

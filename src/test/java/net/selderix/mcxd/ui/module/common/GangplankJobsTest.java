@@ -39,7 +39,6 @@ public class GangplankJobsTest {
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void orderModifyLoadsTheOrderIntoTheCartAndOpensMain() throws Exception {
-        Jobs.iconFont();
         Map<String, Object> order = new HashMap<>();
         order.put("id", 31);
         order.put("number", "SO-31");

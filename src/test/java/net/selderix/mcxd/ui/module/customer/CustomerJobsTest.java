@@ -408,7 +408,6 @@ public class CustomerJobsTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void createdCustomerIsFoundByTheScanner() throws Exception {
-        Jobs.iconFont();
         BackOffice office = TestPosApplication.office;
         office.set("startup", Jobs.shop("type", 1, "add_sale_order", "1",
                 "plugins_info", java.util.Arrays.asList(row("plugins_id", 129, "status", 1))));

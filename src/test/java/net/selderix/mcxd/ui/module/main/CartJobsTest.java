@@ -37,7 +37,6 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -63,10 +62,6 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CartJobsTest {
 
-    @Before
-    public void before() throws Exception {
-        Jobs.iconFont();
-    }
 
     /** The cart rows' delayed refreshes (500 ms) finish in the test that started them, not in the next one. */
     @After

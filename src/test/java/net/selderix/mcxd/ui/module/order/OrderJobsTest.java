@@ -209,7 +209,6 @@ public class OrderJobsTest {
                         "num", 2, "quantity", 2, "price", 12, "pre_price", 12, "sale", 0, "num_per_pack", 1)),
                 "goods_info", Arrays.asList(row("id", 900, "item_ref", "N9", "name", "Navy coat", "price", 12, "num_per_pack", 1)),
                 "customer", row("id", 8, "name", "Gus Lam", "vip", 0, "type", 1)));
-        Jobs.iconFont();
         office.set("startup", Jobs.shop());
         office.set("pop", row("activity_pop", row()));
         net.selderix.mcxd.ui.module.main.MainActivity main = Jobs.openMain("promotion/b");

@@ -27,13 +27,11 @@ import com.solriro.zennelia.pay.moudle.ui.QrCodeActivity;
 import net.selderix.mcxd.R;
 import net.selderix.mcxd.TestPosApplication;
 import net.selderix.mcxd.ui.module.main.MainActivity;
-import net.selderix.mcxd.ui.module.pay.placeorder.PlaceOrderJobsTest;
 import net.selderix.mcxd.ui.module.pay.placeorder.PlaceOrderSuccessActivity;
 
 import java.util.ArrayList;
 import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,10 +48,6 @@ import unnamed.PayMethodDialog;
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CashJobsTest {
 
-    @Before
-    public void before() throws Exception {
-        PlaceOrderJobsTest.iconFont();
-    }
 
     /**
      * 7.1: with the cash register on, the place-order button opens the cash screen. Done with nothing paid is

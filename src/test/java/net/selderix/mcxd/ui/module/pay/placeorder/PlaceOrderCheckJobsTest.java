@@ -42,7 +42,6 @@ public class PlaceOrderCheckJobsTest {
 
     @Before
     public void before() throws Exception {
-        PlaceOrderJobsTest.iconFont();
         PaymentManager.getInstance().setIgnoreGoodsWarehouseNum(false);
         PaymentManager.getInstance().setIgnoreBelowPriceIn(false);
         PaymentManager.getInstance().setIgnoreOverdraft(false);

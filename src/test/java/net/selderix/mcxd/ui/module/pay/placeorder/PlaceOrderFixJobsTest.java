@@ -25,7 +25,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,10 +40,6 @@ import unnamed.ProductRepository;
 @RunWith(RobolectricTestRunner.class)
 public class PlaceOrderFixJobsTest {
 
-    @Before
-    public void before() throws Exception {
-        PlaceOrderJobsTest.iconFont();
-    }
 
     private static void press(int which) {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();

@@ -8,14 +8,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Typeface;
-import android.util.LruCache;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import com.pellavo.lib.ui.widget.IconTextView;
 
 import net.selderix.mcxd.R;
 import net.selderix.mcxd.TestPosApplication;
@@ -24,7 +20,6 @@ import net.selderix.mcxd.dao.Product;
 import net.selderix.mcxd.ui.module.account.login.LoginActivity;
 import net.selderix.mcxd.ui.module.main.MainActivity;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -33,7 +28,6 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -69,18 +63,6 @@ public class PlaceOrderJobsTest {
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
         return out;
-    }
-
-    /** The icon font asset is not in the resource package: IconTextView finds a plain face in its cache. */
-    @Before
-    public void before() throws Exception {
-        iconFont();
-    }
-
-    public static void iconFont() throws Exception {
-        Field cache = IconTextView.class.getDeclaredField("typefaceCache");
-        cache.setAccessible(true);
-        ((LruCache<String, Typeface>) cache.get(null)).put("FONT_AWESOME", Typeface.DEFAULT);
     }
 
     /**

@@ -25,7 +25,6 @@ import net.selderix.mcxd.ui.module.product.edit.GoodsConflictActivity;
 import java.util.Arrays;
 import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,10 +47,6 @@ import unnamed.CartManager;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RoamPurchaseJobsTest {
 
-    @Before
-    public void before() throws Exception {
-        PlaceOrderJobsTest.iconFont();
-    }
 
     @Test
     public void roamPurchaseByDocumentCode() {
