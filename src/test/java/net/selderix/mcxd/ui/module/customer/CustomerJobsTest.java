@@ -119,33 +119,26 @@ public class CustomerJobsTest {
         assertEquals(1, office.rows("addresses").size());
     }
 
+    /** 8.3: with trading analysis, the customer list opens a customer's page; its drawn Trading history shows her debt and orders. */
     @Test
     public void customerDetailShowsNameDebtAndTradingHistory() throws Exception {
+        net.selderix.mcxd.ui.module.account.AccountJobsTest.login("plugins_info", java.util.Arrays.asList(row("plugins_id", 113, "status", 1)));
         BackOffice office = TestPosApplication.office;
         long id = office.add("customers", row("name", "Dora Ma", "phone", "13800002222", "debt", 12.5));
         office.add("orders", row("client_id", id, "number", "NO7", "total_price", 30, "paid_price", 17.5, "debt", 12.5));
-        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(), CustomerDetailActivity.class)
-                .putExtra("CUSTOMER_ID", id);
-        // The server answers after the screen's first layout (its pages exist only from then on), as it does on a device.
-        java.util.concurrent.CountDownLatch laidOut = new java.util.concurrent.CountDownLatch(1);
-        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(scheduler -> io.reactivex.schedulers.Schedulers.from(r -> new Thread(() -> {
-            try { laidOut.await(); } catch (InterruptedException e) { return; }
-            r.run();
-        }).start()));
-        CustomerDetailActivity activity;
-        try {
-            activity = Jobs.build(CustomerDetailActivity.class, intent).setup().get();
-            screen(activity);
-            laidOut.countDown();
-        } finally {
-            io.reactivex.plugins.RxJavaPlugins.reset();
-        }
+        CustomerManagerActivity manager = Jobs.build(CustomerManagerActivity.class, net.selderix.mcxd.ui.module.account.AccountJobsTest
+                .openFromFlutter("native://client", new java.util.HashMap<>())).setup().get();
+        android.widget.ListView list = manager.findViewById(unnamed.AppResources3.id.lv);
+        assertTrue(waitFor(() -> list.getChildCount() > 0 && texts(list).contains("Dora Ma")));
+        tap(list.getChildAt(0));
+        CustomerDetailActivity activity = laidOut(CustomerDetailActivity.class, Shadows.shadowOf(manager).getNextStartedActivity());
         TextView name = activity.findViewById(R.id.name);
         assertTrue(office.received().toString(), waitFor(() -> "Dora Ma".contentEquals(name.getText())));
-        assertTrue(screen(activity), screen(activity).contains("12.50"));
-        CustomerHistoryFragment history = (CustomerHistoryFragment) activity.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof CustomerHistoryFragment).findFirst().get();
-        assertEquals(1, history.getRecyclerView().getAdapter().getItemCount());
+        tap(activity.findViewById(R.id.rb_detail));
+        androidx.recyclerview.widget.RecyclerView history = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CustomerHistoryFragment).map(f -> ((CustomerHistoryFragment) f).getRecyclerView()).findFirst().get();
+        assertTrue(waitFor(() -> history.isShown() && history.getChildCount() == 1));
+        assertTrue(screen(activity), texts(history).contains("NO7") && screen(activity).contains("12.50"));
         assertTrue(office.received().stream().anyMatch(r -> r.startsWith("customer/get_customer_details") && r.contains("id=" + id)));
     }
 
@@ -353,7 +346,7 @@ public class CustomerJobsTest {
                 .putExtra("CUSTOMER_ID", ((Number) created.get("id")).longValue());
         CustomerDetailActivity detail = laidOut(CustomerDetailActivity.class, intent);
         assertTrue(waitFor(() -> "Carol Chen".contentEquals(((TextView) detail.findViewById(R.id.name)).getText())));
-        detail.findViewById(R.id.change).performClick();
+        tap(detail.findViewById(R.id.change));
         android.content.Intent edit = Shadows.shadowOf(detail).getNextStartedActivity();
         assertTrue(edit.getBooleanExtra("EDIT_CUSTOMER", false));
         CustomerCreateActivity form = laidOut(CustomerCreateActivity.class, edit);
