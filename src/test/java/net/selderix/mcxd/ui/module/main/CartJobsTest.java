@@ -170,6 +170,7 @@ public class CartJobsTest {
         RecyclerView list = addresses.findViewById(R.id.recyclerView);
         await(() -> list.getChildCount() > 0);
         shot(addresses, "addresses");
+        assertTrue(list.getChildAt(0).isShown() && list.getChildAt(0).getHeight() > 0);
         list.getChildAt(0).performClick();
         assertEquals("1 Main St", ((TextView) cart.findViewById(R.id.tv_address)).getText().toString());
         assertTrue(((TextView) cart.findViewById(R.id.tv_name_phone)).getText().toString().contains("555"));
