@@ -76,8 +76,20 @@ public class OrderHistoryJobsTest {
         BackOffice office = TestPosApplication.office;
         office.add("orders", row("id", 1, "number", "NO1", "type", 1, "customer_name", "Alice Wong", "pay_name", "cash", "ctime", 1765000000));
         office.add("orders", row("id", 2, "number", "NO2", "type", 1, "customer_name", "Bob Li", "pay_name", "cash", "ctime", 1765000100));
-        openHistory(office, 2);
+        MainActivity main = openHistory(office, 2);
         assertTrue(office.received().stream().anyMatch(r -> r.startsWith("order/get_order_list") && r.contains("page=1")));
+        // 9.2: the tab's search button opens the order search; a number no order has shows the notice, NO2 its row.
+        View button = main.getMainPagerAdapter().getHistoryFragment().searchBar.findViewById(androidx.appcompat.R.id.search_button);
+        assertTrue(button.isShown() && button.getHeight() > 0);
+        button.performClick();
+        net.selderix.mcxd.ui.module.order.OrderSearchActivity search = Jobs.build(net.selderix.mcxd.ui.module.order.OrderSearchActivity.class,
+                Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+        View empty = search.findViewById(R.id.empty_text_view);
+        ((TextView) search.findViewById(R.id.et_search)).setText("NO9");
+        assertTrue(String.valueOf(office.received()), waitFor(empty::isShown));
+        ((TextView) search.findViewById(R.id.et_search)).setText("NO2");
+        RecyclerView list = search.findViewById(R.id.rv);
+        assertTrue(waitFor(() -> !empty.isShown() && list.getChildCount() == 1 && texts(list).contains("Bob Li")));
     }
 
     /** Draws the screen a frame at a time, as the display does (the drawer slides as it is drawn), until done holds. */
