@@ -121,7 +121,9 @@ public class CashJobsTest {
     /** Taps the aggregate pay row, enters the amount in the pay dialog and taps one of its buttons. */
     static PayMethodDialog payDialog(CashActivity cash, String amount, int button) {
         if (!(ShadowDialog.getLatestDialog() instanceof PayMethodDialog) || !ShadowDialog.getLatestDialog().isShowing()) {
-            cash.findViewById(R.id.cash_pay_view).performClick();
+            View row = cash.findViewById(R.id.cash_pay_view);
+            assertTrue(row.isShown() && row.getHeight() > 0);
+            row.performClick();
             await(() -> ShadowDialog.getLatestDialog() instanceof PayMethodDialog);
         }
         PayMethodDialog dialog = (PayMethodDialog) ShadowDialog.getLatestDialog();
@@ -209,7 +211,9 @@ public class CashJobsTest {
     public void refundAnAggregatePayment() {
         CashActivity cash = paidByScan();
         await(() -> false);
-        cash.findViewById(R.id.cash_pay_view).findViewById(R.id.btn_refund).performClick();
+        View refund = cash.findViewById(R.id.cash_pay_view).findViewById(R.id.btn_refund);
+        assertTrue(refund.isShown() && refund.getHeight() > 0);
+        refund.performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(cash.getString(R.string.cash_refund_question), ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
