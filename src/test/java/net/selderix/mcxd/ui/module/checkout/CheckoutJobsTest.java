@@ -18,7 +18,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.SwitchCompat;
 
 import com.solriro.zennelia.pay.moudle.ui.CameraActivity;
 
@@ -95,6 +94,13 @@ public class CheckoutJobsTest {
         return checkout;
     }
 
+    /** Taps the drawn debt switch, whose title leads to settling bills. */
+    static void tapDebtSwitch(CheckoutActivity checkout) {
+        View debt = checkout.findViewById(R.id.employee_temporary_credit_switch);
+        assertTrue(debt.isShown() && debt.getHeight() > 0);
+        debt.performClick();
+    }
+
     /** Taps the payment row of a list and enters the amount on the money keyboard. */
     static void enter(ListView payments, int row, String amount) {
         payments.performItemClick(payments.getChildAt(row), row, 0);
@@ -134,7 +140,7 @@ public class CheckoutJobsTest {
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void customerSettlesUnpaidBills() {
         CheckoutActivity checkout = checkoutForBea();
-        ((SwitchCompat) checkout.findViewById(R.id.employee_temporary_credit_switch)).setChecked(true);
+        tapDebtSwitch(checkout);
         await(() -> false);
         checkout.findViewById(R.id.choose_bill).performClick();
         await(() -> false);
@@ -170,7 +176,7 @@ public class CheckoutJobsTest {
     @Test
     public void customerPaymentIsSpreadOverBills() {
         CheckoutActivity checkout = checkoutForBea();
-        ((SwitchCompat) checkout.findViewById(R.id.employee_temporary_credit_switch)).setChecked(true);
+        tapDebtSwitch(checkout);
         await(() -> false);
         checkout.findViewById(R.id.cash).performClick();
         await(() -> false);
@@ -204,6 +210,7 @@ public class CheckoutJobsTest {
         office.set("refund_verify", true);
         CheckoutActivity checkout = checkoutForBea();
         View payView = checkout.findViewById(R.id.aggregate_pay_view);
+        assertTrue(payView.isShown() && payView.getHeight() > 0);
         payView.performClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof PayMethodDialog);
         PayMethodDialog dialog = (PayMethodDialog) ShadowDialog.getLatestDialog();
