@@ -46,14 +46,15 @@ import static org.robolectric.Shadows.shadowOf;
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PluginJobsTest {
     private PluginActivity centre;
+    private MainActivity main;
 
     /** Logged in with one web-set server plugin; the More page's "more sales" entry opens the plugin centre. */
     @Before
     public void openPluginCentre() {
         // The local setting is cached for the process; a new run reads it from the store.
         LocalSettingHelper.INSTANCE.setCachSetting(null);
-        login("plugins_info", Arrays.asList(row("id", 9, "plugins_id", 300, "status", 1, "commande_is_show", 1,
-                "commande_is_setting", 1, "name", "Coupons", "url", "http://127.0.0.1/coupons.html")));
+        main = login("plugins_info", Arrays.asList(row("id", 9, "plugins_id", 300, "status", 1, "commande_is_show", 1,
+                "commande_is_setting", 1, "name", "Coupons", "url", "http://127.0.0.1/coupons.html"))).get();
         Intent open = openFromFlutter("native://more_sales", new HashMap<>());
         assertEquals(PluginActivity.class.getName(), open.getComponent().getClassName());
         centre = Jobs.build(PluginActivity.class, open).setup().get();
@@ -196,18 +197,32 @@ public class PluginJobsTest {
         assertTrue(((SwitchCompat) reopen(-311).get().findViewById(R.id.plugin_switch)).isChecked());
     }
 
-    /** P6: two columns and price display are stored and shown again when the product-list settings reopen. */
+    /** The drawn Settings of the Products page's product list opens its settings. */
+    private ActivityController<ProductListSettingActivity> openProductListSettings() {
+        tap(main.getMainPagerAdapter().getProductFragment().getView().findViewById(R.id.btnProductList));
+        net.selderix.mcxd.ui.module.product.choose.ProductActivity list = Jobs.build(net.selderix.mcxd.ui.module.product.choose.ProductActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        tap(list.findViewById(R.id.setting));
+        return Jobs.build(ProductListSettingActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+    }
+
+    private static void tap(View view) {
+        assertTrue(view.isShown() && view.getHeight() > 0);
+        view.performClick();
+    }
+
+    /** P6: two columns and price display, tapped on their drawn choices, are stored and shown again when the product-list settings reopen. */
     @Test
     public void productListDisplayIsKept() {
-        ActivityController<ProductListSettingActivity> settings = Jobs.build(ProductListSettingActivity.class).setup();
-        settings.get().findViewById(R.id.ll_span_count2).performClick();
-        settings.get().findViewById(R.id.ll_mode_price).performClick();
+        ActivityController<ProductListSettingActivity> settings = openProductListSettings();
+        tap(settings.get().findViewById(R.id.ll_span_count2));
+        tap(settings.get().findViewById(R.id.ll_mode_price));
         settings.pause().stop().destroy();
         LocalSettingHelper.INSTANCE.setCachSetting(null);
         assertEquals(2, LocalSettingHelper.INSTANCE.getProductListShowCount());
         assertEquals(1, LocalSettingHelper.INSTANCE.getLocalKeySetting("PRODUCT_NUMBER_OR_PRICE"));
         // The screen writes back the column count it read when it opens, so a wrong read would show here.
-        Jobs.build(ProductListSettingActivity.class).setup();
+        openProductListSettings();
         assertEquals(2, LocalSettingHelper.INSTANCE.getProductListShowCount());
     }
 }
