@@ -155,7 +155,9 @@ public class LoginJobsTest {
         TestPosApplication.office.add("devices", row("demo", "1", "key", "demo-key"));
         TestPosApplication.office.set("startup", Jobs.shop());
         LoginActivity activity = Jobs.build(LoginActivity.class).setup().get();
-        activity.findViewById(R.id.demoShop).performClick();
+        View demo = activity.findViewById(R.id.demoShop);
+        assertTrue(demo.isShown() && demo.getHeight() > 0);
+        demo.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
