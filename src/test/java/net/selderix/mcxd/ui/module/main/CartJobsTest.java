@@ -129,6 +129,11 @@ public class CartJobsTest {
         return null;
     }
 
+    /** Whether v is shown with a size. */
+    private static boolean drawn(View v) {
+        return v.isShown() && v.getWidth() > 0 && v.getHeight() > 0;
+    }
+
     private static List<String> texts(View v) {
         return Jobs.texts(v, new ArrayList<>());
     }
@@ -215,7 +220,7 @@ public class CartJobsTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** 2.5: the cart tab lists the product's line; its remove action empties the cart. */
+    /** 2.5: the cart tab lists the product's line; a tap on its quantity sets it; swiped open, its remove action empties the cart. */
     @Test
     public void cartListsLineAndRemovesIt() {
         MainActivity main = openMain(true);
@@ -224,7 +229,25 @@ public class CartJobsTest {
         View cart = main.getMainPagerAdapter().getCartFragment().getView();
         await(() -> texts(cart).contains("A1"));
         assertTrue(texts(cart).toString(), texts(cart).contains("A1"));
-        cart.findViewById(R.id.pullRemove).performClick();
+        View quantity = cart.findViewById(R.id.btn_num);
+        assertTrue(drawn(quantity));
+        quantity.performClick();
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.colorInput)).setText("3");
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> "3".equals(((TextView) cart.findViewById(R.id.tv_number)).getText().toString()));
+        assertEquals(3.0, cartCount(1001L), 1e-9);
+
+        // A swipe to the left pulls the line's actions out from under it.
+        View line = cart.findViewById(R.id.swipe_layout), remove = cart.findViewById(R.id.pullRemove);
+        assertTrue(!drawn(remove));
+        long down = SystemClock.uptimeMillis();
+        line.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 700, 40, 0));
+        for (int x = 680; x >= 0; x -= 20) line.dispatchTouchEvent(MotionEvent.obtain(down, down + 700 - x, MotionEvent.ACTION_MOVE, x, 40, 0));
+        line.dispatchTouchEvent(MotionEvent.obtain(down, down + 720, MotionEvent.ACTION_UP, 0, 40, 0));
+        await(() -> drawn(remove));
+        assertTrue(drawn(remove));
+        remove.performClick();
         await(() -> cartCount(1001L) == 0);
         assertEquals(0.0, cartCount(1001L), 1e-9);
     }
@@ -255,6 +278,15 @@ public class CartJobsTest {
         dialog.onBackPressed();
         await(() -> "3".equals(((TextView) rows.findViewById(R.id.tv_number)).getText().toString()));
         assertEquals("3", ((TextView) rows.findViewById(R.id.tv_number)).getText().toString());
+
+        // The line's product title opens the product's detail page.
+        View title = rows.findViewById(R.id.productItemRefLayout);
+        assertTrue(drawn(title));
+        title.performClick();
+        DetailFragment detail = main.getMainPagerAdapter().getProductFragment();
+        await(() -> detail.getView() != null && texts(detail.getView()).contains("Blue"));
+        assertEquals(0, ((ViewPager) main.findViewById(R.id.pagers)).getCurrentItem());
+        assertTrue(texts(detail.getView()).toString(), texts(detail.getView()).containsAll(Arrays.asList("J4", "Blue")));
     }
 
     /** 2.10: the held-carts popup parks the cart as held and starts a new one; picking the held cart brings its lines back; not while editing an order. */
