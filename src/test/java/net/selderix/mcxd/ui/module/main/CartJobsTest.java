@@ -153,6 +153,8 @@ public class CartJobsTest {
                 && main.getMainPagerAdapter().getSearchFragment().getScanFragment().getView() != null);
         ScanFragment scan = main.getMainPagerAdapter().getSearchFragment().getScanFragment();
         EditText input = scan.getView().findViewById(R.id.input_code);
+        assertTrue(drawn(input));
+        input.performClick();
         input.setText("6901");
         input.onEditorAction(EditorInfo.IME_ACTION_DONE);
         await(() -> Long.valueOf(42L).equals(CartManager.getInstance().getCustomer().getId()));
