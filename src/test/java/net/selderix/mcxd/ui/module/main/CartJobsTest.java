@@ -201,7 +201,7 @@ public class CartJobsTest {
         await(() -> detail.getView().findViewById(R.id.btn_add) != null);
         assertTrue(texts(detail.getView()).toString(), texts(detail.getView()).contains("C-1"));
         View add = detail.getView().findViewById(R.id.btn_add);
-        assertNotNull(add);
+        assertTrue(drawn(add));
         add.performClick();
         await(() -> cartCount(1001L) > 0);
         assertEquals(1.0, cartCount(1001L), 1e-9);
