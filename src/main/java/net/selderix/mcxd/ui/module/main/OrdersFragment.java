@@ -716,7 +716,7 @@ public class OrdersFragment extends MvpBaseFragment<OrderPresenter> implements V
                     showPrintOptions(isExtraClick);
                     break;
                 case 5:
-                    presenter.loadOrderDetail(selectedOrder.getId());
+                    presenter.refreshOrderDetail(selectedOrder.getId());
                     break;
                 case 6:
                     deleteOrder();

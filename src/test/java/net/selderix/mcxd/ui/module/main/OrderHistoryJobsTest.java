@@ -224,6 +224,22 @@ public class OrderHistoryJobsTest {
         assertEquals("NO32", unnamed.AppSettingsStore.getOrderDetail().getNumber());
     }
 
+    /** 9.4: the sheet's remark option shows the order's remark in a dialog; the text confirmed there is saved. */
+    @Test
+    public void remarkOptionSavesTheRemarkFromItsDialog() throws Exception {
+        BackOffice office = TestPosApplication.office;
+        office.add("orders", orderWithLines(34, "NO34", "remark", "call first"));
+        MainActivity main = openHistory(office, 1);
+        chooseOption(main, "NO34", R.string.label_order_remark);
+        assertTrue(String.valueOf(office.received()), waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.edtInput) != null));
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        TextView input = dialog.findViewById(R.id.edtInput);
+        assertEquals("call first", input.getText().toString());
+        input.setText("leave at the door");
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> "leave at the door".equals(office.rows("orders").get(0).get("remark"))));
+    }
+
     @Test
     public void attachmentPageAddsTheHistorysOrderFile() throws Exception {
         BackOffice office = TestPosApplication.office;
