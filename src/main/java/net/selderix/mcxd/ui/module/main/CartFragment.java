@@ -134,6 +134,7 @@ public class CartFragment extends BaseMainFragment<AdvanceOrderPresenter, Advanc
                 // is applied with it.
                 if (data != null && data.hasExtra("CUSTOMER")) {
                     CartManager.getInstance().changeCustomerWithType((Customer) data.getSerializableExtra("CUSTOMER"), true, false, bottomBar.getWillChangeType());
+                    CartManager.getInstance().setOrderType(bottomBar.getWillChangeType(), true);
                 }
                 break;
             case 771:

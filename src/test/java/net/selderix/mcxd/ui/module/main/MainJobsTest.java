@@ -55,7 +55,7 @@ public class MainJobsTest {
 
     /** A device token stored by an earlier login: LoginActivity goes straight to MainActivity. */
     private MainActivity openMain(int reportTab) {
-        TestPosApplication.office.set("startup", Jobs.shop("add_sale_order", "1", "add_expenditure_order", "1",
+        TestPosApplication.office.set("startup", Jobs.shop("add_sale_order", "1", "add_expenditure_order", "1", "add_purchase_order", "1",
                 "report_entrance_position", reportTab, "edit_doc_sale", 1));
         TestPosApplication.office.set("pop", row("activity_pop", row()));
         return Jobs.openMain("promotion/b");
@@ -80,11 +80,19 @@ public class MainJobsTest {
         assertEquals(5, main.getMainPagerAdapter().getCount());
     }
 
-    /** 2.7: the cart bar's order-type button lists the allowed types; picking expense makes the cart an expense order. */
+    /**
+     * 2.7: the cart bar's order-type button lists the allowed types; picking expense makes the cart an expense order;
+     * purchase asks for the supplier first, and the button then names the purchase.
+     */
     @Test
-    public void orderTypeSwitchesToExpense() {
+    public void orderTypeSwitchesToExpenseThenPurchase() {
+        TestPosApplication.office.add("customers", row("id", 43, "name", "Mill", "phone", "556", "type", 2, "debt", 0, "address_info", row()));
         MainActivity main = openMain(0);
-        main.findViewById(R.id.btn_choice_order_type).performClick();
+        main.slidingTab.getTabAt(1).view.performClick();
+        ShadowLooper.idleMainLooper();
+        View type = main.findViewById(R.id.btn_choice_order_type);
+        assertTrue(type.isShown() && type.getWidth() > 0);
+        type.performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ShadowAlertDialog shadow = Shadows.shadowOf(dialog);
         int expense = Arrays.asList(shadow.getItems()).indexOf(Order.getTypeName(5));
@@ -92,6 +100,13 @@ public class MainJobsTest {
         shadow.clickOnItem(expense);
         ShadowLooper.idleMainLooper();
         assertEquals(5, CartManager.getInstance().getOrder().getType());
+        type.performClick();
+        shadow = Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        shadow.clickOnItem(Arrays.asList(shadow.getItems()).indexOf(Order.getTypeName(2)));
+        ShadowLooper.idleMainLooper();
+        pickCustomer(main, Shadows.shadowOf(main).getNextStartedActivity(), "Mill");
+        assertEquals(2, CartManager.getInstance().getOrder().getType());
+        assertEquals(Order.getTypeName(2), ((TextView) type).getText().toString());
     }
 
     /** 2.6: the customer name opens the cart bar's menu; "search customer" opens the search, and its pick becomes the cart's customer. */
