@@ -462,6 +462,11 @@ public final class BackOffice {
             for (Map<String, Object> s : sent) {
                 Map<String, Object> sku = row("id", nextId++, "goods_id", id);
                 sku.putAll(s);
+                // The colour is named as the office holds it.
+                Map<String, Object> colour = find("colors", "id", s.get("color_id"));
+                if (colour != null) {
+                    sku.put("color_name", colour.get("name"));
+                }
                 for (Map<String, Object> w : listOf(map(values.get("startup")).get("warehouse_list"))) {
                     sku.put("num_" + num(w.get("id")).longValue(), sku.get("num"));
                 }
@@ -492,13 +497,18 @@ public final class BackOffice {
             if (g == null) {
                 return fail(1000, "no such product");
             }
+            List<Map<String, Object>> skus = listOf(g.get("sku"));
             for (Map<String, Object> change : listOf(p.get("sku"))) {
-                for (Map<String, Object> sku : listOf(g.get("sku"))) {
+                // img names the SKU's pictures as a JSON list: the SKU keeps them all and shows the first.
+                List<?> imgs = gson.fromJson(String.valueOf(change.get("img")), List.class);
+                for (Map<String, Object> sku : skus) {
                     if (eq(sku.get("id"), change.get("id")) || eq(sku.get("sku_id"), change.get("sku_id"))) {
-                        sku.putAll(change);
+                        sku.put("imgs", imgs);
+                        sku.put("pic_url", imgs.isEmpty() ? "" : imgs.get(0));
                     }
                 }
             }
+            g.put("sku", skus);
             g.put("utime", clock++);
             return ok();
         });

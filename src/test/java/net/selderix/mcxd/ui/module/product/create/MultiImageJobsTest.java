@@ -60,9 +60,13 @@ import unnamed.EventBus;
 @RunWith(RobolectricTestRunner.class)
 public class MultiImageJobsTest {
 
-    /** 3.6: on the Products page a SKU row's photo, chosen "camera" in its menu, takes a picture that is set as the SKU's image. */
+    /**
+     * 3.6: on the Products page a SKU row's photo, chosen "camera" in its menu, takes a picture that is set as the SKU's
+     * image; the app opened again syncs it, and the row shows it.
+     */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void skuRowPhotoMenuTakesAPicture() throws Exception {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
@@ -98,6 +102,15 @@ public class MultiImageJobsTest {
         await(() -> Jobs.count("goods/set_sku_image") > 0);
         String sent = TestPosApplication.office.received().stream().filter(r -> r.startsWith("goods/set_sku_image")).findFirst().orElse("");
         assertTrue(sent, sent.contains("goods_id=102") && sent.contains("1021") && sent.contains(".jpg"));
+        String picture = sent.replaceAll(".*?(\\w+\\.jpg).*", "$1");
+        long syncs = Jobs.count("goods/a");
+        MainActivity again = Jobs.openMain("promotion/b");
+        await(() -> Jobs.count("goods/a") > syncs);
+        DetailFragment detailAgain = again.getMainPagerAdapter().getProductFragment();
+        ProductJobsTest.pick(again, detailAgain, "B-1");
+        RecyclerView rowsAgain = detailAgain.getView().findViewById(R.id.list);
+        await(() -> rowsAgain.getChildCount() > 0 && picture.equals(rowsAgain.getChildAt(0).findViewById(R.id.image).getTag()));
+        assertEquals(picture, rowsAgain.getChildAt(0).findViewById(R.id.image).getTag());
     }
 
     @Test

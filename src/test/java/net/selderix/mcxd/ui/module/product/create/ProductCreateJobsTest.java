@@ -155,8 +155,9 @@ public class ProductCreateJobsTest {
 
     /**
      * 3.3 from the start: the main screen's search offers to create the code typed; on the form two colours get a
-     * photo, one from the gallery and one from the camera; both reach the back office under the names sent with the
-     * product, the upload queue empties and the gallery's picture stays.
+     * photo, one from the gallery and one from the camera; the new product comes back to the Products page with a SKU
+     * row naming each colour; both photos reach the back office under the names sent with the product, the upload
+     * queue empties and the gallery's picture stays.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -171,14 +172,14 @@ public class ProductCreateJobsTest {
         MainActivity main = Jobs.openMain("promotion/b");
 
         main.getMainPagerAdapter().getProductFragment().getView().findViewById(R.id.btnSearch).performClick();
-        Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+        Intent next = Shadows.shadowOf(main).getNextStartedActivity(), opened = next;
         ProductSearchActivity search = Jobs.build(ProductSearchActivity.class, next).setup().get();
         ((EditText) search.findViewById(R.id.et_search)).setText("KOMBU-9");
         await(() -> Jobs.findText(search.getWindow().getDecorView(), "Create KOMBU-9") != null);
         Jobs.findText(search.getWindow().getDecorView(), "Create KOMBU-9").performClick();
-        next = Shadows.shadowOf(search).getNextStartedActivity();
-        assertEquals(ProductCreateActivity.class.getName(), next.getComponent().getClassName());
-        ProductCreateActivity activity = Jobs.build(ProductCreateActivity.class, next).setup().get();
+        Intent create = Shadows.shadowOf(search).getNextStartedActivity();
+        assertEquals(ProductCreateActivity.class.getName(), create.getComponent().getClassName());
+        ProductCreateActivity activity = Jobs.build(ProductCreateActivity.class, create).setup().get();
         EditText name = activity.findViewById(R.id.et_name), priceIn = activity.findViewById(R.id.et_price_in);
         assertTrue(name.isShown() && priceIn.isShown());
         name.setText("Kombu");
@@ -233,6 +234,12 @@ public class ProductCreateJobsTest {
         ((EditText) activity.findViewById(R.id.et_price)).setText("4.20");
         activity.findViewById(R.id.btnCreate).performClick();
         await(() -> activity.isFinishing());
+        Shadows.shadowOf(search).receiveResult(create, Shadows.shadowOf(activity).getResultCode(), Shadows.shadowOf(activity).getResultIntent());
+        await(search::isFinishing);
+        Shadows.shadowOf(main).receiveResult(opened, Shadows.shadowOf(search).getResultCode(), Shadows.shadowOf(search).getResultIntent());
+        RecyclerView rows = main.getMainPagerAdapter().getProductFragment().getView().findViewById(R.id.list);
+        await(() -> Jobs.texts(rows, new ArrayList<>()).containsAll(java.util.Arrays.asList("Red", "Blue")));
+        assertTrue(Jobs.texts(rows, new ArrayList<>()).containsAll(java.util.Arrays.asList("Red", "Blue")));
 
         List<String> names = new ArrayList<>();
         for (Object sku : (List<?>) office.rows("products").get(0).get("sku")) {
