@@ -28,6 +28,7 @@ import net.selderix.mcxd.bean.Category;
 import net.selderix.mcxd.bean.StartupInfo;
 import net.selderix.mcxd.service.upload.UploadService;
 import net.selderix.mcxd.ui.module.colorSelector.ColorSelectorActivity;
+import net.selderix.mcxd.ui.module.common.CommonActivity;
 import net.selderix.mcxd.ui.module.main.MainActivity;
 import net.selderix.mcxd.ui.module.product.choose.ProductSearchActivity;
 
@@ -84,14 +85,27 @@ public class ProductCreateJobsTest {
 
     /**
      * No colour yet: the create button leads to the colour page, whose add button opens the colour picker; the
-     * picked colour goes back to the form when the picker closes, and create then saves the product.
+     * picked colour goes back to the form when the picker closes, and create then saves the product. With the
+     * barcode plugin the colour's barcode (if given) is typed in its drawn field, after its scan button opened
+     * the scan screen and that screen's Back closed it.
      */
-    private static void createWithAColour(Activity form) {
+    private static void createWithAColour(Activity form, String barcode) {
         form.findViewById(R.id.btnCreate).performClick();
         ShadowLooper.idleMainLooper();
         form.findViewById(R.id.btnAddColor).performClick();
         pick(form, ColorSelectorActivity.class).pause().stop().destroy();
         ShadowLooper.idleMainLooper();
+        if (barcode != null) {
+            View field = form.findViewById(R.id.edit_barcode), camera = form.findViewById(R.id.iv_barcode_camera);
+            await(() -> field.isShown() && field.getWidth() > camera.getWidth());
+            camera.performClick();
+            CommonActivity scan = Jobs.build(CommonActivity.class, Shadows.shadowOf(form).getNextStartedActivity()).setup().get();
+            View back = scan.findViewById(R.id.back);
+            assertTrue(back.isShown() && back.getHeight() > 0);
+            back.performClick();
+            assertTrue(scan.isFinishing());
+            ((EditText) field).setText(barcode);
+        }
         form.findViewById(R.id.btnCreate).performClick();
         await(form::isFinishing);
     }
@@ -102,7 +116,7 @@ public class ProductCreateJobsTest {
         DataManager.getInstance().applyStartupInfo(null, new Gson().fromJson("{\"shop_id\":1,\"shop_list\":[{\"id\":1,"
                 + "\"name\":\"Main\",\"warehouse_id\":7,\"goods_group_id\":3}],\"payment\":[{\"id\":1}],"
                 + "\"staff_list\":[{\"id\":1}],\"warehouse_list\":[{\"id\":7}],"
-                + "\"plugins_info\":[{\"plugins_id\":210,\"status\":1}]}", StartupInfo.class), false);
+                + "\"plugins_info\":[{\"plugins_id\":210,\"status\":1},{\"plugins_id\":129,\"status\":1}]}", StartupInfo.class), false);
         AppSettingsStore.INSTANCE.setCategories(new Gson().fromJson("[{\"id\":5,\"name\":\"Tops\"}]",
                 new TypeToken<List<Category>>() { }.getType()));
         office.add("colors", row("id", 11, "name", "Red"));
@@ -132,7 +146,7 @@ public class ProductCreateJobsTest {
         Shadows.shadowOf(activity).receiveResult(supplierIntent, Activity.RESULT_OK, Shadows.shadowOf(supplier).getResultIntent());
         assertEquals("Acme", ((EditText) activity.findViewById(R.id.et_supplier)).getText().toString());
 
-        createWithAColour(activity);
+        createWithAColour(activity, "6900001");
 
         Map<String, Object> created = office.rows("products").get(0);
         assertEquals("N-1", created.get("item_ref"));
@@ -140,6 +154,7 @@ public class ProductCreateJobsTest {
         assertEquals("5", created.get("cat_id"));
         assertEquals("21", created.get("supplier_id"));
         assertEquals(11.0, ((Map<?, ?>) ((List<?>) created.get("sku")).get(0)).get("color_id"));
+        assertEquals("6900001", ((Map<?, ?>) ((List<?>) created.get("sku")).get(0)).get("goods_sn"));
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
         assertEquals(((Number) created.get("id")).longValue(), Shadows.shadowOf(activity).getResultIntent().getLongExtra("PRODUCT", 0));
     }
@@ -281,7 +296,7 @@ public class ProductCreateJobsTest {
         ProductCreateActivity form = Jobs.build(ProductCreateActivity.class, create.intent).setup().get();
         ((EditText) form.findViewById(R.id.et_item_ref)).setText("N-2");
         ((EditText) form.findViewById(R.id.et_price)).setText("80");
-        createWithAColour(form);
+        createWithAColour(form, null);
         Shadows.shadowOf(search.get()).receiveResult(create.intent, Shadows.shadowOf(form).getResultCode(),
                 Shadows.shadowOf(form).getResultIntent());
 
