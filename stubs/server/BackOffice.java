@@ -467,6 +467,10 @@ public final class BackOffice {
                 if (colour != null) {
                     sku.put("color_name", colour.get("name"));
                 }
+                // Its pictures (imgs) show the first, as after goods/set_sku_image.
+                if (sku.get("imgs") instanceof List && !((List<?>) sku.get("imgs")).isEmpty()) {
+                    sku.put("pic_url", ((List<?>) sku.get("imgs")).get(0));
+                }
                 for (Map<String, Object> w : listOf(map(values.get("startup")).get("warehouse_list"))) {
                     sku.put("num_" + num(w.get("id")).longValue(), sku.get("num"));
                 }

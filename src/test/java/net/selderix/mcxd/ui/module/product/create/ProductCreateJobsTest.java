@@ -171,8 +171,8 @@ public class ProductCreateJobsTest {
     /**
      * 3.3 from the start: the main screen's search offers to create the code typed; on the form two colours get a
      * photo, one from the gallery and one from the camera; the new product comes back to the Products page with a SKU
-     * row naming each colour; both photos reach the back office under the names sent with the product, the upload
-     * queue empties and the gallery's picture stays.
+     * row naming each colour and showing its photo; both photos reach the back office under the names sent with the
+     * product, the upload queue empties and the gallery's picture stays.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -261,6 +261,8 @@ public class ProductCreateJobsTest {
             names.addAll((List<String>) ((Map<?, ?>) sku).get("imgs"));
         }
         assertEquals(2, names.size());
+        await(() -> names.contains(rows.getChildAt(0).findViewById(R.id.image).getTag()));
+        assertTrue(names.contains(rows.getChildAt(0).findViewById(R.id.image).getTag()));
         Intent upload = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(UploadService.class.getName(), upload.getComponent().getClassName());
         ServiceController<UploadService> service = Jobs.service(UploadService.class, upload).create().startCommand(0, 1);
