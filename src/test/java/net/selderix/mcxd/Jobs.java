@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 import io.flutter.plugin.common.MethodChannel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Helpers the jobs' tests share. */
 public final class Jobs {
@@ -143,6 +144,12 @@ public final class Jobs {
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
         return out;
+    }
+
+    /** Taps a control the screen draws (shown and with height), as a user can. */
+    public static void tap(View view) {
+        assertTrue(view.isShown() && view.getHeight() > 0);
+        view.performClick();
     }
 
     /** The first view under v showing exactly text, or null. */

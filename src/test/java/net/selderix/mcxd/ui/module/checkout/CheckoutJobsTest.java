@@ -88,13 +88,6 @@ public class CheckoutJobsTest {
         return checkout;
     }
 
-    /** Taps the drawn debt switch, whose title leads to settling bills. */
-    static void tapDebtSwitch(CheckoutActivity checkout) {
-        View debt = checkout.findViewById(R.id.employee_temporary_credit_switch);
-        assertTrue(debt.isShown() && debt.getHeight() > 0);
-        debt.performClick();
-    }
-
     /** Taps the payment row of a list and enters the amount on the money keyboard. */
     static void enter(ListView payments, int row, String amount) {
         payments.performItemClick(payments.getChildAt(row), row, 0);
@@ -134,7 +127,7 @@ public class CheckoutJobsTest {
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void customerSettlesUnpaidBills() {
         CheckoutActivity checkout = checkoutForBea();
-        tapDebtSwitch(checkout);
+        Jobs.tap(checkout.findViewById(R.id.employee_temporary_credit_switch));
         await(() -> false);
         checkout.findViewById(R.id.choose_bill).performClick();
         await(() -> false);
@@ -170,7 +163,7 @@ public class CheckoutJobsTest {
     @Test
     public void customerPaymentIsSpreadOverBills() {
         CheckoutActivity checkout = checkoutForBea();
-        tapDebtSwitch(checkout);
+        Jobs.tap(checkout.findViewById(R.id.employee_temporary_credit_switch));
         await(() -> false);
         checkout.findViewById(R.id.cash).performClick();
         await(() -> false);

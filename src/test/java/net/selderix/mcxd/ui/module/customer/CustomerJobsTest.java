@@ -1,5 +1,6 @@
 package net.selderix.mcxd.ui.module.customer;
 
+import static net.selderix.mcxd.Jobs.tap;
 import static net.selderix.mcxd.Jobs.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -56,12 +57,6 @@ public class CustomerJobsTest {
             }
         }
         return sb.toString();
-    }
-
-    /** Taps a control the screen draws (shown and with height), as a user can. */
-    private static void tap(View view) {
-        assertTrue(view.isShown() && view.getHeight() > 0);
-        view.performClick();
     }
 
     /** What the screen shows once drawn. */

@@ -80,8 +80,7 @@ public class OrderHistoryJobsTest {
         assertTrue(office.received().stream().anyMatch(r -> r.startsWith("order/get_order_list") && r.contains("page=1")));
         // 9.2: the tab's search button opens the order search; a number no order has shows the notice, NO2 its row.
         View button = main.getMainPagerAdapter().getHistoryFragment().searchBar.findViewById(androidx.appcompat.R.id.search_button);
-        assertTrue(button.isShown() && button.getHeight() > 0);
-        button.performClick();
+        Jobs.tap(button);
         net.selderix.mcxd.ui.module.order.OrderSearchActivity search = Jobs.build(net.selderix.mcxd.ui.module.order.OrderSearchActivity.class,
                 Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
         View empty = search.findViewById(R.id.empty_text_view);

@@ -31,6 +31,7 @@ import unnamed.AppSettingsStore;
 import unnamed.FlutterBootstrap;
 import unnamed.LocalSettingHelper;
 
+import static net.selderix.mcxd.Jobs.tap;
 import static net.selderix.mcxd.Jobs.await;
 import static net.selderix.mcxd.ui.module.account.AccountJobsTest.login;
 import static net.selderix.mcxd.ui.module.account.AccountJobsTest.openFromFlutter;
@@ -204,11 +205,6 @@ public class PluginJobsTest {
                 shadowOf(main).getNextStartedActivity()).setup().get();
         tap(list.findViewById(R.id.setting));
         return Jobs.build(ProductListSettingActivity.class, shadowOf(list).getNextStartedActivity()).setup();
-    }
-
-    private static void tap(View view) {
-        assertTrue(view.isShown() && view.getHeight() > 0);
-        view.performClick();
     }
 
     /** P6: two columns and price display, tapped on their drawn choices, are stored and shown again when the product-list settings reopen. */

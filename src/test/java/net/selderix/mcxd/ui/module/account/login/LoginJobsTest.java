@@ -156,8 +156,7 @@ public class LoginJobsTest {
         TestPosApplication.office.set("startup", Jobs.shop());
         LoginActivity activity = Jobs.build(LoginActivity.class).setup().get();
         View demo = activity.findViewById(R.id.demoShop);
-        assertTrue(demo.isShown() && demo.getHeight() > 0);
-        demo.performClick();
+        Jobs.tap(demo);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
 

@@ -116,8 +116,7 @@ public class CashJobsTest {
     static PayMethodDialog payDialog(CashActivity cash, String amount, int button) {
         if (!(ShadowDialog.getLatestDialog() instanceof PayMethodDialog) || !ShadowDialog.getLatestDialog().isShowing()) {
             View row = cash.findViewById(R.id.cash_pay_view);
-            assertTrue(row.isShown() && row.getHeight() > 0);
-            row.performClick();
+            Jobs.tap(row);
             await(() -> ShadowDialog.getLatestDialog() instanceof PayMethodDialog);
         }
         PayMethodDialog dialog = (PayMethodDialog) ShadowDialog.getLatestDialog();
@@ -206,8 +205,7 @@ public class CashJobsTest {
         CashActivity cash = paidByScan();
         await(() -> false);
         View refund = cash.findViewById(R.id.cash_pay_view).findViewById(R.id.btn_refund);
-        assertTrue(refund.isShown() && refund.getHeight() > 0);
-        refund.performClick();
+        Jobs.tap(refund);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(cash.getString(R.string.cash_refund_question), ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

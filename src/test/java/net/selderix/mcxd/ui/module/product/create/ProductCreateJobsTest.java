@@ -100,9 +100,7 @@ public class ProductCreateJobsTest {
             await(() -> field.isShown() && field.getWidth() > camera.getWidth());
             camera.performClick();
             CommonActivity scan = Jobs.build(CommonActivity.class, Shadows.shadowOf(form).getNextStartedActivity()).setup().get();
-            View back = scan.findViewById(R.id.back);
-            assertTrue(back.isShown() && back.getHeight() > 0);
-            back.performClick();
+            Jobs.tap(scan.findViewById(R.id.back));
             assertTrue(scan.isFinishing());
             ((EditText) field).setText(barcode);
         }
