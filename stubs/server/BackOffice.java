@@ -506,7 +506,7 @@ public final class BackOffice {
                 // img names the SKU's pictures as a JSON list: the SKU keeps them all and shows the first.
                 List<?> imgs = gson.fromJson(String.valueOf(change.get("img")), List.class);
                 for (Map<String, Object> sku : skus) {
-                    if (eq(sku.get("id"), change.get("id")) || eq(sku.get("sku_id"), change.get("sku_id"))) {
+                    if (eq(sku.get("id"), change.get("id"))) {
                         sku.put("imgs", imgs);
                         sku.put("pic_url", imgs.isEmpty() ? "" : imgs.get(0));
                     }

@@ -61,8 +61,9 @@ import unnamed.EventBus;
 public class MultiImageJobsTest {
 
     /**
-     * 3.6: on the Products page a SKU row's photo, chosen "camera" in its menu, takes a picture that is set as the SKU's
-     * image; the app opened again syncs it, and the row shows it.
+     * 3.6: on the Products page a colour row's photo, chosen "camera" in its menu, takes a picture that is set as that
+     * colour's SKU image; after photos for two colours of one product the app opened again syncs them, and each row
+     * shows its own.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -73,14 +74,34 @@ public class MultiImageJobsTest {
         ShadowCamera.addCameraInfo(0, back);
         // As on a device, the shared Pictures folder lies in the external storage.
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
+        TestPosApplication.office.add("products", Jobs.row("id", 103, "item_ref", "N-1", "name", "Nuts", "price", 3, "cat_id", "5",
+                "num_per_pack", 1, "dtime", 0, "disable", 0, "sku", Arrays.asList(
+                        Jobs.row("id", 1031, "order_by", 1, "color_id", 1, "color_name", "Plain", "size_name", "S", "num_1", 4, "one_num_1", 4),
+                        Jobs.row("id", 1032, "order_by", 2, "color_id", 4, "color_name", "Salted", "size_name", "S", "num_1", 4, "one_num_1", 4))));
         MainActivity main = ProductJobsTest.openSnackShop();
         DetailFragment detail = main.getMainPagerAdapter().getProductFragment();
-        ProductJobsTest.pick(main, detail, "B-1");
+        ProductJobsTest.pick(main, detail, "N-1");
         RecyclerView rows = detail.getView().findViewById(R.id.list);
-        await(() -> rows.getChildCount() > 0);
-        View photo = rows.getChildAt(0).findViewById(R.id.image);
-        assertTrue(photo.isShown() && photo.getHeight() > 0);
-        photo.performClick();
+        await(() -> rows.getChildCount() > 1);
+        String plain = takePhoto(main, rows.getChildAt(0), "1031");
+        String salted = takePhoto(main, rows.getChildAt(1), "1032");
+        assertTrue(plain + " " + salted, !plain.equals(salted));
+
+        long syncs = Jobs.count("goods/a");
+        MainActivity again = Jobs.openMain("promotion/b");
+        await(() -> Jobs.count("goods/a") > syncs);
+        DetailFragment detailAgain = again.getMainPagerAdapter().getProductFragment();
+        ProductJobsTest.pick(again, detailAgain, "N-1");
+        RecyclerView rowsAgain = detailAgain.getView().findViewById(R.id.list);
+        await(() -> rowsAgain.getChildCount() > 1 && plain.equals(rowsAgain.getChildAt(0).findViewById(R.id.image).getTag()));
+        assertEquals(plain, rowsAgain.getChildAt(0).findViewById(R.id.image).getTag());
+        assertEquals(salted, rowsAgain.getChildAt(1).findViewById(R.id.image).getTag());
+    }
+
+    /** Taps the row's drawn photo, picks "camera" in its menu, answers a picture and returns its name as sent for sku. */
+    private static String takePhoto(MainActivity main, View row, String sku) throws Exception {
+        long sets = Jobs.count("goods/set_sku_image");
+        Jobs.tap(row.findViewById(R.id.image));
         ShadowLooper.idleMainLooper();
         AlertDialog menu = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
@@ -99,18 +120,11 @@ public class MultiImageJobsTest {
             javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", o);
         }
         Shadows.shadowOf(main).receiveResult(capture, Activity.RESULT_OK, null);
-        await(() -> Jobs.count("goods/set_sku_image") > 0);
-        String sent = TestPosApplication.office.received().stream().filter(r -> r.startsWith("goods/set_sku_image")).findFirst().orElse("");
-        assertTrue(sent, sent.contains("goods_id=102") && sent.contains("1021") && sent.contains(".jpg"));
-        String picture = sent.replaceAll(".*?(\\w+\\.jpg).*", "$1");
-        long syncs = Jobs.count("goods/a");
-        MainActivity again = Jobs.openMain("promotion/b");
-        await(() -> Jobs.count("goods/a") > syncs);
-        DetailFragment detailAgain = again.getMainPagerAdapter().getProductFragment();
-        ProductJobsTest.pick(again, detailAgain, "B-1");
-        RecyclerView rowsAgain = detailAgain.getView().findViewById(R.id.list);
-        await(() -> rowsAgain.getChildCount() > 0 && picture.equals(rowsAgain.getChildAt(0).findViewById(R.id.image).getTag()));
-        assertEquals(picture, rowsAgain.getChildAt(0).findViewById(R.id.image).getTag());
+        await(() -> Jobs.count("goods/set_sku_image") > sets);
+        List<String> sent = TestPosApplication.office.received();
+        String last = sent.stream().filter(r -> r.startsWith("goods/set_sku_image")).reduce((a, b) -> b).orElse("");
+        assertTrue(last, last.contains("goods_id=103") && last.contains(sku) && last.contains(".jpg"));
+        return last.replaceAll(".*?(\\w+\\.jpg).*", "$1");
     }
 
     @Test
