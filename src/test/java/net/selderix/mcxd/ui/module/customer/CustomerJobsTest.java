@@ -134,6 +134,8 @@ public class CustomerJobsTest {
                 .filter(f -> f instanceof CustomerHistoryFragment).map(f -> ((CustomerHistoryFragment) f).getRecyclerView()).findFirst().get();
         assertTrue(waitFor(() -> history.isShown() && history.getChildCount() == 1));
         assertTrue(screen(activity), texts(history).contains("NO7") && screen(activity).contains("12.50"));
+        // The row takes the list's width, so its date and number read whole.
+        assertEquals(history.getWidth(), history.getChildAt(0).getWidth());
         assertTrue(office.received().stream().anyMatch(r -> r.startsWith("customer/get_customer_details") && r.contains("id=" + id)));
     }
 
