@@ -10,6 +10,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -93,6 +95,15 @@ public class CashJobsTest {
         // An amount already entered shows selected: the Delete key clears it.
         if (keyboard.getMoneyView().getEditText().length() > 0) keyboard.getKeyboardView().findViewById(unnamed.AppResources3.id.layoutDelete).performClick();
         GridView keys = keyboard.getKeyboardView().getGridView();
+        // A keypad: 1 2 3 in one row, each a third of the pad wide and 48dp or more high, 4 under 1, all rows in the
+        // pad; dark keys on white.
+        View one = (View) Jobs.findText(keys, "1").getParent(), three = (View) Jobs.findText(keys, "3").getParent();
+        View four = (View) Jobs.findText(keys, "4").getParent(), zero = (View) Jobs.findText(keys, "0").getParent();
+        assertTrue(three.getTop() == one.getTop() && three.getRight() > keys.getWidth() - 4 && four.getLeft() == one.getLeft()
+                && four.getTop() >= one.getBottom() && zero.getBottom() <= keys.getHeight());
+        assertTrue(one.getWidth() * 3 >= keys.getWidth() - 8 && one.getHeight() >= 48 * keys.getResources().getDisplayMetrics().density);
+        TextView digit = (TextView) Jobs.findText(keys, "1");
+        assertTrue(Color.luminance(digit.getCurrentTextColor()) < 0.2f && Color.luminance(((ColorDrawable) digit.getBackground()).getColor()) > 0.8f);
         for (char c : amount.toCharArray()) {
             View key = Jobs.findText(keys, String.valueOf(c));
             keys.performItemClick(key, keys.getPositionForView(key), 0);
