@@ -140,5 +140,11 @@ public class PlaceOrderJobsTest {
         assertEquals(2, list.getChildCount());
         assertEquals(2, list.getAdapter().getItemViewType(1));
         assertTrue(texts(list.getChildAt(0), new ArrayList<>()).contains("A1"));
+        // The section row shows its item ref alone (no stack of empty rows), and Continue stands whole on the screen.
+        assertTrue(list.getChildAt(0).getHeight() < 56 * control.getResources().getDisplayMetrics().density);
+        View go = control.findViewById(R.id.tv_continue);
+        int[] at = new int[2];
+        go.getLocationOnScreen(at);
+        assertTrue(go.isShown() && go.getHeight() > 0 && at[1] + go.getHeight() <= control.getWindow().getDecorView().getHeight());
     }
 }
