@@ -9,6 +9,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import net.selderix.mcxd.R;
 import net.selderix.mcxd.TestPosApplication;
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -95,11 +99,12 @@ public class PlaceOrderCheckJobsTest {
      * from there checks again without the stock check and places the order.
      */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void stockBelowZeroOpensControlScreenAndContinuePlaces() {
         MainActivity main = mainWithCart(false);
         BackOffice office = TestPosApplication.office;
         sku(office).put("num_1", 1);
-        main.findViewById(R.id.btn_place_order).performClick();
+        Jobs.tap(main.findViewById(R.id.btn_place_order));
         ShadowActivity.IntentForResult next = started(main, PlaceOrderControlControlActivity.class);
         assertTrue(String.valueOf(office.received()), next != null);
         assertEquals(785, next.requestCode);
@@ -108,7 +113,14 @@ public class PlaceOrderCheckJobsTest {
         Activity control = Jobs.build(PlaceOrderControlControlActivity.class, next.intent).setup().get();
         List<String> shown = texts(control.getWindow().getDecorView(), new ArrayList<>());
         assertTrue(shown.toString(), shown.contains("A1"));
-        control.findViewById(R.id.tv_continue).performClick();
+        // The sku row is one line; its confirm button, drawn at 48dp, takes the one saleable piece.
+        float dp = control.getResources().getDisplayMetrics().density;
+        ListView list = Jobs.findList(control.getWindow().getDecorView());
+        View sku = list.getChildAt(1), confirm = sku.findViewById(R.id.btn_confirm);
+        assertTrue(sku.getHeight() < 72 * dp && confirm.getWidth() >= 48 * dp && confirm.getHeight() >= 48 * dp);
+        Jobs.tap(confirm);
+        assertEquals("1.00", ((TextView) sku.findViewById(R.id.tv_number)).getText().toString());
+        Jobs.tap(control.findViewById(R.id.tv_continue));
         assertEquals(786, Shadows.shadowOf(control).getResultCode());
         Shadows.shadowOf(main).receiveResult(next.intent, 786, null);
         await(() -> !office.rows("orders").isEmpty());

@@ -132,7 +132,7 @@ public class PlaceOrderJobsTest {
     public void belowCostRowsAreDrawnOnTheControlScreen() {
         MainActivity main = mainWithCart(false);
         TestPosApplication.office.rows("products").get(0).put("price_in", 12);
-        main.findViewById(R.id.btn_place_order).performClick();
+        Jobs.tap(main.findViewById(R.id.btn_place_order));
         ShadowActivity.IntentForResult next = PlaceOrderCheckJobsTest.started(main, PlaceOrderControlControlActivity.class);
         Activity control = Jobs.build(PlaceOrderControlControlActivity.class, next.intent).setup().get();
         ListView list = Jobs.findList(control.getWindow().getDecorView());
@@ -141,10 +141,16 @@ public class PlaceOrderJobsTest {
         assertEquals(2, list.getAdapter().getItemViewType(1));
         assertTrue(texts(list.getChildAt(0), new ArrayList<>()).contains("A1"));
         // The section row shows its item ref alone (no stack of empty rows), and Continue stands whole on the screen.
-        assertTrue(list.getChildAt(0).getHeight() < 56 * control.getResources().getDisplayMetrics().density);
+        float dp = control.getResources().getDisplayMetrics().density;
+        assertTrue(list.getChildAt(0).getHeight() < 56 * dp);
         View go = control.findViewById(R.id.tv_continue);
         int[] at = new int[2];
         go.getLocationOnScreen(at);
-        assertTrue(go.isShown() && go.getHeight() > 0 && at[1] + go.getHeight() <= control.getWindow().getDecorView().getHeight());
+        assertTrue(go.isShown() && go.getHeight() >= 48 * dp && at[1] + go.getHeight() <= control.getWindow().getDecorView().getHeight());
+        // The sku row is one line with its clear button drawn at 48dp (this row has no confirm); clearing shows 0.
+        View sku = list.getChildAt(1), clear = sku.findViewById(R.id.btn_clear);
+        assertTrue(sku.getHeight() < 72 * dp && clear.getWidth() >= 48 * dp && clear.getHeight() >= 48 * dp);
+        Jobs.tap(clear);
+        assertEquals("0", ((TextView) sku.findViewById(R.id.tv_number)).getText().toString());
     }
 }
