@@ -110,6 +110,7 @@ public class CheckoutJobsTest {
         assertTrue(confirm.isEnabled());
         confirm.performClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertEquals("Amount to pay: 20, amount added to debt: 0, continue?", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(checkout::isFinishing);
         Map<String, Object> paid = TestPosApplication.office.rows("orders").get(1);
@@ -149,6 +150,7 @@ public class CheckoutJobsTest {
         assertTrue(confirm.isEnabled());
         confirm.performClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertEquals("Selected total: 30, remaining total: 0, bills selected: 1, settle all selected bills?", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(cash::isFinishing);
         Map<String, Object> no7 = TestPosApplication.office.rows("orders").get(0);
@@ -178,6 +180,7 @@ public class CheckoutJobsTest {
         assertTrue(bills.findViewById(R.id.mConfirm).isEnabled());
         bills.findViewById(R.id.mConfirm).performClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertEquals("Selected total: 20, remaining total: 0, bills selected: 1, settle all selected bills?", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(bills::isFinishing);
         Map<String, Object> no7 = TestPosApplication.office.rows("orders").get(0);

@@ -172,6 +172,7 @@ public class CartJobsTest {
         RecyclerView list = addresses.findViewById(R.id.recyclerView);
         await(() -> list.getChildCount() > 0);
         shot(addresses, "addresses");
+        assertTrue(texts(addresses.getWindow().getDecorView()).contains("Choose an address"));
         assertTrue(list.getChildAt(0).isShown() && list.getChildAt(0).getHeight() > 0);
         list.getChildAt(0).performClick();
         assertEquals("1 Main St", ((TextView) cart.findViewById(R.id.tv_address)).getText().toString());
@@ -352,12 +353,12 @@ public class CartJobsTest {
 
 
     /**
-     * 2.5, 6.x: Olive x2 and Sand x1 of a coat at 18.50 and a tie at 12.00 add up to 67.50; the cart bar, the cash
-     * screen and the order sent carry 67.50, not a total rounded to whole units.
+     * 2.5, 6.x: Olive x2 and Sand x1 of a coat at 18.50 (below its minimum of 20) and a tie at 12.00 add up to 67.50;
+     * the cart bar, the cash screen and the order sent carry 67.50, not a total rounded to whole units.
      */
     @Test
     public void cartTotalIsExactToTheCent() throws Exception {
-        TestPosApplication.office.add("products", row("id", 200, "item_ref", "C2", "name", "Coat", "price", 18.5, "num_per_pack", 1, "sale", 1, "dtime", 0, "disable", 0,
+        TestPosApplication.office.add("products", row("id", 200, "item_ref", "C2", "name", "Coat", "price", 18.5, "price_in", 20, "num_per_pack", 1, "sale", 1, "dtime", 0, "disable", 0,
                 "sku", Arrays.asList(row("id", 2001, "goods_id", 200, "order_by", 1, "color_id", 1, "color_name", "Olive", "size_name", "M", "num", 5, "sale", 1),
                         row("id", 2002, "goods_id", 200, "order_by", 2, "color_id", 2, "color_name", "Sand", "size_name", "M", "num", 5, "sale", 1))));
         TestPosApplication.office.add("products", row("id", 300, "item_ref", "T3", "name", "Tie", "price", 12, "num_per_pack", 1, "sale", 1, "dtime", 0, "disable", 0,
@@ -374,8 +375,22 @@ public class CartJobsTest {
         ListView rows = cart.findViewById(R.id.hiddenHeadListView);
         assertTrue(texts(rows).toString(), texts(rows).containsAll(Arrays.asList("C2", "T3")));
         assertTrue(total.getText().toString(), total.getText().toString().endsWith("67.5"));
+        // A section title's show mark turns the subtotals on: the coat's reads its amount, then its pieces.
+        Jobs.tap(rows.findViewById(R.id.img_show));
+        await(() -> texts(rows).contains("Subtotal:  55.5 · Items: 3(x1)"));
+        assertTrue(texts(rows).toString(), texts(rows).contains("Subtotal:  55.5 · Items: 3(x1)"));
 
+        // The coat is priced below its minimum (20): going on from the order check's screen asks first, naming it.
         main.findViewById(R.id.btn_place_order).performClick();
+        await(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null);
+        Intent check = Shadows.shadowOf(main).getNextStartedActivity();
+        Activity control = Jobs.build(net.selderix.mcxd.ui.module.pay.placeorder.PlaceOrderControlControlActivity.class, check).setup().get();
+        Jobs.tap(control.findViewById(R.id.tv_continue));
+        Shadows.shadowOf(main).receiveResult(check, Shadows.shadowOf(control).getResultCode(), null);
+        await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        androidx.appcompat.app.AlertDialog below = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("C2: price below the minimum. Submit anyway?", ((TextView) below.findViewById(android.R.id.message)).getText().toString());
+        Jobs.tap(below.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         await(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null);
         Intent next = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(CashActivity.class.getName(), next.getComponent().getClassName());

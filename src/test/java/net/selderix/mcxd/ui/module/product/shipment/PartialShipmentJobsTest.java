@@ -115,6 +115,7 @@ public class PartialShipmentJobsTest {
                 new org.json.JSONObject(String.valueOf(params.get("shipping_info"))).toString());
 
         net.selderix.mcxd.ui.dialog.PrintDialog again = (net.selderix.mcxd.ui.dialog.PrintDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Times printed so far: 1. Print again?", ((TextView) again.findViewById(android.R.id.message)).getText().toString());
         again.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         for (int i = 0; i < 100 && office.rows("prints").size() < 2; i++) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
