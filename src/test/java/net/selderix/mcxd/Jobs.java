@@ -146,9 +146,14 @@ public final class Jobs {
         return out;
     }
 
-    /** Taps a control the screen draws (shown and with height), as a user can. */
+    /** Whether v is shown with a size. */
+    public static boolean drawn(View v) {
+        return v.isShown() && v.getWidth() > 0 && v.getHeight() > 0;
+    }
+
+    /** Taps a control the screen draws (shown and with a size), as a user can. */
     public static void tap(View view) {
-        assertTrue(view.isShown() && view.getHeight() > 0);
+        assertTrue(drawn(view));
         view.performClick();
     }
 
@@ -171,7 +176,6 @@ public final class Jobs {
         }
         return null;
     }
-
 
     /** The Dart side's answer handler for a call from Dart: records the result, "error CODE" or "notImplemented". */
     public static MethodChannel.Result recordIn(List<Object> replies) {

@@ -38,7 +38,6 @@ import unnamed.LocalSettingHelper;
 @RunWith(RobolectricTestRunner.class)
 public class PrintJobsTest {
 
-
     /** The open dialog that shows the text. */
     private static Dialog dialogShowing(String text) {
         Dialog[] found = new Dialog[1];

@@ -210,12 +210,10 @@ public class AccountJobsTest {
         login();
         ValidateActivity lock = Jobs.build(ValidateActivity.class).setup().get();
         View forgot = lock.findViewById(R.id.tv_forget_pwd);
-        assertTrue(forgot.isShown() && forgot.getHeight() > 0);
-        forgot.performClick();
+        Jobs.tap(forgot);
         ShadowLooper.idleMainLooper();
         View confirm = ShadowDialog.getLatestDialog().findViewById(R.id.confirm);
-        assertTrue(confirm.isShown() && confirm.getHeight() > 0);
-        confirm.performClick();
+        Jobs.tap(confirm);
         await(() -> AppSettingsStore.isAppPasswordEmpty());
         assertTrue(TestPosApplication.office.received().toString().contains("user/unbind"));
         assertNull(LoginSession.getToken());

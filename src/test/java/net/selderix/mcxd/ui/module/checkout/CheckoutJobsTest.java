@@ -47,7 +47,6 @@ import unnamed.VerifyMoneyDialog;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CheckoutJobsTest {
 
-
     /**
      * The shop takes customers' payments (and lets staff settle bills by hand); customer Bea owes 30 on
      * order NO7. She is picked for the empty cart as the cart bar's customer search does, and the
@@ -134,8 +133,7 @@ public class CheckoutJobsTest {
         await(() -> false);
         ListView bills = (ListView) checkout.findViewById(R.id.list_view);
         View bill = (View) Jobs.findText(bills, "#NO7").getParent().getParent();
-        assertTrue(bill.isShown() && bill.getHeight() > 0);
-        bill.performClick();
+        Jobs.tap(bill);
         await(() -> false);
         checkout.findViewById(R.id.btn_confirm).performClick();
         Intent next = Shadows.shadowOf(checkout).getNextStartedActivity();
@@ -200,8 +198,7 @@ public class CheckoutJobsTest {
         office.set("refund_verify", true);
         CheckoutActivity checkout = checkoutForBea();
         View payView = checkout.findViewById(R.id.aggregate_pay_view);
-        assertTrue(payView.isShown() && payView.getHeight() > 0);
-        payView.performClick();
+        Jobs.tap(payView);
         await(() -> ShadowDialog.getLatestDialog() instanceof PayMethodDialog);
         PayMethodDialog dialog = (PayMethodDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(unnamed.R.id.amount)).setText("20");

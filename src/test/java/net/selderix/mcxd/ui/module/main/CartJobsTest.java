@@ -62,7 +62,6 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CartJobsTest {
 
-
     /** The cart rows' delayed refreshes (500 ms) finish in the test that started them, not in the next one. */
     @After
     public void after() {
@@ -124,11 +123,6 @@ public class CartJobsTest {
         return null;
     }
 
-    /** Whether v is shown with a size. */
-    private static boolean drawn(View v) {
-        return v.isShown() && v.getWidth() > 0 && v.getHeight() > 0;
-    }
-
     private static List<String> texts(View v) {
         return Jobs.texts(v, new ArrayList<>());
     }
@@ -148,8 +142,7 @@ public class CartJobsTest {
                 && main.getMainPagerAdapter().getSearchFragment().getScanFragment().getView() != null);
         ScanFragment scan = main.getMainPagerAdapter().getSearchFragment().getScanFragment();
         EditText input = scan.getView().findViewById(R.id.input_code);
-        assertTrue(drawn(input));
-        input.performClick();
+        Jobs.tap(input);
         input.setText("6901");
         input.onEditorAction(EditorInfo.IME_ACTION_DONE);
         await(() -> Long.valueOf(42L).equals(CartManager.getInstance().getCustomer().getId()));
@@ -173,8 +166,7 @@ public class CartJobsTest {
         await(() -> list.getChildCount() > 0);
         shot(addresses, "addresses");
         assertTrue(texts(addresses.getWindow().getDecorView()).contains("Choose an address"));
-        assertTrue(list.getChildAt(0).isShown() && list.getChildAt(0).getHeight() > 0);
-        list.getChildAt(0).performClick();
+        Jobs.tap(list.getChildAt(0));
         assertEquals("1 Main St", ((TextView) cart.findViewById(R.id.tv_address)).getText().toString());
         assertTrue(((TextView) cart.findViewById(R.id.tv_name_phone)).getText().toString().contains("555"));
     }
@@ -198,8 +190,7 @@ public class CartJobsTest {
         await(() -> detail.getView().findViewById(R.id.btn_add) != null);
         assertTrue(texts(detail.getView()).toString(), texts(detail.getView()).contains("C-1"));
         View add = detail.getView().findViewById(R.id.btn_add);
-        assertTrue(drawn(add));
-        add.performClick();
+        Jobs.tap(add);
         await(() -> cartCount(1001L) > 0);
         assertEquals(1.0, cartCount(1001L), 1e-9);
     }
@@ -229,8 +220,7 @@ public class CartJobsTest {
         await(() -> texts(cart).contains("A1"));
         assertTrue(texts(cart).toString(), texts(cart).contains("A1"));
         View quantity = cart.findViewById(R.id.btn_num);
-        assertTrue(drawn(quantity));
-        quantity.performClick();
+        Jobs.tap(quantity);
         androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.colorInput)).setText("3");
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
@@ -239,14 +229,13 @@ public class CartJobsTest {
 
         // A swipe to the left pulls the line's actions out from under it.
         View line = cart.findViewById(R.id.swipe_layout), remove = cart.findViewById(R.id.pullRemove);
-        assertTrue(!drawn(remove));
+        assertTrue(!Jobs.drawn(remove));
         long down = SystemClock.uptimeMillis();
         line.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 700, 40, 0));
         for (int x = 680; x >= 0; x -= 20) line.dispatchTouchEvent(MotionEvent.obtain(down, down + 700 - x, MotionEvent.ACTION_MOVE, x, 40, 0));
         line.dispatchTouchEvent(MotionEvent.obtain(down, down + 720, MotionEvent.ACTION_UP, 0, 40, 0));
-        await(() -> drawn(remove));
-        assertTrue(drawn(remove));
-        remove.performClick();
+        await(() -> Jobs.drawn(remove));
+        Jobs.tap(remove);
         await(() -> cartCount(1001L) == 0);
         assertEquals(0.0, cartCount(1001L), 1e-9);
     }
@@ -269,8 +258,7 @@ public class CartJobsTest {
         await(() -> ProductJobsTest.rowShowing(sizes, "L") != null && ProductJobsTest.rowShowing(sizes, "S") != null);
         shot(dialog.getWindow().getDecorView(), "cart_sizes");
         View plus = ProductJobsTest.rowShowing(sizes, "L").findViewById(R.id.btn_add);
-        assertTrue(plus.isShown() && plus.getHeight() > 0);
-        plus.performClick();
+        Jobs.tap(plus);
         await(() -> cartCount(4002L) == 2);
         assertEquals(2.0, cartCount(4002L), 1e-9);
         assertEquals(1.0, cartCount(4001L), 1e-9);
@@ -280,8 +268,7 @@ public class CartJobsTest {
 
         // The line's product title opens the product's detail page.
         View title = rows.findViewById(R.id.productItemRefLayout);
-        assertTrue(drawn(title));
-        title.performClick();
+        Jobs.tap(title);
         DetailFragment detail = main.getMainPagerAdapter().getProductFragment();
         await(() -> detail.getView() != null && texts(detail.getView()).contains("Blue"));
         assertEquals(0, ((ViewPager) main.findViewById(R.id.pagers)).getCurrentItem());

@@ -89,8 +89,7 @@ public class PluginJobsTest {
     /** Taps the drawn row at position (headers counted). */
     private static void pick(ListView list, int position) {
         View row = list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(R.id.item_layout);
-        assertTrue(row.isShown() && row.getHeight() > 0);
-        row.performClick();
+        Jobs.tap(row);
     }
 
     private static boolean checked(ListView list, int position) {

@@ -103,8 +103,7 @@ public class ProductShareJobsTest {
         assertEquals(1, ((RecyclerView) share.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
 
         View send = share.findViewById(R.id.share);
-        assertTrue(send.isShown() && send.getHeight() > 0);
-        send.performClick();
+        Jobs.tap(send);
         await(() -> Shadows.shadowOf(app).peekNextStartedActivity() != null);
         assertTrue(office.received().toString(), office.received().stream()
                 .anyMatch(r -> r.startsWith("goods/share_order") && r.contains("goods_ids=[\"300\"]")));

@@ -155,8 +155,7 @@ public class LoginJobsTest {
         TestPosApplication.office.add("devices", row("demo", "1", "key", "demo-key"));
         TestPosApplication.office.set("startup", Jobs.shop());
         LoginActivity activity = Jobs.build(LoginActivity.class).setup().get();
-        View demo = activity.findViewById(R.id.demoShop);
-        Jobs.tap(demo);
+        Jobs.tap(activity.findViewById(R.id.demoShop));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
 

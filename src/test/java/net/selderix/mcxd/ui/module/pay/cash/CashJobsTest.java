@@ -50,7 +50,6 @@ import unnamed.PayMethodDialog;
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CashJobsTest {
 
-
     /**
      * 7.1: with the cash register on, the place-order button opens the cash screen. Done with nothing paid is
      * refused for the default customer; 20 entered as cash pays it in full, the screen places the order and hands the result screen back.
@@ -109,8 +108,7 @@ public class CashJobsTest {
             keys.performItemClick(key, keys.getPositionForView(key), 0);
         }
         View confirm = keyboard.getContentView().findViewById(unnamed.AppResources3.id.btn_confirm);
-        assertTrue(confirm.isShown() && confirm.getHeight() > 0);
-        confirm.performClick();
+        Jobs.tap(confirm);
     }
 
     /** The cash screen of the two-shirt order (20), with Alipay and WeChat Pay offered as aggregate pay. */
@@ -126,8 +124,7 @@ public class CashJobsTest {
     /** Taps the aggregate pay row, enters the amount in the pay dialog and taps one of its buttons. */
     static PayMethodDialog payDialog(CashActivity cash, String amount, int button) {
         if (!(ShadowDialog.getLatestDialog() instanceof PayMethodDialog) || !ShadowDialog.getLatestDialog().isShowing()) {
-            View row = cash.findViewById(R.id.cash_pay_view);
-            Jobs.tap(row);
+            Jobs.tap(cash.findViewById(R.id.cash_pay_view));
             await(() -> ShadowDialog.getLatestDialog() instanceof PayMethodDialog);
         }
         PayMethodDialog dialog = (PayMethodDialog) ShadowDialog.getLatestDialog();
@@ -215,8 +212,7 @@ public class CashJobsTest {
     public void refundAnAggregatePayment() {
         CashActivity cash = paidByScan();
         await(() -> false);
-        View refund = cash.findViewById(R.id.cash_pay_view).findViewById(R.id.btn_refund);
-        Jobs.tap(refund);
+        Jobs.tap(cash.findViewById(R.id.cash_pay_view).findViewById(R.id.btn_refund));
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(cash.getString(R.string.cash_refund_question), ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

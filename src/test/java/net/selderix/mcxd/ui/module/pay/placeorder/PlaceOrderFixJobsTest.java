@@ -40,7 +40,6 @@ import unnamed.ProductRepository;
 @RunWith(RobolectricTestRunner.class)
 public class PlaceOrderFixJobsTest {
 
-
     private static void press(int which) {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
     }

@@ -47,7 +47,6 @@ import unnamed.CartManager;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RoamPurchaseJobsTest {
 
-
     @Test
     public void roamPurchaseByDocumentCode() {
         MainActivity main = mainWithCart(false, "add_purchase_order", "1");
@@ -84,8 +83,7 @@ public class RoamPurchaseJobsTest {
         assertEquals(1, list.getAdapter().getCount());
         ((EditText) list.getChildAt(0).findViewById(R.id.edit_text)).setText("B7");
         android.view.View save = conflict.findViewById(R.id.btn_ok);
-        assertTrue(save.isShown() && save.getHeight() > 0);
-        save.performClick();
+        Jobs.tap(save);
         Shadows.shadowOf(main).receiveResult(next.intent, Activity.RESULT_OK, null);
         assertTrue(office.rows("orders").isEmpty());
 

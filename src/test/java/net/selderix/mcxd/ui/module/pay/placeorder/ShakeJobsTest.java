@@ -69,8 +69,7 @@ public class ShakeJobsTest {
         assertEquals("20", ((android.widget.TextView) result.findViewById(R.id.amountTextView)).getText().toString());
 
         View mallButton = result.findViewById(R.id.mallImageView);
-        assertTrue(mallButton.isShown() && mallButton.getHeight() > 0);
-        mallButton.performClick();
+        Jobs.tap(mallButton);
         ShadowLooper.idleMainLooper();
         assertFalse(result.isShowing());
         Intent page = Shadows.shadowOf(screen).getNextStartedActivity();

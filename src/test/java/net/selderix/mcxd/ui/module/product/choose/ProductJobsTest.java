@@ -136,8 +136,7 @@ public class ProductJobsTest {
         search.findViewById(R.id.tv_search_view).performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         View byName = Jobs.findText(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), search.getString(R.string.product_search_name));
-        assertTrue(byName.isShown() && byName.getHeight() > 0);
-        byName.performClick();
+        Jobs.tap(byName);
         assertEquals(search.getString(R.string.product_search_name), ((TextView) search.findViewById(R.id.tv_search_view)).getText().toString());
         ((EditText) search.findViewById(R.id.et_search)).setText("crisps");
         RecyclerView list = search.findViewById(R.id.list);

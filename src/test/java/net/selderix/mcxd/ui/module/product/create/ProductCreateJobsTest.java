@@ -128,15 +128,13 @@ public class ProductCreateJobsTest {
         await(() -> office.received().toString().contains("goods/check_item_ref"));
 
         View category = activity.findViewById(R.id.et_category);
-        assertTrue(category.isShown() && category.getHeight() > 0);
-        category.performClick();
+        Jobs.tap(category);
         await(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
         assertTrue(pick(activity, ChooseDataActivity.class).get().isFinishing());
         assertEquals("Tops", ((EditText) activity.findViewById(R.id.et_category)).getText().toString());
 
         View supplierField = activity.findViewById(R.id.et_supplier);
-        assertTrue(supplierField.isShown() && supplierField.getHeight() > 0);
-        supplierField.performClick();
+        Jobs.tap(supplierField);
         await(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
         Intent supplierIntent = Shadows.shadowOf(activity).peekNextStartedActivity();
         SupplierSelectActivity supplier = pick(activity, SupplierSelectActivity.class).get();

@@ -84,8 +84,7 @@ public class ProductFastCreateJobsTest {
         ((EditText) activity.findViewById(R.id.et_product_no)).setText("Q-1");
         ((EditText) activity.findViewById(R.id.et_product_price)).setText("25");
         android.view.View create = activity.findViewById(R.id.btn_create);
-        assertTrue(create.isShown() && create.getHeight() > 0);
-        create.performClick();
+        Jobs.tap(create);
         await(() -> !office.rows("files").isEmpty());
 
         Map<String, Object> created = office.rows("products").get(0);

@@ -55,8 +55,7 @@ public class EditProductJobsTest {
         assertTrue(name.isShown());
         name.setText("Shirt long");
         android.view.View save = activity.findViewById(R.id.btn_ok);
-        assertTrue(save.isShown() && save.getHeight() > 0);
-        save.performClick();
+        Jobs.tap(save);
 
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
         assertEquals(300L, Shadows.shadowOf(activity).getResultIntent().getLongExtra("PRODUCT_ID", 0));

@@ -91,8 +91,7 @@ public class PartialShipmentJobsTest {
         android.widget.ListView list = activity.findViewById(R.id.list);
         // Red M and L share a row; a tap on it opens their sizes, where M's + is tapped past its 3 ordered.
         android.view.View row = find(list, R.id.root_view, null);
-        assertTrue(row.isShown() && row.getHeight() > 0);
-        row.performClick();
+        Jobs.tap(row);
         ShadowLooper.idleMainLooper();
         android.app.Dialog sizes = ShadowDialog.getLatestDialog();
         android.view.View add = find(sizes.getWindow().getDecorView(), 0, "+");

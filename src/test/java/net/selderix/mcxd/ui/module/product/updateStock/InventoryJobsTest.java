@@ -92,8 +92,7 @@ public class InventoryJobsTest {
         await(() -> submit.isEnabled());
         ShadowLooper.idleMainLooper();
         assertEquals(review.getString(R.string.update_stock_submit), submit.getText().toString());
-        assertTrue(submit.isShown() && submit.getHeight() > 0);
-        submit.performClick();
+        Jobs.tap(submit);
         ShadowLooper.idleMainLooper();
         androidx.appcompat.app.AlertDialog dialog = null;
         for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
