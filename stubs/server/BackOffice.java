@@ -820,9 +820,9 @@ public final class BackOffice {
         o.put("total_vat", total.multiply(rate).divide(BigDecimal.valueOf(100)).setScale(2, java.math.RoundingMode.HALF_UP));
     }
 
-    /** Recomputes an order's debt and pay status, and its customer's debt from all its orders. */
+    /** Recomputes an order's debt (its total less the amount rounded off, free, and the paid) and pay status, and its customer's debt from all its orders. */
     private void settle(Map<String, Object> o) {
-        BigDecimal debt = num(o.get("total_price")).subtract(num(o.get("paid_price"))).max(BigDecimal.ZERO);
+        BigDecimal debt = num(o.get("total_price")).subtract(num(o.get("free"))).subtract(num(o.get("paid_price"))).max(BigDecimal.ZERO);
         o.put("debt", debt);
         o.put("pay_status", debt.signum() == 0 ? 1 : 0);
         Map<String, Object> c = find("customers", "id", String.valueOf(o.get("client_id")));
@@ -889,7 +889,8 @@ public final class BackOffice {
 
     /**
      * A print job goes to the printer named by sn/print_sn; an unknown printer is code 6040. A job
-     * sent to a named printer offers one more copy (next_print_times).
+     * sent to a named printer offers one more copy (next_print_times). The times printed (time) count
+     * the document's jobs, this one included; a job without a document counts itself.
      */
     private Map<String, Object> print(String path, Map<String, String> p) {
         String sn = p.containsKey("print_sn") ? p.get("print_sn") : p.get("sn");
@@ -898,7 +899,7 @@ public final class BackOffice {
         }
         String doc = p.getOrDefault("id", p.get("doc_id"));
         add("prints", row("path", path, "sn", sn, "doc_id", doc, "params", new LinkedHashMap<>(p)));
-        int times = 0;
+        int times = doc == null ? 1 : 0;
         for (Map<String, Object> job : table("prints")) {
             if (doc != null && doc.equals(job.get("doc_id"))) {
                 times++;

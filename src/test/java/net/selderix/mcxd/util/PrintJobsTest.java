@@ -52,7 +52,7 @@ public class PrintJobsTest {
         return office.rows("prints").get(0);
     }
 
-    /** 5.3: the cart bar's print button, confirmed, sends the cart to the shop's one printer without placing it. */
+    /** 5.3: the cart bar's print button, confirmed, sends the cart to the shop's one printer without placing it, and offers another copy. */
     @Test
     public void printCartWithoutPlacingIt() {
         MainActivity main = mainWithCart(false);
@@ -67,6 +67,8 @@ public class PrintJobsTest {
         assertTrue(String.valueOf(job.get("params")).contains("\"sku_id\":1001"));
         assertTrue(office.rows("orders").isEmpty());
         assertTrue(!CartManager.getInstance().isCartEmpty());
+        // The printer offers another copy, counting the print just made.
+        assertTrue(dialogShowing("Times printed so far: 1. Print again?") != null);
     }
 
     /** 5.2: a tag-print cart is printed on the chosen tag printer instead of being placed, and the cart is emptied. */

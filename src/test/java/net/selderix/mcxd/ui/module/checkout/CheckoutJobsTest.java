@@ -11,6 +11,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
@@ -94,6 +97,15 @@ public class CheckoutJobsTest {
         await(() -> false);
     }
 
+    /** The customer row reads her name, then the debt's state in a colour of its own that reads on white. */
+    static void customerRow(CheckoutActivity checkout, String state) {
+        TextView name = checkout.findViewById(R.id.name);
+        assertEquals("Single customer:Bea" + state, name.getText().toString());
+        Spanned text = (Spanned) name.getText();
+        int color = text.getSpans(text.length() - 1, text.length(), ForegroundColorSpan.class)[0].getForegroundColor();
+        assertTrue(Color.red(color) != Color.green(color) && Color.luminance(color) < 0.2f);
+    }
+
     /**
      * 7.5: Bea pays 20 in cash without goods. With nothing entered the confirm button stays off; 20 asks to
      * confirm the payment, which the back office records as her cash order, and the screen returns its id.
@@ -101,11 +113,15 @@ public class CheckoutJobsTest {
     @Test
     public void customerPaysWithoutGoods() {
         CheckoutActivity checkout = checkoutForBea();
+        customerRow(checkout, " · debt to pay");
         View confirm = checkout.findViewById(R.id.btn_confirm);
         ListView payments = (ListView) checkout.findViewById(R.id.com_view_pager).findViewById(R.id.lv);
         enter(payments, 0, "0");
         assertFalse(confirm.isEnabled());
+        enter(payments, 0, "30");
+        customerRow(checkout, " · debt paid off");
         enter(payments, 0, "20");
+        customerRow(checkout, " · debt to pay");
         assertTrue(confirm.isEnabled());
         confirm.performClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
@@ -135,6 +151,7 @@ public class CheckoutJobsTest {
         View bill = (View) Jobs.findText(bills, "#NO7").getParent().getParent();
         Jobs.tap(bill);
         await(() -> false);
+        assertEquals("To settle: 30", ((TextView) ((View) Jobs.findText(bills, "#NO7").getParent().getParent()).findViewById(R.id.recharge)).getText().toString());
         checkout.findViewById(R.id.btn_confirm).performClick();
         Intent next = Shadows.shadowOf(checkout).getNextStartedActivity();
         assertEquals(ChooseBillCashActivity.class.getName(), next.getComponent().getClassName());

@@ -52,11 +52,12 @@ public class CashJobsTest {
 
     /**
      * 7.1: with the cash register on, the place-order button opens the cash screen. Done with nothing paid is
-     * refused for the default customer; 20 entered as cash pays it in full, the screen places the order and hands the result screen back.
+     * refused for the default customer. With rounding allowed, 0.5 is rounded off in the rounding dialog; 19.5 entered as cash pays it in full, the
+     * screen places the order and hands back the result screen, whose total names the amount rounded off.
      */
     @Test
     public void cashRegisterTakesCashForTheOrder() {
-        MainActivity main = mainWithCart(true);
+        MainActivity main = mainWithCart(true, "allow_doc_cashier_erasing", "1");
         main.findViewById(R.id.btn_place_order).performClick();
         await(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null);
         Intent next = Shadows.shadowOf(main).getNextStartedActivity();
@@ -69,22 +70,32 @@ public class CashJobsTest {
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>()).get(0).contains("cannot owe"));
         assertTrue(TestPosApplication.office.rows("orders").isEmpty());
         ShadowDialog.getLatestDialog().dismiss();
+        // The drawn rounding row opens the rounding dialog; its pencil opens the money keyboard, where 0.5 is typed.
+        Jobs.tap(cash.findViewById(R.id.layout_to_zero));
+        await(() -> false);
+        Jobs.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnEdit));
+        await(() -> false);
+        type("0.5");
 
         // The user taps the drawn Cash row (the list's header sits above it).
         ListView payments = cash.findViewById(R.id.cash_list_payment);
         android.view.View cashRow = net.selderix.mcxd.Jobs.findText(payments, "Cash");
         payments.performItemClick(cashRow, payments.getPositionForView(cashRow), 0);
-        // Paid in full: the cash screen submits on its own.
-        type("20");
+        // Paid in full (20 less the 0.5 rounded off): the cash screen submits on its own.
+        type("19.5");
         await(() -> !TestPosApplication.office.rows("orders").isEmpty());
         Map<String, Object> order = TestPosApplication.office.rows("orders").get(0);
-        assertEquals("[{payment_name=Cash, price=20.0, payment_id=1.0}]", String.valueOf(order.get("pos_payment")));
+        assertEquals("[{payment_name=Cash, price=19.5, payment_id=1.0}]", String.valueOf(order.get("pos_payment")));
+        assertEquals("0.50", order.get("free"));
         assertEquals(1, order.get("pay_status"));
         await(cash::isFinishing);
         Intent result = Shadows.shadowOf(cash).getResultIntent();
         assertEquals(PlaceOrderSuccessActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(1, TestPosApplication.office.rows("orders").size());
         assertEquals(String.valueOf(order.get("id")), result.getStringExtra("ORDER_ID"));
+        PlaceOrderSuccessActivity placed = Jobs.build(PlaceOrderSuccessActivity.class, result).setup().get();
+        await(() -> false);
+        assertEquals("20 (Rounded off: 0.5)", ((TextView) placed.findViewById(R.id.tv_total_price)).getText().toString());
     }
 
     /** Types amount on the drawn keys of the money keyboard that popped up last and taps its drawn confirm key. */
