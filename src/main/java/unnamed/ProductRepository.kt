@@ -617,10 +617,26 @@ object ProductRepository {
     @JvmStatic
     fun getDiscountRate(order: Order, customer: Customer): BigDecimal = calcOrderTotal(order, customer)
 
-    /** The goods amount of the current cart. */
+    /**
+     * The goods amount of the current cart. It also hands the cart bar its in and out figures: the
+     * pieces (packs times the pack size) and packs of the lines going out (positive quantity) and
+     * coming back (negative), and the amounts of each.
+     */
     @JvmStatic
     fun getTotalAmount(): BigDecimal {
         val cart = CartManager.getInstance()
+        val sums = Array(6) { BigDecimal.ZERO }
+        for (item in items()) {
+            val product = getProduct(item.product_id) ?: continue
+            val side = if (item.num < 0) 3 else 0
+            val packs = BigDecimalUtils.doubleToBigDecimal(item.num)
+            val pack = item.num_per_pack ?: product.num_per_pack ?: 1
+            sums[side] = sums[side].add(packs.multiply(BigDecimal.valueOf(pack.toLong())))
+            sums[side + 1] = sums[side + 1].add(packs)
+            sums[side + 2] = sums[side + 2].add(CartManager.calcItemPrice(item, product, cart.order.type, cart.customer.vip ?: 0, cart.customer.type ?: 0))
+        }
+        cart.setFees(sums[0], sums[1], sums[3], sums[4], BigDecimal.ZERO)
+        cart.setAmounts(sums[2], sums[5])
         return calcOrderTotal(cart.order, cart.customer)
     }
 

@@ -157,6 +157,12 @@ public class CheckoutJobsTest {
         assertEquals(ChooseBillCashActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("30.00", next.getStringExtra("TOTAL_DEBT"));
         ChooseBillCashActivity cash = Jobs.build(ChooseBillCashActivity.class, next).setup().get();
+        // The drawn rounding row opens the rounding dialog on the 30 owed; cancelled, nothing is rounded off.
+        Jobs.tap(cash.findViewById(R.id.toZeroLayout));
+        await(() -> false);
+        AlertDialog rounding = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("30", ((TextView) rounding.findViewById(R.id.toZeroResult)).getText().toString());
+        rounding.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         View confirm = cash.findViewById(R.id.mConfirm);
         ListView payments = cash.findViewById(R.id.lv);
         enter(payments, 0, "10");

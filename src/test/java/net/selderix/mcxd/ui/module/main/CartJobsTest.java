@@ -49,8 +49,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.AppSettingsStore;
 import unnamed.CartManager;
-import unnamed.PrecisionAndStrategy;
-import unnamed.PrecisionFormatter;
 import unnamed.ProductRepository;
 
 import static org.junit.Assert.assertEquals;
@@ -364,13 +362,13 @@ public class CartJobsTest {
         ListView rows = cart.findViewById(R.id.hiddenHeadListView);
         assertTrue(texts(rows).toString(), texts(rows).containsAll(Arrays.asList("C2", "T3")));
         assertTrue(total.getText().toString(), total.getText().toString().endsWith("67.5"));
-        // The bar's in/out amounts open a popup reading the cart's raw and final amounts (in and out).
+        // The bar's figures: 4 pieces in 4 packs going out, none coming back; tapped, they open the amounts in and out.
+        assertEquals("4\n4", ((TextView) cart.findViewById(R.id.number_positive)).getText().toString());
+        assertEquals("0\n0", ((TextView) cart.findViewById(R.id.number_negative)).getText().toString());
         Jobs.tap(cart.findViewById(R.id.number_container));
         PopupWindow summary = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(summary.isShowing());
-        String in = PrecisionFormatter.formatWithPrecision(CartManager.getInstance().getRawAmount(), new PrecisionAndStrategy(1, 13), true);
-        String out = PrecisionFormatter.formatWithPrecision(CartManager.getInstance().getFinalAmount().abs(), new PrecisionAndStrategy(1, 13), true);
-        assertEquals(Arrays.asList(in, out), texts(summary.getContentView()));
+        assertEquals(Arrays.asList("67.5", "0"), texts(summary.getContentView()));
         summary.dismiss();
         // A section title's show mark turns the subtotals on: the coat's reads its amount, then its pieces.
         Jobs.tap(rows.findViewById(R.id.img_show));

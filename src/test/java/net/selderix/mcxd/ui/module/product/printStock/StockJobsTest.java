@@ -59,4 +59,34 @@ public class StockJobsTest {
         assertTrue(scope.isFinishing());
         assertEquals(Collections.singletonList(5L), CartManager.getInstance().getSpecialIds(CartManager.getInstance().getOrder().getId(), "goods.category"));
     }
+
+    /**
+     * 4.1 by category: the scope screen's drawn Category row opens the category list; the drawn Snacks row, ticked,
+     * counts its SKUs with stock, and printing stores Snacks alone as the stock-take's scope.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void categoryScopeCountsTheChosenCategory() {
+        MainActivity main = ProductJobsTest.openSnackShop("category", Arrays.asList(row("id", 5, "name", "Snacks"), row("id", 6, "name", "Drinks")), "inventory", "1");
+        main.findViewById(R.id.btn_choice_order_type).performClick();
+        ShadowAlertDialog types = Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        types.clickOnItem(Arrays.asList(types.getItems()).indexOf(Order.getTypeName(Order.TYPE_INVENTORY)));
+        ShadowLooper.idleMainLooper();
+        PrintStockChooseTypeActivity scope = Jobs.build(PrintStockChooseTypeActivity.class, Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+        android.widget.ListView aliases = scope.findViewById(R.id.listViewCompat);
+        android.view.View category = Jobs.findText(aliases, "Category");
+        assertTrue(Jobs.drawn(category));
+        aliases.performItemClick(category, aliases.getPositionForView(category), 0);
+        Intent next = Shadows.shadowOf(scope).getNextStartedActivity();
+        assertEquals(PrintStockChooseActivity.class.getName(), next.getComponent().getClassName());
+        PrintStockChooseActivity choose = Jobs.build(PrintStockChooseActivity.class, next).setup().get();
+        android.widget.ListView categories = choose.findViewById(R.id.listViewCompat);
+        ShadowLooper.idleMainLooper();
+        Jobs.tap((android.view.View) Jobs.findText(categories, "Snacks").getParent());
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertEquals("2", ProductJobsTest.shown(choose.findViewById(R.id.printStockBottomView)).get(0));
+        Jobs.tap(choose.findViewById(R.id.print_stock_confirm));
+        assertTrue(choose.isFinishing());
+        assertEquals(Collections.singletonList(5L), CartManager.getInstance().getSpecialIds(CartManager.getInstance().getOrder().getId(), "goods.category"));
+    }
 }
