@@ -618,9 +618,9 @@ object ProductRepository {
     fun getDiscountRate(order: Order, customer: Customer): BigDecimal = calcOrderTotal(order, customer)
 
     /**
-     * The goods amount of the current cart. It also hands the cart bar its in and out figures: the
-     * pieces (packs times the pack size) and packs of the lines going out (positive quantity) and
-     * coming back (negative), and the amounts of each.
+     * The goods amount of the current cart: the in and out amounts together. It also hands the cart
+     * bar its in and out figures: the pieces (packs times the pack size) and packs of the lines
+     * going out (positive quantity) and coming back (negative), and the amounts of each.
      */
     @JvmStatic
     fun getTotalAmount(): BigDecimal {
@@ -637,7 +637,7 @@ object ProductRepository {
         }
         cart.setFees(sums[0], sums[1], sums[3], sums[4], BigDecimal.ZERO)
         cart.setAmounts(sums[2], sums[5])
-        return calcOrderTotal(cart.order, cart.customer)
+        return sums[2].add(sums[5])
     }
 
     /** The weight of the current cart's lines: pieces times the product weight. */
