@@ -795,13 +795,22 @@ public final class BackOffice {
         o.remove("order");
         o.put("pos_payment", listOf(p.get("pos_payment")));
         fillLines(o, p.get("order"));
-        o.put("paid_price", sumPrices(listOf(p.get("pos_payment"))));
+        o.put("paid_price", sumPrices(listOf(p.get("pos_payment"))).setScale(2, java.math.RoundingMode.HALF_UP));
         o.put("day", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
         o.put("ctime", System.currentTimeMillis() / 1000);
         long id = add("orders", o);
         Map<String, Object> stored = find("orders", "id", String.valueOf(id));
         stored.put("number", "NO" + id);
-        stored.put("customer", find("customers", "id", p.get("client_id")));
+        // As the office gives any order: its remark, tag, attachments, and its customer (client 0 the walk-in customer).
+        stored.putIfAbsent("remark", "");
+        stored.putIfAbsent("tag", "");
+        stored.put("attachments", new ArrayList<>());
+        Map<String, Object> customer = find("customers", "id", p.get("client_id"));
+        if (customer == null && num(p.get("client_id")).signum() == 0) {
+            customer = row("id", 0, "type", 1, "vip", 0, "debt", 0);
+            customerDefaults(customer);
+        }
+        stored.put("customer", customer);
         settle(stored);
         return ok("id", String.valueOf(id), "number", stored.get("number"));
     }
@@ -814,7 +823,7 @@ public final class BackOffice {
             total = total.add(num(line.get("price")).multiply(num(line.get("quantity"))));
         }
         o.put("sku_info", skuInfo);
-        o.put("total_price", total);
+        o.put("total_price", total.setScale(2, java.math.RoundingMode.HALF_UP));
         // An order with an invoice (is_vat 1) bears the company's VAT rate (startup "vat", in percent).
         BigDecimal rate = "1".equals(String.valueOf(o.get("is_vat"))) ? num(map(values.get("startup")).get("vat")) : BigDecimal.ZERO;
         o.put("total_vat", total.multiply(rate).divide(BigDecimal.valueOf(100)).setScale(2, java.math.RoundingMode.HALF_UP));
@@ -822,9 +831,17 @@ public final class BackOffice {
 
     /** Recomputes an order's debt (its total less the amount rounded off, free, and the paid) and pay status, and its customer's debt from all its orders. */
     private void settle(Map<String, Object> o) {
-        BigDecimal debt = num(o.get("total_price")).subtract(num(o.get("free"))).subtract(num(o.get("paid_price"))).max(BigDecimal.ZERO);
+        BigDecimal debt = num(o.get("total_price")).subtract(num(o.get("free"))).subtract(num(o.get("paid_price"))).max(BigDecimal.ZERO).setScale(2, java.math.RoundingMode.HALF_UP);
         o.put("debt", debt);
         o.put("pay_status", debt.signum() == 0 ? 1 : 0);
+        if (o.containsKey("pos_payment")) {
+            // pay_name: the names of its payments, "" when unpaid.
+            List<String> names = new ArrayList<>();
+            for (Map<String, Object> pay : listOf(o.get("pos_payment"))) {
+                names.add(String.valueOf(pay.get("payment_name")));
+            }
+            o.put("pay_name", String.join(",", names));
+        }
         Map<String, Object> c = find("customers", "id", String.valueOf(o.get("client_id")));
         if (c != null) {
             BigDecimal sum = BigDecimal.ZERO;
@@ -851,6 +868,15 @@ public final class BackOffice {
             }
             line.put("goods_id", goodsId);
             Map<String, Object> g = find("products", "id", goodsId);
+            // A line of a product the office holds carries its SKU's colour, size and code, and the product's pack.
+            for (Map<String, Object> sku : g == null ? new ArrayList<Map<String, Object>>() : listOf(g.get("sku"))) {
+                if (eq(sku.get("id"), line.get("sku_id"))) {
+                    for (String field : new String[]{"color_id", "color_name", "size_name", "goods_sn"}) {
+                        line.put(field, sku.get(field));
+                    }
+                    line.put("num_per_pack", g.get("num_per_pack"));
+                }
+            }
             Map<String, Object> product = g == null ? row("id", goodsId, "item_ref", line.get("item_ref"), "name", line.get("name"))
                     : new LinkedHashMap<>(g);
             product.remove("sku");

@@ -201,7 +201,7 @@ public class CartJobsTest {
     }
 
     /** Puts n of a product's sku in the cart as the detail page's rows do. */
-    private static void inCart(long productId, long skuId, double n) {
+    static void inCart(long productId, long skuId, double n) {
         Product product = ProductRepository.INSTANCE.getProduct(productId);
         CartManager.getInstance().loadGroupsForProducts(new ArrayList<>(Arrays.asList(product)), false, false);
         OrderItem item = CartManager.getInstance().getSkuItems(product, ProductRepository.INSTANCE.getSku(skuId)).get(0);

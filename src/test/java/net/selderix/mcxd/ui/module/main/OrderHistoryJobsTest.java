@@ -50,8 +50,10 @@ public class OrderHistoryJobsTest {
     }
 
     /** Logs in with a stored session and opens the HISTORY tab; waits for its list to hold the given number of orders. */
-    private static MainActivity openHistory(BackOffice office, int orders) throws Exception {
-        office.set("startup", Jobs.shop("add_sale_order", "1"));
+    private static MainActivity openHistory(BackOffice office, int orders, Object... startup) throws Exception {
+        Map<String, Object> info = Jobs.shop("add_sale_order", "1");
+        info.putAll(row(startup));
+        office.set("startup", info);
         office.set("pop", row("activity_pop", row()));
         MainActivity main = Jobs.openMain("promotion/b");
         main.pagers.setCurrentItem(2, false);
@@ -208,6 +210,58 @@ public class OrderHistoryJobsTest {
                         "quantity", 2, "num", 2, "price", 5)));
         order.putAll(row(more));
         return order;
+    }
+
+    /**
+     * 9.3 on an order the app placed itself: 2 x LS-21 Olive and 1 x WB-07 Grey placed for the walk-in customer; Edit from
+     * its drawn Orders row reloads the lines into the cart; rounded off at the 5 of 59.50 in the cart bar, the edit goes
+     * out with free 0.50.
+     */
+    @Test
+    public void editOfAnOrderTheAppPlacedRoundsItOff() throws Exception {
+        BackOffice office = TestPosApplication.office;
+        office.add("products", row("id", 210, "item_ref", "LS-21", "name", "Linen shirt", "price", 18.5, "num_per_pack", 1, "sale", 1,
+                "sku", Arrays.asList(row("id", 2101, "goods_id", 210, "order_by", 1, "color_id", 3, "color_name", "Olive", "size_name", "M", "num", 5, "sale", 1))));
+        office.add("products", row("id", 70, "item_ref", "WB-07", "name", "Wool beanie", "price", 22.5, "num_per_pack", 1, "sale", 1,
+                "sku", Arrays.asList(row("id", 701, "goods_id", 70, "order_by", 1, "color_id", 4, "color_name", "Grey", "size_name", "M", "num", 5, "sale", 1))));
+        MainActivity main = openHistory(office, 0, "edit_doc", "1", "edit_doc_sale", "1", "allow_doc_cashier_erasing", "1");
+        CartJobsTest.inCart(210L, 2101L, 2);
+        CartJobsTest.inCart(70L, 701L, 1);
+        Jobs.tap(main.findViewById(R.id.btn_place_order));
+        assertTrue(waitFor(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null));
+        Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+        android.app.Activity placed = Jobs.build(net.selderix.mcxd.ui.module.pay.placeorder.PlaceOrderSuccessActivity.class, next).setup().get();
+        // The placed screen's History goes to the Orders tab, which loads the order.
+        Jobs.tap(placed.findViewById(R.id.btn_history));
+        Shadows.shadowOf(main).receiveResult(next, Shadows.shadowOf(placed).getResultCode(), Shadows.shadowOf(placed).getResultIntent());
+        String number = String.valueOf(office.rows("orders").get(0).get("number"));
+        RecyclerView rows = main.getMainPagerAdapter().getHistoryFragment().rv;
+        assertTrue(waitFor(() -> texts(rows).contains("#" + number + "  Retail order||59.50")));
+        chooseOption(main, number, R.string.n_edit);
+        View cart = main.getMainPagerAdapter().getCartFragment().getView();
+        assertTrue(waitFor(() -> ((TextView) main.findViewById(R.id.edit_mark)).getText().toString().equals("Editing order #" + number)));
+        List<String> lines = Jobs.texts(cart.findViewById(R.id.hiddenHeadListView), new ArrayList<>());
+        assertTrue(lines.toString(), java.util.Collections.indexOfSubList(lines, Arrays.asList("Olive", "x1", "2", "18.5", "37")) > 0
+                && java.util.Collections.indexOfSubList(lines, Arrays.asList("Grey", "x1", "1", "22.5", "22.5")) > 0);
+        // The bar's round-off row: cut at the second 5 of 59.50, the row shows the 0.50 taken off and the total 59.
+        View toZero = cart.findViewById(R.id.to_zero_layout);
+        Jobs.tap(toZero);
+        androidx.appcompat.app.AlertDialog rounding = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ShadowLooper.idleMainLooper();
+        TextView cut = rounding.findViewById(R.id.btnNum6);
+        assertEquals("5", cut.getText().toString());
+        Jobs.tap(cut);
+        Jobs.tap(rounding.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        TextView dropped = toZero.findViewById(R.id.tv_drop_price);
+        assertTrue(waitFor(() -> Jobs.drawn(dropped) && dropped.getText().toString().equals("-0.50")));
+        assertEquals("59", ((TextView) cart.findViewById(R.id.tv_total_price)).getText().toString());
+        // Placed again, the edit goes out from the reload question's Edit.
+        Jobs.tap(main.findViewById(R.id.btn_place_order));
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != rounding && Jobs.drawn(((androidx.appcompat.app.AlertDialog)
+                ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEUTRAL))));
+        Jobs.tap(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEUTRAL));
+        assertTrue(String.valueOf(office.rows("orders")), waitFor(() -> "0.50".equals(office.rows("orders").get(0).get("free"))));
+        assertEquals("59.00", office.rows("orders").get(0).get("due_price"));
     }
 
     @Test
