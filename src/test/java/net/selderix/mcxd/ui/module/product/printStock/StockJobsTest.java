@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import net.selderix.mcxd.R;
 
 import java.util.Collections;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,9 +50,8 @@ public class StockJobsTest {
         assertEquals(PrintStockChooseTypeActivity.class.getName(), next.getComponent().getClassName());
         PrintStockChooseTypeActivity scope = Jobs.build(PrintStockChooseTypeActivity.class, next).setup().get();
         scope.findViewById(R.id.item_all).performClick();
-        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
-
         // 3 SKUs of the enabled snacks; with printing off the count leaves out the one with no stock.
+        Jobs.await(() -> "2".equals(ProductJobsTest.shown(scope.findViewById(R.id.printStockBottomView)).get(0)));
         assertEquals("2", ProductJobsTest.shown(scope.findViewById(R.id.printStockBottomView)).get(0));
         scope.findViewById(R.id.print_stock_confirm).performClick();
         assertTrue(scope.isFinishing());
@@ -83,7 +81,7 @@ public class StockJobsTest {
         android.widget.ListView categories = choose.findViewById(R.id.listViewCompat);
         ShadowLooper.idleMainLooper();
         Jobs.tap((android.view.View) Jobs.findText(categories, "Snacks").getParent());
-        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        Jobs.await(() -> "2".equals(ProductJobsTest.shown(choose.findViewById(R.id.printStockBottomView)).get(0)));
         assertEquals("2", ProductJobsTest.shown(choose.findViewById(R.id.printStockBottomView)).get(0));
         Jobs.tap(choose.findViewById(R.id.print_stock_confirm));
         assertTrue(choose.isFinishing());
