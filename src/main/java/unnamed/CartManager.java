@@ -1590,8 +1590,10 @@ public final class CartManager {
 
     /**
      * 加载套系
+     * Synchronized: the detail's two loads of a product (cached, then with the server's detail)
+     * run on io threads at once, and each would otherwise create the same SKU's line.
      */
-    public List<ColorGroupItem> loadProductGroups(Product product, ProductDetail detail, boolean changeCustomer) {
+    public synchronized List<ColorGroupItem> loadProductGroups(Product product, ProductDetail detail, boolean changeCustomer) {
         List<ColorGroupItem> allGroups = new ArrayList<>();
         // Changing customer, or a transfer order, rebuilds groups with repricing. Otherwise stored
         // groups are reused, and created when none exist.
