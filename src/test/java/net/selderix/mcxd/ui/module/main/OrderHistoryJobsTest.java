@@ -240,9 +240,11 @@ public class OrderHistoryJobsTest {
         chooseOption(main, number, R.string.n_edit);
         View cart = main.getMainPagerAdapter().getCartFragment().getView();
         assertTrue(waitFor(() -> ((TextView) main.findViewById(R.id.edit_mark)).getText().toString().equals("Editing order #" + number)));
-        List<String> lines = Jobs.texts(cart.findViewById(R.id.hiddenHeadListView), new ArrayList<>());
-        assertTrue(lines.toString(), java.util.Collections.indexOfSubList(lines, Arrays.asList("Olive", "x1", "2", "18.5", "37")) > 0
-                && java.util.Collections.indexOfSubList(lines, Arrays.asList("Grey", "x1", "1", "22.5", "22.5")) > 0);
+        java.util.function.Supplier<List<String>> lines = () -> Jobs.texts(cart.findViewById(R.id.hiddenHeadListView), new ArrayList<>());
+        BooleanSupplier bothLines = () -> java.util.Collections.indexOfSubList(lines.get(), Arrays.asList("Olive", "x1", "2", "18.5", "37")) > 0
+                && java.util.Collections.indexOfSubList(lines.get(), Arrays.asList("Grey", "x1", "1", "22.5", "22.5")) > 0;
+        waitFor(bothLines);
+        assertTrue(lines.get().toString(), bothLines.getAsBoolean());
         // The bar's round-off row: cut at the second 5 of 59.50, the row shows the 0.50 taken off and the total 59.
         View toZero = cart.findViewById(R.id.to_zero_layout);
         Jobs.tap(toZero);
@@ -253,8 +255,9 @@ public class OrderHistoryJobsTest {
         Jobs.tap(cut);
         Jobs.tap(rounding.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         TextView dropped = toZero.findViewById(R.id.tv_drop_price);
-        assertTrue(waitFor(() -> Jobs.drawn(dropped) && dropped.getText().toString().equals("-0.50")));
-        assertEquals("59", ((TextView) cart.findViewById(R.id.tv_total_price)).getText().toString());
+        TextView total = cart.findViewById(R.id.tv_total_price);
+        assertTrue(waitFor(() -> Jobs.drawn(dropped) && dropped.getText().toString().equals("-0.50") && total.getText().toString().equals("59")));
+        assertEquals("59", total.getText().toString());
         // Placed again, the edit goes out from the reload question's Edit.
         Jobs.tap(main.findViewById(R.id.btn_place_order));
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != rounding && Jobs.drawn(((androidx.appcompat.app.AlertDialog)
