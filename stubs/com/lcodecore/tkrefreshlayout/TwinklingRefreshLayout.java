@@ -3,7 +3,8 @@
 // so the content inflated into it is child 3 (or the view given to setTargetView). Pulling the content down
 // from its top past the header height starts a refresh, pulling it up from its bottom past the bottom height
 // (or, with auto load-more, scrolling it to its end) starts loading more; the listener hears both, and
-// finishRefreshing/finishLoadmore end them. No over-scroll bounce.
+// finishRefreshing/finishLoadmore end them. A refresh or load-more started by code begins from the
+// view's message queue. No over-scroll bounce.
 package com.lcodecore.tkrefreshlayout;
 
 import android.content.Context;
@@ -255,7 +256,7 @@ public class TwinklingRefreshLayout extends FrameLayout {
                 if (pullingDown) {
                     pullingDown = false;
                     if (pullDistance >= headerHeight) {
-                        startRefresh();
+                        beginRefresh();
                     } else {
                         if (headerView != null) {
                             headerView.onPullReleasing(pullDistance / headerHeight, maxHeadHeight, headerHeight);
@@ -269,7 +270,7 @@ public class TwinklingRefreshLayout extends FrameLayout {
                 } else {
                     pullingUp = false;
                     if (-pullDistance >= bottomHeight) {
-                        startLoadMore();
+                        beginLoadMore();
                     } else {
                         if (bottomView != null) {
                             bottomView.onPullReleasing(-pullDistance / bottomHeight, maxBottomHeight, bottomHeight);
@@ -287,8 +288,20 @@ public class TwinklingRefreshLayout extends FrameLayout {
         }
     }
 
-    /** As the library's: a refresh started by code runs even while pulling to refresh is off. */
+    /**
+     * As the library's: a refresh started by code runs from the view's message queue, so once the view is attached
+     * and laid out (a caller's onCreate has its pages by then), and even while pulling to refresh is off.
+     */
     public void startRefresh() {
+        post(this::beginRefresh);
+    }
+
+    /** As startRefresh(), for loading more. */
+    public void startLoadMore() {
+        post(this::beginLoadMore);
+    }
+
+    private void beginRefresh() {
         if (refreshing) {
             return;
         }
@@ -302,7 +315,7 @@ public class TwinklingRefreshLayout extends FrameLayout {
         }
     }
 
-    public void startLoadMore() {
+    private void beginLoadMore() {
         if (loadingMore || !enableLoadmore) {
             return;
         }
@@ -352,14 +365,14 @@ public class TwinklingRefreshLayout extends FrameLayout {
         }
     }
 
-    /** startRefresh() under the name some callers use, run from the message queue as the library does. */
+    /** startRefresh() under the name some callers use. */
     public void autoRefresh() {
-        post(this::startRefresh);
+        startRefresh();
     }
 
-    /** startRefresh() under the name some callers use, run from the message queue as the library does. */
+    /** startRefresh() under the name some callers use. */
     public void triggerRefresh() {
-        post(this::startRefresh);
+        startRefresh();
     }
 
     /** finishRefreshing() under the name some callers use. */

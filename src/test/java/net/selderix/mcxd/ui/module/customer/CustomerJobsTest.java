@@ -126,7 +126,7 @@ public class CustomerJobsTest {
         android.widget.ListView list = manager.findViewById(unnamed.AppResources3.id.lv);
         assertTrue(waitFor(() -> list.getChildCount() > 0 && texts(list).contains("Dora Ma")));
         tap(list.getChildAt(0));
-        CustomerDetailActivity activity = laidOut(CustomerDetailActivity.class, Shadows.shadowOf(manager).getNextStartedActivity());
+        CustomerDetailActivity activity = Jobs.build(CustomerDetailActivity.class, Shadows.shadowOf(manager).getNextStartedActivity()).setup().get();
         TextView name = activity.findViewById(R.id.name);
         assertTrue(office.received().toString(), waitFor(() -> "Dora Ma".contentEquals(name.getText())));
         tap(activity.findViewById(R.id.rb_detail));
@@ -299,7 +299,11 @@ public class CustomerJobsTest {
         assertTrue(TestPosApplication.office.received().stream().anyMatch(r -> r.startsWith("customer/get_customer_list") && r.contains("page=2")));
     }
 
-    /** Builds a screen whose back-office answers arrive after its first layout (its pages exist from then on), as on a device. */
+    /**
+     * Builds a screen whose back-office answers arrive after its first layout (its pages exist from then on), as on a
+     * device, where the launch ends in the first layout before any answer is handled; the host's controller runs the
+     * main looper between onCreate and the first layout. The edit form asks for its customer in onCreate.
+     */
     private static <T extends Activity> T laidOut(Class<T> cls, android.content.Intent intent) {
         java.util.concurrent.CountDownLatch laidOut = new java.util.concurrent.CountDownLatch(1);
         io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(scheduler -> io.reactivex.schedulers.Schedulers.from(r -> new Thread(() -> {
@@ -338,10 +342,10 @@ public class CustomerJobsTest {
         // The form sent no staff: the customer belongs to the staff signed in (Ann, 1).
         assertEquals("1", String.valueOf(created.get("staff_id")));
 
-        // The customer's page (the list opens it with the trading-analysis plugin), answered after its first layout.
+        // The customer's page, as the list opens it with the trading-analysis plugin.
         android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(), CustomerDetailActivity.class)
                 .putExtra("CUSTOMER_ID", ((Number) created.get("id")).longValue());
-        CustomerDetailActivity detail = laidOut(CustomerDetailActivity.class, intent);
+        CustomerDetailActivity detail = Jobs.build(CustomerDetailActivity.class, intent).setup().get();
         assertTrue(waitFor(() -> "Carol Chen".contentEquals(((TextView) detail.findViewById(R.id.name)).getText())));
         tap(detail.findViewById(R.id.change));
         android.content.Intent edit = Shadows.shadowOf(detail).getNextStartedActivity();
