@@ -37,18 +37,20 @@ class CustomProgressBar @JvmOverloads constructor(
 
     private var mFloatValueAnimator = ValueAnimator.ofFloat(0f, 1f)
 
+    private val mUpdateListener = ValueAnimator.AnimatorUpdateListener {
+        val value = it.animatedValue as Float
+        // Maps the 0..1 animation fraction to 0..360 degrees, one full turn per second.
+        startAngle = (value * 360)
+        invalidate()
+    }
+
     init {
         mPaint.isAntiAlias = true
         mFloatValueAnimator.apply {
             repeatCount = ValueAnimator.INFINITE
             duration = 1000L
             interpolator = LinearInterpolator() // 插值器设为LinearInterpolate，意思是均速
-            addUpdateListener {
-                val value = it.animatedValue as Float
-                // Maps the 0..1 animation fraction to 0..360 degrees, one full turn per second.
-                startAngle = (value * 360)
-                invalidate()
-            }
+            addUpdateListener(mUpdateListener)
         }
     }
 
@@ -58,6 +60,10 @@ class CustomProgressBar @JvmOverloads constructor(
         if (mFloatValueAnimator.isStarted()) {
             return
         }
+        mFloatValueAnimator.repeatCount = ValueAnimator.INFINITE
+        mFloatValueAnimator.duration = 1000L
+        mFloatValueAnimator.removeUpdateListener(mUpdateListener)
+        mFloatValueAnimator.addUpdateListener(mUpdateListener)
         mFloatValueAnimator.start()
     }
 
