@@ -1,6 +1,6 @@
 // Stand-in for com.aliyun.player.AliPlayer (Aliyun video player SDK, not served by any registry).
 // There is no video decoder or video service here: the player plays nothing. prepare() reports through the
-// error listener that the source cannot be played; start() and redraw() do nothing.
+// error listener that the source cannot be played; start(), redraw(), stop() and release() do nothing.
 package com.aliyun.player;
 
 import android.view.SurfaceHolder;
@@ -67,5 +67,11 @@ public class AliPlayer implements IPlayer {
     }
 
     public void redraw() {
+    }
+
+    public void stop() {
+    }
+
+    public void release() {
     }
 }

@@ -243,10 +243,32 @@ public class GMAliPlayerView extends RelativeLayout {
         // Replaces the data source and prepares it, but does not start playback.
         player.setDataSource(this.authInfo);
         player.prepare();
+        playButton.setVisibility(VISIBLE);
     }
 
     private void clearAuthInfo() {
         authInfo = null;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (player == null) {
+            createPlayer();
+            if (authInfo != null) {
+                setAuthInfo(authInfo);
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (player != null) {
+            player.stop();
+            player.release();
+            player = null;
+        }
+        super.onDetachedFromWindow();
     }
 
 }
