@@ -141,10 +141,11 @@ public class DayRangePagerView extends BasePageView {
             @Override
             public void onClick(View v) {
                 highlightEndTab(endTimeView, endLine, startTimeView, startLine);
-                // Only the label changes here. endDate keeps its value and the picker stays on the
+                // The end label and endDate take the start date here, and the picker stays on the
                 // start date.
                 if (firstEndClick) {
                     endTimeView.setText(formatDate(wrapDate(startDate)));
+                    endDate = startDate;
                     firstEndClick = false;
                 } else {
                     setPickerDate(wrapDate(endDate));
@@ -170,7 +171,9 @@ public class DayRangePagerView extends BasePageView {
                     }
                     // getProperty builds a fresh DateRange, so the object passed on is not the one
                     // pushToProperty updated.
-                    listener.onDateSelected(getProperty());
+                    if (listener != null) {
+                        listener.onDateSelected(getProperty());
+                    }
                 }
             }
         });
@@ -311,8 +314,8 @@ public class DayRangePagerView extends BasePageView {
     }
 
     private void reset() {
-        // This sets the start mode without recolouring the tabs.
-        selectMode = 1;
+        // This sets the start mode and recolours the tabs to match.
+        highlightStartTab(startTimeView, startLine, endTimeView, endLine);
         rangeLayout.setVisibility(showType == 1 ? View.VISIBLE : View.GONE);
         if (property != null) {
             // The held property's end date is overwritten with the current time.
