@@ -29,6 +29,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -578,10 +579,10 @@ public class DigitalKeyBoardView extends LinearLayout implements View.OnClickLis
                     resultStr = String.valueOf((int) result);
                     break;
                 case 4:
-                    resultStr = String.valueOf(result);
+                    resultStr = toPlainResult(result);
                     break;
                 case 1:
-                    resultStr = String.valueOf(result);
+                    resultStr = toPlainResult(result);
                     break;
             }
             int maxDecimalLength = config.getMaxDecimalLength(); //小数点后最大长度
@@ -694,6 +695,13 @@ public class DigitalKeyBoardView extends LinearLayout implements View.OnClickLis
             }
         }
         return "";
+    }
+
+    private static String toPlainResult(double value) {
+        if (Double.isNaN(value) || Double.isInfinite(value)) {
+            return String.valueOf(value);
+        }
+        return BigDecimal.valueOf(value).toPlainString();
     }
 
     private boolean isOperator(String text) {
