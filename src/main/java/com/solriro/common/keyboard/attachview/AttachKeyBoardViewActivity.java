@@ -39,7 +39,7 @@ public class AttachKeyBoardViewActivity extends ZenneliaBaseActivity {
     public static final String ATTACH_KEYBOARD_CONFIG = "ATTACH_KEYBOARD_CONFIG";
 
     /**
-     * Must be set by openEditor before launch, because onCreate dereferences it without a check.
+     * Must be set by openEditor before launch, otherwise onCreate finishes the activity.
      * Each new launch overwrites it, so the last call wins.
      */
     private static AttachKeyBoardConfig config;
@@ -58,6 +58,10 @@ public class AttachKeyBoardViewActivity extends ZenneliaBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (config == null) {
+            finish();
+            return;
+        }
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         getWindow().setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams lp = getWindow().getAttributes();
@@ -234,7 +238,7 @@ public class AttachKeyBoardViewActivity extends ZenneliaBaseActivity {
     }
 
     public Animation translateAnimationViewVisible() {
-        Animation translateAnim = AnimationUtils.loadAnimation(context, AppResources3.anim.bottom_slide_out);
+        Animation translateAnim = AnimationUtils.loadAnimation(context, AppResources3.anim.bottom_slide_in);
         translateAnim.setDuration(100);
         return translateAnim;
     }
