@@ -38,6 +38,7 @@ import com.github.stuxuhai.jpinyin.PinyinHelper;
 import unnamed.AppResources3;
 import unnamed.SectionedSearchAdapter;
 import unnamed.ItemMarker;
+import unnamed.KeyOrderComparator;
 import unnamed.PickerConfig;
 import unnamed.SelectorCache;
 import unnamed.ItemFormatter;
@@ -142,10 +143,9 @@ public abstract class SearchActivity<T> extends ZenneliaBaseActivity implements 
         dataManager = SelectorCache.getInstance();
         config = createConfig();
         comparator = config.getComparator();
-        // A config without a comparator ends setup here, so the formatter, cache config, items and
-        // adapter are not set up.
+        // A config without a comparator gets the default one that orders items by their sort key.
         if (comparator == null){
-            return;
+            comparator = new KeyOrderComparator();
         }
 
         if (config == null) {
@@ -166,10 +166,11 @@ public abstract class SearchActivity<T> extends ZenneliaBaseActivity implements 
     }
 
     /**
-     * applyConfig appends to items without clearing it, so each call adds the config's items again
-     * before the list is redrawn.
+     * applyConfig appends to items, so items is emptied first and the config's items are added
+     * once before the list is redrawn.
      */
     public void reload() {
+        items.clear();
         applyConfig();
 
         if (items != null && items.size() > 0) {
@@ -544,7 +545,7 @@ public abstract class SearchActivity<T> extends ZenneliaBaseActivity implements 
 
     /**
      * An empty name gets "#". Otherwise the first pinyin character decides. If toPinyin gives
-     * "zhang", the key is "ZHANG". If it gives "3abc", or conversion fails, the key is "#".
+     * "zhang", the key is "Z". If it gives "3abc", or conversion fails, the key is "#".
      */
     public void setSortLetter(PickerItem item, String name) {
         if (TextUtils.isEmpty(name)) {
@@ -563,7 +564,7 @@ public abstract class SearchActivity<T> extends ZenneliaBaseActivity implements 
         }
 
         if (tag.matches("[A-Z]")) {
-            item.setKey(pinyin.toUpperCase());
+            item.setKey(tag);
         } else {
             item.setKey("#");
         }
@@ -587,6 +588,7 @@ public abstract class SearchActivity<T> extends ZenneliaBaseActivity implements 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        hideProgress();
         if (loader != null) {
             loader.dispose();
             loader = null;
