@@ -91,6 +91,7 @@ public class SearchDetailActivity<T> extends ZenneliaBaseActivity {
 
         if (config == null) {
             finish();
+            return;
         }
 
 
@@ -275,6 +276,11 @@ public class SearchDetailActivity<T> extends ZenneliaBaseActivity {
         item.setTag(formatter.getText(pwInfo));
         item.setData(pwInfo);
         setSortLetter(item, formatter.getText(pwInfo));
+        if (itemMap.isEmpty() && items != null) {
+            for (PickerItem cached : items) {
+                itemMap.put(formatter.getSecondaryText(cached.getData()), cached);
+            }
+        }
         itemMap.put(formatter.getSecondaryText(pwInfo), item);
         items = new ArrayList<>(itemMap.values());
         Collections.sort(items, sorter);
@@ -282,7 +288,7 @@ public class SearchDetailActivity<T> extends ZenneliaBaseActivity {
     }
 
     /**
-     * Unlike SearchActivity, the key here is only the first pinyin letter, for example "Z" for
+     * As in SearchActivity, the key here is only the first pinyin letter, for example "Z" for
      * "zhang". Anything outside A–Z becomes "#".
      */
     public void setSortLetter(PickerItem item, String name) {
@@ -290,7 +296,7 @@ public class SearchDetailActivity<T> extends ZenneliaBaseActivity {
         String tag = null;
         try {
             pinyin = PinyinHelper.getShortPinyin(name);
-            tag = pinyin.substring(0, 1).toUpperCase();
+            tag = TextUtils.isEmpty(pinyin) ? "#" : pinyin.substring(0, 1).toUpperCase();
         } catch (PinyinException e) {
             tag = "#";
             e.printStackTrace();
