@@ -112,9 +112,9 @@ public class SideBar extends View {
         // Maps the touch Y to a letter row, e.g. y = 100 on a 540 px bar gives 100 / 540 * 27 = 5,
         // "F". Out-of-range results are ignored by updateSelection.
         int index = (int) (ev.getY() / getHeight() * letters.length);
-        // Every action other than ACTION_UP dims the bar with 25% black (alpha 0x40) and keeps
-        // tracking the finger.
-        if (action == MotionEvent.ACTION_UP) {
+        // Every action other than ACTION_UP and ACTION_CANCEL dims the bar with 25% black
+        // (alpha 0x40) and keeps tracking the finger.
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             setBackgroundCompat(this, new ColorDrawable(0x00000000));
             hideTextView();
             isFling = false;
