@@ -81,7 +81,7 @@ public class ClearEditText extends AppCompatEditText implements
     if (event.getAction() == MotionEvent.ACTION_UP && !fadingIn && !fadingOut) {
       // 存在资源图片  如果点击的是清除图标区域 则清除文本
       if (clearIcon != null
-          && (event.getX() > getWidth() - getPaddingRight() - clearIcon.getIntrinsicWidth())
+          && (event.getX() > getWidth() - getPaddingRight() - clearIcon.getBounds().width())
           && (event.getX() < ((getWidth() - getPaddingRight())))) {
         // Emptying the text triggers onTextChanged, which fades the icon out.
         setText("");
@@ -186,10 +186,15 @@ public class ClearEditText extends AppCompatEditText implements
   }
 
   @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    updateClearIcon();
+  }
+
+  @Override
   protected void onDetachedFromWindow() {
     super.onDetachedFromWindow();
-    // The icon is also dropped, so after reattaching no clear icon shows until setClearDrawable is
-    // called again.
+    // The icon is kept and matched to the text again when the view is reattached.
     releaseAnimators();
   }
 
@@ -197,9 +202,8 @@ public class ClearEditText extends AppCompatEditText implements
    * 释放动画
    */
   private void releaseAnimators() {
-    if (clearIcon != null) {
-      clearIcon = null;
-    }
+    fadingIn = false;
+    fadingOut = false;
     if (fadeInAnimator != null) {
       fadeInAnimator.cancel();
       fadeInAnimator.removeAllUpdateListeners();
