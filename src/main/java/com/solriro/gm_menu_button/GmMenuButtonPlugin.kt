@@ -59,7 +59,9 @@ class GmMenuButtonPlugin(private val mContext: Context) : MethodCallHandler {
         val inflater = LayoutInflater.from(mContext)
         // With attachToRoot true, inflate returns the content root, so the anchor lookup below
         // searches the whole content view.
-        val contextView = inflater.inflate(LibraryResources.Layout.layout_menu_button, registrar.activity().window.decorView.findViewById<ViewGroup>(android.R.id.content), true)
+        val contentView = registrar.activity().window.decorView.findViewById<ViewGroup>(android.R.id.content)
+        // The layout is attached once per activity; later calls reuse the anchor already present.
+        val contextView = if (contentView?.findViewById<Space>(LibraryResources.Id.space) != null) contentView else inflater.inflate(LibraryResources.Layout.layout_menu_button, contentView, true)
 
         val anchorView = contextView.findViewById<Space>(LibraryResources.Id.space)
         // Entries follow this fixed order, not the order of items. A repeated key still adds its
