@@ -79,7 +79,9 @@ public class CameraActivity extends BaseMvpActivity<AggregatePayPresenter> imple
         // key adds nothing.
         if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() != KeyEvent.KEYCODE_ENTER) {
             char aChar = (char) event.getUnicodeChar();
-            scanCode=scanCode+ aChar;
+            if (aChar != 0) {
+                scanCode=scanCode+ aChar;
+            }
         }
         if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
             // An Enter with nothing buffered triggers no payment and no scanListener call.
