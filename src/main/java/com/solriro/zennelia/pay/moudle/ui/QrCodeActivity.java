@@ -137,7 +137,9 @@ public class QrCodeActivity extends BaseMvpActivity<PayPresenter> implements Pay
         QrCodePayRequest qrCodePayRequest=new QrCodePayRequest(payId);
         // A payment is submitted for each new code, including every 180 s refresh.
         presenter.submitPayment(qrCodePayRequest,qrCodeRequest.getFee(),payType);
-        countDownTimer.start();
+        if (countDownTimer != null) {
+            countDownTimer.start();
+        }
     }
 
     @Override
