@@ -102,4 +102,11 @@ public class ProductCategory {
         ProductCategory other = ((ProductCategory) obj);
         return other.id != id ? false : TextUtils.equals(other.name, name);
     }
+
+    @Override
+    public int hashCode() {
+        int result = (int) (id ^ (id >>> 32));
+        result = 31 * result + (name == null ? 0 : name.hashCode());
+        return result;
+    }
 }
