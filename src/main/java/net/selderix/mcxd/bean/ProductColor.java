@@ -142,6 +142,7 @@ public class ProductColor implements Parcelable, Comparable<ProductColor> {
         imageNames = in.createStringArrayList();
         imagePaths = in.createStringArrayList();
         images = in.createTypedArrayList(Uri.CREATOR);
+        imagesFromCamera = in.readArrayList(Boolean.class.getClassLoader());
         selectedItem = in.readByte() != 0;
     }
 
@@ -164,6 +165,7 @@ public class ProductColor implements Parcelable, Comparable<ProductColor> {
         dest.writeStringList(imageNames);
         dest.writeStringList(imagePaths);
         dest.writeTypedList(images);
+        dest.writeList(imagesFromCamera);
         dest.writeByte((byte) (selectedItem ? 1 : 0));
     }
 
