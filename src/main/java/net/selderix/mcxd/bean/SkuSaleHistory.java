@@ -3,6 +3,8 @@ package net.selderix.mcxd.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.Gson;
+
 /**
  * Sale-history row for one SKU. Every value stays the string it arrived as, with no parsing or
  * range check.
@@ -83,6 +85,8 @@ public class SkuSaleHistory implements Parcelable {
         parcel.writeString(total_quantity);
         parcel.writeString(total_one_quantity);
         parcel.writeString(ctime);
+        // ClientAddress is not Parcelable, so it travels as its JSON text.
+        parcel.writeString(client_address_info == null ? null : new Gson().toJson(client_address_info));
     }
 
     public static final Parcelable.Creator<SkuSaleHistory> CREATOR = new Parcelable.Creator<SkuSaleHistory>() {
@@ -104,5 +108,6 @@ public class SkuSaleHistory implements Parcelable {
         this.total_quantity = in.readString();
         this.total_one_quantity = in.readString();
         this.ctime = in.readString();
+        this.client_address_info = new Gson().fromJson(in.readString(), ClientAddress.class);
     }
 }
