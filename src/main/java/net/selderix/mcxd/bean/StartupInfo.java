@@ -403,7 +403,7 @@ public final class StartupInfo {
      */
     public boolean getTransferOrderSalePriceWithDiscount() {
         ConfigOption configOption = getAttributeConfig("transfer_sale_switch");
-        if (configOption == null) return true;
+        if (configOption == null || configOption.getDesc() == null) return true;
         return 1 == configOption.getDesc().getValue();
     }
 
@@ -412,7 +412,7 @@ public final class StartupInfo {
      */
     public boolean getCustomizedBatchAttributeClientSupplier() {
         ConfigOption configOption = getAttributeConfig("customized_batch_attribute_clientSupplier");
-        if (configOption == null) return true;
+        if (configOption == null || configOption.getDesc() == null) return true;
         return 1 == configOption.getDesc().getValue();
     }
 
@@ -421,7 +421,7 @@ public final class StartupInfo {
      */
     public boolean getCustomizedBatchAttributeProduct() {
         ConfigOption configOption = getAttributeConfig("customized_batch_attribute_product");
-        if (configOption == null) return true;
+        if (configOption == null || configOption.getDesc() == null) return true;
         return 1 == configOption.getDesc().getValue();
     }
 
@@ -431,7 +431,7 @@ public final class StartupInfo {
      */
     public boolean isAllowDefaultCustomerSaleOrder() {
         ConfigOption configOption = getAttributeConfig("allow_tmp_client_order");
-        if (configOption == null) return true;
+        if (configOption == null || configOption.getDesc() == null) return true;
         return 1 == configOption.getDesc().getValue();
     }
 
@@ -440,7 +440,7 @@ public final class StartupInfo {
      */
     public boolean isAllowDefaultCustomerDebt() {
         ConfigOption configOption = getAttributeConfig("allow_tmp_client_debt");
-        if (configOption == null) return true;
+        if (configOption == null || configOption.getDesc() == null) return true;
         return 1 == configOption.getDesc().getValue();
     }
 
