@@ -36,10 +36,10 @@ public class PrinterListResponse extends Response {
     }
 
     public List<String> getTagSnList() {
-        if (snList == null) {
-            doSortPrinter(true);
-        }
-        return snList;
+        doSortPrinter(true);
+        List<String> tagSnList = snList;
+        snList = null;
+        return tagSnList;
     }
 
     public List<String> getTagPrinterList() {
