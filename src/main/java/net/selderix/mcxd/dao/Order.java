@@ -504,7 +504,8 @@ public class Order {
     public List<ColorGroupItem> getGroupItems() {
         // Loads once, on first read or after resetGroupItems, and throws when no DaoSession is
         // attached.
-        if (groupItems == null) {
+        List<ColorGroupItem> loaded = groupItems;
+        if (loaded == null) {
             final DaoSession daoSession = this.daoSession;
             if (daoSession == null) {
                 throw new DaoException("Entity is detached from DAO context");
@@ -516,9 +517,10 @@ public class Order {
                 if (groupItems == null) {
                     groupItems = groupItemsNew;
                 }
+                loaded = groupItems;
             }
         }
-        return groupItems;
+        return loaded;
     }
 
     /**
