@@ -128,8 +128,8 @@ public class OrderItem implements Serializable,StockStatusable {
         item.price = BigDecimalUtils.toDouble(price);
         item.oldPrice = BigDecimalUtils.toDouble(oldPrice);
         item.sale = BigDecimalUtils.toDouble(discount);
-        // oldSale is taken from the discount argument, not from the oldSale argument
-        item.oldSale = BigDecimalUtils.toDouble(discount);
+        // oldSale is taken from the oldSale argument
+        item.oldSale = BigDecimalUtils.toDouble(oldSale);
         item.product_id = productId;
 		item.remark = remark;
         item.attribute_id = attributeId;
