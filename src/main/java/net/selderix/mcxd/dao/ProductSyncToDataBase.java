@@ -239,7 +239,7 @@ public class ProductSyncToDataBase {
                 String columnName = skuStockColumnList.get(i);
                 for (int j = 0; j < headData.length; j++) {
                     String head = headData[j];
-                    if (!"sku_id".equals(columnName)) {
+                    if (!"sku_id".equals(skuStockColumnList.get(i))) {
                         columnName = skuStockColumnList.get(i) + "_" + warehouseId;
                     } else {
                         columnName = "id";

@@ -77,9 +77,10 @@ public class ProductSyncJobsTest {
         startup.put("staff_list", Collections.singletonList(Collections.singletonMap("id", 1)));
         startup.put("warehouse_list", Collections.singletonList(Collections.singletonMap("id", 7)));
         TestPosApplication.office.set("startup", startup);
+        // The SKU's "id" is not the feed's first SKU column: its stock row still finds it.
         Map<String, Object> sku = new LinkedHashMap<>();
-        sku.put("id", 501);
         sku.put("order_by", 1);
+        sku.put("id", 501);
         sku.put("color_name", "Red");
         sku.put("size_name", "M");
         sku.put("num_7", 4);
