@@ -54,6 +54,10 @@ public class VersionUpdateService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         if (downloadTask == null) {
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -162,13 +166,16 @@ public class VersionUpdateService extends Service {
             } finally {
                 try {
                     if (output != null) {
-                        output.flush();
+                        output.close();
                     }
                     if (input != null) {
                         input.close();
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                }
+                if (connection != null) {
+                    connection.disconnect();
                 }
             }
             return true;
@@ -184,7 +191,7 @@ public class VersionUpdateService extends Service {
                     notificationManager.notify(notificationId,
                             modernBuilder
                                     .setTicker(null)
-                                    .setProgress(100, ++progressCount, false)
+                                    .setProgress(100, progress[0], false)
                                     .build());
                 } else {
                     notificationManager.notify(1,
