@@ -55,6 +55,12 @@ public final class ActivityDialog extends BaseDialog {
         super(null, 0);
     }
 
+    public ActivityDialog(Context mContext, Activity activity, int theme) {
+        super(mContext, theme);
+        this.mContext = mContext;
+        this.activity = activity;
+    }
+
     private final void handlerAction(String action) {
         switch (action) {
             case "url": {
