@@ -68,8 +68,10 @@ public class BaseHttpDialog implements BaseView {
      */
     public void release() {
         disposables.clear();
-        hideProgress();
-        if (dialog != null && dialog.isShowing() && !isFinishing()) {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
     }
