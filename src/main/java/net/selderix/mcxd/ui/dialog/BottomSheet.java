@@ -70,7 +70,7 @@ public class BottomSheet {
             options.add(option(R.string.relation_advance_order, Option.FUNCTION_CREATE_RELEVANCE));
         }
         options.add(option(R.string.label_order_tag, Option.FUNCTION_TAG));
-        if (order.isDefault()) {
+        if (order.isReserve()) {
             options.add(option(order.isReserveComplete() ? R.string.order_action_reopen_reserve : R.string.order_action_complete_reserve, Option.FUNCTION_COMPLETE));
         }
         options.add(option(R.string.print_order_logistic, Option.FUNCTION_PRINT_LOGISTICS));
