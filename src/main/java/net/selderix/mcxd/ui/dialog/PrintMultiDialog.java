@@ -130,8 +130,8 @@ public class PrintMultiDialog extends BaseHttpDialog {
             // This printType value is a switch, not a real print type. It makes the logistics
             // request send shipping_record_id, and it is cleared so it is never sent as
             // print_type.
-            if ("print_shipping_logistics".equals(printType)) {
-                shippingLogistics = true;
+            shippingLogistics = "print_shipping_logistics".equals(printType);
+            if (shippingLogistics) {
                 this.printType = null;
             }
             this.callback = callback;
@@ -292,10 +292,10 @@ public class PrintMultiDialog extends BaseHttpDialog {
     public void printWithShop(String recordId, Integer typeId, PrintCallback callback, String printType, long printShopId, boolean useOrderType) {
         // Set before printing because dispatchPrint and the request builders read it.
         this.useOrderType = useOrderType;
-        printOrderRecord(recordId, typeId, callback, printType, 1);
         if (!TextUtils.isEmpty(recordId)) {
             this.printShopId = printShopId;
         }
+        printOrderRecord(recordId, typeId, callback, printType, 1);
     }
 
     public void printWithShopAndMode(String recordId, int typeId, String sn, int times, PrintCallback callback, String printType, long printShopId, boolean useOrderType) {
@@ -447,7 +447,7 @@ public class PrintMultiDialog extends BaseHttpDialog {
                         // Remembers the sn used, so the next logistics print can reuse it.
                         LocalSettingHelper.INSTANCE.setLogisticsPrinterSN(sn);
                         if (callback != null) {
-                            callback.onFailed(false, response.getMsg());
+                            callback.onPrinted(recordId);
                         }
                     }
 
