@@ -104,8 +104,8 @@ public class ScanNumberDialog {
                     public void onClick(DialogInterface dialog, int which) {
                         double inputNum = 0.0d;
                         // The minus sign is removed only for the digit check. An empty display is
-                        // ignored. A number too large for an int fails to parse and is applied as
-                        // 0.
+                        // ignored. A number too large for an int fails to parse and nothing is
+                        // applied.
                         String inputVal = displayView.getText().toString().replace(ScanNumberDialog.displayPrefix, "");
                         String inputValTmp = inputVal.replace("-", "");
                         if (!inputVal.isEmpty() && TextUtils.isDigitsOnly(inputValTmp)) {
@@ -113,6 +113,7 @@ public class ScanNumberDialog {
                                 inputNum = (double) Integer.valueOf(inputVal).intValue();
                             } catch (NumberFormatException e) {
                                 e.printStackTrace();
+                                return;
                             }
                             // getInputValue returns the typed number before any base adjustment.
                             // It stays 0 until a confirm parses.
@@ -210,7 +211,8 @@ public class ScanNumberDialog {
                 public void onClick(View v) {
                     String oldDisplay;
                     // Before the first tap the display still holds the base value, so that tap
-                    // overwrites it with the key's label instead of appending.
+                    // overwrites it with the key's label (or clears it, for the delete key)
+                    // instead of appending.
                     if (!ScanNumberDialog.this.firstInput) {
                         oldDisplay = NumberPadAdapter.this.displayView.getText().toString().replace(ScanNumberDialog.displayPrefix, "");
                         if (!isClear) {
@@ -226,7 +228,7 @@ public class ScanNumberDialog {
                             NumberPadAdapter.this.displayView.setText(ScanNumberDialog.displayPrefix + oldDisplay.substring(0, oldDisplay.length() - 1));
                         }
                     } else {
-                        NumberPadAdapter.this.displayView.setText(ScanNumberDialog.displayPrefix + item);
+                        NumberPadAdapter.this.displayView.setText(ScanNumberDialog.displayPrefix + (isClear ? "" : item));
                         ScanNumberDialog.this.firstInput = false;
                     }
                 }
