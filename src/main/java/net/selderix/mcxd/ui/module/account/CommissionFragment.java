@@ -90,13 +90,14 @@ public class CommissionFragment extends MvpBaseFragment<CommissionPresenter> imp
     public void OnLoadingSuccess(Object data) {
         // data must be a CommissionResponse, or this cast throws ClassCastException.
         commissionDays = ((CommissionResponse) data).getList();
-        // The adapter is created and attached only on the first response. Later responses only
-        // call notifyDataSetChanged on it.
+        // The adapter is created and attached on the first response. Later responses attach a new
+        // adapter over the new list, since the old adapter still holds the previous list.
         if (employeeAdapter == null) {
             employeeAdapter = new EmployeeCommissionAdapter(context, commissionDays);
             lv.setAdapter(employeeAdapter);
         } else {
-            employeeAdapter.notifyDataSetChanged();
+            employeeAdapter = new EmployeeCommissionAdapter(context, commissionDays);
+            lv.swapAdapter(employeeAdapter, false);
         }
     }
 }
