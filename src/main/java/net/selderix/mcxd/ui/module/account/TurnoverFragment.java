@@ -92,10 +92,10 @@ public class TurnoverFragment extends MvpBaseFragment<TurnoverPresenter> impleme
     @Override
     public void OnLoadingSuccess(Object obj) {
         TurnoverResponse response = (TurnoverResponse) obj;
-        days = response.getList();
         // The adapter and its display mode are fixed by the first successful response. Later
-        // responses only notify.
+        // responses replace the contents of the adapter's list and notify.
         if (adapter == null) {
+            days = response.getList();
             boolean showAmount = false;
             // Only the title_turnover_detal title shows order counts. Every other title shows
             // money amounts.
@@ -105,6 +105,8 @@ public class TurnoverFragment extends MvpBaseFragment<TurnoverPresenter> impleme
             adapter = new EmployeeTurnoverAdapter(context, days, showAmount);
             lv.setAdapter(adapter);
         } else {
+            days.clear();
+            days.addAll(response.getList());
             adapter.notifyDataSetChanged();
         }
     }
