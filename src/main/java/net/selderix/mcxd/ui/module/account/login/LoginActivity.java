@@ -215,7 +215,7 @@ public class LoginActivity extends MvpBaseActivity<LoginPresenter> implements Lo
     public boolean onScanLongClick() {
         // A long press skips the external app and goes straight to the in-app scanner.
         requestCameraPermission();
-        return false;
+        return true;
     }
 
     private void requestCameraPermission() {
@@ -292,6 +292,10 @@ public class LoginActivity extends MvpBaseActivity<LoginPresenter> implements Lo
                         .setPositiveButton(2131755762, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
+                                if (scanResult.getData() == null) {
+                                    showErrMsg(getString(2131755801));
+                                    return;
+                                }
                                 presenter.login(CommonUtils.getDeviceUniqueId(LoginActivity.this.getApplicationContext()), scanResult.getData().getKey());
                             }
                         })
@@ -344,7 +348,7 @@ public class LoginActivity extends MvpBaseActivity<LoginPresenter> implements Lo
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
         } else {
-            boolean granted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+            boolean granted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
             if (granted) {
                 autoLogin();
             } else {
