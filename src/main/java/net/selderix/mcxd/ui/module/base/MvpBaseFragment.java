@@ -14,10 +14,13 @@ public abstract class MvpBaseFragment<T extends Presenter> extends BaseFragment 
     public T presenter;
 
     /**
-     * A new presenter is built each time the view is created, but onCancel runs only in onDestroy.
+     * A new presenter is built each time the view is created; the previous one is cancelled first, and the last in onDestroy.
      */
     @Override public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (presenter != null) {
+            presenter.onCancel();
+        }
         presenter = createGenericInstance(this, 0);
         presenter.attachView(this);
     }
