@@ -207,7 +207,7 @@ public class CashFragment extends BaseFragment implements AdapterView.OnItemClic
                 // The stored value is rounded to 2 places half-up, e.g. 1.235 becomes 1.24.
                 // dropType is left unchanged on this path.
                 dropAmount = newVal.setScale(2, RoundingMode.HALF_UP);
-                toZero.setText(PrecisionFormatter.formatWithPrecision(newVal.abs().negate(), PrecisionAndStrategy.getDiscountPrecision(), true));
+                toZero.setText(PrecisionFormatter.formatWithPrecision(dropAmount.abs().negate(), PrecisionAndStrategy.getDiscountPrecision(), true));
                 setPaymentAt(activity.cart.getNormalPays().size() - 1, dropAmount);
                 keyboard.dismiss();
             }
