@@ -227,6 +227,7 @@ public class CheckoutActivity extends MvpBaseActivity<PlaceOrderPresenter> imple
         // Tags that are null or have an empty description get no row in the dialog.
         final List<Tag> otherTags = DataManager.getInstance().getOtherTags();
         List<String> desc = new ArrayList<>();
+        final List<Tag> shownTags = new ArrayList<>();
         if (tagChecked == null) {
             tagChecked = new boolean[otherTags.size()];
         }
@@ -234,6 +235,7 @@ public class CheckoutActivity extends MvpBaseActivity<PlaceOrderPresenter> imple
             if (tag != null) {
                 if (!TextUtils.isEmpty(tag.getDesc())) {
                     desc.add(tag.getDesc());
+                    shownTags.add(tag);
                 }
             }
         }
@@ -242,7 +244,7 @@ public class CheckoutActivity extends MvpBaseActivity<PlaceOrderPresenter> imple
                 .setTitle(R.string.select_order_tags)
                 .setMultiChoiceItems(desc.toArray(new String[desc.size()]), tagChecked, null)
                 .setNegativeButton(R.string.action_cancel, null)
-                .setPositiveButton(R.string.action_ok, (dialog, which) -> saveTags(desc, otherTags, dialog, which))
+                .setPositiveButton(R.string.action_ok, (dialog, which) -> saveTags(desc, shownTags, dialog, which))
                 .show();
     }
 

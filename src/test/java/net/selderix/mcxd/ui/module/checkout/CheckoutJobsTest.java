@@ -55,15 +55,17 @@ public class CheckoutJobsTest {
      * order NO7. She is picked for the empty cart as the cart bar's customer search does, and the
      * place-order button opens the checkout screen.
      */
-    static CheckoutActivity checkoutForBea() {
+    static CheckoutActivity checkoutForBea(Object... startup) {
         Application app = Jobs.grant();
         BackOffice office = TestPosApplication.office;
-        office.set("startup", row("id", 1, "type", 1, "shop_id", 1, "shop_name", "Shop A", "staff_id", 1, "staff_name", "Ann",
+        Map<String, Object> info = row("id", 1, "type", 1, "shop_id", 1, "shop_name", "Shop A", "staff_id", 1, "staff_name", "Ann",
                 "warehouse_id", 1, "company_account", "13900000000", "allow_client_cashier", "1", "allow_manual_pay_doc", 1, "add_sale_order", "1",
                 "shop_list", Arrays.asList(row("id", 1, "name", "Shop A", "warehouse_id", 1, "goods_group_id", 1, "client_group_id", 1)),
                 "warehouse_list", Arrays.asList(row("id", 1)),
                 "payment", Arrays.asList(row("id", 1, "name", "Cash", "enable", 1)),
-                "staff_list", Arrays.asList(row("id", 1, "name", "Ann", "shop_id", 1))));
+                "staff_list", Arrays.asList(row("id", 1, "name", "Ann", "shop_id", 1)));
+        info.putAll(row(startup));
+        office.set("startup", info);
         office.set("pop", row("activity_pop", row("pop_with_button", Arrays.asList(), "pop_without_button", Arrays.asList()),
                 "introduce_pop", Arrays.asList()));
         office.add("customers", row("id", 42, "name", "Bea", "type", 1, "debt", 30, "address_info", row()));
@@ -112,7 +114,14 @@ public class CheckoutJobsTest {
      */
     @Test
     public void customerPaysWithoutGoods() {
-        CheckoutActivity checkout = checkoutForBea();
+        // The shop's order tags (plugin 182): tag 1 has no name, so the tag dialog lists VIP and Rush.
+        CheckoutActivity checkout = checkoutForBea("plugins_info", Arrays.asList(row("plugins_id", 182, "status", 1,
+                "setting_string", "{\"1\":\"\",\"2\":\"VIP\",\"3\":\"Rush\"}")));
+        Jobs.tap(checkout.findViewById(R.id.order_tag));
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ListView tags = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        tags.performItemClick(tags.getAdapter().getView(1, null, tags), 1, 1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         customerRow(checkout, " · debt to pay");
         View confirm = checkout.findViewById(R.id.btn_confirm);
         ListView payments = (ListView) checkout.findViewById(R.id.com_view_pager).findViewById(R.id.lv);
@@ -131,6 +140,7 @@ public class CheckoutJobsTest {
         Map<String, Object> paid = TestPosApplication.office.rows("orders").get(1);
         assertEquals("42", String.valueOf(paid.get("client_id")));
         assertEquals("[{payment_name=Cash, price=20.0, payment_id=1.0}]", String.valueOf(paid.get("pos_payment")));
+        assertEquals("#3#", paid.get("tag"));
         Intent result = Shadows.shadowOf(checkout).getResultIntent();
         assertEquals(String.valueOf(paid.get("id")), result.getStringExtra("DOC_ID"));
     }
