@@ -118,6 +118,7 @@ public class ChooseBillFragment extends MvpBaseFragment<UnPaidOrderPresenter> im
         bool = !bool;
         OrderListUtils.fillUnPaidList(items, orders, bool);
         adapter.notifyDataSetChanged();
+        bool = !bool;
         // Zeroing the adapter total after unticking makes updateBalance show 0 and pass false.
         adapter.clearSelection();
         updateBalance();
