@@ -95,9 +95,9 @@ public class UnPaidAdapter extends MultiTypeListAdapter<UnPaidAdapter.ItemWrappe
         } else {
             if (data != null) {
                 ItemHolder vh = (ItemHolder) holder;
-                // new BigDecimal(double) keeps the exact binary value. For example, 0.3 - 0.1
-                // becomes 0.1999999999999999833…, and selectedTotal adds these exact values.
-                BigDecimal unpaid = new BigDecimal(data.getTotal_price() - data.getPaid_price());
+                // BigDecimal.valueOf keeps each amount's decimal form, so 0.3 - 0.1 gives 0.2
+                // exactly, and selectedTotal adds these decimal values.
+                BigDecimal unpaid = BigDecimal.valueOf(data.getTotal_price()).subtract(BigDecimal.valueOf(data.getPaid_price()));
                 vh.mCheckbox.setChecked(data.isChecked());
                 vh.mId.setText("#" + data.getNumber());
                 vh.mTotalMoney.setText(PrecisionFormatter.formatWithPrecision(BigDecimalUtils.doubleToBigDecimal(data.getTotal_price()), PrecisionAndStrategy.getDiscountPrecision(), true));
@@ -166,7 +166,7 @@ public class UnPaidAdapter extends MultiTypeListAdapter<UnPaidAdapter.ItemWrappe
                 data.setChecked(false);
                 // 0 marks an unticked order; ticking stores the current time in milliseconds.
                 data.setCheckTime(0);
-                selectedTotal = selectedTotal.subtract(new BigDecimal(data.getCurrentPaid()));
+                selectedTotal = selectedTotal.subtract(BigDecimal.valueOf(data.getCurrentPaid()));
                 // Undoes this order's share: currentPaid comes off both selectedTotal and
                 // paid_price.
                 data.setPaid_price(data.getPaid_price() - data.getCurrentPaid());
@@ -181,6 +181,7 @@ public class UnPaidAdapter extends MultiTypeListAdapter<UnPaidAdapter.ItemWrappe
                 vh.mCheckbox.setChecked(true);
                 data.setChecked(true);
                 data.setCheckTime(System.currentTimeMillis());
+                unpaid = BigDecimal.valueOf(data.getTotal_price()).subtract(BigDecimal.valueOf(data.getPaid_price()));
                 // With 50 remaining, an order owing 30 gets 30 and 20 remains. An order owing 80
                 // gets 50, still owes 30, and nothing remains.
                 if (remainingAmount.compareTo(unpaid) >= 0) { //剩余充值额足够付清此单
