@@ -119,7 +119,7 @@ public class MemberSystemCashFragment extends BaseFragment implements AdapterVie
         labelToZero.setText(getString(R.string.to_zero) + ":");
         // Taps within 500 ms of the first are dropped, so a double tap opens only one dialog.
         RxView.clicks(toZeroLayout).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(clickEvent -> onToZeroLayoutClick(clickEvent));
-        totalCashier.setText(PrecisionFormatter.formatWithPrecision(BigDecimal.ZERO, new PrecisionAndStrategy(1, 13), true));
+        totalCashier.setText(PrecisionFormatter.formatWithPrecision(BigDecimalUtils.safeSubtract(activity.mMoney, cashDropAmount), new PrecisionAndStrategy(1, 13), true));
     }
 
     private void onToZeroLayoutClick(Object clickEvent) throws Exception {
