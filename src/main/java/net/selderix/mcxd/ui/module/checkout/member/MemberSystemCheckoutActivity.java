@@ -187,9 +187,11 @@ public class MemberSystemCheckoutActivity extends MvpBaseActivity<PlaceOrderPres
         if (checkedTags == null)
             checkedTags = new boolean[tags.size()];
         // Tags that are null or have an empty description are left out of the list shown.
+        List<Tag> shownTags = new ArrayList<>();
         for (Tag tag : tags) {
             if (tag != null && !TextUtils.isEmpty(tag.getDesc())) {
                 tagNames.add(tag.getDesc());
+                shownTags.add(tag);
             }
         }
 
@@ -197,7 +199,7 @@ public class MemberSystemCheckoutActivity extends MvpBaseActivity<PlaceOrderPres
                 .setTitle(R.string.order_label_hint)
                 .setMultiChoiceItems(tagNames.toArray(new String[tagNames.size()]), checkedTags, null)
                 .setNegativeButton(R.string.cancel, null)
-                .setPositiveButton(R.string.confirm, (dialog, which) -> saveSelectedTags(tagNames, tags, dialog, which))
+                .setPositiveButton(R.string.confirm, (dialog, which) -> saveSelectedTags(tagNames, shownTags, dialog, which))
                 .show();
     }
 
