@@ -128,6 +128,9 @@ public abstract class BaseCameraFragment extends CameraFragment implements BaseV
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         if (eventDisposable != null) {
             eventDisposable.dispose();
         }
