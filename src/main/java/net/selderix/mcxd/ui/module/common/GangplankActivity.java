@@ -41,13 +41,14 @@ public class GangplankActivity extends Activity {
     ProgressDialog progressDialog;
     private boolean sameAccount;
     Disposable subscription;
+    private Disposable eventSubscription;
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         action = getIntent().getAction();
         parseJumpParams();
-        EventBus.getInstance().observe(CodeDataHolder.class)
+        eventSubscription = EventBus.getInstance().observe(CodeDataHolder.class)
                 .subscribe((Consumer<CodeDataHolder>) this::onEvent, GangplankActivity::logError);
     }
 
@@ -152,6 +153,8 @@ public class GangplankActivity extends Activity {
                             (Consumer<Throwable>) error -> onPartShippingError(error));
         } catch (JSONException e) {
             e.printStackTrace();
+            progressDialog.dismiss();
+            finish();
         }
     }
 
@@ -194,6 +197,8 @@ public class GangplankActivity extends Activity {
                             (Consumer<Throwable>) error -> onModifyOrderError(error));
         } catch (JSONException e) {
             e.printStackTrace();
+            progressDialog.dismiss();
+            finish();
         }
     }
 
@@ -246,6 +251,9 @@ public class GangplankActivity extends Activity {
     protected void onDestroy() {
         if(subscription != null) {
             subscription.dispose();
+        }
+        if (eventSubscription != null) {
+            eventSubscription.dispose();
         }
         super.onDestroy();
     }
