@@ -2,6 +2,8 @@ package net.selderix.mcxd.ui.module.customer;
 
 import com.solriro.common.letterSearch.SearchActivity;
 
+import android.widget.Toast;
+
 import java.util.Map;
 
 import net.selderix.mcxd.bean.KeyValue;
@@ -68,7 +70,8 @@ public class ChooseCountryActivity extends SearchActivity<Object> {
 
             @Override
             public void onError(String errorMsg) {
-
+                hideProgress();
+                Toast.makeText(ChooseCountryActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
             }
 
 
