@@ -60,11 +60,11 @@ public class CustomerHistoryFragment extends BaseFragment {
     }
 
     /**
-     * debt must be non-null since it is unboxed. new BigDecimal(double) keeps the exact binary
-     * value before rounding to 2 places, so 2.5 shows "2.50" but 1.005 shows "1.00".
+     * debt must be non-null since it is unboxed. BigDecimal.valueOf(double) uses the shortest
+     * decimal form of the value before rounding to 2 places, so 2.5 shows "2.50" and 1.005 shows "1.01".
      */
     public void setDebt(Double debt) {
-        BigDecimal debtValue = new BigDecimal(debt);
+        BigDecimal debtValue = BigDecimal.valueOf(debt);
         String result = debtValue.setScale(2, RoundingMode.HALF_UP).toPlainString();
         mDebt.setText(result);
     }
