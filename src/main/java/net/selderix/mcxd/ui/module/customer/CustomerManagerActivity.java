@@ -113,7 +113,7 @@ public class CustomerManagerActivity extends SearchActivity<Customer> {
 
         Disposable disposable = ApiClient2.getCustomerService().getCustomerList(params)
                 .compose(RxUtils.applyIoSchedulers())
-                .subscribe(customerManagerResponse -> handleResponse(page, customerManagerResponse));
+                .subscribe(customerManagerResponse -> handleResponse(page, customerManagerResponse), Throwable::printStackTrace);
         // Kept in loader so the request can be disposed along with the screen.
         loader.add(disposable);
     }
