@@ -323,7 +323,7 @@ public class SupplierBasicFragment extends BaseBasicFragment {
     public void onStickyEventReceived(int eventCode, CodeDataHolder holder) {
         if (eventCode == 100057) {
             int pos = (Integer) holder.getData();
-            if (pos > 0) {
+            if (pos >= 0) {
                 if (pickingAreaCode) {
                     phoneCode = (String) areaCodeList.get(pos).getKey();
                     areaCode.setText(phoneCode);
