@@ -3,6 +3,7 @@ package net.selderix.mcxd.ui.module.customer;
 import static net.selderix.mcxd.Jobs.tap;
 import static net.selderix.mcxd.Jobs.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -158,6 +159,10 @@ public class CustomerJobsTest {
         ShadowLooper.idleMainLooper();
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         assertTrue(office.rows("addresses").isEmpty());
+        // OK on that notice keeps the form and what was typed.
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(activity.isFinishing());
 
         ((TextView) activity.findViewById(R.id.et_address)).setText("1 Harbour Road");
         activity.findViewById(R.id.rightButton).performClick();

@@ -181,8 +181,9 @@ public class CustomerAddAddressActivity extends MvpBaseActivity<AddressPresenter
 		// Prefills name and phone from a sticky event. The received object replaces addressUpload,
 		// so saving writes into it.
 		if (code == 10012) {
-			addressUpload = (CustomerAddressUpload) dataHolder.getData();
-			if (addressUpload != null) {
+			CustomerAddressUpload received = (CustomerAddressUpload) dataHolder.getData();
+			if (received != null) {
+				addressUpload = received;
 				etReceiver.setText(addressUpload.getCompany_name());
 				etPhone.setText(addressUpload.getPhone());
 				// Puts the cursor at the end of the name.
@@ -207,7 +208,7 @@ public class CustomerAddAddressActivity extends MvpBaseActivity<AddressPresenter
 		} else if (code == 100057) {
 			// The index posted by the picker in showCountryPicker.
 			int pos = (int) dataHolder.getData();
-			if (pos > 0) {
+			if (pos >= 0) {
 				KeyValue country = countries.get(pos);
 				selectedCountry = new Tuple2<String, String>((String) country.getKey(), (String) country.getValue());
 				foreignCountry.setText(selectedCountry._2);
@@ -308,7 +309,7 @@ public class CustomerAddAddressActivity extends MvpBaseActivity<AddressPresenter
 					.setPositiveButton(R.string.button_ok, new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							finish();
+							dialog.dismiss();
 						}
 					}).show();
 
