@@ -137,7 +137,7 @@ public class CustomerEditAddressActivity extends BaseActivity {
 			// Event 100057 carries the picker position, which indexes countryList as it was built
 			// when the picker opened.
 			int selectedItem = (int) data.getData();
-			if (selectedItem > 0) {
+			if (selectedItem >= 0) {
 				KeyValue selected = countryList.get(selectedItem);
 				selectedCountry = new Tuple2<>((String) selected.getKey(), (String) selected.getValue());
 				foreignCountry.setText(selectedCountry._2);
