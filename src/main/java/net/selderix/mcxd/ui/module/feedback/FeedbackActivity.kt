@@ -93,11 +93,13 @@ class FeedbackActivity : BaseActivity() {
             override fun onPhotoTaken(file: File?) {
                 // Hashing the current time gives each compressed copy a new name, so a later pick
                 // doesn't reuse the earlier file.
+                deleteImgFile()
                 imgFile = CommonUtils.compressImage(context, file, CommonUtils.md5(System.currentTimeMillis().toString()), true)
                 freshImage()
             }
 
             override fun onImageChosen(file: File?) {
+                deleteImgFile()
                 imgFile = CommonUtils.compressImage(context, file, CommonUtils.md5(System.currentTimeMillis().toString()), false)
                 freshImage()
             }
@@ -160,7 +162,7 @@ class FeedbackActivity : BaseActivity() {
     override fun onStickyEventReceived(eventCode: Int, baseEvent: CodeDataHolder<*>) {
         // Sticky event carrying the image to attach to the feedback
         if (eventCode == 100800) {
-            imgFile = baseEvent.data as File
+            imgFile = baseEvent.data as File?
         }
     }
 
