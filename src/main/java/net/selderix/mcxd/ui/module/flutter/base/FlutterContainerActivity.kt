@@ -173,6 +173,8 @@ class FlutterContainerActivity : BaseBoostFlutterActivity() {
             } else {
                 if (context is Activity) {
                     context.startActivityForResult(intent, requestCode)
+                } else {
+                    context?.startActivity(intent)
                 }
 
                 if (context is Fragment) {
@@ -187,9 +189,9 @@ class FlutterContainerActivity : BaseBoostFlutterActivity() {
                 mapParams?.let {
                     this.putExtra("flutter_data", it)
                 }
-                // The flag is added for every fragment launch, whether or not a requestCode is
-                // given.
-                this.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                // The flag is added only for fragment launches without a requestCode, so results
+                // are delivered.
+                if (requestCode == null) this.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
 
             if (requestCode == null) {
