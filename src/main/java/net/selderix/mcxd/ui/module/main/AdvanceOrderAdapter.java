@@ -86,7 +86,7 @@ public class AdvanceOrderAdapter extends BaseAdapter {
                                 BigDecimalUtils.isZero(progressNumber) ?
                                         BigDecimalUtils.intToBigDecimal(2)
                                         :
-                                        progressNumber));
+                                        progressNumber.multiply(BigDecimal.valueOf(100))));
         holder.tvOrderId.setText(String.format("#%s", order.getNumber()));
         holder.tvCustomerName.setText(order.getClient_name());
 
