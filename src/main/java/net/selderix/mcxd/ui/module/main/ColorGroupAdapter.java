@@ -723,7 +723,7 @@ public class ColorGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             options.add(packets);
         }
         String confirm = getString5(R.string.confirm_number);
-        String clear = getString5(2131755537);
+        String clear = getString5(R.string.clear_number);
         // Exactly one of confirm or clear is appended, chosen by the bind-time confirmation state.
         options.add(allOrderItemStockConfirmed ? confirm : clear);
         new AlertDialog.Builder(context).setItems(options.toArray(new String[options.size()]), new DialogInterface.OnClickListener() {
