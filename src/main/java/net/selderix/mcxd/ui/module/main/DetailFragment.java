@@ -282,7 +282,7 @@ public class DetailFragment extends
     }
 
     public void showSearchIcon(boolean show) {
-        imgSearchMode.setVisibility(View.VISIBLE);
+        imgSearchMode.setVisibility(show ? View.VISIBLE : View.GONE);
         imgSearchMode.setImageResource(R.drawable.ic_close_black_24dp);
     }
 
@@ -415,22 +415,15 @@ public class DetailFragment extends
         // the subscriber runs on.
         loadDisposable = Observable.create((ObservableOnSubscribe<Tuple2>) emitter -> {
             List<ColorGroupItem> colorGroups = new ArrayList<>();
-            // skuChanged resets only when switching to a different product id. Reloading the same
-            // product keeps it.
-            if (this.product != null && !this.product.getId().equals(product.getId())) {
-                skuChanged = false;
-            }
-            DetailFragment.this.product = product;
-            this.productDetail = productDetail;
 
             if (force && CartManager.getInstance().isRetailCustomerOrder()
                     && isPrice5Valid(productDetail)
-                    && CartManager.getInstance().isProductSellable(this.product.getId())) {
-                ProductRepository.INSTANCE.updatePromotion(this.product.getId());
+                    && CartManager.getInstance().isProductSellable(product.getId())) {
+                ProductRepository.INSTANCE.updatePromotion(product.getId());
             }
 
             if (colorGroups.size() < 1 || force) {
-                colorGroups = CartManager.getInstance().loadProductGroups(this.product, productDetail, force);
+                colorGroups = CartManager.getInstance().loadProductGroups(product, productDetail, force);
             }
             List<ColorGroupItem> emptyList = new ArrayList<>();
             List<ColorGroupItem> editColorGroupList = null;
@@ -443,7 +436,7 @@ public class DetailFragment extends
                 // id is boxed so Long.equals compares by value.
                 if (colorGroupItem.getOrderItemList() != null && colorGroupItem.getOrderItemList().size() == 1) {
                     OrderItem orderItem = colorGroupItem.getOrderItemList().get(0);
-                    for (Sku sku : this.product.getSkus()) {
+                    for (Sku sku : product.getSkus()) {
                         if (Long.valueOf(orderItem.getSkuId()).equals(sku.getId())) {
                             orderItem.setSale_history(sku.getSale_history());
                             ProductRepository.INSTANCE.updateOrderItem(orderItem);
@@ -511,6 +504,14 @@ public class DetailFragment extends
         ((Activity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // skuChanged resets only when switching to a different product id. Reloading the same
+                // product keeps it.
+                if (DetailFragment.this.product != null && !DetailFragment.this.product.getId().equals(product.getId())) {
+                    skuChanged = false;
+                }
+                DetailFragment.this.product = product;
+                DetailFragment.this.productDetail = productDetail;
+
                 if (titleBar != null)
                     titleBar.setVisibility(View.VISIBLE);
 
