@@ -267,12 +267,13 @@ public class DrawerMenuAdapter extends BaseAdapter {
 
                     boolean isReset = true;
                     for (int i : arrays) {
-                        if (selected == i)
+                        if (selected == i) {
+                            isReset = false;
                             continue;
+                        }
                         options.add(i);
-                        isReset = false;
                     }
-                    if (!isReset) {
+                    if (isReset) {
                         sections.get(position).setSelectOrderType(2);
                         notifyDataSetChanged();
                     }
@@ -574,12 +575,12 @@ public class DrawerMenuAdapter extends BaseAdapter {
     }
 
     /**
-     * Reads the section at index 1 and throws if there are fewer than two sections; the null check
-     * only covers a null entry. Runs only when sale prices are visible and plugin 192 is off.
+     * Reads the order-type section and does nothing when there is none. Runs only when sale prices
+     * are visible and plugin 192 is off.
      */
     public void clearInvalidOrderType() {
         if (DataManager.getInstance().getConfig().getViewSalePriceEnable() && !DataManager.getInstance().isPluginActive(192)) {
-            Section orderType = getSectionAt(1);
+            Section orderType = getSectionByType(2);
             if (orderType != null) {
                 if (orderType.getSelectOrderType() == 311) orderType.setSelectOrderType(0);
             }
