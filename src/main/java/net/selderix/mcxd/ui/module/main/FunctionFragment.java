@@ -119,6 +119,9 @@ public class FunctionFragment extends MvpBaseFragment<MicroCompanySearchPresente
         ViewCompat.setElevation(recyclerView, 0.5f);
         layoutManager = new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
+        if (adapter != null) {
+            recyclerView.setAdapter(adapter);
+        }
         int lineWidth = (int) ScreenUtils2.dpToPx(0.5f);
         recyclerView.addItemDecoration(new SpacingDecoration(lineWidth, lineWidth, ContextCompat.getColor(context, R.color.line)));
         if (permissionHelper == null) {
@@ -284,9 +287,9 @@ public class FunctionFragment extends MvpBaseFragment<MicroCompanySearchPresente
             serverVersion = "2.27.7";
         }
 
-        // The versions are compared as strings, character by character. The tag shows only when
+        // The versions are compared part by part as numbers. The tag shows only when
         // the server string compares greater.
-        boolean isServerVersionBigger = serverVersion.compareTo("2.27.7") > 0;  // 对比本地版本号与服务器版本号
+        boolean isServerVersionBigger = compareVersions(serverVersion, "2.27.7") > 0;  // 对比本地版本号与服务器版本号
         if (!isServerVersionBigger) {
             serverVersion = "2.27.7";
         }
@@ -516,6 +519,23 @@ public class FunctionFragment extends MvpBaseFragment<MicroCompanySearchPresente
 
     private void clearUnreadState(){
         ActivityTracker.INSTANCE.setRead();
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        try {
+            for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+                int x = i < pa.length ? Integer.parseInt(pa[i]) : 0;
+                int y = i < pb.length ? Integer.parseInt(pb[i]) : 0;
+                if (x != y) {
+                    return x < y ? -1 : 1;
+                }
+            }
+            return 0;
+        } catch (NumberFormatException e) {
+            return a.compareTo(b);
+        }
     }
 
     @Override
