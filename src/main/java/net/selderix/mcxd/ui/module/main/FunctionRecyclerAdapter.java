@@ -72,7 +72,7 @@ public class FunctionRecyclerAdapter extends MRecyclerBaseAdapter {
         // compared greater.
         if(item.image == 2131624060){
             holder.version.setVisibility(View.VISIBLE);
-            holder.version.setText("2.27.7");
+            holder.version.setText(currentVersion);
             if(showVersionTag){
                 holder.versionTag.setVisibility(View.VISIBLE);
             }
