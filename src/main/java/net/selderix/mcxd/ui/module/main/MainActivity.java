@@ -681,9 +681,9 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
         if (TextUtils.isEmpty(currentVersion)) {
             currentVersion = "2.27.7";
         }
-        // Uses String.compareTo, so versions are ordered character by character. For example,
-        // "2.28.0" sorts after "2.27.7" because '8' > '7'.
-        needAppUpdate = currentVersion.compareTo("2.27.7") > 0;
+        // Versions are ordered by number, one dot-separated part at a time. For example,
+        // "2.28.0" sorts after "2.27.7" because 28 > 27.
+        needAppUpdate = compareVersion(currentVersion, "2.27.7") > 0;
         // The badge needs both a newer version and the hint flag. onTabSelected clears that flag
         // when MORE is opened.
         if (needAppUpdate && AppSettingsStore.isVersionHint()) {
@@ -691,6 +691,27 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
         } else {
             moreBadge.setVisibility(View.GONE);
         }
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            long p = i < x.length ? versionPart(x[i]) : 0L;
+            long q = i < y.length ? versionPart(y[i]) : 0L;
+            if (p != q) {
+                return p < q ? -1 : 1;
+            }
+        }
+        return 0;
+    }
+
+    private static long versionPart(String s) {
+        String digits = s.trim().replaceAll("^(\\d*).*$", "$1");
+        if (digits.isEmpty() || digits.length() > 18) {
+            return 0L;
+        }
+        return Long.parseLong(digits);
     }
 
     /**
@@ -1897,7 +1918,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
         BigDecimal payed = orderDetail == null ? BigDecimal.ZERO : orderDetail.getPaid_price();
 
         BigDecimal price = CommonUtils.firstNonNull(CartManager.getInstance().getPayableTotal(), BigDecimal.ZERO);
-        BigDecimal free = orderDetail.getFree();
+        BigDecimal free = orderDetail == null ? BigDecimal.ZERO : orderDetail.getFree();
 
         if (BigDecimalUtils.moreThan(payed, BigDecimalUtils.safeSubtract(price, free).abs())
                 && DataManager.getInstance().getConfig().isAllowOrderCash()) {
@@ -2341,6 +2362,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
                     Tuple2<String, String> tu2 = (Tuple2<String, String>) eventMessage.getData();
                     OrderSaleFormatter.openOrderInfo(context, tu2._1, tu2._2, 6);
                 } catch (Exception e) {
+                    Logger.d("打开订单信息异常：" + e.getMessage());
                 }
                 break;
             case 100400:
