@@ -837,6 +837,9 @@ public class OrdersFragment extends MvpBaseFragment<OrderPresenter> implements V
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (!searchPending) {
+            FlutterMethodHandlerHelper.INSTANCE.getFlutterAnnexMethodCallHandler().setMethodCallHandler(null);
+        }
         if (printDialog != null) {
             printDialog.release();
         }
