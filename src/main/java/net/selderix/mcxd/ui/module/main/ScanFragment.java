@@ -340,7 +340,7 @@ public class ScanFragment extends BaseCameraFragment implements ProductView {
         // Page indexes follow buildPageViews: 0 is the input page and 1 is the camera page.
         if (position == 1) {
             PdaScanHelper.closeScan();
-            closeCamera();
+            openCamera();
             CommonUtils.hideKeyboard(scanInput);
         } else if (position == 0) {
             focusInput();
@@ -883,6 +883,10 @@ public class ScanFragment extends BaseCameraFragment implements ProductView {
         if (presenter != null) {
             presenter.onCancel();
             presenter = null;
+        }
+        if (soundPool != null) {
+            soundPool.release();
+            soundPool = null;
         }
     }
 
