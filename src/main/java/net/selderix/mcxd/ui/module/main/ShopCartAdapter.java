@@ -208,7 +208,7 @@ public class ShopCartAdapter extends MultiTypeListAdapter<ShopCartAdapter.CartEn
             OrderItem firstItem = group.getOrderItemList().get(0);
             // More than one SKU marks a combined color group. Such groups show the size summary
             // instead of the remark line.
-            boolean isMultiSkuColorGroup = group.getSkuList().size() > 1;
+            boolean isMultiSkuColorGroup = group.getSkuList() != null && group.getSkuList().size() > 1;
             boolean hasRemark = !TextUtils.isEmpty(firstItem.getRemark());
             itemHolder.remark.setVisibility(hasRemark && !isMultiSkuColorGroup ? View.VISIBLE : View.GONE);
             itemHolder.remarkLine.setVisibility(hasRemark && !isMultiSkuColorGroup ? View.VISIBLE : View.GONE);
@@ -314,23 +314,24 @@ public class ShopCartAdapter extends MultiTypeListAdapter<ShopCartAdapter.CartEn
                         .getPackUnitName(group.getProduct_id(), numPerPack));
             }
             //图片
-            itemHolder.image.loadImage(CommonUtils.getPicUri(sku.getPic_url(), true), 2131623970);
+            final String picUrl = sku != null ? sku.getPic_url() : "";
+            itemHolder.image.loadImage(CommonUtils.getPicUri(picUrl, true), 2131623970);
             RxView.clicks(itemHolder.image).throttleFirst(300, TimeUnit.MILLISECONDS).subscribe(o -> {
                 ArrayList<String> imgList = new ArrayList<>();
                 // The preview list holds at most one image and is empty when the SKU has no
                 // picture. It opens at index 0.
-                if (!sku.getPic_url().isEmpty()) {
-                    imgList.add(CommonUtils.getPicUri(sku.getPic_url(), false).toString());
+                if (!picUrl.isEmpty()) {
+                    imgList.add(CommonUtils.getPicUri(picUrl, false).toString());
                 }
                 AccountNavigator.previewImages(context, imgList, entry.product.getItem_ref(), 0);
             });
 
             RxView.longClicks(itemHolder.image).throttleFirst(300, TimeUnit.MILLISECONDS).subscribe(o -> {
-                ActionDialogs.getInstance().showSaveOption(context, sku.getPic_url(), imageLoader);
+                ActionDialogs.getInstance().showSaveOption(context, picUrl, imageLoader);
             });
 
             //颜色/尺码名称
-            itemHolder.tvColorName.setText(isMultiSkuColorGroup
+            itemHolder.tvColorName.setText(isMultiSkuColorGroup || sku == null
                     ? group.getColor_name_not_size() : sku.getColor_name());
 
             OrderSaleFormatter.setItemBadges(context, itemHolder.tvColorName, group, false);
