@@ -149,9 +149,9 @@ public final class MemberPointActivity extends BaseActivity {
         usePointEditText.setFilters(new InputFilter[]{new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                // The check uses the view's current text with the new characters appended at the
-                // end, not dest.
-                String addStr = usePointEditText.getText().toString() + source;
+                // The check uses the text that results from putting the new characters in place
+                // of the replaced range of dest.
+                String addStr = dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length());
                 try {
                     // Appending "0" makes "0" or "00" parse as 0, so leading zeros are rejected. A
                     // non-digit, or a value whose tenfold exceeds int range, throws and is
