@@ -367,9 +367,10 @@ public class OrderSearchActivity extends MvpBaseActivity<OrderPresenter> impleme
     @Override
     public void onPause() {
         super.onPause();
-        // The handler is cleared on pause only when keepBinding is false. Option 15 sets it to
-        // true before loading attachments.
-        if (!keepBinding) {
+        // The handler is cleared on pause when keepBinding is false or the screen is closing, so
+        // the screen resumed next can take it over. Option 15 sets it to true before loading
+        // attachments.
+        if (!keepBinding || isFinishing()) {
             FlutterMethodHandlerHelper.INSTANCE.getFlutterAnnexMethodCallHandler().setMethodCallHandler(null);
         }
     }
@@ -403,6 +404,8 @@ public class OrderSearchActivity extends MvpBaseActivity<OrderPresenter> impleme
         // A fresh result replaces the list. Any other result is appended to it.
         if (isFresh) {
             if (eOrders.isEmpty()) {
+                orders.clear();
+                ordersAdapter.notifyDataSetChanged();
                 emptyTextView.setVisibility(View.VISIBLE);
             } else {
                 emptyTextView.setVisibility(View.GONE);
@@ -637,10 +640,12 @@ public class OrderSearchActivity extends MvpBaseActivity<OrderPresenter> impleme
             // Code 0 when at least one attachment exists, 1 when the list is empty.
             maps.put("code", list.size() > 0 ? 0 : 1);
             maps.put("list", map.get("list"));
-            // Relies on selectedOrder still being an element of orders. The row's attachment flag
-            // is set to match whether any attachments remain.
+            // If selectedOrder is still an element of orders, the row's attachment flag is set to
+            // match whether any attachments remain.
             int position = orders.indexOf(selectedOrder);
-            orders.get(position).setShow_attachment_tag(list.size() > 0 ? 1 : 0);
+            if (position >= 0) {
+                orders.get(position).setShow_attachment_tag(list.size() > 0 ? 1 : 0);
+            }
             result.success(maps);
         }
     }

@@ -91,6 +91,10 @@ public class OrderHistoryJobsTest {
         ((TextView) search.findViewById(R.id.et_search)).setText("NO2");
         RecyclerView list = search.findViewById(R.id.rv);
         assertTrue(waitFor(() -> !empty.isShown() && list.getChildCount() == 1 && texts(list).contains("Bob Li")));
+        // A later search that finds nothing leaves no row of the one before.
+        ((TextView) search.findViewById(R.id.et_search)).setText("NO8");
+        assertTrue(waitFor(empty::isShown));
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 0));
     }
 
     /** Draws the screen a frame at a time, as the display does (the drawer slides as it is drawn), until done holds. */
