@@ -96,6 +96,8 @@ public class PlaceOrderControlAdapter extends MultiTypeListAdapter<PlaceOrderCon
                     if (attributes != null) {
                         viewHolder.tvAttribute.setText(attributes.getName_abbr());
                         viewHolder.tvAttribute.setVisibility(View.VISIBLE);
+                    } else {
+                        viewHolder.tvAttribute.setVisibility(View.INVISIBLE);
                     }
                 }
 
@@ -248,8 +250,8 @@ public class PlaceOrderControlAdapter extends MultiTypeListAdapter<PlaceOrderCon
 
 
     /**
-     * The dialog value is divided by the unit size and stored with common precision. For example,
-     * 12 entered with unit 6 stores "2".
+     * The dialog value is stored in pieces with common precision. For example, 12 entered with
+     * unit 6 stores "12", which the row shows as 2 packets.
      */
     private void editQuantity(final PlaceOrderControlSku sku, final ViewHolder holder, Object obj) throws Exception {
 
@@ -258,7 +260,7 @@ public class PlaceOrderControlAdapter extends MultiTypeListAdapter<PlaceOrderCon
             @Override
             public void onValueEntered(BigDecimal value) {
                 BigDecimal packet = BigDecimalUtils.safeDivide(value, BigDecimalUtils.stringToBigDecimal(sku.getBuy_unit_number()));
-                sku.setBuy_quantity(PrecisionFormatter.formatDecimal(packet, PrecisionAndStrategy.getCommonPrecision(), true, false));
+                sku.setBuy_quantity(PrecisionFormatter.formatDecimal(value, PrecisionAndStrategy.getCommonPrecision(), true, false));
                 if (listener != null) {
                     listener.onQuantityChanged(sku, false);
                 }
