@@ -256,7 +256,7 @@ public class PlaceOrderControlControlActivity extends BaseActivity {
                 //Whether the product is full or not
                 Boolean isFullQuantity = next.getValue();
                 //Obtain the mapping relationship between the selected products or the product style in the color group
-                Map<Long, PlaceOrderControlSku> hsForSkus = selectedSkuMap.get(item.getId());
+                Map<Long, PlaceOrderControlSku> hsForSkus = selectedSkuMap.get(groupId);
                 if (item != null && item.getOrderItemList() != null && item.getOrderItemList().size() > 0) {
                     for (OrderItem orderItem : item.getOrderItemList()) {
                         long skuId = orderItem.getSkuId();
@@ -276,7 +276,12 @@ public class PlaceOrderControlControlActivity extends BaseActivity {
                             // Unselected SKUs in a full group switch from packs to pieces. For
                             // example, 3 × 6 gives 18 with num_per_pack 1.
                             if (isFullQuantity){
-                                double v = orderItem.getNum() * orderItem.getNum_per_pack();
+                                Integer numPerPack = orderItem.getNum_per_pack();
+                                if (numPerPack == null) {
+                                    Product p = ProductRepository.instance.getProductById(orderItem.getProduct_id());
+                                    numPerPack = p == null || p.getNum_per_pack() == null ? 1 : p.getNum_per_pack();
+                                }
+                                double v = orderItem.getNum() * numPerPack;
                                 orderItem.setNum(v);
                                 orderItem.setNum_per_pack(1);
                             }
@@ -287,7 +292,7 @@ public class PlaceOrderControlControlActivity extends BaseActivity {
 
                 // A group in full quantity is passed to removeColorGroup after its items are
                 // saved.
-                if (isFullQuantity) {
+                if (isFullQuantity && item != null) {
                     cartManager.removeColorGroup(item, 1);
                 }
             }
