@@ -616,6 +616,7 @@ public class PlaceOrderSuccessActivity extends MvpBaseActivity<OrderPrintPresent
     public void onDestroy() {
         AppLifecycleManager.shakeUtils.setEnabled(DataManager.getInstance().isPluginActive(212));
         if (printHelper != null) printHelper.release();
+        if (soundPool != null) soundPool.release();
         // Dismisses the open dialog so its window does not outlive the activity.
         if (printDialog != null && printDialog.isShowing()) {
             printDialog.dismiss();
