@@ -48,10 +48,13 @@ public class PluginDetailActivity extends BaseActivity {
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        // The whole extra bundle, possibly null, becomes the fragment's arguments.
-        currentFragment = getFragment(pluginId, bundle);
-        if (currentFragment != null) {
-            fragmentTransaction.add(R.id.container, currentFragment).commit();
+        currentFragment = fragmentManager.findFragmentById(R.id.container);
+        if (currentFragment == null) {
+            // The whole extra bundle, possibly null, becomes the fragment's arguments.
+            currentFragment = getFragment(pluginId, bundle);
+            if (currentFragment != null) {
+                fragmentTransaction.add(R.id.container, currentFragment).commit();
+            }
         }
     }
 
