@@ -58,6 +58,7 @@ public class PluginLanguageFragment extends BaseFragment {
         if (active) {
             String testLanguage = DataManager.getInstance().getTestLanguage();
             if (!TextUtils.isEmpty(testLanguage)) {
+                pluginDetails = new ArrayList<>(pluginDetails);
                 pluginDetails.add(testLanguage);
             }
         }
