@@ -140,10 +140,11 @@ public class PluginTextSizeFragment extends BaseFragment {
         // fontScale is set on the current configuration before it is applied.
         configuration.fontScale = fontScale;
 
-        // API 17 and later go through createConfigurationContext; older versions update the
-        // resources directly.
+        // API 17 and later go through createConfigurationContext and apply its configuration to
+        // the resources; older versions update the resources directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            activity.createConfigurationContext(configuration);
+            Context configured = activity.createConfigurationContext(configuration);
+            activity.getResources().updateConfiguration(configured.getResources().getConfiguration(), dm);
         } else {
             activity.getResources().updateConfiguration(configuration, dm);
         }
