@@ -87,6 +87,10 @@ public class ProductListFragment extends BaseFragment {
         this.parentFragment = parentFragment;
     }
 
+    public ProductListFragment() {
+        super();
+    }
+
     /**
      * The argument keys here must match the keys read by the getters below.
      */
@@ -159,6 +163,9 @@ public class ProductListFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (parentFragment == null && getParentFragment() instanceof ProductFragment) {
+            parentFragment = (ProductFragment) getParentFragment();
+        }
         getCategoryId();
         getCategoryName();
         getServerName();
@@ -291,6 +298,9 @@ public class ProductListFragment extends BaseFragment {
                         if (!TextUtils.isEmpty(days)) {
                             paramsProduct.putString("days", days);
                         }
+                        if ("not_sales".equals(serverName)) {
+                            paramsProduct.putLong("client_id", CartManager.getInstance().getCustomer().getId());
+                        }
                         call = ApiClient2.getGoodsService().listGoodsProducts(paramsProduct.getParams()).observeOn(AndroidSchedulers.mainThread());
                     }
                     call.subscribeOn(Schedulers.io())
@@ -339,8 +349,9 @@ public class ProductListFragment extends BaseFragment {
                 }
             }
 
-            // Load errors are ignored.
+            // Load errors end the loading spinner.
             private void handleError(Throwable e) throws Exception {
+                refreshLayout.finishLoadingMore();
             }
         });
 
