@@ -69,6 +69,7 @@ public class ProductPagerAdapter extends FragmentStatePagerAdapter {
         if (categories == null) {
             return;
         }
+        this.shareEnabled = shareEnabled;
         setCategories(categories);
         notifyDataSetChanged();
     }
