@@ -138,7 +138,7 @@ class ProductSearchFragment(split: Boolean) : BaseFragment(),
             if (inputMode == 0) {
                 search.setRawInputType(InputType.TYPE_CLASS_NUMBER)
             } else {
-                search.inputType = InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
+                search.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
             }
         }
         search.addTextChangedListener(object : TextWatcher {
@@ -390,7 +390,7 @@ class ProductSearchFragment(split: Boolean) : BaseFragment(),
                     }
                 })
                 .doOnError(ProductLoadErrorHandler)
-                .subscribe()
+                .subscribe({ }, { progressBar.hide() })
     }
 
     /**
