@@ -89,7 +89,8 @@ public class BarCodeAdapter extends MRecyclerBaseAdapter<KeyValue<String, String
             if (inputMode == 0) {
                 holder.barcode.setRawInputType(InputType.TYPE_CLASS_NUMBER);
             } else {
-                holder.barcode.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+                holder.barcode.setInputType(InputType.TYPE_CLASS_TEXT
+                        | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
             }
         }
 
