@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import cn.udesk.R;
+import net.selderix.mcxd.R;
 
 import com.solriro.common.fresco.listener.FrescoRecyclerScrollListener;
 
@@ -236,7 +236,9 @@ public class MultiImageActivity extends BaseActivity {
                     if (selectedUris.size() > position) {
                         selectedUris.set(position, uris.get(0));
                         selectedPaths.set(position, strings.get(0));
-                        this.selectedSources.set(position, fromCamera);
+                        if (this.selectedSources.size() > position) {
+                            this.selectedSources.set(position, fromCamera);
+                        }
                         adapter.notifyItemChanged(position);
                     }
                     return;
