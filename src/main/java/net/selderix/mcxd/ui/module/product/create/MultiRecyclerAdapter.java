@@ -87,8 +87,8 @@ public class MultiRecyclerAdapter extends MRecyclerBaseAdapter<Uri, MultiRecycle
                             // 图片预览
                             List<String> paths = new ArrayList<>();
                             for (Uri uri1 : getItems()) {
-                                // A uri whose file path cannot be resolved is skipped, so paths
-                                // can be shorter than the item list.
+                                // A uri whose file path cannot be resolved keeps its uri string, so
+                                // paths stay aligned with the item list.
                                 try {
                                     String filePath = FileUtils.getFilePath(context, uri1);
                                     if (TextUtils.isEmpty(filePath)) {
@@ -97,6 +97,7 @@ public class MultiRecyclerAdapter extends MRecyclerBaseAdapter<Uri, MultiRecycle
                                     paths.add(filePath);
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    paths.add(uri1.toString());
                                 }
 
                             }
