@@ -210,7 +210,9 @@ public class ProductColorSizeFragment extends BaseFragment {
             if (result != null && result.size() > 0) {
                 // The sorted list from the cache replaces the color list; an empty or missing
                 // result leaves the old order.
-                colors = result;
+                List<ProductColor> sorted = new ArrayList<>(result);
+                colors.clear();
+                colors.addAll(sorted);
                 getAdapter().notifyDataSetChanged();
             }
         }
