@@ -63,7 +63,7 @@ public class ProductCreateActivity extends MvpBaseActivity<ProductCreatePresente
         super.onCreate(savedInstanceState);
 
         // Saved fragment state is dropped only when LoginActivity reports the app as not
-        // initialised. setupPager always builds fresh fragment instances.
+        // initialised. setupPager reuses restored fragment instances when they exist.
         if (savedInstanceState != null) {
             if (!LoginActivity.hasAppInit) {
                 savedInstanceState.remove("android:support:fragments");
@@ -81,8 +81,21 @@ public class ProductCreateActivity extends MvpBaseActivity<ProductCreatePresente
         // Order matters: index 0 is the edit page and index 1 the color page. onPageShown and
         // resetCreateButton both rely on this.
         List<Fragment> fragments = new ArrayList<>();
-        editFragment = new ProductEditFragment();
-        colorSizeFragment = new ProductColorSizeFragment();
+        editFragment = null;
+        colorSizeFragment = null;
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f instanceof ProductEditFragment) {
+                editFragment = (ProductEditFragment) f;
+            } else if (f instanceof ProductColorSizeFragment) {
+                colorSizeFragment = (ProductColorSizeFragment) f;
+            }
+        }
+        if (editFragment == null) {
+            editFragment = new ProductEditFragment();
+        }
+        if (colorSizeFragment == null) {
+            colorSizeFragment = new ProductColorSizeFragment();
+        }
         fragments.add(editFragment);
         fragments.add(colorSizeFragment);
 
