@@ -312,6 +312,7 @@ public class ProductEditFragment extends BaseFragment {
                 for (AttrDetail item : _2_brand._2) {
                     if (item != null) {
                         if (product.getBrand_id().equals(item.getId())) {
+                            this.brand = item;
                             etBrand.setText(item.getName());
                         }
                     }
@@ -321,6 +322,7 @@ public class ProductEditFragment extends BaseFragment {
                 for (AttrDetail item : _2_year._2) {
                     if (item != null) {
                         if (product.getYear_id().equals(item.getId())) {
+                            this.year = item;
                             etYear.setText(item.getName());
                         }
                     }
@@ -330,6 +332,7 @@ public class ProductEditFragment extends BaseFragment {
                 for (AttrDetail item : _2_season._2) {
                     if (item != null) {
                         if (product.getSeason_id().equals(item.getId())) {
+                            this.season = item;
                             etSeason.setText(item.getName());
                         }
                     }
@@ -476,7 +479,7 @@ public class ProductEditFragment extends BaseFragment {
             initSaleInput();
         }
 
-        RxTextView.textChangeEvents(etPriceIn).subscribe(this::onPriceInChanged);
+        RxTextView.textChangeEvents(etPriceIn).filter(e -> !hidePriceIn).subscribe(this::onPriceInChanged);
 
         etPriceIn.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -1128,6 +1131,9 @@ public class ProductEditFragment extends BaseFragment {
         saleD = BigDecimal.ONE;
         packet = LocalSettingHelper.INSTANCE.getLocalKeySetting("NEW_PRODUCT_PACKET");
         category = null;
+        brand = null;
+        year = null;
+        season = null;
         remark = "";
         name = "";
         pieceName = "";
@@ -1145,6 +1151,10 @@ public class ProductEditFragment extends BaseFragment {
         etPackage.setText(String.valueOf(packet));
         etPriceIn.setText("");
         etCategory.setText("");
+        etBrand.setText("");
+        etYear.setText("");
+        etSeason.setText("");
+        weightEditTextView.setText("");
         etSupplier.setText("");
         etRemark.setText("");
         etPosition.setText("");
