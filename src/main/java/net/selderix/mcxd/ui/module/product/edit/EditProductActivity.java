@@ -47,11 +47,14 @@ public class EditProductActivity extends BaseActivity {
         // lookup and the result.
         productId = getIntent().getLongExtra("PRODUCT_ID", -1L);
 
-        final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        fragment = ProductEditFragment.newInstance(productId, true);
-        ft.add(com.google.android.material.R.id.container, fragment).commit();
-        // commit() only schedules the transaction, so this listener is in place before the
-        // fragment is attached.
+        fragment = (ProductEditFragment) getSupportFragmentManager().findFragmentById(com.google.android.material.R.id.container);
+        if (fragment == null) {
+            final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            fragment = ProductEditFragment.newInstance(productId, true);
+            ft.add(com.google.android.material.R.id.container, fragment).commit();
+        }
+        // commit() only schedules the transaction, so this listener is in place before a newly
+        // added fragment is attached.
         fragment.setListener(new ProductEditFragment.ItemRefListener() {
             @Override
             public void onItemRefChanged(String itemRef) {
