@@ -26,6 +26,7 @@ import unnamed.ProductRepository;
 import unnamed.ScreenUtils2;
 import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent;
 import com.jakewharton.rxbinding2.widget.RxTextView;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Each row shows the image of the stored product that matches the listed item, and an editable
@@ -40,6 +41,7 @@ public class GoodsConflictAdapter extends BaseListAdapter<Object, unnamed.ViewHo
         ClearEditText editText;
         @BindView(R.id.linearLayout)
         LinearLayout linearLayout;
+        Disposable itemRefSubscription;
 
         public ViewHolder(View view) {
             super(view);
@@ -95,8 +97,16 @@ public class GoodsConflictAdapter extends BaseListAdapter<Object, unnamed.ViewHo
         // For example, 15 dp is 45 px on a screen of density 3.0.
         int sz = (int) ScreenUtils2.dpToPx(15.0F);
         vh.editText.setClearIcon(ContextCompat.getDrawable(context, 2131624035), sz, sz);
+        if (vh.itemRefSubscription != null) {
+            vh.itemRefSubscription.dispose();
+        }
         vh.editText.setText(item.getItem_ref());
-        RxTextView.textChangeEvents(vh.editText).subscribe(this::onItemRefChanged);
+        final Product rowProduct = currentProduct;
+        vh.itemRefSubscription = RxTextView.textChangeEvents(vh.editText).subscribe(it -> {
+            if (rowProduct != null) {
+                rowProduct.setItem_ref(it.text().toString());
+            }
+        });
     }
 
     private void onItemRefChanged(TextViewTextChangeEvent it) throws Exception {
