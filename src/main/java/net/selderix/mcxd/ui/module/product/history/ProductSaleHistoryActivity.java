@@ -28,6 +28,7 @@ public class ProductSaleHistoryActivity extends AppCompatActivity implements unn
     private ProgressDialog progressDialog;
     private long skuId;
     private long page = 1;
+    private long requestedPage = 1;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -44,6 +45,7 @@ public class ProductSaleHistoryActivity extends AppCompatActivity implements unn
 
     @Override
     public void onHistoryResult(SaleHistoryResponse response, boolean isRefreshCall) {
+        page = requestedPage;
         if (isRefreshCall) {
             rows.removeAllViews();
         } else if (moreRow != null) {
@@ -59,7 +61,7 @@ public class ProductSaleHistoryActivity extends AppCompatActivity implements unn
         }
         if (histories.size() >= 20) {
             moreRow = new SaleHistoryView(this);
-            moreRow.showMore(v -> presenter.loadSaleHistory(skuId, ++page));
+            moreRow.showMore(v -> presenter.loadSaleHistory(skuId, requestedPage = page + 1));
             rows.addView(moreRow);
         }
     }
