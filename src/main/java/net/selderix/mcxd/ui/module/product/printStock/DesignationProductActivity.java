@@ -141,6 +141,7 @@ public class DesignationProductActivity extends MvpBaseActivity<SkuNumPresenter>
         if (selectedList.size() > 0) {
             presenter.loadSkuNumByProducts(selectedList);
         } else {
+            skuNumPair = null;
             printBottomView.setTimeText(0L);
         }
         printBottomView.setPrintEnable(selectedList.size() > 0);
