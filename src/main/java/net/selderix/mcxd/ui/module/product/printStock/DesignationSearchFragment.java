@@ -122,7 +122,7 @@ public class DesignationSearchFragment extends BaseFragment {
                         onSearchResult(keyword, list);
                     })
                     .doOnError(DesignationSearchFragment::logStickyEventError)
-                    .subscribe();
+                    .subscribe(list -> { }, throwable -> { });
         }
     }
 
