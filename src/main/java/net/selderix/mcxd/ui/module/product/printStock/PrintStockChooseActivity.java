@@ -222,8 +222,8 @@ public class PrintStockChooseActivity extends MvpBaseActivity<SkuNumPresenter> i
     }
 
     private void saveSelection() {
-        // With nothing selected no write happens, so ids already saved for the order are kept.
-        if (hasSelection) {
+        // An empty selection is written too, so ids unchecked by the user are cleared for the order.
+        if (attrAlias != null) {
             CartManager.getInstance().setSpecialIds(attrAlias.getAttr(), CartManager.getInstance().getOrder().getId(), selectedIdValues);
         }
     }
