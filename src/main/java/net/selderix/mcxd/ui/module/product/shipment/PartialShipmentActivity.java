@@ -149,7 +149,9 @@ public class PartialShipmentActivity extends MvpBaseActivity<OrderPrintPresenter
         barLayout.setup(this, orderDetail, new PartialBarLayout.ShipmentChangeListener() {
             @Override
             public void onShipmentChanged() {
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
             }
         });
     }
