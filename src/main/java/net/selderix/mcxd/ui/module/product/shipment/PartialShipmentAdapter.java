@@ -71,8 +71,8 @@ public class PartialShipmentAdapter extends MultiTypeListAdapter<PartialShipment
     }
 
     /**
-     * Call before binding rows. Size mode shows size names and hides pictures, and it skips the
-     * header shortcut in bindView. Multi-color rows can overwrite markShown during binding.
+     * Call before binding rows. Size mode shows size names and hides pictures. Multi-color rows
+     * judge their mark on their own skus and leave markShown as set here.
      */
     public void setMode(boolean sizeMode, boolean markShow) {
         this.sizeMode = sizeMode;
@@ -96,14 +96,14 @@ public class PartialShipmentAdapter extends MultiTypeListAdapter<PartialShipment
     public void bindView(unnamed.ViewHolder viewHolder, PartialShipmentItem item) {
         boolean multiSkuColor = false;
         // Headers only need their two text fields, so they return before any sku state is touched.
-        if (!sizeMode && viewHolder.viewType == 0) {
+        if (viewHolder.viewType == 0) {
             TextHolder holder = (TextHolder) viewHolder;
             holder.textView.setText(item.getGoodsName());
             holder.tvPosition.setText(item.getPositionName());
             return;
         }
         final ViewHolder holder = (ViewHolder) viewHolder;
-        if (item.getSkuInfoList() != null) {
+        if (item.getSkuInfoList() != null && !item.getSkuInfoList().isEmpty()) {
             // Any list size other than one counts as multi-color.
             multiSkuColor = item.getSkuInfoList().size() != 1;
             if (!multiSkuColor) {
@@ -179,6 +179,8 @@ public class PartialShipmentAdapter extends MultiTypeListAdapter<PartialShipment
             // Long-press reset exists only on single-sku rows. Multi-color rows are edited through
             // the color group dialog.
             RxView.longClicks(holder.rootView).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(o -> onRootClickDelayed(item, holder, o));
+        } else {
+            holder.rootView.setOnLongClickListener(null);
         }
 
         holder.layoutCheckBox.setOnClickListener(new View.OnClickListener() {
@@ -229,10 +231,10 @@ public class PartialShipmentAdapter extends MultiTypeListAdapter<PartialShipment
     private void updateColorMark(PartialShipmentItem item, boolean multiSkuColor, ViewHolder holder) {
         if (!TextUtils.isEmpty(item.sku.getSku_mark())) {
             if (multiSkuColor) {
-                // This overwrites the adapter-wide field, so rows bound later and the color group
-                // dialog read the value left by the latest multi-color row.
-                markShown = OrderSaleFormatter.hasUniformSkuMark(item.getSkuInfoList());
-                if (markShown) {
+                // Judged on this row's skus only, so other rows and the color group dialog keep
+                // the adapter-wide value.
+                boolean uniformMark = OrderSaleFormatter.hasUniformSkuMark(item.getSkuInfoList());
+                if (uniformMark) {
                     setColorMarkDrawable(item.sku.getSku_mark(), holder.tvColorName);
                 } else {
                     holder.tvColorName.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
@@ -364,7 +366,7 @@ public class PartialShipmentAdapter extends MultiTypeListAdapter<PartialShipment
     private void showColorGroupDialog(final PartialShipmentItem item, final int position) {
         final AlertDialog alertDialog = new AlertDialog.Builder(activity).create();
         PartialColorGroupLayout colorGroupLayout = new PartialColorGroupLayout(activity);
-        // Receives the current markShown, which may have been set by another row.
+        // Receives markShown as set by setMode.
         colorGroupLayout.bindItem(item, markShown);
         alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
@@ -406,17 +408,17 @@ public class PartialShipmentAdapter extends MultiTypeListAdapter<PartialShipment
                                     if (BigDecimalUtils.isZero(quantity)) {
                                         item.sku.setShipped_quantity(quantity);
                                     } else if (BigDecimalUtils.moreThan(quantity,
-                                            BigDecimalUtils.safeSubtract(item.sku.getQuantity(),
+                                            BigDecimalUtils.safeSubtract(item.sku.getQuantity().abs(),
                                                     item.sku.getOld_num_per_pack()))) {
                                         // Values are clamped to the range from -old to quantity -
-                                        // old. Here quantity is used with its sign. With quantity
+                                        // old. Here quantity is used as its absolute value. With quantity
                                         // 10 and old 3, an input of 12 becomes 7, -5 becomes -3,
                                         // and 4 stays 4.
-                                        item.sku.setShipped_quantity(BigDecimalUtils.safeSubtract(item.sku.getQuantity(), item.sku.getOld_num_per_pack()));
+                                        item.sku.setShipped_quantity(BigDecimalUtils.safeSubtract(item.sku.getQuantity().abs(), item.sku.getOld_num_per_pack()));
                                     } else if (BigDecimalUtils.lessThan(quantity, item.sku.getOld_num_per_pack().negate())) {
                                         item.sku.setShipped_quantity(item.sku.getOld_num_per_pack().negate());
                                     } else if (BigDecimalUtils.lessThanEquals(quantity,
-                                            BigDecimalUtils.safeSubtract(item.sku.getQuantity(),
+                                            BigDecimalUtils.safeSubtract(item.sku.getQuantity().abs(),
                                                     item.sku.getOld_num_per_pack())) && BigDecimalUtils.moreThanEquals(quantity, item.sku.getOld_num_per_pack().negate())) {
                                         // 正常输入数值
                                         item.sku.setShipped_quantity(quantity);

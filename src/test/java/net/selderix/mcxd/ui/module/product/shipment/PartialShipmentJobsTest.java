@@ -149,4 +149,19 @@ public class PartialShipmentJobsTest {
         assertEquals(2, list.getAdapter().getCount());
         assertTrue(Jobs.texts(list.getAdapter().getView(0, null, list), new java.util.ArrayList<>()).contains("A-30"));
     }
+
+    /** 9.8: a line with a colour and no size is listed as its colour's row. */
+    @Test
+    public void aLineWithoutASizeIsListed() throws Exception {
+        BackOffice office = TestPosApplication.office;
+        office.add("orders", row("id", 5, "number", "NO5", "type", 1, "pay_name", "cash", "remark", "",
+                "goods_info", Arrays.asList(row("id", 50, "item_ref", "A-50")),
+                "sku_info", Arrays.asList(row("goods_id", 50, "sku_id", 150, "color_name", "Red", "quantity", 3, "num", 3, "price", 5))));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PartialShipmentActivity.class).putExtra("ORDER_ID", "5");
+        PartialShipmentActivity activity = Jobs.build(PartialShipmentActivity.class, intent).setup().get();
+        TextView ship = activity.findViewById(R.id.btn_ship);
+        Jobs.await(() -> activity.getString(R.string.confirm_ship).contentEquals(ship.getText()));
+        ShadowLooper.idleMainLooper();
+        assertTrue(Jobs.texts(activity.findViewById(R.id.list), new java.util.ArrayList<>()).contains("Red"));
+    }
 }
