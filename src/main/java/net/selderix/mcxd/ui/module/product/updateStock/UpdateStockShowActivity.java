@@ -2,6 +2,7 @@ package net.selderix.mcxd.ui.module.product.updateStock;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -156,6 +157,9 @@ public class UpdateStockShowActivity extends MvpBaseActivity<PlaceOrderPresenter
   }
 
   private void pushInventoryInfo() {
+    if (stockInfo == null) {
+      return;
+    }
     String jsonStock = buildStockInfoJson();
     webkit.evaluateJavascript("javascript:nativeCall('inventory::sendInventoryInfo'," + jsonStock + ")", new ValueCallback() {
       @Override
@@ -276,6 +280,10 @@ public class UpdateStockShowActivity extends MvpBaseActivity<PlaceOrderPresenter
 
   @Override
   public void onDestroy() {
+    if (webkit != null) {
+      webkit.stopLoading();
+      webkit.destroy();
+    }
     super.onDestroy();
   }
 
@@ -337,7 +345,7 @@ public class UpdateStockShowActivity extends MvpBaseActivity<PlaceOrderPresenter
     webSettings.setAppCachePath(getCacheDir().getPath());
 
     webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
-    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) WebView.setWebContentsDebuggingEnabled(true);
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) webSettings.setMixedContentMode(0);
 
     webSettings.setSupportZoom(true);
@@ -376,7 +384,7 @@ public class UpdateStockShowActivity extends MvpBaseActivity<PlaceOrderPresenter
           return true;
         }
         view.loadUrl(url);
-        return super.shouldOverrideUrlLoading(view, url);
+        return true;
       }
 
       @Override
