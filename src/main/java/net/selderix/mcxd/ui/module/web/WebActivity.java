@@ -7,6 +7,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
@@ -208,7 +209,7 @@ public class WebActivity extends MvpBaseActivity<WebPresenter> implements IWebVi
         permissionHelper = new PermissionHelper2(this);
         shareHelper = new ShareController(this);
         RxView.clicks(btnSave).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(this::onSaveClicked);
-        RxView.clicks(stateButton).throttleFirst(300, TimeUnit.MICROSECONDS).subscribe(this::onStateButtonClicked);
+        RxView.clicks(stateButton).throttleFirst(300, TimeUnit.MILLISECONDS).subscribe(this::onStateButtonClicked);
 
 
         settings = webkit.getSettings();
@@ -223,11 +224,11 @@ public class WebActivity extends MvpBaseActivity<WebPresenter> implements IWebVi
         if (cacheEnabled) {
             settings.setAppCacheEnabled(true);// 设置缓存可用
             settings.setAppCachePath(getCacheDir().getPath());// 设置缓存路径
-            settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK); // 设置缓存模式
+            settings.setCacheMode(WebSettings.LOAD_DEFAULT); // 设置缓存模式
 
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         /*********************************** 5.0+ *********************************/
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -365,7 +366,11 @@ public class WebActivity extends MvpBaseActivity<WebPresenter> implements IWebVi
                 Logger.debug("webUrl:%s", webUrl);
                 if (webUrl.startsWith("mailto:") || webUrl.startsWith("sms:") || webUrl.startsWith("geo:")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(webUrl));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     return true;
                 } else if (webUrl.startsWith("tel:")) {
                     try {
@@ -391,7 +396,7 @@ public class WebActivity extends MvpBaseActivity<WebPresenter> implements IWebVi
                     return true;
                 }
                 view.loadUrl(webUrl);
-                return super.shouldOverrideUrlLoading(view, webUrl);
+                return true;
             }
 
         });
@@ -503,7 +508,7 @@ public class WebActivity extends MvpBaseActivity<WebPresenter> implements IWebVi
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (callbackRegistered) {
+        if (callbackRegistered && keyCode == KeyEvent.KEYCODE_BACK) {
             webkit.evaluateJavascript("javascript:nativeCall(" + callbackName + ")", new ValueCallback() {
                 @Override
                 public void onReceiveValue(Object value) {
