@@ -53,7 +53,7 @@ public class HiddenHeadListView extends PinnedSectionListView {
 
     private void showSortLayout() {
         int height = cartHeadLayout.getVisibleHeight();
-        scroller.startScroll(0, height, 0, sortHeight, 100);
+        scroller.startScroll(0, height, 0, sortHeight - height, 100);
         cartHeadLayout.notifyScanStatus();
         invalidate();
     }
