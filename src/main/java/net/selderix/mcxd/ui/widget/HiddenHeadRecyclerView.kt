@@ -30,9 +30,16 @@ class HiddenHeadRecyclerView : RecyclerView {
 
     constructor(context: Context, attr: AttributeSet?, style: Int) : super(context, attr, style) {
         scroller = Scroller(context, AccelerateInterpolator())
-        // A LinearLayoutManager must already be set during construction, for example from XML
-        // attributes. Otherwise this cast throws.
-        manager = layoutManager as LinearLayoutManager
+        // A LinearLayoutManager may already be set during construction, for example from XML
+        // attributes. Otherwise a default one is installed.
+        manager = layoutManager as? LinearLayoutManager ?: LinearLayoutManager(context).also { layoutManager = it }
+    }
+
+    override fun setLayoutManager(layout: RecyclerView.LayoutManager?) {
+        super.setLayoutManager(layout)
+        if (layout is LinearLayoutManager) {
+            manager = layout
+        }
     }
 
     fun setHiddenView(view: CartHeadLayout) {
