@@ -52,6 +52,7 @@ public class MyPasswordTextView extends TextView {
         }
         else
         {
+            inputHandler.removeMessages(0);
             this.setSelected(false);
         }
     }
