@@ -96,6 +96,7 @@ public class OverScrollLayout extends FrameLayout {
             // Requires a child to be set whenever the layout is enabled; UP reads its padding even
             // if no drag occurred.
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // 手指弹起
                 if (overScrollChild.getPaddingTop() != 0) {
                     ValueAnimator animator = ValueAnimator.ofInt(overScrollChild.getPaddingTop(), 0).setDuration(200);
