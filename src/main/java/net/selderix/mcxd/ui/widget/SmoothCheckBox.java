@@ -176,6 +176,7 @@ public class SmoothCheckBox extends View {
         // An interrupted set is cancelled first. The listener is then told the state being left,
         // and the new set's end reports the new one.
         if (animating && animatorSet != null) {
+            animatorSet.removeAllListeners();
             animatorSet.cancel();
             if (notifyListener && listener != null) {
                 listener.onCheckedChanged(this, !checked);
@@ -200,8 +201,8 @@ public class SmoothCheckBox extends View {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                // AnimatorSet also calls onAnimationEnd after cancel(), so this runs for
-                // interrupted sets too.
+                // An interrupted set loses this listener before cancel(), so this runs only for
+                // the latest set.
                 if (notifyListener && listener != null) {
                     listener.onCheckedChanged(SmoothCheckBox.this, checked);
                 }
@@ -306,9 +307,10 @@ public class SmoothCheckBox extends View {
         radius = (Math.min((w - getPaddingLeft() - getPaddingRight()), h
                 - getPaddingTop() - getPaddingBottom()) / 2f);
 
-        // The center is (radius, radius), measured from the view's top-left corner.
-        centerX = radius;
-        centerY = radius;
+        // The center is the middle of the padded area.
+        centerX = getPaddingLeft() + (w - getPaddingLeft() - getPaddingRight()) / 2f;
+        centerY = getPaddingTop() + (h - getPaddingTop() - getPaddingBottom()) / 2f;
+        float tickRadius = radius;
         // A stroke is drawn centered on the circle's edge. Shrinking the radius by the stroke
         // width keeps the outline inside the view.
         if (enableStroke) {
@@ -317,12 +319,12 @@ public class SmoothCheckBox extends View {
 
         // The tick is stored as (x,y) pairs: start, low corner, end. With centerX = centerY = 30
         // the points are (15,30), (25,40) and (45,20).
-        tickPoints[0] = centerX / 2f;
+        tickPoints[0] = centerX - tickRadius / 2f;
         tickPoints[1] = centerY;
-        tickPoints[2] = 5f * centerX / 6f;
-        tickPoints[3] = centerX / 3f + centerY;
-        tickPoints[4] = centerX * 3f / 2f;
-        tickPoints[5] = centerY - centerX / 3f;
+        tickPoints[2] = centerX - tickRadius / 6f;
+        tickPoints[3] = centerY + tickRadius / 3f;
+        tickPoints[4] = centerX + tickRadius / 2f;
+        tickPoints[5] = centerY - tickRadius / 3f;
     }
 
     /**
