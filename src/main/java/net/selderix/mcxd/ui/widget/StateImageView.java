@@ -22,6 +22,7 @@ public class StateImageView extends AppCompatImageView {
     private Drawable disabledDrawable;
     private int[][] stateSets = new int[4][];
     private StateListDrawable stateDrawable;
+    private boolean statesAdded;
     private int animationDuration = 0;
 
 
@@ -75,8 +76,13 @@ public class StateImageView extends AppCompatImageView {
         normalDrawable = normal;
         pressedDrawable = pressed;
         disabledDrawable = disabled;
-        // Each call appends to the same drawable. Entries from earlier calls stay and are matched
+        // Later calls start from a fresh drawable, so entries from earlier calls are not matched
         // first.
+        if (statesAdded) {
+            stateDrawable = new StateListDrawable();
+            setAnimationDuration(animationDuration);
+        }
+        statesAdded = true;
         if (pressed != null) {
             stateDrawable.addState(stateSets[0], pressed);
             stateDrawable.addState(stateSets[1], pressed);
