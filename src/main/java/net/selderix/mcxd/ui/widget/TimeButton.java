@@ -81,6 +81,7 @@ public class TimeButton extends StateButton {
     public void setCountDown(int seconds) {
         this.seconds = seconds;
         // The next start() builds a new timer with this length.
+        cancel();
         timer = null;
     }
 
