@@ -229,6 +229,8 @@ public final class PayBalanceLayout extends LinearLayout {
                   }
                } catch (Exception e) {
                   Logger.error("价格输入有误" + e.getMessage());
+                  ToastUtils.showShortToast(PayBalanceLayout.this.getContext(), (CharSequence)PayBalanceLayout.this.getResources().getString(R.string.input_use_balance));
+                  return;
                }
             } else {
                PayBalanceLayout layout = PayBalanceLayout.this;
@@ -237,8 +239,8 @@ public final class PayBalanceLayout extends LinearLayout {
                layout.setPaymentPriceAndNotify(hintValue);
             }
 
-            // This runs after every branch above, so each confirm closes the window, including
-            // after a refusal or a parse error.
+            // This runs after every branch above except a parse error, so the window closes after
+            // a refusal too, while unparsable input stays open for correction.
             keyBoardWindow.dismiss();
          }
       }));
