@@ -59,6 +59,10 @@ public class AutoChangeIconTextView extends IconTextView {
 
     public void setCallBack(Consumer callBack) {
         this.callBack = callBack;
+        if (subscription != null) {
+            subscription.dispose();
+            subscription = null;
+        }
         if (callBack == null) {
             return;
         }
