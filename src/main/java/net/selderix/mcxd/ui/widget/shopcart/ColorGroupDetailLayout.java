@@ -271,7 +271,7 @@ public abstract class ColorGroupDetailLayout extends LinearLayout {
             BigDecimal original = OrderSaleFormatter.calcGroupAmountWithSave(colorGroupItem, product, 1d, false);
             originalPriceText.setVisibility(VISIBLE);
             originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-            originalPriceText.setText(isPriceLocked ? "0.00" : PrecisionFormatter.formatWithPrecision(original, PrecisionAndStrategy.getDiscountPrecision(), true));
+            originalPriceText.setText(isHidePrice ? "0.00" : PrecisionFormatter.formatWithPrecision(original, PrecisionAndStrategy.getDiscountPrecision(), true));
 
             subPriceText.setVisibility(VISIBLE);
             String discount = CartManager.getInstance().getGroupDiscountText(colorGroupItem);
