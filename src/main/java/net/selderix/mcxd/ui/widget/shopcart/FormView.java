@@ -158,6 +158,9 @@ public class FormView extends View {
             invalidate();
             //返回汇总信息
             if (needTotal) {
+                if (null == sumTotalAmount) {
+                    sumTotalAmount = new MutableTuple2<>(BigDecimal.ZERO, BigDecimal.ZERO);
+                }
                 // Inventory orders report only the summed stock in _1.
                 if (CartManager.getInstance().getOrder().isInventoryOrder()) {
                     return String.valueOf(sumTotalAmount._1);
@@ -274,14 +277,15 @@ public class FormView extends View {
 
     /**
      * Builds one column for a sku from its matching order item. Inventory orders return (stock,
-     * 0); other orders return the tuple from calcItemStock. Returns null and adds no cells when no
-     * order item matches the sku.
+     * 0); other orders return the tuple from calcItemStock. Returns null and adds a blank column
+     * when no order item matches the sku.
      */
     private MutableTuple2<BigDecimal, BigDecimal> addSkuRow(int position, Sku sku, int index, int listSize, List<ColorGroupItem> allColorGroups) {
         String sizeName = "";
         BigDecimal stockNumber = BigDecimal.ZERO;
         OrderItem orderItem = findOrderItem(sku.getId());
         if (orderItem == null) {
+            addPlaceholderRows(sku, listSize, position);
             return null;
         }
         MutableTuple2<BigDecimal, BigDecimal> tuple2 = null;
