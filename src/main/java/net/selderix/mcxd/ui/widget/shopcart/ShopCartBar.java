@@ -1457,6 +1457,8 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
         //无编辑单据改价权限时隐藏状态
         if (zeroPrice.compareTo(BigDecimal.ZERO) != 0 && !editDocSaleEnable) {
             dropPriceState.setVisibility(View.GONE);
+        } else {
+            dropPriceState.setVisibility(View.VISIBLE);
         }
     }
 
