@@ -147,7 +147,7 @@ public class SortLayout extends LinearLayout implements IHeaderView {
         if (items != null && items.size() > selected) {
             button.setText(items.get(selected));
             selectedIndex = selected;
-        } else {
+        } else if (items.size() > 0) {
             button.setText(items.get(0));
             selectedIndex = 0;
         }
