@@ -134,13 +134,13 @@ public class TipTextView extends TextView {
         float x2 = textWidth / 2;
         Paint.FontMetrics fm = getPaint().getFontMetrics();
         float y2 = (fm.descent - fm.ascent) / 2;
-        // Example: width 200, padding 10 on each side, text 60 wide, radius 4 gives 180/2 + 30 + 4
-        // = 124, so the badge's left edge meets the text's right end. The width halving is integer
+        // Example: width 200, padding 10 on each side, text 60 wide, radius 4 gives 10 + 180/2 + 30
+        // + 4 = 134, so the badge's left edge meets the text's right end. The width halving is integer
         // division.
-        float centerX = (getWidth() - getPaddingLeft() - getPaddingRight()) / 2 + x2 + radius;
+        float centerX = getPaddingLeft() + (getWidth() - getPaddingLeft() - getPaddingRight()) / 2 + x2 + radius;
         // Example: height 50, no padding, ascent -28, descent 8 gives 25 - 18 = 7, half a line
         // height above the middle.
-        float centerY = (getHeight() - getPaddingTop() - getPaddingBottom()) / 2 - y2;
+        float centerY = getPaddingTop() + (getHeight() - getPaddingTop() - getPaddingBottom()) / 2 - y2;
 
         paint.setColor(colors[0]);
         RectF x = new RectF(centerX - radius, centerY - radius, centerX + radius, centerY + radius);
@@ -159,8 +159,8 @@ public class TipTextView extends TextView {
         float xToTextCenter = textWidth / 2;
         Paint.FontMetrics fm = getPaint().getFontMetrics();
         float yToTextCenter = (fm.descent - fm.ascent) / 2;
-        float centerX = (getWidth() - getPaddingLeft() - getPaddingRight()) / 2 + xToTextCenter + radius;
-        float centerY = (getHeight() - getPaddingTop() - getPaddingBottom()) / 2 - yToTextCenter;
+        float centerX = getPaddingLeft() + (getWidth() - getPaddingLeft() - getPaddingRight()) / 2 + xToTextCenter + radius;
+        float centerY = getPaddingTop() + (getHeight() - getPaddingTop() - getPaddingBottom()) / 2 - yToTextCenter;
 
         paint.setColor(color);
         canvas.drawCircle(centerX, centerY, radius, paint);
