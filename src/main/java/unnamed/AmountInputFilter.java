@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 /**
  * Rejects a typed chunk that would make the amount invalid, checking the current text with the
- * chunk appended at the end.
+ * chunk placed where it is typed.
  */
 public class AmountInputFilter implements InputFilter {
 
@@ -25,8 +25,8 @@ public class AmountInputFilter implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         String oldValue = input.getText().toString();
-        // Checks use current text plus source, so "12.34" plus "5" is judged as "12.345".
-        String newValue = oldValue + source;
+        // Checks use current text with source placed at the edit position, so "12.34" plus "5" at the end is judged as "12.345".
+        String newValue = dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length());
         if (newValue.startsWith("-") && !allowNegative) {
             // Returning "" drops the whole inserted chunk; returning source keeps it unchanged.
             return "";
