@@ -127,12 +127,16 @@ public class ApkDownloadTask extends AsyncTask<Version, Integer, Boolean> {
             try {
                 if (output != null) {
                     output.flush();
+                    output.close();
                 }
                 if (input != null) {
                     input.close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+            }
+            if (connection != null) {
+                connection.disconnect();
             }
         }
 
