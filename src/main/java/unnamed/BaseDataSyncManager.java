@@ -92,7 +92,7 @@ public class BaseDataSyncManager {
      * startup request has been issued.
      */
     public void trySync(final Context context) {
-        if (throttled && (throttleStart + 20 * 60 * 1000 < System.currentTimeMillis())) {
+        if (throttled && (throttleStart + 20 * 60 * 1000 > System.currentTimeMillis())) {
             return;
         }
 
