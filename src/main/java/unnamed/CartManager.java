@@ -406,6 +406,7 @@ public final class CartManager {
                 }
             }
         }
+        if (minPack == null) minPack = maxPack = productPack;
         packs.add(minPack);
         if (!minPack.equals(maxPack)) packs.add(maxPack);
         return packs;
@@ -1409,9 +1410,10 @@ public final class CartManager {
                     } else {
                         pColorNameNotSizeName = skuInfo.getColor_name_not_size();
                     }
+                    product = null;
                     for (int k = 0; k < products.size(); k++) {
-                        product = products.get(k);
-                        if (product.getId().equals(skuInfo.getGoodsId())) {
+                        if (products.get(k).getId().equals(skuInfo.getGoodsId())) {
+                            product = products.get(k);
                             break;
                         }
                     }
@@ -1810,7 +1812,7 @@ public final class CartManager {
         boolean ignorePriceRules = this.isPromotionOrderType();
         boolean needSave = false;
         // For promotion order types, a positive price5 replaces or caps the price.
-        boolean applyPrice5 = ignorePriceRules && detail.getPrice5() != null && BigDecimalUtils.moreThanZero(detail.getPrice5());
+        boolean applyPrice5 = ignorePriceRules && detail != null && detail.getPrice5() != null && BigDecimalUtils.moreThanZero(detail.getPrice5());
         if (!item.isPriceChanged()) {
             if (getOrder().isTransferOrder()) {
                 item.setPrice(product.getNowPrice(accountFlags.transferOrderEnabled, EnableCenter.isCustomerPriceEnable(), AppSettingsStore.getTransferSalePriceChoice()));
@@ -2226,7 +2228,7 @@ public final class CartManager {
                     List<OrderItem> items = ProductRepository.instance.getSameSkuItems(getOrder().getId(), orderItemdetail);
                     for (int i = 0; i < items.size(); i++) {
                         if (items.get(i).getAttribute_id() != null) {
-                            items.remove(i);
+                            items.remove(i--);
                         }
                     }
                     if (items.size() > 0)
@@ -3839,8 +3841,10 @@ public final class CartManager {
         // 选择余款单
         value.setAdvance_id(String.valueOf(detail.getId()));
         value.setAdvance_number(detail.getNumber());
-        value.setSeller_id(detail.getSeller_info().getSeller_id());
-        value.setSeller_name(detail.getSeller_info().getName());
+        if (detail.getSeller_info() != null) {
+            value.setSeller_id(detail.getSeller_info().getSeller_id());
+            value.setSeller_name(detail.getSeller_info().getName());
+        }
 
         value.update();
         if (notifyAdvance) notifyCopy();
