@@ -101,7 +101,7 @@ public class CartSyncManager {
 
     @SuppressLint("CheckResult")
     public void syncCartSimple(boolean force, boolean shouldSaveDeviceSetting) {
-        uploadCartData(force, false, null);
+        uploadCartData(force, shouldSaveDeviceSetting, null);
     }
 
     @SuppressLint("CheckResult")
