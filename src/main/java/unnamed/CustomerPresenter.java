@@ -204,7 +204,7 @@ public class CustomerPresenter extends BasePresenter2<CustomerView> {
             Disposable disposable = ApiClient2.getCustomerService()
                     .updateCustomer(params)
                     .compose(RxUtils.applyIoSchedulers())
-                    .subscribe(response -> handleSaveResponse(info, edit, response));
+                    .subscribe(response -> handleSaveResponse(info, edit, response), Throwable::printStackTrace);
             subscriptions2.add(disposable);
         } else {
 
@@ -385,7 +385,7 @@ public class CustomerPresenter extends BasePresenter2<CustomerView> {
         Disposable disposable = ApiClient2.getCustomerService()
                 .getCustomer(params.getParams())
                 .compose(RxUtils.applyIoSchedulers())
-                .subscribe(this::onCustomerLoaded);
+                .subscribe(this::onCustomerLoaded, Throwable::printStackTrace);
         subscriptions2.add(disposable);
     }
 
