@@ -550,7 +550,8 @@ public final class DataManager {
 			return false;
 		}
 		if (setting.isJsonObject()) {
-			return TextUtils.equals("1", setting.getAsJsonObject().get("more_staff").getAsString());
+			JsonElement moreStaff = setting.getAsJsonObject().get("more_staff");
+			return moreStaff != null && TextUtils.equals("1", moreStaff.getAsString());
 		} else {
 			return false;
 		}
@@ -655,8 +656,7 @@ public final class DataManager {
 		}
 
 		if (discounts == null || discounts.size() < 1) {
-			discounts = new ArrayList<>(4);
-			Collections.fill(discounts, 1D);
+			discounts = new ArrayList<>(Collections.nCopies(4, 1D));
 		}
 
 		return discounts;
@@ -1425,7 +1425,6 @@ public final class DataManager {
 				if (App.isForeign()) {
 					return Locale.ITALIAN;
 				}
-				new Locale(getInstance().getTestLanguage(), "");
 				return getLocaleByCode("es");
 			case 6:
 				return getLocaleByCode("es");
