@@ -35,8 +35,8 @@ public class DateUtils {
             Date end = sdf.parse(endTime);
 
             long time = end.getTime() - start.getTime();
-            // The quotient is computed in long arithmetic before it is widened to double.
-            totalDays = time / (1000 * 60 * 60 * 24);
+            // The quotient is rounded to whole days so a daylight saving shift does not lose a day.
+            totalDays = Math.round(time / (1000.0 * 60 * 60 * 24));
         } catch (ParseException e) {
             e.printStackTrace();
             totalDays = -1;
