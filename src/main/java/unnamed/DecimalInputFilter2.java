@@ -31,9 +31,9 @@ public class DecimalInputFilter2 extends DigitsKeyListener {
         if (source.toString().equals(".") && dstart == 0)
             return "0.";
 
-        // While the field holds only "0", anything but "." is rejected, so no leading zeros are
-        // kept.
-        if (!source.toString().equals(".") && dest.toString().equals("0"))
+        // While the field holds only "0" and it is not being replaced, anything but "." is
+        // rejected, so no leading zeros are kept.
+        if (!source.toString().equals(".") && dest.toString().equals("0") && dstart == dend)
             return "";
 
         int destLen = dest.length();
