@@ -45,17 +45,23 @@ public class FrescoHelper {
         }
         // The keys use the encoded-image form, so later requests for these URLs can be served from
         // the disk caches.
-        CacheKey bigCourseKey = DefaultCacheKeyFactory
+        CacheKey bigCourseKey = TextUtils.isEmpty(urlMiddle) ? null : DefaultCacheKeyFactory
                 .getInstance().getEncodedCacheKey(ImageRequest.fromUri(urlMiddle),null);
-        CacheKey smallCourseKey = DefaultCacheKeyFactory
+        CacheKey smallCourseKey = TextUtils.isEmpty(urlMinimum) ? null : DefaultCacheKeyFactory
                 .getInstance().getEncodedCacheKey(ImageRequest.fromUri(urlMinimum),null);
         FileInputStream in = null;
         try {
-            in = new FileInputStream(file);
-            Fresco.getImagePipelineFactory().getMainFileCache().insert(bigCourseKey,
-                    WriterCallbacks.from(in));
-            Fresco.getImagePipelineFactory().getSmallImageFileCache().insert(smallCourseKey,
-                    WriterCallbacks.from(in));
+            if (bigCourseKey != null) {
+                in = new FileInputStream(file);
+                Fresco.getImagePipelineFactory().getMainFileCache().insert(bigCourseKey,
+                        WriterCallbacks.from(in));
+                in.close();
+            }
+            if (smallCourseKey != null) {
+                in = new FileInputStream(file);
+                Fresco.getImagePipelineFactory().getSmallImageFileCache().insert(smallCourseKey,
+                        WriterCallbacks.from(in));
+            }
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
