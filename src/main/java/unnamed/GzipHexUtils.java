@@ -52,8 +52,8 @@ public class GzipHexUtils {
 
         GZIPInputStream gunzip;
         try {
-            // A bad gzip header throws here, is caught, and the result is an empty string. Corrupt
-            // data later returns the text decoded so far.
+            // A bad gzip header throws here and is rethrown to the caller. Corrupt data later is
+            // rethrown the same way.
             gunzip = new GZIPInputStream(in);
 
             byte[] buffer = new byte[256];
@@ -61,8 +61,9 @@ public class GzipHexUtils {
             while ((n = gunzip.read(buffer)) >= 0) {
                 out.write(buffer, 0, n);
             }
-        } catch (Exception e) {
+        } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
 
         return out.toString(UTF8_CHARSET);
