@@ -81,9 +81,10 @@ public class ImagePicker {
 
         } catch (IOException e) {
             e.printStackTrace();
+            photoPath = "";
         }
         // If createImageFile threw, the camera still launches without EXTRA_OUTPUT, and photoPath
-        // keeps its earlier value.
+        // is cleared so an earlier photo is not reported.
         if (uri != null) {
             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         }
