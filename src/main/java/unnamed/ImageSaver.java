@@ -56,7 +56,12 @@ public class ImageSaver {
             // Any exception in opening, decoding or saving ends in message set to failure and
             // onError on the main thread.
             try {
-                bitmap = BitmapFactory.decodeStream(openStream(url));
+                InputStream in = openStream(url);
+                try {
+                    bitmap = BitmapFactory.decodeStream(in);
+                } finally {
+                    if (in != null) in.close();
+                }
                 saveToGallery(bitmap, label);
                 message = "图片保存成功！";
             } catch (Exception e) {
@@ -87,6 +92,7 @@ public class ImageSaver {
         conn.setRequestMethod("GET");
         if (conn.getResponseCode() == 200)
             return conn.getInputStream();
+        conn.disconnect();
         return null;
     }
 
@@ -100,9 +106,11 @@ public class ImageSaver {
         try {
             // 第三个参数是控制显示相册是的文件名，可以随便定义。
             String insertImage = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, fileName, "");
-            Intent localIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + insertImage));
+            if (insertImage == null) throw new IOException("insertImage returned null");
+            Intent localIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse(insertImage));
             context.sendBroadcast(localIntent);
         } catch (Exception e) {
+            throw new IOException(e);
         }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
