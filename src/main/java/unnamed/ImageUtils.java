@@ -87,7 +87,7 @@ public class ImageUtils {
         try {
             File dirs = Environment.getExternalStorageDirectory();
             String absolPath = dirs.getAbsolutePath();
-            String filePath = absolPath + "/shopImg/" + imgName + ".jpg";
+            String filePath = absolPath + "/shopImg/" + imgName + ".png";
             File file = new File(filePath);
             if (!file.exists()) {
                 file.getParentFile().mkdirs();
@@ -146,16 +146,18 @@ public class ImageUtils {
                         public void onNewResultImpl(final Bitmap bitmap) {
 
                             // The decoded bitmap argument is not used. The image is decoded again
-                            // from the disk cache file, and if no file is found the method returns
-                            // without emitting.
+                            // from the disk cache file, and if no file is found an error is
+                            // emitted.
                             CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(request, this);
                             BinaryResource resource = ImagePipelineFactory.getInstance().getMainFileCache().getResource(cacheKey);
                             if (resource == null) {
+                                emitter.onError(new IOException("Image not found in disk cache"));
                                 return;
                             }
                             // The cast assumes the main file cache returns FileBinaryResource.
                             File cacheFile = ((FileBinaryResource) resource).getFile();
                             if (cacheFile == null) {
+                                emitter.onError(new IOException("Image not found in disk cache"));
                                 return;
                             }
                             emitter.onNext(BitmapFactory.decodeFile(cacheFile.getAbsolutePath()));
@@ -185,10 +187,12 @@ public class ImageUtils {
                                 CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(request, this);
                                 BinaryResource resource = ImagePipelineFactory.getInstance().getMainFileCache().getResource(cacheKey);
                                 if (resource == null) {
+                                    emitter.onError(new IOException("Image not found in disk cache"));
                                     return;
                                 }
                                 File cacheFile = ((FileBinaryResource) resource).getFile();
                                 if (cacheFile == null) {
+                                    emitter.onError(new IOException("Image not found in disk cache"));
                                     return;
                                 }
                                 emitter.onNext(BitmapFactory.decodeFile(cacheFile.getAbsolutePath()));
