@@ -75,6 +75,7 @@ public class InitManager implements LifecycleListener {
     });
 
     loadPassport();
+    firstRequest = true;
     requestInit(null, null);
   }
 
