@@ -148,7 +148,7 @@ public final class InventorySqlHelper {
 
         // Page is zero-based: pageSize 20 and page 2 give offset 40. The category filter carries
         // the order by clause, so it must come before limit.
-        buffer.append(getInventoryCategorySql("b.") + " limit " + pageSize + " offset " +
+        buffer.append(conditionOrTrue(getInventoryCategorySql("b.")) + " limit " + pageSize + " offset " +
                 (page * pageSize)
         )   ;
         Logger.debug("InventorySqlHelper:getUnsettledSql:" + buffer.toString(), new Object[0]);
@@ -180,7 +180,7 @@ public final class InventorySqlHelper {
         );
         // Only products with at least one nonzero-stock SKU in this warehouse are counted.
         buffer.append("and c." + stock_column + " != 0 ");
-        buffer.append("and " + getInventoryCategorySql("a.", false));
+        buffer.append("and " + conditionOrTrue(getInventoryCategorySql("a.", false)));
         Logger.debug("InventorySqlHelper:getUnsettledAmountSql:" + buffer.toString(), new Object[0]);
         String sql = buffer.toString();
         return sql;
@@ -228,7 +228,7 @@ public final class InventorySqlHelper {
                 getInventoryCartSql("") +
                 ") "       );
         // No order by clause, since the query returns a single aggregate row.
-        buffer.append("and " + getInventoryCategorySql("b.", false));
+        buffer.append("and " + conditionOrTrue(getInventoryCategorySql("b.", false)));
         Logger.debug("InventorySqlHelper:getUnsettledStatisticsSql:" + buffer.toString(), new Object[0]);
         String sql = buffer.toString();
         return sql;
@@ -269,18 +269,18 @@ public final class InventorySqlHelper {
 
             List filterIds = CartManager.getInstance().getSpecialIds(orderId, "goods.brand");
             if (filterIds.size() > 0) {
-                route = tableName + ProductDao.Properties.Brand_id.columnName + " in (" + OrderListUtils.joinLongs((Collection) filterIds) + ")";
+                route = (TextUtils.isEmpty(route) ? "" : route + " and ") + tableName + ProductDao.Properties.Brand_id.columnName + " in (" + OrderListUtils.joinLongs((Collection) filterIds) + ")";
             }
 
             filterIds = CartManager.getInstance().getSpecialIds(orderId, "goods.year");
             if (filterIds.size() > 0) {
-                route = tableName + ProductDao.Properties.Year_id.columnName + " in (" + OrderListUtils.joinLongs((Collection) filterIds) + ")";
+                route = (TextUtils.isEmpty(route) ? "" : route + " and ") + tableName + ProductDao.Properties.Year_id.columnName + " in (" + OrderListUtils.joinLongs((Collection) filterIds) + ")";
             }
 
             filterIds = CartManager.getInstance().getSpecialIds(orderId, "goods.season");
             if (filterIds.size() > 0) {
                 String seasonFilter = tableName + ProductDao.Properties.Season_id.columnName + " in (" + OrderListUtils.joinLongs((Collection) filterIds) + ")";
-                route = seasonFilter;
+                route = (TextUtils.isEmpty(route) ? "" : route + " and ") + seasonFilter;
             }
 
             // Products must have Dtime and Disable equal to 0. These conditions are added only
@@ -332,6 +332,13 @@ public final class InventorySqlHelper {
         }
 
         return column;
+    }
+
+    /**
+     * Returns the given condition, or an always-true condition when it is empty.
+     */
+    private final String conditionOrTrue(String condition) {
+        return TextUtils.isEmpty(condition) ? "1 = 1 " : condition;
     }
 
     /**
