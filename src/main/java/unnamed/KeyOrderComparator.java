@@ -14,6 +14,10 @@ public class KeyOrderComparator implements Comparator {
      * that are neither are compared as plain strings.
      */
     public int compareKeys(PickerItem item1, PickerItem item2){
+        if (item1.getKey().equals(item2.getKey())) {
+            return 0;
+        }
+
         // "@" 总是排在最前面，"#" 总是排在最后面
         if (item1.getKey().equals("@") || item2.getKey().equals("#")) {
             return -1;
