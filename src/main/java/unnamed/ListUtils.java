@@ -85,7 +85,8 @@ public class ListUtils {
 
     /**
      * Builds a condition such as "field in (...)" with at most 999 ids per group, joined by " or
-     * ". Example: 1500 ids give one group of 999 and one of 501. Null or empty ids give "".
+     * " (by " and " when positive is false). Example: 1500 ids give one group of 999 and one of
+     * 501. Null or empty ids give "".
      */
     public static String buildInClause(List<Long> ids, String field, boolean positive) {
         if (ids == null || ids.isEmpty()) {
@@ -98,7 +99,7 @@ public class ListUtils {
         stringBuffer.append(field + str + "(" + OrderListUtils.joinLongs(lls.get(0)) + ")");
         if (lls.size() > 1) {
             for (int i = 1; i < lls.size(); i++) {
-                stringBuffer.append(" or ");
+                stringBuffer.append(positive ? " or " : " and ");
                 stringBuffer.append(field + str + "(" + OrderListUtils.joinLongs(lls.get(i)) + ")");
             }
         }
