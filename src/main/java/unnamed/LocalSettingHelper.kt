@@ -47,7 +47,7 @@ object LocalSettingHelper {
         val jsonMap: MutableMap<String, Any> = mutableMapOf()
         // The result key is the text of map["key"]. If that entry is missing, the template
         // produces the text "null". The value is looked up in the map form of the current setting.
-        jsonMap.put("${map["key"]}", JsonHelper2.getInstance().toMap(setting)[map["key"]] as Any)
+        JsonHelper2.getInstance().toMap(setting)[map["key"]]?.let { jsonMap.put("${map["key"]}", it) }
         // A status of "1" is the success marker returned to the Flutter side.
         jsonMap["status"] = "1"
         return jsonMap
