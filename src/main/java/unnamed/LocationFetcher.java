@@ -69,7 +69,7 @@ public class LocationFetcher {
 
       locationManager.requestSingleUpdate(provider, listener, null);
     } catch (Exception e) {
-
+      Logger3.debug(e);
     }
   }
 
