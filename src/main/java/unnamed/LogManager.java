@@ -25,7 +25,7 @@ public class LogManager {
     /**
      * 单例
      */
-    private static LogManager instance;
+    private static volatile LogManager instance;
     /**
      * 日志客户端
      */
