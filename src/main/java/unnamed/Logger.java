@@ -2,11 +2,16 @@ package unnamed;
 
 import android.util.Log;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 /**
  * 日志，写到logcat。带参数的消息按 String.format 格式化。
  */
 public class Logger {
     private static final String TAG = "Logger";
+    private static final Pattern SPEC =
+            Pattern.compile("%(\\d+\\$)?([-#+ 0,(<]*)?(\\d+)?(\\.\\d+)?([tT])?([a-zA-Z%])");
 
     public static void log(String message, Object... args) {
         Log.d(TAG, format(message, args));
@@ -92,7 +97,11 @@ public class Logger {
         }
         if (message != null && message.contains("%")) {
             try {
-                return String.format(message, args);
+                StringBuilder out = new StringBuilder(String.format(message, args));
+                for (int i = usedArgs(message); i < args.length; i++) {
+                    out.append(' ').append(args[i]);
+                }
+                return out.toString();
             } catch (RuntimeException e) {
                 // falls through to plain concatenation
             }
@@ -102,6 +111,25 @@ public class Logger {
             sb.append(' ').append(arg);
         }
         return sb.toString();
+    }
+
+    private static int usedArgs(String message) {
+        Matcher m = SPEC.matcher(message);
+        int ordinary = 0;
+        int used = 0;
+        while (m.find()) {
+            String conv = m.group(6);
+            if (conv.equals("%") || conv.equals("n")) {
+                continue;
+            }
+            String index = m.group(1);
+            if (index != null) {
+                used = Math.max(used, Integer.parseInt(index.substring(0, index.length() - 1)));
+            } else if (m.group(2) == null || m.group(2).indexOf('<') < 0) {
+                used = Math.max(used, ++ordinary);
+            }
+        }
+        return used;
     }
 
     public static class Tagged {
