@@ -22,6 +22,7 @@ import net.selderix.mcxd.ui.module.flutter.base.BaseBoostFlutterActivity
 import net.selderix.mcxd.ui.module.main.MainActivity
 import udesk.sdk.demo.R
 import com.google.gson.Gson
+import com.google.gson.JsonObject
 
 object LoginHelper {
     private lateinit var methodChannel: MethodChannel
@@ -62,6 +63,7 @@ object LoginHelper {
                             unBind(methodCall, result)
                         }
                         "debugger1" -> {
+                            result.success(null)
                         }
                         "getOtherAirTokens" -> {
                             val map = LinkedHashMap<String, Any>()
@@ -70,6 +72,7 @@ object LoginHelper {
                         }
                         "debugger" -> {
                             activity.startActivity(Intent(activity, SecretDoorActivity::class.java))
+                            result.success(null)
                         }
                         "bindingStaffs" -> {
                             try {
@@ -103,6 +106,9 @@ object LoginHelper {
                             loginIn(arguments)
                             result.success(true)
                         }
+                        else -> {
+                            result.notImplemented()
+                        }
                     }
                 }
             })
@@ -133,11 +139,11 @@ object LoginHelper {
      */
     fun fastestLoginResult(result: String?) {
         activity.runOnUiThread {
-            // This is a plain text replace, so every lowercase "code" in the JSON is renamed, not
-            // only the key. For example, {"code":"600000"} becomes {"resultCode":"600000"}. A null
-            // result stays null.
-            val map = result?.replace("code", "resultCode")
-            methodChannel.invokeMethod("fastestLoginResult", JsonHelper.getGson().toJson(map, HashMap::class.java))
+            // Only the top-level "code" key is renamed. For example, {"code":"600000"} becomes
+            // {"resultCode":"600000"}. A null result stays null.
+            val map = result?.let { JsonHelper.getGson().fromJson(it, JsonObject::class.java) }
+            map?.remove("code")?.let { map.add("resultCode", it) }
+            methodChannel.invokeMethod("fastestLoginResult", JsonHelper.getGson().toJson(map))
         }
     }
 
@@ -405,10 +411,10 @@ object LoginHelper {
                 .setLightColor(false)
                 .setNavColor(ContextCompat.getColor(activity, R.color.white))
                 .setNavText("")
-                .setNavReturnImgPath(R.drawable.ic_arrow_left_black_24dp.toString())
+                .setNavReturnImgPath(activity.resources.getResourceEntryName(R.drawable.ic_arrow_left_black_24dp))
                 .setNavReturnImgWidth(18).setNavReturnImgHeight(18)
                 .setNavReturnScaleType(ImageView.ScaleType.FIT_XY)
-                .setLogoImgPath(R.drawable.login_logo.toString())
+                .setLogoImgPath(activity.resources.getResourceEntryName(R.drawable.login_logo))
                 .setLogoHeight(logoImgHeight)
                 .setLogoWidth(logoImgWidth)
                 .setLogoOffsetY(logoOffsetY)
@@ -418,7 +424,7 @@ object LoginHelper {
                 .setNumberSize(20)
                 .setLogBtnText(activity.getString(R.string.login_quick))
                 .setLogBtnTextColor(ContextCompat.getColor(activity, R.color.white))
-                .setLogBtnBackgroundPath(R.drawable.rectangle_round_check_box.toString())
+                .setLogBtnBackgroundPath(activity.resources.getResourceEntryName(R.drawable.rectangle_round_check_box))
                 .setLogBtnTextSize(15)
                 .setSwitchAccHidden(false)
                 .setSwitchAccTextSize(15)
