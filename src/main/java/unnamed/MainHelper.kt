@@ -423,9 +423,9 @@ class MainHelper {
                 val tv_message = view as TextView
                 // The message text is set to 12sp.
                 tv_message.setTextSize(12f)
-                val tv_title = o.javaClass.getDeclaredField("mTitle")
-                mMessageView.setAccessible(true)
-                val o_title = mMessageView[o]
+                val tv_title = o.javaClass.getDeclaredField("mTitleView")
+                tv_title.setAccessible(true)
+                val o_title = tv_title[o]
                 val tv_title_text = o_title as TextView
                 tv_title_text.setTextSize(14f)
             } catch (e: IllegalAccessException) {
