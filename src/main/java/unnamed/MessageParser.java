@@ -38,6 +38,7 @@ public class MessageParser {
                         printOrder.setData(data);
                         break;
                     default:
+                        messageUnpacker.skipValue();
                         break;
                 }
             }
