@@ -194,7 +194,7 @@ public class MqttManager {
         Boolean retained = false;
         try {
             MessageBufferPacker packer = MessagePack.newDefaultBufferPacker();
-            MessagePacker mapPacker = packer.packMapHeader(2);
+            MessagePacker mapPacker = packer.packMapHeader(body.size());
             // Each entry is written as its key followed by its value.
             for (Map.Entry<String, String> entry : body.entrySet()) {
                 mapPacker.packString(entry.getKey());
