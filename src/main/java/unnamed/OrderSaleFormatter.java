@@ -691,7 +691,7 @@ public class OrderSaleFormatter {
      * @return BigDecimal          单价
      */
     public static BigDecimal resolvePrice(@Nullable OrderItem orderItem, Sku sku, @Nullable ColorGroupItem template, Product product) {
-        BigDecimal price = BigDecimal.ZERO;
+        BigDecimal price = null;
         if (orderItem != null) {
             price = BigDecimalUtils.doubleToBigDecimal(orderItem.getPrice());
         }
