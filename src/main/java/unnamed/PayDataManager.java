@@ -178,7 +178,7 @@ public class PayDataManager {
         for (Pay pay : normalPays) {
             if (pay.payment_id != -3L) {
                 //如果某个非现金字段不为 0
-                if (!BigDecimal.ZERO.equals(pay.price)) {
+                if (BigDecimal.ZERO.compareTo(pay.price) != 0) {
                     return true;
                 }
             }
