@@ -39,6 +39,8 @@ public class PayManager {
     private Context context;
     private int platform;
     private VerifyMoneyDialog dialog;
+    private RefundPayRequest dialogRequest;
+    private WeakReference<Activity> dialogActivity;
 
     private PayManager() {
     }
@@ -262,12 +264,21 @@ public class PayManager {
     }
 
     /**
-     * The dialog is built once and reused while the field is set. Its callbacks therefore keep the
-     * activity and request from the first 6200 round. The phone is masked between positions 3 and
+     * The dialog is built once and reused while the field is set for the same activity and request.
+     * Another activity or request gets a fresh dialog. The phone is masked between positions 3 and
      * 7 with ****.
      */
     private void showVerifyDialog(Activity activity, RefundPayRequest request) {
+        if (dialog != null && (dialogRequest != request || dialogActivity == null || dialogActivity.get() != activity)) {
+            Activity old = dialogActivity == null ? null : dialogActivity.get();
+            if (dialog.isShowing() && old != null && !old.isFinishing()) {
+                dialog.dismiss();
+            }
+            dialog = null;
+        }
         if (dialog == null) {
+            dialogRequest = request;
+            dialogActivity = new WeakReference<>(activity);
             dialog = new VerifyMoneyDialog.Builder()
                     .setTitle(activity.getResources().getString(R.string.order_refund))
                     .setStyleResId(R.style.VerifyDialog)
