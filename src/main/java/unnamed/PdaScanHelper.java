@@ -11,7 +11,7 @@ public final class PdaScanHelper {
         // call below is skipped.
         try {
             scanDevice = new ScanDevice();
-        } catch (Exception e) {
+        } catch (Throwable e) {
         }
     }
 
