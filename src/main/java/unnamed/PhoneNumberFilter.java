@@ -17,7 +17,7 @@ public class PhoneNumberFilter implements InputFilter {
 
         // Empty input, as from a deletion, returns null so the edit is accepted unchanged.
         if (!TextUtils.isEmpty(source)) {
-            return extractDigits(source.toString());
+            return extractDigits(source.subSequence(start, end).toString());
         }
 
         return null;
