@@ -81,7 +81,7 @@ public final class PopHelper {
                   window.dismiss();
                   window.setShown(true);
                   CustomPopupWindow next = window.getNext();
-                  if (next != null) {
+                  if (next != null && PopHelper.tCustomPopupWindows.contains(window)) {
                      PopHelper.showTDialog(decorView, next);
                   }
 
