@@ -202,7 +202,7 @@ public class PriceOptionDialog {
             shouldReturn = true;
             return shouldReturn;
         }
-        BigDecimal lastSalePrice = BigDecimalUtils.bigDecimalOrZero(product.getSale_last());
+        BigDecimal lastSalePrice = BigDecimalUtils.doubleToBigDecimal(product.getSale_last(), 1.0);
 
         // A last price equal to ONE is skipped because it would duplicate the default option. The
         // option is also hidden for the default customer.
@@ -230,7 +230,7 @@ public class PriceOptionDialog {
      * while vipStatus is on, and a tier equal to ONE is left out as a duplicate of the default.
      */
     private boolean addVipOptions(List<String> labels, List<BigDecimal> prices, boolean showDefault, boolean showPrice1, boolean showPrice2, boolean showPrice3, boolean showPrice4, boolean vipStatus) {
-        BigDecimal lastSalePrice = BigDecimalUtils.bigDecimalOrZero(product.getSale_in_last());
+        BigDecimal lastSalePrice = BigDecimalUtils.doubleToBigDecimal(product.getSale_in_last(), 1.0);
 
         boolean showLast = CartManager.getInstance().getCustomer().isSupplier()
                 && !CartManager.getInstance().getCustomer().isDefault()
