@@ -42,7 +42,7 @@ internal object ProductCountQuery : ObservableOnSubscribe<Tuple2<Long, Long>> {
               "goods.brand"
             )
             if (subIds.size > 0) {
-                whereClause = ProductDao.Properties.Brand_id.columnName + " in (" + StringHelper.joinLongs(
+                whereClause += (if (whereClause.isEmpty()) "" else " and ") + ProductDao.Properties.Brand_id.columnName + " in (" + StringHelper.joinLongs(
                   subIds
                 ) + ")"
             }
@@ -51,7 +51,7 @@ internal object ProductCountQuery : ObservableOnSubscribe<Tuple2<Long, Long>> {
               "goods.year"
             )
             if (subIds.size > 0) {
-                whereClause = ProductDao.Properties.Year_id.columnName + " in (" + StringHelper.joinLongs(
+                whereClause += (if (whereClause.isEmpty()) "" else " and ") + ProductDao.Properties.Year_id.columnName + " in (" + StringHelper.joinLongs(
                   subIds
                 ) + ")"
             }
@@ -60,7 +60,7 @@ internal object ProductCountQuery : ObservableOnSubscribe<Tuple2<Long, Long>> {
               "goods.season"
             )
             if (subIds.size > 0) {
-                whereClause = ProductDao.Properties.Season_id.columnName + " in (" + StringHelper.joinLongs(
+                whereClause += (if (whereClause.isEmpty()) "" else " and ") + ProductDao.Properties.Season_id.columnName + " in (" + StringHelper.joinLongs(
                   subIds
                 ) + ")"
             }
