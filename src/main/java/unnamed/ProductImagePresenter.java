@@ -54,7 +54,7 @@ public class ProductImagePresenter extends BasePresenter2<ProductImageView> {
 
     public void uploadImage(Context context, File file, boolean needLabel) {
         // The labelled upload goes through ImageManager and does not delete the file. Its error
-        // callback does nothing.
+        // callback hides progress and shows a message.
         if (needLabel) {
             HashMap<String, String> map = new HashMap<>();
             map.put(file.getName(), file.getPath());
@@ -68,6 +68,8 @@ public class ProductImagePresenter extends BasePresenter2<ProductImageView> {
 
                 @Override
                 public void onError(String err) {
+                    view.hideProgress();
+                    ToastUtils3.showLongToast(context.getString(2131756124));
                 }
             });
         } else {
