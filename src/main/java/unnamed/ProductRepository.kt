@@ -407,6 +407,7 @@ object ProductRepository {
                 .buildDelete().executeDeleteWithoutDetachingEntities()
         }
         groupDao.delete(group)
+        clearCache()
     }
 
     /** The current order's colour groups of a product, in their sort order. */
