@@ -98,8 +98,7 @@ public class ProductSharePresenter extends BasePresenter2<ShareResultView> {
     }
 
     /**
-     * A read failure leaves bodyBytes null. saveBytes then returns "" and the view still gets
-     * onSuccess with an empty string, not an error.
+     * A read failure is rethrown, so the view gets an error rather than onSuccess.
      */
     private String saveBody(String saveFilePath, ResponseBody body) throws Exception {
         byte[] bodyBytes = null;
@@ -107,6 +106,7 @@ public class ProductSharePresenter extends BasePresenter2<ShareResultView> {
             bodyBytes = body.bytes();
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
         return saveBytes(saveFilePath, bodyBytes);
     }
@@ -126,6 +126,7 @@ public class ProductSharePresenter extends BasePresenter2<ShareResultView> {
             bos.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             if (fos != null) {
                 try {
