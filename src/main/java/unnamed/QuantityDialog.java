@@ -113,7 +113,7 @@ public class QuantityDialog {
                         // 负号检查
                         String trimmedQuantity = quantity.replace("-", "");
                         // Minus signs are stripped only for the numeric check. "1-2" passes as
-                        // "12", then fails to parse, and quantity1 stays 0.0.
+                        // "12", then fails to parse, and the entry is ignored.
                         if (quantity.isEmpty() || !NumberTextUtils.INSTANCE.isNumeric(trimmedQuantity)) {
                             return;
                         }
@@ -122,6 +122,7 @@ public class QuantityDialog {
                             quantity1 = Double.valueOf(quantity);
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
+                            return;
                         }
 
                         // Holds the raw entry, before any recalculation.
@@ -230,6 +231,7 @@ public class QuantityDialog {
                             quantity1 = Double.valueOf(quantity);
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
+                            return;
                         }
 
                         OrderSaleFormatter.setGroupQuantity(context, colorGroupItem, untilQuantity, quantity1, LocalSettingHelper.INSTANCE.getLocalPluginSetting(-303), OrderSaleFormatter.isReturnAttribute(colorGroupItem),
