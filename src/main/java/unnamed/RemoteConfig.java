@@ -33,8 +33,7 @@ public class RemoteConfig {
 
     // mode 2: config is read from the bundled properties file
     if (mode == 2) {
-      try {
-        InputStream inputStream = config.getApplication().getAssets().open("main.local.properties");
+      try (InputStream inputStream = config.getApplication().getAssets().open("main.local.properties")) {
         localProperties = new Properties();
         localProperties.load(inputStream);
       } catch (IOException ex) {
