@@ -176,6 +176,8 @@ public final class SelectionBuilder {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                // The path stays, so paths keep pace with pickedUris; a missing file is not uploaded.
+                file.delete();
             }
             paths.add(file.getPath());
         }
