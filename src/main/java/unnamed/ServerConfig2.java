@@ -30,7 +30,7 @@ public class ServerConfig2 {
   public static String buildUrl(ApiEndpoint endpoint) {
     if (getServerConfig() != null && "online".equals(ServerConfig2.getServerConfig()
         .getEnv())) {
-      return defaultBaseUrl + endpoint.getPath();
+      return baseUrl + endpoint.getPath();
     }
 
     return endpoint.getUrl();
