@@ -205,7 +205,7 @@ public class SettingsPayload implements JsonWriter2.JsonSerializable {
     consoleLogTracking = value.getBoolean("trackingConsoleLog");
     crashTracking = value.getBoolean("trackingCrashes");
     userSteps = value.getBoolean("trackingUserSteps");
-    userLocation = value.getBoolean("trackingLocation");
+    userLocation = value.getBoolean("trackingUserLocation");
     crashWithScreenshot = value.getBoolean("crashWithScreenshot");
 
     if (value.has("version")) version = value.getString("version");
