@@ -155,8 +155,7 @@ public class ShopCartUtils {
         // Sets a process-wide property asking for the legacy merge sort. That sort does not throw
         // when a comparator breaks its contract, as TimSort can.
         System.setProperty("java.util.Arrays.useLegacyMergeSort", "true");              // 使用旧版归并排序
-        // Any exception, such as from a null item_ref or position name, is swallowed. The list may
-        // be left partly sorted.
+        // Any exception is swallowed. The list may be left partly sorted.
         try {
             Collections.sort(dataSource, new Comparator() {
                 @Override
@@ -171,15 +170,15 @@ public class ShopCartUtils {
                         case 1:
                             return ProductRepository.INSTANCE.compareById(left.getId(), right.getId());
                         case 2:
-                            return CommonUtils.compareNullSafe(left.getItem_ref().toUpperCase(), right.getItem_ref().toUpperCase());
+                            return CommonUtils.compareNullSafe(upperOrNull(left.getItem_ref()), upperOrNull(right.getItem_ref()));
                         case 3:
-                            return CommonUtils.compareNullSafe(right.getItem_ref().toUpperCase(), left.getItem_ref().toUpperCase());
+                            return CommonUtils.compareNullSafe(upperOrNull(right.getItem_ref()), upperOrNull(left.getItem_ref()));
                         case 4:
                             return OrderSaleFormatter.sumProductStock(right).compareTo(OrderSaleFormatter.sumProductStock(left));
                         case 5:
-                            return left.getPositon_name().compareTo(right.getPositon_name());
+                            return CommonUtils.compareNullSafe(left.getPositon_name(), right.getPositon_name());
                         case 6:
-                            return right.getPositon_name().compareTo(left.getPositon_name());
+                            return CommonUtils.compareNullSafe(right.getPositon_name(), left.getPositon_name());
                         default:
                             return ProductRepository.INSTANCE.compareById(right.getId(), left.getId());
                     }
@@ -189,5 +188,9 @@ public class ShopCartUtils {
         } catch (Exception e) {
             // 忽略排序异常
         }
+    }
+
+    private static String upperOrNull(String value) {
+        return value == null ? null : value.toUpperCase();
     }
 }
