@@ -71,7 +71,7 @@ public class ClearEditText extends AppCompatEditText implements TextWatcher {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_UP && !fadingIn && !fadingOut && clearIcon != null) {
-			final boolean tappedX = event.getX() > getWidth() - getPaddingRight() - clearIcon.getIntrinsicWidth()
+			final boolean tappedX = event.getX() > getWidth() - getPaddingRight() - clearIcon.getBounds().width()
 					&& event.getX() < getWidth() - getPaddingRight();
 			if (tappedX) {
 				setText("");
@@ -178,15 +178,20 @@ public class ClearEditText extends AppCompatEditText implements TextWatcher {
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		refreshClearIcon();
+	}
+
+	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		releaseAnimators();
 	}
 
 	private void releaseAnimators() {
-		if (clearIcon != null) {
-			clearIcon = null;
-		}
+		fadingIn = false;
+		fadingOut = false;
 		if (showAnimator != null) {
 			showAnimator.cancel();
 			showAnimator.removeAllUpdateListeners();
