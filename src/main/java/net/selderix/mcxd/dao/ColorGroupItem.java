@@ -306,7 +306,8 @@ public class ColorGroupItem implements Serializable, StockStatusable {
     public List<Sku> getSkuList() {
         // The check is repeated under the lock, so when two threads load at once the first stored
         // list wins.
-        if (skuList == null) {
+        List<Sku> loaded = skuList;
+        if (loaded == null) {
             final DaoSession daoSession = this.daoSession;
             if (daoSession == null) {
                 throw new DaoException("Entity is detached from DAO context");
@@ -317,9 +318,10 @@ public class ColorGroupItem implements Serializable, StockStatusable {
                 if (skuList == null) {
                     skuList = skuListNew;
                 }
+                loaded = skuList;
             }
         }
-        return skuList;
+        return loaded;
     }
 
 
@@ -350,7 +352,8 @@ public class ColorGroupItem implements Serializable, StockStatusable {
      * not persisted, make changes to the target entity.
      */
     public List<OrderItem> getOrderItemList() {
-        if (orderItemList == null) {
+        List<OrderItem> loaded = orderItemList;
+        if (loaded == null) {
             final DaoSession daoSession = this.daoSession;
             if (daoSession == null) {
                 throw new DaoException("Entity is detached from DAO context");
@@ -363,9 +366,10 @@ public class ColorGroupItem implements Serializable, StockStatusable {
                 if (orderItemList == null) {
                     orderItemList = orderItemListNew;
                 }
+                loaded = orderItemList;
             }
         }
-        return orderItemList;
+        return loaded;
     }
 
     /**

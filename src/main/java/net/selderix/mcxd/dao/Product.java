@@ -894,7 +894,8 @@ public class Product implements Parcelable {
         // Double-checked lazy load. The query runs outside the lock, so two threads may both
         // query, but only the first result is kept. A null skus with no session throws
         // DaoException.
-        if (skus == null) {
+        List<Sku> loaded = skus;
+        if (loaded == null) {
             final DaoSession daoSession = this.daoSession;
             if (daoSession == null) {
                 throw new DaoException("Entity is detached from DAO context");
@@ -905,9 +906,10 @@ public class Product implements Parcelable {
                 if (skus == null) {
                     skus = skusNew;
                 }
+                loaded = skus;
             }
         }
-        return skus;
+        return loaded;
     }
 
     /**
