@@ -120,7 +120,7 @@ public class CashFragment extends BaseFragment implements AdapterView.OnItemClic
         RxView.clicks(toZeroLayout)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(this::onToZeroClick);
-        totalCashier.setText(PrecisionFormatter.formatWithPrecision(BigDecimal.ZERO, PrecisionAndStrategy.getDiscountPrecision(), true));
+        totalCashier.setText(PrecisionFormatter.formatWithPrecision(BigDecimalUtils.safeSubtract(activity.mMoney, dropAmount), PrecisionAndStrategy.getDiscountPrecision(), true));
         tvTotal.setText(activity.isSupplier ? R.string.cash_reimburs : R.string.payment_receive);
     }
 
