@@ -209,7 +209,7 @@ public class MemberSystemCashFragment extends BaseFragment implements AdapterVie
                 }
                 // Rounded half-up to 2 places, e.g. 0.125 becomes 0.13.
                 cashDropAmount = price.setScale(2, RoundingMode.HALF_UP);
-                toZero.setText(PrecisionFormatter.formatWithPrecision(price.abs().negate(), new PrecisionAndStrategy(1, 13), true));
+                toZero.setText(PrecisionFormatter.formatWithPrecision(cashDropAmount.abs().negate(), new PrecisionAndStrategy(1, 13), true));
                 updatePaymentAt(activity.checkoutManager.getNormalPays().size() - 1, cashDropAmount);
                 keyBoard.dismiss();
             }
