@@ -301,7 +301,7 @@ public class ChooseBillActivity extends MvpBaseActivity<UnPaidOrderPresenter> im
                 // only items of view type 1 are matched
                 if (item.viewType != 1) continue;
                 //accumulate
-                BigDecimal delta = BigDecimal.valueOf(order.getTotal_price() - order.getPaid_price());
+                BigDecimal delta = BigDecimal.valueOf(order.getTotal_price()).subtract(BigDecimal.valueOf(order.getPaid_price()));
                 sum = sum.add(delta);//累加
                 // Below zero means this bill would overshoot. Zero means the amount is used up
                 // exactly and the loop stops.
