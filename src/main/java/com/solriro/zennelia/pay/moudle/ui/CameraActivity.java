@@ -42,10 +42,13 @@ public class CameraActivity extends BaseMvpActivity<AggregatePayPresenter> imple
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        cameraFragment = PayCameraFragment.newInstance();
-        ft.add(R.id.container, cameraFragment);
-        ft.commit();
+        cameraFragment = (PayCameraFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        if (cameraFragment == null) {
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            cameraFragment = PayCameraFragment.newInstance();
+            ft.add(R.id.container, cameraFragment);
+            ft.commit();
+        }
         aggregateHandler=PayManager.getInstance().getConfig().getListener();
         scanListener=PayManager.getInstance().getConfig().getDecoder();
         parseIntentRequest();
