@@ -229,4 +229,11 @@ public abstract class BaseFragment extends Fragment implements BaseView, BackPre
             subscriptions.clear();
         }
     }
+
+    @Override public void onDestroy() {
+        super.onDestroy();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
 }

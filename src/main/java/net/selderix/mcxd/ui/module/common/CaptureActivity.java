@@ -178,6 +178,9 @@ public class CaptureActivity extends BaseActivity implements Camera.AutoFocusCal
         if (disposables != null) {
             disposables.clear();
         }
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         inputDialog.hide();
         soundPool.release();
         // Hands the hardware scanner back, undoing closeScan in onCreate.
