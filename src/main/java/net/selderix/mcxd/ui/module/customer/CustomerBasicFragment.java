@@ -812,7 +812,7 @@ public class CustomerBasicFragment extends BaseBasicFragment {
         if (eventCode == 100057) {
             int itemId = (int) data.getData();
             // Text colour follows whether a code is set, the same rule used in showCustomer.
-            if (itemId > 0) {
+            if (itemId >= 0) {
                 if (areaCodeMode) { // AREA
                     phoneCode = (String) areaCodeList.get(itemId).getKey();
                     areaCode.setText(phoneCode);
