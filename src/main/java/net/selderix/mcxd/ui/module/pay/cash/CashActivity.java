@@ -664,7 +664,7 @@ public class CashActivity extends MvpBaseActivity<OrderPayPresenter> implements 
     }
 
     public BigDecimal getMergeDebt() {
-        return new BigDecimal(customer.getDebt())
+        return BigDecimal.valueOf(customer.getDebt())
                 .add(orderTotal)
                 .subtract(toZeroAmount);
     }
