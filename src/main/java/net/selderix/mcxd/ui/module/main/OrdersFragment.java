@@ -445,9 +445,12 @@ public class OrdersFragment extends MvpBaseFragment<OrderPresenter> implements V
             // sets the row's attachment tag to 1 or 0.
             res.put("code", list.size() > 0 ? 0 : 1);
             res.put("list", bean.get("list"));
-            // Updates the attachment flag on the list entry equal to selectedOrder.
+            // Updates the attachment flag on the list entry equal to selectedOrder, if it is
+            // still in the list.
             int index = orders.indexOf(selectedOrder);
-            orders.get(index).setShow_attachment_tag(list.size() > 0 ? 1 : 0);
+            if (index >= 0) {
+                orders.get(index).setShow_attachment_tag(list.size() > 0 ? 1 : 0);
+            }
             result.success(res);
         }
     }
