@@ -326,7 +326,8 @@ public class ScanFragment extends BaseCameraFragment implements ProductView {
             if (inputTypeOption == 0) {
                 scanInput.setRawInputType(InputType.TYPE_CLASS_NUMBER);
             } else {
-                scanInput.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+                scanInput.setInputType(InputType.TYPE_CLASS_TEXT
+                        | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
             }
         }
     }
