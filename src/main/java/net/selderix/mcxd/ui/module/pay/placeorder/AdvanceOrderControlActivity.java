@@ -228,7 +228,12 @@ public class AdvanceOrderControlActivity extends BaseActivity {
                         } else {
                             // Other items in the colour group go from packs to pieces: num 2 with
                             // num_per_pack 6 becomes 12.
-                            orderItem.setNum(orderItem.getNum() * orderItem.getNum_per_pack());
+                            Integer numPerPack = orderItem.getNum_per_pack();
+                            if (numPerPack == null) {
+                                Product p = ProductRepository.instance.getProductById(orderItem.getProduct_id());
+                                numPerPack = p == null || p.getNum_per_pack() == null ? 1 : p.getNum_per_pack();
+                            }
+                            orderItem.setNum(orderItem.getNum() * numPerPack);
                         }
                         orderItems.add(orderItem);
                     }
