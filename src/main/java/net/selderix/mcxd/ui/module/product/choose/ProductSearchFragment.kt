@@ -95,6 +95,8 @@ class ProductSearchFragment(split: Boolean) : BaseFragment(),
     private var justExpenseProduct: Boolean = false
     private var createEnable: Boolean = false
 
+    constructor() : this(false)
+
     override fun getLayoutId() = R.layout.fragment_product_search
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -299,7 +301,7 @@ class ProductSearchFragment(split: Boolean) : BaseFragment(),
                         adapter?.notifyDataSetChanged()
                     })
                     .doOnError(SearchErrorHandler)
-                    .subscribe()
+                    .subscribe({ }, { })
         } else {
             // An empty query keeps the current items and only clears the highlight. Nothing
             // happens if no result has ever arrived.
