@@ -58,7 +58,7 @@ class HiddenHeadRecyclerView : RecyclerView {
 
     private fun showSortLayout() {
         val height = cartHeadLayout!!.visibleHeight
-        scroller.startScroll(0, height, 0, sortHeight, 100)
+        scroller.startScroll(0, height, 0, sortHeight - height, 100)
         cartHeadLayout!!.notifyScanStatus()
         invalidate()
     }
