@@ -344,7 +344,7 @@ public class UpdateStockShowActivity extends MvpBaseActivity<PlaceOrderPresenter
     webSettings.setAppCacheEnabled(true);
     webSettings.setAppCachePath(getCacheDir().getPath());
 
-    webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+    webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) webSettings.setMixedContentMode(0);
 
