@@ -12,17 +12,14 @@ public final class BeanHistoryPresenter extends BasePresenter2<BeanHistoryView> 
 
   public final void load(boolean isFirstPage) {
     ApiClient2.ApiParams paramsBuilder = new ApiClient2.ApiParams();
-    if (isFirstPage) {
-      page = 1;
-    } else {
-      page++;
-    }
-    paramsBuilder.putInt("page", page);
+    int next = isFirstPage ? 1 : page + 1;
+    paramsBuilder.putInt("page", next);
     ApiClient2.getShopService().getBeanHistory(paramsBuilder.build())
         .compose(RxUtils.applyIoSchedulers())
         .subscribe(new LoadingSubscriber<BeanHistoryResponse>(view) {
           @Override
           public void onSuccess(BeanHistoryResponse response) {
+            page = next;
             RetBean retBean = response.getRet();
             if (retBean != null) {
               List<RetBean.BeanHistory> list = retBean.getList();
