@@ -21,7 +21,7 @@ public class CustomerDetailPresenter extends BasePresenter2<CustomerDetailView> 
                 .getCustomerService()
                 .getCustomerDetails(params)
                 .compose(RxUtils.applyIoSchedulers())
-                .subscribe(response -> onDetailsLoaded(page, response));
+                .subscribe(response -> onDetailsLoaded(page, response), Throwable::printStackTrace);
         subscriptions2.add(disposable);
     }
 
