@@ -172,13 +172,13 @@ public final class PriceAdjustActivity extends BaseActivity {
             }
         }
 
-        // Filters run in array order. This one tests the current full text with the typed
-        // characters appended, not the edited slice, and rejects the input when either the "-" or
-        // the "." check matches. DecimalInputFilter2 then limits input to two decimals.
+        // Filters run in array order. This one tests the text that results from putting the typed
+        // characters in place of the replaced range of dest, and rejects the input when either the
+        // "-" or the "." check matches. DecimalInputFilter2 then limits input to two decimals.
         priceEditText.setFilters(new InputFilter[]{new InputFilter() {
             @Override
             public final CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                String nextStr = getPriceEditText().getText().toString() + source;
+                String nextStr = dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length());
                 if (StringsKt.startsWith(nextStr, "-", false)) {
                     return "";
                 } else if (StringsKt.startsWith(nextStr, ".", false)) {
