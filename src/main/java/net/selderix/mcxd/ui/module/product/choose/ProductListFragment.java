@@ -36,6 +36,7 @@ import com.lcodecore.tkrefreshlayout.IHeaderView;
 import unnamed.LocalSettingHelper;
 import io.reactivex.Observable;
 import unnamed.CartManager;
+import unnamed.CommonUtils;
 import unnamed.ProductRepository;
 import unnamed.RefreshListener;
 import unnamed.RxUtils;
@@ -474,7 +475,8 @@ public class ProductListFragment extends BaseFragment {
                         i = (int) (o1.getId() - o2.getId());
                         break;
                     case 2:
-                        i = o1.getItem_ref().toUpperCase().compareTo(o2.getItem_ref().toUpperCase());
+                        i = CommonUtils.compareNullSafe(o1.getItem_ref() == null ? null : o1.getItem_ref().toUpperCase(),
+                                o2.getItem_ref() == null ? null : o2.getItem_ref().toUpperCase());
                         break;
                 }
                 return i;
