@@ -125,11 +125,13 @@ public class RefreshLayout extends TwinklingRefreshLayout {
 
                 @Override
                 public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                    super.onLoadMore(refreshLayout);
                     listener.onLoadMoreStart(RefreshLayout.this);
                 }
 
                 @Override
                 public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                    super.onRefresh(refreshLayout);
                     listener.onRefreshStart(RefreshLayout.this);
                 }
 
