@@ -119,7 +119,6 @@ public class VersionUpdateService extends Service {
         File apkFile;
         File saveDir;
         int lastProgress = 0;
-        int progressCount = 0;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -137,7 +136,6 @@ public class VersionUpdateService extends Service {
                     return false;
                 }
                 lastProgress = 0;
-                progressCount = 0;
                 connection = (HttpURLConnection) url[0].openConnection();
                 connection.setConnectTimeout(5000);
                 connection.setRequestMethod("GET");

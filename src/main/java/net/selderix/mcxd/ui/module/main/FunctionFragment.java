@@ -289,7 +289,7 @@ public class FunctionFragment extends MvpBaseFragment<MicroCompanySearchPresente
 
         // The versions are compared part by part as numbers. The tag shows only when
         // the server string compares greater.
-        boolean isServerVersionBigger = compareVersions(serverVersion, "2.27.7") > 0;  // 对比本地版本号与服务器版本号
+        boolean isServerVersionBigger = MainActivity.compareVersion(serverVersion, "2.27.7") > 0;  // 对比本地版本号与服务器版本号
         if (!isServerVersionBigger) {
             serverVersion = "2.27.7";
         }
@@ -519,23 +519,6 @@ public class FunctionFragment extends MvpBaseFragment<MicroCompanySearchPresente
 
     private void clearUnreadState(){
         ActivityTracker.INSTANCE.setRead();
-    }
-
-    private static int compareVersions(String a, String b) {
-        String[] pa = a.split("\\.");
-        String[] pb = b.split("\\.");
-        try {
-            for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-                int x = i < pa.length ? Integer.parseInt(pa[i]) : 0;
-                int y = i < pb.length ? Integer.parseInt(pb[i]) : 0;
-                if (x != y) {
-                    return x < y ? -1 : 1;
-                }
-            }
-            return 0;
-        } catch (NumberFormatException e) {
-            return a.compareTo(b);
-        }
     }
 
     @Override

@@ -259,7 +259,6 @@ public class PlaceOrderControlAdapter extends MultiTypeListAdapter<PlaceOrderCon
 
             @Override
             public void onValueEntered(BigDecimal value) {
-                BigDecimal packet = BigDecimalUtils.safeDivide(value, BigDecimalUtils.stringToBigDecimal(sku.getBuy_unit_number()));
                 sku.setBuy_quantity(PrecisionFormatter.formatDecimal(value, PrecisionAndStrategy.getCommonPrecision(), true, false));
                 if (listener != null) {
                     listener.onQuantityChanged(sku, false);

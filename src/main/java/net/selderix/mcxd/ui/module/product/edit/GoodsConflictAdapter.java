@@ -102,16 +102,12 @@ public class GoodsConflictAdapter extends BaseListAdapter<Object, unnamed.ViewHo
         }
         vh.editText.setText(item.getItem_ref());
         final Product rowProduct = currentProduct;
-        vh.itemRefSubscription = RxTextView.textChangeEvents(vh.editText).subscribe(it -> {
-            if (rowProduct != null) {
-                rowProduct.setItem_ref(it.text().toString());
-            }
-        });
+        vh.itemRefSubscription = RxTextView.textChangeEvents(vh.editText).subscribe(it -> onItemRefChanged(rowProduct, it));
     }
 
-    private void onItemRefChanged(TextViewTextChangeEvent it) throws Exception {
-        if (currentProduct != null) {
-            currentProduct.setItem_ref(it.text().toString());
+    private void onItemRefChanged(Product rowProduct, TextViewTextChangeEvent it) throws Exception {
+        if (rowProduct != null) {
+            rowProduct.setItem_ref(it.text().toString());
         }
     }
 
