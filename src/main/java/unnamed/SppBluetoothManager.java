@@ -16,7 +16,7 @@ public class SppBluetoothManager {
     /**
      * 单例
      */
-    private static SppBluetoothManager instance;
+    private static volatile SppBluetoothManager instance;
     /**
      * spp客户端
      */
