@@ -156,6 +156,7 @@ public class UploadManager {
             if (!upLoadFile.exists() || upLoadFile.isDirectory()) {
                 task.setStatus(UploadTask.UploadStatus.STATUS_FAIL);
                 Log.e("is upload success", "file  is not exists or is directory");
+                onUploadFinished();
                 return false;
             }
             Disposable disposable = Observable.just(upLoadFile)
@@ -253,6 +254,7 @@ public class UploadManager {
         } else {
             task.setStatus(UploadTask.UploadStatus.STATUS_FAIL);
             Log.e("is upload success", "file  is empty type or is empty file path");
+            onUploadFinished();
         }
         return uploadSuccess;
     }
