@@ -14,6 +14,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -48,6 +49,7 @@ public class UploadManager3 {
     private PriorityBlockingQueue<UploadTask> taskQueue;
     private CompositeDisposable disposables;
     private AtomicInteger runningCount;
+    private final List<UploadTask> runningTasks = new CopyOnWriteArrayList<>();
     private SharedPreferences cachePrefs;
     private int maxConcurrent = 10;
     private boolean restored = false;
@@ -158,6 +160,9 @@ public class UploadManager3 {
      */
     public void saveTasksToCache() {
         disposables.clear();
+        runningCount.addAndGet(-runningTasks.size());
+        taskQueue.addAll(runningTasks);
+        runningTasks.clear();
         List<UploadTask> tasks = new ArrayList<>();
         for (UploadTask task: taskQueue) {
             if (task != null
@@ -213,11 +218,13 @@ public class UploadManager3 {
     private boolean uploadTask(final UploadTask task) {
         if (TextUtils.isEmpty(task.getFilePath()) || TextUtils.isEmpty(task.getMimeType())) {
             task.setState(4);
+            onTaskFinished();
             return false;
         }
         final File file = new File(task.getFilePath());
         if (!file.exists()) {
             task.setState(4);
+            onTaskFinished();
             return false;
         }
         // State moves to 1 on subscribe, to 6 at each retry check, then ends at 2, 4 or 5.
@@ -236,6 +243,7 @@ public class UploadManager3 {
                     @Override
                     public void onError(Throwable e) {
                         task.setState(5);
+                        runningTasks.remove(task);
                         onTaskFinished();
                     }
 
@@ -246,6 +254,7 @@ public class UploadManager3 {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                         task.setState(1);
+                        runningTasks.add(task);
                         disposables.add(disposable);
                     }
 
@@ -267,6 +276,7 @@ public class UploadManager3 {
                         } else {
                             task.setState(4);
                         }
+                        runningTasks.remove(task);
                         onTaskFinished();
                     }
                 });
@@ -282,7 +292,7 @@ public class UploadManager3 {
             return list.get(0);
         } catch (IOException e) {
             e.printStackTrace();
-            return null;
+            throw e;
         }
     }
 

@@ -190,16 +190,18 @@ public class BackgroundJobsTest {
     }
 
     /** B3: a product photo taken with the camera joins the upload queue; the upload service sends it to the office
-     *  under its queued name and removes the photo. */
+     *  under its queued name and removes the photo; a queued photo whose file is already gone does not hold up the
+     *  next one. */
     @Test
     public void queuedPhotoIsUploadedByTheService() throws Exception {
         MainActivity main = startApp();
+        File gone = new File(main.getCacheDir(), "gone.jpg");
         File photo = new File(main.getCacheDir(), "shot.jpg");
         Files.write(photo.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xd9});
         ProductColor red = new ProductColor(1L, "Red");
-        red.setImages(new ArrayList<>(Arrays.asList(Uri.fromFile(photo))));
-        red.setImagePaths(new ArrayList<>(Arrays.asList(photo.getPath())));
-        red.setImageFromCamera(new ArrayList<>(Arrays.asList(true)));
+        red.setImages(new ArrayList<>(Arrays.asList(Uri.fromFile(gone), Uri.fromFile(photo))));
+        red.setImagePaths(new ArrayList<>(Arrays.asList(gone.getPath(), photo.getPath())));
+        red.setImageFromCamera(new ArrayList<>(Arrays.asList(true, true)));
         ImageManager.upload(main, Arrays.asList(red));
 
         Intent start = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -209,7 +211,7 @@ public class BackgroundJobsTest {
         assertFalse(photo.exists());
         List<Map<String, Object>> files = TestPosApplication.office.rows("files");
         assertEquals(1, files.size());
-        assertEquals(red.getImageNames().get(0), files.get(0).get("filename"));
+        assertEquals(red.getImageNames().get(1), files.get(0).get("filename"));
     }
 
     /** B4: the app's journal (here the cart backup's line) is handed to the Flutter side at the next start, which sends

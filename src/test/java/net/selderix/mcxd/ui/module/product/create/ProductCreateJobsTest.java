@@ -266,6 +266,8 @@ public class ProductCreateJobsTest {
         List<Object> sent = new ArrayList<>();
         for (Map<String, Object> file : office.rows("files")) sent.add(file.get("filename"));
         assertEquals(new HashSet<>(names), new HashSet<>(sent));
+        // The camera's shot is removed once its upload's answer is back; a service stopped before that keeps it queued.
+        await(() -> activity.getCacheDir().list((dir, shot) -> shot.startsWith("camera_")).length == 0);
         service.destroy();
         SharedPreferences queue = RuntimeEnvironment.getApplication().getSharedPreferences("upload.cache", 0);
         assertEquals("[]", queue.getString("upload.cache.key", null));
