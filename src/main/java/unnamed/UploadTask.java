@@ -198,7 +198,6 @@ public class UploadTask {
     @Override
     public int hashCode() {
         int result = (filePath != null ? filePath.hashCode() : 0);
-        result = 31 * result + (fileName != null ? fileName.hashCode() : 0);
         return result;
     }
 
