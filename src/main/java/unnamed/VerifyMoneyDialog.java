@@ -199,6 +199,7 @@ public final class VerifyMoneyDialog extends Dialog {
     @Override
     public void hide() {
         super.hide();
+        cancelResendCountdown();
         resendText.setClickable(true);
         resendText.setTextColor(Color.parseColor("#0179FE"));
         resendText.setText(R.string.public_resend);
