@@ -23,6 +23,8 @@ public class WaitDialogHelper {
 
     public void showWaitDialog() {
         Activity activity = mReferActivity.get();
+        if (activity == null)
+            return;
         String msg = activity.getResources().getString(R.string.public_wait);
 
         showProgress(msg, null, true);
