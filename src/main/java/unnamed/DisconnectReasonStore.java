@@ -4,7 +4,7 @@ public class DisconnectReasonStore {
     /**
      * 单例
      */
-    private static DisconnectReasonStore instance;
+    private static volatile DisconnectReasonStore instance;
 
     private DisconnectReason disconnectReason;
 

@@ -32,7 +32,7 @@ public class MqttManager {
     /**
      * 单例
      */
-    private static MqttManager instance;
+    private static volatile MqttManager instance;
 
     /**
      * 连接的账号

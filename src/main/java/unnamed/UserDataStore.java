@@ -7,7 +7,7 @@ public class UserDataStore {
     /**
      * 单例
      */
-    private static UserDataStore instance;
+    private static volatile UserDataStore instance;
 
     public static UserDataStore getInstance() {
         if (instance == null) {
