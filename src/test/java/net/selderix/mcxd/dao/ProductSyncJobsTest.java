@@ -37,7 +37,7 @@ import unnamed.ProductRepository;
 @RunWith(RobolectricTestRunner.class)
 public class ProductSyncJobsTest {
 
-    /** B1: after the back office renamed and repriced a product, the periodic sync's data is what the store gives and the product page names. */
+    /** After the back office renamed and repriced a product, the periodic sync's data is what the store gives and the product page names. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void periodicSyncShowsTheRenamedProduct() {

@@ -83,7 +83,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs B1-B7: the background work and push that run once the app has started and signed in. */
+/** The background work and push that run once the app has started and signed in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 // The background managers (package unnamed) time their alarms with System.currentTimeMillis, which follows
@@ -123,7 +123,7 @@ public class BackgroundJobsTest {
         AppLifecycleManager.clearService();
     }
 
-    /** B1: the app's start schedules the base-data sync; 20 minutes later it pulls new products and aggregate payments. */
+    /** The app's start schedules the base-data sync; 20 minutes later it pulls new products and aggregate payments. */
     @Test
     public void baseDataSyncRunsEveryTwentyMinutes() {
         startApp();
@@ -152,7 +152,7 @@ public class BackgroundJobsTest {
         assertEquals("QR pay", AppSettingsStore.INSTANCE.getAggregatePay().get(0).getName());
     }
 
-    /** B2: the sync timer backs the cart up to the cloud; after a bind login on a wiped device the cart comes back. */
+    /** The sync timer backs the cart up to the cloud; after a bind login on a wiped device the cart comes back. */
     @Test
     public void cartIsBackedUpAndRestoredAfterBindLogin() throws Exception {
         String cloud = TestPosApplication.office.baseUrl() + "cloud/";
@@ -189,7 +189,7 @@ public class BackgroundJobsTest {
         assertFalse(tip, tip.contains("1970"));
     }
 
-    /** B3: a product photo taken with the camera joins the upload queue; the upload service sends it to the office
+    /** A product photo taken with the camera joins the upload queue; the upload service sends it to the office
      *  under its queued name and removes the photo; a queued photo whose file is already gone does not hold up the
      *  next one. */
     @Test
@@ -214,7 +214,7 @@ public class BackgroundJobsTest {
         assertEquals(red.getImageNames().get(1), files.get(0).get("filename"));
     }
 
-    /** B4: the app's journal (here the cart backup's line) is handed to the Flutter side at the next start, which sends
+    /** The app's journal (here the cart backup's line) is handed to the Flutter side at the next start, which sends
      *  it to storage; once sent, the file is gone, and an upload that fails keeps it for the next start. */
     @Test
     public void journalIsUploadedThroughFlutterAtStart() throws Exception {
@@ -252,7 +252,7 @@ public class BackgroundJobsTest {
         flutter.setDartMethodCallHandler("com.solriro.flutter/base", null);
     }
 
-    /** B6: the office names the relay's broker (a mosquitto here on loopback) and printer product; the app finds the
+    /** The office names the relay's broker (a mosquitto here on loopback) and printer product; the app finds the
      *  bonded SPP printer, joins the broker as that product, and a print job the cloud publishes reaches the printer,
      *  whose result goes back to the cloud. */
     @Test
@@ -316,7 +316,7 @@ public class BackgroundJobsTest {
         return map;
     }
 
-    /** B7: the chat reports 3 unread messages: the More tab shows its badge and the Flutter More page gets the count;
+    /** The chat reports 3 unread messages: the More tab shows its badge and the Flutter More page gets the count;
      *  a tapped push notification brings the app back through its launcher as opened from a notification, and the
      *  main screen then clears the badge. */
     @Test
@@ -357,7 +357,7 @@ public class BackgroundJobsTest {
         return null;
     }
 
-    /** B5: the staff's work time runs out: the alarm rings, a prompt that can't be dismissed leads to the work-time
+    /** The staff's work time runs out: the alarm rings, a prompt that can't be dismissed leads to the work-time
      *  screen, which back can't leave and which stays while the office answers no time; given time, it closes. */
     @Test
     public void workTimeRunsOutAndHoldsTheAppUntilTimeIsGiven() {

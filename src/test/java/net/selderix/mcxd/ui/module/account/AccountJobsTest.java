@@ -60,7 +60,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs A1 to A5: account info, app lock, lock screen, staff performance and beans, after a login. */
+/** Account info, app lock, lock screen, staff performance and beans, after a login. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
@@ -106,7 +106,7 @@ public class AccountJobsTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** A1: the account screen shows the staff and company; unbinding, once confirmed, reaches the server and ends the session. */
+    /** The account screen shows the staff and company; unbinding, once confirmed, reaches the server and ends the session. */
     @Test
     public void accountInfoUnbindsTheDevice() {
         login();
@@ -130,7 +130,7 @@ public class AccountJobsTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** A2: the More page's security entry; a new password typed twice turns the lock on, and the chosen delay shows after a restart. */
+    /** The More page's security entry; a new password typed twice turns the lock on, and the chosen delay shows after a restart. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void appLockPasswordAndDelayAreKept() {
@@ -178,7 +178,7 @@ public class AccountJobsTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** A3: leaving the app with a password set and coming back shows the lock screen; a wrong code is refused, the right one lets the user in. */
+    /** Leaving the app with a password set and coming back shows the lock screen; a wrong code is refused, the right one lets the user in. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void lockScreenRefusesAWrongPassword() throws Exception {
@@ -202,7 +202,7 @@ public class AccountJobsTest {
         assertTrue(lock.isFinishing());
     }
 
-    /** A3: "forgot password" on the lock screen, confirmed, unbinds the device and clears the password. */
+    /** "Forgot password" on the lock screen, confirmed, unbinds the device and clears the password. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void forgottenLockPasswordUnbinds() {
@@ -219,7 +219,7 @@ public class AccountJobsTest {
         assertNull(LoginSession.getToken());
     }
 
-    /** A4: the performance entry lists the staff's commission per day; the chart's detail lists the turnover per day. */
+    /** The performance entry lists the staff's commission per day; the chart's detail lists the turnover per day. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void staffPerformanceListsCommissionAndTurnover() {
@@ -246,7 +246,7 @@ public class AccountJobsTest {
         assertEquals("2026-12-01", ((TextView) first.getChildAt(0)).getText().toString());
     }
 
-    /** A5: the More page's beans entry lists the bean history the server holds, each row with its beans, reason and time. */
+    /** The More page's beans entry lists the bean history the server holds, each row with its beans, reason and time. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void beanHistoryIsListed() {

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs W2 (the general code scanner) and W9 (the system-maintenance block). */
+/** The general code scanner and the system-maintenance block. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CommonJobsTest {
@@ -75,7 +75,7 @@ public class CommonJobsTest {
         return data;
     }
 
-    /** W2: the More page's scanner reads a code from the camera; the back office's answer is shown on the main screen. */
+    /** The More page's scanner reads a code from the camera; the back office's answer is shown on the main screen. */
     @Test
     public void scannedCodeIsCheckedAndItsAnswerShown() throws Exception {
         TestPosApplication.office.add("roams", row("code", "A123"));
@@ -120,7 +120,7 @@ public class CommonJobsTest {
         assertEquals("ok", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
     }
 
-    /** W9: the maintenance block can't be left by back; retry asks the back office again and closes once it answers. */
+    /** The maintenance block can't be left by back; retry asks the back office again and closes once it answers. */
     @Test
     public void maintenanceBlockClosesWhenTheBackOfficeAnswers() {
         SystemMaintenanceActivity.open("Upkeep", "Back at noon", false);

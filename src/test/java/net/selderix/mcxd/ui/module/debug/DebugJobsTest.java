@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs D1 to D3: the developer screen, the server switch and the secret-door token login. */
+/** The developer screen, the server switch and the secret-door token login. */
 @RunWith(RobolectricTestRunner.class)
 public class DebugJobsTest {
 
@@ -57,7 +57,7 @@ public class DebugJobsTest {
         return next;
     }
 
-    /** D1: the More page's developer entry; both switches are stored and shown again after a restart; a row opens the server switch. */
+    /** The More page's developer entry; both switches are stored and shown again after a restart; a row opens the server switch. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void developerSwitchesAreKept() {
@@ -80,7 +80,7 @@ public class DebugJobsTest {
     }
 
     /**
-     * D2: the developer screen's server switch lists the servers of plugin 114 with the current one checked; a
+     * The developer screen's server switch lists the servers of plugin 114 with the current one checked; a
      * confirmed pick unbinds and is stored with its slash; the login screen and the web pages then use the new server.
      */
     @Test
@@ -119,7 +119,7 @@ public class DebugJobsTest {
         }
     }
 
-    /** D3: "debugger" on the Flutter login page opens the secret door; a typed token logs in, the mask token is stored and main opens. */
+    /** The word "debugger" on the Flutter login page opens the secret door; a typed token logs in, the mask token is stored and main opens. */
     @Test
     public void secretDoorLogsInWithATypedToken() {
         Application app = RuntimeEnvironment.getApplication();

@@ -25,11 +25,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job W3: feedback with a picture of the screen, from the More page. */
+/** Feedback with a picture of the screen, from the More page. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackJobsTest {
 
-    /** W3: feedback opens over the main screen with its picture; blank text can't be sent, the typed text is. */
+    /** Feedback opens over the main screen with its picture; blank text can't be sent, the typed text is. */
     @Test
     public void feedbackWithScreenPictureIsSent() {
         TestPosApplication.office.set("startup", Jobs.shop());

@@ -34,7 +34,7 @@ import unnamed.AppSettingsStore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs W4 (customer-service chat entry) and W5 (marketing pop-ups), hosted by the main screen. */
+/** The customer-service chat entry and the marketing pop-ups, hosted by the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreJobsTest {
     private Application app;
@@ -75,7 +75,7 @@ public class MoreJobsTest {
         return null;
     }
 
-    /** W4: the chat's unread count shows on More; opening customer service binds the staff's phone and clears it. */
+    /** The chat's unread count shows on More; opening customer service binds the staff's phone and clears it. */
     @Test
     public void customerServiceEntryBindsPhoneAndClearsBadge() {
         MainActivity main = openMain(row("activity_pop", row()));
@@ -92,7 +92,7 @@ public class MoreJobsTest {
         assertEquals(0, ActivityTracker.INSTANCE.getCount());
     }
 
-    /** W5: the back office's pop-ups show one after another; "never" is remembered and a button's route opens its page. */
+    /** The back office's pop-ups show one after another; "never" is remembered and a button's route opens its page. */
     @Test
     public void popUpsShowInTurnAndActOnTheirButtons() {
         MainActivity main = openMain(row("activity_pop", row(

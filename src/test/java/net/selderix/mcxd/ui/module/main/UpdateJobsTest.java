@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job W7: app update, offered by the back office at start (MainHelper's dialog, ApkDownloadTask) or by a web
+ * App update, offered by the back office at start (MainHelper's dialog, ApkDownloadTask) or by a web
  * page (VersionUpdateService); either downloads the package the stand-in serves and hands it to the installer.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -72,7 +72,7 @@ public class UpdateJobsTest {
         assertEquals("package 2.28.0", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
     }
 
-    /** W7: a newer version at start is offered; "update" downloads it and hands it to the installer. */
+    /** A newer version at start is offered; "update" downloads it and hands it to the installer. */
     @Test
     public void offeredUpdateIsDownloadedAndInstalled() throws Exception {
         TestPosApplication.office.set("version", row("current", "2.28.0", "note", "Faster sync", "link", link));
@@ -88,7 +88,7 @@ public class UpdateJobsTest {
                 new File(main.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "2.28.0.apk"));
     }
 
-    /** W7: a web page's "update" starts the update service, which downloads the package and opens the installer. */
+    /** A web page's "update" starts the update service, which downloads the package and opens the installer. */
     @Test
     public void pageUpdateDownloadsInTheBackground() throws Exception {
         openMain();

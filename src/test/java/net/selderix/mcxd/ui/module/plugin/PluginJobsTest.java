@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs P1 to P6: the plugin centre and the local settings its pages keep. */
+/** The plugin centre and the local settings its pages keep. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PluginJobsTest {
@@ -96,7 +96,7 @@ public class PluginJobsTest {
         return list.getAdapter().getView(position, null, list).findViewById(R.id.item_checked).getVisibility() == View.VISIBLE;
     }
 
-    /** P1: local plugins come first; a web-set plugin opens its page in the web view with script on and a save button. */
+    /** Local plugins come first; a web-set plugin opens its page in the web view with script on and a save button. */
     @Test
     public void pluginCentreListsAndOpensPlugins() {
         ListView list = centre.findViewById(R.id.list);
@@ -111,7 +111,7 @@ public class PluginJobsTest {
         assertTrue(web.getBooleanExtra("WEB_SHOW_SAVE", false));
     }
 
-    /** P2: auto print on create and the print mark are switched on and still on when the page opens again. */
+    /** Auto print on create and the print mark are switched on and still on when the page opens again. */
     @Test
     public void printingSwitchesAreKept() {
         PluginDetailActivity page = openPlugin(-301).get();
@@ -123,7 +123,7 @@ public class PluginJobsTest {
         assertFalse(((SwitchCompat) page.findViewById(R.id.auto_printer_edit_order)).isChecked());
     }
 
-    /** P3: keeping the cart on place-order and a single plugin flag (-305) are stored and shown again. */
+    /** Keeping the cart on place-order and a single plugin flag (-305) are stored and shown again. */
     @Test
     public void cartAndOrderSwitchesAreKept() {
         PluginDetailActivity cart = openPlugin(-309).get();
@@ -138,7 +138,7 @@ public class PluginJobsTest {
         assertTrue(((SwitchCompat) reopen(-305).get().findViewById(R.id.plugin_switch)).isChecked());
     }
 
-    /** P4: a larger text size is stored; leaving the page hands the scale to Flutter and restarts the main screen. */
+    /** A larger text size is stored; leaving the page hands the scale to Flutter and restarts the main screen. */
     @Test
     public void textSizeGoesToFlutterAndRestarts() {
         List<String> dart = new ArrayList<>();
@@ -157,7 +157,7 @@ public class PluginJobsTest {
         assertTrue(checked(reopen(-302).get().findViewById(R.id.lv), 2));
     }
 
-    /** P4: the centre hands -306 to the Flutter language page; the native language page downloads the chosen language, keeps it and restarts on main. */
+    /** The centre hands -306 to the Flutter language page; the native language page downloads the chosen language, keeps it and restarts on main. */
     @Test
     public void languageIsDownloadedAndKept() {
         ListView list = centre.findViewById(R.id.list);
@@ -183,7 +183,7 @@ public class PluginJobsTest {
         assertEquals(MainActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** P5: manual keyboard, picture search results and PDA mode are stored and shown again. */
+    /** Manual keyboard, picture search results and PDA mode are stored and shown again. */
     @Test
     public void inputAndScanModesAreKept() {
         pick(openPlugin(-304).get().findViewById(R.id.lv), 2);
@@ -206,7 +206,7 @@ public class PluginJobsTest {
         return Jobs.build(ProductListSettingActivity.class, shadowOf(list).getNextStartedActivity()).setup();
     }
 
-    /** P6: two columns and price display, tapped on their drawn choices, are stored and shown again when the product-list settings reopen. */
+    /** Two columns and price display, tapped on their drawn choices, are stored and shown again when the product-list settings reopen. */
     @Test
     public void productListDisplayIsKept() {
         ActivityController<ProductListSettingActivity> settings = openProductListSettings();

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job W1 (in-app web pages and their bridge) and W8 (the image gallery a page opens). The page is served
+ * In-app web pages and their bridge, and the image gallery a page opens. The page is served
  * by the stand-in back office; this test plays the web engine: it fetches the URL the web view was given
  * and follows the page's bridge links (what a tap or the page's script navigates to).
  */
@@ -91,7 +91,7 @@ public class WebJobsTest {
         return links;
     }
 
-    /** W1: the page gets the user's data through the bridge, offers sharing, and its document is shared. */
+    /** The page gets the user's data through the bridge, offers sharing, and its document is shared. */
     @Test
     public void pageGetsUserDataAndSharesItsDocument() throws Exception {
         TestPosApplication.office.add("orders", row("id", 5, "number", "S-5", "customer", row("name", "Bea")));
@@ -132,7 +132,7 @@ public class WebJobsTest {
                 .endsWith(TestPosApplication.office.baseUrl() + "share/5") && share.getStringExtra(Intent.EXTRA_TEXT).contains("Bea"));
     }
 
-    /** W8: the page's picture preview opens the gallery on that picture. */
+    /** The page's picture preview opens the gallery on that picture. */
     @Test
     public void pagePicturePreviewOpensGallery() throws Exception {
         TestPosApplication.office.add("orders", row("id", 6, "number", "S-6", "sku_info", Arrays.asList(row("sku_id", 1))));

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs F3, F4: the generic Flutter page host and the Flutter forms that return their result to native screens. */
+/** The generic Flutter page host and the Flutter forms that return their result to native screens. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,7 +66,7 @@ public class FlutterContainerJobsTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** F3: a Flutter route PageRouter does not know natively opens in the container; its scan call opens the scanner. */
+    /** A Flutter route PageRouter does not know natively opens in the container; its scan call opens the scanner. */
     @Test
     public void containerShowsTheRouteAndAnswersTheScanCall() {
         Application app = RuntimeEnvironment.getApplication();
@@ -109,7 +109,7 @@ public class FlutterContainerJobsTest {
         return main;
     }
 
-    /** F4: the Flutter product form (request 34) closes with its result; MainActivity syncs products and, for CREATE_PRODUCT, opens the form again. */
+    /** The Flutter product form (request 34) closes with its result; MainActivity syncs products and, for CREATE_PRODUCT, opens the form again. */
     @Test
     public void productFormResultSyncsProductsAndReopensTheForm() {
         MainActivity main = openMain();
@@ -134,7 +134,7 @@ public class FlutterContainerJobsTest {
         assertFalse(main.isFinishing());
     }
 
-    /** F4: the product detail's add-colour button opens the batch-attribute form (request 1024); its closing reloads the product. */
+    /** The product detail's add-colour button opens the batch-attribute form (request 1024); its closing reloads the product. */
     @Test
     public void batchAttributeFormResultReloadsTheShownProduct() {
         MainActivity main = openMain();

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs F1, F2, F6: the Flutter tabs of the main screen and the native base services, the test playing
+ * The Flutter tabs of the main screen and the native base services, the test playing
  * the Dart side through the engines' DartExecutor.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -83,7 +83,7 @@ public class FlutterTabsJobsTest {
         return null;
     }
 
-    /** F1: the MORE tab shows the Flutter More page; its entries open native screens through PageRouter. */
+    /** The MORE tab shows the Flutter More page; its entries open native screens through PageRouter. */
     @Test
     public void morePageOpensNativeScreensAndSync() {
         MainActivity main = openMain(0, row());
@@ -115,7 +115,7 @@ public class FlutterTabsJobsTest {
         assertTrue(count("user/c") > startups);
     }
 
-    /** F2: with the report entrance on, the third tab hosts the report page on its own engine "report"; event 100601 drops the tab. */
+    /** With the report entrance on, the third tab hosts the report page on its own engine "report"; event 100601 drops the tab. */
     @Test
     public void reportTabRunsOnItsOwnEngineUntilTheEntranceIsTurnedOff() {
         MainActivity main = openMain(1, row());
@@ -134,7 +134,7 @@ public class FlutterTabsJobsTest {
         assertEquals(4, main.getMainPagerAdapter().getCount());
     }
 
-    /** F6: the base channel tells Flutter of the login and shows the back office's pop-up; its action runs natively. */
+    /** The base channel tells Flutter of the login and shows the back office's pop-up; its action runs natively. */
     @Test
     public void basePopupActionIsStoredAndOpensItsRoute() {
         DartExecutor dart = FlutterBootstrap.getInstance().getEngine().getDartExecutor();

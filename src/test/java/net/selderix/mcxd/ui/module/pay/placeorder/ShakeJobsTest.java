@@ -34,12 +34,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job W6: the shake lottery on the result screen after an order, while the marketing activity is on. */
+/** The shake lottery on the result screen after an order, while the marketing activity is on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ShakeJobsTest {
 
-    /** W6: a shake draws once; the result shows, its mall button opens the bean mall, and a second shake draws nothing. */
+    /** A shake draws once; the result shows, its mall button opens the bean mall, and a second shake draws nothing. */
     @Test
     public void shakeAfterOrderDrawsAndShowsResult() {
         String mall = TestPosApplication.office.baseUrl() + "web/bean_mall";
