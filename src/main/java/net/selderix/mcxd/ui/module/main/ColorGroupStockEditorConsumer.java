@@ -10,26 +10,26 @@ import io.reactivex.functions.Consumer;
  * This Consumer carries the adapter, position, group item, order item, sku and holder. Each accept
  * forwards the last five with the received object to the adapter's openStockEditor.
  */
-public final class _$$Lambda$ColorGroupAdapter$yIvx8shcPBZp2uGUccTf1JsqU3c implements Consumer {
-    private final ColorGroupAdapter f$0;
-    private final int f$1;
-    private final ColorGroupItem f$2;
-    private final OrderItem f$3;
-    private final Sku f$4;
-    private final ColorGroupAdapter.ColorGroupHolder f$5;
+public final class ColorGroupStockEditorConsumer implements Consumer {
+    private final ColorGroupAdapter adapter;
+    private final int position;
+    private final ColorGroupItem item;
+    private final OrderItem orderItem;
+    private final Sku sku;
+    private final ColorGroupAdapter.ColorGroupHolder holder;
 
-    public _$$Lambda$ColorGroupAdapter$yIvx8shcPBZp2uGUccTf1JsqU3c(ColorGroupAdapter colorGroupAdapter, int i, ColorGroupItem colorGroupItem, OrderItem orderItem, Sku sku, ColorGroupAdapter.ColorGroupHolder colorGroupHolder) {
-        this.f$0 = colorGroupAdapter;
-        this.f$1 = i;
-        this.f$2 = colorGroupItem;
-        this.f$3 = orderItem;
-        this.f$4 = sku;
-        this.f$5 = colorGroupHolder;
+    public ColorGroupStockEditorConsumer(ColorGroupAdapter adapter, int position, ColorGroupItem item, OrderItem orderItem, Sku sku, ColorGroupAdapter.ColorGroupHolder holder) {
+        this.adapter = adapter;
+        this.position = position;
+        this.item = item;
+        this.orderItem = orderItem;
+        this.sku = sku;
+        this.holder = holder;
     }
 
     @Override
     public final void accept(Object obj) throws Exception {
         // The fields are passed in declaration order, followed by the accepted object.
-        this.f$0.openStockEditor(this.f$1, this.f$2, this.f$3, this.f$4, this.f$5, obj);
+        this.adapter.openStockEditor(this.position, this.item, this.orderItem, this.sku, this.holder, obj);
     }
 }
