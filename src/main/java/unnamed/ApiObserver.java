@@ -5,8 +5,8 @@ import io.reactivex.disposables.Disposable;
 import net.selderix.mcxd.bean.response.Response;
 
 /**
- * Observer of a background reply with no view: success goes to onSuccess (and from there to a),
- * any other code to onFailure; failed calls are only logged.
+ * Observer of a background reply with no view: success goes to onSuccess, any other code to
+ * onFailure; failed calls are only logged.
  */
 public abstract class ApiObserver<T extends Response> implements Observer<T> {
 
@@ -32,14 +32,10 @@ public abstract class ApiObserver<T extends Response> implements Observer<T> {
     public void onComplete() {
     }
 
-    public void onSuccess(T t) {
-        a(t);
-    }
-
     /**
      * Handles a successful reply.
      */
-    public void a(T t) {
+    public void onSuccess(T t) {
     }
 
     public void onFailure(int code, String msg) {

@@ -12,8 +12,7 @@ import net.selderix.mcxd.App;
  * the MQTT broker. When a printer whose name is an enabled product connects, the relay connects
  * to the broker with that product's account; print jobs from the broker go to the printer.
  * <p>
- * SyncPresenter fills it as a builder: a() gives the instance, a(...) set the parts, f() applies
- * them.
+ * SyncPresenter fills it as a builder: the setters set the parts, apply() applies them.
  */
 public final class AppContext {
     private static final AppContext INSTANCE = new AppContext();
@@ -31,21 +30,17 @@ public final class AppContext {
         return INSTANCE;
     }
 
-    public static AppContext a() {
-        return INSTANCE;
-    }
-
-    public AppContext a(ServerConfig serverConfig) {
+    public AppContext setServerConfig(ServerConfig serverConfig) {
         this.serverConfig = serverConfig;
         return this;
     }
 
-    public AppContext a(ClientInfo clientInfo) {
+    public AppContext setClientInfo(ClientInfo clientInfo) {
         this.clientInfo = clientInfo;
         return this;
     }
 
-    public AppContext a(AccessConfig accessConfig) {
+    public AppContext setAccessConfig(AccessConfig accessConfig) {
         this.accessConfig = accessConfig;
         return this;
     }
@@ -54,7 +49,7 @@ public final class AppContext {
      * Applies what was set: the log client gets the app's info and credentials, and the printer
      * search starts when the company has an enabled printer product.
      */
-    public void f() {
+    public void apply() {
         if (accessConfig != null) {
             LogManager.getInstance().init(clientInfo, accessConfig);
         }

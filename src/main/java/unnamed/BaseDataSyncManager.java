@@ -129,7 +129,7 @@ public class BaseDataSyncManager {
                 }.getType();
                 FlutterMethodHandlerHelper.INSTANCE.getFlutterBaseMethodCallHandler().changeGrayscaleHost(GsonFactory.createGsonWithMap().fromJson(response.getStartupInfo().getGrayscale(), type));
             }
-            FlutterMethodHandlerHelper.INSTANCE.getFlutterProductMethodHandler().a();
+            FlutterMethodHandlerHelper.INSTANCE.getFlutterProductMethodHandler().notifyProductSynced();
             WorkTimeReminder.getInstance().checkRemainWork(false);
             DataManager.getInstance().applyStartupInfo(response.getVersion(), response.getStartupInfo(), false);
             // Products sync last, after startup info has been applied to DataManager.

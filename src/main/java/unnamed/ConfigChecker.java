@@ -41,13 +41,6 @@ public final class ConfigChecker {
     }
 
     /**
-     * Same as isVatIncluded: requests then carry is_vat.
-     */
-    public static boolean a() {
-        return isVatIncluded();
-    }
-
-    /**
      * A discount is shown and entered as percent off ("-20%") instead of the 10-scale value.
      */
     public static boolean isPercentDiscount() {

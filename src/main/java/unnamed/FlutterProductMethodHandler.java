@@ -16,7 +16,7 @@ public final class FlutterProductMethodHandler {
     /**
      * Called after a product sync: the Flutter side reloads its product data.
      */
-    public void a() {
+    public void notifyProductSynced() {
         methodChannel.invokeMethod("productSynced", null);
     }
 }

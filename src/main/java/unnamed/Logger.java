@@ -79,10 +79,6 @@ public class Logger {
         Log.d(TAG, String.valueOf(json));
     }
 
-    public static void c(String json) {
-        json(json);
-    }
-
     public static Tagged tag(String tag) {
         return new Tagged(tag);
     }

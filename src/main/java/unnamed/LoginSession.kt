@@ -113,7 +113,7 @@ object LoginSession {
 
     /** Records the names the startup data gives for the current port. */
     @JvmStatic
-    fun a(info: StartupInfo?) {
+    fun updatePortNames(info: StartupInfo?) {
         if (info == null) return
         val current = AppSettingsStore.getLocalPortStr()
         val ports = ports()

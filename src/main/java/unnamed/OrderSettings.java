@@ -151,10 +151,6 @@ public class OrderSettings {
         return promotionCoupon;
     }
 
-    public PromotionCoupon h() {
-        return promotionCoupon;
-    }
-
     public void updatePromotionCoupon(PromotionCoupon coupon) {
         this.promotionCoupon = coupon;
     }
@@ -184,16 +180,8 @@ public class OrderSettings {
         return attachments;
     }
 
-    public List<AttachmentBean> j() {
-        return attachments;
-    }
-
     public String getAttachmentsJson() {
         return JsonHelper.getInstance().toJson(attachments);
-    }
-
-    public String n() {
-        return getAttachmentsJson();
     }
 
     public List<Tag> getTags() {
@@ -205,10 +193,6 @@ public class OrderSettings {
     }
 
     public List<Tag> getTagList() {
-        return orderTags;
-    }
-
-    public List<Tag> k() {
         return orderTags;
     }
 
@@ -225,10 +209,6 @@ public class OrderSettings {
     }
 
     public String getTagsJson() {
-        return getTagString();
-    }
-
-    public String o() {
         return getTagString();
     }
 }

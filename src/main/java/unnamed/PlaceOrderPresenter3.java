@@ -214,7 +214,7 @@ public class PlaceOrderPresenter3 extends BasePresenter2<PlaceOrderView4> {
             params.putString("tag", tag);
         }
 
-        Logger.c(new Gson().toJson(params));
+        Logger.json(new Gson().toJson(params));
         emitter.onNext(params);
         emitter.onComplete();
     }

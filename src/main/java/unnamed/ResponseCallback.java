@@ -4,8 +4,8 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Observer of a combined result (several replies in one item): the item goes to b, a failed call
- * to the view's error message.
+ * Observer of a combined result (several replies in one item): the item goes to onResult, a failed
+ * call to the view's error message.
  */
 public abstract class ResponseCallback implements Observer<Object> {
 
@@ -21,7 +21,7 @@ public abstract class ResponseCallback implements Observer<Object> {
 
     @Override
     public void onNext(Object o) {
-        b(o);
+        onResult(o);
     }
 
     @Override
@@ -39,5 +39,5 @@ public abstract class ResponseCallback implements Observer<Object> {
     /**
      * Handles the item.
      */
-    public abstract void b(Object obj);
+    public abstract void onResult(Object obj);
 }

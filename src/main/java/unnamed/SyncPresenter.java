@@ -81,18 +81,18 @@ public class SyncPresenter extends BasePresenter2<PlaceOrderView2> {
                 .compose(RxSchedulers.applyIoSchedulers())
                 .subscribe(new ResponseCallback(view) {
                     @Override
-                    public void b(Object obj) {
+                    public void onResult(Object obj) {
                         onLogParametersLoaded((Tuple2<BluetoothInfoResponse, LogParameterResponse>) obj);
                     }
 
                     public void onLogParametersLoaded(Tuple2<BluetoothInfoResponse, LogParameterResponse> result) {
                         // The same project and version literals are sent in syncStartup. Log
                         // parameters are applied only when the second response carries them.
-                        AppContext appContextBuilder = AppContext.a().a(result._1.getResult()).a(new ClientInfo("AR0242", "2.27.7"));
+                        AppContext appContextBuilder = AppContext.getInstance().setServerConfig(result._1.getResult()).setClientInfo(new ClientInfo("AR0242", "2.27.7"));
                         if (result._2.getLogParameter() != null) {
-                            appContextBuilder.a(result._2.getLogParameter());
+                            appContextBuilder.setAccessConfig(result._2.getLogParameter());
                         }
-                        appContextBuilder.f();
+                        appContextBuilder.apply();
                     }
                 });
     }
@@ -102,7 +102,7 @@ public class SyncPresenter extends BasePresenter2<PlaceOrderView2> {
                 .compose(RxSchedulers.applyIoSchedulers())
                 .subscribe(new ApiObserver<CompanyInfoResponse>() {
                     @Override
-                    public void a(CompanyInfoResponse response) {
+                    public void onSuccess(CompanyInfoResponse response) {
                         DataManager.getInstance().setCompanyInfo(response.getCompanyInfo());
                     }
 
@@ -184,11 +184,11 @@ public class SyncPresenter extends BasePresenter2<PlaceOrderView2> {
                             // initAnalytics reads getConfig(). Keep this order if the steps are
                             // moved.
                             DataManager.getInstance().applyStartupInfo(res.getVersion(), res.getStartupInfo(), true);
-                            LoginSession.a(res.getStartupInfo());
+                            LoginSession.updatePortNames(res.getStartupInfo());
                             initAnalytics();
                             loadProducts(hasProgress);
                             view.onUserSyncSuccess();
-                            FlutterMethodHandlerHelper.INSTANCE.getFlutterProductMethodHandler().a();
+                            FlutterMethodHandlerHelper.INSTANCE.getFlutterProductMethodHandler().notifyProductSynced();
                         } else {
                             hideLoading(hasProgress);
                             view.showSyncFailDialog(res.getMsg());
@@ -615,7 +615,7 @@ public class SyncPresenter extends BasePresenter2<PlaceOrderView2> {
                     params.putString("trans_mode", TransModeHelper.getTransMode());
                 }
 
-                if (ConfigChecker.a()) {
+                if (ConfigChecker.isVatIncluded()) {
                     params.putString("is_vat", CartManager.getInstance().isOrderSetEnabled() ? "1" : "0");
                 }
 
@@ -632,12 +632,12 @@ public class SyncPresenter extends BasePresenter2<PlaceOrderView2> {
                 // detail. For example, a total of 100 with 15 free sends 85, formatted to the
                 // discount precision.
                 params.putString("due_price", PrecisionFormatter.formatWithPrecision(BigDecimalUtils.safeSubtract(CartManager.getInstance().getPayableTotal(), AppSettingsStore.getOrderDetail().getFree()), PrecisionAndStrategy.getDiscountPrecision(), false));
-                if (order.getOrderSet().h() != null) {
-                    Logger.logMessage("修改订单发送的优惠券字段promotion_coupon_id值" + order.getOrderSet().h().getId());
-                    params.putString("promotion_coupon_id", order.getOrderSet().h().getId());
+                if (order.getOrderSet().getPromotionCoupon() != null) {
+                    Logger.logMessage("修改订单发送的优惠券字段promotion_coupon_id值" + order.getOrderSet().getPromotionCoupon().getId());
+                    params.putString("promotion_coupon_id", order.getOrderSet().getPromotionCoupon().getId());
                 }
-                if (!order.getOrderSet().k().isEmpty()) {//标签
-                    String tag = order.getOrderSet().o();
+                if (!order.getOrderSet().getTags().isEmpty()) {//标签
+                    String tag = order.getOrderSet().getTagString();
                     Logger.logMessage("下单发送的标签值" + tag);
                     params.putString("tag", tag);
                 }
@@ -914,7 +914,7 @@ public class SyncPresenter extends BasePresenter2<PlaceOrderView2> {
                     params.putString("trans_mode", TransModeHelper.getTransMode());
                 }
 
-                if (ConfigChecker.a()) {
+                if (ConfigChecker.isVatIncluded()) {
                     params.putString("is_vat", CartManager.getInstance().isOrderSetEnabled() ? "1" : "0");
                 }
 
@@ -938,13 +938,13 @@ public class SyncPresenter extends BasePresenter2<PlaceOrderView2> {
                     Logger.logMessage("下单发送的重量字段total_weight值" + ProductRepository.INSTANCE.getTotalWeight().toString());
                     params.putString("total_weight", ProductRepository.INSTANCE.getTotalWeight().toString());
                 }
-                if (!order.getOrderSet().j().isEmpty()) {//订单附件
-                    String attachments = order.getOrderSet().n();
+                if (!order.getOrderSet().getAttachments().isEmpty()) {//订单附件
+                    String attachments = order.getOrderSet().getAttachmentsJson();
                     Logger.logMessage("下单发送的附件值" + attachments);
                     params.putString("attachments", attachments);
                 }
-                if (!order.getOrderSet().k().isEmpty()) {//标签
-                    String tag = order.getOrderSet().o();
+                if (!order.getOrderSet().getTags().isEmpty()) {//标签
+                    String tag = order.getOrderSet().getTagString();
                     Logger.logMessage("下单发送的标签值" + tag);
                     params.putString("tag", tag);
                 }
@@ -1200,7 +1200,7 @@ public class SyncPresenter extends BasePresenter2<PlaceOrderView2> {
                     .subscribe(new ApiObserver<SizeResponse>() {
 
                         @Override
-                        public void a(SizeResponse result) {
+                        public void onSuccess(SizeResponse result) {
                             AppSettingsStore.setSizeGroups(result.getSizes());
                         }
 
@@ -1214,7 +1214,7 @@ public class SyncPresenter extends BasePresenter2<PlaceOrderView2> {
                 .subscribe(new ApiObserver<PopResponse>() {
 
                     @Override
-                    public void a(PopResponse result) {
+                    public void onSuccess(PopResponse result) {
                         // The pop data result is dropped when there is no view.
                         if (view != null) {
                             view.getPopDataSuccess(result);
@@ -1230,7 +1230,7 @@ public class SyncPresenter extends BasePresenter2<PlaceOrderView2> {
                 .subscribe(new ApiObserver<JournalResponse>() {
 
                     @Override
-                    public void a(JournalResponse result) {
+                    public void onSuccess(JournalResponse result) {
                         AppSettingsStore.setFlutterJournalOpen(result.getPendingOpen());
                         // The interval is updated only when the journal flag is on after the new
                         // value has been stored.

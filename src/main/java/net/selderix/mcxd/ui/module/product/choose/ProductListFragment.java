@@ -253,7 +253,7 @@ public class ProductListFragment extends BaseFragment {
                                 }
 
                                 @Override
-                                public void a(CategoryProductResponse data) {
+                                public void onSuccess(CategoryProductResponse data) {
                                     // A refresh replaces the whole list, so a full data-set change
                                     // is signalled rather than an insert.
                                     products.clear();
@@ -313,7 +313,7 @@ public class ProductListFragment extends BaseFragment {
                                 }
 
                                 @Override
-                                public void a(CategoryProductResponse data) {
+                                public void onSuccess(CategoryProductResponse data) {
                                     List<Product> productList = data.getList();
                                     // An empty or null page ends the loading spinner without
                                     // advancing page, so the next load-more requests the same page
