@@ -13,7 +13,7 @@ public class AdvanceOrderPresenter extends BasePresenter2<AdvanceOrderView> {
      */
     public void onRetry() {
         long id = CartManager.getInstance().getCustomer().getId();
-        ApiClient2.getStaffService().getAdvanceOrders(new ApiClient2.ApiParams().putLong("client_id", id).getParams())
+        ApiClient2.getOrderApi().getAdvanceOrders(new ApiClient2.ApiParams().putLong("client_id", id).getParams())
                 .compose(RxUtils.applyIoSchedulers())
                 .subscribe(new ProgressSubscriber<AdvanceOrderResponse>(view) {
                     @Override

@@ -53,12 +53,12 @@ public class ApiClient2 {
 
     private static Retrofit retrofit;
     private static UserService userService;
-    private static OrderApi staffService;
-    private static GoodsApi orderService;
+    private static OrderApi orderApi;
+    private static GoodsApi goodsApi;
     private static CustomerApi customerService;
     private static GoodsService goodsService;
     private static ShopService shopService;
-    private static PromotionApi purchaseService;
+    private static PromotionApi promotionApi;
     private static ReportService reportService;
 
     private ApiClient2() {
@@ -82,12 +82,12 @@ public class ApiClient2 {
                 .baseUrl(baseUrl)
                 .build();
         userService = null;
-        staffService = null;
-        orderService = null;
+        orderApi = null;
+        goodsApi = null;
         customerService = null;
         goodsService = null;
         shopService = null;
-        purchaseService = null;
+        promotionApi = null;
         reportService = null;
     }
 
@@ -102,18 +102,18 @@ public class ApiClient2 {
         return userService;
     }
 
-    public static synchronized OrderApi getStaffService() {
-        if (staffService == null) {
-            staffService = retrofit.create(OrderApi.class);
+    public static synchronized OrderApi getOrderApi() {
+        if (orderApi == null) {
+            orderApi = retrofit.create(OrderApi.class);
         }
-        return staffService;
+        return orderApi;
     }
 
-    public static synchronized GoodsApi getOrderService() {
-        if (orderService == null) {
-            orderService = retrofit.create(GoodsApi.class);
+    public static synchronized GoodsApi getGoodsApi() {
+        if (goodsApi == null) {
+            goodsApi = retrofit.create(GoodsApi.class);
         }
-        return orderService;
+        return goodsApi;
     }
 
     public static synchronized CustomerApi getCustomerService() {
@@ -137,11 +137,11 @@ public class ApiClient2 {
         return shopService;
     }
 
-    public static synchronized PromotionApi getPurchaseService() {
-        if (purchaseService == null) {
-            purchaseService = retrofit.create(PromotionApi.class);
+    public static synchronized PromotionApi getPromotionApi() {
+        if (promotionApi == null) {
+            promotionApi = retrofit.create(PromotionApi.class);
         }
-        return purchaseService;
+        return promotionApi;
     }
 
     public static synchronized ReportService getReportService() {
@@ -253,11 +253,11 @@ public class ApiClient2 {
         /** Cloud user data (cart, settings) read from the configured user-data server. */
         @FormUrlEncoded
         @POST
-        Observable<CartDataResponse> a(@Url String url, @FieldMap Map<String, String> params);
+        Observable<CartDataResponse> getUserData(@Url String url, @FieldMap Map<String, String> params);
 
         /** Journal switch from the config server. */
         @GET
-        Observable<JournalResponse> a(@Url String url);
+        Observable<JournalResponse> getJournalSwitch(@Url String url);
 
         @FormUrlEncoded
         @POST("user/authorize_blow")
@@ -266,7 +266,7 @@ public class ApiClient2 {
         /** Start-up data. */
         @FormUrlEncoded
         @POST("user/c")
-        Observable<StartupResponse> c(@FieldMap Map<String, String> params);
+        Observable<StartupResponse> getStartupData(@FieldMap Map<String, String> params);
 
         @FormUrlEncoded
         @POST("user/device_login")
@@ -327,12 +327,12 @@ public class ApiClient2 {
         /** Attribute lists (brand, year, season, client categories). */
         @FormUrlEncoded
         @POST("user/i")
-        Observable<AttrListResponse> i(@FieldMap Map<String, String> params);
+        Observable<AttrListResponse> getAttributeLists(@FieldMap Map<String, String> params);
 
         /** Aggregate payments. */
         @FormUrlEncoded
         @POST("user/j")
-        Observable<AggregateResponse> j(@FieldMap Map<String, String> params);
+        Observable<AggregateResponse> getAggregatePays(@FieldMap Map<String, String> params);
 
         @FormUrlEncoded
         @POST("user/login")
@@ -341,12 +341,12 @@ public class ApiClient2 {
         /** Company info. */
         @FormUrlEncoded
         @POST("user/q")
-        Observable<CompanyInfoResponse> q(@FieldMap Map<String, String> params);
+        Observable<CompanyInfoResponse> getCompanyInfo(@FieldMap Map<String, String> params);
 
         /** Pop-ups. */
         @FormUrlEncoded
         @POST("user/s")
-        Observable<PopResponse> s(@FieldMap Map<String, String> params);
+        Observable<PopResponse> getPops(@FieldMap Map<String, String> params);
 
         @FormUrlEncoded
         @POST("user/save_color")
@@ -368,12 +368,12 @@ public class ApiClient2 {
         /** Bluetooth and printer info. */
         @FormUrlEncoded
         @POST("user/t")
-        Observable<BluetoothInfoResponse> t(@FieldMap Map<String, String> params);
+        Observable<BluetoothInfoResponse> getBluetoothInfo(@FieldMap Map<String, String> params);
 
         /** Log parameters. */
         @FormUrlEncoded
         @POST("user/u")
-        Observable<LogParameterResponse> u(@FieldMap Map<String, String> params);
+        Observable<LogParameterResponse> getLogParameter(@FieldMap Map<String, String> params);
 
         @FormUrlEncoded
         @POST("user/unbind")
@@ -415,6 +415,6 @@ public class ApiClient2 {
         /** Product attributes. */
         @FormUrlEncoded
         @POST("report/a")
-        Observable<AttributeResponse> a(@FieldMap Map<String, String> params);
+        Observable<AttributeResponse> getProductAttributes(@FieldMap Map<String, String> params);
     }
 }

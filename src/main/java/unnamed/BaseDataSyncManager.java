@@ -146,7 +146,7 @@ public class BaseDataSyncManager {
      * failure in this chain is dropped by ignoreProductError without logging.
      */
     private void syncProducts() {
-        Disposable disposable = ApiClient2.getOrderService()
+        Disposable disposable = ApiClient2.getGoodsApi()
                 .getNewProducts(buildProductPageParams(1))
                 .concatMap(BaseDataSyncManager::processProductPage)
                 .concatMap(this::fetchProductPages)
@@ -185,7 +185,7 @@ public class BaseDataSyncManager {
     private ObservableSource<NewProductResponse> fetchProductPages(List list) throws Exception {
         List requests = new ArrayList();
         for (Integer page : (List<Integer>) list) {
-            requests.add(ApiClient2.getOrderService().getNewProducts(buildProductPageParams(page)));
+            requests.add(ApiClient2.getGoodsApi().getNewProducts(buildProductPageParams(page)));
         }
         return Observable.merge(requests);
     }

@@ -79,7 +79,7 @@ public interface CustomerApi {
     /** The cart's customer. */
     @POST("customer/c")
     @FormUrlEncoded
-    Observable<CustomerResponse> c(@FieldMap Map<String, String> params);
+    Observable<CustomerResponse> getCustomerById(@FieldMap Map<String, String> params);
 
     @POST("customer/create_customer")
     @FormUrlEncoded

@@ -104,7 +104,7 @@ public interface GoodsApi {
     /** One page of the product catalogue. */
     @POST("goods/a")
     @FormUrlEncoded
-    Observable<NewProductResponse> a(@FieldMap Map<String, String> params);
+    Observable<NewProductResponse> getProductPage(@FieldMap Map<String, String> params);
 
     @POST("goods/create_product")
     @FormUrlEncoded
@@ -131,7 +131,7 @@ public interface GoodsApi {
     /** Size groups. */
     @POST("goods/l")
     @FormUrlEncoded
-    Observable<SizeResponse> l(@FieldMap Map<String, String> params);
+    Observable<SizeResponse> getSizeGroups(@FieldMap Map<String, String> params);
 
     @POST("goods/print_by_category")
     @FormUrlEncoded

@@ -122,7 +122,7 @@ public class HistoryOrderPresenter extends BasePresenter2<HistoryOrderView> {
         // Subscriptions tracked from earlier searches are cleared first. The new one is added in
         // onSubscribe before the superclass handles it.
         subscriptions2.clear();
-        ApiClient2.getStaffService().getHistoryOrders(params.getParams())
+        ApiClient2.getOrderApi().getHistoryOrders(params.getParams())
                 .compose(RxUtils.applyIoSchedulers())
                 .subscribe(new LoadingSubscriber<HistoryOrderResponse>(view) {
                     @Override

@@ -99,6 +99,6 @@ public class ImageManager {
         // The key carries the file name into the part header: name="file"; filename="a.jpg"
         fileBody.put(String.format("file\"; filename=\"%s\"", file.getName()),
                 RequestBody.create(MediaType.parse("image/jpeg"), file));
-        return ApiClient2.getOrderService().uploadFile(token, fileBody);
+        return ApiClient2.getGoodsApi().uploadFile(token, fileBody);
     }
 }

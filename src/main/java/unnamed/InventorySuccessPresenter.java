@@ -79,7 +79,7 @@ public final class InventorySuccessPresenter extends BasePresenter2<InventorySuc
 
         // store_zero_print is always sent, as 1 or 0.
         params.putInt("store_zero_print", storeZeroPrint ? 1 : 0);
-        ApiClient2.getStaffService().printInventoryOrder(params.getParams()).compose(RxSchedulers.applyIoSchedulers()).subscribe(new ApiSubscriber<PrintResponse>(this.view) {
+        ApiClient2.getOrderApi().printInventoryOrder(params.getParams()).compose(RxSchedulers.applyIoSchedulers()).subscribe(new ApiSubscriber<PrintResponse>(this.view) {
             @Override
             public void onSuccess(PrintResponse response) {
                 // On 6040 only the message is shown; onPrintSuccess is not called.

@@ -147,7 +147,7 @@ public interface OrderApi {
     /** Places the cart as an order. */
     @POST("order/a")
     @FormUrlEncoded
-    Observable<PlaceOrderResponse> a(@FieldMap Map<String, String> params);
+    Observable<PlaceOrderResponse> placeCartOrder(@FieldMap Map<String, String> params);
 
     @POST("order/cancel_reserve")
     @FormUrlEncoded
@@ -164,7 +164,7 @@ public interface OrderApi {
     /** Prints the cart's tags. */
     @POST("order/e")
     @FormUrlEncoded
-    Observable<PrintResponse> e(@FieldMap Map<String, String> params);
+    Observable<PrintResponse> printCartTags(@FieldMap Map<String, String> params);
 
     @POST("order/edit_order")
     @FormUrlEncoded
@@ -197,17 +197,17 @@ public interface OrderApi {
     /** Checks the cart before placing it. */
     @POST("order/j")
     @FormUrlEncoded
-    Observable<PlaceOrderResponse> j(@FieldMap Map<String, String> params);
+    Observable<PlaceOrderResponse> checkCartOrder(@FieldMap Map<String, String> params);
 
     /** Order detail. */
     @POST("order/k")
     @FormUrlEncoded
-    Observable<OrderDetailResponse> k(@FieldMap Map<String, String> params);
+    Observable<OrderDetailResponse> getOrderDetailById(@FieldMap Map<String, String> params);
 
     /** Saves an edited order. */
     @POST("order/l")
     @FormUrlEncoded
-    Observable<EditOrderResponse> l(@FieldMap Map<String, String> params);
+    Observable<EditOrderResponse> saveEditedOrder(@FieldMap Map<String, String> params);
 
     @POST("order/modify_cash_payment")
     @FormUrlEncoded
@@ -280,5 +280,5 @@ public interface OrderApi {
     /** Creates a roam order from a share code. */
     @POST("order/w")
     @FormUrlEncoded
-    Observable<RoamCreateResponse> w(@FieldMap Map<String, String> params);
+    Observable<RoamCreateResponse> createRoamOrderByCode(@FieldMap Map<String, String> params);
 }

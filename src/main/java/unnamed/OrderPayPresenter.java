@@ -287,7 +287,7 @@ public class OrderPayPresenter extends BasePresenter2<PlaceOrderView3> {
         if ((boolean) tuple._2) {
             return Observable.create((ObservableOnSubscribe<PlaceOrderResponse>) OrderPayPresenter::emitCartCheckError);
         } else {
-            return ApiClient2.getStaffService().placeOrder(((ApiParams) tuple._1).getParams());
+            return ApiClient2.getOrderApi().placeOrder(((ApiParams) tuple._1).getParams());
         }
     }
 
@@ -326,7 +326,7 @@ public class OrderPayPresenter extends BasePresenter2<PlaceOrderView3> {
             params.putString("payment_seller_id", payment_seller_id);
         }
 
-        ApiClient2.getStaffService().modifyCashPayment(params.getParams())
+        ApiClient2.getOrderApi().modifyCashPayment(params.getParams())
                 .compose(RxUtils.applyIoSchedulers())
                 .subscribe(new ProgressSubscriber<Response>(view) {
                     @Override
@@ -512,7 +512,7 @@ public class OrderPayPresenter extends BasePresenter2<PlaceOrderView3> {
     }
 
     private static Observable createEditOrderRequest(ApiParams params) throws Exception {
-        return ApiClient2.getStaffService().editOrder(params.getParams());
+        return ApiClient2.getOrderApi().editOrder(params.getParams());
     }
 
     /**

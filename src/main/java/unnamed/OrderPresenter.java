@@ -38,7 +38,7 @@ public class OrderPresenter extends BasePresenter2<OrderView> {
         ApiClient2.Params params = new ApiClient2.Params().putString("id", id);
         // The cart is filled inside map, before the scheduler compose, so notifyEdit and finish
         // only run after editOrder has returned.
-        ApiClient2.getStaffService().getOrderDetail(params.getParams())
+        ApiClient2.getOrderApi().getOrderDetail(params.getParams())
                 .map(OrderPresenter::cacheOrderDetail)
                 .compose(RxUtils.applyIoSchedulers())
                 .subscribe(new ApiSubscriber<OrderDetailResponse>(view) {
@@ -74,7 +74,7 @@ public class OrderPresenter extends BasePresenter2<OrderView> {
     public void loadOrderDetail(String id) {
         subscriptions2.clear();
         ApiClient2.Params params = new ApiClient2.Params().putString("id", id);
-        ApiClient2.getStaffService().getOrderDetail(params.getParams())
+        ApiClient2.getOrderApi().getOrderDetail(params.getParams())
                 .compose(RxUtils.applyIoSchedulers())
                 .subscribe(new ApiSubscriber<OrderDetailResponse>(view) {
 
@@ -106,7 +106,7 @@ public class OrderPresenter extends BasePresenter2<OrderView> {
     public void voidOrder(String id) {
         subscriptions2.clear();
         ApiClient2.Params params = new ApiClient2.Params().putString("id", id);
-        ApiClient2.getStaffService().getOrderDetail(params.getParams())
+        ApiClient2.getOrderApi().getOrderDetail(params.getParams())
                 .map(OrderPresenter::saveOrderLocally)
                 .compose(RxUtils.applyIoSchedulers())
                 .subscribe(new ApiSubscriber<OrderDetailResponse>(view) {
@@ -140,7 +140,7 @@ public class OrderPresenter extends BasePresenter2<OrderView> {
     public void refreshOrderDetail(String orderId) {
         subscriptions2.clear();
         ApiClient2.Params params = new ApiClient2.Params().putString("id", orderId);
-        ApiClient2.getStaffService().getOrderDetail(params.getParams())
+        ApiClient2.getOrderApi().getOrderDetail(params.getParams())
                 .compose(RxUtils.applyIoSchedulers())
                 .subscribe(new ApiSubscriber<OrderDetailResponse>(view) {
                     @Override
@@ -165,7 +165,7 @@ public class OrderPresenter extends BasePresenter2<OrderView> {
         Map<String, String> params = new ApiClient2.Params().putString("id", id)
                 .putString("remark", remark)
                 .getParams();
-        ApiClient2.getStaffService().modifyOrder(params)
+        ApiClient2.getOrderApi().modifyOrder(params)
                 .compose(RxUtils.applyIoSchedulers())
                 .subscribe(new ApiObserver<Response>() {
                     @Override
@@ -194,7 +194,7 @@ public class OrderPresenter extends BasePresenter2<OrderView> {
         Map<String, String> params = new ApiClient2.Params().putString("id", id)
                 .putInt("goods_status", goods_status)
                 .getParams();
-        ApiClient2.getStaffService().modifyOrder(params)
+        ApiClient2.getOrderApi().modifyOrder(params)
                 .compose(RxUtils.applyIoSchedulers())
                 .subscribe(new ApiSubscriber<Response>(view) {
                     @Override
@@ -221,7 +221,7 @@ public class OrderPresenter extends BasePresenter2<OrderView> {
     public void setFollowOrder(String id, boolean follow) {
         subscriptions2.clear();
         ApiClient2.Params params = new ApiClient2.Params().putString("id", id);
-        ApiClient2.getStaffService().getOrderDetail(params.getParams())
+        ApiClient2.getOrderApi().getOrderDetail(params.getParams())
                 .map(json -> applyFollowState(follow, json))
                 .compose(RxUtils.applyIoSchedulers())
                 .subscribe(new ApiSubscriber<OrderDetailResponse>(view) {
@@ -254,7 +254,7 @@ public class OrderPresenter extends BasePresenter2<OrderView> {
     public void unbindReserve(String docId) {
         subscriptions2.clear();
         ApiClient2.Params params = new ApiClient2.Params().putString("doc_id", docId);
-        ApiClient2.getStaffService().unbindReserve(params.getParams())
+        ApiClient2.getOrderApi().unbindReserve(params.getParams())
                 .compose(RxUtils.applyIoSchedulers())
                 .subscribe(new ApiSubscriber<Response>(view) {
 
@@ -278,7 +278,7 @@ public class OrderPresenter extends BasePresenter2<OrderView> {
         Map<String, String> params = new ApiClient2.Params().putString("tag", tag)
                 .putString("id", id)
                 .getParams();
-        ApiClient2.getStaffService().modifyOrder(params)
+        ApiClient2.getOrderApi().modifyOrder(params)
                 .compose(RxUtils.applyIoSchedulers())
                 .subscribe(new ApiObserver<Response>() {
                     @Override
@@ -302,7 +302,7 @@ public class OrderPresenter extends BasePresenter2<OrderView> {
         ApiClient2.Params params = new ApiClient2.Params()
                 .putString("id", id);
         if (reserve) {
-            ApiClient2.getStaffService().reserve(params.getParams())
+            ApiClient2.getOrderApi().reserve(params.getParams())
                     .compose(RxUtils.applyIoSchedulers())
                     .subscribe(new ApiSubscriber<Response>(view) {
                         @Override
@@ -311,7 +311,7 @@ public class OrderPresenter extends BasePresenter2<OrderView> {
                         }
                     });
         } else {
-            ApiClient2.getStaffService().cancelReserve(params.getParams())
+            ApiClient2.getOrderApi().cancelReserve(params.getParams())
                     .compose(RxUtils.applyIoSchedulers())
                     .subscribe(new ApiSubscriber<Response>(view) {
                         @Override
@@ -482,7 +482,7 @@ public class OrderPresenter extends BasePresenter2<OrderView> {
             applySortOrder(params, order_save);
         }
 
-        ApiClient2.getStaffService().getOrderList(params.getParams())
+        ApiClient2.getOrderApi().getOrderList(params.getParams())
                 .compose(RxUtils.applyIoSchedulers())
                 .subscribe(new LoadingSubscriber<HistoryOrderResponse>(view) {
                     @Override
@@ -605,7 +605,7 @@ public class OrderPresenter extends BasePresenter2<OrderView> {
     public void updateOrderSn(String id, String orderSn) {
         ApiClient2.Params params = new ApiClient2.Params().putString("id", id)
                 .putString("sn", orderSn);
-        ApiClient2.getStaffService().updateOrderSn(params.getParams())
+        ApiClient2.getOrderApi().updateOrderSn(params.getParams())
                 .compose(RxUtils.applyIoSchedulers())
                 .subscribe(new ApiSubscriber<Response>(view) {
                     @Override
@@ -646,7 +646,7 @@ public class OrderPresenter extends BasePresenter2<OrderView> {
         // `type` may be reassigned above, so it is copied to a final local for the anonymous
         // subscriber.
         final String t = type;
-        ApiClient2.getStaffService().shareOrder(params.getParams())
+        ApiClient2.getOrderApi().shareOrder(params.getParams())
                 .compose(RxUtils.applyIoSchedulers())
                 .subscribe(new ApiSubscriber<ShareResponse>(view) {
 

@@ -32,7 +32,7 @@ public class OrderPrintPresenter extends BasePresenter2<OrderPrintView> {
     public void loadOrderDetail(String id) {
         // Clearing drops every request tracked in subscriptions2, not only earlier detail loads.
         subscriptions2.clear();
-        ApiClient2.getStaffService().getOrderDetail(new ApiParams().putString("id", id).getParams()).compose(RxUtils.applyIoSchedulers()).subscribe(new ProgressSubscriber<OrderDetailResponse>(view) {
+        ApiClient2.getOrderApi().getOrderDetail(new ApiParams().putString("id", id).getParams()).compose(RxUtils.applyIoSchedulers()).subscribe(new ProgressSubscriber<OrderDetailResponse>(view) {
             @Override
             public void onSuccess(OrderDetailResponse data) {
                 OrderDetail order = data.getResult();
@@ -148,7 +148,7 @@ public class OrderPrintPresenter extends BasePresenter2<OrderPrintView> {
      * saves this request's sn as default, including the empty sn from automatic prints.
      */
     private void printDocument(ApiParams params, final String id, final String sn) {
-        ApiClient2.getStaffService().print(params.getParams()).compose(RxUtils.applyIoSchedulers()).subscribe(new ProgressSubscriber<PrintResponse>(view) {
+        ApiClient2.getOrderApi().print(params.getParams()).compose(RxUtils.applyIoSchedulers()).subscribe(new ProgressSubscriber<PrintResponse>(view) {
             @Override
             public void onSuccess(PrintResponse data) {
                 if (data.getCode() == 6040) {
@@ -191,7 +191,7 @@ public class OrderPrintPresenter extends BasePresenter2<OrderPrintView> {
      * Uses the same 6040 check as printing but leaves the saved default serial unchanged.
      */
     public void updateSerialNumber(String deviceId, String sn) {
-        ApiClient2.getStaffService().updatePrinterSn(new ApiParams().putString("id", deviceId).putString("sn", sn).getParams()).compose(RxUtils.applyIoSchedulers()).subscribe(new ProgressSubscriber<Response>(view) {
+        ApiClient2.getOrderApi().updatePrinterSn(new ApiParams().putString("id", deviceId).putString("sn", sn).getParams()).compose(RxUtils.applyIoSchedulers()).subscribe(new ProgressSubscriber<Response>(view) {
             @Override
             public void onSuccess(Response data) {
                 if (data.getCode() == 6040) {
@@ -242,7 +242,7 @@ public class OrderPrintPresenter extends BasePresenter2<OrderPrintView> {
         } else {
             shareType = "wechat";
         }
-        ApiClient2.getStaffService().getShareInfo(new ApiParams()
+        ApiClient2.getOrderApi().getShareInfo(new ApiParams()
                 .putString("doc_id", id)
                 .putString("type", shareType)
                 .getParams())
@@ -278,7 +278,7 @@ public class OrderPrintPresenter extends BasePresenter2<OrderPrintView> {
      * bitmap if the download fails.
      */
     private void loadShareImage(final ShareResponse shareResponse) {
-        ApiClient2.getOrderService().download(shareResponse.getShare_pic_url())
+        ApiClient2.getGoodsApi().download(shareResponse.getShare_pic_url())
                 .map(responseBody -> decodeShareBitmap(shareResponse, responseBody))
                 .compose(RxUtils.applyIoSchedulers()).subscribe(new Observer<ShareResponse>() {
             @Override

@@ -21,7 +21,7 @@ public class OrderPrintPresenter2 extends BasePresenter2<OrderPrintView2> {
     public void syncOrder(String orderId) {
         ApiClient2.RequestParams params = new ApiClient2.RequestParams().putString("id", orderId);
 
-        ApiClient2.getStaffService().getOrderDetail(params.getParams())
+        ApiClient2.getOrderApi().getOrderDetail(params.getParams())
                 .compose(RxSchedulers.applyIoSchedulers())
                 .subscribe(new ApiSubscriber<OrderDetailResponse>(view) {
                     @Override
@@ -75,7 +75,7 @@ public class OrderPrintPresenter2 extends BasePresenter2<OrderPrintView2> {
             params.putString("print_sn", sn);
 
         params.putInt("position_order", positionOrder);
-        ApiClient2.getStaffService().printDocument(params.getParams())
+        ApiClient2.getOrderApi().printDocument(params.getParams())
                 .compose(RxSchedulers.applyIoSchedulers())
                 .subscribe(new ApiSubscriber<PrintResponse>(view) {
                     @Override
@@ -123,7 +123,7 @@ public class OrderPrintPresenter2 extends BasePresenter2<OrderPrintView2> {
 
         // position_order is always sent, even when 0.
         params.putInt("position_order", positionOrder);
-        ApiClient2.getStaffService().printWithShipping(params.getParams())
+        ApiClient2.getOrderApi().printWithShipping(params.getParams())
                 .compose(RxSchedulers.applyIoSchedulers())
                 .subscribe(new ApiSubscriber<PrintResponse>(view) {
                     @Override

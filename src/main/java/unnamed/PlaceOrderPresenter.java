@@ -27,7 +27,7 @@ public class PlaceOrderPresenter extends BasePresenter2<PlaceOrderView> {
             params.putString("payment_seller_id", sellerId);
         }
         Logger.json(JsonHelper.getGson().toJson(params));
-        ApiClient2.getStaffService().placeCashOrder(params.getParams())
+        ApiClient2.getOrderApi().placeCashOrder(params.getParams())
                 .compose(RxUtils.applyIoSchedulers())
                 .subscribe(new ProgressSubscriber<CashOrderResponse>(view) {
                     @Override

@@ -212,6 +212,6 @@ public class PlaceOrderPresenter2 extends BasePresenter2<OrderActionView> {
     }
 
     private static Observable requestOrderCheck(ApiClient2.RequestParams paramsData) throws Exception {
-        return ApiClient2.getStaffService().checkOrder(paramsData.getParams());
+        return ApiClient2.getOrderApi().checkOrder(paramsData.getParams());
     }
 }

@@ -224,7 +224,7 @@ public class PlaceOrderPresenter3 extends BasePresenter2<PlaceOrderView4> {
      */
     private static ObservableSource requestPlaceOrder(ApiClient2.RequestParams params) throws Exception
     {
-        return ApiClient2.getStaffService().placeOrder(params.getParams());
+        return ApiClient2.getOrderApi().placeOrder(params.getParams());
     }
 
     public StockQuery getStockQuery() {

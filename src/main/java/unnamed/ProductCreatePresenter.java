@@ -156,7 +156,7 @@ public class ProductCreatePresenter extends BasePresenter2<ProductCreateView> {
         String sku = JsonUtils.getGson().toJson(requestSkuList);
         params.putString("sku", sku);
         // 创建商品
-        Observable<ProductCreateResponse> observable = ApiClient2.getOrderService().createProduct(params.getParams());
+        Observable<ProductCreateResponse> observable = ApiClient2.getGoodsApi().createProduct(params.getParams());
         observable.compose(RxSchedulers.applyIoSchedulers())
                 .subscribe(new ApiSubscriber<ProductCreateResponse>(view) {
                     @Override
@@ -188,7 +188,7 @@ public class ProductCreatePresenter extends BasePresenter2<ProductCreateView> {
         ApiClient2.RequestParams params = new ApiClient2.RequestParams()
                 .putString("item_ref", itemRef)
                 .putLong("goods_group_id", hallId.longValue());
-        ApiClient2.getOrderService().checkItemRef(params.getParams()).compose(RxSchedulers.applyIoSchedulers())
+        ApiClient2.getGoodsApi().checkItemRef(params.getParams()).compose(RxSchedulers.applyIoSchedulers())
                 .subscribe(new ApiObserver<Response>() {
                     @Override
                     public void onSuccess(Response response) {

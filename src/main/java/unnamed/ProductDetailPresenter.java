@@ -57,7 +57,7 @@ public class ProductDetailPresenter extends BasePresenter2<ProductDetailView> {
         }
         Logger.log("product get", params.toString());
 
-        Disposable d = ApiClient2.getOrderService().getProductDetail(params.getParams())
+        Disposable d = ApiClient2.getGoodsApi().getProductDetail(params.getParams())
                 .map(productResponse -> mapProductDetail(productId, productResponse))
                 .compose(RxUtils.applyIoSchedulers())
                 .subscribe(productTuple -> onProductLoaded(showProgress, productTuple),
@@ -129,7 +129,7 @@ public class ProductDetailPresenter extends BasePresenter2<ProductDetailView> {
             }
         }
         Logger.log("set sku image", jsonArray.toString());
-        ApiClient2.getOrderService().setSkuImage(new ApiClient2.ApiParams()
+        ApiClient2.getGoodsApi().setSkuImage(new ApiClient2.ApiParams()
                 .putLong("goods_id", product.getId())
                 .putString("sku", jsonArray.toString())
                 .getParams())
@@ -208,7 +208,7 @@ public class ProductDetailPresenter extends BasePresenter2<ProductDetailView> {
             }
         }
         Logger.log("set sku image", jsonArray.toString());
-        ApiClient2.getOrderService().setSkuImage(new ApiClient2.ApiParams()
+        ApiClient2.getGoodsApi().setSkuImage(new ApiClient2.ApiParams()
                 .putLong("goods_id", product.getId())
                 .putString("sku", jsonArray.toString())
                 .getParams())

@@ -28,7 +28,7 @@ public class ProductImagePresenter extends BasePresenter2<ProductImageView> {
         if (!TextUtils.isEmpty(itemRef)) {
             params.put("item_ref", itemRef);
         }
-        Observable<ProductCreateResponse> observable = ApiClient2.getOrderService().updatePriceAndImage(params);
+        Observable<ProductCreateResponse> observable = ApiClient2.getGoodsApi().updatePriceAndImage(params);
         Disposable disposable = observable.compose(RxSchedulers.applyIoSchedulers())
                 .subscribe(
                         (Consumer<ProductCreateResponse>) response -> handleSaveResponse(response),
@@ -109,7 +109,7 @@ public class ProductImagePresenter extends BasePresenter2<ProductImageView> {
         ApiClient2.RequestParams params = new ApiClient2.RequestParams()
                 .putString("item_ref", itemRef)
                 .putLong("goods_group_id", hallId.longValue());
-        ApiClient2.getOrderService().checkItemRef(params.getParams()).compose(RxSchedulers.applyIoSchedulers())
+        ApiClient2.getGoodsApi().checkItemRef(params.getParams()).compose(RxSchedulers.applyIoSchedulers())
                 .subscribe(new ApiObserver<Response>() {
                     @Override
                     public void onSuccess(Response response) {

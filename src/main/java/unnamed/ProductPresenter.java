@@ -38,7 +38,7 @@ public class ProductPresenter extends BasePresenter2<ProductView> {
             params.putString("doc_id", CartManager.getInstance().getOrder().getEdit_id());
         }
         Logger.log("product get", params.toString());
-        Disposable disposable = ApiClient2.getOrderService().getProductDetail(params.getParams())
+        Disposable disposable = ApiClient2.getGoodsApi().getProductDetail(params.getParams())
                 .map(json -> parseProductDetail(id, json))
                 .compose(RxUtils.applyIoSchedulers())
                 .subscribe(ret -> showProduct(isQuickCreate, ret),
@@ -111,7 +111,7 @@ public class ProductPresenter extends BasePresenter2<ProductView> {
         // docTotalPrice must be non-null; it is sent via toString, e.g. 12.50 as "12.50".
         params.putString("doc_total_price", docTotalPrice.toString());
 
-        ApiClient2.getPurchaseService().getCoupon(params.getParams())
+        ApiClient2.getPromotionApi().getCoupon(params.getParams())
                 .compose(RxUtils.applyIoSchedulers())
                 .subscribe(new ApiSubscriber<PromotionCouponResponse>(view) {
                     @Override

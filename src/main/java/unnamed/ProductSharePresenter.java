@@ -52,7 +52,7 @@ public class ProductSharePresenter extends BasePresenter2<ShareResultView> {
 
         // The chain runs in order: shareOrder returns a URL, that URL's body is fetched, and the
         // body is written to filePath. A content URI string is emitted.
-        Observable<String> bitmapObservable = ApiClient2.getOrderService()
+        Observable<String> bitmapObservable = ApiClient2.getGoodsApi()
                 .shareOrder(apiParams.getParams())
                 .flatMap(ProductSharePresenter::getShareUrl)
                 .map(responseBody -> saveBody(filePath, responseBody));
@@ -94,7 +94,7 @@ public class ProductSharePresenter extends BasePresenter2<ShareResultView> {
     }
 
     private static Observable<ResponseBody> getShareUrl(ProductShareResponse productShareResponse) throws Exception {
-        return ApiClient2.getOrderService().fetchShareUrl(productShareResponse.url);
+        return ApiClient2.getGoodsApi().fetchShareUrl(productShareResponse.url);
     }
 
     /**

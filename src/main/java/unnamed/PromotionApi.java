@@ -18,7 +18,7 @@ public interface PromotionApi {
 
     /** Full-reduction promotions. */
     @GET("promotion/b")
-    Observable<ReductionResponse> b(@QueryMap Map<String, String> params);
+    Observable<ReductionResponse> getReductions(@QueryMap Map<String, String> params);
 
     @GET("promotion/get_coupon")
     Observable<PromotionCouponResponse> getCoupon(@QueryMap Map<String, String> params);

@@ -17,7 +17,7 @@ public class SaleHistoryPresenter extends BasePresenter2<SaleHistoryView> {
         params.putLong("page", page);
         params.putInt("page_num", 20);
 
-        ApiClient2.getOrderService().getSaleHistory(params.getParams())
+        ApiClient2.getGoodsApi().getSaleHistory(params.getParams())
                 .compose(RxSchedulers.applyIoSchedulers())
                 .subscribe(new ApiSubscriber<SaleHistoryResponse>(view) {
                     @Override

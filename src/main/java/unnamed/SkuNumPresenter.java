@@ -74,7 +74,7 @@ public class SkuNumPresenter extends BasePresenter2<SkuNumView> {
             params.putString("sn", sn);
         params.putInt("store_zero_print", store_zero_print ? 1 : 0);
 
-        ApiClient2.getOrderService().printByCategory(params.getParams())
+        ApiClient2.getGoodsApi().printByCategory(params.getParams())
                 .compose(RxSchedulers.applyIoSchedulers())
                 .subscribe(new ApiSubscriber<Response>(view) {
                     @Override

@@ -65,7 +65,7 @@ public class SyncPresenter extends BasePresenter2<PlaceOrderView2> {
     private int mNeedLoadPage;
 
     public void syncBluetoothInfo() {
-        ApiClient2.getUserService().t(new RequestParams().getParams())
+        ApiClient2.getUserService().getBluetoothInfo(new RequestParams().getParams())
                 .flatMap(new Function<BluetoothInfoResponse, ObservableSource<Tuple2<BluetoothInfoResponse, LogParameterResponse>>>() {
                     @Override
                     public ObservableSource<Tuple2<BluetoothInfoResponse, LogParameterResponse>> apply(BluetoothInfoResponse bluetoothInfoResponse) throws Exception {
@@ -74,7 +74,7 @@ public class SyncPresenter extends BasePresenter2<PlaceOrderView2> {
                         // The log-parameter request is made inside the mapping step after the
                         // bluetooth info arrives, so both results reach the callback together as
                         // one Tuple2.
-                        LogParameterResponse logParameterResponse = ApiClient2.getUserService().u(pms).blockingFirst();
+                        LogParameterResponse logParameterResponse = ApiClient2.getUserService().getLogParameter(pms).blockingFirst();
                         return Observable.just(new Tuple2<>(bluetoothInfoResponse, logParameterResponse));
                     }
                 })
@@ -98,7 +98,7 @@ public class SyncPresenter extends BasePresenter2<PlaceOrderView2> {
     }
 
     public void syncCompanyInfo() {
-        ApiClient2.getUserService().q(new RequestParams().getParams())
+        ApiClient2.getUserService().getCompanyInfo(new RequestParams().getParams())
                 .compose(RxSchedulers.applyIoSchedulers())
                 .subscribe(new ApiObserver<CompanyInfoResponse>() {
                     @Override
@@ -127,7 +127,7 @@ public class SyncPresenter extends BasePresenter2<PlaceOrderView2> {
         WorkTimeReminder.getInstance().checkRemainWork(needCheck);
 
         subscriptions2.clear();
-        Disposable disposable = ApiClient2.getUserService().c(new RequestParams()
+        Disposable disposable = ApiClient2.getUserService().getStartupData(new RequestParams()
                 .putString("version", "2.27.7")
                 .putString("project", "AR0242")
                 .putInt("new_mask_token", 1)
@@ -136,7 +136,7 @@ public class SyncPresenter extends BasePresenter2<PlaceOrderView2> {
 
             @Override
             public ObservableSource<StartupResponse> apply(StartupResponse startupResponse) throws Exception {
-                AttributeResponse ar = ApiClient2.getReportService().a(new RequestParams().getParams()).blockingFirst();
+                AttributeResponse ar = ApiClient2.getReportService().getProductAttributes(new RequestParams().getParams()).blockingFirst();
                 ProductRepository.INSTANCE.saveAttributes(ar.getList());
                 return Observable.just(startupResponse);
             }
@@ -251,7 +251,7 @@ public class SyncPresenter extends BasePresenter2<PlaceOrderView2> {
             view.showProgress(getStringRes(R.string.sync_products));
         }
         mLoadedPage = 0;
-        Disposable disposable = ApiClient2.getOrderService().a(buildProductPageParams(1))
+        Disposable disposable = ApiClient2.getGoodsApi().getProductPage(buildProductPageParams(1))
                 .concatMap(new Function<NewProductResponse, ObservableSource<List<Integer>>>() {
                     @Override
                     public ObservableSource<List<Integer>> apply(NewProductResponse o) throws Exception {
@@ -297,7 +297,7 @@ public class SyncPresenter extends BasePresenter2<PlaceOrderView2> {
                     public ObservableSource<NewProductResponse> apply(List list) throws Exception {
                         List<Observable<NewProductResponse>> observables = new ArrayList<>();
                         for (Integer i : (List<Integer>) list) {
-                            observables.add(ApiClient2.getOrderService().a(buildProductPageParams(i)));
+                            observables.add(ApiClient2.getGoodsApi().getProductPage(buildProductPageParams(i)));
                         }
                         return Observable.merge(observables);
                     }
@@ -377,7 +377,7 @@ public class SyncPresenter extends BasePresenter2<PlaceOrderView2> {
             view.showProgress(getStringRes(R.string.sync_goods_attributes));
         }
         subscriptions2.clear();
-        Disposable disposable = ApiClient2.getUserService().i(new RequestParams()
+        Disposable disposable = ApiClient2.getUserService().getAttributeLists(new RequestParams()
                 .putString("type", "[\"brand\",\"year\",\"season\",\"client_cat1\",\"client_cat2\",\"client_cat3\",\"client_cat4\"]").getParams())
                 .compose(RxSchedulers.applyIoSchedulers())
                 .subscribe(new Consumer<AttrListResponse>() {
@@ -415,7 +415,7 @@ public class SyncPresenter extends BasePresenter2<PlaceOrderView2> {
             view.showProgress(getStringRes(R.string.sync_aggregate_pay));
         }
         subscriptions2.clear();
-        Disposable disposable = ApiClient2.getUserService().j(
+        Disposable disposable = ApiClient2.getUserService().getAggregatePays(
                 new RequestParams().getParams())
                 .compose(RxSchedulers.applyIoSchedulers())
                 .subscribe(new Consumer<AggregateResponse>() {
@@ -453,7 +453,7 @@ public class SyncPresenter extends BasePresenter2<PlaceOrderView2> {
      */
     public boolean checkAdvanceOrderPrice() {
         subscriptions2.clear();
-        ApiClient2.getStaffService().k(new RequestParams()
+        ApiClient2.getOrderApi().getOrderDetailById(new RequestParams()
                 .putString("id", CartManager.getInstance().getOrder().getAdvance_id()).getParams())
                 .map(new Function<OrderDetailResponse, OrderDetailResponse>() {
                     @Override
@@ -516,7 +516,7 @@ public class SyncPresenter extends BasePresenter2<PlaceOrderView2> {
         }).concatMap(new Function<RequestParams, ObservableSource<PlaceOrderResponse>>() {
             @Override
             public ObservableSource<PlaceOrderResponse> apply(RequestParams params) throws Exception {
-                return ApiClient2.getStaffService().j(params.getParams());
+                return ApiClient2.getOrderApi().checkCartOrder(params.getParams());
             }
         }).compose(RxSchedulers.applyIoSchedulers()).subscribe(new Consumer<PlaceOrderResponse>() {
             @Override
@@ -652,7 +652,7 @@ public class SyncPresenter extends BasePresenter2<PlaceOrderView2> {
         }).concatMap(new Function<RequestParams, ObservableSource<EditOrderResponse>>() {
             @Override
             public ObservableSource<EditOrderResponse> apply(RequestParams params) throws Exception {
-                return ApiClient2.getStaffService().l(params.getParams());
+                return ApiClient2.getOrderApi().saveEditedOrder(params.getParams());
             }
         }).compose(RxSchedulers.applyIoSchedulers())
                 .subscribe(new Consumer<EditOrderResponse>() {
@@ -717,7 +717,7 @@ public class SyncPresenter extends BasePresenter2<PlaceOrderView2> {
 
     public void loadOrderDetail(long id) {
         view.showProgress(getStringRes(R.string.sync_check_order));
-        Disposable disposable = ApiClient2.getStaffService().k(new RequestParams().putLong("id", id).getParams())
+        Disposable disposable = ApiClient2.getOrderApi().getOrderDetailById(new RequestParams().putLong("id", id).getParams())
                 .compose(RxSchedulers.applyIoSchedulers())
                 .subscribe(new Consumer<OrderDetailResponse>() {
                     @Override
@@ -757,7 +757,7 @@ public class SyncPresenter extends BasePresenter2<PlaceOrderView2> {
             params.putString("share_code", AppSettingsStore.getRoamCode());
         }
         view.showProgress(getStringRes(R.string.sync_check_order));
-        Disposable disposable = ApiClient2.getStaffService().w(params.getParams())
+        Disposable disposable = ApiClient2.getOrderApi().createRoamOrderByCode(params.getParams())
                 .map(new Function<RoamCreateResponse, RoamCreateResponse>() {
                     @Override
                     public RoamCreateResponse apply(RoamCreateResponse response) throws Exception {
@@ -814,7 +814,7 @@ public class SyncPresenter extends BasePresenter2<PlaceOrderView2> {
         }).concatMap(new Function<RequestParams, ObservableSource<PrintResponse>>() {
             @Override
             public ObservableSource<PrintResponse> apply(RequestParams params) throws Exception {
-                return ApiClient2.getStaffService().e(params.getParams());
+                return ApiClient2.getOrderApi().printCartTags(params.getParams());
             }
         }).compose(RxSchedulers.applyIoSchedulers())
                 .subscribe(new Consumer<PrintResponse>() {
@@ -955,7 +955,7 @@ public class SyncPresenter extends BasePresenter2<PlaceOrderView2> {
         }).concatMap(new Function<RequestParams, Observable<PlaceOrderResponse>>() {
             @Override
             public Observable<PlaceOrderResponse> apply(RequestParams params) throws Exception {
-                return ApiClient2.getStaffService().a(params.getParams());
+                return ApiClient2.getOrderApi().placeCartOrder(params.getParams());
             }
         }).compose(RxSchedulers.applyIoSchedulers())
                 .subscribe(new ApiSubscriber<PlaceOrderResponse>(view) {
@@ -1014,7 +1014,7 @@ public class SyncPresenter extends BasePresenter2<PlaceOrderView2> {
         subscriptions2.clear();
         RequestParams params = new RequestParams();
         params.putString("type", "[1]");
-        Disposable disposable = ApiClient2.getPurchaseService().b(params.getParams())
+        Disposable disposable = ApiClient2.getPromotionApi().getReductions(params.getParams())
                 .compose(RxSchedulers.applyIoSchedulers())
                 .subscribe(new Consumer<ReductionResponse>() {
                     @Override
@@ -1043,7 +1043,7 @@ public class SyncPresenter extends BasePresenter2<PlaceOrderView2> {
     public void syncCustomer(final long customerId) {
         RequestParams params = new RequestParams();
         params.putString("id", String.valueOf(customerId));
-        ApiClient2.getCustomerService().c(params.getParams())
+        ApiClient2.getCustomerService().getCustomerById(params.getParams())
                 .compose(RxSchedulers.applyIoSchedulers())
                 .subscribe(new ApiSubscriber<CustomerResponse>(view) {
 
@@ -1093,7 +1093,7 @@ public class SyncPresenter extends BasePresenter2<PlaceOrderView2> {
             params.putString("keys", JsonUtils.getInstance().toJson(new String[]{"shoppingCartData", "appCustomSetting"}));
             params.putString("device_sn", CommonUtils.getDeviceUniqueId(App.getContext()));
             String customDomain = DataManager.getInstance().getConfig().getUserDataSave();
-            Disposable disposable = ApiClient2.getUserService().a(
+            Disposable disposable = ApiClient2.getUserService().getUserData(
                     customDomain + "data/get",
                     params.getParams())
                     .map(new Function<CartDataResponse, Tuple3<Tuple2<Order, Customer>, Long, Boolean>>() {
@@ -1193,9 +1193,9 @@ public class SyncPresenter extends BasePresenter2<PlaceOrderView2> {
     }
 
     public void syncSizes() {
-        // Size groups are fetched only when DataManager.d(158) is true.
+        // Size groups are fetched only when plugin 158 is active.
         if (DataManager.getInstance().isPluginActive(158)) {
-            ApiClient2.getOrderService().l(new RequestParams().getParams())
+            ApiClient2.getGoodsApi().getSizeGroups(new RequestParams().getParams())
                     .compose(RxSchedulers.applyIoSchedulers())
                     .subscribe(new ApiObserver<SizeResponse>() {
 
@@ -1209,7 +1209,7 @@ public class SyncPresenter extends BasePresenter2<PlaceOrderView2> {
     }
 
     public void syncPopData() {
-        ApiClient2.getUserService().s(new RequestParams().getParams())
+        ApiClient2.getUserService().getPops(new RequestParams().getParams())
                 .compose(RxSchedulers.applyIoSchedulers())
                 .subscribe(new ApiObserver<PopResponse>() {
 
@@ -1225,7 +1225,7 @@ public class SyncPresenter extends BasePresenter2<PlaceOrderView2> {
     }
 
     public void syncJournal() {
-        ApiClient2.getUserService().a("https://config.example/pro/prod/j/config-server/config/production/client-test").compose
+        ApiClient2.getUserService().getJournalSwitch("https://config.example/pro/prod/j/config-server/config/production/client-test").compose
                 (RxSchedulers.applyIoSchedulers())
                 .subscribe(new ApiObserver<JournalResponse>() {
 

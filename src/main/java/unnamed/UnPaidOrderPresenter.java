@@ -22,7 +22,7 @@ public class UnPaidOrderPresenter extends BasePresenter2<UnPaidOrderView> {
         ApiClient2.ApiParams params = new ApiClient2.ApiParams();
         params.putLong("client_id", clientId);
         params.putString("order_type", "all_order");
-        ApiClient2.getStaffService().getUnPaidOrders(params.getParams()).compose(RxUtils.applyIoSchedulers())
+        ApiClient2.getOrderApi().getUnPaidOrders(params.getParams()).compose(RxUtils.applyIoSchedulers())
                 .subscribe(new ProgressSubscriber<TListResponse<UnPaidOrder>>(view) {
                     @Override
                     public void onSuccess(TListResponse<UnPaidOrder> response) {
@@ -48,7 +48,7 @@ public class UnPaidOrderPresenter extends BasePresenter2<UnPaidOrderView> {
         params.putString("doc_ids", doIds);
         params.putString("tag", tag);
         params.putString("remark", remark);
-        ApiClient2.getStaffService().payUnPaidOrders(params.getParams()).compose(RxUtils.applyIoSchedulers())
+        ApiClient2.getOrderApi().payUnPaidOrders(params.getParams()).compose(RxUtils.applyIoSchedulers())
                 .subscribe(new ProgressSubscriber<CashOrderResponse>(view) {
                     @Override
                     public void onSuccess(CashOrderResponse response) {

@@ -311,7 +311,7 @@ public class UploadManager3 {
         Map<String, RequestBody> fileBody = new HashMap<>();
         fileBody.put(String.format("file\"; filename=\"%s\"", task.getFileName()), requestFile);
 
-        return ApiClient2.getOrderService()
+        return ApiClient2.getGoodsApi()
                 .uploadFile(tokenBody, fileBody);
     }
 

@@ -40,7 +40,7 @@ public class WebPresenter extends BasePresenter2<IWebView> {
      */
     public void printOption(WebOption webOption) {
         final String shareType = DataManager.getInstance().getConfig().isMiniProgramShare() ? "mini_program" : "wechat";
-        ApiClient2.getStaffService().getShareInfo(new ApiClient2.ApiParams()
+        ApiClient2.getOrderApi().getShareInfo(new ApiClient2.ApiParams()
                 .putString("doc_id", webOption.getDocID())
                 .putString("type", shareType)
                 .getParams())

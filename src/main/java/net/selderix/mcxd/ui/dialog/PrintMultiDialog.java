@@ -242,7 +242,7 @@ public class PrintMultiDialog extends BaseHttpDialog {
         a1.putString("type", String.valueOf(type));
         a1.putLong("app_start_time", CartManager.getInstance().getStaffId2()); //app启动时间
         Logger.debug(new Gson().toJson(a1));
-        ApiClient2.getStaffService().printOrder(a1.getParams())
+        ApiClient2.getOrderApi().printOrder(a1.getParams())
                 .compose(RxUtils.<PrintResponse>applyIoSchedulers())
                 .subscribe(new ProgressSubscriber<PrintResponse>(this) {
                     @Override
@@ -332,7 +332,7 @@ public class PrintMultiDialog extends BaseHttpDialog {
             a1.putInt("type", typeId);
         }
 
-        ApiClient2.getStaffService().printHistory(a1.getParams())
+        ApiClient2.getOrderApi().printHistory(a1.getParams())
                 .compose(RxUtils.<PrintResponse>applyIoSchedulers())
                 .subscribe(new ProgressSubscriber<PrintResponse>(this) {
                     @Override
@@ -396,7 +396,7 @@ public class PrintMultiDialog extends BaseHttpDialog {
         }
         a1.putInt("is_print", 2);
 
-        ApiClient2.getStaffService().printShipment(a1.getParams())
+        ApiClient2.getOrderApi().printShipment(a1.getParams())
                 .compose(RxUtils.<PrintResponse>applyIoSchedulers())
                 .subscribe(new ProgressSubscriber<PrintResponse>(this) {
                     @Override
@@ -439,7 +439,7 @@ public class PrintMultiDialog extends BaseHttpDialog {
 
         a1.putInt("times", printTimes); //打印次数
 
-        ApiClient2.getStaffService().printLogistics(a1.getParams())
+        ApiClient2.getOrderApi().printLogistics(a1.getParams())
                 .compose(RxUtils.<Response>applyIoSchedulers())
                 .subscribe(new ProgressSubscriber<Response>(this) {
                     @Override

@@ -654,7 +654,7 @@ public class CaptureActivity extends BaseActivity implements Camera.AutoFocusCal
                 }
                 showProgress(true);
                 final CaptureActivity activity = this;
-                Disposable disposable = ApiClient2.getStaffService().getRoamDetail(new ApiClient2.ApiParams()
+                Disposable disposable = ApiClient2.getOrderApi().getRoamDetail(new ApiClient2.ApiParams()
                         .putString("code", code).getParams())
                         .compose(RxUtils.applyIoSchedulers())
                         .subscribe((RoamDetailResponse res) -> activity.handleRoamDetail(fromCamera, res),
@@ -663,7 +663,7 @@ public class CaptureActivity extends BaseActivity implements Camera.AutoFocusCal
             } else {
                 showProgress(true);
                 final CaptureActivity activity = this;
-                Disposable disposable = ApiClient2.getStaffService().checkCode(new ApiClient2.ApiParams()
+                Disposable disposable = ApiClient2.getOrderApi().checkCode(new ApiClient2.ApiParams()
                         .putString("code", code).getParams())
                         .compose(RxUtils.applyIoSchedulers())
                         .subscribe((Response res) -> activity.handleCodeResponse(fromCamera, res),

@@ -145,7 +145,7 @@ public class GangplankActivity extends Activity {
             jsonObject.getString("account");
             jsonObject.getLong("goods_group_id");
             String orderId = jsonObject.getString("order_id");
-            subscription = ApiClient2.getStaffService()
+            subscription = ApiClient2.getOrderApi()
                     .getOrderDetail(new ApiClient2.ApiParams()
                             .putString("id", orderId).getParams())
                     .compose(RxUtils.applyIoSchedulers())
@@ -188,7 +188,7 @@ public class GangplankActivity extends Activity {
             jsonObject.getString("account");
             jsonObject.getLong("goods_group_id");
             String orderId = jsonObject.getString("order_id");
-            subscription = ApiClient2.getStaffService()
+            subscription = ApiClient2.getOrderApi()
                     .getOrderDetail(new ApiClient2.ApiParams()
                             .putString("id", orderId).getParams())
                     .map(GangplankActivity::cacheOrderDetail)

@@ -373,14 +373,14 @@ class ProductSearchFragment(split: Boolean) : BaseFragment(),
         }
         // Page 1 is requested first. PageRequestMapper stores it and emits the remaining page
         // numbers, a request is built here for each, and ResponseSaver stores each response.
-        subscription = ApiClient2.getOrderService()
+        subscription = ApiClient2.getGoodsApi()
                 .productPages2(configSyncParams(1))
                 .compose(RxSchedulers.applyIoSchedulers())
                 .concatMap(PageRequestMapper)
                 .concatMap(Function<List<Int>, Observable<NewProductResponse>> { pages ->
                     val requests = ArrayList<Observable<NewProductResponse>>()
                     for (page in pages) {
-                        requests.add(ApiClient2.getOrderService().productPages2(configSyncParams(page)))
+                        requests.add(ApiClient2.getGoodsApi().productPages2(configSyncParams(page)))
                     }
                     Observable.merge(requests)
                 })
