@@ -51,7 +51,7 @@ public class ActionDialogs {
         }
         // A single-item menu. The only index is 0, so the click handler ignores it.
         String[] items = {
-                context.getString(2131756032)
+                context.getString(R.string.image_menu_save)
         };
         new AlertDialog.Builder(context)
                 .setItems(items, new DialogInterface.OnClickListener() {
@@ -62,7 +62,7 @@ public class ActionDialogs {
                         dialog.dismiss();
                     }
                 })
-                .setNegativeButton(2131755808, null)
+                .setNegativeButton(R.string.public_cancel, null)
                 .show();
     }
 
@@ -80,7 +80,7 @@ public class ActionDialogs {
      * denial, shows the title as a long toast.
      */
     private void requestSaveImage(final Context context, final String path, final PathCallback callback, PermissionHelper2 permissionHelper) {
-        final String title = context.getString(2131755965);
+        final String title = context.getString(R.string.public_permission_storage);
         permissionHelper.requestPermissions2(title,
                 new PermissionHelper2.PermissionCallback() {
                     @Override
@@ -108,12 +108,12 @@ public class ActionDialogs {
         new ImageSaver().start2(context, url, new ImageSaver.SaveCallback() {
             @Override
             public void onSuccess() {
-                ToastUtils.showShortToast(context, 2131756035);
+                ToastUtils.showShortToast(context, R.string.image_saved);
             }
 
             @Override
             public void onError() {
-                ToastUtils.showShortToast(context, 2131756033);
+                ToastUtils.showShortToast(context, R.string.image_save_failed);
             }
         });
 
@@ -129,17 +129,17 @@ public class ActionDialogs {
         CharSequence[] items;
         if (TextUtils.isEmpty(url)) {
             items = new CharSequence[]{
-                    context.getString(2131755095),
-                    context.getString(2131756088),
-                    context.getString(2131755890)
+                    context.getString(R.string.image_menu_no_image),
+                    context.getString(R.string.image_menu_camera),
+                    context.getString(R.string.image_menu_gallery)
             };
         } else {
             items = new CharSequence[]{
-                    context.getString(2131755095),
-                    context.getString(2131756088),
-                    context.getString(2131755890),
-                    context.getString(2131756032),
-                    context.getString(2131755861)
+                    context.getString(R.string.image_menu_no_image),
+                    context.getString(R.string.image_menu_camera),
+                    context.getString(R.string.image_menu_gallery),
+                    context.getString(R.string.image_menu_save),
+                    context.getString(R.string.image_menu_delete)
             };
         }
 
@@ -168,7 +168,7 @@ public class ActionDialogs {
                         }
                     }
                 })
-                .setNegativeButton(2131755808, null)
+                .setNegativeButton(R.string.public_cancel, null)
                 .show();
     }
 
@@ -181,15 +181,15 @@ public class ActionDialogs {
         CharSequence[] items;
         if (file != null && file.exists()) {
             items = new CharSequence[]{
-                    context.getString(2131756088),
-                    context.getString(2131755890),
-                    context.getString(2131755917),
-                    context.getString(2131755043)
+                    context.getString(R.string.image_menu_camera),
+                    context.getString(R.string.image_menu_gallery),
+                    context.getString(R.string.image_menu_view),
+                    context.getString(R.string.image_menu_delete_file)
             };
         } else {
             items = new CharSequence[]{
-                    context.getString(2131756088),
-                    context.getString(2131755890)
+                    context.getString(R.string.image_menu_camera),
+                    context.getString(R.string.image_menu_gallery)
             };
         }
 
@@ -217,7 +217,7 @@ public class ActionDialogs {
                         }
                     }
                 })
-                .setNegativeButton(2131755808, null)
+                .setNegativeButton(R.string.public_cancel, null)
                 .show();
     }
 
@@ -225,7 +225,7 @@ public class ActionDialogs {
      * The gallery asks only for WRITE_EXTERNAL_STORAGE.
      */
     private void requestGallery(Context context, final ImagePicker imagePicker, PermissionHelper2 permissionHelper) {
-        final String title = context.getString(2131755965);
+        final String title = context.getString(R.string.public_permission_storage);
         permissionHelper.requestPermissions2(title,
                 new PermissionHelper2.PermissionCallback() {
                     @Override
@@ -246,7 +246,7 @@ public class ActionDialogs {
      * public Pictures directory.
      */
     private void requestCamera(Context context, final ImagePicker imagePicker, PermissionHelper2 permissionHelper) {
-        final String title = context.getString(2131755963);
+        final String title = context.getString(R.string.public_permission_camera);
         permissionHelper.requestPermissions2(title,
                 new PermissionHelper2.PermissionCallback() {
                     @Override

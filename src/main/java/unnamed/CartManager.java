@@ -443,8 +443,8 @@ public final class CartManager {
         String discount = getDiscountText(product);
         // When the discount text is only the bare unit string (no discount outside percent mode),
         // a different resource string is shown instead.
-        if (App.getContext().getResources().getString(2131755632).equals(discount))
-            return App.getContext().getResources().getString(2131755868);
+        if (App.getContext().getResources().getString(R.string.discount_unit).equals(discount))
+            return App.getContext().getResources().getString(R.string.discount);
         else
             return discount;
     }
@@ -586,7 +586,7 @@ public final class CartManager {
         if (ConfigChecker.isPercentDiscount() && !TextUtils.isEmpty(value)) {
             value = '-' + value;
         }
-        return ConfigChecker.isPercentDiscount() ? value + "%" : (value + App.getContext().getResources().getString(2131755632));
+        return ConfigChecker.isPercentDiscount() ? value + "%" : (value + App.getContext().getResources().getString(R.string.discount_unit));
     }
 
     /**
@@ -2850,9 +2850,9 @@ public final class CartManager {
 
             // 不是挂单且购物车不为空弹窗提醒
             new AlertDialog.Builder(context)
-                    .setMessage(2131755243)
-                    .setNegativeButton(2131755808, null)
-                    .setPositiveButton(2131755537, new DialogInterface.OnClickListener() {
+                    .setMessage(R.string.cart_clear_confirm)
+                    .setNegativeButton(R.string.public_cancel, null)
+                    .setPositiveButton(R.string.clear, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // 清空购物车
@@ -2871,8 +2871,8 @@ public final class CartManager {
         // Without sale price viewing, only purchase orders can be opened.
         if (!DataManager.getInstance().getConfig().getViewSalePriceEnable() && !value.isPurchaseOrder()) {
             new AlertDialog.Builder(context)
-                    .setMessage(2131756027)
-                    .setPositiveButton(2131755762, null)
+                    .setMessage(R.string.sale_price_hidden)
+                    .setPositiveButton(R.string.public_OK, null)
                     .show();
         } else {
             getInstance().setOrderAndCustomer(value, customer);
@@ -3281,7 +3281,7 @@ public final class CartManager {
 
         BigDecimal prepay = CartManager.getInstance().getPrepay();
         result.append(!BigDecimalUtils.isZero(prepay)
-                ? String.format("(" + getString(2131755684) + ": %s)", PrecisionFormatter.formatWithPrecision(prepay, PrecisionAndStrategy.getDiscount(), true))
+                ? String.format("(" + getString(R.string.prepaid_amount) + ": %s)", PrecisionFormatter.formatWithPrecision(prepay, PrecisionAndStrategy.getDiscount(), true))
                 : "");
         for (Pay p : getPayments()) {
             if (p != null) {
@@ -3292,9 +3292,9 @@ public final class CartManager {
 
         if (BigDecimalUtils.moreThanZero(quote)) {
             if (BigDecimalUtils.lessThanZero(payableTotal) && !customer.isDefault())
-                result.append(String.format("," + getString(2131755512) + "(%s)", PrecisionFormatter.formatWithPrecision(quote, PrecisionAndStrategy.getDiscount(), true)));
+                result.append(String.format("," + getString(R.string.customer_owes) + "(%s)", PrecisionFormatter.formatWithPrecision(quote, PrecisionAndStrategy.getDiscount(), true)));
             else
-                result.append(String.format("," + getString(2131755701) + "(%s)", PrecisionFormatter.formatWithPrecision(quote, PrecisionAndStrategy.getDiscount(), true)));
+                result.append(String.format("," + getString(R.string.unpaid) + "(%s)", PrecisionFormatter.formatWithPrecision(quote, PrecisionAndStrategy.getDiscount(), true)));
 
         } else if (showUnPay) {
             //金额为负时
@@ -3308,10 +3308,10 @@ public final class CartManager {
             if (quote.compareTo(BigDecimal.ZERO) != 0) {
                 boolean useConfirmBooking = DataManager.getInstance().isPluginActive(185);
                 if (!customer.isDefault()) {
-                    result.append(String.format("," + (useConfirmBooking ? getString(2131755702) : getString(2131755512)) + "(%s)",
+                    result.append(String.format("," + (useConfirmBooking ? getString(R.string.refund_unpaid) : getString(R.string.customer_owes)) + "(%s)",
                             PrecisionFormatter.formatWithPrecision(quote.abs(), PrecisionAndStrategy.getDiscount(), true)));
                 } else if (useConfirmBooking) {
-                    result.append(String.format("," + getString(2131755702) + "(%s)",
+                    result.append(String.format("," + getString(R.string.refund_unpaid) + "(%s)",
                             PrecisionFormatter.formatWithPrecision(quote.abs(), PrecisionAndStrategy.getDiscount(), true)));
                 }
             }
@@ -3978,13 +3978,13 @@ public final class CartManager {
         int icon;
         switch (getOrderSettings().getRetailType()) {
             case 1:
-                icon = 2131624222;
+                icon = R.mipmap.ic_retail_type_1;
                 break;
             case 2:
-                icon = 2131623993;
+                icon = R.mipmap.ic_retail_type_2;
                 break;
             default:
-                icon = 2131624217;
+                icon = R.mipmap.ic_retail_type_default;
                 break;
         }
         return icon;

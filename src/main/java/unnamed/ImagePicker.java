@@ -49,7 +49,7 @@ public class ImagePicker {
 
     public ImagePicker(@NonNull Object caller) {
         this.caller = caller;
-        fallbackMessage = StringCache.getInstance().getString(2131755887);
+        fallbackMessage = StringCache.getInstance().getString(R.string.image_picker_failed);
         // Throws on null or on any other caller type, so the instanceof chains below always match
         // one branch.
         checkCaller(caller);

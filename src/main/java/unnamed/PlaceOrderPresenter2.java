@@ -46,7 +46,7 @@ public class PlaceOrderPresenter2 extends BasePresenter2<OrderActionView> {
             return;
         }
         subscriptions2.clear();
-        view.showPlaceOrderProgress(ResourceManager.getInstance().getString(2131756125));
+        view.showPlaceOrderProgress(ResourceManager.getInstance().getString(R.string.please_wait));
 
         final Order order = CartManager.getInstance().getOrder();
         // A null or zero shop id on the order falls back to the configured shop.
@@ -58,7 +58,7 @@ public class PlaceOrderPresenter2 extends BasePresenter2<OrderActionView> {
             warehouseId = (order.getShop_id() == null || order.getShop_id() == 0L) ? DataManager.getInstance().getConfig().getWarehouseId() : CartManager.getInstance().getWarehouseIdByShop(shopId);
         } catch (Exception e) {
             view.hideProgress();
-            view.showErrorMessage(ResourceManager.getInstance().getString(2131756096));
+            view.showErrorMessage(ResourceManager.getInstance().getString(R.string.place_order_failed));
             return;
         }
 

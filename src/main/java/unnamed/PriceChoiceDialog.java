@@ -157,7 +157,7 @@ public class PriceChoiceDialog {
 
         dialog = new AlertDialog.Builder(context)
                 // 单选列表项布局
-                .setSingleChoiceItems(new ArrayAdapter<>(context, 2131493134, list), -1, new DialogInterface.OnClickListener() {
+                .setSingleChoiceItems(new ArrayAdapter<>(context, R.layout.item_price_choice, list), -1, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The custom row is matched by its text and checked before indexing
@@ -411,7 +411,7 @@ public class PriceChoiceDialog {
 
         new AlertDialog.Builder(context)
                 .setView(content)
-                .setTitle(getString(2131755535))
+                .setTitle(getString(R.string.price_choice_title))
                 .setMessage(String.format("\n" +
                         getString(R.string.item_ref) + "： %s\n\n" +
                         price_1 + "： %s\n", product.getItem_ref(), PrecisionFormatter.formatWithPrecision(sellPrice, PrecisionAndStrategy.getIntegerPrecision(), true)))

@@ -69,7 +69,7 @@ public class ProductImagePresenter extends BasePresenter2<ProductImageView> {
                 @Override
                 public void onError(String err) {
                     view.hideProgress();
-                    ToastUtils3.showLongToast(context.getString(2131756124));
+                    ToastUtils3.showLongToast(context.getString(R.string.image_upload_failed));
                 }
             });
         } else {
@@ -98,7 +98,7 @@ public class ProductImagePresenter extends BasePresenter2<ProductImageView> {
 
     private void onUploadError(Context context, Throwable e) throws Exception {
         view.hideProgress();
-        ToastUtils3.showLongToast(context.getString(2131756124));
+        ToastUtils3.showLongToast(context.getString(R.string.image_upload_failed));
     }
 
     /**

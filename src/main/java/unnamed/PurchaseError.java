@@ -19,7 +19,7 @@ public final class PurchaseError implements BasePlaceOrderError {
 
     @Override
     public String getTips() {
-        return App.getContext().getString(2131755302);
+        return App.getContext().getString(R.string.purchase_error_tips);
     }
 
     @Override

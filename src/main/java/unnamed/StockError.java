@@ -19,7 +19,7 @@ public final class StockError implements BasePlaceOrderError {
 
     @Override
     public String getTips() {
-        return App.getContext().getString(2131755599);
+        return App.getContext().getString(R.string.stock_error_tips);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.StringRes;
 
 import unnamed.ResourceManager;
+import net.selderix.mcxd.R;
 
 /**
  * A category in the product list. ALL, BOUGHT_ID and EXPENSE are fixed negative ids for the
@@ -31,20 +32,20 @@ public class ProductCategory {
      */
     public static ProductCategory getAll() {
         ProductCategory category = new ProductCategory(ALL, 0,
-                getKeyText(2131755780),
+                getKeyText(R.string.category_all),
                 true, LOCAL);
         return category;
     }
 
     public static ProductCategory getExpense() {
         ProductCategory category = new ProductCategory(EXPENSE, 1,
-                getKeyText(2131755884), true, LOCAL);
+                getKeyText(R.string.category_expense), true, LOCAL);
         return category;
     }
 
     public static ProductCategory getBought() {
         ProductCategory bought = new ProductCategory(BOUGHT_ID, 0,
-                getKeyText(2131755900), true, BOUGHT);
+                getKeyText(R.string.category_bought), true, BOUGHT);
         return bought;
     }
 

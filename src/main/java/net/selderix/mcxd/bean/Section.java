@@ -17,6 +17,7 @@ import unnamed.DataManager;
 import unnamed.BuildFlavor;
 import unnamed.LanguageManager;
 import unnamed.StringCache;
+import net.selderix.mcxd.R;
 
 /**
  * 方案说明
@@ -143,7 +144,7 @@ public class Section implements Serializable {
         selectVip = IGNORED;
         // The placeholder tag uses id IGNORED (0). setTagById falls back to the same id when no
         // tag matches.
-        selectTag = new Tag(IGNORED, getKeyText(2131755689));//未选，不限
+        selectTag = new Tag(IGNORED, getKeyText(R.string.tag_unlimited));//未选，不限
         selectOrderStatusType = IGNORED;
     }
 
@@ -206,51 +207,51 @@ public class Section implements Serializable {
                     // With plugin 192 on, the fake DEFAULT entry gets its own label instead of the
                     // one fake SALE gets.
                     if (fakeType == TYPE_FAKE_DEFAULT) {
-                        return getKeyText(2131756018);
+                        return getKeyText(R.string.order_type_sale_default);
                     }
-                    return getKeyText(2131756030);
+                    return getKeyText(R.string.order_type_sale);
                 }
-                return getKeyText(2131756030);
+                return getKeyText(R.string.order_type_sale);
             case 2:
-                return getKeyText(2131755650);
+                return getKeyText(R.string.order_type_purchase);
             case 3:
-                return getKeyText(2131756022);
+                return getKeyText(R.string.order_type_return);
             case 4:
-                return getKeyText(2131755665);
+                return getKeyText(R.string.order_type_factory);
             case 5:
-                return getKeyText(2131755577);
+                return getKeyText(R.string.order_type_expense);
             case 6:
                 // Real type 6 comes from both ADVANCE and PRE_SALE, so fakeType picks which label
                 // is shown.
                 if (fakeType == TYPE_FAKE_PRE_SALE) {
-                    return getKeyText(2131755635);
+                    return getKeyText(R.string.order_type_pre_sale_short);
                 }
-                return getKeyText(2131755518);
+                return getKeyText(R.string.order_type_advance);
             case 7:
-                return getKeyText(2131755504);
+                return getKeyText(R.string.order_type_transfer);
             case 8:
-                return getKeyText(2131755692);
+                return getKeyText(R.string.order_type_inventory);
             case 9:
-                return getKeyText(2131755815);
+                return getKeyText(R.string.order_type_cash);
             case 20:
-                return getKeyText(2131756017);
+                return getKeyText(R.string.order_type_retail);
             // Real type 21 shares its label with real type 1 when the plugin is off.
             case 21:
-                return getKeyText(2131756030);
+                return getKeyText(R.string.order_type_sale);
             case 23:
                 // The label for real type 23 depends on BuildFlavor.isForeign() at call time, not
                 // on when the section was built.
                 if (BuildFlavor.isForeign()) {
-                    return getKeyText(2131755606);
+                    return getKeyText(R.string.order_type_supply_foreign);
                 }
-                return getKeyText(2131755772);
+                return getKeyText(R.string.order_type_supply);
             case 24:
                 return LanguageManager.getString("Order_sale_and_BHBShort");
             case 25:
                 return LanguageManager.getString("Order_PreSale_and_BHBShort");
             // Unknown real types, including 0, get a fallback label rather than an empty string.
             default:
-                return getKeyText(2131755943);
+                return getKeyText(R.string.order_type_unknown);
         }
     }
 
@@ -260,17 +261,17 @@ public class Section implements Serializable {
     public static String getDateTypeName(int vary) {
         switch (vary) {
             case DATE_TODAY:
-                return getKeyText(2131756134);
+                return getKeyText(R.string.date_today_full);
             case DATE_YESTERDAY:
-                return getKeyText(2131756131);
+                return getKeyText(R.string.date_yesterday_full);
             case DATE_WEEK:
-                return getKeyText(2131756092);
+                return getKeyText(R.string.date_week_full);
             case DATE_MONTH:
-                return getKeyText(2131756091);
+                return getKeyText(R.string.date_month_full);
             case DATE_THREE_MONTH:
-                return getKeyText(2131755758);
+                return getKeyText(R.string.date_three_months_full);
             case DATE_CUSTOM:
-                return getKeyText(2131756049);
+                return getKeyText(R.string.date_custom_full);
         }
         // Any code outside DATE_TODAY to DATE_CUSTOM yields an empty string, never null.
         return "";
@@ -286,17 +287,17 @@ public class Section implements Serializable {
     public static String getSimpleDateTypeName(int vary) {
         switch (vary) {
             case DATE_TODAY:
-                return getKeyText(2131756071);
+                return getKeyText(R.string.date_today);
             case DATE_YESTERDAY:
-                return getKeyText(2131756072);
+                return getKeyText(R.string.date_yesterday);
             case DATE_WEEK:
-                return getKeyText(2131756070);
+                return getKeyText(R.string.date_week);
             case DATE_MONTH:
-                return getKeyText(2131756069);
+                return getKeyText(R.string.date_month);
             case DATE_THREE_MONTH:
-                return getKeyText(2131756067);
+                return getKeyText(R.string.date_three_months);
             case DATE_CUSTOM:
-                return getKeyText(2131756068);
+                return getKeyText(R.string.date_custom);
         }
         return "";
     }
@@ -363,10 +364,10 @@ public class Section implements Serializable {
         String returnString = "";
         switch (selectOrderType) {
             case Section.TYPE_FAKE_ADVANCE://预售单
-                returnString = getKeyText(2131755688);
+                returnString = getKeyText(R.string.order_type_advance_full);
                 break;
             case Section.TYPE_FAKE_PRE_SALE://预售单
-                returnString = getKeyText(2131755557);
+                returnString = getKeyText(R.string.order_type_pre_sale);
                 break;
             case Section.TYPE_FAKE_DEFAULT:
                 // With plugin 192 on, the DEFAULT choice is shown as the names of real types 20
@@ -431,13 +432,13 @@ public class Section implements Serializable {
     public static String getPaymentTypeName(int type) {
         switch (type) {
             case PAYMENT_NO:
-                return getKeyText(2131755705);
+                return getKeyText(R.string.payment_none_full);
             case PAYMRNT_SOME:
-                return getKeyText(2131755625);
+                return getKeyText(R.string.payment_some_full);
             case PAYMENT_ALL:
-                return getKeyText(2131755509);
+                return getKeyText(R.string.payment_all_full);
         }
-        return getKeyText(2131755620);
+        return getKeyText(R.string.payment_status_all);
     }
 
     /**
@@ -447,11 +448,11 @@ public class Section implements Serializable {
     public static String getSimplePaymentTypeName(int type) {
         switch (type) {
             case PAYMENT_NO:
-                return getKeyText(2131755701);
+                return getKeyText(R.string.unpaid);
             case PAYMRNT_SOME:
-                return getKeyText(2131755626);
+                return getKeyText(R.string.payment_some);
             case PAYMENT_ALL:
-                return getKeyText(2131755510);
+                return getKeyText(R.string.payment_all);
         }
         return "";
     }
@@ -463,13 +464,13 @@ public class Section implements Serializable {
     public static String getShippingStatusName(int shipping) {
         switch (shipping) {
             case SHIPPING_NO:
-                return getKeyText(2131755584);
+                return getKeyText(R.string.shipping_none_full);
             case SHIPPING_SOME:
-                return getKeyText(2131755623);
+                return getKeyText(R.string.shipping_some_full);
             case SHIPPING_ALL:
-                return getKeyText(2131755506);
+                return getKeyText(R.string.shipping_all_full);
         }
-        return getKeyText(2131755676);
+        return getKeyText(R.string.shipping_status_all);
     }
 
     /**
@@ -478,11 +479,11 @@ public class Section implements Serializable {
     public static String getSimpleShippingStatusName(int shipping) {
         switch (shipping) {
             case SHIPPING_NO:
-                return getKeyText(2131755585);
+                return getKeyText(R.string.shipping_none);
             case SHIPPING_SOME:
-                return getKeyText(2131755624);
+                return getKeyText(R.string.shipping_some);
             case SHIPPING_ALL:
-                return getKeyText(2131755507);
+                return getKeyText(R.string.shipping_all);
         }
         return "";
     }
@@ -505,7 +506,7 @@ public class Section implements Serializable {
         if (selectTag != null) {
             this.selectTag = selectTag;
         } else {
-            this.selectTag = new Tag(0, getKeyText(2131755689));
+            this.selectTag = new Tag(0, getKeyText(R.string.tag_unlimited));
         }
     }
 
@@ -535,9 +536,9 @@ public class Section implements Serializable {
      */
     public static String getOrderStatusTypeName(int selectOrderStatusType) {
         if (selectOrderStatusType == ORDER_STATUS_EDIT) {
-            return getKeyText(2131755881);
+            return getKeyText(R.string.order_status_edited_full);
         }
-        return getKeyText(2131755616);
+        return getKeyText(R.string.order_status_all);
     }
 
     /**
@@ -545,7 +546,7 @@ public class Section implements Serializable {
      */
     public static String getSimpleOrderStatusTypeName(int selectOrderStatusType) {
         if (selectOrderStatusType == ORDER_STATUS_EDIT) {
-            return getKeyText(2131755877);
+            return getKeyText(R.string.order_status_edited);
         }
         return "";
     }

@@ -22,6 +22,7 @@ import com.google.gson.annotations.SerializedName;
 import unnamed.BuildFlavor;
 import unnamed.StringCache;
 import unnamed.JsonHelper;
+import net.selderix.mcxd.R;
 
 /**
  * Parsed startup payload for the session. Most permission flags are strings that count as enabled
@@ -767,52 +768,52 @@ public final class StartupInfo {
         // Runs before any local entry is appended, so it inspects only the list as it stands on
         // entry.
         if (isStaffFlowBelongPluginOpen()) {
-            Plugin plugin = new Plugin(-100, 222, 1, "", 2131624103, 1, getKeyText(2131755224), "");
+            Plugin plugin = new Plugin(-100, 222, 1, "", R.mipmap.ic_plugin_staff, 1, getKeyText(R.string.flow_belong_staff), "");
             plugins_info.add(plugin);
         }
         // Which of the following entries are added depends on BuildFlavor.isForeign() and
         // App.isForeign(), so the menu differs by build flag and region.
-        Plugin plugin = new Plugin(-100, -304, 1, "", 2131624166, 1, getKeyText(2131755476), "");
+        Plugin plugin = new Plugin(-100, -304, 1, "", R.mipmap.ic_plugin_304, 1, getKeyText(R.string.plugin_keyboard_mode), "");
         plugins_info.add(plugin);
-        Plugin plugin1 = new Plugin(-100, -308, 1, "", 2131624129, 1, getKeyText(2131755463), "");
+        Plugin plugin1 = new Plugin(-100, -308, 1, "", R.mipmap.ic_plugin_308, 1, getKeyText(R.string.plugin_scan_setting), "");
         plugins_info.add(plugin1);
-        Plugin plugin2 = new Plugin(-100, -300, 1, "", 2131624171, 1, getKeyText(2131755478), "");
+        Plugin plugin2 = new Plugin(-100, -300, 1, "", R.mipmap.ic_plugin_300, 1, getKeyText(R.string.plugin_search_mode), "");
         plugins_info.add(plugin2);
-        Plugin plugin3 = new Plugin(-100, -306, 1, "", 2131624167, 1, getKeyText(2131755461), "");
+        Plugin plugin3 = new Plugin(-100, -306, 1, "", R.mipmap.ic_plugin_306, 1, getKeyText(R.string.plugin_language), "");
         plugins_info.add(plugin3);
-        Plugin plugin4 = new Plugin(-100, -301, 1, "", 2131624169, 1, getKeyText(2131755472), "");
+        Plugin plugin4 = new Plugin(-100, -301, 1, "", R.mipmap.ic_plugin_301, 1, getKeyText(R.string.plugin_auto_print), "");
         plugins_info.add(plugin4);
         if (BuildFlavor.isForeign()) {
-            Plugin plugin5 = new Plugin(-100, -307, 1, "", 2131624173, 1, getKeyText(2131755453), "");
+            Plugin plugin5 = new Plugin(-100, -307, 1, "", R.mipmap.ic_plugin_307, 1, getKeyText(R.string.plugin_307_name), "");
             plugins_info.add(plugin5);
         }
-        Plugin plugin6 = new Plugin(-100, -302, 1, "", 2131624165, 1, getKeyText(2131755483), "");
+        Plugin plugin6 = new Plugin(-100, -302, 1, "", R.mipmap.ic_plugin_302, 1, getKeyText(R.string.plugin_text_size), "");
         plugins_info.add(plugin6);
         if (!BuildFlavor.isForeign()) {
-            Plugin plugin7 = new Plugin(-100, -303, 1, "", 2131624163, 1, getKeyText(2131755444), "");
+            Plugin plugin7 = new Plugin(-100, -303, 1, "", R.mipmap.ic_plugin_orders, 1, getKeyText(R.string.plugin_my_orders), "");
             plugins_info.add(plugin7);
         }
         if (!BuildFlavor.isForeign()) {
-            Plugin plugin8 = new Plugin(-100, -305, 1, "", 2131624170, 1, getKeyText(2131755999), "");
+            Plugin plugin8 = new Plugin(-100, -305, 1, "", R.mipmap.ic_plugin_305, 1, getKeyText(R.string.plugin_price_tags), "");
             plugins_info.add(plugin8);
         }
 
-        Plugin plugin8 = new Plugin(-100, -309, 1, "", 2131624164, 1, LanguageManager.getString("public_cart_refresh_setting"), "");
+        Plugin plugin8 = new Plugin(-100, -309, 1, "", R.mipmap.ic_plugin_cart_refresh, 1, LanguageManager.getString("public_cart_refresh_setting"), "");
         plugins_info.add(plugin8);
 
-        Plugin plugin9 = new Plugin(-100, -310, 1, "", 2131624172, 1, LanguageManager.getString("public_show_price_mode"), "");
+        Plugin plugin9 = new Plugin(-100, -310, 1, "", R.mipmap.ic_plugin_price_mode, 1, LanguageManager.getString("public_show_price_mode"), "");
         plugins_info.add(plugin9);
 
         if (!App.isForeign()) {
-            Plugin myMerchantOrder = new Plugin(-100, -303, 1, "", 2131624163, 1, getKeyText(2131755444), "");
+            Plugin myMerchantOrder = new Plugin(-100, -303, 1, "", R.mipmap.ic_plugin_orders, 1, getKeyText(R.string.plugin_my_orders), "");
             plugins_info.add(myMerchantOrder);
         }
 
         if (!App.isForeign()) {
-            Plugin paymentAndBankAccount = new Plugin(-100, -311, 1, "", 2131624168, 1, getKeyText(2131755492), "");
+            Plugin paymentAndBankAccount = new Plugin(-100, -311, 1, "", R.mipmap.ic_plugin_payment_account, 1, getKeyText(R.string.plugin_payment_account), "");
             plugins_info.add(paymentAndBankAccount);
         }
-        Plugin myMerchantQrCode = new Plugin(-100, -312, 1, "", 2131624098, 1, getKeyText(2131756168), "");
+        Plugin myMerchantQrCode = new Plugin(-100, -312, 1, "", R.mipmap.ic_plugin_merchant_qr, 1, getKeyText(R.string.plugin_merchant_qr), "");
 
         plugins_info.add(myMerchantQrCode);
 

@@ -3,6 +3,7 @@ package net.selderix.mcxd.bean;
 import androidx.annotation.DrawableRes;
 
 import java.io.Serializable;
+import net.selderix.mcxd.R;
 
 /**
  * Serializable; id and desc have no setters and come only from the constructor, while the selected
@@ -40,22 +41,22 @@ public class Tag implements Serializable {
     @DrawableRes
     public int getColor() {
         switch (id) {
-            case 1:return 2131230858;
-            case 2:return 2131230865;
-            case 3:return 2131230866;
-            case 4:return 2131230867;
-            case 5:return 2131230868;
-            case 6:return 2131230869;
-            case 7:return 2131230870;
-            case 8:return 2131230871;
-            case 9:return 2131230872;
-            case 10:return 2131230859;
-            case 11:return 2131230860;
-            case 12:return 2131230861;
-            case 13:return 2131230862;
-            case 14:return 2131230863;
-            case 15:return 2131230864;
-            default:return 2131230873;
+            case 1:return R.drawable.tag_1;
+            case 2:return R.drawable.tag_2;
+            case 3:return R.drawable.tag_3;
+            case 4:return R.drawable.tag_4;
+            case 5:return R.drawable.tag_5;
+            case 6:return R.drawable.tag_6;
+            case 7:return R.drawable.tag_7;
+            case 8:return R.drawable.tag_8;
+            case 9:return R.drawable.tag_9;
+            case 10:return R.drawable.tag_10;
+            case 11:return R.drawable.tag_11;
+            case 12:return R.drawable.tag_12;
+            case 13:return R.drawable.tag_13;
+            case 14:return R.drawable.tag_14;
+            case 15:return R.drawable.tag_15;
+            default:return R.drawable.tag_default;
         }
     }
 }

@@ -10,6 +10,7 @@ import java.util.List;
 import net.selderix.mcxd.bean.Printer;
 
 import unnamed.StringCache;
+import net.selderix.mcxd.R;
 
 public class PrinterListResponse extends Response {
     private List<Printer> list;
@@ -96,11 +97,11 @@ public class PrinterListResponse extends Response {
         String content = "";
         if (TextUtils.isEmpty(printer.getRemark())) {
             if (printer.getType().contains("needle")) {
-                content = String.format(getKeyText(2131755922) + ":%s", printer.getSn());
+                content = String.format(getKeyText(R.string.printer_needle) + ":%s", printer.getSn());
             } else if (printer.getType().contains("thermal")) {
-                content = String.format(getKeyText(2131756090) + ":%s", printer.getSn());
+                content = String.format(getKeyText(R.string.printer_thermal) + ":%s", printer.getSn());
             } else if (printer.getType().contains("tag")) {
-                content = String.format(StringCache.getInstance().getString(2131756087) + ":%s", printer.getSn());
+                content = String.format(StringCache.getInstance().getString(R.string.printer_tag) + ":%s", printer.getSn());
             }
         } else {
             content = printer.getRemark();

@@ -30,6 +30,7 @@ import java.net.URL;
 import unnamed.Logger;
 import unnamed.StringCache;
 import unnamed.DeviceUtils;
+import net.selderix.mcxd.R;
 
 public class VersionUpdateService extends Service {
     public static int notificationId = 0x1234;
@@ -68,10 +69,10 @@ public class VersionUpdateService extends Service {
                     notificationManager.createNotificationChannel(channel);
                     modernBuilder = new Notification.Builder(getApplicationContext(), channelId);
                     modernBuilder
-                            .setContentTitle(resolveString(2131756123))
-                            .setContentText(resolveString(2131755872))
-                            .setTicker(resolveString(2131756079))
-                            .setSmallIcon(2131623937)
+                            .setContentTitle(resolveString(R.string.update_title))
+                            .setContentText(resolveString(R.string.update_downloading_text))
+                            .setTicker(resolveString(R.string.update_ticker))
+                            .setSmallIcon(R.mipmap.ic_launcher)
                             .setOnlyAlertOnce(true)
                             .setProgress(100, 0, false);
                     Notification notification = modernBuilder.build();
@@ -79,11 +80,11 @@ public class VersionUpdateService extends Service {
                     startForeground(notificationId, notification);
                 } else {
                     compatBuilder = new NotificationCompat.Builder(this);
-                    compatBuilder.setContentTitle(resolveString(2131756123))
-                            .setContentText(resolveString(2131755872))
-                            .setTicker(resolveString(2131756079))
-                            .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), 2131623937))
-                            .setSmallIcon(2131623937);
+                    compatBuilder.setContentTitle(resolveString(R.string.update_title))
+                            .setContentText(resolveString(R.string.update_downloading_text))
+                            .setTicker(resolveString(R.string.update_ticker))
+                            .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher))
+                            .setSmallIcon(R.mipmap.ic_launcher);
                     startForeground(1, compatBuilder.build());
                 }
 
@@ -209,7 +210,7 @@ public class VersionUpdateService extends Service {
             if (success) {
                 installApp();
             } else {
-                Toast.makeText(getApplicationContext(), resolveString(2131756119), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), resolveString(R.string.update_install_failed), Toast.LENGTH_SHORT).show();
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 notificationManager.deleteNotificationChannel(channelId);

@@ -40,13 +40,13 @@ public final class ActivityDialog extends BaseDialog {
     private String rightBtnAction;
     private String imgUrl;
     private String mTitle;
-    @BindView(2131296720)
+    @BindView(R.id.mFivPic)
     public FrescoImageView mFivPic;
-    @BindView(2131296412)
+    @BindView(R.id.btCancel)
     public Button btCancel;
-    @BindView(2131296418)
+    @BindView(R.id.btConfirm)
     public Button btConfirm;
-    @BindView(2131296877)
+    @BindView(R.id.ivDismiss)
     public ImageView ivDismiss;
     private Context mContext;
     private Activity activity;
@@ -105,7 +105,7 @@ public final class ActivityDialog extends BaseDialog {
 
     @Override
     public int getLayoutId() {
-        return 2131493017;
+        return R.layout.dialog_activity;
     }
 
     private final void changedViewBGShape(View view, int color, float[] cornerRadii) {

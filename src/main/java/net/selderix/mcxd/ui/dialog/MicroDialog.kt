@@ -43,7 +43,7 @@ class MicroDialog(context: Context, theme: Int) : BaseDialog(context, theme) {
     lateinit var tvRegister: TextView
     @BindView(R.id.tv_activity_cod)
     lateinit var tvActivity: TextView
-    @BindView(2131297734)
+    @BindView(R.id.tvUtime)
     lateinit var tvUtime: TextView
 
     override fun getLayoutId(): Int {
@@ -94,9 +94,9 @@ class MicroDialog(context: Context, theme: Int) : BaseDialog(context, theme) {
     private fun initOfficeType(type: String?) {
         // Any value other than "branch", null included, uses the second resource.
         val tmp = if (type == "branch") {
-            2131755013
+            R.string.micro_office_branch
         } else {
-            2131755015
+            R.string.micro_office_head
         }
         tvOffice.setText(tmp)
     }
@@ -104,10 +104,10 @@ class MicroDialog(context: Context, theme: Int) : BaseDialog(context, theme) {
     private fun initStatus(status: String?) {
         // Any status other than "active", null included, takes the red style.
         if (status == "active") {
-            tvStatus.setText(2131755011)
+            tvStatus.setText(R.string.micro_status_active)
             tvStatus.setTextColor(ContextCompat.getColor(context, R.color.micro_status_blue))
         } else {
-            tvStatus.setText(2131755016)
+            tvStatus.setText(R.string.micro_status_inactive)
             tvStatus.setTextColor(ContextCompat.getColor(context, R.color.micro_status_red))
         }
     }

@@ -58,7 +58,7 @@ public class ToggleButton extends Button implements Checkable {
         if(checked){
             setTextColor(this.getContext().getResources().getColor(R.color.white));
         }else {
-            setTextColor(this.getContext().getResources().getColor(2131099841));
+            setTextColor(this.getContext().getResources().getColor(R.color.price_changed));
         }
     }
 

@@ -188,7 +188,7 @@ public class ToolbarCompat extends RelativeLayout {
             View child = getChildAt(i);
             // The child with this id is skipped and keeps its own top margin; every other child is
             // pushed down by the status bar height.
-            if (child.getId() != 2131297525) {
+            if (child.getId() != R.id.toolbar_fixed) {
                 // The cast holds because children of a RelativeLayout receive
                 // RelativeLayout.LayoutParams.
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) child.getLayoutParams();

@@ -107,7 +107,7 @@ public final class BeanHistoryActivity extends MvpBaseActivity<BeanHistoryPresen
         if (toolbarShadowCompat == null) {
             Intrinsics.throwUninitializedPropertyAccessException("toolbarShadowCompat");
         }
-        setToolBar((Toolbar) toolbarShadowCompat, getString(2131755903));
+        setToolBar((Toolbar) toolbarShadowCompat, getString(R.string.title_bean_history));
         RecyclerView recyclerView = this.recyclerView;
         if (recyclerView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
@@ -172,7 +172,7 @@ public final class BeanHistoryActivity extends MvpBaseActivity<BeanHistoryPresen
 
     @Override
     public int getLayoutId() {
-        return 2131492895;
+        return R.layout.activity_bean_history;
     }
 
     @Override

@@ -53,7 +53,7 @@ public class CommissionFragment extends MvpBaseFragment<CommissionPresenter> imp
 
     @Override
     public int getLayoutId() {
-        return 2131493074;
+        return R.layout.fragment_commission;
     }
 
     @Override

@@ -32,7 +32,7 @@ public class EmployeeCommissionAdapter extends MRecyclerBaseAdapter {
 
     @Override
     public int getLayoutId() {
-        return 2131493135;
+        return R.layout.item_employee_commission;
     }
 
     @Override

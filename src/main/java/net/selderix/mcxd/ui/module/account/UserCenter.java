@@ -46,26 +46,26 @@ public class UserCenter implements BaseCallbackView, PlatformView {
     @BindView(R.id.progress_divider) View progressDivider;
     @BindView(R.id.staff_turnover) TextView staffTurnover;
     @BindView(R.id.commission_title) TextView commissionType;
-    @BindView(2131296534) View commissionGap;
+    @BindView(R.id.commissionGap) View commissionGap;
 
     @BindView(R.id.staff_turnover_goals_layout) LinearLayout staffCommissionGoalLayout;
     @BindView(R.id.rank_gap) View rankGap;
     //营业额目标
     @BindView(R.id.staff_turnover_goals) TextView staffCommissionGoal;
-    @BindView(2131297404) TextView staffCommissionGoalHint;
+    @BindView(R.id.staffCommissionGoalHint) TextView staffCommissionGoalHint;
     //营业额月
     @BindView(R.id.staff_turnover_month) TextView staffCommissionMonth;
     @BindView(R.id.staff_turnover_month_layout) RelativeLayout staffCommissionMonthLayout;
     //营业额日
     @BindView(R.id.staff_turnover_day) TextView staffCommissionToday;
-    @BindView(2131297412) TextView staffTurnoverToday;
-    @BindView(2131297413) TextView staffTurnoverTodayTitle;
+    @BindView(R.id.staffTurnoverToday) TextView staffTurnoverToday;
+    @BindView(R.id.staffTurnoverTodayTitle) TextView staffTurnoverTodayTitle;
     @BindView(R.id.look_detail_title) TextView lookDetailTitle;
 
     //day rank
     @BindView(R.id.rank_head_layout) RelativeLayout rankHeadLayout;
     @BindView(R.id.rank_champion) TextView rankChampion;
-    @BindView(2131297411) TextView staffRankToday;
+    @BindView(R.id.staffRankToday) TextView staffRankToday;
 
     @BindView(R.id.line_chart) LineChart chart;
 

@@ -30,37 +30,37 @@ public class UserCenter_ViewBinding implements Unbinder {
     public UserCenter_ViewBinding(UserCenter target, View source) {
         this.target = target;
 
-        target.swipeLayout = Utils.findRequiredViewAsType(source, 2131297438, "field 'swipeLayout'", SwipeRefreshLayout.class);
+        target.swipeLayout = Utils.findRequiredViewAsType(source, R.id.swipe_layout, "field 'swipeLayout'", SwipeRefreshLayout.class);
         target.mContent = Utils.findRequiredViewAsType(source, R.id.content, "field 'mContent'", ScrollView.class);
-        target.chart = Utils.findRequiredViewAsType(source, 2131296508, "field 'chart'", LineChart.class);
-        target.lookDetail = Utils.findRequiredViewAsType(source, 2131297409, "field 'lookDetail'", TextView.class);
-        target.lookDetailTitle = Utils.findRequiredViewAsType(source, 2131297410, "field 'lookDetailTitle'", TextView.class);
-        target.lv = Utils.findRequiredViewAsType(source, 2131297009, "field 'lv'", WithoutScrollListView.class);
-        target.rankHeadLayout = Utils.findRequiredViewAsType(source, 2131297185, "field 'rankHeadLayout'", RelativeLayout.class);
-        target.rankChampion = Utils.findRequiredViewAsType(source, 2131297184, "field 'rankChampion'", TextView.class);
+        target.chart = Utils.findRequiredViewAsType(source, R.id.line_chart, "field 'chart'", LineChart.class);
+        target.lookDetail = Utils.findRequiredViewAsType(source, R.id.look_detail, "field 'lookDetail'", TextView.class);
+        target.lookDetailTitle = Utils.findRequiredViewAsType(source, R.id.look_detail_title, "field 'lookDetailTitle'", TextView.class);
+        target.lv = Utils.findRequiredViewAsType(source, R.id.lv, "field 'lv'", WithoutScrollListView.class);
+        target.rankHeadLayout = Utils.findRequiredViewAsType(source, R.id.rank_head_layout, "field 'rankHeadLayout'", RelativeLayout.class);
+        target.rankChampion = Utils.findRequiredViewAsType(source, R.id.rank_champion, "field 'rankChampion'", TextView.class);
         // rankGap, commissionGap and progressDivider are bound as plain View with no cast, so a
         // view of any class with that id satisfies them.
-        target.rankGap = Utils.findRequiredView(source, 2131297186, "field 'rankGap'");
-        target.staffTurnoverTodayTitle = Utils.findRequiredViewAsType(source, 2131297413, "field 'staffTurnoverTodayTitle'", TextView.class);
-        target.staffCommissionToday = Utils.findRequiredViewAsType(source, 2131297408, "field 'staffCommissionToday'", TextView.class);
-        target.staffTurnoverToday = Utils.findRequiredViewAsType(source, 2131297412, "field 'staffTurnoverToday'", TextView.class);
-        target.staffRankToday = Utils.findRequiredViewAsType(source, 2131297411, "field 'staffRankToday'", TextView.class);
-        target.staffWorkingDays = Utils.findRequiredViewAsType(source, 2131297401, "field 'staffWorkingDays'", TextView.class);
-        target.staffOrderNumbers = Utils.findRequiredViewAsType(source, 2131297398, "field 'staffOrderNumbers'", TextView.class);
-        target.staffSalesofgoods = Utils.findRequiredViewAsType(source, 2131297399, "field 'staffSalesofgoods'", TextView.class);
-        target.staffTurnover = Utils.findRequiredViewAsType(source, 2131297400, "field 'staffTurnover'", TextView.class);
-        target.staffActuallyCharged = Utils.findRequiredViewAsType(source, 2131297396, "field 'staffActuallyCharged'", TextView.class);
-        target.staffDayilyExpenses = Utils.findRequiredViewAsType(source, 2131297397, "field 'staffDayilyExpenses'", TextView.class);
-        target.commissionGap = Utils.findRequiredView(source, 2131296534, "field 'commissionGap'");
-        target.staffCommissionMonth = Utils.findRequiredViewAsType(source, 2131297406, "field 'staffCommissionMonth'", TextView.class);
-        target.staffCommissionMonthLayout = Utils.findRequiredViewAsType(source, 2131297407, "field 'staffCommissionMonthLayout'", RelativeLayout.class);
-        target.staffCommissionFinishValue = Utils.findRequiredViewAsType(source, 2131297402, "field 'staffCommissionFinishValue'", TextView.class);
-        target.progressBar = Utils.findRequiredViewAsType(source, 2131297159, "field 'progressBar'", ProgressBar.class);
-        target.progressDivider = Utils.findRequiredView(source, 2131297164, "field 'progressDivider'");
-        target.staffCommissionGoal = Utils.findRequiredViewAsType(source, 2131297403, "field 'staffCommissionGoal'", TextView.class);
-        target.staffCommissionGoalHint = Utils.findRequiredViewAsType(source, 2131297404, "field 'staffCommissionGoalHint'", TextView.class);
-        target.staffCommissionGoalLayout = Utils.findRequiredViewAsType(source, 2131297405, "field 'staffCommissionGoalLayout'", LinearLayout.class);
-        target.commissionType = Utils.findRequiredViewAsType(source, 2131296535, "field 'commissionType'", TextView.class);
+        target.rankGap = Utils.findRequiredView(source, R.id.rank_gap, "field 'rankGap'");
+        target.staffTurnoverTodayTitle = Utils.findRequiredViewAsType(source, R.id.staffTurnoverTodayTitle, "field 'staffTurnoverTodayTitle'", TextView.class);
+        target.staffCommissionToday = Utils.findRequiredViewAsType(source, R.id.staff_turnover_day, "field 'staffCommissionToday'", TextView.class);
+        target.staffTurnoverToday = Utils.findRequiredViewAsType(source, R.id.staffTurnoverToday, "field 'staffTurnoverToday'", TextView.class);
+        target.staffRankToday = Utils.findRequiredViewAsType(source, R.id.staffRankToday, "field 'staffRankToday'", TextView.class);
+        target.staffWorkingDays = Utils.findRequiredViewAsType(source, R.id.staff_workingDays, "field 'staffWorkingDays'", TextView.class);
+        target.staffOrderNumbers = Utils.findRequiredViewAsType(source, R.id.staff_orderamount, "field 'staffOrderNumbers'", TextView.class);
+        target.staffSalesofgoods = Utils.findRequiredViewAsType(source, R.id.staff_salesofgoods, "field 'staffSalesofgoods'", TextView.class);
+        target.staffTurnover = Utils.findRequiredViewAsType(source, R.id.staff_turnover, "field 'staffTurnover'", TextView.class);
+        target.staffActuallyCharged = Utils.findRequiredViewAsType(source, R.id.staff_actuallyCharged, "field 'staffActuallyCharged'", TextView.class);
+        target.staffDayilyExpenses = Utils.findRequiredViewAsType(source, R.id.staff_dayilyExpenses, "field 'staffDayilyExpenses'", TextView.class);
+        target.commissionGap = Utils.findRequiredView(source, R.id.commissionGap, "field 'commissionGap'");
+        target.staffCommissionMonth = Utils.findRequiredViewAsType(source, R.id.staff_turnover_month, "field 'staffCommissionMonth'", TextView.class);
+        target.staffCommissionMonthLayout = Utils.findRequiredViewAsType(source, R.id.staff_turnover_month_layout, "field 'staffCommissionMonthLayout'", RelativeLayout.class);
+        target.staffCommissionFinishValue = Utils.findRequiredViewAsType(source, R.id.staff_turnover_finish_value, "field 'staffCommissionFinishValue'", TextView.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progressBar'", ProgressBar.class);
+        target.progressDivider = Utils.findRequiredView(source, R.id.progress_divider, "field 'progressDivider'");
+        target.staffCommissionGoal = Utils.findRequiredViewAsType(source, R.id.staff_turnover_goals, "field 'staffCommissionGoal'", TextView.class);
+        target.staffCommissionGoalHint = Utils.findRequiredViewAsType(source, R.id.staffCommissionGoalHint, "field 'staffCommissionGoalHint'", TextView.class);
+        target.staffCommissionGoalLayout = Utils.findRequiredViewAsType(source, R.id.staff_turnover_goals_layout, "field 'staffCommissionGoalLayout'", LinearLayout.class);
+        target.commissionType = Utils.findRequiredViewAsType(source, R.id.commission_title, "field 'commissionType'", TextView.class);
     }
 
     /**

@@ -16,6 +16,7 @@ import butterknife.Unbinder;
 import unnamed.BaseView;
 import unnamed.LoadingDialog;
 import io.reactivex.disposables.CompositeDisposable;
+import net.selderix.mcxd.R;
 
 public abstract class BaseDialogFragment extends DialogFragment implements BaseView {
 
@@ -69,7 +70,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements BaseV
   }
 
   public void showProgressDialog(boolean cancelable) {
-    showProgressDialogWithText(getString(2131755728), null, cancelable);
+    showProgressDialogWithText(getString(R.string.please_waiting), null, cancelable);
   }
 
     @Override public void showProgress() {

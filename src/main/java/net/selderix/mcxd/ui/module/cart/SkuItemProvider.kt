@@ -49,10 +49,10 @@ class SkuItemProvider : BaseItemProvider<PdaCartItem>() {
     override fun onLongClick(helper: BaseViewHolder, view: View, data: PdaCartItem, position: Int): Boolean {
         val attributeLabel = context.getString(R.string.key_spec)
         val remarkLabel = context.getString(R.string.key_remark)
-        val optionLabel = context.getString(2131755868)
-        val choiceLabel = context.getString(2131755394)
+        val optionLabel = context.getString(R.string.discount)
+        val choiceLabel = context.getString(R.string.item_menu_change_price)
         val packLabel = context.getString(R.string.key_packet)
-        val resetLabel = context.getString(2131755537)
+        val resetLabel = context.getString(R.string.clear)
         val labels = ArrayList<String>()
         if (OrderSaleFormatter.isDefaultOrPurchaseOrder() && DataManager.getInstance().isPluginActive(179)
             && !LocalSettingHelper.getLocalPluginSetting(-303)) {

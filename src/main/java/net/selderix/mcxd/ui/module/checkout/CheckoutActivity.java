@@ -318,7 +318,7 @@ public class CheckoutActivity extends MvpBaseActivity<PlaceOrderPresenter> imple
                                             + "," + getString(R.string.amount_change_to_debt)
                                             + PrecisionFormatter.formatWithPrecision(needToDebt.abs().negate(),
                                             PrecisionAndStrategy.getDiscountPrecision(), true)
-                                            + "," + getString(2131755843) + "?")
+                                            + "," + getString(R.string.checkout_continue) + "?")
                             .setPositiveButton(R.string.action_ok, (dialog, which) -> placeOrder(dialog, which))
                             .setNegativeButton(R.string.action_cancel, null)
                             .show();

@@ -40,7 +40,7 @@ public class CommonActivity extends BaseActivity{
 
     @Override
     public int getLayoutId() {
-        return 2131492906;
+        return R.layout.activity_common;
     }
 
     @Override

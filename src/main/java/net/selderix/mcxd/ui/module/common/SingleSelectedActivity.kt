@@ -49,7 +49,7 @@ class SingleSelectedActivity : BaseActivity() {
     lateinit var recyclerView: RecyclerView
 
     override fun getLayoutId(): Int {
-        return 2131492963
+        return R.layout.activity_single_selected
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -9,6 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import net.selderix.mcxd.ui.widget.ToolbarShadowCompat;
+import net.selderix.mcxd.R;
 
 public final class SingleSelectedActivity_ViewBinding implements Unbinder {
   private SingleSelectedActivity target;
@@ -17,8 +18,8 @@ public final class SingleSelectedActivity_ViewBinding implements Unbinder {
   public SingleSelectedActivity_ViewBinding(SingleSelectedActivity target, View source) {
     this.target = target;
 
-    target.toolBar = Utils.findRequiredViewAsType(source, 2131297515, "field 'toolBar'", ToolbarShadowCompat.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, 2131297200, "field 'recyclerView'", RecyclerView.class);
+    target.toolBar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolBar'", ToolbarShadowCompat.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

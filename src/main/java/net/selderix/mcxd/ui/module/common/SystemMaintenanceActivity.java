@@ -45,7 +45,7 @@ public class SystemMaintenanceActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492966;
+        return R.layout.activity_system_maintenance;
     }
 
     @Override
@@ -54,15 +54,15 @@ public class SystemMaintenanceActivity extends BaseActivity {
         String title = getIntent().getStringExtra("SYSTEM_MAINTENANCE_TITLE");
         String content = getIntent().getStringExtra("SYSTEM_MAINTENANCE_CONTENT");
         archiveError = getIntent().getBooleanExtra("DATA_ARCHIVE_ERROR", false);
-        imageView.setImageResource(archiveError ? 2131624223 : 2131624224);
+        imageView.setImageResource(archiveError ? R.mipmap.ic_archive_error : R.mipmap.ic_maintenance);
         if (!TextUtils.isEmpty(title)) {
             messageTitle.setText(title);
         }
         messageContent.setText(content);
 
-        retry.setText(getString(2131756108));
+        retry.setText(getString(R.string.retry));
         retry.setCountDown(10);
-        retry.setTexts(getString(2131756125), getString(2131756108), getString(2131756108));
+        retry.setTexts(getString(R.string.please_wait), getString(R.string.retry), getString(R.string.retry));
         RxView.clicks(retry)
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .subscribe(this::onRetryClick);

@@ -40,14 +40,14 @@ public class TextActivity extends BaseActivity {
 
     @BindView(R.id.content)
     EditText content;
-    @BindView(2131296521)
+    @BindView(R.id.clear)
     StateButton clear;
-    @BindView(2131297515)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
     @Override
     public int getLayoutId() {
-        return 2131492967;
+        return R.layout.activity_text;
     }
 
     @Override

@@ -25,9 +25,9 @@ public class TextActivity_ViewBinding implements Unbinder {
   public TextActivity_ViewBinding(TextActivity target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.findRequiredViewAsType(source, 2131297515, "field 'toolbar'", Toolbar.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", EditText.class);
-    target.clear = Utils.findRequiredViewAsType(source, 2131296521, "field 'clear'", StateButton.class);
+    target.clear = Utils.findRequiredViewAsType(source, R.id.clear, "field 'clear'", StateButton.class);
   }
 
   @Override

@@ -15,6 +15,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import net.selderix.mcxd.ui.widget.ClearEditText;
+import net.selderix.mcxd.R;
 
 /**
  * Binds every view field of CustomerBasicFragment. All lookups are required, so the layout must
@@ -28,77 +29,77 @@ public class CustomerBasicFragment_ViewBinding implements Unbinder {
   public CustomerBasicFragment_ViewBinding(CustomerBasicFragment target, View source) {
     this.target = target;
 
-    target.etName = Utils.findRequiredViewAsType(source, 2131296670, "field 'etName'", EditText.class);
+    target.etName = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'etName'", EditText.class);
     // The layout must use ClearEditText for this id. The same applies to foreignVat.
-    target.etPhone = Utils.findRequiredViewAsType(source, 2131296674, "field 'etPhone'", ClearEditText.class);
-    target.etLandline = Utils.findRequiredViewAsType(source, 2131296666, "field 'etLandline'", EditText.class);
-    target.etEmail = Utils.findRequiredViewAsType(source, 2131296657, "field 'etEmail'", EditText.class);
-    target.etRemark = Utils.findRequiredViewAsType(source, 2131296684, "field 'etRemark'", EditText.class);
-    target.tvCustomerType = Utils.findRequiredViewAsType(source, 2131297592, "field 'tvCustomerType'", TextView.class);
-    target.rgVip = Utils.findRequiredViewAsType(source, 2131297222, "field 'rgVip'", RadioGroup.class);
-    target.overdraftLayout = Utils.findRequiredViewAsType(source, 2131297088, "field 'overdraftLayout'", LinearLayout.class);
-    target.initOverDraft = Utils.findRequiredViewAsType(source, 2131296663, "field 'initOverDraft'", EditText.class);
-    target.mostDebtLayout = Utils.findRequiredViewAsType(source, 2131296574, "field 'mostDebtLayout'", LinearLayout.class);
-    target.etMostDebt = Utils.findRequiredViewAsType(source, 2131296656, "field 'etMostDebt'", EditText.class);
+    target.etPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", ClearEditText.class);
+    target.etLandline = Utils.findRequiredViewAsType(source, R.id.et_landline, "field 'etLandline'", EditText.class);
+    target.etEmail = Utils.findRequiredViewAsType(source, R.id.et_email, "field 'etEmail'", EditText.class);
+    target.etRemark = Utils.findRequiredViewAsType(source, R.id.et_remark, "field 'etRemark'", EditText.class);
+    target.tvCustomerType = Utils.findRequiredViewAsType(source, R.id.customer_type, "field 'tvCustomerType'", TextView.class);
+    target.rgVip = Utils.findRequiredViewAsType(source, R.id.rg_vip, "field 'rgVip'", RadioGroup.class);
+    target.overdraftLayout = Utils.findRequiredViewAsType(source, R.id.overdraft_layout, "field 'overdraftLayout'", LinearLayout.class);
+    target.initOverDraft = Utils.findRequiredViewAsType(source, R.id.init_overDraft, "field 'initOverDraft'", EditText.class);
+    target.mostDebtLayout = Utils.findRequiredViewAsType(source, R.id.mostDebt_layout, "field 'mostDebtLayout'", LinearLayout.class);
+    target.etMostDebt = Utils.findRequiredViewAsType(source, R.id.et_mostDebt, "field 'etMostDebt'", EditText.class);
     // The divider lines use findRequiredView and are typed as plain View, so any view class works
     // for them.
-    target.lineClientCat1 = Utils.findRequiredView(source, 2131296978, "field 'lineClientCat1'");
+    target.lineClientCat1 = Utils.findRequiredView(source, R.id.line_clientCat1, "field 'lineClientCat1'");
     // The four client-category groups repeat the same set of line, label, input and container.
     // Their ids go up in step, so a fifth group should follow that pattern in both methods.
-    target.tvClientCat1 = Utils.findRequiredViewAsType(source, 2131297574, "field 'tvClientCat1'", TextView.class);
-    target.etClientCat1 = Utils.findRequiredViewAsType(source, 2131296650, "field 'etClientCat1'", EditText.class);
-    target.layoutClientCat1 = Utils.findRequiredViewAsType(source, 2131296920, "field 'layoutClientCat1'", LinearLayout.class);
-    target.lineClientCat2 = Utils.findRequiredView(source, 2131296979, "field 'lineClientCat2'");
-    target.tvClientCat2 = Utils.findRequiredViewAsType(source, 2131297575, "field 'tvClientCat2'", TextView.class);
-    target.etClientCat2 = Utils.findRequiredViewAsType(source, 2131296651, "field 'etClientCat2'", EditText.class);
-    target.layoutClientCat2 = Utils.findRequiredViewAsType(source, 2131296921, "field 'layoutClientCat2'", LinearLayout.class);
-    target.lineClientCat3 = Utils.findRequiredView(source, 2131296980, "field 'lineClientCat3'");
-    target.tvClientCat3 = Utils.findRequiredViewAsType(source, 2131297576, "field 'tvClientCat3'", TextView.class);
-    target.etClientCat3 = Utils.findRequiredViewAsType(source, 2131296652, "field 'etClientCat3'", EditText.class);
-    target.layoutClientCat3 = Utils.findRequiredViewAsType(source, 2131296922, "field 'layoutClientCat3'", LinearLayout.class);
-    target.lineClientCat4 = Utils.findRequiredView(source, 2131296981, "field 'lineClientCat4'");
-    target.tvClientCat4 = Utils.findRequiredViewAsType(source, 2131297577, "field 'tvClientCat4'", TextView.class);
-    target.etClientCat4 = Utils.findRequiredViewAsType(source, 2131296653, "field 'etClientCat4'", EditText.class);
-    target.layoutClientCat4 = Utils.findRequiredViewAsType(source, 2131296923, "field 'layoutClientCat4'", LinearLayout.class);
+    target.tvClientCat1 = Utils.findRequiredViewAsType(source, R.id.tv_clientCat1, "field 'tvClientCat1'", TextView.class);
+    target.etClientCat1 = Utils.findRequiredViewAsType(source, R.id.et_clientCat1, "field 'etClientCat1'", EditText.class);
+    target.layoutClientCat1 = Utils.findRequiredViewAsType(source, R.id.layout_clientCat1, "field 'layoutClientCat1'", LinearLayout.class);
+    target.lineClientCat2 = Utils.findRequiredView(source, R.id.line_clientCat2, "field 'lineClientCat2'");
+    target.tvClientCat2 = Utils.findRequiredViewAsType(source, R.id.tv_clientCat2, "field 'tvClientCat2'", TextView.class);
+    target.etClientCat2 = Utils.findRequiredViewAsType(source, R.id.et_clientCat2, "field 'etClientCat2'", EditText.class);
+    target.layoutClientCat2 = Utils.findRequiredViewAsType(source, R.id.layout_client_cat2, "field 'layoutClientCat2'", LinearLayout.class);
+    target.lineClientCat3 = Utils.findRequiredView(source, R.id.line_clientCat3, "field 'lineClientCat3'");
+    target.tvClientCat3 = Utils.findRequiredViewAsType(source, R.id.tv_clientCat3, "field 'tvClientCat3'", TextView.class);
+    target.etClientCat3 = Utils.findRequiredViewAsType(source, R.id.et_clientCat3, "field 'etClientCat3'", EditText.class);
+    target.layoutClientCat3 = Utils.findRequiredViewAsType(source, R.id.layout_client_cat3, "field 'layoutClientCat3'", LinearLayout.class);
+    target.lineClientCat4 = Utils.findRequiredView(source, R.id.line_clientCat4, "field 'lineClientCat4'");
+    target.tvClientCat4 = Utils.findRequiredViewAsType(source, R.id.tv_clientCat4, "field 'tvClientCat4'", TextView.class);
+    target.etClientCat4 = Utils.findRequiredViewAsType(source, R.id.et_clientCat4, "field 'etClientCat4'", EditText.class);
+    target.layoutClientCat4 = Utils.findRequiredViewAsType(source, R.id.layout_client_cat4, "field 'layoutClientCat4'", LinearLayout.class);
     // Personal and membership fields. All of them are plain EditText, so the layout must not swap
     // in a subclass-only type the fragment relies on.
-    target.etSex = Utils.findRequiredViewAsType(source, 2131296694, "field 'etSex'", EditText.class);
-    target.etAge = Utils.findRequiredViewAsType(source, 2131296644, "field 'etAge'", EditText.class);
-    target.etBirthday = Utils.findRequiredViewAsType(source, 2131296647, "field 'etBirthday'", EditText.class);
-    target.etIdCard = Utils.findRequiredViewAsType(source, 2131296662, "field 'etIdCard'", EditText.class);
-    target.etNativePlace = Utils.findRequiredViewAsType(source, 2131296671, "field 'etNativePlace'", EditText.class);
-    target.etMemberCard = Utils.findRequiredViewAsType(source, 2131296668, "field 'etMemberCard'", EditText.class);
-    target.etVipCardExpire = Utils.findRequiredViewAsType(source, 2131296698, "field 'etVipCardExpire'", EditText.class);
-    target.layoutMember = Utils.findRequiredViewAsType(source, 2131296934, "field 'layoutMember'", LinearLayout.class);
-    target.birthdayLayout = Utils.findRequiredViewAsType(source, 2131296916, "field 'birthdayLayout'", LinearLayout.class);
-    target.etStaff = Utils.findRequiredViewAsType(source, 2131296695, "field 'etStaff'", EditText.class);
-    target.layoutStaff = Utils.findRequiredViewAsType(source, 2131296957, "field 'layoutStaff'", LinearLayout.class);
-    target.lineStaff = Utils.findRequiredView(source, 2131296982, "field 'lineStaff'");
-    target.layoutCard = Utils.findRequiredViewAsType(source, 2131296918, "field 'layoutCard'", LinearLayout.class);
-    target.etMemberCardClose = Utils.findRequiredViewAsType(source, 2131296669, "field 'etMemberCardClose'", EditText.class);
-    target.etBankCard1 = Utils.findRequiredViewAsType(source, 2131296645, "field 'etBankCard1'", EditText.class);
-    target.etBankCard2 = Utils.findRequiredViewAsType(source, 2131296646, "field 'etBankCard2'", EditText.class);
+    target.etSex = Utils.findRequiredViewAsType(source, R.id.et_sex, "field 'etSex'", EditText.class);
+    target.etAge = Utils.findRequiredViewAsType(source, R.id.et_age, "field 'etAge'", EditText.class);
+    target.etBirthday = Utils.findRequiredViewAsType(source, R.id.et_birthday, "field 'etBirthday'", EditText.class);
+    target.etIdCard = Utils.findRequiredViewAsType(source, R.id.et_idCard, "field 'etIdCard'", EditText.class);
+    target.etNativePlace = Utils.findRequiredViewAsType(source, R.id.et_native_place, "field 'etNativePlace'", EditText.class);
+    target.etMemberCard = Utils.findRequiredViewAsType(source, R.id.et_member_card, "field 'etMemberCard'", EditText.class);
+    target.etVipCardExpire = Utils.findRequiredViewAsType(source, R.id.et_VipCardExpire, "field 'etVipCardExpire'", EditText.class);
+    target.layoutMember = Utils.findRequiredViewAsType(source, R.id.layout_member, "field 'layoutMember'", LinearLayout.class);
+    target.birthdayLayout = Utils.findRequiredViewAsType(source, R.id.birthday_layout, "field 'birthdayLayout'", LinearLayout.class);
+    target.etStaff = Utils.findRequiredViewAsType(source, R.id.et_staff, "field 'etStaff'", EditText.class);
+    target.layoutStaff = Utils.findRequiredViewAsType(source, R.id.layout_staff, "field 'layoutStaff'", LinearLayout.class);
+    target.lineStaff = Utils.findRequiredView(source, R.id.line_staff, "field 'lineStaff'");
+    target.layoutCard = Utils.findRequiredViewAsType(source, R.id.layout_Card, "field 'layoutCard'", LinearLayout.class);
+    target.etMemberCardClose = Utils.findRequiredViewAsType(source, R.id.et_member_card_close, "field 'etMemberCardClose'", EditText.class);
+    target.etBankCard1 = Utils.findRequiredViewAsType(source, R.id.et_bank_card1, "field 'etBankCard1'", EditText.class);
+    target.etBankCard2 = Utils.findRequiredViewAsType(source, R.id.et_bank_card2, "field 'etBankCard2'", EditText.class);
     // areaCode is a TextView, not an EditText, so it displays a value rather than taking typed
     // input.
-    target.areaCode = Utils.findRequiredViewAsType(source, 2131296354, "field 'areaCode'", TextView.class);
+    target.areaCode = Utils.findRequiredViewAsType(source, R.id.areaCode, "field 'areaCode'", TextView.class);
     // Foreign-address, company and VAT fields. The containers are bound separately from their
     // inputs so each row's visibility can be set on its own.
-    target.foreignAttributeLayout = Utils.findRequiredViewAsType(source, 2131296734, "field 'foreignAttributeLayout'", LinearLayout.class);
-    target.foreignAdd = Utils.findRequiredViewAsType(source, 2131296658, "field 'foreignAdd'", EditText.class);
-    target.foreignZip = Utils.findRequiredViewAsType(source, 2131296660, "field 'foreignZip'", EditText.class);
-    target.foreignCity = Utils.findRequiredViewAsType(source, 2131296659, "field 'foreignCity'", EditText.class);
-    target.foreignCountryLayout = Utils.findRequiredViewAsType(source, 2131296737, "field 'foreignCountryLayout'", LinearLayout.class);
-    target.foreignCountry = Utils.findRequiredViewAsType(source, 2131296735, "field 'foreignCountry'", TextView.class);
-    target.foreignCompanyLayout = Utils.findRequiredViewAsType(source, 2131296736, "field 'foreignCompanyLayout'", LinearLayout.class);
-    target.foreignEnterpriseVatLayout = Utils.findRequiredViewAsType(source, 2131296523, "field 'foreignEnterpriseVatLayout'", LinearLayout.class);
-    target.foreignEnterpriseVat = Utils.findRequiredViewAsType(source, 2131296654, "field 'foreignEnterpriseVat'", EditText.class);
-    target.foreignCompany = Utils.findRequiredViewAsType(source, 2131296661, "field 'foreignCompany'", EditText.class);
-    target.foreignVat = Utils.findRequiredViewAsType(source, 2131296655, "field 'foreignVat'", ClearEditText.class);
-    target.foreignCheckVat = Utils.findRequiredViewAsType(source, 2131296514, "field 'foreignCheckVat'", ImageView.class);
+    target.foreignAttributeLayout = Utils.findRequiredViewAsType(source, R.id.foreign_attribute_layout, "field 'foreignAttributeLayout'", LinearLayout.class);
+    target.foreignAdd = Utils.findRequiredViewAsType(source, R.id.foreign_add, "field 'foreignAdd'", EditText.class);
+    target.foreignZip = Utils.findRequiredViewAsType(source, R.id.foreign_zip, "field 'foreignZip'", EditText.class);
+    target.foreignCity = Utils.findRequiredViewAsType(source, R.id.foreign_city, "field 'foreignCity'", EditText.class);
+    target.foreignCountryLayout = Utils.findRequiredViewAsType(source, R.id.foreign_country_layout, "field 'foreignCountryLayout'", LinearLayout.class);
+    target.foreignCountry = Utils.findRequiredViewAsType(source, R.id.foreign_country, "field 'foreignCountry'", TextView.class);
+    target.foreignCompanyLayout = Utils.findRequiredViewAsType(source, R.id.foreign_company_layout, "field 'foreignCompanyLayout'", LinearLayout.class);
+    target.foreignEnterpriseVatLayout = Utils.findRequiredViewAsType(source, R.id.foreign_enterprise_vat_layout, "field 'foreignEnterpriseVatLayout'", LinearLayout.class);
+    target.foreignEnterpriseVat = Utils.findRequiredViewAsType(source, R.id.foreign_enterprise_vat, "field 'foreignEnterpriseVat'", EditText.class);
+    target.foreignCompany = Utils.findRequiredViewAsType(source, R.id.foreign_company, "field 'foreignCompany'", EditText.class);
+    target.foreignVat = Utils.findRequiredViewAsType(source, R.id.foreign_vat, "field 'foreignVat'", ClearEditText.class);
+    target.foreignCheckVat = Utils.findRequiredViewAsType(source, R.id.foreign_check_vat, "field 'foreignCheckVat'", ImageView.class);
     // surchargeTaxLayout is also a plain View. Only the switch and its label need a specific type.
-    target.surchargeTaxLayout = Utils.findRequiredView(source, 2131297433, "field 'surchargeTaxLayout'");
-    target.tvSurcharge = Utils.findRequiredViewAsType(source, 2131297711, "field 'tvSurcharge'", TextView.class);
-    target.switchSurchargeTax = Utils.findRequiredViewAsType(source, 2131297450, "field 'switchSurchargeTax'", SwitchCompat.class);
+    target.surchargeTaxLayout = Utils.findRequiredView(source, R.id.surcharge_tax_layout, "field 'surchargeTaxLayout'");
+    target.tvSurcharge = Utils.findRequiredViewAsType(source, R.id.tv_surcharge, "field 'tvSurcharge'", TextView.class);
+    target.switchSurchargeTax = Utils.findRequiredViewAsType(source, R.id.switch_surcharge_tax, "field 'switchSurchargeTax'", SwitchCompat.class);
   }
 
   /**

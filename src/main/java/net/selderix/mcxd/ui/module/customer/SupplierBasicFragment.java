@@ -134,7 +134,7 @@ public class SupplierBasicFragment extends BaseBasicFragment {
             etName.setText(this.getLabel());
         }
         int iconSize = (int) ScreenUtils2.dpToPx(12.0F);
-        etPhone.setClearIcon(ContextCompat.getDrawable(context, 2131624035), iconSize, iconSize);
+        etPhone.setClearIcon(ContextCompat.getDrawable(context, R.mipmap.ic_clear), iconSize, iconSize);
         // The digit filter runs first, then the total is capped at 11 characters, so a 12th
         // character is rejected.
         etPhone.setFilters(new InputFilter[]{new PhoneNumberFilter(), new InputFilter.LengthFilter(11)});
@@ -143,13 +143,13 @@ public class SupplierBasicFragment extends BaseBasicFragment {
 
     private void setupForeignFields() {
         if (BuildFlavor.isForeign()) {
-            areaCode.setText(getContext().getResources().getString(BuildFlavor.isForeign() ? 2131755009 : 2131755267));
+            areaCode.setText(getContext().getResources().getString(BuildFlavor.isForeign() ? R.string.area_code_foreign : R.string.area_code_local));
             overdraftLayout.setVisibility(View.GONE);
             layoutCard.setVisibility(View.GONE);
             foreignCompanyLayout.setVisibility(View.VISIBLE);
             foreignAttributeLayout.setVisibility(View.VISIBLE);
             foreignEnterpriseVatLayout.setVisibility(View.VISIBLE);
-            foreignCheckVat.setImageDrawable(ContextCompat.getDrawable(context, 2131623951));
+            foreignCheckVat.setImageDrawable(ContextCompat.getDrawable(context, R.mipmap.ic_check_vat_off));
             // The VAT check icon follows the clear icon. INVISIBLE rather than GONE keeps its
             // space in the row.
             foreignVat.setListener(new ClearEditText.ClearIconListener() {
@@ -174,7 +174,7 @@ public class SupplierBasicFragment extends BaseBasicFragment {
             foreignVat.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
-                    foreignCheckVat.setImageDrawable(ContextCompat.getDrawable(context, 2131623951));
+                    foreignCheckVat.setImageDrawable(ContextCompat.getDrawable(context, R.mipmap.ic_check_vat_off));
                 }
             });
             areaCodeMap = CountryCache.getInstance().getAreaCodeMap(getContext());
@@ -186,13 +186,13 @@ public class SupplierBasicFragment extends BaseBasicFragment {
             areaCode.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    openDataPicker(areaCodeList, getContext().getResources().getString(2131755247), true);
+                    openDataPicker(areaCodeList, getContext().getResources().getString(R.string.choose_area_code), true);
                 }
             });
             foreignCountry.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    openDataPicker(countryList, getContext().getResources().getString(2131755274), false);
+                    openDataPicker(countryList, getContext().getResources().getString(R.string.choose_country), false);
                 }
             });
         }
@@ -201,7 +201,7 @@ public class SupplierBasicFragment extends BaseBasicFragment {
     @Override
     public void setReadOnly(boolean isReadOnly) {
         // Read-only mode here only swaps the VAT check icon; no field is disabled.
-        foreignCheckVat.setImageDrawable(ContextCompat.getDrawable(context, isReadOnly ? 2131623952 : 2131623951));
+        foreignCheckVat.setImageDrawable(ContextCompat.getDrawable(context, isReadOnly ? R.mipmap.ic_check_vat_readonly : R.mipmap.ic_check_vat_off));
     }
 
     /**
@@ -265,7 +265,7 @@ public class SupplierBasicFragment extends BaseBasicFragment {
         // This is set before the picker opens and stays set until the next open, so the result is
         // read against the most recently opened picker.
         pickingAreaCode = picker1;
-        PickerConfig.Builder configBuilder = new PickerConfig.Builder<>().setLayoutRes(2131493121).setWrapContent(false)
+        PickerConfig.Builder configBuilder = new PickerConfig.Builder<>().setLayoutRes(R.layout.item_picker_option).setWrapContent(false)
                 .setTitle(title)
                 .setScrollable(true)
                 .setItems(list)
@@ -305,7 +305,7 @@ public class SupplierBasicFragment extends BaseBasicFragment {
                     }
                 });
         if (!picker1) {
-            configBuilder.setCancelText(getString(2131756116));
+            configBuilder.setCancelText(getString(R.string.cancel_choice));
         }
         PickerConfig config = configBuilder.build();
         // The config reaches the picker activity through the SelectorCache singleton rather than
@@ -329,7 +329,7 @@ public class SupplierBasicFragment extends BaseBasicFragment {
                     areaCode.setText(phoneCode);
                     // The text colour switches between two colours depending on whether the chosen
                     // code is empty.
-                    areaCode.setTextColor(ContextCompat.getColor(getContext(), TextUtils.isEmpty(phoneCode) ? 2131099839 : 2131099691));
+                    areaCode.setTextColor(ContextCompat.getColor(getContext(), TextUtils.isEmpty(phoneCode) ? R.color.text_hint : R.color.text_normal));
                 } else {
                     KeyValue keyValue = countryList.get(pos);
                     selectedCountry = new Tuple2<>((String) keyValue.getKey(), (String) keyValue.getValue());
@@ -341,6 +341,6 @@ public class SupplierBasicFragment extends BaseBasicFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131493078;
+        return R.layout.fragment_supplier_basic;
     }
 }

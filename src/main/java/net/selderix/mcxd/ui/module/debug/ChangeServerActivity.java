@@ -44,7 +44,7 @@ public class ChangeServerActivity extends MvpBaseActivity<UnbindPresenter2> impl
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setToolBar(toolbar, 2131755446);
+        setToolBar(toolbar, R.string.title_change_server);
 
         String rawServers = DataManager.getInstance().getPluginSettingString(114);
         // A null parse result is replaced with an empty list, so the adapter never receives null.
@@ -78,7 +78,7 @@ public class ChangeServerActivity extends MvpBaseActivity<UnbindPresenter2> impl
     }
 
     private void confirmChangeServer(final Integer index) throws Exception {
-        showConfirmDialog(getString(2131755447)
+        showConfirmDialog(getString(R.string.change_server_confirm)
                 + adapter.getItem(index), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -96,8 +96,8 @@ public class ChangeServerActivity extends MvpBaseActivity<UnbindPresenter2> impl
         new AlertDialog.Builder(context)
                 .setCancelable(false)
                 .setMessage(title)
-                .setNegativeButton(2131755808, null)
-                .setPositiveButton(2131755762, onOk)
+                .setNegativeButton(R.string.public_cancel, null)
+                .setPositiveButton(R.string.public_OK, onOk)
                 .show();
     }
 
@@ -116,7 +116,7 @@ public class ChangeServerActivity extends MvpBaseActivity<UnbindPresenter2> impl
 
     @Override
     public int getLayoutId() {
-        return 2131492899;
+        return R.layout.activity_change_server;
     }
 
 

@@ -44,7 +44,7 @@ public class ChangeServerAdapter extends BaseListAdapter {
     }
 
     public ChangeServerAdapter(List<String> items, Context context) {
-        super(items, context, 2131493156);
+        super(items, context, R.layout.item_change_server);
     }
 
     public ViewHolder newViewHolder(View itemView, int viewType) {

@@ -48,7 +48,7 @@ public class DebugActivity extends BaseActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setToolBar(toolbar, 2131755452);
+        setToolBar(toolbar, R.string.function_debug);
 
         // The switch starts from the in-memory flag that persistDebugDialogEnabled keeps matched
         // with the stored preference.
@@ -117,7 +117,7 @@ public class DebugActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492912;
+        return R.layout.activity_debug;
     }
 
 

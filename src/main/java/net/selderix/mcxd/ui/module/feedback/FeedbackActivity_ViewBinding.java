@@ -24,8 +24,8 @@ public final class FeedbackActivity_ViewBinding implements Unbinder {
 
     // send and toolbar use plain numeric ids, while content and image take their ids from the
     // imported cn.udesk.R class.
-    target.send = Utils.findRequiredViewAsType(source, 2131297316, "field 'send'", StateButton.class);
-    target.toolbar = Utils.findRequiredViewAsType(source, 2131297515, "field 'toolbar'", Toolbar.class);
+    target.send = Utils.findRequiredViewAsType(source, R.id.send, "field 'send'", StateButton.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", EditText.class);
     target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", FrescoImageView.class);
   }

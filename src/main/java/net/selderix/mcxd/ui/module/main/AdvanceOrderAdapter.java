@@ -64,7 +64,7 @@ public class AdvanceOrderAdapter extends BaseAdapter {
         // Only a fresh inflate builds a Holder. Recycled rows get theirs back from the view tag
         // set here.
         if (convertView == null) {
-            convertView = View.inflate(parent.getContext(), 2131493114, null);
+            convertView = View.inflate(parent.getContext(), R.layout.item_advance_order, null);
             holder = new Holder(convertView);
             convertView.setTag(holder);
         }
@@ -77,7 +77,7 @@ public class AdvanceOrderAdapter extends BaseAdapter {
         // Shipped over ordered quantity. A ratio exactly equal to one draws as 100, and a zero
         // ratio is replaced by 2 before conversion.
         BigDecimal progressNumber = BigDecimalUtils.safeDivide(a, b);
-        holder.advanceMark.setText(advanceFlag ? 2131755515 : 2131755633);
+        holder.advanceMark.setText(advanceFlag ? R.string.advance_mark_advance : R.string.advance_mark_normal);
         holder.progress2.setProgress(
                 BigDecimalUtils.bigDecimalEquals(progressNumber, BigDecimal.ONE) ?
                         100

@@ -715,11 +715,11 @@ public class DrawerMenuAdapter extends BaseAdapter {
                 case 0:
                     return DataManager.getInstance().isPluginActive(192) ? Order.getTypeName(20) + "+" + Order.getTypeName(1) : Order.getTypeName(Section.ConvertToReal(getOption(index)));
                 case 5:
-                    return getStringById(2131755688);
+                    return getStringById(R.string.order_type_advance_full);
                 case 9:
                     return Order.getTypeName(1);
                 case 12:
-                    return getStringById(2131755557);
+                    return getStringById(R.string.order_type_pre_sale);
                 default:
                     return Order.getTypeName(Section.ConvertToReal(getOption(index)));
             }

@@ -96,17 +96,17 @@ public class FunctionFragment extends MvpBaseFragment<MicroCompanySearchPresente
      * refreshFunctions: 9 + 2 = 11 entries. Click handling matches tiles by these icon ids.
      */
     private Integer[] iconIds = new Integer[]{
-            2131624056,
-            2131624055,
-            2131624059,
-            2131624050,
-            2131624053,
-            2131624051,
-            2131624052,
-            2131624057,
-            2131624058,
-            2131624060,
-            2131624054};
+            R.mipmap.ic_function_scan,
+            R.mipmap.ic_function_plugin,
+            R.mipmap.ic_function_sync,
+            R.mipmap.ic_function_create,
+            R.mipmap.ic_function_fast_create,
+            R.mipmap.ic_function_customer,
+            R.mipmap.ic_function_debug,
+            R.mipmap.ic_function_search,
+            R.mipmap.ic_function_share,
+            R.mipmap.ic_function_version,
+            R.mipmap.ic_function_empty};
 
     /**
      * Four equal columns separated by 0.5 dp lines in the line colour. The permission helper is
@@ -146,7 +146,7 @@ public class FunctionFragment extends MvpBaseFragment<MicroCompanySearchPresente
         }
         // The page indicator and auto-turning are used only when there is more than one page.
         if (bannerCount > 1) {
-            banner.setPageIndicator(new int[]{2131231277, 2131231275});
+            banner.setPageIndicator(new int[]{R.drawable.indicator_normal, R.drawable.indicator_focused});
         }
         // The banner keeps a 75:24 width-to-height ratio. For example, a screen 1080 px wide gives
         // a height of 345.
@@ -210,20 +210,20 @@ public class FunctionFragment extends MvpBaseFragment<MicroCompanySearchPresente
         }
         // Title for the first appended tile, chosen by config type. Any type other than 0, 1 or 2
         // keeps the default text.
-        String string = getString(2131755723);
+        String string = getString(R.string.function_tile_default);
         switch (type) {
             case 0:
-                string = getString(2131755865);
+                string = getString(R.string.function_tile_type_0);
                 break;
             case 1:
-                string = getString(2131756443);
+                string = getString(R.string.function_tile_type_1);
                 break;
             case 2:
-                string = getString(2131755757);
+                string = getString(R.string.function_tile_type_2);
         }
         final String title = string;
         titles.add(title);
-        titles.add(getString(2131755456));
+        titles.add(getString(R.string.function_activity));
         functions = new ArrayList<>();
         for (int i = 0; i < titles.size(); ++i) {
             Function function = new Function();
@@ -233,7 +233,7 @@ public class FunctionFragment extends MvpBaseFragment<MicroCompanySearchPresente
             function.showReadDot = false;
             // The search tile is found by its title text. It gets a red dot while unread activity
             // is above zero.
-            if(function.text.equals(getString(2131755852)) //搜索标红点
+            if(function.text.equals(getString(R.string.function_search)) //搜索标红点
                     && ActivityTracker.INSTANCE.getUnreadCount() > 0){
                 function.showReadDot = true;
             }
@@ -312,11 +312,11 @@ public class FunctionFragment extends MvpBaseFragment<MicroCompanySearchPresente
                 // Long press acts only on the sync tile. After confirmation it clears the current
                 // id and then starts a sync.
                 public void handleItemLongClick(ViewHolder holder, Function item, int position) {
-                    if (item.image == 2131624059) {
+                    if (item.image == R.mipmap.ic_function_sync) {
                         new AlertDialog.Builder(context)
-                                .setMessage(2131756085)
-                                .setNegativeButton(2131755808, null)
-                                .setPositiveButton(2131755762, new DialogInterface.OnClickListener() {
+                                .setMessage(R.string.sync_confirm)
+                                .setNegativeButton(R.string.public_cancel, null)
+                                .setPositiveButton(R.string.public_OK, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         DataManager.getInstance().clearCurrentId();
@@ -331,19 +331,19 @@ public class FunctionFragment extends MvpBaseFragment<MicroCompanySearchPresente
                     // Tiles are dispatched by icon id. Plugin tiles have image 0. Blank tiles use
                     // -1 and match no case, so clicking them does nothing.
                     switch (function.image) {
-                        case 2131624050: {
+                        case R.mipmap.ic_function_create: {
                             Intent intent = new Intent(context, ProductCreateActivity.class);
                             intent.setAction("net.selderix.mcxd.product.create.more");
                             startActivityForResult(intent, 34);
                             break;
                         }
-                        case 2131624053: {
+                        case R.mipmap.ic_function_fast_create: {
                             Intent intent = new Intent(context, ProductFastCreateActivity.class);
                             intent.setAction("net.selderix.mcxd.product.create.more");
                             startActivityForResult(intent, 34);
                             break;
                         }
-                        case 2131624059: {
+                        case R.mipmap.ic_function_sync: {
                             // Normal tap syncs with throttling on. Foreign builds also sync
                             // company info.
                             BaseDataSyncManager.getInstance().setThrottled(true);
@@ -353,28 +353,28 @@ public class FunctionFragment extends MvpBaseFragment<MicroCompanySearchPresente
                             }
                             break;
                         }
-                        case 2131624051: {
+                        case R.mipmap.ic_function_customer: {
                             startActivity(new Intent(context, CustomerManagerActivity.class));
                             break;
                         }
-                        case 2131624052: {
+                        case R.mipmap.ic_function_debug: {
                             startActivity(new Intent(context, DebugActivity.class));
                             break;
                         }
-                        case 2131624055: {
+                        case R.mipmap.ic_function_plugin: {
                             startActivity(new Intent(context, PluginActivity.class));
                             break;
                         }
-                        case 2131624054:
+                        case R.mipmap.ic_function_empty:
                             startActivity(new Intent(FunctionFragment.this.getContext(), TransparentEmptyActivity.class));
                             break;
-                        case 2131624057:
+                        case R.mipmap.ic_function_search:
                             presenter.requestSearch();
                             break;
-                        case 2131624058:
+                        case R.mipmap.ic_function_share:
                             startActivity(new Intent(context, ProductShareActivity.class));
                             break;
-                        case 2131624060:
+                        case R.mipmap.ic_function_version:
                             // In restricted mode, or when the version list is hidden, the tap is
                             // ignored.
                             if (BuildFlavor.isForeign() || BuildFlavor.isForeign()) {
@@ -406,8 +406,8 @@ public class FunctionFragment extends MvpBaseFragment<MicroCompanySearchPresente
                                 startActivity(intent3);
                             }
                             break;
-                        case 2131624056:{
-                            String permission = getString(2131755963);
+                        case R.mipmap.ic_function_scan:{
+                            String permission = getString(R.string.public_permission_camera);
                             // The camera permission is requested first. On grant the scanner
                             // starts with request code 35; on denial the rationale text is shown
                             // as a toast.
@@ -445,15 +445,15 @@ public class FunctionFragment extends MvpBaseFragment<MicroCompanySearchPresente
             titles = new ArrayList<>();
         }
         titles.clear();
-        titles.add(getString(2131755475));
-        titles.add(getString(2131755885));
-        titles.add(getString(2131755486));
-        titles.add(getString(2131755386));
-        titles.add(getString(2131755379));
-        titles.add(getString(2131755828));
-        titles.add(getString(2131755452));
-        titles.add(getString(2131755852));
-        titles.add(getString(2131755485));
+        titles.add(getString(R.string.function_scan));
+        titles.add(getString(R.string.function_plugins));
+        titles.add(getString(R.string.function_sync));
+        titles.add(getString(R.string.function_create_product));
+        titles.add(getString(R.string.function_fast_create));
+        titles.add(getString(R.string.function_customers));
+        titles.add(getString(R.string.function_debug));
+        titles.add(getString(R.string.function_search));
+        titles.add(getString(R.string.function_share));
     }
 
     /**
@@ -503,7 +503,7 @@ public class FunctionFragment extends MvpBaseFragment<MicroCompanySearchPresente
                 if (TextUtils.isEmpty(string)) {
                     return;
                 }
-                new AlertDialog.Builder(getContext()).setMessage(string).setPositiveButton(2131755106, null).show();
+                new AlertDialog.Builder(getContext()).setMessage(string).setPositiveButton(R.string.got_it, null).show();
                 break;
         }
     }
@@ -523,7 +523,7 @@ public class FunctionFragment extends MvpBaseFragment<MicroCompanySearchPresente
 
     @Override
     public int getLayoutId() {
-        return 2131493105;
+        return R.layout.fragment_function;
     }
 
     @Override
@@ -582,7 +582,7 @@ public class FunctionFragment extends MvpBaseFragment<MicroCompanySearchPresente
 
         @Override
         public View createView(Context context) {
-            bannerImage = (FrescoImageView) View.inflate(context, 2131493210, null);
+            bannerImage = (FrescoImageView) View.inflate(context, R.layout.item_banner_image, null);
             // A 15 dp pie drawable shows loading progress while the image downloads.
             PieProgressDrawable indicator = new PieProgressDrawable(context, (int) ScreenUtils2.dpToPx(15));
             bannerImage.getHierarchy().setProgressBarImage(indicator);

@@ -47,7 +47,7 @@ public class FunctionRecyclerAdapter extends MRecyclerBaseAdapter {
 
     @Override
     public int getLayoutId() {
-        return 2131493140;
+        return R.layout.item_function_recycler;
     }
 
     public ViewHolder newViewHolder(final View view) {
@@ -70,7 +70,7 @@ public class FunctionRecyclerAdapter extends MRecyclerBaseAdapter {
         holder.readDot.setVisibility(item.showReadDot ? View.VISIBLE : View.GONE);
         // Only the version tile shows the version text, plus the tag when the server version
         // compared greater.
-        if(item.image == 2131624060){
+        if(item.image == R.mipmap.ic_function_version){
             holder.version.setVisibility(View.VISIBLE);
             holder.version.setText(currentVersion);
             if(showVersionTag){

@@ -319,10 +319,10 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
      */
     private void initTabItems() {
         List<TabItem> tabItems = new ArrayList<>();
-        tabItems.add(new TabItem(TabType.SEARCH, 2131493233));
-        tabItems.add(new TabItem(TabType.SHOPCART, 2131493234));
-        tabItems.add(new TabItem(TabType.HISTORY, 2131493235));
-        tabItems.add(new TabItem(TabType.MORE, 2131493236));
+        tabItems.add(new TabItem(TabType.SEARCH, R.layout.tab_search));
+        tabItems.add(new TabItem(TabType.SHOPCART, R.layout.tab_shopcart));
+        tabItems.add(new TabItem(TabType.HISTORY, R.layout.tab_history));
+        tabItems.add(new TabItem(TabType.MORE, R.layout.tab_more));
         this.tabItems.getItems().addAll(tabItems);
     }
 
@@ -1151,7 +1151,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
         if (DataManager.getInstance().getConfig().getShowReportEntrance()) {
             if (!tabItems.contains(TabType.REPORT)) {
                 // 在第三页插入开单报表
-                tabItems.add(2, new TabItem(TabType.REPORT, 2131493237));
+                tabItems.add(2, new TabItem(TabType.REPORT, R.layout.tab_report));
                 setupPagerAndTabs();
             }
         } else {

@@ -24,7 +24,7 @@ public class ParentFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(2131493087, container, false);
+        View view = inflater.inflate(R.layout.fragment_parent, container, false);
 
         // Passing true takes the detail branch, so the detail child is shown first.
         showFragment(true);

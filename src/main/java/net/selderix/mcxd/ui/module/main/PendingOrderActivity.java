@@ -41,9 +41,9 @@ public final class PendingOrderActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setToolBar(toolbar, 2131755962);
+        setToolBar(toolbar, R.string.title_pending_order);
 
-        Drawable drawable = ContextCompat.getDrawable(context, 2131624208);
+        Drawable drawable = ContextCompat.getDrawable(context, R.mipmap.ic_search);
         // Bounds span x 5dp to 25dp and y 0 to 20dp, a 20dp square offset 5dp from the start.
         // setCompoundDrawables draws nothing unless bounds are set.
         drawable.setBounds((int) ScreenUtils2.dpToPx(5), 0, (int) ScreenUtils2.dpToPx(25), (int) ScreenUtils2.dpToPx(20));
@@ -51,7 +51,7 @@ public final class PendingOrderActivity extends BaseActivity {
 
         // The clear icon is drawn 15dp wide and 15dp high.
         int clearSize = (int) ScreenUtils2.dpToPx(15);
-        search.setClearIcon(ContextCompat.getDrawable(context, 2131624035), clearSize, clearSize);
+        search.setClearIcon(ContextCompat.getDrawable(context, R.mipmap.ic_clear), clearSize, clearSize);
 
         // listener is a field initializer, so it is already set when the constructor finishes,
         // before onCreate uses it here.
@@ -132,7 +132,7 @@ public final class PendingOrderActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492934;
+        return R.layout.activity_pending_order;
     }
 
     public interface OnPendingClickListener {

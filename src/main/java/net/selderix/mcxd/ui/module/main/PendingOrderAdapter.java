@@ -21,6 +21,7 @@ import unnamed.OrderSaleFormatter;
 import unnamed.PrecisionAndStrategy;
 import unnamed.PrecisionFormatter;
 import unnamed.ProductRepository;
+import net.selderix.mcxd.R;
 
 /**
  * Every held cart of PendingOrderActivity, in the rows of the pending-order popup, narrowed by
@@ -59,7 +60,7 @@ public class PendingOrderAdapter extends RecyclerView.Adapter<PopupPendingOrderA
 
     @Override
     public PopupPendingOrderAdapter.Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new PopupPendingOrderAdapter.Holder(inflater.inflate(2131493158, parent, false));
+        return new PopupPendingOrderAdapter.Holder(inflater.inflate(R.layout.item_popup_pending_order, parent, false));
     }
 
     @Override
@@ -76,13 +77,13 @@ public class PendingOrderAdapter extends RecyclerView.Adapter<PopupPendingOrderA
         holder.tvTime.setText(DateUtils2.formatSmartDate(order.getUpdateTime(), BuildFlavor.isForeign()));
         holder.itemView.setOnClickListener(v -> listener.onPendingOrderClick(order, customer));
         holder.btnRemove.setOnClickListener(v -> new AlertDialog.Builder(context)
-                .setMessage(2131755913)
-                .setPositiveButton(2131755762, (dialog, which) -> {
+                .setMessage(R.string.pending_order_remove_confirm)
+                .setPositiveButton(R.string.public_OK, (dialog, which) -> {
                     int index = orders.indexOf(order);
                     orders.remove(order);
                     listener.onDeleteClick(order, index);
                 })
-                .setNegativeButton(2131755808, null)
+                .setNegativeButton(R.string.public_cancel, null)
                 .show());
     }
 

@@ -63,7 +63,7 @@ public class PopupPendingOrderAdapter extends RecyclerView.Adapter<PopupPendingO
 
     @Override
     public PopupPendingOrderAdapter.Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new PopupPendingOrderAdapter.Holder(inflater.inflate(2131493158, parent, false));
+        return new PopupPendingOrderAdapter.Holder(inflater.inflate(R.layout.item_popup_pending_order, parent, false));
     }
 
     @Override
@@ -85,11 +85,11 @@ public class PopupPendingOrderAdapter extends RecyclerView.Adapter<PopupPendingO
         // The last row gets its own background. The first row gets another only when exactly six
         // rows show. Every other row gets the middle one. A single row counts as the last.
         if (position == getItemCount() - 1) {
-            holder.itemView.setBackgroundResource(2131230846);
+            holder.itemView.setBackgroundResource(R.drawable.bg_pending_order_last);
         } else if (getItemCount() == 6 && position == 0) {
-            holder.itemView.setBackgroundResource(2131230845);
+            holder.itemView.setBackgroundResource(R.drawable.bg_pending_order_first);
         } else {
-            holder.itemView.setBackgroundResource(2131230847);
+            holder.itemView.setBackgroundResource(R.drawable.bg_pending_order_middle);
         }
 
         // Listeners are rebound on each bind so recycled rows act on their current order and
@@ -109,9 +109,9 @@ public class PopupPendingOrderAdapter extends RecyclerView.Adapter<PopupPendingO
      */
     private void showRemoveDialog(Order order, View v) {
         new AlertDialog.Builder(context)
-                .setMessage(2131755913)
-                .setPositiveButton(2131755762, (dialog, which) -> removeOrder(order, dialog, which))
-                .setNegativeButton(2131755808, null)
+                .setMessage(R.string.pending_order_remove_confirm)
+                .setPositiveButton(R.string.public_OK, (dialog, which) -> removeOrder(order, dialog, which))
+                .setNegativeButton(R.string.public_cancel, null)
                 .show();
     }
 

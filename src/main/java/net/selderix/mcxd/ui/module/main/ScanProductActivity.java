@@ -30,6 +30,6 @@ public class ScanProductActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492957;
+        return R.layout.activity_scan_product;
     }
 }

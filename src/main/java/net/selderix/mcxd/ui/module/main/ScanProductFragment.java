@@ -87,6 +87,6 @@ public class ScanProductFragment extends BaseCameraFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131493068;
+        return R.layout.fragment_scan_product;
     }
 }

@@ -152,8 +152,8 @@ public class ShopCartAdapter extends MultiTypeListAdapter<ShopCartAdapter.CartEn
             // text reads label + ":  " + first + " " + label + second.
             String temp = "";
             if (entry.subtotalRange != null && OrderSaleFormatter.isPaymentDocType(CartManager.getInstance().getOrder().getType())) {
-                temp = getString3(2131756080) + ":  "
-                        + entry.subtotalRange._1 + " " + getString3(2131756099)
+                temp = getString3(R.string.subtotal_range) + ":  "
+                        + entry.subtotalRange._1 + " " + getString3(R.string.items_unit)
                         + entry.subtotalRange._2;
             }
             sectionHolder.subtotal.setText(temp);
@@ -229,16 +229,16 @@ public class ShopCartAdapter extends MultiTypeListAdapter<ShopCartAdapter.CartEn
                 } else {
                     itemHolder.imgDiscount.setVisibility(View.VISIBLE);
                     itemHolder.imgDiscount.setImageDrawable(ContextCompat.getDrawable(context, discountGroupId == 2 ?
-                            2131623968 : 2131624008));
+                            R.mipmap.ic_discount_group : R.mipmap.ic_discount));
                 }
             } else {
                 itemHolder.imgPromotion.setImageDrawable(ContextCompat.getDrawable(context, priceGroupId == 2 ?
-                        2131624188 : 2131624009));
+                        R.mipmap.ic_promotion_group : R.mipmap.ic_promotion));
                 itemHolder.imgPromotion.setVisibility(View.VISIBLE);
                 if (CartManager.getInstance().getOrderSettings().isPromotionIconEnabled()) {
                     itemHolder.imgDiscount.setVisibility(View.VISIBLE);
                     itemHolder.imgDiscount.setImageDrawable(ContextCompat.getDrawable(context, priceGroupId == 2 ?
-                            2131623968 : 2131624008));
+                            R.mipmap.ic_discount_group : R.mipmap.ic_discount));
                 } else {
                     itemHolder.imgDiscount.setVisibility(View.GONE);
                 }
@@ -259,7 +259,7 @@ public class ShopCartAdapter extends MultiTypeListAdapter<ShopCartAdapter.CartEn
                             ? CartManager.getInstance().getStockText(sku, numPerPack)//获取库存数量（截略格式）
                             : CartManager.getInstance().getItemNumText(firstItem, true, null, sku, numPerPack);//获取起订数或库存数量
                     boolean isOnlyNumText = OrderSaleFormatter.isPlainNumberText(stockTxt);
-                    itemHolder.tvNumber.setTextColor(!isOnlyNumText ? ContextCompat.getColor(context, 2131099757) : Color.BLACK);
+                    itemHolder.tvNumber.setTextColor(!isOnlyNumText ? ContextCompat.getColor(context, R.color.over_stock) : Color.BLACK);
                 } else {
                     itemHolder.tvNumber.setTextColor(Color.BLACK);
                 }
@@ -267,7 +267,7 @@ public class ShopCartAdapter extends MultiTypeListAdapter<ShopCartAdapter.CartEn
                     new QuantityDialog(context, true, itemHolder.position, entry.product, group, firstItem, sku).show();
                 });
                 if (hasRemark) {
-                    itemHolder.remark.setText(context.getString(2131756007) + ":" + "  " + firstItem.getRemark());
+                    itemHolder.remark.setText(context.getString(R.string.remark) + ":" + "  " + firstItem.getRemark());
                 }
             } else {//组合色
                 numPerPack = OrderSaleFormatter.resolveNumPerPack(null, group, entry.product);
@@ -315,7 +315,7 @@ public class ShopCartAdapter extends MultiTypeListAdapter<ShopCartAdapter.CartEn
             }
             //图片
             final String picUrl = sku != null ? sku.getPic_url() : "";
-            itemHolder.image.loadImage(CommonUtils.getPicUri(picUrl, true), 2131623970);
+            itemHolder.image.loadImage(CommonUtils.getPicUri(picUrl, true), R.mipmap.ic_image_placeholder);
             RxView.clicks(itemHolder.image).throttleFirst(300, TimeUnit.MILLISECONDS).subscribe(o -> {
                 ArrayList<String> imgList = new ArrayList<>();
                 // The preview list holds at most one image and is empty when the SKU has no
@@ -432,11 +432,11 @@ public class ShopCartAdapter extends MultiTypeListAdapter<ShopCartAdapter.CartEn
     public int getLayoutId(int type) {
         switch (type) {
             case 0:
-                return 2131493229;
+                return R.layout.item_shop_cart_section;
             case 1:
-                return 2131493177;
+                return R.layout.item_shop_cart;
             case 2:
-                return 2131493205;
+                return R.layout.item_shop_cart_summary;
             default:
                 return 0;
         }
@@ -619,17 +619,17 @@ public class ShopCartAdapter extends MultiTypeListAdapter<ShopCartAdapter.CartEn
      */
     private void showItemActionMenu(final CartEntry entry, final int position, final boolean isNoPacketMode) {
 
-        final String attribute = getString3(2131755383);
-        final String remark = getString3(2131756007);
-        final String discount = getString3(2131755868);
-        final String delete = getString3(2131755860);
-        final String changePacket = getString3(2131755390);
+        final String attribute = getString3(R.string.item_menu_attribute);
+        final String remark = getString3(R.string.remark);
+        final String discount = getString3(R.string.discount);
+        final String delete = getString3(R.string.item_menu_delete);
+        final String changePacket = getString3(R.string.item_menu_change_packet);
 
         if (entry == null) {
             return;
         }
 
-        final String changePrice = getString3(2131755394);
+        final String changePrice = getString3(R.string.item_menu_change_price);
         final List<String> actions = new ArrayList<>();
         // Attributes appear only for default or purchase orders with plugin 179 active, the
         // attribute flag off and no edit mode.
@@ -678,13 +678,13 @@ public class ShopCartAdapter extends MultiTypeListAdapter<ShopCartAdapter.CartEn
                             layout.setContent(entry.colorGroup.getRemark());
                             new AlertDialog.Builder(context)
                                     .setView(layout)
-                                    .setPositiveButton(2131755762, new DialogInterface.OnClickListener() {
+                                    .setPositiveButton(R.string.public_OK, new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             CartManager.getInstance().applyGroupRemark(entry.colorGroup, layout.getContent(), position, true);
                                         }
                                     })
-                                    .setNegativeButton(2131755808, null)
+                                    .setNegativeButton(R.string.public_cancel, null)
                                     .setOnDismissListener(new DialogInterface.OnDismissListener() {
                                         @Override
                                         public void onDismiss(DialogInterface dialog) {

@@ -132,8 +132,8 @@ public class SkusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         restricted = LocalSettingHelper.INSTANCE.getLocalPluginSetting(-303);
         isSpecialSale = OrderSaleFormatter.isReturnAttribute(colorGroupItem);
         retailMode = DataManager.getInstance().isOnlyOneEnabled();
-        highlightColor = ContextCompat.getColor(context, 2131099757);
-        defaultColor = ContextCompat.getColor(context, 2131100247);
+        highlightColor = ContextCompat.getColor(context, R.color.over_stock);
+        defaultColor = ContextCompat.getColor(context, R.color.sku_default);
         swipeHidden = AppSettingsStore.INSTANCE.isRoamStatus();
         viewStockEnabled = DataManager.getInstance().getConfig().getViewStockEnable();
         showPacketUnit = DataManager.getInstance().isGoodsUnitNotDefault();
@@ -183,7 +183,7 @@ public class SkusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The holder applies editable to the swipe actions when it is created, not on each bind.
-        View view = LayoutInflater.from(context).inflate(2131493178, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_skus, parent, false);
         return new SkuHolder(view, editable);
     }
 
@@ -311,11 +311,11 @@ public class SkusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Inventory rows and rows whose stock text is a plain number, or with stock viewing off,
         // share one colour. Other stock texts use the same colour resource as highlightColor.
         if (isInventoryOrder) {
-            skuHolder.tvNumber.setTextColor(ContextCompat.getColor(context, 2131099691));
+            skuHolder.tvNumber.setTextColor(ContextCompat.getColor(context, R.color.text_normal));
         } else if (OrderSaleFormatter.isPlainNumberText(skuHolder.tvStock.getText().toString()) || !viewStockEnabled) {
-            skuHolder.tvNumber.setTextColor(ContextCompat.getColor(context, 2131099691));
+            skuHolder.tvNumber.setTextColor(ContextCompat.getColor(context, R.color.text_normal));
         } else {
-            skuHolder.tvNumber.setTextColor(ContextCompat.getColor(context, 2131099757));
+            skuHolder.tvNumber.setTextColor(ContextCompat.getColor(context, R.color.over_stock));
         }
 
         // Show money
@@ -336,7 +336,7 @@ public class SkusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             skuHolder.tvPrePrice.setText(PrecisionFormatter.formatWithPrecision(price, PrecisionAndStrategy.getDiscountPrecision(), true));
             // Discount percent + total price
             // 折扣率 + 折后价
-            String percent = BuildFlavor.isForeign() ? String.format("-%s%%", CartManager.getInstance().formatPercent(sale)) : CartManager.getInstance().formatPercent(sale) + getStringRes(2131755632);
+            String percent = BuildFlavor.isForeign() ? String.format("-%s%%", CartManager.getInstance().formatPercent(sale)) : CartManager.getInstance().formatPercent(sale) + getStringRes(R.string.discount_unit);
             skuHolder.tvSalePrice.setText(HighlightUtils.highlight(
                     percent + PrecisionFormatter.formatWithPrecision(BigDecimalUtils.safeMultiply(price, sale), PrecisionAndStrategy.getCommonPrecision(), true),
                     percent,
@@ -356,7 +356,7 @@ public class SkusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         skuHolder.remark.setVisibility(hideRemark ? View.GONE : View.VISIBLE);
         skuHolder.remarkLine.setVisibility(hideRemark ? View.GONE : View.VISIBLE);
         if (!hideRemark) {
-            skuHolder.remark.setText(context.getString(2131756007) + ":  " + orderItem.getRemark());
+            skuHolder.remark.setText(context.getString(R.string.remark) + ":  " + orderItem.getRemark());
         }
 
         // Sale history
@@ -394,8 +394,8 @@ public class SkusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // Result 3 shows a message and stops before the cart is touched.
             if (result == 3) {
                 new AlertDialog.Builder(context)
-                        .setMessage(context.getString(2131755612))
-                        .setPositiveButton(context.getString(2131755106), null)
+                        .setMessage(context.getString(R.string.stock_not_enough))
+                        .setPositiveButton(context.getString(R.string.got_it), null)
                         .show();
                 return;
             }
@@ -413,10 +413,10 @@ public class SkusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 orderItem.getStockNumber().equals(orderItem.getStock()) && !orderItem.getConfirmStock();
 
         if (confirmStock) {
-            skuHolder.swipeClear.setText(2131755547);
+            skuHolder.swipeClear.setText(R.string.item_menu_unconfirm);
             OrderSaleFormatter.setMarkBadge(context, skuHolder.tvColorName, false);
         } else {
-            skuHolder.swipeClear.setText(2131755860);
+            skuHolder.swipeClear.setText(R.string.item_menu_delete);
             if (CartManager.getInstance().getOrder().isInventoryOrder() && !editable) {
                 OrderSaleFormatter.setMarkBadge(context, skuHolder.tvColorName, true);
             }
@@ -540,7 +540,7 @@ public class SkusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private void showItemMenu(boolean confirmStock, SkuHolder skuHolder, OrderItem orderItem, Sku sku, int position) {
         final List<String> menuItems = new ArrayList<>();
 
-        String attribute = getStringRes(2131755383);
+        String attribute = getStringRes(R.string.item_menu_attribute);
         if (OrderSaleFormatter.isDefaultOrPurchaseOrder()) {
             // Plugin state is read again here rather than taken from attributeEnabled.
             boolean isAttributeEnabled = DataManager.getInstance().isPluginActive(179);
@@ -550,13 +550,13 @@ public class SkusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 menuItems.add(attribute);
             }
         }
-        String remark = getStringRes(2131756007);
+        String remark = getStringRes(R.string.remark);
         if (OrderSaleFormatter.isDefaultPurchaseOrAdvance()) {
             menuItems.add(remark);
         }
-        menuItems.add(getStringRes(confirmStock ? 2131755547 : 2131755860));
-        String discount = getStringRes(2131755868);
-        String price = getStringRes(2131755394);
+        menuItems.add(getStringRes(confirmStock ? R.string.item_menu_unconfirm : R.string.item_menu_delete));
+        String discount = getStringRes(R.string.discount);
+        String price = getStringRes(R.string.item_menu_change_price);
         if (editable && !swipeHidden) {
             menuItems.add(discount);
             menuItems.add(price);
@@ -586,7 +586,7 @@ public class SkusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             });
                         } else if (item.equals(remark)) {
                             showRemarkEditor(colorGroupItem, skuHolder, orderItem, position);
-                        } else if (item.equals(getStringRes(2131755860)) || item.equals(getStringRes(2131755547))) {
+                        } else if (item.equals(getStringRes(R.string.item_menu_delete)) || item.equals(getStringRes(R.string.item_menu_unconfirm))) {
                             clearStock(confirmStock, CartManager.getInstance().getOrder().isInventoryOrder(), orderItem, skuHolder, position);
                         } else if (item.equals(discount)) {
                             PriceOptionDialog priceOptionDialog = new PriceOptionDialog(context, product, orderItem, false, position);
@@ -615,9 +615,9 @@ public class SkusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     public void showAttributeConfirm(final ColorGroupItem colorGroupItem, final OrderItem item, final Attributes selectedAttribute) {
         new AlertDialog.Builder(context)
-                .setTitle(context.getResources().getString(2131755166))
-                .setPositiveButton(context.getResources().getString(2131755287), (dialog, which) -> confirmAttributes(colorGroupItem, item, selectedAttribute, dialog, which))
-                .setNegativeButton(context.getResources().getString(2131756232), (dialog, which) -> confirmAttributesForced(colorGroupItem, item, selectedAttribute, dialog, which))
+                .setTitle(context.getResources().getString(R.string.attribute_confirm_title))
+                .setPositiveButton(context.getResources().getString(R.string.attribute_confirm), (dialog, which) -> confirmAttributes(colorGroupItem, item, selectedAttribute, dialog, which))
+                .setNegativeButton(context.getResources().getString(R.string.attribute_force), (dialog, which) -> confirmAttributesForced(colorGroupItem, item, selectedAttribute, dialog, which))
                 .setCancelable(false)
                 .show();
     }

@@ -30,7 +30,7 @@ public class UserParentFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131493106;
+        return R.layout.fragment_user_parent;
     }
 
     @Override

@@ -44,11 +44,11 @@ public class PluginActivity extends BaseActivity implements AdapterView.OnItemCl
 
     @Override
     public int getLayoutId() {
-        return 2131492939;
+        return R.layout.activity_plugin;
     }
 
     private void setupViews() {
-        setToolBar(toolbar, getString(2131755885));
+        setToolBar(toolbar, getString(R.string.function_plugins));
         // This activity reads the plugin list once, here, and never reloads it while the screen is
         // open.
         adapter = new PluginAdapter(DataManager.getInstance().getSortedVisiblePlugins(), this);
@@ -70,15 +70,15 @@ public class PluginActivity extends BaseActivity implements AdapterView.OnItemCl
             // the detail page opens with no fragment. Ids not listed here do nothing.
             switch (plugin.getPluginId()) {
                 case 105:{
-                    startActivity(createIntentWithHints(plugin, intent, getString(2131755482), getString(2131755481)));
+                    startActivity(createIntentWithHints(plugin, intent, getString(R.string.plugin_105_hint), getString(R.string.plugin_105_title)));
                     break;
                 }
                 case 117:{
-                    startActivity(createIntentWithComment(plugin, intent, getString(2131755587), getString(2131755451),getString(2131755330)));
+                    startActivity(createIntentWithComment(plugin, intent, getString(R.string.plugin_117_hint), getString(R.string.plugin_117_title),getString(R.string.plugin_117_comment)));
                     break;
                 }
                 case 222:{
-                    startActivity(createIntentWithHints(plugin, intent, getString(2131755223), getString(2131755224)));
+                    startActivity(createIntentWithHints(plugin, intent, getString(R.string.plugin_flow_staff_hint), getString(R.string.flow_belong_staff)));
                     break;
                 }
                 case 225:{
@@ -96,23 +96,23 @@ public class PluginActivity extends BaseActivity implements AdapterView.OnItemCl
                     break;
                 }
                 case -311:{
-                    startActivity(createIntentWithHints(plugin, intent, getString(2131755493), getString(2131755492)));
+                    startActivity(createIntentWithHints(plugin, intent, getString(R.string.plugin_payment_account_hint), getString(R.string.plugin_payment_account)));
                     break;
                 }
                 case -310:{
-                    startActivity(createIntentWithHints(plugin, intent, getString(2131756074), getString(2131756166)));
+                    startActivity(createIntentWithHints(plugin, intent, getString(R.string.plugin_price_mode_hint), getString(R.string.plugin_price_mode_title)));
                     break;
                 }
                 case -309:{
-                    startActivity(createIntentWithHints(plugin, intent, getString(2131755811), getString(2131755726)));
+                    startActivity(createIntentWithHints(plugin, intent, getString(R.string.plugin_cart_hint), getString(R.string.plugin_cart_title)));
                     break;
                 }
                 case -308:{
-                    startActivity(createIntentWithHints(plugin, intent, getString(2131755462), getString(2131755469)));
+                    startActivity(createIntentWithHints(plugin, intent, getString(R.string.plugin_308_hint), getString(R.string.plugin_308_title)));
                     break;
                 }
                 case -307:{
-                    startActivity(createIntentWithHints(plugin, intent, getString(2131755454), getString(2131755453)));
+                    startActivity(createIntentWithHints(plugin, intent, getString(R.string.plugin_307_hint), getString(R.string.plugin_307_name)));
                     break;
                 }
                 case -306:{
@@ -120,11 +120,11 @@ public class PluginActivity extends BaseActivity implements AdapterView.OnItemCl
                     break;
                 }
                 case -305:{
-                    startActivity(createIntentWithHints(plugin, intent, getString(2131756000), getString(2131756001)));
+                    startActivity(createIntentWithHints(plugin, intent, getString(R.string.plugin_305_hint), getString(R.string.plugin_305_title)));
                     break;
                 }
                 case -303:{
-                    startActivity(createIntentWithHints(plugin, intent, getString(2131755443), getString(2131755724)));
+                    startActivity(createIntentWithHints(plugin, intent, getString(R.string.plugin_attribute_hint), getString(R.string.plugin_attribute_title)));
                     break;
                 }
                 case -300:{
@@ -185,11 +185,11 @@ public class PluginActivity extends BaseActivity implements AdapterView.OnItemCl
         Bundle bundle = new Bundle();
         bundle.putInt("PLUGIN_ID", plugin.getPluginId());
         bundle.putString("PLUGIN_NAME", plugin.getName());
-        bundle.putString("PLUGIN_HINT", getString(2131755479));
+        bundle.putString("PLUGIN_HINT", getString(R.string.plugin_search_hint));
         ArrayList<String> details = new ArrayList<>();
-        details.add(getString(2131755490));
-        details.add(getString(2131755489));
-        details.add(getString(2131755458));
+        details.add(getString(R.string.plugin_search_detail_1));
+        details.add(getString(R.string.plugin_search_detail_2));
+        details.add(getString(R.string.plugin_search_detail_3));
         bundle.putStringArrayList("PLUGIN_DETAILS", details);
         intent.putExtra("EXTRA_BUNDLE", bundle);
         return intent;

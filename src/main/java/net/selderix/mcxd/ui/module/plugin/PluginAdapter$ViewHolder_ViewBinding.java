@@ -22,8 +22,8 @@ public class PluginAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", FrescoImageView.class);
-    target.tvName = Utils.findRequiredViewAsType(source, 2131297631, "field 'tvName'", TextView.class);
-    target.arrow = Utils.findRequiredViewAsType(source, 2131297115, "field 'arrow'", IconTextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
+    target.arrow = Utils.findRequiredViewAsType(source, R.id.arrow, "field 'arrow'", IconTextView.class);
   }
 
   @Override

@@ -20,7 +20,7 @@ import unnamed.BaseListAdapter;
 public class PluginAdapter extends BaseListAdapter {
     public PluginAdapter(List<Plugin> list, Context context) {
         // Every row uses one layout. Items must be Plugin, because bindView casts them.
-        super(list, context, 2131493157);
+        super(list, context, R.layout.item_plugin);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class PluginAdapter extends BaseListAdapter {
         if (item.isLocalCreatePlugin()) {
             holder.image.setImageResource(item.getLocalPluginLogo());
         } else {
-            holder.image.loadImage(item.getLogo(), 2131623970);
+            holder.image.loadImage(item.getLogo(), R.mipmap.ic_image_placeholder);
         }
 
         holder.tvName.setText(item.getName());
@@ -59,9 +59,9 @@ public class PluginAdapter extends BaseListAdapter {
 
         @BindView(R.id.image)
         FrescoImageView image;
-        @BindView(2131297631)
+        @BindView(R.id.tvName)
         TextView tvName;
-        @BindView(2131297115)
+        @BindView(R.id.arrow)
         IconTextView arrow;
 
         public ViewHolder(View view) {

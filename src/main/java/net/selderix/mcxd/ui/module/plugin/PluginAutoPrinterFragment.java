@@ -135,7 +135,7 @@ public class PluginAutoPrinterFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131493090;
+        return R.layout.fragment_plugin_auto_printer;
     }
 
     @BindView(R.id.logistic_order_switch)

@@ -51,6 +51,6 @@ public class PluginCartFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131493091;
+        return R.layout.fragment_plugin_cart;
     }
 }

@@ -21,7 +21,7 @@ import net.selderix.mcxd.ui.module.base.BaseFragment;
  */
 public class PluginDetailActivity extends BaseActivity {
 
-    @BindView(2131297515)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
     Fragment currentFragment;
@@ -115,6 +115,6 @@ public class PluginDetailActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492940;
+        return R.layout.activity_plugin_detail;
     }
 }

@@ -8,6 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import net.selderix.mcxd.R;
 
 /**
  * Binds the list view of PluginTextSizeFragment. unbind() clears it again.
@@ -19,7 +20,7 @@ public class PluginTextSizeFragment_ViewBinding implements Unbinder {
   public PluginTextSizeFragment_ViewBinding(PluginTextSizeFragment target, View source) {
     this.target = target;
 
-    target.lv = Utils.findRequiredViewAsType(source, 2131297009, "field 'lv'", ListView.class);
+    target.lv = Utils.findRequiredViewAsType(source, R.id.lv, "field 'lv'", ListView.class);
   }
 
   @Override

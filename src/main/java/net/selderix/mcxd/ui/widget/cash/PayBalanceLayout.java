@@ -34,13 +34,13 @@ import unnamed.ToastUtils;
  */
 public final class PayBalanceLayout extends LinearLayout {
 
-   @BindView(2131296460)
+   @BindView(R.id.rechargeButton)
    public StateButton rechargeButton;
 
-   @BindView(2131297564)
+   @BindView(R.id.balanceTextView)
    public TextView balanceTextView;
 
-   @BindView(2131297654)
+   @BindView(R.id.paymentPriceTextView)
    public TextView paymentPriceTextView;
 
    private OnPayBalanceLayoutListener onPayBalanceLayoutListener;
@@ -283,7 +283,7 @@ public final class PayBalanceLayout extends LinearLayout {
          Intrinsics.throwUninitializedPropertyAccessException("balanceTextView");
       }
 
-      balanceTextView.setText((CharSequence)(this.getContext().getString(2131755044) + ":" + PrecisionFormatter.formatDecimal$default(
+      balanceTextView.setText((CharSequence)(this.getContext().getString(R.string.balance_label) + ":" + PrecisionFormatter.formatDecimal$default(
          bigDecimal, PrecisionAndStrategy.Companion.getDiscount(), true, false, 8, (Object)null)));
    }
 

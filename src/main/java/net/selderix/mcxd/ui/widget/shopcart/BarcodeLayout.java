@@ -61,7 +61,7 @@ public class BarcodeLayout extends LinearLayout {
     }
 
     private void initViews() {
-        View root = View.inflate(getContext(), 2131493373, this);
+        View root = View.inflate(getContext(), R.layout.layout_barcode, this);
 
         singleLayout = root.findViewById(R.id.layout_single_barcode);
         multiLayout = root.findViewById(R.id.layout_multi_barcode);

@@ -34,7 +34,7 @@ public class CartHeadLayout extends LinearLayout {
     public CartHeadLayout(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
 
-        View.inflate(context, 2131493385, this);
+        View.inflate(context, R.layout.layout_cart_head, this);
         scanInput = findViewById(R.id.et_barcode_scan_input);
         headerLayout = findViewById(R.id.header_layout);
         sortLayout = findViewById(R.id.sort_layout);

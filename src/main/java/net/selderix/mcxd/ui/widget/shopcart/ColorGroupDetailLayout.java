@@ -89,7 +89,7 @@ public abstract class ColorGroupDetailLayout extends LinearLayout {
 
     public ColorGroupDetailLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        View.inflate(getContext(), 2131493199, this);
+        View.inflate(getContext(), R.layout.layout_color_group_detail, this);
         stubView = (ViewStub) findViewById(R.id.stub_rcl);
     }
 
@@ -148,7 +148,7 @@ public abstract class ColorGroupDetailLayout extends LinearLayout {
         // null or empty.
         String picUrl = colorGroupItem.getSkuList() != null && colorGroupItem.getSkuList().size() != 0 ?
                 colorGroupItem.getSkuList().get(0).getPic_url() : colorGroupItem.getPic_url();
-        picView.loadUriWithSize(CommonUtils.getPicUri(picUrl, true), 2131623970);
+        picView.loadUriWithSize(CommonUtils.getPicUri(picUrl, true), R.mipmap.ic_image_placeholder);
         // Taps within a 300 ms window are throttled so that the image viewer is not opened twice.
         RxView.clicks(picView)
                 .throttleFirst(300, TimeUnit.MILLISECONDS)
@@ -394,7 +394,7 @@ public abstract class ColorGroupDetailLayout extends LinearLayout {
         TextView textView = new TextView(getContext());
         // Zero width with weight 1 lets the weight alone share out the row.
         textView.setLayoutParams(new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
-        textView.setTextColor(ContextCompat.getColor(getContext(), 2131099691));
+        textView.setTextColor(ContextCompat.getColor(getContext(), R.color.text_normal));
         textView.setGravity(Gravity.CENTER_VERTICAL | Gravity.END);
         return textView;
     }

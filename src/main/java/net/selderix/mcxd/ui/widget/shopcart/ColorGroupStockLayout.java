@@ -50,7 +50,7 @@ public class ColorGroupStockLayout extends LinearLayout {
 
     public ColorGroupStockLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        View.inflate(getContext(), 2131493200, this);
+        View.inflate(getContext(), R.layout.layout_color_group_stock, this);
         stubView = (ViewStub) findViewById(R.id.stub_rcl);
     }
 
@@ -104,7 +104,7 @@ public class ColorGroupStockLayout extends LinearLayout {
     private void populate() {
         String picUrl = colorGroupItem.getSkuList() != null && colorGroupItem.getSkuList().size() != 0 ?
                 colorGroupItem.getSkuList().get(0).getPic_url() : colorGroupItem.getPic_url();
-        picView.loadUriWithSize(CommonUtils.getPicUri(picUrl, true), 2131623970);
+        picView.loadUriWithSize(CommonUtils.getPicUri(picUrl, true), R.mipmap.ic_image_placeholder);
         RxView.clicks(picView)
                 .throttleFirst(300, TimeUnit.MILLISECONDS)
                 .subscribe(value -> openImage(picUrl, value));
@@ -133,7 +133,7 @@ public class ColorGroupStockLayout extends LinearLayout {
         quantityText = view.findViewById(R.id.tv_quantity);
         picView = view.findViewById(R.id.iv_icon);
         colorNameText = view.findViewById(R.id.tv_name);
-        subtotalText = view.findViewById(2131296766);
+        subtotalText = view.findViewById(R.id.subtotalText);
         skuRecycler = view.findViewById(R.id.recycler_view);
         return view;
     }

@@ -35,6 +35,7 @@ import unnamed.PrecisionFormatter;
 import unnamed.ProductRepository;
 import unnamed.ScreenUtils2;
 import unnamed.OrderSaleFormatter;
+import net.selderix.mcxd.R;
 
 /**
  * 尺码表
@@ -87,7 +88,7 @@ public class FormView extends View {
         dividerWidth = (int) ScreenUtils2.dpToPx(0.5f);
         lineColor = Color.argb(0xff, 0xea, 0xea, 0xea);
         dividerColor = Color.argb(0xff, 0xca, 0xca, 0xca);
-        accentColor = ContextCompat.getColor(getContext(), 2131100202);
+        accentColor = ContextCompat.getColor(getContext(), R.color.form_accent);
         // This radius is in raw pixels, not dp.
         dotRadius = 4;
         // This flag is read once, at construction.

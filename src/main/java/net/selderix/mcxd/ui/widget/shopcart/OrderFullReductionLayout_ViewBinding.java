@@ -9,6 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.pellavo.lib.ui.widget.IconTextView;
+import net.selderix.mcxd.R;
 
 public final class OrderFullReductionLayout_ViewBinding
     implements Unbinder
@@ -19,10 +20,10 @@ public final class OrderFullReductionLayout_ViewBinding
     {
         this.target = target;
         // Each lookup throws if the view lacks the id or holds another type.
-        target.tvTitle = Utils.findRequiredViewAsType(view, 2131297717, "field 'tvTitle'", TextView.class);
-        target.subTitleTextView = Utils.findRequiredViewAsType(view, 2131297706, "field 'subTitleTextView'", TextView.class);
-        target.priceValueTextView = Utils.findRequiredViewAsType(view, 2131297667, "field 'priceValueTextView'", TextView.class);
-        target.moreIconTextView = Utils.findRequiredViewAsType(view, 2131296783, "field 'moreIconTextView'", IconTextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(view, R.id.titleTextView, "field 'tvTitle'", TextView.class);
+        target.subTitleTextView = Utils.findRequiredViewAsType(view, R.id.subTitleTextView, "field 'subTitleTextView'", TextView.class);
+        target.priceValueTextView = Utils.findRequiredViewAsType(view, R.id.priceValueTextView, "field 'priceValueTextView'", TextView.class);
+        target.moreIconTextView = Utils.findRequiredViewAsType(view, R.id.moreIconTextView, "field 'moreIconTextView'", IconTextView.class);
     }
 
     @Override

@@ -22,22 +22,23 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.StringCompanionObject;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Metadata;
+import net.selderix.mcxd.R;
 
 @Metadata(mv = {1, 1, 13}, d1 = "\0J\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\u0002\b\u0007\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u000e\n\u0002\u0010\u0002\n\u0002\b\u0002\n\u0002\u0010 \n\u0002\u0018\u0002\n\u0002\b\u0002\u0018\u00002\u00020\u0001:\u0001/B%\b\u0007\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u0012\n\b\u0002\u0010\u0004\u001a\u0004\u0018\u00010\u0005\u0012\b\b\u0002\u0010\u0006\u001a\u00020\u0007\u00a2\u0006\u0002\u0010\bJ\b\u0010)\u001a\u00020*H\u0003J\u0014\u0010+\u001a\u00020*2\f\u0010,\u001a\b\u0012\u0004\u0012\u00020.0-R\u001e\u0010\t\u001a\u00020\u00018\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b\n\u0010\u000b\"\u0004\b\f\u0010\rR\u001e\u0010\u000e\u001a\u00020\u000f8\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0010\u0010\u0011\"\u0004\b\u0012\u0010\u0013R\u001c\u0010\u0014\u001a\u0004\u0018\u00010\u0015X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0016\u0010\u0017\"\u0004\b\u0018\u0010\u0019R\u001e\u0010\u001a\u001a\u00020\u001b8\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u001c\u0010\u001d\"\u0004\b\u001e\u0010\u001fR\u001e\u0010 \u001a\u00020\u001b8\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b!\u0010\u001d\"\u0004\b\"\u0010\u001fR\u001e\u0010#\u001a\u00020\u001b8\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b$\u0010\u001d\"\u0004\b%\u0010\u001fR\u001e\u0010&\u001a\u00020\u001b8\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b'\u0010\u001d\"\u0004\b(\u0010\u001f\u00a8\u00060", d2 = {"Lnet/selderix/mcxd/ui/widget/shopcart/OrderTagLayout;", "Landroid/widget/LinearLayout;", "context", "Landroid/content/Context;", "attrs", "Landroid/util/AttributeSet;", "defStyleAttr", "", "(Landroid/content/Context;Landroid/util/AttributeSet;I)V", "container", "getContainer", "()Landroid/widget/LinearLayout;", "setContainer", "(Landroid/widget/LinearLayout;)V", "moreIconTextView", "Lcom/pellavo/lib/ui/widget/IconTextView;", "getMoreIconTextView", "()Lcom/pellavo/lib/ui/widget/IconTextView;", "setMoreIconTextView", "(Lcom/pellavo/lib/ui/widget/IconTextView;)V", "orderTagClickListener", "Lnet/selderix/mcxd/ui/widget/shopcart/OrderTagLayout$OnOrderTagClickListener;", "getOrderTagClickListener", "()Lnet/selderix/mcxd/ui/widget/shopcart/OrderTagLayout$OnOrderTagClickListener;", "setOrderTagClickListener", "(Lnet/selderix/mcxd/ui/widget/shopcart/OrderTagLayout$OnOrderTagClickListener;)V", "soOnTextView", "Landroid/widget/TextView;", "getSoOnTextView", "()Landroid/widget/TextView;", "setSoOnTextView", "(Landroid/widget/TextView;)V", "tag1TextView", "getTag1TextView", "setTag1TextView", "tag2TextView", "getTag2TextView", "setTag2TextView", "titleTextView", "getTitleTextView", "setTitleTextView", "initView", "", "setTags", "tagList", "", "Lnet/selderix/mcxd/bean/Tag;", "OnOrderTagClickListener", "app_firstRelease"})
 public final class OrderTagLayout
         extends LinearLayout {
     private OnOrderTagClickListener orderTagClickListener;
-    @BindView(value=2131296925)
+    @BindView(value=R.id.container)
     public LinearLayout container;
-    @BindView(value=2131296783)
+    @BindView(value=R.id.moreIconTextView)
     public IconTextView moreIconTextView;
-    @BindView(value=2131297699)
+    @BindView(value=R.id.soOnTextView)
     public TextView soOnTextView;
-    @BindView(value=2131297714)
+    @BindView(value=R.id.tag1TextView)
     public TextView tag1TextView;
-    @BindView(value=2131297715)
+    @BindView(value=R.id.tag2TextView)
     public TextView tag2TextView;
-    @BindView(value=2131297717)
+    @BindView(value=R.id.titleTextView)
     public TextView titleTextView;
 
     public OrderTagLayout(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker defaultConstructorMarker) {
@@ -103,13 +104,13 @@ public final class OrderTagLayout
 
     @SuppressLint(value={"CheckResult"})
     private final void initView() {
-        View.inflate(this.getContext(), 2131493218, (ViewGroup)this);
+        View.inflate(this.getContext(), R.layout.layout_order_tag, (ViewGroup)this);
         ButterKnife.bind((View)this);
         TextView textView = this.titleTextView;
         if (textView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("titleTextView");
         }
-        textView.setText((CharSequence)(this.getResources().getString(2131756087) + ':'));
+        textView.setText((CharSequence)(this.getResources().getString(R.string.printer_tag) + ':'));
         LinearLayout linearLayout = this.container;
         if (linearLayout == null) {
             Intrinsics.throwUninitializedPropertyAccessException("container");
@@ -216,7 +217,7 @@ public final class OrderTagLayout
                     Intrinsics.throwUninitializedPropertyAccessException("soOnTextView");
                 }
                 StringCompanionObject formatters = StringCompanionObject.INSTANCE;
-                String string = this.getContext().getString(2131755785);
+                String string = this.getContext().getString(R.string.public_as_so_on);
                 Intrinsics.checkExpressionValueIsNotNull(string, "context.getString(R.string.public_as_so_on)");
                 Object[] args = new Object[]{String.valueOf(tagList.size() - 2)};
                 String text = String.format(string, Arrays.copyOf(args, args.length));

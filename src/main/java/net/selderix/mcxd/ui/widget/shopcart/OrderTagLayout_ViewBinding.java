@@ -10,6 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.pellavo.lib.ui.widget.IconTextView;
+import net.selderix.mcxd.R;
 
 public final class OrderTagLayout_ViewBinding
         implements Unbinder {
@@ -20,12 +21,12 @@ public final class OrderTagLayout_ViewBinding
         this.target = orderTagLayout;
         // Every lookup is required: an id missing from the inflated view, or of another type,
         // throws instead of leaving the field null.
-        orderTagLayout.container = Utils.findRequiredViewAsType(view, 2131296925, "field 'container'", LinearLayout.class);
-        orderTagLayout.titleTextView = Utils.findRequiredViewAsType(view, 2131297717, "field 'titleTextView'", TextView.class);
-        orderTagLayout.tag1TextView = Utils.findRequiredViewAsType(view, 2131297714, "field 'tag1TextView'", TextView.class);
-        orderTagLayout.tag2TextView = Utils.findRequiredViewAsType(view, 2131297715, "field 'tag2TextView'", TextView.class);
-        orderTagLayout.soOnTextView = Utils.findRequiredViewAsType(view, 2131297699, "field 'soOnTextView'", TextView.class);
-        orderTagLayout.moreIconTextView = Utils.findRequiredViewAsType(view, 2131296783, "field 'moreIconTextView'", IconTextView.class);
+        orderTagLayout.container = Utils.findRequiredViewAsType(view, R.id.container, "field 'container'", LinearLayout.class);
+        orderTagLayout.titleTextView = Utils.findRequiredViewAsType(view, R.id.titleTextView, "field 'titleTextView'", TextView.class);
+        orderTagLayout.tag1TextView = Utils.findRequiredViewAsType(view, R.id.tag1TextView, "field 'tag1TextView'", TextView.class);
+        orderTagLayout.tag2TextView = Utils.findRequiredViewAsType(view, R.id.tag2TextView, "field 'tag2TextView'", TextView.class);
+        orderTagLayout.soOnTextView = Utils.findRequiredViewAsType(view, R.id.soOnTextView, "field 'soOnTextView'", TextView.class);
+        orderTagLayout.moreIconTextView = Utils.findRequiredViewAsType(view, R.id.moreIconTextView, "field 'moreIconTextView'", IconTextView.class);
     }
 
     @Override

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import kotlin.Metadata;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import net.selderix.mcxd.R;
 
 @Metadata(
         mv = {1, 1, 13},
@@ -23,13 +24,13 @@ import kotlin.jvm.internal.Intrinsics;
         d2 = {"Lnet/selderix/mcxd/ui/widget/shopcart/OrderTaxLayout;", "Landroid/widget/LinearLayout;", "context", "Landroid/content/Context;", "attrs", "Landroid/util/AttributeSet;", "defStyleAttr", "", "(Landroid/content/Context;Landroid/util/AttributeSet;I)V", "container", "getContainer", "()Landroid/widget/LinearLayout;", "setContainer", "(Landroid/widget/LinearLayout;)V", "contentTextView", "Landroid/widget/TextView;", "getContentTextView", "()Landroid/widget/TextView;", "setContentTextView", "(Landroid/widget/TextView;)V", "mListener", "Landroid/widget/CompoundButton$OnCheckedChangeListener;", "taxCheckBox", "Landroid/widget/CheckBox;", "getTaxCheckBox", "()Landroid/widget/CheckBox;", "setTaxCheckBox", "(Landroid/widget/CheckBox;)V", "titleTextView", "getTitleTextView", "setTitleTextView", "initView", "", "setTaxCheck", "isCheck", "", "setTaxCheckText", "text", "", "setTaxEnable", "enable", "setTaxPriceValue", "taxPrice", "setTaxtCheckListener", "listener", "setTitle", "title", "app_firstRelease"}
 )
 public final class OrderTaxLayout extends LinearLayout {
-    @BindView(2131296925)
+    @BindView(R.id.container)
     public LinearLayout container;
-    @BindView(2131297717)
+    @BindView(R.id.titleTextView)
     public TextView titleTextView;
-    @BindView(2131296513)
+    @BindView(R.id.taxCheckBox)
     public CheckBox taxCheckBox;
-    @BindView(2131297582)
+    @BindView(R.id.contentTextView)
     public TextView contentTextView;
     private CompoundButton.OnCheckedChangeListener checkedListener;
 
@@ -91,14 +92,14 @@ public final class OrderTaxLayout extends LinearLayout {
 
     @SuppressLint({"CheckResult"})
     private final void initView() {
-        inflate(this.getContext(), 2131493219, (ViewGroup)this);
+        inflate(this.getContext(), R.layout.layout_order_tax, (ViewGroup)this);
         ButterKnife.bind((View)this);
         TextView titleTextView = this.titleTextView;
         if (titleTextView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("titleTextView");
         }
 
-        titleTextView.setText((CharSequence)(this.getResources().getString(2131756231) + ":"));
+        titleTextView.setText((CharSequence)(this.getResources().getString(R.string.order_tax) + ":"));
     }
 
     public final OrderTaxLayout setTaxCheckText(String text) {

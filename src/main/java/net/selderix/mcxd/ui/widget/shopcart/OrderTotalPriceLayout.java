@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import kotlin.Metadata;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import net.selderix.mcxd.R;
 
 @Metadata(
         mv = {1, 1, 13},
@@ -21,9 +22,9 @@ import kotlin.jvm.internal.Intrinsics;
         d2 = {"Lnet/selderix/mcxd/ui/widget/shopcart/OrderTotalPriceLayout;", "Landroid/widget/LinearLayout;", "context", "Landroid/content/Context;", "attrs", "Landroid/util/AttributeSet;", "defStyleAttr", "", "(Landroid/content/Context;Landroid/util/AttributeSet;I)V", "priceValueTextView", "Landroid/widget/TextView;", "getPriceValueTextView", "()Landroid/widget/TextView;", "setPriceValueTextView", "(Landroid/widget/TextView;)V", "titleTextView", "getTitleTextView", "setTitleTextView", "initView", "", "setPriceValue", "value", "", "app_firstRelease"}
 )
 public final class OrderTotalPriceLayout extends LinearLayout {
-    @BindView(2131297717)
+    @BindView(R.id.titleTextView)
     public TextView titleTextView;
-    @BindView(2131297667)
+    @BindView(R.id.priceValueTextView)
     public TextView priceValueTextView;
 
     public final TextView getTitleTextView() {
@@ -56,14 +57,14 @@ public final class OrderTotalPriceLayout extends LinearLayout {
 
     @SuppressLint({"CheckResult"})
     private final void initView() {
-        inflate(this.getContext(), 2131493220, (ViewGroup)this);
+        inflate(this.getContext(), R.layout.layout_order_total_price, (ViewGroup)this);
         ButterKnife.bind((View)this);
         TextView titleTextView = this.titleTextView;
         if (titleTextView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("titleTextView");
         }
 
-        titleTextView.setText((CharSequence)(this.getResources().getString(2131755072) + ":"));
+        titleTextView.setText((CharSequence)(this.getResources().getString(R.string.order_total_price) + ":"));
     }
 
     public final OrderTotalPriceLayout setPriceValue(String value) {

@@ -140,6 +140,7 @@ import unnamed.CommonUtils;
 import unnamed.JsonHelper2;
 import unnamed.CashUtils;
 import unnamed.PlaceOrderPresenter2;
+import net.selderix.mcxd.R;
 
 /**
  * Bottom bar of the cart screen: it shows totals, holds the order option rows, and slides between
@@ -157,133 +158,133 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
     private float barFoldHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48, getResources().getDisplayMetrics());
 
     CartFragment                   cartFragment;
-    @BindView(2131296469)
+    @BindView(R.id.btnShow)
     IconTextView                   btnShow;
-    @BindView(2131296422)
+    @BindView(R.id.btnDefaultAddress)
     RelativeLayout                 btnDefaultAddress;
-    @BindView(2131296415)
+    @BindView(R.id.btnChoiceSeller)
     RelativeLayout                 btnChoiceSeller;
-    @BindView(2131296405)
+    @BindView(R.id.bottomBar)
     LinearLayout                   bottomBar;
-    @BindView(2131297695)
+    @BindView(R.id.tvShopName)
     TextView                       tvShopName;
-    @BindView(2131296421)
+    @BindView(R.id.btnCustomer)
     public TextView btnCustomer;
-    @BindView(2131297690)
+    @BindView(R.id.tvSeller)
     TextView                       tvSeller;
-    @BindView(2131296450)
+    @BindView(R.id.btnOrderFresh)
     public DrawableTextView btnOrderFresh;
-    @BindView(2131296451)
+    @BindView(R.id.btnOrderPrinter)
     DrawableTextView               btnOrderPrinter;
-    @BindView(2131296449)
+    @BindView(R.id.btnOrderClear)
     DrawableTextView               btnOrderClear;
-    @BindView(2131296476)
+    @BindView(R.id.btnTransportWay)
     RelativeLayout                 btnTransportWay;
-    @BindView(2131296328)
+    @BindView(R.id.tvAddress)
     TextView                       tvAddress;
-    @BindView(2131297047)
+    @BindView(R.id.tvNamePhone)
     TextView                       tvNamePhone;
-    @BindView(2131296926)
+    @BindView(R.id.numberContainerLayout)
     LinearLayout                   numberContainerLayout;
-    @BindView(2131296742)
+    @BindView(R.id.frame)
     View                           frame;
-    @BindView(2131297344)
+    @BindView(R.id.mScrollView)
     LockableScrollView             mScrollView;
-    @BindView(2131297131)
+    @BindView(R.id.posNumber)
     TextView                       posNumber;
-    @BindView(2131297052)
+    @BindView(R.id.negNumber)
     DrawableTextView               negNumber;
-    @BindView(2131297705)
+    @BindView(R.id.subSummaryTextView)
     TextView                       subSummaryTextView;
-    @BindView(2131297626)
+    @BindView(R.id.tvMemberPoint)
     TextView                       tvMemberPoint;
-    @BindView(2131296935)
+    @BindView(R.id.memberPointItemLayout)
     OrderCommonItemLayout memberPointItemLayout;
-    @BindView(2131296438)
+    @BindView(R.id.btnMemberPoint)
     RelativeLayout                 btnMemberPoint;
 
     //留言
-    @BindView(2131297681)
+    @BindView(R.id.tvRemark)
     TextView         tvRemark;
-    @BindView(2131297343)
+    @BindView(R.id.remarkLayout)
     View             remarkLayout;
-    @BindView(2131297680)
+    @BindView(R.id.tvRelationAdvanceOrder)
     TextView         tvRelationAdvanceOrder;
-    @BindView(2131296462)
+    @BindView(R.id.btnRelationAdvanceOrder)
     FrameLayout      btnRelationAdvanceOrder;
-    @BindView(2131296781)
+    @BindView(R.id.pointIcon)
     IconTextView     pointIcon;
-    @BindView(2131296786)
+    @BindView(R.id.toZeroMoreView)
     IconTextView     toZeroMoreView;
-    @BindView(2131296452)
+    @BindView(R.id.btnOrderType)
     public TextView btnOrderType;    //订货类型
-    @BindView(2131296751)
+    @BindView(R.id.functionLayout)
     LinearLayout functionLayout;
-    @BindView(2131296914)
+    @BindView(R.id.addAttachmentItemLayout)
     OrderCommonItemLayout addAttachmentItemLayout;
-    @BindView(2131296939)
+    @BindView(R.id.freightItemLayout)
     OrderCommonItemLayout freightItemLayout;
-    @BindView(2131296946)
+    @BindView(R.id.promotionCouponItemLayout)
     OrderCommonItemLayout promotionCouponItemLayout;
     private ChooseItemDialog   chooseItemDialog;
-    @BindView(2131297556)
+    @BindView(R.id.tvAdvanceOrderId)
     TextView tvAdvanceOrderId;
     AdvanceOrderPresenter advanceOrderHelper;               //关联预订单帮助类
-    @BindView(2131297511)
+    @BindView(R.id.toZeroLayout)
     RelativeLayout    toZeroLayout;
-    @BindView(2131297600)
+    @BindView(R.id.tvDropPrice)
     TextView          tvDropPrice;
-    @BindView(2131296619)
+    @BindView(R.id.dropPriceState)
     TextView          dropPriceState;
-    @BindView(2131297725)
+    @BindView(R.id.tvTotalPrice)
     TextView          tvTotalPrice;
-    @BindView(2131297740)
+    @BindView(R.id.weightTextView)
     TextView          weightTextView;
-    @BindView(2131297693)
+    @BindView(R.id.tvShipping)
     TextView          tvShipping;
-    @BindView(2131296610)
+    @BindView(R.id.discountLayout)
     RelativeLayout    discountLayout;
-    @BindView(2131297647)
+    @BindView(R.id.tvOrderTax)
     TextView          tvOrderTax;
-    @BindView(2131297084)
+    @BindView(R.id.orderTaxSwitch)
     SwitchCompat      orderTaxSwitch;
-    @BindView(2131297083)
+    @BindView(R.id.orderTaxLayout)
     RelativeLayout    orderTaxLayout;
-    @BindView(2131296964)
+    @BindView(R.id.weightLayout)
     RelativeLayout    weightLayout;
-    @BindView(2131296933)
+    @BindView(R.id.orderFullReductionLayout)
     OrderFullReductionLayout orderFullReductionLayout;
-    @BindView(2131296940)
+    @BindView(R.id.orderPriceAdjustLayout)
     OrderPriceAdjustLayout   orderPriceAdjustLayout;
-    @BindView(2131296941)
+    @BindView(R.id.orderTagLayout)
     OrderTagLayout           orderTagLayout;
-    @BindView(2131296963)
+    @BindView(R.id.transferPriceLayout)
     OrderCommonItemLayout transferPriceLayout;
-    @BindView(2131297309)
+    @BindView(R.id.segmentedGroup)
     SegmentedGroup    segmentedGroup;
-    @BindView(2131297190)
+    @BindView(R.id.rb_sale_price_purchase)
     RadioButton rbPurchasePrice;
-    @BindView(2131297191)
+    @BindView(R.id.rb_sale_price_a)
     RadioButton rbSalePriceA;
-    @BindView(2131297192)
+    @BindView(R.id.rb_sale_price_b)
     RadioButton rbSalePriceB;
-    @BindView(2131297193)
+    @BindView(R.id.rb_sale_price_c)
     RadioButton rbSalePriceC;
-    @BindView(2131297194)
+    @BindView(R.id.rb_sale_price_d)
     RadioButton rbSalePriceD;
-    @BindView(2131296942)
+    @BindView(R.id.orderTotalPriceLayout)
     OrderTotalPriceLayout orderTotalPriceLayout;
-    @BindView(2131297479)
+    @BindView(R.id.taxImg)
     ImageView         taxImg;
-    @BindView(2131296960)
+    @BindView(R.id.taxLayout)
     OrderTaxLayout   taxLayout;
-    @BindView(2131296475)
+    @BindView(R.id.btnTransferPrice)
     RelativeLayout        btnTransferPrice;
-    @BindView(2131296414)
+    @BindView(R.id.btnChooseShop)
     RelativeLayout        btnChooseShop;
-    @BindView(2131296956)
+    @BindView(R.id.shopcartSummaryLayout)
     RelativeLayout        shopcartSummaryLayout;
-    @BindView(2131296513)
+    @BindView(R.id.taxCheckBox)
     CheckBox              taxCheckBox;
 
     PrintMultiDialog printDialog;
@@ -316,7 +317,7 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
         super(context, attrs);
         // The layout is inflated before binding, and binding comes before setup, because both
         // setup methods use bound views.
-        inflate(getContext(), 2131493379, this);
+        inflate(getContext(), R.layout.layout_shop_cart_bar, this);
 
         ButterKnife.bind(this);
         setupSegmentedGroup();
@@ -389,7 +390,7 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
                 if (CartManager.getInstance().canSaveOrder()) {
                     EventBus.getInstance().post(new CodeDataHolder(100500));
                 } else if (CartManager.getInstance().isCartEmpty()) {
-                    ToastUtils.showShortToast(getContext(), 2131755979);
+                    ToastUtils.showShortToast(getContext(), R.string.cart_empty_toast);
                 }
             }
         });
@@ -419,7 +420,7 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
         ArrayList<AttachmentBean> attachments = CartManager.getInstance().getOrder().getOrderSet().getAttachments();
         AnnexBean annexBean = new AnnexBean(attachments);
         ArrayList<AnnexBean.Segment> segment = new ArrayList<>();
-        segment.add(new AnnexBean.Segment("private", getResources().getString(2131755995)));
+        segment.add(new AnnexBean.Segment("private", getResources().getString(R.string.annex_private)));
         annexBean.setSegments(segment).setShowChooseVideo(0).setShowTakeVideo(0).setShowCover(0);
 
         // The JSON round trip turns the bean into the plain HashMap that the navigator takes.
@@ -478,7 +479,7 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 setRadioButtonText(checkedId);
                 // Purchase-price transfer is on only when the purchase-price button is checked.
-                AppSettingsStore.INSTANCE.setTransferPurchaseEnable(checkedId == 2131297190);
+                AppSettingsStore.INSTANCE.setTransferPurchaseEnable(checkedId == R.id.rb_sale_price_purchase);
                 if (EnableCenter.isCustomerPriceEnable()) {
                     // The sale price index is stored only while customer price is enabled.
                     AppSettingsStore.INSTANCE.setTransferSalePriceChoice(getSalePriceIndex(checkedId));
@@ -496,13 +497,13 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
     private int getSalePriceIndex(int checkedId) {
         int salePriceIndex = 0; // priceA
         switch (checkedId) {
-            case 2131297192:
+            case R.id.rb_sale_price_b:
                 salePriceIndex = 1; // priceB，索引为1
                 break;
-            case 2131297193:
+            case R.id.rb_sale_price_c:
                 salePriceIndex = 2;
                 break;
-            case 2131297194:
+            case R.id.rb_sale_price_d:
                 salePriceIndex = 3;
                 break;
             default:
@@ -521,16 +522,16 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
 
         int choice = AppSettingsStore.INSTANCE.getTransferSalePriceChoice();
         return choice == 1
-                ? getResources().getString(2131756144) + ConfigHelper.getTransferPriceAlias("price_2")
+                ? getResources().getString(R.string.price_2) + ConfigHelper.getTransferPriceAlias("price_2")
                 : choice == 2
-                ? getResources().getString(2131756145) + ConfigHelper.getTransferPriceAlias("price_3")
+                ? getResources().getString(R.string.price_3) + ConfigHelper.getTransferPriceAlias("price_3")
                 : choice == 3
-                ? getResources().getString(2131756146) + ConfigHelper.getTransferPriceAlias("price_4")
+                ? getResources().getString(R.string.price_4) + ConfigHelper.getTransferPriceAlias("price_4")
                 : choice == 4
-                ? getResources().getString(2131755395)
+                ? getResources().getString(R.string.item_purchasePrice)
                 : customerPrice
-                ? getResources().getString(2131756143) + ConfigHelper.getTransferPriceAlias("price_1")
-                : getResources().getString(2131756028);
+                ? getResources().getString(R.string.price_1) + ConfigHelper.getTransferPriceAlias("price_1")
+                : getResources().getString(R.string.public_salePrice);
     }
 
     /**
@@ -540,49 +541,49 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
     private void setRadioButtonText(int checkedId) {
         boolean customerPrice = EnableCenter.isCustomerPriceEnable();
         switch (checkedId) {
-            case 2131297191: {
+            case R.id.rb_sale_price_a: {
                 rbSalePriceA.setText(
                         customerPrice
-                                ? getResources().getString(2131755272)
-                                + getResources().getString(2131756143)
-                                : getResources().getString(2131756028));
+                                ? getResources().getString(R.string.customer_price_prefix)
+                                + getResources().getString(R.string.price_1)
+                                : getResources().getString(R.string.public_salePrice));
                 if (customerPrice) {
-                    rbSalePriceB.setText(getResources().getString(2131756144));
-                    rbSalePriceC.setText(getResources().getString(2131756145));
-                    rbSalePriceD.setText(getResources().getString(2131756146));
+                    rbSalePriceB.setText(getResources().getString(R.string.price_2));
+                    rbSalePriceC.setText(getResources().getString(R.string.price_3));
+                    rbSalePriceD.setText(getResources().getString(R.string.price_4));
                 }
                 break;
             }
-            case 2131297192:
-                rbSalePriceA.setText(getResources().getString(2131756143));
-                rbSalePriceB.setText(getResources().getString(2131755272)
-                        + getResources().getString(2131756144));
-                rbSalePriceC.setText(getResources().getString(2131756145));
-                rbSalePriceD.setText(getResources().getString(2131756146));
+            case R.id.rb_sale_price_b:
+                rbSalePriceA.setText(getResources().getString(R.string.price_1));
+                rbSalePriceB.setText(getResources().getString(R.string.customer_price_prefix)
+                        + getResources().getString(R.string.price_2));
+                rbSalePriceC.setText(getResources().getString(R.string.price_3));
+                rbSalePriceD.setText(getResources().getString(R.string.price_4));
                 break;
-            case 2131297193:
-                rbSalePriceA.setText(getResources().getString(2131756143));
-                rbSalePriceB.setText(getResources().getString(2131756144));
-                rbSalePriceC.setText(getResources().getString(2131755272)
-                        + getResources().getString(2131756145));
-                rbSalePriceD.setText(getResources().getString(2131756146));
+            case R.id.rb_sale_price_c:
+                rbSalePriceA.setText(getResources().getString(R.string.price_1));
+                rbSalePriceB.setText(getResources().getString(R.string.price_2));
+                rbSalePriceC.setText(getResources().getString(R.string.customer_price_prefix)
+                        + getResources().getString(R.string.price_3));
+                rbSalePriceD.setText(getResources().getString(R.string.price_4));
                 break;
-            case 2131297194:
-                rbSalePriceA.setText(getResources().getString(2131756143));
-                rbSalePriceB.setText(getResources().getString(2131756144));
-                rbSalePriceC.setText(getResources().getString(2131756145));
-                rbSalePriceD.setText(getResources().getString(2131755272)
-                        + getResources().getString(2131756146));
+            case R.id.rb_sale_price_d:
+                rbSalePriceA.setText(getResources().getString(R.string.price_1));
+                rbSalePriceB.setText(getResources().getString(R.string.price_2));
+                rbSalePriceC.setText(getResources().getString(R.string.price_3));
+                rbSalePriceD.setText(getResources().getString(R.string.customer_price_prefix)
+                        + getResources().getString(R.string.price_4));
                 break;
             default: {
                 if (customerPrice) {
-                    rbSalePriceA.setText(getResources().getString(2131755272)
-                            + getResources().getString(2131756143));
-                    rbSalePriceB.setText(getResources().getString(2131756144));
-                    rbSalePriceC.setText(getResources().getString(2131756145));
-                    rbSalePriceD.setText(getResources().getString(2131756146));
+                    rbSalePriceA.setText(getResources().getString(R.string.customer_price_prefix)
+                            + getResources().getString(R.string.price_1));
+                    rbSalePriceB.setText(getResources().getString(R.string.price_2));
+                    rbSalePriceC.setText(getResources().getString(R.string.price_3));
+                    rbSalePriceD.setText(getResources().getString(R.string.price_4));
                 } else {
-                    rbSalePriceA.setText(getResources().getString(2131756028));
+                    rbSalePriceA.setText(getResources().getString(R.string.public_salePrice));
                 }
                 break;
             }
@@ -608,10 +609,10 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
         this.summaryRefresher = summaryRefresher;
         parentView = cartFragment.getRootView();
         parentView.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
-        itemLabels.add(getResourceString(2131756118));
-        itemLabels.add(getResourceString(2131756122));
-        itemLabels.add(getResourceString(2131755597));
-        itemLabels.add(getResourceString(2131755808));
+        itemLabels.add(getResourceString(R.string.customer_default_keep_cart));
+        itemLabels.add(getResourceString(R.string.customer_default_keep_cart_info));
+        itemLabels.add(getResourceString(R.string.customer_default_clear_cart));
+        itemLabels.add(getResourceString(R.string.public_cancel));
         chooseItemDialog = new ChooseItemDialog(getContext());
     }
 
@@ -761,7 +762,7 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
                             // Shipping counts only when the price is non-null and not exactly 0.0.
                             boolean hasShipping = shippingPrice == null || shippingPrice.equals(0.0) ? false : true;
                             if (hasShipping) {
-                                shippingStr = getResourceString(2131756065) + String.format("%s\n", PrecisionFormatter.formatWithPrecision(
+                                shippingStr = getResourceString(R.string.shipping_fee) + String.format("%s\n", PrecisionFormatter.formatWithPrecision(
                                         BigDecimalUtils.doubleToBigDecimal(shippingPrice), PrecisionAndStrategy.getDiscountPrecision(), true));
                             }
 
@@ -786,7 +787,7 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
                             if (cartFragment.isAdded()) {
                                 totalPriceSpannableString.setSpan(new AbsoluteSizeSpan((int) ScreenUtils2.spToPx(12)), 0, discountStr.length() + shippingStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 tvTotalPrice.setText(totalPriceSpannableString);
-                                tvTotalPrice.setTextColor(ContextCompat.getColor(getContext(), 2131100131));
+                                tvTotalPrice.setTextColor(ContextCompat.getColor(getContext(), R.color.total_price));
                             }
                             // In default or retail orders, tvTotalPrice ends with the plain total.
                             // Without featureEnabled the prefix moves to subSummaryTextView; with
@@ -796,7 +797,7 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
 
                                 //价税合计布局样式适配
                                 boolean taxOpen = CartManager.getInstance().isOrderSetEnabled();
-                                int color = ContextCompat.getColor(getContext(), taxOpen ? 2131100191 : 2131099694);
+                                int color = ContextCompat.getColor(getContext(), taxOpen ? R.color.tax_on : R.color.tax_off);
                                 tvTotalPrice.setTextColor(color);
                                 subSummaryTextView.setTextColor(color);
 
@@ -957,7 +958,7 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
      */
     private int getPositiveSummaryDrawable() {
         if (App.isForeign()) {
-            return 2131624084;
+            return R.mipmap.ic_summary_supplier;
         }
         int summaryDrawableId;
         int orderType = CartManager.getInstance().getOrder().getType();
@@ -965,26 +966,26 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
             case 1:
             case 5:
             case 20:
-                summaryDrawableId = 2131624085;
+                summaryDrawableId = R.mipmap.ic_summary_customer;
                 break;
             case 6:
-                summaryDrawableId = CartManager.getInstance().getCustomer().isCustomer() ? 2131624085 : 2131624084;
+                summaryDrawableId = CartManager.getInstance().getCustomer().isCustomer() ? R.mipmap.ic_summary_customer : R.mipmap.ic_summary_supplier;
                 break;
             case 7:
-                summaryDrawableId = 2131624083;
+                summaryDrawableId = R.mipmap.ic_summary_transfer_order;
                 break;
             default:
-                summaryDrawableId = 2131624084;
+                summaryDrawableId = R.mipmap.ic_summary_supplier;
         }
         return summaryDrawableId;
     }
 
     private int getNegativeSummaryDrawable() {
         if (App.isForeign()) {
-            return 2131624082;
+            return R.mipmap.ic_summary_default;
         }
         int orderType = CartManager.getInstance().getOrder().getType();
-        return orderType == 7 ? 2131624081 : 2131624082;
+        return orderType == 7 ? R.mipmap.ic_summary_transfer : R.mipmap.ic_summary_default;
     }
 
     /**
@@ -993,7 +994,7 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
      */
     @SuppressLint("CheckResult")
     private void showSummaryPopup() {
-        View contentView = View.inflate(getContext(), 2131493265, null);
+        View contentView = View.inflate(getContext(), R.layout.popup_cart_summary, null);
         PopupWindow popupWindow = new PopupWindow(contentView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, true);
         // A background drawable together with outside-touchable lets taps outside the popup
         // dismiss it.
@@ -1002,8 +1003,8 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
         popupWindow.setTouchable(true);
         popupWindow.setOnDismissListener(() -> restoreWindowAlpha());
 
-        AppCompatTextView inNumberTextView = (AppCompatTextView) contentView.findViewById(2131297666);
-        AppCompatTextView outNumberTextView = (AppCompatTextView) contentView.findViewById(2131297632);
+        AppCompatTextView inNumberTextView = (AppCompatTextView) contentView.findViewById(R.id.inNumberTextView);
+        AppCompatTextView outNumberTextView = (AppCompatTextView) contentView.findViewById(R.id.outNumberTextView);
         inNumberTextView.setCompoundDrawablesWithIntrinsicBounds(
                 getResources().getDrawable(getPositiveSummaryDrawable()),
                 null,
@@ -1066,11 +1067,11 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
                 new PrecisionAndStrategy(1, 13),
                 true
         );
-        freightItemLayout.setTitle(getResources().getString(2131755500) + ":")
-                .setSubTitle(getResources().getString(2131755674) + ":" + shippingName)
+        freightItemLayout.setTitle(getResources().getString(R.string.freight) + ":")
+                .setSubTitle(getResources().getString(R.string.shipping_way) + ":" + shippingName)
                 .setSubTitleVisibility(empty ? View.GONE : View.VISIBLE)
-                .setValue(empty ? getResources().getString(2131755065) : priceFormatted)
-                .setValueColor(empty ? 2131099860 : 2131099691);
+                .setValue(empty ? getResources().getString(R.string.freight_none) : priceFormatted)
+                .setValueColor(empty ? R.color.value_empty : R.color.text_normal);
     }
 
     /**
@@ -1082,9 +1083,9 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
         Guest guest = AppSettingsStore.INSTANCE.getGuest();
         if (CartManager.getInstance().getCustomer().isDefault()) {
             if (CartManager.getInstance().getOrder().isPurchaseOrder()) {
-                customerName = getResourceString(2131755278);
+                customerName = getResourceString(R.string.default_purchase_customer);
             } else if (guest != null && guest.company_name != null
-                    && !TextUtils.equals(getResourceString(2131755277), guest.company_name)) {
+                    && !TextUtils.equals(getResourceString(R.string.default_supplier_name), guest.company_name)) {
                 customerName = guest.company_name;
             }
         }
@@ -1116,14 +1117,14 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
         if (DataManager.getInstance().isSurtaxApplicable()) {
             taxNumber = BigDecimalUtils.safeAdd(taxNumber, BigDecimalUtils.doubleToBigDecimal(Double.valueOf(DataManager.getInstance().getSurtax())));
         }
-        String strHead = getContext().getString(2131755950);
+        String strHead = getContext().getString(R.string.tax);
         String rate = PrecisionFormatter.formatDecimal(taxNumber, PrecisionAndStrategy.getDiscountPrecision(), true, true) + "%";
         String orderTaxStr = "(+" + rate + ")";
         String topTaxLayoutStr = strHead + "%s";
         String instantTaxStr = String.format(topTaxLayoutStr, orderTaxStr);
         tvOrderTax.setText(instantTaxStr);
 
-        String taxCheckStrHead = getContext().getString(2131755104);
+        String taxCheckStrHead = getContext().getString(R.string.tax_included);
         String taxCheckStr = "+" + rate;
         String taxLayoutStr = taxCheckStrHead + "%s";
         String taxCheckLayoutStr = String.format(
@@ -1152,22 +1153,22 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
         } else {
             tvMemberPoint.setText(String.format("%s(-%s)", dikouPoint, PrecisionFormatter.formatWithPrecision(finalPriceBigDecimal,PrecisionAndStrategy.getDiscountPrecision(),true)));
         }
-        String rightItemTvValue = getResources().getString(2131755080);
-        int color = 2131099860;
+        String rightItemTvValue = getResources().getString(R.string.points_not_used);
+        int color = R.color.value_empty;
         if (dikouPoint == 0) {
             if (CartManager.getInstance().getCustomer().isCurrentPointEnable()) {
                 rightItemTvValue = CartManager.getInstance()
                         .getCustomer().getCurrent_point()
-                        + getResources().getString(2131755079);
-                color = 2131100191;
+                        + getResources().getString(R.string.points_unit);
+                color = R.color.tax_on;
             }
         } else {
-            color = 2131099691;
+            color = R.color.text_normal;
             rightItemTvValue = "-" + PrecisionFormatter.formatWithPrecision(finalPriceBigDecimal,new PrecisionAndStrategy(1, 13),true);
-            leftItemTvValue = String.format(getResources().getString(2131755088), String.valueOf(dikouPoint));
+            leftItemTvValue = String.format(getResources().getString(R.string.points_deducted), String.valueOf(dikouPoint));
         }
         // The arrow is hidden when points are disabled or the order is being edited.
-        memberPointItemLayout.setTitle(getResources().getString(2131755251) + ":").setValue(rightItemTvValue).setValueColor(color).setSubTitle(leftItemTvValue).
+        memberPointItemLayout.setTitle(getResources().getString(R.string.member_points) + ":").setValue(rightItemTvValue).setValueColor(color).setSubTitle(leftItemTvValue).
                 setArrowVisibility((!CartManager.getInstance().getCustomer().isCurrentPointEnable()
                         || CartManager.getInstance().getOrder().inEdit()) ? View.INVISIBLE : View.VISIBLE);
     }
@@ -1213,12 +1214,12 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
                 int w = (int) ScreenUtils2.dpToPx(15);
                 Drawable screenListTopLeft;
                 if (!CartManager.getInstance().getOrder().isPurchaseOrder() && !CartManager.getInstance().getOrder().isDefaultOrder()) {
-                    screenListTopLeft = ContextCompat.getDrawable(getContext(), 2131624070);
-                    btnOrderPrinter.setTextColor(ContextCompat.getColor(getContext(), 2131099837));
+                    screenListTopLeft = ContextCompat.getDrawable(getContext(), R.mipmap.ic_list_top_left_on);
+                    btnOrderPrinter.setTextColor(ContextCompat.getColor(getContext(), R.color.printer_disabled));
                     btnOrderPrinter.setEnabled(false);
                 } else {
-                    screenListTopLeft = ContextCompat.getDrawable(getContext(), 2131624071);
-                    btnOrderPrinter.setTextColor(ContextCompat.getColor(getContext(), 2131100131));
+                    screenListTopLeft = ContextCompat.getDrawable(getContext(), R.mipmap.ic_list_top_left_off);
+                    btnOrderPrinter.setTextColor(ContextCompat.getColor(getContext(), R.color.total_price));
                     btnOrderPrinter.setEnabled(true);
                 }
                 btnOrderPrinter.setDrawableWithSize(0, screenListTopLeft, w, w);
@@ -1236,9 +1237,9 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
             // shows a placeholder.
             String address = TextUtils.isEmpty(customer.getAddress_address()) ? customer.getAddress() : customer.getAddress_address();
             StringBuilder namePhone = new StringBuilder(name == null ? "" : name).append("    ");
-            namePhone.append(TextUtils.isEmpty(phone) ? getResourceString(2131755936) : phone);
+            namePhone.append(TextUtils.isEmpty(phone) ? getResourceString(R.string.not_filled) : phone);
             tvNamePhone.setText(namePhone.toString());
-            tvAddress.setText(TextUtils.isEmpty(address) ? getResourceString(2131755936) : address);
+            tvAddress.setText(TextUtils.isEmpty(address) ? getResourceString(R.string.not_filled) : address);
         }
     }
 
@@ -1268,10 +1269,10 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
         btnDefaultAddress.setVisibility(canShowAddress ? View.VISIBLE : View.GONE);
 
         int w = (int) ScreenUtils2.dpToPx(15);
-        Drawable localRevert = ContextCompat.getDrawable(getContext(), 2131624074);
+        Drawable localRevert = ContextCompat.getDrawable(getContext(), R.mipmap.ic_local_revert);
         btnOrderClear.setDrawableWithSize(0, localRevert, w, w);
         btnOrderClear.setCompoundDrawablePadding(w / 3);
-        Drawable cloudRevert = ContextCompat.getDrawable(getContext(), 2131624044);
+        Drawable cloudRevert = ContextCompat.getDrawable(getContext(), R.mipmap.ic_cloud_revert);
         btnOrderFresh.setDrawableWithSize(0, cloudRevert, w, w);
         btnOrderFresh.setCompoundDrawablePadding(w / 3);
 
@@ -1406,7 +1407,7 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
                         !isOrderEdit && !isTransferOrder && !isTagPrint && !isAdvanceOrder &&
                         DataManager.getInstance().isPreStockType(order.getType()) && DataManager.getInstance().getConfig().getPurchaseEnable();
         btnRelationAdvanceOrder.setVisibility(canShowRelationOrder ? View.VISIBLE : View.GONE);
-        tvRelationAdvanceOrder.setText(CartManager.getInstance().getCustomer().isSupplier()? 2131755517 : 2131755581);
+        tvRelationAdvanceOrder.setText(CartManager.getInstance().getCustomer().isSupplier()? R.string.relation_purchase_order : R.string.relation_advance_order);
         //留言
         boolean canShowRemark = !isTagPrint;
         remarkLayout.setVisibility(canShowRemark ? View.VISIBLE : View.GONE);
@@ -1446,13 +1447,13 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
         if (zeroPrice.compareTo(BigDecimal.ZERO) == 0) {
             hasDropPrice = false;
             tvDropPrice.setText("0,00");
-            tvDropPrice.setTextColor(ContextCompat.getColor(getContext(), 2131099840));
-            dropPriceState.setText(2131755566);
+            tvDropPrice.setTextColor(ContextCompat.getColor(getContext(), R.color.drop_price));
+            dropPriceState.setText(R.string.to_zero);
         } else {
             hasDropPrice = true;
             tvDropPrice.setText(zeroPrice.multiply(BigDecimal.valueOf(-1)).toString());
-            tvDropPrice.setTextColor(ContextCompat.getColor(getContext(), 2131099691));
-            dropPriceState.setText(2131755220);
+            tvDropPrice.setTextColor(ContextCompat.getColor(getContext(), R.color.text_normal));
+            dropPriceState.setText(R.string.to_zero_done);
         }
         //无编辑单据改价权限时隐藏状态
         if (zeroPrice.compareTo(BigDecimal.ZERO) != 0 && !editDocSaleEnable) {
@@ -1578,9 +1579,9 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
             if (order.isDiscountPercent()) {
                 String strHead;
                 if (oderDiscount > 0) {
-                    strHead = getResources().getString(2131755868) + ":";
+                    strHead = getResources().getString(R.string.discount) + ":";
                 } else {
-                    strHead = getResources().getString(2131755090) + ":";
+                    strHead = getResources().getString(R.string.order_adjust) + ":";
                 }
                 titleRight = FormatUtils.getDiscountTitleHasDesc(BigDecimal.valueOf(oderDiscount), true, true);
                 titleRight = strHead + titleRight;
@@ -1588,9 +1589,9 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
             } else if (order.isDiscountPrice()) {
                 orderAdjustModeEnable = 2;
                 if (oderDiscount > 0) {
-                    titleRight = getResources().getString(2131755656);
+                    titleRight = getResources().getString(R.string.order_discount);
                 } else {
-                    titleRight = getResources().getString(2131755089);
+                    titleRight = getResources().getString(R.string.order_adjust_price);
                 }
             }
         }
@@ -1612,7 +1613,7 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
     public void updatePromotionCoupon() {
         BigDecimal reductionAmount = CartManager.getInstance().getReductionAmount();
         PromotionCoupon coupon = CartManager.getInstance().getOrder().getOrderSet().getPromotionCoupon();
-        String leftItemTvValue = getResources().getString(2131755820);
+        String leftItemTvValue = getResources().getString(R.string.coupon_none);
         String rightItemTvValue;
         int color;
         // With a coupon, the row shows its name and the negated reduction. Without one, it shows a
@@ -1620,22 +1621,22 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
         if (coupon != null) {
             rightItemTvValue = coupon.getName();
             leftItemTvValue = PrecisionFormatter.formatPlain(reductionAmount.negate());
-            color = 2131099694;
+            color = R.color.tax_off;
         } else {
             rightItemTvValue = "";
-            color = 2131100191;
+            color = R.color.tax_on;
         }
         // The arrow follows canSaveOrder, the same test the click handler uses.
-        promotionCouponItemLayout.setTitle(getResources().getString(2131755845) + ":")
+        promotionCouponItemLayout.setTitle(getResources().getString(R.string.promotion_coupon) + ":")
                 .setSubTitle(rightItemTvValue)
-                .setSubTitleColor(2131100191)
+                .setSubTitleColor(R.color.tax_on)
                 .setValue(leftItemTvValue)
                 .setValueColor(color).setArrowVisibility(CartManager.getInstance().canSaveOrder() ? View.VISIBLE : View.INVISIBLE);
     }
 
     //刷新附件总数
     public void updateAttachmentCount() {
-        addAttachmentItemLayout.setTitle(getResources().getString(2131755502) + ":")
+        addAttachmentItemLayout.setTitle(getResources().getString(R.string.attachments) + ":")
                 .setValue(String.valueOf(CartManager.getInstance().getOrder().getOrderSet().getAttachments().size()));
     }
 
@@ -1644,7 +1645,7 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
     }
 
     public void updateTransferPrice() {
-        transferPriceLayout.setTitle(getResources().getString(2131755700) + ":").setValue(getTransferPriceText());
+        transferPriceLayout.setTitle(getResources().getString(R.string.transfer_price) + ":").setValue(getTransferPriceText());
     }
 
     public void setOrderTax(boolean orderTaxEnable) {
@@ -1663,7 +1664,7 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
      * Under AppSettingsStore the to-zero dialog opens only when canToggleTax(false) allows it, which
      * while editing means the tax checkbox is unchecked.
      */
-    @OnClick(2131297511)
+    @OnClick(R.id.toZeroLayout)
     public void onZeroLayoutClick() {
         if (BuildFlavor.isForeign()) {
             if (canToggleTax(false)) {
@@ -1674,61 +1675,61 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
         }
     }
 
-    @OnClick(2131296452)
+    @OnClick(R.id.btnOrderType)
     public void onChooseOrderTypeClick() {
         new OrderTypeDialog(this).show();
     }
 
-    @OnClick({2131297343, 2131297681})
+    @OnClick({R.id.remarkLayout, R.id.tvRemark})
     public void onRemarkClick() {
         Intent intent = TextActivity.getTextIntent(getContext(),
-                "", tvRemark.getText().toString(), getResourceString(2131756007), true
+                "", tvRemark.getText().toString(), getResourceString(R.string.remark), true
         );
         cartFragment.startActivityForResult(intent, 771);
     }
 
-    @OnClick(2131296476)
+    @OnClick(R.id.btnTransportWay)
     public void onTransportClick() {
         ShopCartBarController controller = new ShopCartBarController(this);
         controller.showTransportWay();
     }
 
-    @OnClick(2131296438)
+    @OnClick(R.id.btnMemberPoint)
     public void onDiscountMemberPointClick() {
         new OrderMemberPointDialog(getContext()).showDialog();
     }
 
-    @OnClick(2131296426)
+    @OnClick(R.id.discountClear)
     public void onDiscountClearClick() {
         CartManager.getInstance().applyOrderDiscount(BigDecimal.ZERO, 0, true);
         CartManager.getInstance().notifyCartRefresh();
     }
 
-    @OnClick(2131296422)
+    @OnClick(R.id.btnDefaultAddress)
     public void onDefaultAddressClick() {
         Intent intent = new Intent(getContext(), CommonActivity.class);
         Bundle bundle = new Bundle();
         bundle.putInt("COMMON_FRAGMENT_ID", 784);
-        bundle.putString("COMMON_TITLE", getResourceString(2131755468));
+        bundle.putString("COMMON_TITLE", getResourceString(R.string.title_order_address));
         intent.putExtra("EXTRA_BUNDLE", bundle);
         getContext().startActivity(intent);
     }
 
-    @OnClick(2131296449)
+    @OnClick(R.id.btnOrderClear)
     public void onOrderClearClick() {
         new AlertDialog.Builder(getContext())
-                .setMessage(2131755243)
-                .setPositiveButton(2131755537, new DialogInterface.OnClickListener() {
+                .setMessage(R.string.cart_clear_confirm)
+                .setPositiveButton(R.string.clear, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The bar collapses after clearing, so it folds over the emptied cart.
                         CartManager.getInstance().clearCartAndNotify();
                         collapseBar();
                     }
-                }).setNegativeButton(2131755808, null).show();
+                }).setNegativeButton(R.string.public_cancel, null).show();
     }
 
-    @OnClick(2131296450)
+    @OnClick(R.id.btnOrderFresh)
     public void onOrderFreshClick() {
         reloadOrder();
     }
@@ -1763,12 +1764,12 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
         });
     }
 
-    @OnClick(2131296451)
+    @OnClick(R.id.btnOrderPrinter)
     public void onOrderPrintClick() {
         // The bar collapses even when the empty-cart toast stops the print.
         collapseBar();
         if (CartManager.getInstance().isCartEmpty()) {
-            ToastUtils3.showShortToast(getResourceString(2131755530));
+            ToastUtils3.showShortToast(getResourceString(R.string.cart_empty));
             return;
         }
         // A previous print dialog is dismissed so only one stays open; onDetachedFromWindow does
@@ -1777,17 +1778,17 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
             printDialog.release();
         }
         printDialog = new PrintMultiDialog(getContext());
-        printDialog.printBySn(getResourceString(2131755471) + "？", 0);
+        printDialog.printBySn(getResourceString(R.string.print_order_confirm) + "？", 0);
     }
 
-    @OnTouch(2131296742)
+    @OnTouch(R.id.frame)
     public boolean onFrameTouch() {
         // Returning true consumes touches on the dim frame, so they never reach views behind it.
         collapseBar();
         return true;
     }
 
-    @OnClick(2131296469)
+    @OnClick(R.id.btnShow)
     public void onShowClick() {
         if (!isBarCollapsed) {
             collapseBar();
@@ -1796,17 +1797,17 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
         }
     }
 
-    @OnClick(2131296415)
+    @OnClick(R.id.btnChoiceSeller)
     public void onChooseStaffClick() {
         new OrderStaffDialog(getContext()).showDialog();
     }
 
-    @OnClick(2131296414)
+    @OnClick(R.id.btnChooseShop)
     public void onShopChooseClick() {
         new OrderShopDialog(getContext()).showDialog();
     }
 
-    @OnClick(2131296462)
+    @OnClick(R.id.btnRelationAdvanceOrder)
     public void onRelationAdvanceOrderClick() {
         advanceOrderHelper.onRetry();
     }
@@ -1819,16 +1820,16 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
     public boolean onMenuItemClick(MenuItem item) {
         customerSearchMode = false;
         switch (item.getItemId()) {
-            case 2131296336:
+            case R.id.menu_order_advance:
                 changeOrderType(6);
                 break;
-            case 2131296552:
+            case R.id.menu_customer_create:
                 Intent addCustomer = new Intent(getContext(), CustomerCreateActivity.class);
                 addCustomer.putExtra("CUSTOMER_TYPE", 1);
                 addCustomer.putExtra("ORDER_TYPE", CartManager.getInstance().getOrder().getType());
                 cartFragment.startActivity(addCustomer);
                 break;
-            case 2131296581:
+            case R.id.menu_customer_default:
                 if (!CartManager.getInstance().getCustomer().isDefault()) {
                     boolean isOrderEdit = CartManager.getInstance().getOrder().inEdit();
                     // The choice dialog appears only with a non-empty cart and the local setting
@@ -1843,38 +1844,38 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
                     updateCustomerName();
                 }
                 break;
-            case 2131296582:
+            case R.id.menu_order_sale:
                 changeOrderType(1);
                 break;
-            case 2131296706:
+            case R.id.menu_order_expense:
                 changeOrderType(5);
                 break;
-            case 2131296840:
+            case R.id.menu_order_inventory:
                 changeOrderType(8);
                 break;
-            case 2131297134:
+            case R.id.menu_order_advance_search:
                 customerSearchMode = true;
                 changeOrderType(6);
                 break;
-            case 2131297176:
+            case R.id.menu_order_purchase:
                 changeOrderType(2);
                 break;
-            case 2131297219:
+            case R.id.menu_order_retail:
                 changeOrderType(20);
                 break;
-            case 2131297299:
-                new MicroDialog(getContext(), 2131820754).show();
+            case R.id.menu_micro_company:
+                new MicroDialog(getContext(), R.style.MicroDialogStyle).show();
                 break;
-            case 2131297301:
+            case R.id.menu_customer_search:
                 Intent searchCustomer = new Intent(getContext(), CustomerSearchActivity.class);
                 searchCustomer.putExtra("CUSTOMER_TYPE", 1);
                 searchCustomer.putExtra("ORDER_TYPE", CartManager.getInstance().getOrder().getType());
                 cartFragment.startActivityForResult(searchCustomer, 19);
                 break;
-            case 2131297472:
+            case R.id.menu_order_tag_print:
                 changeOrderType(22);
                 break;
-            case 2131297540:
+            case R.id.menu_order_transfer:
                 changeOrderType(7);
                 break;
             default:
@@ -1888,7 +1889,7 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
      * turns SKU info off; 1 only turns it off; 2 turns it on; 3 and anything else just dismisses.
      */
     private void showCustomerDefaultDialog() {
-        chooseItemDialog.show(itemLabels, getResourceString(2131755786), getResourceString(2131756425), new ChooseItemDialog.ItemClickListener() {
+        chooseItemDialog.show(itemLabels, getResourceString(R.string.customer_default_choose_title), getResourceString(R.string.customer_default_choose_hint), new ChooseItemDialog.ItemClickListener() {
             @Override
             public void onItemClick(ChooseItemDialog dialog, int position) {
                 switch (position) {
@@ -1931,14 +1932,14 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
         OrderDetail orderDetail = AppSettingsStore.INSTANCE.getOrderDetail();
         BigDecimal sourcePrice = CommonUtils.firstNonNull(CartManager.getInstance().getPayableTotal(), BigDecimal.ZERO);
         if (getContext() instanceof MainActivity) {
-            View contentView = View.inflate(getContext(), 2131492981, null);
+            View contentView = View.inflate(getContext(), R.layout.dialog_to_zero_price, null);
             final ToZeroViewHolder toZeroViewHolder = new ToZeroViewHolder(contentView);
             toZeroViewHolder.setPrice(sourcePrice.abs());
 
             AlertDialog dialog = new AlertDialog.Builder(getContext())
                     .setView(contentView)
-                    .setNegativeButton(2131755808, null)
-                    .setPositiveButton(2131755762, (dialog1, which) -> {
+                    .setNegativeButton(R.string.public_cancel, null)
+                    .setPositiveButton(R.string.public_OK, (dialog1, which) -> {
                         saveZeroPrice(orderDetail, sourcePrice, sourcePrice.abs().subtract(toZeroViewHolder.getPrice()));
                         roundingMode = toZeroViewHolder.getSelectindex();
                         toZeroViewHolder.saveDotPosition();
@@ -1963,7 +1964,7 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
     private void showZeroKeyboard(AlertDialog dialog, BigDecimal sourcePrice, OrderDetail orderDetail, View v) {
         dialog.dismiss();
         PopKeyBoardWindow popKeyBoardWindow = new PopKeyBoardWindow(getContext());
-        popKeyBoardWindow.getMoneyView().setTitle(getContext().getString(2131755289));
+        popKeyBoardWindow.getMoneyView().setTitle(getContext().getString(R.string.to_zero_input_title));
 
         popKeyBoardWindow.getKeyboardView().refreshKeys(false, true);
         EditText editText = popKeyBoardWindow.getMoneyView().getEditText();
@@ -2077,13 +2078,13 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
                 startPrintStockChoose();
             } else {
                 new AlertDialog.Builder(getContext())
-                        .setMessage(getResourceString(2131755690))
-                        .setPositiveButton(2131755762, new DialogInterface.OnClickListener() {
+                        .setMessage(getResourceString(R.string.order_type_change_blocked))
+                        .setPositiveButton(R.string.public_OK, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 startPrintStockChoose();
                             }
-                        }).setNegativeButton(2131755808, null).show();
+                        }).setNegativeButton(R.string.public_cancel, null).show();
             }
         } else if (orderType == 22) {
             CartManager.getInstance().changeCustomerWithType(Customer.defaultCustomer(), false, true,orderType);
@@ -2163,7 +2164,7 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
             return;
         }
         if (CartManager.getInstance().getCustomer().isDefault()) {
-            btnCustomer.setTextColor(ContextCompat.getColor(getContext(), 2131099691));
+            btnCustomer.setTextColor(ContextCompat.getColor(getContext(), R.color.text_normal));
         }
     }
 

@@ -27,30 +27,31 @@ import unnamed.ServerPrivacyListener;
 import unnamed.UnbindPresenter;
 import unnamed.UnbindView;
 import com.jakewharton.rxbinding2.view.RxView;
+import net.selderix.mcxd.R;
 
 /**
  * Account info screen. It shows the staff and company names, privacy links and a switch-staff
  * entry, and runs the unbind action through UnbindPresenter.
  */
 public class UserInfoActivity extends MvpBaseActivity<UnbindPresenter> implements UnbindView {
-    @BindView(2131297244)
+    @BindView(R.id.rootView)
     LinearLayout rootView;
-    @BindView(2131297515)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView(2131297314)
+    @BindView(R.id.seller)
     TextView seller;
-    @BindView(2131296537)
+    @BindView(R.id.company)
     TextView company;
-    @BindView(2131296936)
+    @BindView(R.id.miniServerPrivacyLayout)
     MiniServerPrivacyLayout miniServerPrivacyLayout;
-    @BindView(2131296538)
+    @BindView(R.id.companyLayout)
     RelativeLayout companyLayout;
-    @BindView(2131297449)
+    @BindView(R.id.switchStaff)
     TextView switchStaff;
 
     @Override
     public int getLayoutId() {
-        return 2131492929;
+        return R.layout.activity_user_info;
     }
 
     @Override
@@ -63,7 +64,7 @@ public class UserInfoActivity extends MvpBaseActivity<UnbindPresenter> implement
     }
 
     private void initViews() {
-        setToolBar(toolbar, 2131755484);
+        setToolBar(toolbar, R.string.title_user_info);
         seller.setText(DataManager.getInstance().getConfig().getStaffName());
         company.setText(DataManager.getInstance().getConfig().getCompanyName());
 
@@ -106,12 +107,12 @@ public class UserInfoActivity extends MvpBaseActivity<UnbindPresenter> implement
      * Unbinding needs confirmation. The negative button has no listener, so it only dismisses the
      * dialog.
      */
-    @OnClick(2131296477)
+    @OnClick(R.id.unbind)
     public void onUnbindClick() {
         new AlertDialog.Builder(this)
-                .setMessage(2131756113)
-                .setNegativeButton(2131755808, null)
-                .setPositiveButton(2131755762, new DialogInterface.OnClickListener() {
+                .setMessage(R.string.unbind_confirm)
+                .setNegativeButton(R.string.public_cancel, null)
+                .setPositiveButton(R.string.public_OK, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         presenter.unbind();

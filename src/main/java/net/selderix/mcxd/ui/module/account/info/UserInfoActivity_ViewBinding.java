@@ -14,6 +14,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.solriro.common.widget.MiniServerPrivacyLayout;
+import net.selderix.mcxd.R;
 
 /**
  * Binds UserInfoActivity's view fields and wires the unbind button's click to onUnbindClick().
@@ -31,15 +32,15 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
     public UserInfoActivity_ViewBinding(final UserInfoActivity target, View source) {
         this.target = target;
 
-        target.rootView = Utils.findRequiredViewAsType(source, 2131297244, "field 'rootView'", LinearLayout.class);
-        target.toolbar = Utils.findRequiredViewAsType(source, 2131297515, "field 'toolbar'", Toolbar.class);
-        target.seller = Utils.findRequiredViewAsType(source, 2131297314, "field 'seller'", TextView.class);
-        target.company = Utils.findRequiredViewAsType(source, 2131296537, "field 'company'", TextView.class);
-        target.miniServerPrivacyLayout = Utils.findRequiredViewAsType(source, 2131296936, "field 'miniServerPrivacyLayout'", MiniServerPrivacyLayout.class);
-        target.companyLayout = Utils.findRequiredViewAsType(source, 2131296538, "field 'companyLayout'", RelativeLayout.class);
-        target.switchStaff = Utils.findRequiredViewAsType(source, 2131297449, "field 'switchStaff'", TextView.class);
+        target.rootView = Utils.findRequiredViewAsType(source, R.id.rootView, "field 'rootView'", LinearLayout.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.seller = Utils.findRequiredViewAsType(source, R.id.seller, "field 'seller'", TextView.class);
+        target.company = Utils.findRequiredViewAsType(source, R.id.company, "field 'company'", TextView.class);
+        target.miniServerPrivacyLayout = Utils.findRequiredViewAsType(source, R.id.miniServerPrivacyLayout, "field 'miniServerPrivacyLayout'", MiniServerPrivacyLayout.class);
+        target.companyLayout = Utils.findRequiredViewAsType(source, R.id.companyLayout, "field 'companyLayout'", RelativeLayout.class);
+        target.switchStaff = Utils.findRequiredViewAsType(source, R.id.switchStaff, "field 'switchStaff'", TextView.class);
 
-        unbindButton = Utils.findRequiredView(source, 2131296477, "method 'onUnbindClick'");
+        unbindButton = Utils.findRequiredView(source, R.id.unbind, "method 'onUnbindClick'");
         // The debouncing listener drops further clicks until the current click's reset has run, so
         // a double tap opens only one confirmation dialog.
         unbindButton.setOnClickListener(new DebouncingOnClickListener() {

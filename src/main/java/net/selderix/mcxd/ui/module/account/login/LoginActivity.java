@@ -53,15 +53,15 @@ public class LoginActivity extends MvpBaseActivity<LoginPresenter> implements Lo
      * reset in this class.
      */
     public static boolean hasAppInit = false;
-    @BindView(2131296465)
+    @BindView(R.id.btnScan)
     LinearLayout btnScan;
-    @BindView(2131296583)
+    @BindView(R.id.demoShop)
     TextView demoShop;
-    @BindView(2131296738)
+    @BindView(R.id.foreignTip)
     TextView foreignTip;
     @BindView(R.id.image)
     ImageView logoImageView;
-    @BindView(2131296954)
+    @BindView(R.id.serverPrivacyLayout)
     ServerPrivacyLayout serverPrivacyLayout;
 
     private boolean fromNotification;
@@ -70,7 +70,7 @@ public class LoginActivity extends MvpBaseActivity<LoginPresenter> implements Lo
 
     @Override
     public int getLayoutId() {
-        return 2131492924;
+        return R.layout.activity_login;
     }
 
     @Override
@@ -180,12 +180,12 @@ public class LoginActivity extends MvpBaseActivity<LoginPresenter> implements Lo
         }
     }
 
-    @OnClick(2131296583)
+    @OnClick(R.id.demoShop)
     public void onDemoShopClick() {
         new AlertDialog.Builder(this)
-                .setMessage(2131755916)
-                .setNegativeButton(2131755808, null)
-                .setPositiveButton(2131755762, new DialogInterface.OnClickListener() {
+                .setMessage(R.string.demo_shop_confirm)
+                .setNegativeButton(R.string.public_cancel, null)
+                .setPositiveButton(R.string.public_OK, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         presenter.startup();
@@ -199,7 +199,7 @@ public class LoginActivity extends MvpBaseActivity<LoginPresenter> implements Lo
      * when no app handles the action, it falls back to the in-app camera scanner. Both paths use
      * request code 17, so their results are handled alike.
      */
-    @OnClick(2131296465)
+    @OnClick(R.id.btnScan)
     public void onScanClick() {
         try {
             Intent i = new Intent("net.zennelia.new.action.client.bind");
@@ -211,7 +211,7 @@ public class LoginActivity extends MvpBaseActivity<LoginPresenter> implements Lo
         }
     }
 
-    @OnLongClick(2131296465)
+    @OnLongClick(R.id.btnScan)
     public boolean onScanLongClick() {
         // A long press skips the external app and goes straight to the in-app scanner.
         requestCameraPermission();
@@ -219,7 +219,7 @@ public class LoginActivity extends MvpBaseActivity<LoginPresenter> implements Lo
     }
 
     private void requestCameraPermission() {
-        String message = getString(2131755963);
+        String message = getString(R.string.public_permission_camera);
         // Created once and reused. Permission results with request code 1000 are forwarded to it
         // in onRequestPermissionsResult.
         if (permissionHelper == null)
@@ -257,7 +257,7 @@ public class LoginActivity extends MvpBaseActivity<LoginPresenter> implements Lo
             }
         } else {
             if (requestCode == 17 && resultCode > 4000) {
-                Toast.makeText(this, getString(2131756125), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, getString(R.string.please_wait), Toast.LENGTH_SHORT).show();
                 requestCameraPermission();
             }
         }
@@ -270,36 +270,36 @@ public class LoginActivity extends MvpBaseActivity<LoginPresenter> implements Lo
     private void handleScanResult(String result) {
         try {
             if (TextUtils.isEmpty(result)) {
-                Toast.makeText(LoginActivity.this, getString(2131755801), Toast.LENGTH_SHORT).show();
+                Toast.makeText(LoginActivity.this, getString(R.string.scan_invalid_code), Toast.LENGTH_SHORT).show();
                 return;
             }
             Gson gson = new Gson();
             final ScanResult scanResult = gson.fromJson(result, ScanResult.class);
             if (scanResult == null) {
-                showErrMsg(getString(2131755801));
+                showErrMsg(getString(R.string.scan_invalid_code));
             } else {
                 String message;
                 try {
                     // If getData() or the company name lookup throws, the same message resource is
                     // used without a format argument.
-                    message = getString(2131756441, scanResult.getData().getCompanyName());
+                    message = getString(R.string.bind_confirm, scanResult.getData().getCompanyName());
                 } catch (Exception ignore) {
-                    message = getString(2131756441);
+                    message = getString(R.string.bind_confirm);
                 }
                 new AlertDialog.Builder(this)
-                        .setTitle(2131756430)
+                        .setTitle(R.string.bind_title)
                         .setMessage(message)
-                        .setPositiveButton(2131755762, new DialogInterface.OnClickListener() {
+                        .setPositiveButton(R.string.public_OK, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 if (scanResult.getData() == null) {
-                                    showErrMsg(getString(2131755801));
+                                    showErrMsg(getString(R.string.scan_invalid_code));
                                     return;
                                 }
                                 presenter.login(CommonUtils.getDeviceUniqueId(LoginActivity.this.getApplicationContext()), scanResult.getData().getKey());
                             }
                         })
-                        .setNegativeButton(2131755808, null)
+                        .setNegativeButton(R.string.public_cancel, null)
                         .show();
             }
         } catch (JsonSyntaxException ignored) {
@@ -337,7 +337,7 @@ public class LoginActivity extends MvpBaseActivity<LoginPresenter> implements Lo
         // Dismisses any previous dialog first, so at most one progress dialog is showing. The new
         // one is indeterminate and not cancelable.
         hideProgress();
-        progressDialog2 = ProgressDialog.show(this, null, getString(2131756125), true, false);
+        progressDialog2 = ProgressDialog.show(this, null, getString(R.string.please_wait), true, false);
     }
 
     @Override
@@ -355,9 +355,9 @@ public class LoginActivity extends MvpBaseActivity<LoginPresenter> implements Lo
                 // The dialog has no negative button. Its positive button requests again, so the
                 // flow repeats until the permission is granted.
                 new AlertDialog.Builder(this)
-                        .setTitle(getString(2131756093))
-                        .setMessage(2131755867)
-                        .setPositiveButton(2131755762, new DialogInterface.OnClickListener() {
+                        .setTitle(getString(R.string.permission_title))
+                        .setMessage(R.string.permission_camera_needed)
+                        .setPositiveButton(R.string.public_OK, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 checkPermissions();

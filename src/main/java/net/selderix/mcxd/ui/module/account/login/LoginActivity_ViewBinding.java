@@ -36,8 +36,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
         View view;
         // One required lookup serves the field and both listeners. The description lists every use
         // for the error message.
-        view = Utils.findRequiredView(source, 2131296465, "field 'btnScan', method 'onScanClick', and method 'onScanLongClick'");
-        target.btnScan = Utils.castView(view, 2131296465, "field 'btnScan'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.btnScan, "field 'btnScan', method 'onScanClick', and method 'onScanLongClick'");
+        target.btnScan = Utils.castView(view, R.id.btnScan, "field 'btnScan'", LinearLayout.class);
         scanButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -53,8 +53,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
                 return target.onScanLongClick();
             }
         });
-        view = Utils.findRequiredView(source, 2131296583, "field 'demoShop' and method 'onDemoShopClick'");
-        target.demoShop = Utils.castView(view, 2131296583, "field 'demoShop'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.demoShop, "field 'demoShop' and method 'onDemoShopClick'");
+        target.demoShop = Utils.castView(view, R.id.demoShop, "field 'demoShop'", TextView.class);
         demoShopView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -62,9 +62,9 @@ public class LoginActivity_ViewBinding implements Unbinder {
                 target.onDemoShopClick();
             }
         });
-        target.foreignTip = Utils.findRequiredViewAsType(source, 2131296738, "field 'foreignTip'", TextView.class);
+        target.foreignTip = Utils.findRequiredViewAsType(source, R.id.foreignTip, "field 'foreignTip'", TextView.class);
         target.logoImageView = Utils.findRequiredViewAsType(source, R.id.image, "field 'logoImageView'", ImageView.class);
-        target.serverPrivacyLayout = Utils.findRequiredViewAsType(source, 2131296954, "field 'serverPrivacyLayout'", ServerPrivacyLayout.class);
+        target.serverPrivacyLayout = Utils.findRequiredViewAsType(source, R.id.serverPrivacyLayout, "field 'serverPrivacyLayout'", ServerPrivacyLayout.class);
     }
 
     @Override

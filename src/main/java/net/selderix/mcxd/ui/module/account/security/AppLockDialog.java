@@ -32,14 +32,14 @@ public class AppLockDialog extends Dialog {
      * at construction; cancel always just dismisses.
      */
     public AppLockDialog(Context context, View.OnClickListener onConfirmListener) {
-        super(context, 2131820806);
+        super(context, R.style.AppLockDialogStyle);
         this.onConfirmListener = onConfirmListener;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493018);
+        setContentView(R.layout.dialog_app_lock);
 
         getWindow().setGravity(Gravity.CENTER);
         // Width is screen width minus 80dp, e.g. 1080px at 3x density gives 1080 - 240 = 840px;

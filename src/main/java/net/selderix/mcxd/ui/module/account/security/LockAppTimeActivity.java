@@ -27,10 +27,10 @@ import unnamed.LockTimeBean;
  */
 public final class LockAppTimeActivity extends BaseActivity {
 
-    @BindView(2131297515)
+    @BindView(R.id.toolbar)
     public ToolbarShadowCompat toolbarShadowCompat;
 
-    @BindView(2131297200)
+    @BindView(R.id.recyclerView)
     public RecyclerView recyclerView;
 
     /**
@@ -67,7 +67,7 @@ public final class LockAppTimeActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setToolBar(toolbarShadowCompat, getString(2131755046));
+        setToolBar(toolbarShadowCompat, getString(R.string.title_lock_app_time));
 
         subscribeEvents();
 
@@ -96,6 +96,6 @@ public final class LockAppTimeActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492923;
+        return R.layout.activity_lock_app_time;
     }
 }

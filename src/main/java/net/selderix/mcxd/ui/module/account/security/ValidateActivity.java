@@ -118,7 +118,7 @@ public class ValidateActivity extends MvpBaseActivity<UnbindPresenter> implement
 
     @Override
     public int getLayoutId() {
-        return 2131493221;
+        return R.layout.activity_validate;
     }
 
     /**

@@ -55,7 +55,7 @@ public class CustomerAddressAdapter extends MRecyclerBaseAdapter<CustomerAddress
 
 	@Override
 	public int getLayoutId() {
-		return 2131493125;
+		return R.layout.item_customer_address;
 	}
 
 	public ViewHolder createViewHolder(View view) {
@@ -76,7 +76,7 @@ public class CustomerAddressAdapter extends MRecyclerBaseAdapter<CustomerAddress
 		// keeps the badge of an earlier default row.
 		if (address.isDefault()) {
 			if (BuildFlavor.isForeign()) {
-				Drawable defaultAddress = ContextCompat.getDrawable(context, 2131623965);
+				Drawable defaultAddress = ContextCompat.getDrawable(context, R.mipmap.ic_address_default);
 				holder.companyName.setCompoundDrawablesWithIntrinsicBounds(null, null, defaultAddress, null);
 			} else {
 				// Badge sized to the text height of the company name
@@ -92,7 +92,7 @@ public class CustomerAddressAdapter extends MRecyclerBaseAdapter<CustomerAddress
 						.height(textHeight)
 						.bold()
 						.padding((int) ScreenUtils2.dpToPx(2.0F))
-						.text(getString(2131755859), Color.parseColor("#F7BA2A"));
+						.text(getString(R.string.address_default_badge), Color.parseColor("#F7BA2A"));
 
 				holder.companyName.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
 			}
@@ -103,9 +103,9 @@ public class CustomerAddressAdapter extends MRecyclerBaseAdapter<CustomerAddress
 		// An empty company name, phone or address falls back to a placeholder string, so no line
 		// of the row is left blank.
 		holder.companyName.getPaint().setFakeBoldText(true);
-		holder.companyName.setText(TextUtils.isEmpty(address.getCompany_name()) ? getString(2131755432) : address.getCompany_name());
-		holder.phoneNumber.setText(TextUtils.isEmpty(address.getPhone()) ? getString(2131755434) : address.getPhone());
-		holder.addressDetail.setText(TextUtils.isEmpty(address.getAddress()) ? getString(2131755431) : address.getAddress());
+		holder.companyName.setText(TextUtils.isEmpty(address.getCompany_name()) ? getString(R.string.company_none) : address.getCompany_name());
+		holder.phoneNumber.setText(TextUtils.isEmpty(address.getPhone()) ? getString(R.string.phone_none) : address.getPhone());
+		holder.addressDetail.setText(TextUtils.isEmpty(address.getAddress()) ? getString(R.string.address_none) : address.getAddress());
 	}
 
 	/**
@@ -123,10 +123,10 @@ public class CustomerAddressAdapter extends MRecyclerBaseAdapter<CustomerAddress
 			notifyDataSetChanged();
 		} else {
 			new AlertDialog.Builder(context)
-					.setTitle(2131756094)
-					.setMessage(2131755789)
-					.setNegativeButton(2131755808, null)
-					.setPositiveButton(2131755762, null)
+					.setTitle(R.string.tips)
+					.setMessage(R.string.address_delete_confirm)
+					.setNegativeButton(R.string.public_cancel, null)
+					.setPositiveButton(R.string.public_OK, null)
 					.show();
 		}
 	}

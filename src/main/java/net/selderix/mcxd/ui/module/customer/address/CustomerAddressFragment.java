@@ -138,7 +138,7 @@ public class CustomerAddressFragment extends BaseFragment {
 
 	@Override
 	public int getLayoutId() {
-		return 2131493076;
+		return R.layout.fragment_customer_address;
 	}
 
 	public void setAddresses(List<CustomerAddressUpload> addresses) {

@@ -85,7 +85,7 @@ public class CustomerEditAddressActivity extends BaseActivity {
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		subscribeEvents();
-		setToolBar(toolbar, 2131755878);
+		setToolBar(toolbar, R.string.title_customer_edit_address);
 		foreignCountry.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -93,7 +93,7 @@ public class CustomerEditAddressActivity extends BaseActivity {
 				// handler or on event 100058.
 				if (countries != null) {
 					countryList = ListUtils.mapToKeyValues(countries, KeyValue.class);
-					showCountryPicker(countryList, getResources().getString(2131755274));
+					showCountryPicker(countryList, getResources().getString(R.string.choose_country));
 				}
 			}
 		});
@@ -152,10 +152,10 @@ public class CustomerEditAddressActivity extends BaseActivity {
 			// posting event 10015.
 			if (TextUtils.isEmpty(etReceiver.getText().toString())) {
 				new AlertDialog.Builder(context)
-						.setTitle(2131756094)
-						.setMessage(2131755433)
-						.setNegativeButton(2131755808, null)
-						.setPositiveButton(2131755762, new DialogInterface.OnClickListener() {
+						.setTitle(R.string.tips)
+						.setMessage(R.string.address_receiver_empty)
+						.setNegativeButton(R.string.public_cancel, null)
+						.setPositiveButton(R.string.public_OK, new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								finish();
@@ -187,8 +187,8 @@ public class CustomerEditAddressActivity extends BaseActivity {
 
 	private void showDuplicateDialog() {
 		new AlertDialog.Builder(this)
-				.setMessage(2131755233)
-				.setPositiveButton(2131755106, null)
+				.setMessage(R.string.address_duplicate)
+				.setPositiveButton(R.string.got_it, null)
 				.show();
 	}
 
@@ -216,7 +216,7 @@ public class CustomerEditAddressActivity extends BaseActivity {
 
 	@Override
 	public int getLayoutId() {
-		return 2131492910;
+		return R.layout.activity_customer_edit_address;
 	}
 
 	/**
@@ -225,7 +225,7 @@ public class CustomerEditAddressActivity extends BaseActivity {
 	 */
 	private void showCountryPicker(List items, String title) {
 		PickerConfig.Builder builder = new PickerConfig.Builder<>()
-				.setLayoutRes(2131493121)
+				.setLayoutRes(R.layout.item_picker_option)
 				.setWrapContent(false)
 				.setTitle(title)
 				.setScrollable(true)
@@ -262,7 +262,7 @@ public class CustomerEditAddressActivity extends BaseActivity {
 						return "";
 					}
 				});
-		builder.setCancelText(getString(2131756116));
+		builder.setCancelText(getString(R.string.cancel_choice));
 		SelectorCache.getInstance().setConfig(builder.build());
 		startActivity(new Intent(context, ChooseCountryActivity.class));
 	}

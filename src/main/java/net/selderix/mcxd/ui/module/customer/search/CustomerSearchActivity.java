@@ -80,7 +80,7 @@ public class CustomerSearchActivity
 
     @Override
     public int getLayoutId() {
-        return 2131492911;
+        return R.layout.activity_customer_search;
     }
 
     /**
@@ -111,10 +111,10 @@ public class CustomerSearchActivity
         // Each entry's position is the pos handled in syncCustomerSuccess: 0 clears the cart, 1
         // and 2 keep it with the SKU-info flag off or on, and 3 only dismisses. Keep this order in
         // step with those cases.
-        typeNames.add(getString(2131756118));
-        typeNames.add(getString(2131756122));
-        typeNames.add(getString(2131755597));
-        typeNames.add(getString(2131755808));
+        typeNames.add(getString(R.string.customer_default_keep_cart));
+        typeNames.add(getString(R.string.customer_default_keep_cart_info));
+        typeNames.add(getString(R.string.customer_default_clear_cart));
+        typeNames.add(getString(R.string.public_cancel));
         chooseDialog = new ChooseItemDialog(this);
     }
 
@@ -131,7 +131,7 @@ public class CustomerSearchActivity
 
         // 控制ivClear显示
         final int px = (int) ScreenUtils2.dpToPx(15);
-        etSearch.setClearIcon(ContextCompat.getDrawable(context, 2131624035), px, px);
+        etSearch.setClearIcon(ContextCompat.getDrawable(context, R.mipmap.ic_clear), px, px);
 
         // search box key event
         RxTextView.textChangeEvents(etSearch)
@@ -195,7 +195,7 @@ public class CustomerSearchActivity
     }
 
     private View createPopupView(PopupWindow popWindow) {
-        View contentView = View.inflate(context, 2131493266, null);
+        View contentView = View.inflate(context, R.layout.popup_customer_search_type, null);
 
         RelativeLayout rlAll = contentView.findViewById(R.id.rl_all);
         View vAll = contentView.findViewById(R.id.v_all);
@@ -242,10 +242,10 @@ public class CustomerSearchActivity
                 if (type == 1 && !DataManager.getInstance().getConfig().getShowCustomerEnable()) {
                     popupWindow.dismiss();
                     new AlertDialog.Builder(context)
-                        .setTitle(2131756094)
-                        .setMessage(2131755930)
-                        .setNegativeButton(2131755808, null)
-                        .setPositiveButton(2131755762, null)
+                        .setTitle(R.string.tips)
+                        .setMessage(R.string.customer_search_select_first)
+                        .setNegativeButton(R.string.public_cancel, null)
+                        .setPositiveButton(R.string.public_OK, null)
                         .show();
                     return;
                 }
@@ -281,29 +281,29 @@ public class CustomerSearchActivity
         int type;
         switch (searchType) {
             case 1:
-                hint = 2131755232;
-                type = 2131755271;
+                hint = R.string.customer_search_hint_address;
+                type = R.string.customer_search_type_name;
                 break;
             case 2:
-                hint = 2131755284;
-                type = 2131755284;
+                hint = R.string.customer_search_hint_postcode;
+                type = R.string.customer_search_hint_postcode;
                 break;
             case 3:
-                hint = 2131755835;
-                type = 2131755835;
+                hint = R.string.customer_search_hint_invoice_title;
+                type = R.string.customer_search_hint_invoice_title;
                 break;
             case 4:
-                hint = 2131755279;
-                type = 2131755279;
+                hint = R.string.customer_search_hint_vat_number;
+                type = R.string.customer_search_hint_vat_number;
                 break;
             case 0:
             default:
                 if (customerType == 2) {
-                    hint = 2131756081;
+                    hint = R.string.customer_search_hint_supplier;
                 } else {
-                    hint = 2131755828;
+                    hint = R.string.function_customers;
                 }
-                type = 2131755271;
+                type = R.string.customer_search_type_name;
                 break;
         }
         tvSearchType.setText(hint);
@@ -314,8 +314,8 @@ public class CustomerSearchActivity
         // Order type 2 and supplier mode share the label that updateHints uses for customer type
         // 2.
         return getString(orderType == 2 || isSupplier ?
-            2131756081 :
-            2131755828);
+            R.string.customer_search_hint_supplier :
+            R.string.function_customers);
     }
 
     //==============================================================================================
@@ -352,7 +352,7 @@ public class CustomerSearchActivity
                 "PLUGIN_PLACE_CART"));
         }
         if (needClearResult) {
-            chooseDialog.show(typeNames, getString(2131755786), getString(2131756425),
+            chooseDialog.show(typeNames, getString(R.string.customer_default_choose_title), getString(R.string.customer_default_choose_hint),
                 new ChooseItemDialog.ItemClickListener() {
                     @Override
                     public void onItemClick(ChooseItemDialog dialog, int pos) {

@@ -74,7 +74,7 @@ public class FlutterReportFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(2131493075, container, false);
+        return inflater.inflate(R.layout.fragment_flutter_report, container, false);
     }
 
     @Override

@@ -74,7 +74,7 @@ public final class TransferPriceChoiceActivity extends BaseActivity {
     public static final IntentFactory Companion = new IntentFactory((DefaultConstructorMarker) null);
     private TransferPriceAdapter adapter;
     private HashMap cachedViews;
-    @BindView(2131297204)
+    @BindView(R.id.recyclerViewPrice)
     public RecyclerView recyclerView;
     @BindView(R.id.title)
     public TextView titleTextView;
@@ -164,26 +164,26 @@ public final class TransferPriceChoiceActivity extends BaseActivity {
         boolean isHidePriceInEnable = config.isHidePriceInEnable();
         if (EnableCenter.isCustomerPriceEnable()) {
             ArrayList<TransferPrice> arrayList = this.priceList;
-            String str = getResources().getString(2131756143) + ConfigHelper.getTransferPriceAlias("price_1");
+            String str = getResources().getString(R.string.price_1) + ConfigHelper.getTransferPriceAlias("price_1");
             arrayList.add(new TransferPrice(0, str));
             ArrayList<TransferPrice> arrayList2 = this.priceList;
-            String str2 = getResources().getString(2131756144) + ConfigHelper.getTransferPriceAlias("price_2");
+            String str2 = getResources().getString(R.string.price_2) + ConfigHelper.getTransferPriceAlias("price_2");
             arrayList2.add(new TransferPrice(1, str2));
             ArrayList<TransferPrice> arrayList3 = this.priceList;
-            String str3 = getResources().getString(2131756145) + ConfigHelper.getTransferPriceAlias("price_3");
+            String str3 = getResources().getString(R.string.price_3) + ConfigHelper.getTransferPriceAlias("price_3");
             arrayList3.add(new TransferPrice(2, str3));
             ArrayList<TransferPrice> arrayList4 = this.priceList;
-            String str4 = getResources().getString(2131756146) + ConfigHelper.getTransferPriceAlias("price_4");
+            String str4 = getResources().getString(R.string.price_4) + ConfigHelper.getTransferPriceAlias("price_4");
             arrayList4.add(new TransferPrice(3, str4));
         } else {
             ArrayList<TransferPrice> arrayList5 = this.priceList;
-            String string = getResources().getString(2131756028);
+            String string = getResources().getString(R.string.public_salePrice);
             Intrinsics.checkExpressionValueIsNotNull((Object) string, "resources.getString(R.string.public_salePrice)");
             arrayList5.add(new TransferPrice(0, string));
         }
         if (!isHidePriceInEnable) {
             ArrayList<TransferPrice> arrayList6 = this.priceList;
-            String string2 = getResources().getString(2131755395);
+            String string2 = getResources().getString(R.string.item_purchasePrice);
             Intrinsics.checkExpressionValueIsNotNull((Object) string2, "resources.getString(R.string.item_purchasePrice)");
             arrayList6.add(new TransferPrice(4, string2));
         }
@@ -194,7 +194,7 @@ public final class TransferPriceChoiceActivity extends BaseActivity {
         if (textView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("titleTextView");
         }
-        textView.setText((CharSequence) getResources().getString(2131755700));
+        textView.setText((CharSequence) getResources().getString(R.string.transfer_price));
         TransferPriceChoiceActivity transferPriceChoiceActivity = this;
         this.adapter = new TransferPriceAdapter(transferPriceChoiceActivity, this.priceList);
         TransferPriceAdapter transferPriceAdapter = this.adapter;
@@ -223,7 +223,7 @@ public final class TransferPriceChoiceActivity extends BaseActivity {
         recyclerView3.setAdapter(this.adapter);
     }
 
-    @OnClick(2131296412)
+    @OnClick(R.id.btCancel)
     public final void onCancel() {
         finish();
     }
@@ -249,6 +249,6 @@ public final class TransferPriceChoiceActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492968;
+        return R.layout.activity_transfer_price_choice;
     }
 }

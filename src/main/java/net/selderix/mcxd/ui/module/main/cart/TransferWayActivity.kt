@@ -37,11 +37,11 @@ class TransferWayActivity : BaseActivity() {
 
     var transferWayAdapter: TransferWayAdapter? = null
 
-    override fun getLayoutId(): Int = 2131492969
+    override fun getLayoutId(): Int = R.layout.activity_transfer_way
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setToolBar(toolbar, resources.getString(2131755674))
+        setToolBar(toolbar, resources.getString(R.string.shipping_way))
         initView()
     }
 
@@ -78,18 +78,18 @@ class TransferWayActivity : BaseActivity() {
      * 显示运费对话框，选择运输方式之后显示输入运费价格
      */
     private fun showTransportPricePop(shippingName: String) {
-        val popView = View.inflate(context, 2131492979, null)
+        val popView = View.inflate(context, R.layout.dialog_quantity_input, null)
         val editText = popView.findViewById<View>(R.id.etOfferMoney) as EditText
         // The signed flag lets a negative fee be typed and stored.
         editText.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL or InputType.TYPE_NUMBER_FLAG_SIGNED
         CommonUtils.setDecimalFilter(editText, 2)
-        val title = context.resources.getString(2131755574)
+        val title = context.resources.getString(R.string.transfer_way_input_title)
         editText.hint = title
         val builder = AlertDialog.Builder(context)
                 .setTitle(title)
                 .setView(popView)
-                .setNegativeButton(2131755808, null)
-                .setPositiveButton(2131755762) { _, _ ->
+                .setNegativeButton(R.string.public_cancel, null)
+                .setPositiveButton(R.string.public_OK) { _, _ ->
                     try {
                         // Empty or non-numeric input throws here, so the fee falls back to 0.0
                         // rather than keeping an earlier value.

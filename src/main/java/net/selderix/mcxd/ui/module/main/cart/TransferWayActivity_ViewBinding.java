@@ -10,6 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import net.selderix.mcxd.ui.widget.StateButton;
+import net.selderix.mcxd.R;
 
 public final class TransferWayActivity_ViewBinding implements Unbinder {
     private TransferWayActivity target;
@@ -19,9 +20,9 @@ public final class TransferWayActivity_ViewBinding implements Unbinder {
         this.target = transferWayActivity;
         // Every lookup is required, so a missing view or a wrong type fails here rather than
         // leaving a null field.
-        transferWayActivity.toolbar = (Toolbar) Utils.findRequiredViewAsType(view, 2131297515, "field 'toolbar'", Toolbar.class);
-        transferWayActivity.recyclerView = (RecyclerView) Utils.findRequiredViewAsType(view, 2131297200, "field 'recyclerView'", RecyclerView.class);
-        transferWayActivity.clear = (StateButton) Utils.findRequiredViewAsType(view, 2131296416, "field 'clear'", StateButton.class);
+        transferWayActivity.toolbar = (Toolbar) Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        transferWayActivity.recyclerView = (RecyclerView) Utils.findRequiredViewAsType(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        transferWayActivity.clear = (StateButton) Utils.findRequiredViewAsType(view, R.id.btnClear, "field 'clear'", StateButton.class);
     }
 
     @Override

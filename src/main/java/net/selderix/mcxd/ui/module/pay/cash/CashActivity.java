@@ -164,7 +164,7 @@ public class CashActivity extends MvpBaseActivity<OrderPayPresenter> implements 
 
     @Override
     public int getLayoutId() {
-        return 2131492898;
+        return R.layout.activity_cash;
     }
 
     @Override
@@ -176,7 +176,7 @@ public class CashActivity extends MvpBaseActivity<OrderPayPresenter> implements 
         // ButterKnife.bind. The header must be in place before initPaymentList sets the adapter,
         // and item positions given to the click listener include this header row.
         ListView listView = findViewById(R.id.cash_list_payment);
-        listView.addHeaderView(getLayoutInflater().inflate(2131493110, paymentList, false));
+        listView.addHeaderView(getLayoutInflater().inflate(R.layout.header_payment_list, paymentList, false));
         listView.setFooterDividersEnabled(false);
 
         //ButterKnife.bind方法,其实是在当前类中设置fields的值
@@ -195,8 +195,8 @@ public class CashActivity extends MvpBaseActivity<OrderPayPresenter> implements 
         if (DataManager.getInstance().isPluginActive(222)) {
             flowBelongStaffLayout.setVisibility(View.VISIBLE);
             flowBelongStaffLayout
-                    .setIcon(2131624115)
-                    .setTitle(getResources().getString(2131755224))
+                    .setIcon(R.mipmap.ic_flow_staff)
+                    .setTitle(getResources().getString(R.string.flow_belong_staff))
                     .setSubTitle(flowBelongStaff.getName());
             // The picker arrow and click are enabled under the same condition checkOrder uses to
             // prompt for staff.
@@ -273,7 +273,7 @@ public class CashActivity extends MvpBaseActivity<OrderPayPresenter> implements 
         deductionPrice = paymentManager.getBalancePay().price;
 
         //      设置标题
-        setToolBar(toolbar, getString(refundMode ? 2131755659 : 2131755531));
+        setToolBar(toolbar, getString(refundMode ? R.string.title_refund : R.string.title_cash));
 
         // The magnitude is shown so refunds display a positive total. It is set before
         // refreshDebtText may lower orderTotal.
@@ -516,10 +516,10 @@ public class CashActivity extends MvpBaseActivity<OrderPayPresenter> implements 
 
     private void showRefundDialog(View view) {
         new AlertDialog.Builder(context).
-                setTitle(2131756094)
-                .setMessage(2131755225)
-                .setNegativeButton(2131755808, null)
-                .setPositiveButton(2131755762, this::doRefund)
+                setTitle(R.string.tips)
+                .setMessage(R.string.cash_refund_question)
+                .setNegativeButton(R.string.public_cancel, null)
+                .setPositiveButton(R.string.public_OK, this::doRefund)
                 .show();
     }
 
@@ -575,7 +575,7 @@ public class CashActivity extends MvpBaseActivity<OrderPayPresenter> implements 
         boolean isEnable = DataManager.getInstance().getConfig().isAllowOrderCashDropPrice() && CashType.OrderCash == orderSource.getCashType();
 
         layoutToZero.setVisibility(canToZero ? View.VISIBLE : View.GONE);
-        toZeroTitle.setText(getString(2131755566));
+        toZeroTitle.setText(getString(R.string.to_zero));
 
         // New orders recompute the rounding from settings on |orderTotal|. _1 is the type and _2
         // is the amount. Edit modes keep the loaded amount instead, negating it first for refunds.
@@ -589,7 +589,7 @@ public class CashActivity extends MvpBaseActivity<OrderPayPresenter> implements 
             tvToZeroPrice.setText(PrecisionFormatter.formatWithPrecision(toZeroValue, PrecisionAndStrategy.getDiscountPrecision(), true));
         }
 
-        tvToZeroPrice.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(isEnable ? 2131623990 : 2131624130), null, null, null);
+        tvToZeroPrice.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(isEnable ? R.mipmap.ic_to_zero_on : R.mipmap.ic_to_zero_off), null, null, null);
         layoutToZero.setOnClickListener((b) -> {
             if (isEnable) {  //  显示编辑抹零界面
                 showToZeroDialog();
@@ -599,7 +599,7 @@ public class CashActivity extends MvpBaseActivity<OrderPayPresenter> implements 
 
 
     private void refreshUnpaid() {
-        labelUnpaid.setText(getString(refundMode ? 2131755702 : 2131755701));
+        labelUnpaid.setText(getString(refundMode ? R.string.refund_unpaid : R.string.unpaid));
         BigDecimal unpaid = getUnpaid();
         tvUnpaid.setText(PrecisionFormatter.formatWithPrecision(unpaid, PrecisionAndStrategy.getDiscountPrecision(), true));
         payBalanceLayout.setUnPaidPrice(unpaid);
@@ -688,12 +688,12 @@ public class CashActivity extends MvpBaseActivity<OrderPayPresenter> implements 
         // placed only through the confirm button, and the other dialog places nothing.
         if (!DataManager.getInstance().isReloadMode() && customer.isDefault() && getUnpaid().compareTo(BigDecimal.ZERO) > 0) {
             if (DataManager.getInstance().getConfig().IsAllowDefaultCustomerDebt()) {
-                new AlertDialog.Builder(context).setMessage(2131755858)
-                        .setPositiveButton(2131755762, this::onPlaceOrderConfirm)
-                        .setNegativeButton(2131755808, null).show();
+                new AlertDialog.Builder(context).setMessage(R.string.default_customer_debt)
+                        .setPositiveButton(R.string.public_OK, this::onPlaceOrderConfirm)
+                        .setNegativeButton(R.string.public_cancel, null).show();
             } else {
-                new AlertDialog.Builder(context).setTitle(2131756223).setMessage(2131756224)
-                        .setPositiveButton(2131755106, null).show();
+                new AlertDialog.Builder(context).setTitle(R.string.payment_title).setMessage(R.string.payment_not_finished)
+                        .setPositiveButton(R.string.got_it, null).show();
             }
         } else
             doPlaceOrder();
@@ -756,7 +756,7 @@ public class CashActivity extends MvpBaseActivity<OrderPayPresenter> implements 
     public void onErrorPriceChange(PlaceOrderResponse response) {
         // A default message is filled in when the response has none.
         if (TextUtils.isEmpty(response.getMsg())) {
-            response.setMsg(getString(2131755986));
+            response.setMsg(getString(R.string.price_changed_error));
         }
         presenter.loadCustomer(true);
         CashUtils.onErrorNotExist(this, response);
@@ -773,7 +773,7 @@ public class CashActivity extends MvpBaseActivity<OrderPayPresenter> implements 
     @Override
     public void onCartGoodRepeat(List<String> list) {
         String names = OrderListUtils.joinStrings(list);
-        new AlertDialog.Builder(this).setMessage(String.format(getString(2131756138), names)).setPositiveButton(2131755762, null).show();
+        new AlertDialog.Builder(this).setMessage(String.format(getString(R.string.cart_goods_repeat), names)).setPositiveButton(R.string.public_OK, null).show();
     }
 
     @Override
@@ -799,7 +799,7 @@ public class CashActivity extends MvpBaseActivity<OrderPayPresenter> implements 
 
     @Override
     public void showProgress() {
-        showProgress(getString(2131756125), null, false);
+        showProgress(getString(R.string.please_wait), null, false);
     }
 
 
@@ -836,16 +836,16 @@ public class CashActivity extends MvpBaseActivity<OrderPayPresenter> implements 
             String mergeDebtText;
             boolean saleSpecialCash = CartManager.getInstance().canUseSpecialCash();
             if (saleSpecialCash) {
-                mergeDebtText = this.getString(2131755044);
+                mergeDebtText = this.getString(R.string.balance_label);
             } else {
-                mergeDebtText = this.getString(2131755275);
+                mergeDebtText = this.getString(R.string.merge_debt);
             }
 
             String prepayTag;
             if (saleSpecialCash) {
-                prepayTag = this.getString(2131755561);
+                prepayTag = this.getString(R.string.prepay_special);
             } else {
-                prepayTag = this.getString(2131755560);
+                prepayTag = this.getString(R.string.prepay);
             }
 
 
@@ -873,14 +873,14 @@ public class CashActivity extends MvpBaseActivity<OrderPayPresenter> implements 
             }
             tvDebt.setText(String.format("%s:%s", mergeDebtText, debtInfo));
         } else {
-            tvDebt.setText(String.format(this.getString(2131755558) + ":%s",
+            tvDebt.setText(String.format(this.getString(R.string.debt) + ":%s",
                     PrecisionFormatter.formatWithPrecision(debt, PrecisionAndStrategy.getDiscountPrecision(), true)));
         }
 
         if (paymentManager.isAggregatePayEnabled()) {
-            switchMerge.setText(this.getString(2131755629) + ": ");
+            switchMerge.setText(this.getString(R.string.aggregate_payment) + ": ");
         } else {
-            switchMerge.setText(this.getString(2131755539) + ": ");
+            switchMerge.setText(this.getString(R.string.merge_payment) + ": ");
         }
 
         layoutDebt.invalidate();
@@ -900,16 +900,16 @@ public class CashActivity extends MvpBaseActivity<OrderPayPresenter> implements 
             BigDecimal prepay = CartManager.getInstance().getPrepay();
             boolean saleSpecialCash = CartManager.getInstance().canUseSpecialCash();
             if (saleSpecialCash) {
-                mergeDebtText = this.getString(2131755044);
+                mergeDebtText = this.getString(R.string.balance_label);
             } else {
-                mergeDebtText = this.getString(2131755275);
+                mergeDebtText = this.getString(R.string.merge_debt);
             }
 
             String prepayTag;
             if (saleSpecialCash) {
-                prepayTag = this.getString(2131755561);
+                prepayTag = this.getString(R.string.prepay_special);
             } else {
-                prepayTag = this.getString(2131755560);
+                prepayTag = this.getString(R.string.prepay);
             }
 
             if (switchMerge.isChecked()) {
@@ -930,10 +930,10 @@ public class CashActivity extends MvpBaseActivity<OrderPayPresenter> implements 
             if (switchMerge.isChecked()) {
                 // Without aggregate pay, the merged figure comes from getMergeDebt. For example,
                 // debt 300 plus orderTotal 100 minus toZeroAmount 0.50 is 399.50.
-                tvDebt.setText(String.format(this.getString(2131755696) + ":%s",
+                tvDebt.setText(String.format(this.getString(R.string.merge_debt_total) + ":%s",
                         PrecisionFormatter.formatWithPrecision(getMergeDebt(), PrecisionAndStrategy.getDiscountPrecision(), true)));
             } else {
-                tvDebt.setText(String.format(this.getString(2131755558) + ":%s",
+                tvDebt.setText(String.format(this.getString(R.string.debt) + ":%s",
                         PrecisionFormatter.formatWithPrecision(debt, PrecisionAndStrategy.getDiscountPrecision(), true)));
             }
         }
@@ -944,13 +944,13 @@ public class CashActivity extends MvpBaseActivity<OrderPayPresenter> implements 
     }
 
     private void showToZeroDialog() {
-        View root = View.inflate(this, 2131492981, null);
+        View root = View.inflate(this, R.layout.dialog_to_zero_price, null);
         ToZeroViewHolder viewHolder = new ToZeroViewHolder(root);
         viewHolder.setPrice(orderTotal.abs());
         AlertDialog dialog = new AlertDialog.Builder(this)
                 .setView(root)
-                .setNegativeButton(2131755808, null)
-                .setPositiveButton(2131755762, (dialog1, which) -> {
+                .setNegativeButton(R.string.public_cancel, null)
+                .setPositiveButton(R.string.public_OK, (dialog1, which) -> {
                     onToZeroConfirm(viewHolder, dialog1, which);
                 })
                 .show();
@@ -984,7 +984,7 @@ public class CashActivity extends MvpBaseActivity<OrderPayPresenter> implements 
         dialog.dismiss();
 
         PopKeyBoardWindow editToZero = new PopKeyBoardWindow(context);
-        editToZero.getMoneyView().setTitle(getString(2131755289));
+        editToZero.getMoneyView().setTitle(getString(R.string.to_zero_input_title));
         editToZero.getKeyboardView().refreshKeys(false, true);
         // 设置输入键盘的确定回掉事件
         EditText editText = editToZero.getMoneyView().getEditText();
@@ -1038,14 +1038,14 @@ public class CashActivity extends MvpBaseActivity<OrderPayPresenter> implements 
         if (aggregatePaid) {
             // The negative button leaves the page; the positive one only dismisses the dialog.
             new AlertDialog.Builder(this)
-                    .setMessage(2131755222)
-                    .setNegativeButton(getString(2131755793), new DialogInterface.OnClickListener() {
+                    .setMessage(R.string.cash_leave_message)
+                    .setNegativeButton(getString(R.string.leave), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             exitPage();
                         }
                     })
-                    .setPositiveButton(getString(2131755808), null).show();
+                    .setPositiveButton(getString(R.string.public_cancel), null).show();
 
         } else {
             exitPage();

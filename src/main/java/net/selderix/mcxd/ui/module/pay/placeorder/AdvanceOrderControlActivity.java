@@ -91,7 +91,7 @@ public class AdvanceOrderControlActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492893;
+        return R.layout.activity_advance_order_control;
     }
 
     @Override
@@ -167,21 +167,21 @@ public class AdvanceOrderControlActivity extends BaseActivity {
         boolean isExceedAutoAllowed = DataManager.getInstance().isExceedAutoAllowed(isSupplier);
         switch (action) {
             case 3:
-                tip = getTip(isSupplier ? 2131755154 : 2131755157);
+                tip = getTip(isSupplier ? R.string.advance_tip_supplier_other : R.string.advance_tip_customer_other);
                 rightText.setVisibility(View.VISIBLE);
                 break;
             case 2:
-                tip = getTip(isSupplier ? 2131755153 : 2131755156);
+                tip = getTip(isSupplier ? R.string.advance_tip_supplier_more : R.string.advance_tip_customer_more);
                 rightText.setVisibility(View.VISIBLE);
                 break;
             case 1:
-                tip = getTip(isSupplier ? 2131755152 : 2131755155);
+                tip = getTip(isSupplier ? R.string.advance_tip_supplier_less : R.string.advance_tip_customer_less);
                 rightText.setVisibility(View.INVISIBLE);
                 break;
         }
-        leftText.setText(isSupplier ? 2131756003 : 2131756029);
-        rightText.setText(isSupplier ? 2131756016 : 2131755775);
-        String text = isExceedAutoAllowed ? tip + getString(isSupplier ? 2131755791 : 2131755790): tip;
+        leftText.setText(isSupplier ? R.string.advance_supplier_left : R.string.advance_customer_left);
+        rightText.setText(isSupplier ? R.string.advance_supplier_right : R.string.advance_customer_right);
+        String text = isExceedAutoAllowed ? tip + getString(isSupplier ? R.string.advance_exceed_supplier : R.string.advance_exceed_customer): tip;
         tipTv.setText(text);
         boolean isDiffAllow = DataManager.getInstance().isDiffSkuAllowed(isSupplier);
         boolean isShowBottom = isDiffAllow || action == 2;

@@ -98,7 +98,7 @@ public class AdvanceOrderControlAdapter extends MultiTypeListAdapter<PlaceOrderC
             }
             // The quantity is coloured when it exceeds the reserve, and black otherwise.
             boolean moreThanStock = BigDecimalUtils.moreThan(BigDecimalUtils.stringToBigDecimal(sku.getDoc_quantity()), BigDecimalUtils.stringToBigDecimal(sku.getReserve_quantity()));
-            h.tvNumber.setTextColor(moreThanStock ? ContextCompat.getColor(context, 2131099757) : Color.BLACK);
+            h.tvNumber.setTextColor(moreThanStock ? ContextCompat.getColor(context, R.color.over_stock) : Color.BLACK);
             h.saleNum.setText(PrecisionFormatter.formatDecimal(BigDecimalUtils.stringToBigDecimal(sku.getReserve_quantity()), PrecisionAndStrategy.getCommonPrecision(), true, false));
             //包装单位
             if (!showPackUnit && BigDecimalUtils.stringToInt(sku.getUnit_number()) == 1)
@@ -154,11 +154,11 @@ public class AdvanceOrderControlAdapter extends MultiTypeListAdapter<PlaceOrderC
     public int getLayoutId(int viewType) {
         switch (viewType) {
             case 0:
-                return 2131493155;
+                return R.layout.item_place_order_control_section;
             case 1:
-                return 2131493115;
+                return R.layout.item_advance_order_control;
             default:
-                return 2131493155;
+                return R.layout.item_place_order_control_section;
         }
     }
 

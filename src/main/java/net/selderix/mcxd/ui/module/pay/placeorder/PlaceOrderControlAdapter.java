@@ -134,7 +134,7 @@ public class PlaceOrderControlAdapter extends MultiTypeListAdapter<PlaceOrderCon
                 // saleable turns the number into the warning color.
                 boolean overSaleable = BigDecimalUtils.moreThan(BigDecimalUtils.safeMultiply(packet, buyUnit), BigDecimalUtils.stringToBigDecimal(sku.getSaleable_one_num()));
 
-                viewHolder.tvNumber.setTextColor(overSaleable ? ContextCompat.getColor(context, 2131099757) : Color.BLACK);
+                viewHolder.tvNumber.setTextColor(overSaleable ? ContextCompat.getColor(context, R.color.over_stock) : Color.BLACK);
                 viewHolder.tvNumber.setText(String.valueOf(packet));
 
                 // The "xN" label is shown when the unit is not 1 or the setting forces it. For
@@ -199,7 +199,7 @@ public class PlaceOrderControlAdapter extends MultiTypeListAdapter<PlaceOrderCon
                 // A missing quantity reads as 1. The warning color is used whenever the integer
                 // part is above zero.
                 BigDecimal priceBuyQuantity = BigDecimalUtils.stringToBigDecimal(sku.getBuy_quantity(), BigDecimal.ONE);
-                priceViewHolder.tvNumber.setTextColor(BigDecimalUtils.bigDecimalToInt(priceBuyQuantity) > 0 ? ContextCompat.getColor(context, 2131099757) : Color.BLACK);
+                priceViewHolder.tvNumber.setTextColor(BigDecimalUtils.bigDecimalToInt(priceBuyQuantity) > 0 ? ContextCompat.getColor(context, R.color.over_stock) : Color.BLACK);
                 priceViewHolder.tvNumber.setText(String.valueOf(priceBuyQuantity));
                 break;
         }
@@ -306,12 +306,12 @@ public class PlaceOrderControlAdapter extends MultiTypeListAdapter<PlaceOrderCon
         // types 1 and 2 share the sku row layout; everything else uses the text header layout
         switch (viewType) {
             case 0:
-                return 2131493155;
+                return R.layout.item_place_order_control_section;
             case 1:
             case 2:
-                return 2131493154;
+                return R.layout.item_place_order_control;
             default:
-                return 2131493155;
+                return R.layout.item_place_order_control_section;
         }
     }
 

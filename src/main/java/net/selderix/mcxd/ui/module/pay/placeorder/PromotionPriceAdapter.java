@@ -81,9 +81,9 @@ public class PromotionPriceAdapter extends MultiTypeListAdapter<PromotionSkuChan
             viewHolder.tvNowPrice.setText(PrecisionFormatter.formatWithPrecision(BigDecimalUtils.doubleToBigDecimal(skuChange.getNewPromotionPrice()), PrecisionAndStrategy.getDiscountPrecision(),true));
             // The two prices swap colours on isChange, so the colour shows which price is
             // currently selected.
-            viewHolder.tvOld.setTextColor(ContextCompat.getColor(context, skuChange.isChange() ? 2131099841 : 2131099691));
-            viewHolder.tvNowPrice.setTextColor(ContextCompat.getColor(context, skuChange.isChange() ? 2131099691 : 2131099841));
-            viewHolder.img.setImageDrawable(ContextCompat.getDrawable(context, skuChange.isChange() ? 2131624075 : 2131624031));
+            viewHolder.tvOld.setTextColor(ContextCompat.getColor(context, skuChange.isChange() ? R.color.price_changed : R.color.text_normal));
+            viewHolder.tvNowPrice.setTextColor(ContextCompat.getColor(context, skuChange.isChange() ? R.color.text_normal : R.color.price_changed));
+            viewHolder.img.setImageDrawable(ContextCompat.getDrawable(context, skuChange.isChange() ? R.mipmap.ic_price_changed : R.mipmap.ic_price_unchanged));
             viewHolder.img.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -119,12 +119,12 @@ public class PromotionPriceAdapter extends MultiTypeListAdapter<PromotionSkuChan
     public int getLayoutId(int viewType) {
         switch (viewType) {
             case 0:
-                return 2131493155;
+                return R.layout.item_place_order_control_section;
             case 1:
-                return 2131493168;
+                return R.layout.item_promotion_price;
         }
 
-        return 2131493155;
+        return R.layout.item_place_order_control_section;
     }
 
     @Override
@@ -148,17 +148,17 @@ public class PromotionPriceAdapter extends MultiTypeListAdapter<PromotionSkuChan
     }
 
     static class ViewHolder extends unnamed.ViewHolder {
-        @BindView(2131297069)
+        @BindView(R.id.tvOld)
         TextView tvOld;
-        @BindView(2131297578)
+        @BindView(R.id.tvColorName)
         TextView tvColorName;
-        @BindView(2131297562)
+        @BindView(R.id.tvAttribute)
         TextView tvAttribute;
-        @BindView(2131297696)
+        @BindView(R.id.tvSize)
         TextView tvSize;
-        @BindView(2131297064)
+        @BindView(R.id.tvNowPrice)
         TextView tvNowPrice;
-        @BindView(2131296810)
+        @BindView(R.id.img)
         ImageView img;
 
         public ViewHolder(View view) {

@@ -120,7 +120,7 @@ public class PromotionPriceChangeActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492953;
+        return R.layout.activity_promotion_price_change;
     }
 
     @Override
@@ -137,8 +137,8 @@ public class PromotionPriceChangeActivity extends BaseActivity {
 
     @SuppressLint("CheckResult")
     private void initViews() {
-        setToolBar(toolbar, 2131755083);
-        String tips = getString(2131755085).replace("%", String.valueOf(itemCount));
+        setToolBar(toolbar, R.string.title_promotion_price_change);
+        String tips = getString(R.string.promotion_price_change_tips).replace("%", String.valueOf(itemCount));
         tipText.setText(tips);
         // throttleFirst drops taps within 500 ms of an accepted one, so a quick double tap saves
         // only once.

@@ -46,7 +46,7 @@ public class ReturnProductTipsActivity extends BaseActivity {
         subscribeEvents();
         // Continue is enabled only while isOrderForbidden() returns true.
         btnContinue.setEnabled(DataManager.getInstance().isOrderForbidden());
-        setToolBar(toolbar, 2131756139);
+        setToolBar(toolbar, R.string.title_return_product_tips);
         btnContinue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -80,7 +80,7 @@ public class ReturnProductTipsActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492956;
+        return R.layout.activity_return_product_tips;
     }
 
     class ReturnProductAdapter extends RecyclerView.Adapter {
@@ -96,7 +96,7 @@ public class ReturnProductTipsActivity extends BaseActivity {
         }
 
         public Holder createHolder(ViewGroup parent, int viewType) {
-            View view = getLayoutInflater().inflate(2131493171, parent, false);
+            View view = getLayoutInflater().inflate(R.layout.item_return_product, parent, false);
             return new Holder(view);
         }
 

@@ -45,7 +45,7 @@ public class ProductActivity extends BaseActivity {
         // SHARE picks the toolbar title and whether confirm shows. If the extra is absent it
         // counts as false, so confirm stays hidden.
         boolean isShare = getIntent().getBooleanExtra("SHARE", false);
-        setToolBar(toolbar, isShare ? 2131755485 : 2131755460);
+        setToolBar(toolbar, isShare ? R.string.function_share : R.string.title_product);
         confirm.setVisibility(isShare ? View.VISIBLE : View.GONE);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         productFragment = new ProductFragment(false);
@@ -87,7 +87,7 @@ public class ProductActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492943;
+        return R.layout.activity_product;
     }
 
 

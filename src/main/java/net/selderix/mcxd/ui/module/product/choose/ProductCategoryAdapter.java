@@ -49,7 +49,7 @@ public class ProductCategoryAdapter extends MRecyclerBaseAdapter implements Item
 
     @Override
     public int getLayoutId() {
-        return 2131493159;
+        return R.layout.item_product_category;
     }
 
 

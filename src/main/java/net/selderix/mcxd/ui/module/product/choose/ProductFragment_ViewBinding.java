@@ -10,6 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.google.android.material.tabs.TabLayout;
+import net.selderix.mcxd.R;
 
 /**
  * Binds the tabs, pager and setting text. Each view is required and must have the stated type.
@@ -21,9 +22,9 @@ public final class ProductFragment_ViewBinding implements Unbinder {
   public ProductFragment_ViewBinding(ProductFragment target, View source) {
     this.target = target;
 
-    target.tabs = Utils.findRequiredViewAsType(source, 2131297465, "field 'tabs'", TabLayout.class);
-    target.pagers = Utils.findRequiredViewAsType(source, 2131297091, "field 'pagers'", ViewPager.class);
-    target.setting = Utils.findRequiredViewAsType(source, 2131297157, "field 'setting'", TextView.class);
+    target.tabs = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'tabs'", TabLayout.class);
+    target.pagers = Utils.findRequiredViewAsType(source, R.id.pagers, "field 'pagers'", ViewPager.class);
+    target.setting = Utils.findRequiredViewAsType(source, R.id.setting, "field 'setting'", TextView.class);
   }
 
   @Override

@@ -107,7 +107,7 @@ public class ProductGridAdapter extends RecyclerView.Adapter {
         if (context == null) {
             context = parent.getContext();
         }
-        View v = LayoutInflater.from(parent.getContext()).inflate(2131493163, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_product_grid, parent, false);
         return new ViewHolder(v);
     }
 
@@ -166,7 +166,7 @@ public class ProductGridAdapter extends RecyclerView.Adapter {
                 }
                 // A product without a picture cannot be selected. A toast is shown instead.
                 if (TextUtils.isEmpty(product.getPic_url())) {
-                    ToastUtils3.showShortToast(context.getResources().getString(2131755896));
+                    ToastUtils3.showShortToast(context.getResources().getString(R.string.product_no_picture));
                     return;
                 }
                 // The validator is asked about the proposed new state. Only when it returns true

@@ -76,7 +76,7 @@ public class ProductListFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131493101;
+        return R.layout.fragment_product_list;
     }
 
     /**
@@ -438,7 +438,7 @@ public class ProductListFragment extends BaseFragment {
      */
     public IHeaderView createSortLayout() {
         sortLayout = new SortLayout(getActivity());
-        sortLayout.setStringArray(new String[]{getString(2131755996) + getString(2131755944), getString(2131755996) + getString(2131755945), getString(2131755996) + getString(2131755494)});
+        sortLayout.setStringArray(new String[]{getString(R.string.sort_by) + getString(R.string.sort_time), getString(R.string.sort_by) + getString(R.string.sort_number), getString(R.string.sort_by) + getString(R.string.sort_name)});
         sortLayout.setOnItemClickAction(integer -> onSortChanged(integer));
         return sortLayout;
     }

@@ -44,7 +44,7 @@ public class ProductListSettingActivity extends BaseActivity implements View.OnC
 
     @Override
     public int getLayoutId() {
-        return 2131492946;
+        return R.layout.activity_product_list_setting;
     }
 
     @BindView(R.id.ll_span_count4)
@@ -67,7 +67,7 @@ public class ProductListSettingActivity extends BaseActivity implements View.OnC
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setToolBar(toolbar, 2131755745);
+        setToolBar(toolbar, R.string.title_product_list_setting);
         spanCount2.setOnClickListener(this);
         spanCount3.setOnClickListener(this);
         spanCount4.setOnClickListener(this);
@@ -159,16 +159,16 @@ public class ProductListSettingActivity extends BaseActivity implements View.OnC
         if (sortMode == 0) {
             modeNumber.setBackgroundDrawable(createModeDrawable("#", 0xFF0076FF));
             modePrice.setBackgroundDrawable(createModeDrawable("$", 0xFFD8D8D8));
-            modeBoth.setBackgroundResource(2131624180);
+            modeBoth.setBackgroundResource(R.mipmap.bg_mode_normal);
         } else if (sortMode == 1) {
             modeNumber.setBackgroundDrawable(createModeDrawable("#", 0xFFD8D8D8));
             modePrice.setBackgroundDrawable(createModeDrawable("$", 0xFF0076FF));
-            modeBoth.setBackgroundResource(2131624180);
+            modeBoth.setBackgroundResource(R.mipmap.bg_mode_normal);
 
         } else {
             modeNumber.setBackgroundDrawable(createModeDrawable("#", 0xFFD8D8D8));
             modePrice.setBackgroundDrawable(createModeDrawable("$", 0xFFD8D8D8));
-            modeBoth.setBackgroundResource(2131624181);
+            modeBoth.setBackgroundResource(R.mipmap.bg_mode_selected);
         }
         LocalSettingHelper.INSTANCE.setLocalKeySetting("PRODUCT_NUMBER_OR_PRICE", sortMode);
     }

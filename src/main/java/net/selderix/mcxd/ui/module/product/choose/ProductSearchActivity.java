@@ -75,6 +75,6 @@ public class ProductSearchActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492949;
+        return R.layout.activity_product_search;
     }
 }

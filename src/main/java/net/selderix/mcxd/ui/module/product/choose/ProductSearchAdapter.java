@@ -82,8 +82,8 @@ public class ProductSearchAdapter extends RecyclerView.Adapter<RecyclerView.View
         this.createListener = createListener;
         inflater = LayoutInflater.from(context);
         this.imageSize = DisplayUtil.getScreenWidth(this.context);
-        this.createFormat = context.getString(2131755736);
-        this.disableFormat = context.getString(2131755737);
+        this.createFormat = context.getString(R.string.product_search_create);
+        this.disableFormat = context.getString(R.string.product_search_disabled);
     }
 
     /**
@@ -99,16 +99,16 @@ public class ProductSearchAdapter extends RecyclerView.Adapter<RecyclerView.View
         // Types 1 and 3 share the product layout and 4 gets the header. Every other type,
         // including 0, gets the button layout.
         if (viewType == 1 || viewType == 3) {
-            View view = inflater.inflate(2131493173, parent, false);
+            View view = inflater.inflate(R.layout.item_product_search, parent, false);
             return new Holder(view);
         }
 
         if (viewType == 4) {
-            View view = inflater.inflate(2131493204, parent, false);
+            View view = inflater.inflate(R.layout.item_product_search_disabled, parent, false);
             return new DisableHolder(view);
         }
 
-        View view = inflater.inflate(2131493194, parent, false);
+        View view = inflater.inflate(R.layout.item_product_search_button, parent, false);
         return new ButtonHolder(view);
     }
 

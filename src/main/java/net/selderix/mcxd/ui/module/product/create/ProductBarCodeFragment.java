@@ -36,13 +36,13 @@ import unnamed.CommonUtils;
  */
 public class ProductBarCodeFragment extends BaseCameraFragment {
 
-    @BindView(2131296906)
+    @BindView(R.id.layout)
     RelativeLayout layout;
-    @BindView(2131297434)
+    @BindView(R.id.mSurfaceView)
     SurfaceView mSurfaceView;
-    @BindView(2131298066)
+    @BindView(R.id.mFinderView)
     ViewFinderView mFinderView;
-    @BindView(2131297200)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
     BarCodeAdapter barCodeAdapter;
@@ -172,6 +172,6 @@ public class ProductBarCodeFragment extends BaseCameraFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131493098;
+        return R.layout.fragment_product_bar_code;
     }
 }

@@ -12,6 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import net.selderix.mcxd.ui.widget.ViewFinderView;
+import net.selderix.mcxd.R;
 
 /**
  * Binds the four views by id. A view that is missing or of another type makes the constructor
@@ -24,10 +25,10 @@ public class ProductBarCodeFragment_ViewBinding implements Unbinder {
     public ProductBarCodeFragment_ViewBinding(ProductBarCodeFragment target, View source) {
         this.target = target;
 
-        target.layout = Utils.findRequiredViewAsType(source, 2131296906, "field 'layout'", RelativeLayout.class);
-        target.mSurfaceView = Utils.findRequiredViewAsType(source, 2131297434, "field 'mSurfaceView'", SurfaceView.class);
-        target.mFinderView = Utils.findRequiredViewAsType(source, 2131298066, "field 'mFinderView'", ViewFinderView.class);
-        target.recyclerView = Utils.findRequiredViewAsType(source, 2131297200, "field 'recyclerView'", RecyclerView.class);
+        target.layout = Utils.findRequiredViewAsType(source, R.id.layout, "field 'layout'", RelativeLayout.class);
+        target.mSurfaceView = Utils.findRequiredViewAsType(source, R.id.mSurfaceView, "field 'mSurfaceView'", SurfaceView.class);
+        target.mFinderView = Utils.findRequiredViewAsType(source, R.id.mFinderView, "field 'mFinderView'", ViewFinderView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override

@@ -28,14 +28,14 @@ public class ProductColorAdapter$Holder_ViewBinding implements Unbinder {
     public ProductColorAdapter$Holder_ViewBinding(ProductColorAdapter.Holder target, View source) {
         this.target = target;
 
-        target.btnDelete = Utils.findRequiredViewAsType(source, 2131296423, "field 'btnDelete'", IconTextView.class);
+        target.btnDelete = Utils.findRequiredViewAsType(source, R.id.btnDelete, "field 'btnDelete'", IconTextView.class);
         target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", FrescoImageView.class);
         // shadow and singleStock are plain View fields, so no type check is needed.
-        target.shadow = Utils.findRequiredView(source, 2131296801, "field 'shadow'");
-        target.tvColorName = Utils.findRequiredViewAsType(source, 2131297578, "field 'tvColorName'", TextView.class);
-        target.sizeLayout = Utils.findRequiredViewAsType(source, 2131297362, "field 'sizeLayout'", SizeLayout.class);
-        target.singleStock = Utils.findRequiredView(source, 2131297360, "field 'singleStock'");
-        target.barcodeLayout = Utils.findRequiredViewAsType(source, 2131296386, "field 'barcodeLayout'", BarcodeLayout.class);
+        target.shadow = Utils.findRequiredView(source, R.id.shadow, "field 'shadow'");
+        target.tvColorName = Utils.findRequiredViewAsType(source, R.id.tvColorName, "field 'tvColorName'", TextView.class);
+        target.sizeLayout = Utils.findRequiredViewAsType(source, R.id.sizeLayout, "field 'sizeLayout'", SizeLayout.class);
+        target.singleStock = Utils.findRequiredView(source, R.id.singleStock, "field 'singleStock'");
+        target.barcodeLayout = Utils.findRequiredViewAsType(source, R.id.barcodeLayout, "field 'barcodeLayout'", BarcodeLayout.class);
     }
 
     @Override

@@ -64,7 +64,7 @@ public class ProductColorAdapter extends RecyclerView.Adapter<ProductColorAdapte
 
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = View.inflate(parent.getContext(), 2131493160, null);
+        View view = View.inflate(parent.getContext(), R.layout.item_product_color, null);
         return new Holder(view);
     }
 
@@ -95,9 +95,9 @@ public class ProductColorAdapter extends RecyclerView.Adapter<ProductColorAdapte
         // image.
         if (color.getImages() == null || color.getImages().isEmpty()) {
             holder.shadow.setVisibility(View.GONE);
-            holder.image.setImageDrawable(ContextCompat.getDrawable(fragment.getContext(), isCameraMode ? 2131624026 : 2131624016));
+            holder.image.setImageDrawable(ContextCompat.getDrawable(fragment.getContext(), isCameraMode ? R.mipmap.ic_color_camera : R.mipmap.ic_color_add));
         } else {
-            holder.image.loadUriWithSize(color.getImages().get(0), isCameraMode ? 2131624026 : 2131624016);
+            holder.image.loadUriWithSize(color.getImages().get(0), isCameraMode ? R.mipmap.ic_color_camera : R.mipmap.ic_color_add);
             holder.shadow.setVisibility(color.getImages().size() == 1 ? View.GONE : View.VISIBLE);
         }
 
@@ -114,7 +114,7 @@ public class ProductColorAdapter extends RecyclerView.Adapter<ProductColorAdapte
                     return;
                 }
                 if (isCameraMode) {
-                    final String cameraPermissionTip = fragment.getString(2131755963);
+                    final String cameraPermissionTip = fragment.getString(R.string.public_permission_camera);
                     // The camera path, the album path and openImagePicker all use request code
                     // 11111, so the result can't be told apart by request code.
                     permissionHelper.requestPermissions2(cameraPermissionTip, new PermissionHelper2.PermissionCallback() {
@@ -129,7 +129,7 @@ public class ProductColorAdapter extends RecyclerView.Adapter<ProductColorAdapte
                         }
                     }, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 } else {
-                    final String msg03 = fragment.getString(2131755965);
+                    final String msg03 = fragment.getString(R.string.public_permission_storage);
                     permissionHelper.requestPermissions2(msg03, new PermissionHelper2.PermissionCallback() {
                         @Override
                         public void onGranted(String... alwaysDeniedPermission) {
@@ -165,14 +165,14 @@ public class ProductColorAdapter extends RecyclerView.Adapter<ProductColorAdapte
                     openImagePicker(color);
                     return true;
                 }
-                String title = fragment.getResources().getString(2131756050);
+                String title = fragment.getResources().getString(R.string.color_menu_title);
                 new AlertDialog.Builder(fragment.getContext())
                         .setTitle(title)
                         .setItems(new CharSequence[]{
-                                        getString(2131755806),
-                                        getString(2131755778),
-                                        getString(2131755920),
-                                        HighlightUtils.highlight(getString(2131756009), getString(2131756009), Color.RED)
+                                        getString(R.string.color_menu_camera),
+                                        getString(R.string.color_menu_album),
+                                        getString(R.string.color_menu_delete),
+                                        HighlightUtils.highlight(getString(R.string.color_menu_cancel), getString(R.string.color_menu_cancel), Color.RED)
                                 },
                                 new DialogInterface.OnClickListener() {
                                     @Override
@@ -257,17 +257,17 @@ public class ProductColorAdapter extends RecyclerView.Adapter<ProductColorAdapte
 
         @BindView(R.id.image)
         FrescoImageView image;
-        @BindView(2131296423)
+        @BindView(R.id.btnDelete)
         IconTextView btnDelete;
-        @BindView(2131296801)
+        @BindView(R.id.shadow)
         View shadow;
-        @BindView(2131297578)
+        @BindView(R.id.tvColorName)
         TextView tvColorName;
-        @BindView(2131297362)
+        @BindView(R.id.sizeLayout)
         SizeLayout sizeLayout;
-        @BindView(2131297360)
+        @BindView(R.id.singleStock)
         View singleStock;
-        @BindView(2131296386)
+        @BindView(R.id.barcodeLayout)
         BarcodeLayout barcodeLayout;
 
         public Holder(View itemView) {

@@ -107,7 +107,7 @@ public class ProductFastCreateActivity extends MvpBaseActivity<ProductImagePrese
         // the picker finishes the activity.
         startCamera();
 
-        title.setText(2131755379);
+        title.setText(R.string.function_fast_create);
         productPrice.setHint(PrecisionFormatter.formatWithStrategy(BigDecimal.ZERO, PrecisionAndStrategy.getIntegerPrecision()));
         InputUtils.bindDecimalInput(true, true, productPrice, PrecisionHelper.getCommonPrecision(18));
         productNumber.addTextChangedListener(new TextWatcher() {
@@ -140,7 +140,7 @@ public class ProductFastCreateActivity extends MvpBaseActivity<ProductImagePrese
 
     @Override
     public int getLayoutId() {
-        return 2131492945;
+        return R.layout.activity_product_fast_create;
     }
 
     @Override
@@ -200,7 +200,7 @@ public class ProductFastCreateActivity extends MvpBaseActivity<ProductImagePrese
                     startCamera();
                 }
             };
-            showMessageOKCancel(getString(2131755740), cancelCallback);
+            showMessageOKCancel(getString(R.string.fast_create_leave), cancelCallback);
         }
     }
 
@@ -214,8 +214,8 @@ public class ProductFastCreateActivity extends MvpBaseActivity<ProductImagePrese
     public void showMessageOKCancel(String message, DialogInterface.OnClickListener cancelCallback) {
         new AlertDialog.Builder(this)
                 .setMessage(message)
-                .setPositiveButton(2131755762, cancelCallback)
-                .setNegativeButton(2131755808, null)
+                .setPositiveButton(R.string.public_OK, cancelCallback)
+                .setNegativeButton(R.string.public_cancel, null)
                 .create()
                 .show();
     }
@@ -283,7 +283,7 @@ public class ProductFastCreateActivity extends MvpBaseActivity<ProductImagePrese
             }
         });
         //  权限验证
-        final String tip = getString(2131755963);
+        final String tip = getString(R.string.public_permission_camera);
         // Both camera and storage access are requested. On denial, the tip is shown and the picker
         // does not open.
         permissionHelper.requestPermissions2(tip,

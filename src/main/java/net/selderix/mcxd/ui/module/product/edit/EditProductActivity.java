@@ -131,6 +131,6 @@ public class EditProductActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492915;
+        return R.layout.activity_edit_product;
     }
 }

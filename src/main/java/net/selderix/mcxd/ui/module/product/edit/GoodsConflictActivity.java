@@ -49,14 +49,14 @@ public class GoodsConflictActivity extends BaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        title.setText(getString(2131755534));
+        title.setText(getString(R.string.goods_conflict_title));
         layout.setBackgroundColor(Color.WHITE);
         products = AppSettingsStore.INSTANCE.getGoodsConflict();
         // The adapter keeps its own matched copies, and those are what get saved.
-        adapter = new GoodsConflictAdapter(products, context, 2131493141);
+        adapter = new GoodsConflictAdapter(products, context, R.layout.item_goods_conflict);
         lv.setAdapter(adapter);
         // The count shown is the number of rows in the adapter.
-        conflictHint.setText(getString(2131755894, adapter.getCount()));
+        conflictHint.setText(getString(R.string.goods_conflict_hint, adapter.getCount()));
 
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -80,6 +80,6 @@ public class GoodsConflictActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492920;
+        return R.layout.activity_goods_conflict;
     }
 }

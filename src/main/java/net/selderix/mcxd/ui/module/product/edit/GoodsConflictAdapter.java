@@ -92,11 +92,11 @@ public class GoodsConflictAdapter extends BaseListAdapter<Object, unnamed.ViewHo
                 picUrl = sku.getPic_url();
             }
         }
-        vh.image.loadImage(CommonUtils.getPicUri(picUrl, true), 2131623970);
+        vh.image.loadImage(CommonUtils.getPicUri(picUrl, true), R.mipmap.ic_image_placeholder);
 
         // For example, 15 dp is 45 px on a screen of density 3.0.
         int sz = (int) ScreenUtils2.dpToPx(15.0F);
-        vh.editText.setClearIcon(ContextCompat.getDrawable(context, 2131624035), sz, sz);
+        vh.editText.setClearIcon(ContextCompat.getDrawable(context, R.mipmap.ic_clear), sz, sz);
         if (vh.itemRefSubscription != null) {
             vh.itemRefSubscription.dispose();
         }

@@ -9,6 +9,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import net.selderix.mcxd.R;
 
 /**
  * Wires the ItemHolder fields to views in an inflated row and clears them again on unbind.
@@ -22,8 +23,8 @@ public class AttrAliasAdapter$ItemHolder_ViewBinding implements Unbinder {
 
     // Both lookups are required: a row layout missing either id, or holding a view of another
     // type, fails here instead of at bind time.
-    target.itemLayout = Utils.findRequiredViewAsType(source, 2131296859, "field 'itemLayout'", ViewGroup.class);
-    target.alias = Utils.findRequiredViewAsType(source, 2131297631, "field 'alias'", TextView.class);
+    target.itemLayout = Utils.findRequiredViewAsType(source, R.id.itemLayout, "field 'itemLayout'", ViewGroup.class);
+    target.alias = Utils.findRequiredViewAsType(source, R.id.tvName, "field 'alias'", TextView.class);
   }
 
   @Override

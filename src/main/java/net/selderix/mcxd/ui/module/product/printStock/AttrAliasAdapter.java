@@ -14,6 +14,7 @@ import net.selderix.mcxd.bean.AttrAlias;
 
 import unnamed.BaseListAdapter;
 import unnamed.ViewHolder;
+import net.selderix.mcxd.R;
 
 /**
  * List adapter that shows each AttrAlias as a single text row, greyed out while the alias is not
@@ -50,9 +51,9 @@ public class AttrAliasAdapter
 
     static class ItemHolder extends ViewHolder {
 
-        @BindView(2131296859)
+        @BindView(R.id.itemLayout)
         ViewGroup itemLayout;
-        @BindView(2131297631)
+        @BindView(R.id.tvName)
         TextView alias;
 
         public ItemHolder(View itemView) {

@@ -62,7 +62,7 @@ public class CategoryDetailAdapter
             }
         });
         // The icon is chosen from the checked flag at bind time.
-        holder.checkBox.setImageResource(item.isChecked() ? 2131623953 : 2131623954);
+        holder.checkBox.setImageResource(item.isChecked() ? R.mipmap.ic_checkbox_on : R.mipmap.ic_checkbox_off);
     }
 
     static class ItemHolder extends ViewHolder {

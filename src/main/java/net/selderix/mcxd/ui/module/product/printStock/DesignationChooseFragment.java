@@ -38,7 +38,7 @@ public class DesignationChooseFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setToolBar(toolbar, 2131756055);
+        setToolBar(toolbar, R.string.title_designation_choose);
         // Set-up happens only under DesignationProductActivity; until this branch has run,
         // products and adapter stay null, so reloadProducts must not be called before it.
         if (context instanceof DesignationProductActivity) {
@@ -91,7 +91,7 @@ public class DesignationChooseFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131493081;
+        return R.layout.fragment_designation_choose;
     }
 
     @Override

@@ -25,6 +25,7 @@ import unnamed.CodeDataHolder;
 import unnamed.CartManager;
 import unnamed.SkuNumPresenter;
 import unnamed.SkuNumView;
+import net.selderix.mcxd.R;
 
 /**
  * Hosts a search page and a choose page in a pager, keeps the selection keyed by product id, and
@@ -33,9 +34,9 @@ import unnamed.SkuNumView;
 public class DesignationProductActivity extends MvpBaseActivity<SkuNumPresenter> implements SkuNumView {
 
 
-    @BindView(2131298067)
+    @BindView(R.id.viewPagers)
     NoScrollViewPager pagers;
-    @BindView(2131297137)
+    @BindView(R.id.printBottomView)
     PrintStockBottomView printBottomView;
 
     private DesignationSearchFragment searchFragment;
@@ -171,7 +172,7 @@ public class DesignationProductActivity extends MvpBaseActivity<SkuNumPresenter>
 
     @Override
     public int getLayoutId() {
-        return 2131492913;
+        return R.layout.activity_designation_product;
     }
 
     @Override

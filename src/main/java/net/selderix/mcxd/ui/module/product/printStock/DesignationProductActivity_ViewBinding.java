@@ -10,6 +10,7 @@ import butterknife.internal.Utils;
 
 import net.selderix.mcxd.ui.widget.NoScrollViewPager;
 import net.selderix.mcxd.ui.widget.printStock.PrintStockBottomView;
+import net.selderix.mcxd.R;
 
 /**
  * Wires the activity's pager and bottom print bar to its layout and clears them again on unbind.
@@ -22,8 +23,8 @@ public class DesignationProductActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Both views are required; a missing id or a view of the wrong type fails here.
-    target.printBottomView = Utils.findRequiredViewAsType(source, 2131297137, "field 'printBottomView'", PrintStockBottomView.class);
-    target.pagers = Utils.findRequiredViewAsType(source, 2131298067, "field 'pagers'", NoScrollViewPager.class);
+    target.printBottomView = Utils.findRequiredViewAsType(source, R.id.printBottomView, "field 'printBottomView'", PrintStockBottomView.class);
+    target.pagers = Utils.findRequiredViewAsType(source, R.id.viewPagers, "field 'pagers'", NoScrollViewPager.class);
   }
 
   @Override

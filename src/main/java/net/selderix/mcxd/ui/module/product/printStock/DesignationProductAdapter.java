@@ -45,7 +45,7 @@ public class DesignationProductAdapter
 
     @Override
     public int getLayoutId() {
-        return 2131493132;
+        return R.layout.item_designation_product;
     }
 
     @Override
@@ -64,7 +64,7 @@ public class DesignationProductAdapter
         holder.tvItemRef.setText(item.getItem_ref());
         // The icon follows the product's checked flag at bind time; a row changes only when it is
         // bound again.
-        holder.checkbox.setImageResource(item.getChecked() ? 2131623953 : 2131623954);
+        holder.checkbox.setImageResource(item.getChecked() ? R.mipmap.ic_checkbox_on : R.mipmap.ic_checkbox_off);
     }
 
     public void notifyItemClick(ViewHolder holder, Product item, int position) {

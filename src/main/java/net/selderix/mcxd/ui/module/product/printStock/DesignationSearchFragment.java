@@ -54,13 +54,13 @@ public class DesignationSearchFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131493082;
+        return R.layout.fragment_designation_search;
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setToolBar(toolbar, 2131755682);
+        setToolBar(toolbar, R.string.title_designation_search);
 
         // With any other host the method returns here, so the list, adapter and listeners are
         // never set up. Every later method relies on activity being set.
@@ -102,8 +102,8 @@ public class DesignationSearchFragment extends BaseFragment {
         int size = activity.getChooseMap().size();
         // The selected count drives the colour, the label and the enabled state. For example, 3
         // chosen shows the label with "(3)" and the button enabled; 0 disables it.
-        tvChoose.setTextColor(ContextCompat.getColor(context, size > 0 ? 2131100201 : 2131099841));
-        tvChoose.setText(getString(2131756055) + "(" + size + ")");
+        tvChoose.setTextColor(ContextCompat.getColor(context, size > 0 ? R.color.checkbox_checked : R.color.price_changed));
+        tvChoose.setText(getString(R.string.title_designation_choose) + "(" + size + ")");
         tvChoose.setEnabled(size > 0);
     }
 
@@ -189,12 +189,12 @@ public class DesignationSearchFragment extends BaseFragment {
     }
 
     private void initSearchInput() {
-        Drawable searchDrawable = ContextCompat.getDrawable(context, 2131624208);
+        Drawable searchDrawable = ContextCompat.getDrawable(context, R.mipmap.ic_search);
         // The icon spans 5 to 25 dp across and 0 to 20 dp down: a 20×20 dp square indented 5 dp.
         searchDrawable.setBounds((int) ScreenUtils2.dpToPx(5.0F), 0, (int) ScreenUtils2.dpToPx(25.0F), (int) ScreenUtils2.dpToPx(20.0F));
         etSearch.setCompoundDrawables(searchDrawable, null, null, null);
         int clearIconSize = (int) ScreenUtils2.dpToPx(15.0F);
-        etSearch.setClearIcon(ContextCompat.getDrawable(context, 2131624035), clearIconSize, clearIconSize);
+        etSearch.setClearIcon(ContextCompat.getDrawable(context, R.mipmap.ic_clear), clearIconSize, clearIconSize);
         etSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -59,14 +59,14 @@ public class PrintStockChooseActivity extends MvpBaseActivity<SkuNumPresenter> i
 
     @Override
     public int getLayoutId() {
-        return 2131492892;
+        return R.layout.activity_print_stock_choose;
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         subscribeEvents();
-        setToolBar(toolbar, 2131755988);
+        setToolBar(toolbar, R.string.title_print_stock_choose);
         printStockBottomView.setListener(new PrintStockBottomView.PrintStockBottomListener() {
             @Override
             public void onSwitchToggled() {
@@ -143,7 +143,7 @@ public class PrintStockChooseActivity extends MvpBaseActivity<SkuNumPresenter> i
                 if (TextUtils.equals("goods.category", attrAlias.getAttr())) {
                     categoryMode = true;
                     categories = DataManager.getInstance().getCategories();
-                    categoryAdapter = new CategoryDetailAdapter(categories, context, 2131493117);
+                    categoryAdapter = new CategoryDetailAdapter(categories, context, R.layout.item_category_detail);
                     listViewCompat.setAdapter(categoryAdapter);
                     List<Long> values = CartManager.getInstance().getSpecialIds(CartManager.getInstance().getOrder().getId(), "goods.category");
 
@@ -172,7 +172,7 @@ public class PrintStockChooseActivity extends MvpBaseActivity<SkuNumPresenter> i
                         Tuple2<?, List<AttrDetail>> seasonListTuple2 = DataManager.getInstance().getSeasonAttr();
                         attrDetails = seasonListTuple2._2;
                     }
-                    attrDetailAdapter = new AttrAlisDetailAdapter(attrDetails, context, 2131493117);
+                    attrDetailAdapter = new AttrAlisDetailAdapter(attrDetails, context, R.layout.item_category_detail);
                     listViewCompat.setAdapter(attrDetailAdapter);
 
                     if (attrDetails != null && attrIds != null && attrIds.size() > 0) {
@@ -195,7 +195,7 @@ public class PrintStockChooseActivity extends MvpBaseActivity<SkuNumPresenter> i
 
     @Override
     public void showProgress() {
-        showProgress(getString(2131756125), null, false);
+        showProgress(getString(R.string.please_wait), null, false);
     }
 
     @Override

@@ -119,7 +119,7 @@ public class PartialShipmentAdapter extends MultiTypeListAdapter<PartialShipment
         }
 
         holder.checkBox.setEnableStroke(true);
-        holder.checkBox.setBackgroundUnCheckedColor(activity.getResources().getColor(2131099851));
+        holder.checkBox.setBackgroundUnCheckedColor(activity.getResources().getColor(R.color.checkbox_unchecked));
         holder.checkBox.setMinScale(1.0f);
 
         final boolean finalMultiSkuColor = multiSkuColor;
@@ -131,7 +131,7 @@ public class PartialShipmentAdapter extends MultiTypeListAdapter<PartialShipment
         holder.image.setVisibility(sizeMode ? View.GONE : View.VISIBLE);
         if (!sizeMode) {
             android.net.Uri img = CommonUtils.getPicUri(item.sku.getPic_url(), true);
-            holder.image.loadUriWithSize(img, 2131623970);
+            holder.image.loadUriWithSize(img, R.mipmap.ic_image_placeholder);
         }
         holder.tvColorName.setText(sizeMode ? item.sku.getSize_name() : (finalMultiSkuColor ? item.sku.getColor_name_not_size() : item.sku.getColor_name()));
 
@@ -262,15 +262,15 @@ public class PartialShipmentAdapter extends MultiTypeListAdapter<PartialShipment
                 height(size)
                 .bold().
                 endConfig().roundRect((int) ScreenUtils2.dpToPx(2.0f)).
-                build(serial.substring(0, 1), ContextCompat.getColor(activity, 2131099683));
+                build(serial.substring(0, 1), ContextCompat.getColor(activity, R.color.serial_badge));
         textView.setCompoundDrawablesWithIntrinsicBounds(null, null, badgeDrawable, null);
     }
 
 
     private void confirmReset(PartialShipmentItem item, int position) {
         new AlertDialog.Builder(activity)
-                .setMessage(2131755824)
-                .setPositiveButton(2131755762, new DialogInterface.OnClickListener() {
+                .setMessage(R.string.shipment_reset_confirm)
+                .setPositiveButton(R.string.public_OK, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Clears only this shipment's quantity. The previously shipped amount is
@@ -280,7 +280,7 @@ public class PartialShipmentAdapter extends MultiTypeListAdapter<PartialShipment
                         activity.checkReset();
                     }
                 })
-                .setNegativeButton(2131755808, null)
+                .setNegativeButton(R.string.public_cancel, null)
                 .show();
     }
 
@@ -341,21 +341,21 @@ public class PartialShipmentAdapter extends MultiTypeListAdapter<PartialShipment
             // 已经全部发货了
             if (BigDecimalUtils.isZero(shippedNum)) {
                 // 之前已经全部发货了，这单不发
-                checkBox.setBackgroundCheckedColor(activity.getResources().getColor(2131099851));
+                checkBox.setBackgroundCheckedColor(activity.getResources().getColor(R.color.checkbox_unchecked));
                 checkBox.updateChecked(true, false);
                 checkBox.setEnabled(false);
             } else {
                 // 普通正向发货
-                checkBox.setBackgroundCheckedColor(activity.getResources().getColor(2131100201));
+                checkBox.setBackgroundCheckedColor(activity.getResources().getColor(R.color.checkbox_checked));
                 checkBox.updateChecked(true, false);
                 checkBox.setEnabled(true);
             }
         } else {
             // A negative shipped amount gets the other checked color.
             if (BigDecimalUtils.lessThanZero(shippedNum)) {
-                checkBox.setBackgroundCheckedColor(activity.getResources().getColor(2131099851));
+                checkBox.setBackgroundCheckedColor(activity.getResources().getColor(R.color.checkbox_unchecked));
             } else {
-                checkBox.setBackgroundCheckedColor(activity.getResources().getColor(2131100201));
+                checkBox.setBackgroundCheckedColor(activity.getResources().getColor(R.color.checkbox_checked));
             }
             checkBox.updateChecked(false, false);
             checkBox.setEnabled(true);
@@ -383,7 +383,7 @@ public class PartialShipmentAdapter extends MultiTypeListAdapter<PartialShipment
     }
 
     private void showQuantityInputDialog(final PartialShipmentItem item, final int position) {
-        View itemView = View.inflate(activity, 2131492979, null);
+        View itemView = View.inflate(activity, R.layout.dialog_quantity_input, null);
         final EditText input = itemView.findViewById(R.id.et_number);
         // Advance orders leave out the signed flag, so negative amounts cannot be typed for them.
         if (CartManager.getInstance().getOrder().isAdvanceOrder()) {
@@ -393,10 +393,10 @@ public class PartialShipmentAdapter extends MultiTypeListAdapter<PartialShipment
         }
         InputUtils.bindDecimalInput(true, PrecisionHelper.isDecimalPrecision(), input, PrecisionHelper.getCommonPrecision(12));
         new AlertDialog.Builder(activity)
-                .setTitle(activity.getResources().getString(2131756004))
-                .setMessage(2131755880)
+                .setTitle(activity.getResources().getString(R.string.shipment_quantity_title))
+                .setMessage(R.string.shipment_quantity_message)
                 .setView(itemView)
-                .setPositiveButton(2131755762,
+                .setPositiveButton(R.string.public_OK,
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface arg0, int arg1) {
@@ -437,7 +437,7 @@ public class PartialShipmentAdapter extends MultiTypeListAdapter<PartialShipment
                         }
                     }
                 })
-                .setNegativeButton(2131755808, null)
+                .setNegativeButton(R.string.public_cancel, null)
                 .show();
         // The delay lets the dialog window attach and take focus before the keyboard is requested.
         input.postDelayed(new Runnable() {
@@ -486,9 +486,9 @@ public class PartialShipmentAdapter extends MultiTypeListAdapter<PartialShipment
     public int getLayoutId(int viewType) {
         switch (viewType) {
             case 0:
-                return 2131493150;
+                return R.layout.item_partial_shipment_section;
             case 1:
-                return 2131493174;
+                return R.layout.item_partial_shipment;
             default:
         }
         return 0;

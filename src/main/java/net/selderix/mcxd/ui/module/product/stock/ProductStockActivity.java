@@ -24,7 +24,7 @@ public final class ProductStockActivity extends BaseActivity {
     @BindView(R.id.toolbar_custom)
     public ToolbarShadowCompat toolbar;
 
-    @BindView(2131296985)
+    @BindView(R.id.listView)
     public PinnedSectionListView listView;
 
     private List<ProductStockItem> items = new ArrayList<>();

@@ -20,7 +20,7 @@ public final class ProductStockActivity_ViewBinding implements Unbinder {
         // findRequiredViewAsType throws if the layout lacks this id or the view has another type.
         activity.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar_custom, "field 'toolbar'",
                 ToolbarShadowCompat.class);
-        activity.listView = Utils.findRequiredViewAsType(view, 2131296985, "field 'listView'", PinnedSectionListView.class);
+        activity.listView = Utils.findRequiredViewAsType(view, R.id.listView, "field 'listView'", PinnedSectionListView.class);
     }
 
     @Override

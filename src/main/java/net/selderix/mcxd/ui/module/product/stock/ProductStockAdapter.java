@@ -87,7 +87,7 @@ public final class ProductStockAdapter extends MultiTypeListAdapter<ProductStock
             holder.getTvPacket().setText(String.format("x%s", productStockItem.getPacket()));
             holder.getTvColorName().setText(hasMultiSku ? productStockItem.getColorGroupItem().getColor_name_not_size() : firstSku.getColor_name());
 
-            holder.getImage().loadUriWithSize(CommonUtils.getPicUri(firstSku.getPic_url(), true), 2131623970);
+            holder.getImage().loadUriWithSize(CommonUtils.getPicUri(firstSku.getPic_url(), true), R.mipmap.ic_image_placeholder);
             final BigDecimal stock;
             if (hasMultiSku) {
                 holder.getSizeLayout().setBottomLineEnable(true);
@@ -170,10 +170,10 @@ public final class ProductStockAdapter extends MultiTypeListAdapter<ProductStock
         switch (itemViewType) {
 
             case 0:
-                return 2131493167;
+                return R.layout.item_product_stock_section;
 
             case 1:
-                return 2131493166;
+                return R.layout.item_product_stock;
 
             default:
                 return 0;

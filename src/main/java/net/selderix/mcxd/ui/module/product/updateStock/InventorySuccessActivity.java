@@ -41,32 +41,32 @@ import unnamed.HighlightUtils;
 
 @Metadata(mv = {1, 1, 13}, d1 = "\0j\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u000b\n\u0002\u0018\u0002\n\u0002\b\b\n\u0002\u0018\u0002\n\u0002\u0010\u000e\n\u0002\u0010 \n\u0002\u0010\t\n\0\n\u0002\u0018\u0002\n\u0002\b\u0006\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0017\n\u0002\u0010\b\n\0\n\u0002\u0010\u0002\n\u0002\b\u0003\n\u0002\u0010\u000b\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\t\u0018\u00002\b\u0012\u0004\u0012\u00020\u00020\u00012\u00020\u0003B\u0005¢\u0006\u0002\u0010\u0004J\b\u0010@\u001a\u00020AH\u0016J\b\u0010B\u001a\u00020CH\u0002J\b\u0010D\u001a\u00020CH\u0002J\b\u0010E\u001a\u00020CH\u0002J\b\u0010F\u001a\u00020GH\u0016J\b\u0010H\u001a\u00020CH\u0016J\u0012\u0010I\u001a\u00020C2\b\u0010J\u001a\u0004\u0018\u00010KH\u0014J\b\u0010L\u001a\u00020CH\u0014J\b\u0010M\u001a\u00020CH\u0016J \u0010N\u001a\u00020C2\u0006\u0010O\u001a\u00020)2\u0006\u0010P\u001a\u00020A2\u0006\u0010Q\u001a\u00020\u001cH\u0002J\u0010\u0010R\u001a\u00020C2\u0006\u0010S\u001a\u00020AH\u0002R\u001e\u0010\u0005\u001a\u00020\u00068\u0006@\u0006X\u0087.¢\u0006\u000e\n\0\u001a\u0004\b\u0007\u0010\b\"\u0004\b\t\u0010\nR\u001e\u0010\u000b\u001a\u00020\u00068\u0006@\u0006X\u0087.¢\u0006\u000e\n\0\u001a\u0004\b\f\u0010\b\"\u0004\b\r\u0010\nR\u001e\u0010\u000e\u001a\u00020\u00068\u0006@\u0006X\u0087.¢\u0006\u000e\n\0\u001a\u0004\b\u000f\u0010\b\"\u0004\b\u0010\u0010\nR\u001e\u0010\u0011\u001a\u00020\u00128\u0006@\u0006X\u0087.¢\u0006\u000e\n\0\u001a\u0004\b\u0013\u0010\u0014\"\u0004\b\u0015\u0010\u0016R\u001e\u0010\u0017\u001a\u00020\u00128\u0006@\u0006X\u0087.¢\u0006\u000e\n\0\u001a\u0004\b\u0018\u0010\u0014\"\u0004\b\u0019\u0010\u0016R \u0010\u001a\u001a\u0014\u0012\u0004\u0012\u00020\u001c\u0012\n\u0012\b\u0012\u0004\u0012\u00020\u001e0\u001d0\u001bX\u0082\u000e¢\u0006\u0002\n\0R\u000e\u0010\u001f\u001a\u00020 X\u0082.¢\u0006\u0002\n\0R\u001a\u0010!\u001a\u00020\u001cX\u0086\u000e¢\u0006\u000e\n\0\u001a\u0004\b\"\u0010#\"\u0004\b$\u0010%R\u0010\u0010&\u001a\u0004\u0018\u00010'X\u0082\u000e¢\u0006\u0002\n\0R\u001e\u0010(\u001a\u00020)8\u0006@\u0006X\u0087.¢\u0006\u000e\n\0\u001a\u0004\b*\u0010+\"\u0004\b,\u0010-R\u001e\u0010.\u001a\u00020)8\u0006@\u0006X\u0087.¢\u0006\u000e\n\0\u001a\u0004\b/\u0010+\"\u0004\b0\u0010-R\u001e\u00101\u001a\u00020)8\u0006@\u0006X\u0087.¢\u0006\u000e\n\0\u001a\u0004\b2\u0010+\"\u0004\b3\u0010-R\u001e\u00104\u001a\u00020)8\u0006@\u0006X\u0087.¢\u0006\u000e\n\0\u001a\u0004\b5\u0010+\"\u0004\b6\u0010-R\u001e\u00107\u001a\u00020)8\u0006@\u0006X\u0087.¢\u0006\u000e\n\0\u001a\u0004\b8\u0010+\"\u0004\b9\u0010-R\u001e\u0010:\u001a\u00020)8\u0006@\u0006X\u0087.¢\u0006\u000e\n\0\u001a\u0004\b;\u0010+\"\u0004\b<\u0010-R\u001e\u0010=\u001a\u00020)8\u0006@\u0006X\u0087.¢\u0006\u000e\n\0\u001a\u0004\b>\u0010+\"\u0004\b?\u0010-¨\u0006T", d2 = {"Lnet/selderix/mcxd/ui/module/product/updateStock/InventorySuccessActivity;", "Lnet/selderix/mcxd/ui/module/base/MvpBaseActivity;", "Lnet/selderix/mcxd/ui/module/product/updateStock/InventorySuccessPresenter;", "Lnet/selderix/mcxd/ui/module/product/updateStock/InventorySuccessView;", "()V", "btHistory", "Landroid/widget/Button;", "getBtHistory", "()Landroid/widget/Button;", "setBtHistory", "(Landroid/widget/Button;)V", "btNext", "getBtNext", "setBtNext", "btPrint", "getBtPrint", "setBtPrint", "descBottomLayout", "Landroid/widget/LinearLayout;", "getDescBottomLayout", "()Landroid/widget/LinearLayout;", "setDescBottomLayout", "(Landroid/widget/LinearLayout;)V", "descMiddleLayout", "getDescMiddleLayout", "setDescMiddleLayout", "inventoryMap", "Ljava/util/HashMap;", "", "", "", "mPrintHelper", "Lnet/selderix/mcxd/util/PrintHelper;", "orderId", "getOrderId", "()Ljava/lang/String;", "setOrderId", "(Ljava/lang/String;)V", "successInfo", "Lnet/selderix/mcxd/bean/InventorySuccessInfo;", "title", "Landroid/widget/TextView;", "getTitle", "()Landroid/widget/TextView;", "setTitle", "(Landroid/widget/TextView;)V", "tvCountedNum", "getTvCountedNum", "setTvCountedNum", "tvEnterPrice", "getTvEnterPrice", "setTvEnterPrice", "tvEnterQuantity", "getTvEnterQuantity", "setTvEnterQuantity", "tvReturnPrice", "getTvReturnPrice", "setTvReturnPrice", "tvReturnQuantity", "getTvReturnQuantity", "setTvReturnQuantity", "tvUnCountedNum", "getTvUnCountedNum", "setTvUnCountedNum", "getLayoutId", "", "initClick", "", "initPrintHelper", "initView", "isPrintNotInventoryProduct", "", "onBackPressed", "onCreate", "savedInstanceState", "Landroid/os/Bundle;", "onDestroy", "onPrintSuccess", "setTextView", "textView", "stringRes", "str", "toPage", "position", "app_firstRelease"})
 public final class InventorySuccessActivity extends MvpBaseActivity<InventorySuccessPresenter> implements InventorySuccessView {
-   @BindView(2131296434)
+   @BindView(R.id.btHistory)
    public Button btHistory;
-   @BindView(2131296440)
+   @BindView(R.id.btNext)
    public Button btNext;
-   @BindView(2131296456)
+   @BindView(R.id.btPrint)
    public Button btPrint;
-   @BindView(2131296585)
+   @BindView(R.id.descBottomLayout)
    public LinearLayout descBottomLayout;
-   @BindView(2131296586)
+   @BindView(R.id.descMiddleLayout)
    public LinearLayout descMiddleLayout;
    private InventorySuccessInfo successInfo;
    private PrintHelper printHelper;
    private HashMap cachedViews;
    @BindView(R.id.title)
    public TextView title;
-   @BindView(2131297585)
+   @BindView(R.id.tvCountedNum)
    public TextView tvCountedNum;
-   @BindView(2131297604)
+   @BindView(R.id.tvEnterPrice)
    public TextView tvEnterPrice;
-   @BindView(2131297605)
+   @BindView(R.id.tvEnterQuantity)
    public TextView tvEnterQuantity;
-   @BindView(2131297682)
+   @BindView(R.id.tvReturnPrice)
    public TextView tvReturnPrice;
-   @BindView(2131297683)
+   @BindView(R.id.tvReturnQuantity)
    public TextView tvReturnQuantity;
-   @BindView(2131297730)
+   @BindView(R.id.tvUnCountedNum)
    public TextView tvUnCountedNum;
    private String orderId = "";
    private HashMap<String, List<Long>> inventoryMap = new HashMap<>();
@@ -411,7 +411,7 @@ public final class InventorySuccessActivity extends MvpBaseActivity<InventorySuc
             Intrinsics.throwNpe();
          }
 
-         this.setTextView(textView, 2131755360, String.valueOf(current.getCounted_num()));
+         this.setTextView(textView, R.string.inventory_counted, String.valueOf(current.getCounted_num()));
          textView = this.tvUnCountedNum;
          if (textView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tvUnCountedNum");
@@ -422,7 +422,7 @@ public final class InventorySuccessActivity extends MvpBaseActivity<InventorySuc
             Intrinsics.throwNpe();
          }
 
-         this.setTextView(textView, 2131755365, String.valueOf(current.getUncounted_num()));
+         this.setTextView(textView, R.string.inventory_uncounted, String.valueOf(current.getUncounted_num()));
          textView = this.tvEnterQuantity;
          if (textView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tvEnterQuantity");
@@ -435,7 +435,7 @@ public final class InventorySuccessActivity extends MvpBaseActivity<InventorySuc
 
          String value = current.getEnter_quantity().toString();
          Intrinsics.checkExpressionValueIsNotNull(value, "successInfo!!.enter_quantity.toString()");
-         this.setTextView(textView, 2131755362, value);
+         this.setTextView(textView, R.string.inventory_gain_quantity, value);
          textView = this.tvEnterPrice;
          if (textView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tvEnterPrice");
@@ -448,7 +448,7 @@ public final class InventorySuccessActivity extends MvpBaseActivity<InventorySuc
 
          value = current.getEnter_price();
          Intrinsics.checkExpressionValueIsNotNull(value, "successInfo!!.enter_price");
-         this.setTextView(textView, 2131755361, value);
+         this.setTextView(textView, R.string.inventory_gain_amount, value);
          textView = this.tvReturnQuantity;
          if (textView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tvReturnQuantity");
@@ -461,7 +461,7 @@ public final class InventorySuccessActivity extends MvpBaseActivity<InventorySuc
 
          value = current.getReturn_quantity().toString();
          Intrinsics.checkExpressionValueIsNotNull(value, "successInfo!!.return_quantity.toString()");
-         this.setTextView(textView, 2131755364, value);
+         this.setTextView(textView, R.string.inventory_loss_quantity, value);
          textView = this.tvReturnPrice;
          if (textView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tvReturnPrice");
@@ -474,7 +474,7 @@ public final class InventorySuccessActivity extends MvpBaseActivity<InventorySuc
 
          value = current.getReturn_price();
          Intrinsics.checkExpressionValueIsNotNull(value, "successInfo!!.return_price");
-         this.setTextView(textView, 2131755363, value);
+         this.setTextView(textView, R.string.inventory_loss_amount, value);
       } catch (Exception e) {
       }
 
@@ -483,7 +483,7 @@ public final class InventorySuccessActivity extends MvpBaseActivity<InventorySuc
    private final void setTextView(TextView textView, int stringRes, String str) {
       String info = this.getString(stringRes);
       if (!TextUtils.isEmpty((CharSequence)str)) {
-         textView.setText((CharSequence)HighlightUtils.highlight(info + str, str, ContextCompat.getColor((Context)this, 2131099691)));
+         textView.setText((CharSequence)HighlightUtils.highlight(info + str, str, ContextCompat.getColor((Context)this, R.color.text_normal)));
       } else {
          textView.setText((CharSequence)info);
       }
@@ -492,7 +492,7 @@ public final class InventorySuccessActivity extends MvpBaseActivity<InventorySuc
 
    @Override
    public void onPrintSuccess() {
-      Toast.makeText((Context)this, (CharSequence)this.getString(2131755993), 0).show();
+      Toast.makeText((Context)this, (CharSequence)this.getString(R.string.print_success), 0).show();
    }
 
    @Override
@@ -543,6 +543,6 @@ public final class InventorySuccessActivity extends MvpBaseActivity<InventorySuc
 
    @Override
    public int getLayoutId() {
-      return 2131492921;
+      return R.layout.activity_inventory_success;
    }
 }
