@@ -1054,7 +1054,7 @@ public final class DataManager {
 
 	//合并本地保存的分类和当前分类
 	public List<ProductCategory> getProductCategories() {
-		final String tmp = (String) CommonUtils.firstNonNull(LocalSettingHelper.INSTANCE.getOrderCategories(), "[]");
+		final String tmp = CommonUtils.firstNonNull(LocalSettingHelper.INSTANCE.getOrderCategories(), "[]");
 		final List<ProductCategory> list = gson.fromJson(tmp, new TypeToken<ArrayList<ProductCategory>>(){}.getType());
 
 		if (list != null && list.size() > 0) {

@@ -72,7 +72,7 @@ public final class DecimalInputFilter extends DigitsKeyListener {
                         // digit would make 3, which is rejected.
                         if (destLen - (dotIndex + 1) + inputLength <= this.maxDecimals) {
                             SpannableStringBuilder buffer = new SpannableStringBuilder(source, start, end);
-                            return (CharSequence)buffer;
+                            return buffer;
                         } else {
                             return "";
                         }
@@ -99,7 +99,7 @@ public final class DecimalInputFilter extends DigitsKeyListener {
                         }
 
                         SpannableStringBuilder result = new SpannableStringBuilder(source, start, end);
-                        return (CharSequence)result;
+                        return result;
                     }
                 }
             }

@@ -64,7 +64,7 @@ public class DelayedReporter {
       return;
     }
 
-    Boolean skip = (Boolean) target.getClass()
+    Boolean skip = target.getClass()
         .getMethod(checkMethodName)
         .invoke(target);
     if (skip) {

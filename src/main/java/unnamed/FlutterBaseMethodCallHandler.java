@@ -33,7 +33,7 @@ public final class FlutterBaseMethodCallHandler {
     }
 
     public final void changeLanguage() {
-        this.methodChannel.invokeMethod("updateLanguage", (Object) null);
+        this.methodChannel.invokeMethod("updateLanguage", null);
     }
 
     public final void changeTextSize(float textSize) {
@@ -120,7 +120,7 @@ public final class FlutterBaseMethodCallHandler {
     }
 
     public final void uploadFlutterJournal() {
-        this.methodChannel.invokeMethod("uploadLog", (Object) null);
+        this.methodChannel.invokeMethod("uploadLog", null);
     }
 
     public final void uploadJournal(String type, String path, MethodChannel.Result callback) {

@@ -54,7 +54,7 @@ public class InputDialog {
             input.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    CommonUtils.showKeyboard((View) input, 0);
+                    CommonUtils.showKeyboard(input, 0);
                 }
             }, 100);
         }

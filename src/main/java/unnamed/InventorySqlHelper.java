@@ -262,30 +262,30 @@ public final class InventorySqlHelper {
             Long orderId = order.getId();
             List categoryIds = CartManager.getInstance().getSpecialIds(orderId, "goods.category");
             if (categoryIds.size() > 0) {
-                route = tableName + ProductDao.Properties.Cat_id.columnName + " in (" + OrderListUtils.joinLongs((Collection) categoryIds) + ")";
+                route = tableName + ProductDao.Properties.Cat_id.columnName + " in (" + OrderListUtils.joinLongs(categoryIds) + ")";
             } else {
                 route = "";
             }
 
             List filterIds = CartManager.getInstance().getSpecialIds(orderId, "goods.brand");
             if (filterIds.size() > 0) {
-                route = (TextUtils.isEmpty(route) ? "" : route + " and ") + tableName + ProductDao.Properties.Brand_id.columnName + " in (" + OrderListUtils.joinLongs((Collection) filterIds) + ")";
+                route = (TextUtils.isEmpty(route) ? "" : route + " and ") + tableName + ProductDao.Properties.Brand_id.columnName + " in (" + OrderListUtils.joinLongs(filterIds) + ")";
             }
 
             filterIds = CartManager.getInstance().getSpecialIds(orderId, "goods.year");
             if (filterIds.size() > 0) {
-                route = (TextUtils.isEmpty(route) ? "" : route + " and ") + tableName + ProductDao.Properties.Year_id.columnName + " in (" + OrderListUtils.joinLongs((Collection) filterIds) + ")";
+                route = (TextUtils.isEmpty(route) ? "" : route + " and ") + tableName + ProductDao.Properties.Year_id.columnName + " in (" + OrderListUtils.joinLongs(filterIds) + ")";
             }
 
             filterIds = CartManager.getInstance().getSpecialIds(orderId, "goods.season");
             if (filterIds.size() > 0) {
-                String seasonFilter = tableName + ProductDao.Properties.Season_id.columnName + " in (" + OrderListUtils.joinLongs((Collection) filterIds) + ")";
+                String seasonFilter = tableName + ProductDao.Properties.Season_id.columnName + " in (" + OrderListUtils.joinLongs(filterIds) + ")";
                 route = (TextUtils.isEmpty(route) ? "" : route + " and ") + seasonFilter;
             }
 
             // Products must have Dtime and Disable equal to 0. These conditions are added only
             // when some filter is present; with no filter the method returns an empty string.
-            if (!TextUtils.isEmpty((CharSequence) route)) {
+            if (!TextUtils.isEmpty(route)) {
                 route = route + " and "
                         + tableName + ProductDao.Properties.Dtime.columnName + " = 0 and "
                         + tableName + ProductDao.Properties.Disable.columnName + " = 0 "

@@ -126,7 +126,7 @@ public final class PopHelper {
 
       CustomPopupWindow popupWindow = APopupWindow;
       if (popupWindow != null) {
-         PopupWindowFactory.Companion.updateViewCurrentPresent$default(PopupWindowFactory.Companion, popupWindow, current, (String)null, ClearAPopupWindowOnDone.INSTANCE, 4, (Object)null);
+         PopupWindowFactory.Companion.updateViewCurrentPresent$default(PopupWindowFactory.Companion, popupWindow, current, null, ClearAPopupWindowOnDone.INSTANCE, 4, null);
       }
 
    }

@@ -93,13 +93,13 @@ public final class PopupWindowFactory {
          Intrinsics.checkParameterIsNotNull(block, "block");
          TextView tvValue = PopupWindowFactory.getTvPresentValue();
          if (tvValue != null) {
-            CharSequence text = (CharSequence)msg;
+            CharSequence text = msg;
             tvValue.setVisibility(text == null || text.length() == 0 ? 8 : 0);
          }
 
          tvValue = PopupWindowFactory.getTvPresentValue();
          if (tvValue != null) {
-            tvValue.setText((CharSequence)msg);
+            tvValue.setText(msg);
          }
 
          PresentProgressBar progressBar = PopupWindowFactory.getPgbPresent();
@@ -139,7 +139,7 @@ public final class PopupWindowFactory {
                TextView tvTip = (TextView)imgV.findViewById(R2.Id.flutterTvTip);
                ivTip.setImageResource(((ImgTextConfig)config).getImgRes());
                Intrinsics.checkExpressionValueIsNotNull(tvTip, "tvTip");
-               tvTip.setText((CharSequence)((ImgTextConfig)config).getTip());
+               tvTip.setText(((ImgTextConfig)config).getTip());
                CustomPopupWindow popupWindow = (new CustomPopupWindow.Companion.Builder(context)).setCancelable(config.isCancelable()).setContentView(imgV).build();
                if (!config.isCancelable()) {
                   popupWindow.setWidth(scrollWidth);
@@ -155,7 +155,7 @@ public final class PopupWindowFactory {
                   if (((PgbCommonConfig)config).getMsg().length() > 0) {
                      TextView tvTip = (TextView)imgV.findViewById(R2.Id.flutterTvTip);
                      Intrinsics.checkExpressionValueIsNotNull(tvTip, "tvTip");
-                     tvTip.setText((CharSequence)((PgbCommonConfig)config).getMsg());
+                     tvTip.setText(((PgbCommonConfig)config).getMsg());
                   }
 
                   CustomPopupWindow popupWindow = (new CustomPopupWindow.Companion.Builder(context)).setCancelable(config.isCancelable()).setContentView(imgV).build();
@@ -182,7 +182,7 @@ public final class PopupWindowFactory {
                } else if (config instanceof GifConfig) {
                   imgV = LayoutInflater.from(context).inflate(R2.Layout.dialog_flutter_pop_gif, (ViewGroup)null, false);
                   GifImageView gifView = (GifImageView)imgV.findViewById(R2.Id.gifImage);
-                  gifView.setImageDrawable((Drawable)(new GifDrawable(context.getResources(), Intrinsics.areEqual((Object)((GifConfig)config).getGifType(), (Object)"report") ? R2.Drawable2.loading : R2.Drawable2.loading)));
+                  gifView.setImageDrawable((Drawable)(new GifDrawable(context.getResources(), Intrinsics.areEqual(((GifConfig)config).getGifType(), (Object)"report") ? R2.Drawable2.loading : R2.Drawable2.loading)));
                   CustomPopupWindow popupWindow = (new CustomPopupWindow.Companion.Builder(context)).setCancelable(config.isCancelable()).setContentView(imgV).build();
                   if (!config.isCancelable()) {
                      resources = context.getResources();

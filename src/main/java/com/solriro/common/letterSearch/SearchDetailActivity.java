@@ -156,7 +156,7 @@ public class SearchDetailActivity<T> extends ZenneliaBaseActivity {
                     filteredItems.clear();
 
                     for (PickerItem item : items) {
-                        String nameKey = (String) config.getFormatter().getText(item.getData());
+                        String nameKey = config.getFormatter().getText(item.getData());
 
                         if (!TextUtils.isEmpty(nameKey) && nameKey.toUpperCase().contains(key.toUpperCase())) {
                             filteredItems.add(item);

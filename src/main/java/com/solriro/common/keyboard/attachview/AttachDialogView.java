@@ -159,7 +159,7 @@ public final class AttachDialogView extends LinearLayout {
     public final void setData(@NotNull AttachKeyBoardConfig attachKeyBoardConfig) {
         TextView textView = this.tvTitle;
         // The title shows the config's placeholder, not a title value.
-        textView.setText((CharSequence) attachKeyBoardConfig.getPlaceholder());
+        textView.setText(attachKeyBoardConfig.getPlaceholder());
         TextView textView2 = this.tvContent;
         textView2.setText(attachKeyBoardConfig.getContent());
     }

@@ -523,7 +523,7 @@ public class PrintMultiDialog extends BaseHttpDialog {
             new AlertDialog.Builder(context).setTitle(context.getResources().getString(R.string.cloud_printer_empty)).setMessage(R.string.cloud_printer_add_hint).setPositiveButton(R.string.dissmiss, null).show();
         } else if (size == 1) {
             // 只有1台打印机则默认选择他
-            String sn = (String) response.getSnList().get(0);
+            String sn = response.getSnList().get(0);
             if (actionType == 1) {
                 printHistoryOrder(recordId, getTypeId(), sn, 0);
             } else if (actionType == 2) {
@@ -537,7 +537,7 @@ public class PrintMultiDialog extends BaseHttpDialog {
             // 列出打印机择一打印
             new AlertDialog.Builder(context).setTitle(context.getResources().getString(R.string.printer_list)).setSingleChoiceItems(response.getContentList().toArray(new String[response.getContentList().size()]), -1, new DialogInterface.OnClickListener() {
                         @Override public void onClick(DialogInterface dialogInterface, int i) {
-                    String sn = (String) response.getSnList().get(i);
+                    String sn = response.getSnList().get(i);
                     if (actionType == 1) {
                         printHistoryOrder(recordId, getTypeId(), sn, 0);
                     } else if (actionType == 2) {

@@ -42,7 +42,7 @@ public final class BeanHistoryActivity extends MvpBaseActivity<BeanHistoryPresen
     public RefreshLayout refreshLayout;
     @BindView(R.id.toolbarShadowCompat)
     public ToolbarShadowCompat toolbarShadowCompat;
-    private List<RetBean.BeanHistory> beanHistoryList = (List) new ArrayList();
+    private List<RetBean.BeanHistory> beanHistoryList = new ArrayList();
 
     public final ToolbarShadowCompat getToolbarShadowCompat() {
         ToolbarShadowCompat toolbarShadowCompat = this.toolbarShadowCompat;

@@ -45,10 +45,10 @@ public class ChooseTypeAdapter extends MRecyclerBaseAdapter<ChooseType, ChooseTy
     @Override
     public void bindViewHolder(ViewHolder holder, ChooseType data, int position) {
         // A null name or hint is shown as empty text.
-        holder.tvName.setText((CharSequence) CommonUtils.firstNonNull(data.getName(), ""));
+        holder.tvName.setText(CommonUtils.firstNonNull(data.getName(), ""));
         // Hint row is hidden when the hint is null or empty.
         holder.tvHint.setVisibility(TextUtils.isEmpty(data.getHint()) ? View.GONE : View.VISIBLE);
-        holder.tvHint.setText((CharSequence) CommonUtils.firstNonNull(data.getHint(), ""));
+        holder.tvHint.setText(CommonUtils.firstNonNull(data.getHint(), ""));
         // Check icon and text color both follow isChecked, so rebinding a recycled row resets
         // both.
         holder.image.setVisibility(data.isChecked() ? View.VISIBLE : View.GONE);

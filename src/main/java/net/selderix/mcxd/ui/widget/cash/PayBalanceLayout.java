@@ -151,7 +151,7 @@ public final class PayBalanceLayout extends LinearLayout {
             // A negative balance shows a toast instead of opening the keyboard. A zero balance
             // still opens it.
             if(PayBalanceLayout.this.balance.compareTo(BigDecimal.ZERO) < 0) {
-               ToastUtils.showShortToast(PayBalanceLayout.this.getContext(), (CharSequence)PayBalanceLayout.this.getResources().getString(R.string.can_not_use_balance));
+               ToastUtils.showShortToast(PayBalanceLayout.this.getContext(), PayBalanceLayout.this.getResources().getString(R.string.can_not_use_balance));
             } else {
                PayBalanceLayout.this.showPriceDialog();
             }
@@ -186,7 +186,7 @@ public final class PayBalanceLayout extends LinearLayout {
    private final void showPriceDialog() {
       PopKeyBoardWindow keyBoardWindow = new PopKeyBoardWindow(this.getContext());
       MoneyView titleView = keyBoardWindow.getMoneyView();
-      titleView.setTitle((CharSequence)this.getResources().getString(R.string.input_use_balance));
+      titleView.setTitle(this.getResources().getString(R.string.input_use_balance));
       keyBoardWindow.getKeyboardView().refreshKeys(false, true);
       MoneyView moneyView = keyBoardWindow.getMoneyView();
       Intrinsics.checkExpressionValueIsNotNull(moneyView, "keyBoardWindow.moneyView");
@@ -196,7 +196,7 @@ public final class PayBalanceLayout extends LinearLayout {
       ((Ref.ObjectRef)hintPrice).element = BigDecimal.ZERO;
       if(this.paymentPrice.compareTo(BigDecimal.ZERO) != 0) {
          ((Ref.ObjectRef)hintPrice).element = this.paymentPrice;
-         editText.setText((CharSequence)PrecisionFormatter.formatDecimal(this.paymentPrice, PrecisionAndStrategy.Companion.getDiscount(), false, true));
+         editText.setText(PrecisionFormatter.formatDecimal(this.paymentPrice, PrecisionAndStrategy.Companion.getDiscount(), false, true));
          editText.setSelection(0, PrecisionFormatter.formatDecimal(this.paymentPrice, PrecisionAndStrategy.Companion.getDiscount(), false, true).length());
       } else if(BigDecimalUtils.lessEqualZero(this.unPaidPrice)) {
          ((Ref.ObjectRef)hintPrice).element = BigDecimal.ZERO;
@@ -207,7 +207,7 @@ public final class PayBalanceLayout extends LinearLayout {
       }
 
       Intrinsics.checkExpressionValueIsNotNull(editText, "editText");
-      editText.setHint((CharSequence)PrecisionFormatter.formatDecimal((BigDecimal)((Ref.ObjectRef)hintPrice).element, PrecisionAndStrategy.Companion.getDiscount(), false, true));
+      editText.setHint(PrecisionFormatter.formatDecimal((BigDecimal)((Ref.ObjectRef)hintPrice).element, PrecisionAndStrategy.Companion.getDiscount(), false, true));
       keyBoardWindow.getMoneyView().setOnConfirmListener((View.OnClickListener)(new View.OnClickListener() {
          @Override
          public final void onClick(View view) {
@@ -217,19 +217,19 @@ public final class PayBalanceLayout extends LinearLayout {
             String inputText = input = text.getText().toString();
             // Empty input confirms the hint value, and that value is not compared with balance
             // here.
-            if(!TextUtils.isEmpty((CharSequence)input)) {
+            if(!TextUtils.isEmpty(input)) {
                try {
                   BigDecimal newPriceBigDecimal = new BigDecimal(inputText);
                   // An amount above balance is refused with a toast, and paymentPrice is left
                   // unchanged.
                   if(newPriceBigDecimal.compareTo(PayBalanceLayout.this.balance) > 0) {
-                     ToastUtils.showShortToast(PayBalanceLayout.this.getContext(), (CharSequence)PayBalanceLayout.this.getResources().getString(R.string.can_not_use_balance));
+                     ToastUtils.showShortToast(PayBalanceLayout.this.getContext(), PayBalanceLayout.this.getResources().getString(R.string.can_not_use_balance));
                   } else {
                      PayBalanceLayout.this.setPaymentPriceAndNotify(newPriceBigDecimal);
                   }
                } catch (Exception e) {
                   Logger.error("价格输入有误" + e.getMessage());
-                  ToastUtils.showShortToast(PayBalanceLayout.this.getContext(), (CharSequence)PayBalanceLayout.this.getResources().getString(R.string.input_use_balance));
+                  ToastUtils.showShortToast(PayBalanceLayout.this.getContext(), PayBalanceLayout.this.getResources().getString(R.string.input_use_balance));
                   return;
                }
             } else {
@@ -249,7 +249,7 @@ public final class PayBalanceLayout extends LinearLayout {
          Intrinsics.throwUninitializedPropertyAccessException("paymentPriceTextView");
       }
 
-      keyBoardWindow.showAtBottom((View)paymentPriceTextView);
+      keyBoardWindow.showAtBottom(paymentPriceTextView);
    }
 
    /**
@@ -263,7 +263,7 @@ public final class PayBalanceLayout extends LinearLayout {
          Intrinsics.throwUninitializedPropertyAccessException("paymentPriceTextView");
       }
 
-      paymentPriceTextView.setText((CharSequence)PrecisionFormatter.formatDecimal$default(price, PrecisionAndStrategy.Companion.getDiscount(), true, false, 8, (Object)null));
+      paymentPriceTextView.setText(PrecisionFormatter.formatDecimal$default(price, PrecisionAndStrategy.Companion.getDiscount(), true, false, 8, null));
       OnPayBalanceLayoutListener listener = this.onPayBalanceLayoutListener;
       if(listener != null) {
          listener.onPaymentPriceChanged(price);
@@ -283,8 +283,8 @@ public final class PayBalanceLayout extends LinearLayout {
          Intrinsics.throwUninitializedPropertyAccessException("balanceTextView");
       }
 
-      balanceTextView.setText((CharSequence)(this.getContext().getString(R.string.balance_label) + ":" + PrecisionFormatter.formatDecimal$default(
-         bigDecimal, PrecisionAndStrategy.Companion.getDiscount(), true, false, 8, (Object)null)));
+      balanceTextView.setText(this.getContext().getString(R.string.balance_label) + ":" + PrecisionFormatter.formatDecimal$default(
+         bigDecimal, PrecisionAndStrategy.Companion.getDiscount(), true, false, 8, null));
    }
 
    /**
@@ -299,6 +299,6 @@ public final class PayBalanceLayout extends LinearLayout {
          Intrinsics.throwUninitializedPropertyAccessException("paymentPriceTextView");
       }
 
-      paymentPriceTextView.setText((CharSequence)PrecisionFormatter.formatDecimal$default(value, PrecisionAndStrategy.Companion.getDiscount(), true, false, 8, (Object)null));
+      paymentPriceTextView.setText(PrecisionFormatter.formatDecimal$default(value, PrecisionAndStrategy.Companion.getDiscount(), true, false, 8, null));
    }
 }

@@ -105,12 +105,12 @@ public final class OrderTagLayout
     @SuppressLint(value={"CheckResult"})
     private final void initView() {
         View.inflate(this.getContext(), R.layout.layout_order_tag, (ViewGroup)this);
-        ButterKnife.bind((View)this);
+        ButterKnife.bind(this);
         TextView textView = this.titleTextView;
         if (textView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("titleTextView");
         }
-        textView.setText((CharSequence)(this.getResources().getString(R.string.printer_tag) + ':'));
+        textView.setText(this.getResources().getString(R.string.printer_tag) + ':');
         LinearLayout linearLayout = this.container;
         if (linearLayout == null) {
             Intrinsics.throwUninitializedPropertyAccessException("container");
@@ -185,7 +185,7 @@ public final class OrderTagLayout
                 if (textView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("tag1TextView");
                 }
-                textView.setText((CharSequence)tag.getDesc());
+                textView.setText(tag.getDesc());
                 textView = this.tag1TextView;
                 if (textView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("tag1TextView");
@@ -201,7 +201,7 @@ public final class OrderTagLayout
                 if (textView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("tag2TextView");
                 }
-                textView.setText((CharSequence)tag1.getDesc());
+                textView.setText(tag1.getDesc());
                 textView = this.tag2TextView;
                 if (textView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("tag2TextView");
@@ -222,7 +222,7 @@ public final class OrderTagLayout
                 Object[] args = new Object[]{String.valueOf(tagList.size() - 2)};
                 String text = String.format(string, Arrays.copyOf(args, args.length));
                 Intrinsics.checkExpressionValueIsNotNull(text, "java.lang.String.format(format, *args)");
-                textView.setText((CharSequence)text);
+                textView.setText(text);
                 break;
             }
             case 2: {
@@ -236,7 +236,7 @@ public final class OrderTagLayout
                 if (textView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("tag1TextView");
                 }
-                textView.setText((CharSequence)tag.getDesc());
+                textView.setText(tag.getDesc());
                 textView = this.tag1TextView;
                 if (textView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("tag1TextView");
@@ -252,7 +252,7 @@ public final class OrderTagLayout
                 if (textView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("tag2TextView");
                 }
-                textView.setText((CharSequence)tag1.getDesc());
+                textView.setText(tag1.getDesc());
                 textView = this.tag2TextView;
                 if (textView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("tag2TextView");
@@ -271,7 +271,7 @@ public final class OrderTagLayout
                 if (textView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("tag1TextView");
                 }
-                textView.setText((CharSequence)tag.getDesc());
+                textView.setText(tag.getDesc());
                 textView = this.tag1TextView;
                 if (textView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("tag1TextView");

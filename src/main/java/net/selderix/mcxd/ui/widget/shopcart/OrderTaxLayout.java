@@ -93,13 +93,13 @@ public final class OrderTaxLayout extends LinearLayout {
     @SuppressLint({"CheckResult"})
     private final void initView() {
         inflate(this.getContext(), R.layout.layout_order_tax, (ViewGroup)this);
-        ButterKnife.bind((View)this);
+        ButterKnife.bind(this);
         TextView titleTextView = this.titleTextView;
         if (titleTextView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("titleTextView");
         }
 
-        titleTextView.setText((CharSequence)(this.getResources().getString(R.string.order_tax) + ":"));
+        titleTextView.setText(this.getResources().getString(R.string.order_tax) + ":");
     }
 
     public final OrderTaxLayout setTaxCheckText(String text) {
@@ -109,7 +109,7 @@ public final class OrderTaxLayout extends LinearLayout {
             Intrinsics.throwUninitializedPropertyAccessException("taxCheckBox");
         }
 
-        checkBox.setText((CharSequence)text);
+        checkBox.setText(text);
         return this;
     }
 
@@ -120,7 +120,7 @@ public final class OrderTaxLayout extends LinearLayout {
             Intrinsics.throwUninitializedPropertyAccessException("contentTextView");
         }
 
-        textView.setText((CharSequence)taxPrice);
+        textView.setText(taxPrice);
         return this;
     }
 

@@ -58,13 +58,13 @@ public final class OrderTotalPriceLayout extends LinearLayout {
     @SuppressLint({"CheckResult"})
     private final void initView() {
         inflate(this.getContext(), R.layout.layout_order_total_price, (ViewGroup)this);
-        ButterKnife.bind((View)this);
+        ButterKnife.bind(this);
         TextView titleTextView = this.titleTextView;
         if (titleTextView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("titleTextView");
         }
 
-        titleTextView.setText((CharSequence)(this.getResources().getString(R.string.order_total_price) + ":"));
+        titleTextView.setText(this.getResources().getString(R.string.order_total_price) + ":");
     }
 
     public final OrderTotalPriceLayout setPriceValue(String value) {
@@ -74,7 +74,7 @@ public final class OrderTotalPriceLayout extends LinearLayout {
             Intrinsics.throwUninitializedPropertyAccessException("priceValueTextView");
         }
 
-        textView.setText((CharSequence)value);
+        textView.setText(value);
         return this;
     }
 

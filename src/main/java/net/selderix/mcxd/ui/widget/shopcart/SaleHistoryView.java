@@ -100,9 +100,9 @@ public class SaleHistoryView extends RelativeLayout {
             bottomLayout.setVisibility(GONE);
         } else {
             if (clientAddress != null) {
-                tvName.setText((CharSequence) CommonUtils.firstNonNull(clientAddress.getCompany_name(), ""));
-                tvPhone.setText((CharSequence) CommonUtils.firstNonNull(clientAddress.getPhone(), ""));
-                tvAddress.setText((CharSequence) CommonUtils.firstNonNull(clientAddress.getAddress(), ""));
+                tvName.setText(CommonUtils.firstNonNull(clientAddress.getCompany_name(), ""));
+                tvPhone.setText(CommonUtils.firstNonNull(clientAddress.getPhone(), ""));
+                tvAddress.setText(CommonUtils.firstNonNull(clientAddress.getAddress(), ""));
                 bottomLayout.setVisibility(VISIBLE);
             } else {
                 bottomLayout.setVisibility(INVISIBLE);

@@ -2128,7 +2128,7 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
         BigDecimal payableTotal = CommonUtils.firstNonNull(CartManager.getInstance().getPayableTotal(), BigDecimal.ZERO).abs();
         // The first element of the pair is read as an Integer; the absolute payable total is used,
         // 0 when null.
-        roundingMode = (Integer) CashUtils.getToZeroPriceBySetting(payableTotal, null)._1;
+        roundingMode = CashUtils.getToZeroPriceBySetting(payableTotal, null)._1;
     }
 
     PlaceOrderPresenter2 summaryRefresher;

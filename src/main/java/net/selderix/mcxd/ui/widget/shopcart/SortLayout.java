@@ -186,7 +186,7 @@ public class SortLayout extends LinearLayout implements IHeaderView {
             // already sees the new getSelected().
             private void onItemSelected(Integer integer) throws Exception {
                 selectedIndex = integer;
-                button.setText((CharSequence) getItem(integer));
+                button.setText(getItem(integer));
                 dismissPopup();
 
                 if (itemClickAction != null) {

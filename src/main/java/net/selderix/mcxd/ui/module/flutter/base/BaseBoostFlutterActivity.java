@@ -56,7 +56,7 @@ public class BaseBoostFlutterActivity extends AppCompatActivity {
 
     public String getContainerUrl() {
         MapParams params = getMapParams();
-        return params != null ? (String) params.getUrlAndParams().getFirst() : "";
+        return params != null ? params.getUrlAndParams().getFirst() : "";
     }
 
     @SuppressWarnings("unchecked")

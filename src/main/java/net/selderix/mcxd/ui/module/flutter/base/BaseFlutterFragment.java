@@ -36,14 +36,14 @@ public abstract class BaseFlutterFragment extends FlutterFragment {
    @Override
    public String getContainerUrl() {
       MapParams params = this.mapParams;
-      return CommonUtils.firstNonNull(params != null ? (String)params.getUrlAndParams().getFirst() : null, "");
+      return CommonUtils.firstNonNull(params != null ? params.getUrlAndParams().getFirst() : null, "");
    }
 
    @Nullable
    @Override
    public Map<String, Object> getContainerUrlParams() {
       MapParams params = this.mapParams;
-      return params != null ? (Map)params.getUrlAndParams().getSecond() : null;
+      return params != null ? params.getUrlAndParams().getSecond() : null;
    }
 
    @Override

@@ -158,9 +158,9 @@ public final class TransferPriceChoiceActivity extends BaseActivity {
     // type 4 is the purchase price, shown unless it is hidden in the config.
     private final void initPriceList() {
         DataManager instance = DataManager.getInstance();
-        Intrinsics.checkExpressionValueIsNotNull((Object) instance, "DataManager.getInstance()");
+        Intrinsics.checkExpressionValueIsNotNull(instance, "DataManager.getInstance()");
         Config config = instance.getConfig();
-        Intrinsics.checkExpressionValueIsNotNull((Object) config, "DataManager.getInstance().config");
+        Intrinsics.checkExpressionValueIsNotNull(config, "DataManager.getInstance().config");
         boolean isHidePriceInEnable = config.isHidePriceInEnable();
         if (EnableCenter.isCustomerPriceEnable()) {
             ArrayList<TransferPrice> arrayList = this.priceList;
@@ -178,13 +178,13 @@ public final class TransferPriceChoiceActivity extends BaseActivity {
         } else {
             ArrayList<TransferPrice> arrayList5 = this.priceList;
             String string = getResources().getString(R.string.public_salePrice);
-            Intrinsics.checkExpressionValueIsNotNull((Object) string, "resources.getString(R.string.public_salePrice)");
+            Intrinsics.checkExpressionValueIsNotNull(string, "resources.getString(R.string.public_salePrice)");
             arrayList5.add(new TransferPrice(0, string));
         }
         if (!isHidePriceInEnable) {
             ArrayList<TransferPrice> arrayList6 = this.priceList;
             String string2 = getResources().getString(R.string.item_purchasePrice);
-            Intrinsics.checkExpressionValueIsNotNull((Object) string2, "resources.getString(R.string.item_purchasePrice)");
+            Intrinsics.checkExpressionValueIsNotNull(string2, "resources.getString(R.string.item_purchasePrice)");
             arrayList6.add(new TransferPrice(4, string2));
         }
     }
@@ -194,7 +194,7 @@ public final class TransferPriceChoiceActivity extends BaseActivity {
         if (textView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("titleTextView");
         }
-        textView.setText((CharSequence) getResources().getString(R.string.transfer_price));
+        textView.setText(getResources().getString(R.string.transfer_price));
         TransferPriceChoiceActivity transferPriceChoiceActivity = this;
         this.adapter = new TransferPriceAdapter(transferPriceChoiceActivity, this.priceList);
         TransferPriceAdapter transferPriceAdapter = this.adapter;

@@ -267,7 +267,7 @@ public final class InventorySuccessActivity extends MvpBaseActivity<InventorySuc
       Object[] formatArgs = new Object[]{this.orderId};
       String titleText = String.format("#%s", Arrays.copyOf(formatArgs, formatArgs.length));
       Intrinsics.checkExpressionValueIsNotNull(titleText, "java.lang.String.format(format, *args)");
-      titleView.setText((CharSequence)titleText);
+      titleView.setText(titleText);
       this.initClick();
 
       try {
@@ -324,7 +324,7 @@ public final class InventorySuccessActivity extends MvpBaseActivity<InventorySuc
          Intrinsics.throwUninitializedPropertyAccessException("btPrint");
       }
 
-      RxView.clicks((View)button).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe((Consumer)(new Consumer() {
+      RxView.clicks(button).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe((Consumer)(new Consumer() {
          public final void accept(Object it) {
             PrintHelper helper = InventorySuccessActivity.this.printHelper;
             if (helper == null) {
@@ -339,7 +339,7 @@ public final class InventorySuccessActivity extends MvpBaseActivity<InventorySuc
          Intrinsics.throwUninitializedPropertyAccessException("btHistory");
       }
 
-      RxView.clicks((View)button).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe((Consumer)(new Consumer() {
+      RxView.clicks(button).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe((Consumer)(new Consumer() {
          public final void accept(Object it) {
             InventorySuccessActivity.this.toPage(2);
          }
@@ -349,7 +349,7 @@ public final class InventorySuccessActivity extends MvpBaseActivity<InventorySuc
          Intrinsics.throwUninitializedPropertyAccessException("btNext");
       }
 
-      RxView.clicks((View)button).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe((Consumer)(new Consumer() {
+      RxView.clicks(button).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe((Consumer)(new Consumer() {
          public final void accept(Object it) {
             InventorySuccessActivity.this.toPage(1);
          }
@@ -482,17 +482,17 @@ public final class InventorySuccessActivity extends MvpBaseActivity<InventorySuc
 
    private final void setTextView(TextView textView, int stringRes, String str) {
       String info = this.getString(stringRes);
-      if (!TextUtils.isEmpty((CharSequence)str)) {
-         textView.setText((CharSequence)HighlightUtils.highlight(info + str, str, ContextCompat.getColor((Context)this, R.color.text_normal)));
+      if (!TextUtils.isEmpty(str)) {
+         textView.setText(HighlightUtils.highlight(info + str, str, ContextCompat.getColor(this, R.color.text_normal)));
       } else {
-         textView.setText((CharSequence)info);
+         textView.setText(info);
       }
 
    }
 
    @Override
    public void onPrintSuccess() {
-      Toast.makeText((Context)this, (CharSequence)this.getString(R.string.print_success), 0).show();
+      Toast.makeText(this, this.getString(R.string.print_success), 0).show();
    }
 
    @Override
