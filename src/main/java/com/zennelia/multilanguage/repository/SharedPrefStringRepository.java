@@ -73,12 +73,10 @@ public class SharedPrefStringRepository implements StringRepository {
     }
 
     private Map<String, String> parseMap(String json) {
-        Gson gson3 = new Gson();
-        return gson3.fromJson(json, Map.class);
+        return new Gson().fromJson(json, Map.class);
     }
 
     private String toJson(Map<String, String> map) {
-        Gson gson2 = new Gson();
-        return gson2.toJson(map);
+        return new Gson().toJson(map);
     }
 }

@@ -52,32 +52,21 @@ public final class AttachDialogView extends LinearLayout {
         // Inflated with attachToRoot true, so the layout's views become children of this
         // LinearLayout and the lookups below search within it.
         View view = LayoutInflater.from(context).inflate(AppResources3.layout.duokecommon_attach_dialog, (ViewGroup) this, true);
-        View findViewById = view.findViewById(AppResources3.id.tv_title);
-        this.tvTitle = (TextView) findViewById;
-        View findViewById2 = view.findViewById(AppResources3.id.tv_content);
-        this.tvContent = (TextView) findViewById2;
-        View findViewById3 = view.findViewById(AppResources3.id.edit);
-        this.editText = (EditText) findViewById3;
-        View findViewById4 = view.findViewById(AppResources3.id.tv_cancel);
-        this.tvCancel = (TextView) findViewById4;
-        View findViewById5 = view.findViewById(AppResources3.id.tv_confirm);
-        this.tvConfirm = (TextView) findViewById5;
-        EditText editText = this.editText;
+        this.tvTitle = (TextView) view.findViewById(AppResources3.id.tv_title);
+        this.tvContent = (TextView) view.findViewById(AppResources3.id.tv_content);
+        this.editText = (EditText) view.findViewById(AppResources3.id.edit);
+        this.tvCancel = (TextView) view.findViewById(AppResources3.id.tv_cancel);
+        this.tvConfirm = (TextView) view.findViewById(AppResources3.id.tv_confirm);
         // Focusable flags must be set before requestFocus, which fails on a view that cannot take
         // focus.
-        editText.setFocusable(true);
-        EditText editText2 = this.editText;
-        editText2.setFocusableInTouchMode(true);
-        EditText editText3 = this.editText;
-        editText3.requestFocus();
-        EditText editText4 = this.editText;
+        this.editText.setFocusable(true);
+        this.editText.setFocusableInTouchMode(true);
+        this.editText.requestFocus();
         // selectAll selects the text present now; setSelectAllOnFocus keeps selecting it on every
         // later focus.
-        editText4.selectAll();
-        EditText editText5 = this.editText;
-        editText5.setSelectAllOnFocus(true);
-        TextView textView = this.tvCancel;
-        textView.setOnClickListener(new OnClickListener() {
+        this.editText.selectAll();
+        this.editText.setSelectAllOnFocus(true);
+        this.tvCancel.setOnClickListener(new OnClickListener() {
             @Override
             public final void onClick(View it) {
                 // The listener is read at click time, so one set after construction still works;
@@ -88,8 +77,7 @@ public final class AttachDialogView extends LinearLayout {
                 }
             }
         });
-        TextView textView2 = this.tvConfirm;
-        textView2.setOnClickListener(new OnClickListener() {
+        this.tvConfirm.setOnClickListener(new OnClickListener() {
             @Override
             public final void onClick(View it) {
                 AttachDialogListener mListener2 = mListener;
@@ -104,8 +92,7 @@ public final class AttachDialogView extends LinearLayout {
 
     @NotNull
     public final TextView getTvTitle() {
-        TextView textView = this.tvTitle;
-        return textView;
+        return this.tvTitle;
     }
 
     public final void setTvTitle(@NotNull TextView textView) {
@@ -114,8 +101,7 @@ public final class AttachDialogView extends LinearLayout {
 
     @NotNull
     public final TextView getTvContent() {
-        TextView textView = this.tvContent;
-        return textView;
+        return this.tvContent;
     }
 
     public final void setTvContent(@NotNull TextView textView) {
@@ -124,8 +110,7 @@ public final class AttachDialogView extends LinearLayout {
 
     @NotNull
     public final EditText getEditText() {
-        EditText editText = this.editText;
-        return editText;
+        return this.editText;
     }
 
     public final void setEditText(@NotNull EditText editText) {
@@ -134,8 +119,7 @@ public final class AttachDialogView extends LinearLayout {
 
     @NotNull
     public final TextView getTvCancel() {
-        TextView textView = this.tvCancel;
-        return textView;
+        return this.tvCancel;
     }
 
     public final void setTvCancel(@NotNull TextView textView) {
@@ -144,8 +128,7 @@ public final class AttachDialogView extends LinearLayout {
 
     @NotNull
     public final TextView getTvConfirm() {
-        TextView textView = this.tvConfirm;
-        return textView;
+        return this.tvConfirm;
     }
 
     public final void setTvConfirm(@NotNull TextView textView) {
@@ -157,11 +140,9 @@ public final class AttachDialogView extends LinearLayout {
     }
 
     public final void setData(@NotNull AttachKeyBoardConfig attachKeyBoardConfig) {
-        TextView textView = this.tvTitle;
         // The title shows the config's placeholder, not a title value.
-        textView.setText(attachKeyBoardConfig.getPlaceholder());
-        TextView textView2 = this.tvContent;
-        textView2.setText(attachKeyBoardConfig.getContent());
+        this.tvTitle.setText(attachKeyBoardConfig.getPlaceholder());
+        this.tvContent.setText(attachKeyBoardConfig.getContent());
     }
 
     public final void setListener(@NotNull AttachDialogListener listener) {

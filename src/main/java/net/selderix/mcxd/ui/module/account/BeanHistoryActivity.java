@@ -120,8 +120,7 @@ public final class BeanHistoryActivity extends MvpBaseActivity<BeanHistoryPresen
         recyclerView.addItemDecoration(new DividerItemDecoration(1, 1, ContextCompat.getColor(this.context, R.color.line)));
         Context context = this.context;
         Intrinsics.checkExpressionValueIsNotNull(context, "mContext");
-        List list = this.beanHistoryList;
-        this.beanHistoryAdapter = new BeanHistoryAdapter(context, list);
+        this.beanHistoryAdapter = new BeanHistoryAdapter(context, this.beanHistoryList);
         recyclerView = this.recyclerView;
         if (recyclerView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("recyclerView");

@@ -970,8 +970,7 @@ public class OrderSearchActivity extends MvpBaseActivity<OrderPresenter> impleme
                 presenter.uploadAttachments(selectedOrder.getId(), (List) hashMap.get("url"), result);
                 break;
             case "delete":
-                HashMap hashMap2 = (HashMap) call.arguments;
-                presenter.deleteAttachment(hashMap2.get("id").toString(), result);
+                presenter.deleteAttachment(((HashMap) call.arguments).get("id").toString(), result);
                 break;
         }
     }

@@ -163,29 +163,19 @@ public final class TransferPriceChoiceActivity extends BaseActivity {
         Intrinsics.checkExpressionValueIsNotNull(config, "DataManager.getInstance().config");
         boolean isHidePriceInEnable = config.isHidePriceInEnable();
         if (EnableCenter.isCustomerPriceEnable()) {
-            ArrayList<TransferPrice> arrayList = this.priceList;
-            String str = getResources().getString(R.string.price_1) + ConfigHelper.getTransferPriceAlias("price_1");
-            arrayList.add(new TransferPrice(0, str));
-            ArrayList<TransferPrice> arrayList2 = this.priceList;
-            String str2 = getResources().getString(R.string.price_2) + ConfigHelper.getTransferPriceAlias("price_2");
-            arrayList2.add(new TransferPrice(1, str2));
-            ArrayList<TransferPrice> arrayList3 = this.priceList;
-            String str3 = getResources().getString(R.string.price_3) + ConfigHelper.getTransferPriceAlias("price_3");
-            arrayList3.add(new TransferPrice(2, str3));
-            ArrayList<TransferPrice> arrayList4 = this.priceList;
-            String str4 = getResources().getString(R.string.price_4) + ConfigHelper.getTransferPriceAlias("price_4");
-            arrayList4.add(new TransferPrice(3, str4));
+            this.priceList.add(new TransferPrice(0, getResources().getString(R.string.price_1) + ConfigHelper.getTransferPriceAlias("price_1")));
+            this.priceList.add(new TransferPrice(1, getResources().getString(R.string.price_2) + ConfigHelper.getTransferPriceAlias("price_2")));
+            this.priceList.add(new TransferPrice(2, getResources().getString(R.string.price_3) + ConfigHelper.getTransferPriceAlias("price_3")));
+            this.priceList.add(new TransferPrice(3, getResources().getString(R.string.price_4) + ConfigHelper.getTransferPriceAlias("price_4")));
         } else {
-            ArrayList<TransferPrice> arrayList5 = this.priceList;
             String string = getResources().getString(R.string.public_salePrice);
             Intrinsics.checkExpressionValueIsNotNull(string, "resources.getString(R.string.public_salePrice)");
-            arrayList5.add(new TransferPrice(0, string));
+            this.priceList.add(new TransferPrice(0, string));
         }
         if (!isHidePriceInEnable) {
-            ArrayList<TransferPrice> arrayList6 = this.priceList;
             String string2 = getResources().getString(R.string.item_purchasePrice);
             Intrinsics.checkExpressionValueIsNotNull(string2, "resources.getString(R.string.item_purchasePrice)");
-            arrayList6.add(new TransferPrice(4, string2));
+            this.priceList.add(new TransferPrice(4, string2));
         }
     }
 
