@@ -24,7 +24,7 @@ public class InputDialog {
         this.context = context;
 
         View view = View.inflate(this.context, R.layout.dialog_input, null);
-        input = (EditText) view.findViewById(R.id.devicetoken);
+        input = view.findViewById(R.id.devicetoken);
 
         dialog = new AlertDialog.Builder(this.context).setMessage(R.string.input_device_token).setView(view).setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override

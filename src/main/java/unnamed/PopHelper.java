@@ -178,7 +178,7 @@ public final class PopHelper {
    }
 
    public static final void hideTDialogDelay(long delayMillis) {
-      (new Handler()).postDelayed((Runnable)HideTDialogRunnable.INSTANCE, delayMillis);
+      (new Handler()).postDelayed(HideTDialogRunnable.INSTANCE, delayMillis);
    }
 
    public static final void setAPopupWindow(PopHelper popHelper, CustomPopupWindow window) {

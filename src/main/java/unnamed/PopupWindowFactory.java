@@ -134,9 +134,9 @@ public final class PopupWindowFactory {
             int scrollHeight = displayMetrics.heightPixels;
             View imgV;
             if (config instanceof ImgTextConfig) {
-               imgV = LayoutInflater.from(context).inflate(R2.Layout.dialog_flutter_pop_img, (ViewGroup)null, false);
-               ImageView ivTip = (ImageView)imgV.findViewById(R2.Id.flutterIvTip);
-               TextView tvTip = (TextView)imgV.findViewById(R2.Id.flutterTvTip);
+               imgV = LayoutInflater.from(context).inflate(R2.Layout.dialog_flutter_pop_img, null, false);
+               ImageView ivTip = imgV.findViewById(R2.Id.flutterIvTip);
+               TextView tvTip = imgV.findViewById(R2.Id.flutterTvTip);
                ivTip.setImageResource(((ImgTextConfig)config).getImgRes());
                Intrinsics.checkExpressionValueIsNotNull(tvTip, "tvTip");
                tvTip.setText(((ImgTextConfig)config).getTip());
@@ -151,9 +151,9 @@ public final class PopupWindowFactory {
             } else {
                if (config instanceof PgbCommonConfig) {
                   LayoutInflater inflater = LayoutInflater.from(context);
-                  imgV = inflater.inflate(((PgbCommonConfig)config).getMsg().length() == 0 ? R2.Layout.dialog_flutter_pop_pgb_normal : R2.Layout.dialog_flutter_pop_pgb, (ViewGroup)null, false);
+                  imgV = inflater.inflate(((PgbCommonConfig)config).getMsg().length() == 0 ? R2.Layout.dialog_flutter_pop_pgb_normal : R2.Layout.dialog_flutter_pop_pgb, null, false);
                   if (((PgbCommonConfig)config).getMsg().length() > 0) {
-                     TextView tvTip = (TextView)imgV.findViewById(R2.Id.flutterTvTip);
+                     TextView tvTip = imgV.findViewById(R2.Id.flutterTvTip);
                      Intrinsics.checkExpressionValueIsNotNull(tvTip, "tvTip");
                      tvTip.setText(((PgbCommonConfig)config).getMsg());
                   }
@@ -168,9 +168,9 @@ public final class PopupWindowFactory {
 
                   return popupWindow;
                } else if (config instanceof PgbPercentConfig) {
-                  imgV = LayoutInflater.from(context).inflate(R2.Layout.dialog_flutter_pgb_present, (ViewGroup)null, false);
+                  imgV = LayoutInflater.from(context).inflate(R2.Layout.dialog_flutter_pgb_present, null, false);
                   PopupWindowFactory.setPgbPresent((PresentProgressBar)imgV.findViewById(R2.Id.flutterPgbPresent));
-                  PopupWindowFactory.setTvPresentValue((TextView)imgV.findViewById(R2.Id.flutterTvPresentValue));
+                  PopupWindowFactory.setTvPresentValue(imgV.findViewById(R2.Id.flutterTvPresentValue));
                   CustomPopupWindow popupWindow = (new CustomPopupWindow.Companion.Builder(context)).setCancelable(config.isCancelable()).setOutsideTouchable(true).setContentView(imgV).build();
                   if (!config.isCancelable()) {
                      popupWindow.setWidth(scrollWidth);
@@ -180,9 +180,9 @@ public final class PopupWindowFactory {
 
                   return popupWindow;
                } else if (config instanceof GifConfig) {
-                  imgV = LayoutInflater.from(context).inflate(R2.Layout.dialog_flutter_pop_gif, (ViewGroup)null, false);
+                  imgV = LayoutInflater.from(context).inflate(R2.Layout.dialog_flutter_pop_gif, null, false);
                   GifImageView gifView = (GifImageView)imgV.findViewById(R2.Id.gifImage);
-                  gifView.setImageDrawable((Drawable)(new GifDrawable(context.getResources(), Intrinsics.areEqual(((GifConfig)config).getGifType(), (Object)"report") ? R2.Drawable2.loading : R2.Drawable2.loading)));
+                  gifView.setImageDrawable((new GifDrawable(context.getResources(), Intrinsics.areEqual(((GifConfig)config).getGifType(), (Object)"report") ? R2.Drawable2.loading : R2.Drawable2.loading)));
                   CustomPopupWindow popupWindow = (new CustomPopupWindow.Companion.Builder(context)).setCancelable(config.isCancelable()).setContentView(imgV).build();
                   if (!config.isCancelable()) {
                      resources = context.getResources();
@@ -199,7 +199,7 @@ public final class PopupWindowFactory {
                } else if (config instanceof FunctionConfig) {
                   return (new FunctionPopupWindowCreator((FunctionConfig)config, context, PopupWindowFactory.getResult())).create();
                } else {
-                  throw (Throwable)(new IllegalAccessException("Illegal Params"));
+                  throw (new IllegalAccessException("Illegal Params"));
                }
             }
          } catch (Throwable thrown) {
@@ -213,7 +213,7 @@ public final class PopupWindowFactory {
          GradientDrawable gd = new GradientDrawable();
          gd.setColor(color);
          gd.setCornerRadii(cornerRadii);
-         ViewCompat.setBackground(view, (Drawable)gd);
+         ViewCompat.setBackground(view, gd);
       }
 
       public final int dp2px(Context context, float dpValue) {

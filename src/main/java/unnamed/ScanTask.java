@@ -22,7 +22,7 @@ final class ScanTask implements Runnable {
                 AppLifecycleManager manager = AppLifecycleManager.instance;
                 Activity activity = manager.getActivityOfTop();
                 if (activity != null) {
-                    activity.runOnUiThread((Runnable) (new Runnable() {
+                    activity.runOnUiThread((new Runnable() {
                         @Override
                         public final void run() {
                             UploadManager2.INSTANCE.upload("log_android", null);

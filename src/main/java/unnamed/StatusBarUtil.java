@@ -39,7 +39,7 @@ public class StatusBarUtil {
 	 * clear of the bars; clipToPadding false lets them still draw into that padding.
 	 */
 	private static void fitChildrenToWindow(Activity activity) {
-		ViewGroup contentView = (ViewGroup) activity.findViewById(android.R.id.content);
+		ViewGroup contentView = activity.findViewById(android.R.id.content);
 		int childCount = contentView.getChildCount();
 		for (int i = 0; i < childCount; i++) {
 			View view = contentView.getChildAt(i);

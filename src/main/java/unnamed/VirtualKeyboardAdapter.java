@@ -52,7 +52,7 @@ public class VirtualKeyboardAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(context, AppResources3.e.duokecommon_item_virtual_keyboard, null);
             viewHolder = new ViewHolder();
-            viewHolder.keyText = (TextView) convertView.findViewById(AppResources3.d.btn_keys);
+            viewHolder.keyText = convertView.findViewById(AppResources3.d.btn_keys);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -64,9 +64,9 @@ public class VirtualKeyboardView extends LinearLayout {
     this.context = context;
     valueList = new ArrayList<>();
     View view = inflate(context, AppResources3.layout.duokecommon_layout_virtual_keyboard, null);
-    layoutBack = (RelativeLayout) view.findViewById(AppResources3.id.layoutBack);
+    layoutBack = view.findViewById(AppResources3.id.layoutBack);
     layoutBackLine = view.findViewById(AppResources3.id.layoutBackLine);
-    layoutDelete = (RelativeLayout) view.findViewById(AppResources3.id.layoutDelete);
+    layoutDelete = view.findViewById(AppResources3.id.layoutDelete);
     gridView = (GridView) view.findViewById(AppResources3.id.gv_keybord);
     fillKeys(true, true);
     setupListeners();

@@ -51,12 +51,12 @@ public final class AttachDialogView extends LinearLayout {
         super(context, attrs, defStyleAttr);
         // Inflated with attachToRoot true, so the layout's views become children of this
         // LinearLayout and the lookups below search within it.
-        View view = LayoutInflater.from(context).inflate(AppResources3.layout.duokecommon_attach_dialog, (ViewGroup) this, true);
-        this.tvTitle = (TextView) view.findViewById(AppResources3.id.tv_title);
-        this.tvContent = (TextView) view.findViewById(AppResources3.id.tv_content);
-        this.editText = (EditText) view.findViewById(AppResources3.id.edit);
-        this.tvCancel = (TextView) view.findViewById(AppResources3.id.tv_cancel);
-        this.tvConfirm = (TextView) view.findViewById(AppResources3.id.tv_confirm);
+        View view = LayoutInflater.from(context).inflate(AppResources3.layout.duokecommon_attach_dialog, this, true);
+        this.tvTitle = view.findViewById(AppResources3.id.tv_title);
+        this.tvContent = view.findViewById(AppResources3.id.tv_content);
+        this.editText = view.findViewById(AppResources3.id.edit);
+        this.tvCancel = view.findViewById(AppResources3.id.tv_cancel);
+        this.tvConfirm = view.findViewById(AppResources3.id.tv_confirm);
         // Focusable flags must be set before requestFocus, which fails on a view that cannot take
         // focus.
         this.editText.setFocusable(true);

@@ -87,7 +87,7 @@ public class SortLongPressActivity extends ZenneliaBaseActivity {
 
     private void bindViews() {
         toolbar = (ToolbarShadowCompat) findViewById(AppResources3.Id.toolbar);
-        recyclerView = (RecyclerView) findViewById(AppResources3.Id.recyclerView);
+        recyclerView = findViewById(AppResources3.Id.recyclerView);
     }
 
     @Override

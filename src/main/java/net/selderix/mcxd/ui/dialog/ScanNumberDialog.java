@@ -68,7 +68,7 @@ public class ScanNumberDialog {
         CartManager.getInstance().getOrder().isAdvanceOrder();
         View view = View.inflate(context, R.layout.dialog_scan_number, null);
 
-        final TextView displayView = (TextView) view.findViewById(R.id.tv_number);
+        final TextView displayView = view.findViewById(R.id.tv_number);
         GridView gridView = (GridView) view.findViewById(R.id.gv_number);
         List<String> numList = new ArrayList();
         for (int i = 1; i < 10; i++) {
@@ -82,9 +82,9 @@ public class ScanNumberDialog {
         NumberPadAdapter numberPadAdapter = new NumberPadAdapter(numList, context, R.layout.info_number_view);
         numberPadAdapter.setDisplayView(displayView);
         gridView.setAdapter(numberPadAdapter);
-        TextView nameTextView = (TextView) view.findViewById(R.id.dialog_name_text);
-        TextView numPerPacktextView = (TextView) view.findViewById(R.id.dialog_num_per_pack_text);
-        TextView availTextView = (TextView) view.findViewById(R.id.dialog_avail_text);
+        TextView nameTextView = view.findViewById(R.id.dialog_name_text);
+        TextView numPerPacktextView = view.findViewById(R.id.dialog_num_per_pack_text);
+        TextView availTextView = view.findViewById(R.id.dialog_avail_text);
         displayPrefix = resolveString(plus ? R.string.ui_add : R.string.ui_remove);
         // baseValue is a Double, so the display starts as, for example, prefix + "5.0". If
         // confirmed untouched, the "." fails the digit check and nothing is applied.

@@ -118,7 +118,7 @@ public class ShakeResultDialog extends Dialog {
         // once its QR image loads.
         final View dialogView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_qr_code, null);
 
-        ImageView qrCodeImageView = (ImageView) dialogView.findViewById(R.id.qrCodeImageView);
+        ImageView qrCodeImageView = dialogView.findViewById(R.id.qrCodeImageView);
 
         Glide.with(getContext())
                 .load(DataManager.getInstance().getConfig().getStartupInfo().getAuthQRCodeUrl())

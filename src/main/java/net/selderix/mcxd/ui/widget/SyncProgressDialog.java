@@ -31,7 +31,7 @@ public class SyncProgressDialog extends Dialog {
         // content is set.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         progressBar = (ProgressBar) view.findViewById(R.id.pb_progress_bar);
-        messageView = (TextView) view.findViewById(R.id.tv_message);
+        messageView = view.findViewById(R.id.tv_message);
         setContentView(view);
         Window window = getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();

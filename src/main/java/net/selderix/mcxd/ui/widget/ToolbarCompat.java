@@ -92,7 +92,7 @@ public class ToolbarCompat extends RelativeLayout {
         shadowView.setVisibility(shadowEnabled ? VISIBLE : GONE);
 
         if (!compactLayout) {
-            toolbarContent = (RelativeLayout) toolbar.findViewById(R.id.toolbarContent);
+            toolbarContent = toolbar.findViewById(R.id.toolbarContent);
             titleView = (AppCompatTextView) toolbar.findViewById(R.id.title);
             leftImageView = (AlphaStateImageView) toolbar.findViewById(R.id.leftImage);
             rightImageView = (AlphaStateImageView) toolbar.findViewById(R.id.rightImage);

@@ -77,7 +77,7 @@ public class PayCameraFragment extends CameraFragment{
         toolbar = (PayToolbarCompat) view.findViewById(R.id.toolbar);
         surfaceView = (SurfaceView) view.findViewById(R.id.surface_view);
         viewFinder = (ViewFinderView) view.findViewById(R.id.viewfinder_view);
-        hintView = (TextView) view.findViewById(R.id.tv_scan_hint);
+        hintView = view.findViewById(R.id.tv_scan_hint);
 
         toolbar.setToolbarStyle(1000);
         toolbar.setBackgroundColor(Color.parseColor("#80000000"));

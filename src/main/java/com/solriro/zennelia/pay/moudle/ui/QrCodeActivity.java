@@ -62,9 +62,9 @@ public class QrCodeActivity extends BaseMvpActivity<PayPresenter> implements Pay
         payType=getIntent().getIntExtra(INTENT_PAY_TYPE_KEY,0);
         qrCodeRequest=getIntent().getParcelableExtra(INTENT_AGGREGATEPAYCODE_KEY);
         toolbar=(PayToolbarCompat)findViewById(R.id.toolbar);
-        paymentWayView=(TextView)findViewById(R.id.tv_payment_way);
-        qrCodeView=(ImageView)findViewById(R.id.qrcode);
-        centerLayout=(RelativeLayout)findViewById(R.id.center_layout);
+        paymentWayView=findViewById(R.id.tv_payment_way);
+        qrCodeView=findViewById(R.id.qrcode);
+        centerLayout=findViewById(R.id.center_layout);
         ImageOptions options= PayManager.getInstance().getListener();
         // Both an ImageOptions from PayManager and a nonzero pay type are required; otherwise an
         // error toast is shown and the activity finishes. Title colour comes from getLoadingRes

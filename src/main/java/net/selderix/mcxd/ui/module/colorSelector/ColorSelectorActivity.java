@@ -145,8 +145,8 @@ public class ColorSelectorActivity extends SearchActivity<ProductColor>  {
                     public void bindView(View convertView, final ProductColor data, int adapterPosition,
                                   String newKey, boolean isTop) {
                         if (convertView != null && data != null) {
-                            final TextView nameView = (TextView) convertView.findViewById(R.id.tvColor);
-                            final ImageView checkView = (ImageView) convertView.findViewById(R.id.ivCheck);
+                            final TextView nameView = convertView.findViewById(R.id.tvColor);
+                            final ImageView checkView = convertView.findViewById(R.id.ivCheck);
                             convertView.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {

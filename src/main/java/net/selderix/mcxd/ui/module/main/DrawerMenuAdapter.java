@@ -669,7 +669,7 @@ public class DrawerMenuAdapter extends BaseAdapter {
             if(view == null) {
                 view = inflater.inflate(R.layout.row_sub_menu, viewGroup, false);
                 holder = new MenuHolder(view);
-                holder.textView = (TextView) view.findViewById(R.id.text);
+                holder.textView = view.findViewById(R.id.text);
                 holder.tagMark = view.findViewById(R.id.item);
                 view.setTag(holder);
             } else {

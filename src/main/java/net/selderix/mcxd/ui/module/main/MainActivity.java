@@ -455,9 +455,9 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
         if (pageAdapter.getHistoryFragment() != null) {
             pageAdapter.getHistoryFragment().loadData();
         }
-        pendingOrderAnchor = (RelativeLayout) slidingTab.findViewById(R.id.left_now);
-        amountText = (TextView) slidingTab.findViewById(R.id.amount_text);
-        cartStatusText = (TextView) slidingTab.findViewById(R.id.cart_text);
+        pendingOrderAnchor = slidingTab.findViewById(R.id.left_now);
+        amountText = slidingTab.findViewById(R.id.amount_text);
+        cartStatusText = slidingTab.findViewById(R.id.cart_text);
         slidingTab.setOnTabSelectedListener(this);
         pagers.setOffscreenPageLimit(tabItems.getTypes().size());// 一次性初始化所有页面
         // Position 0 is the search tab. Its custom view takes the tap and long-press listener in

@@ -472,7 +472,7 @@ public class OrdersFragment extends MvpBaseFragment<OrderPresenter> implements V
 
     private void showRemarkDialog(String remark) {
         View view = View.inflate(getContext(), R.layout.dialog_remark, null);
-        final EditText input = (EditText) view.findViewById(R.id.edtInput);
+        final EditText input = view.findViewById(R.id.edtInput);
         input.setSelectAllOnFocus(true);
         input.setInputType(InputType.TYPE_CLASS_TEXT);
         input.setText(remark);

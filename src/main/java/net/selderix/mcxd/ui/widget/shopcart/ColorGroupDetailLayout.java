@@ -209,8 +209,8 @@ public abstract class ColorGroupDetailLayout extends LinearLayout {
      */
     private View findViews() {
         View view = stubView.inflate();
-        countText = (TextView) view.findViewById(R.id.tv_number);
-        quantityText = (TextView) view.findViewById(R.id.tv_quantity);
+        countText = view.findViewById(R.id.tv_number);
+        quantityText = view.findViewById(R.id.tv_quantity);
         picView = view.findViewById(R.id.iv_icon);
         colorNameText = view.findViewById(R.id.tv_name);
         priceText = view.findViewById(R.id.tv_price);

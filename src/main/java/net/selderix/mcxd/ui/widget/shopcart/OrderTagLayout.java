@@ -104,7 +104,7 @@ public final class OrderTagLayout
 
     @SuppressLint(value={"CheckResult"})
     private final void initView() {
-        View.inflate(this.getContext(), R.layout.layout_order_tag, (ViewGroup)this);
+        View.inflate(this.getContext(), R.layout.layout_order_tag, this);
         ButterKnife.bind(this);
         TextView textView = this.titleTextView;
         if (textView == null) {

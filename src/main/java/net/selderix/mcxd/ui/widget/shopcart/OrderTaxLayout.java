@@ -92,7 +92,7 @@ public final class OrderTaxLayout extends LinearLayout {
 
     @SuppressLint({"CheckResult"})
     private final void initView() {
-        inflate(this.getContext(), R.layout.layout_order_tax, (ViewGroup)this);
+        inflate(this.getContext(), R.layout.layout_order_tax, this);
         ButterKnife.bind(this);
         TextView titleTextView = this.titleTextView;
         if (titleTextView == null) {

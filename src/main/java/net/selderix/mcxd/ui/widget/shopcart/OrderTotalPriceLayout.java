@@ -57,7 +57,7 @@ public final class OrderTotalPriceLayout extends LinearLayout {
 
     @SuppressLint({"CheckResult"})
     private final void initView() {
-        inflate(this.getContext(), R.layout.layout_order_total_price, (ViewGroup)this);
+        inflate(this.getContext(), R.layout.layout_order_total_price, this);
         ButterKnife.bind(this);
         TextView titleTextView = this.titleTextView;
         if (titleTextView == null) {

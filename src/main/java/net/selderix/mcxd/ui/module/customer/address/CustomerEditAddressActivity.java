@@ -248,8 +248,8 @@ public class CustomerEditAddressActivity extends BaseActivity {
 						// Only KeyValue items are drawn. The sub text is filled with the key but
 						// stays hidden.
 						if (view != null && item != null && item instanceof KeyValue) {
-							TextView text = (TextView) view.findViewById(R.id.text);
-							TextView subText = (TextView) view.findViewById(R.id.sub_text);
+							TextView text = view.findViewById(R.id.text);
+							TextView subText = view.findViewById(R.id.sub_text);
 							KeyValue keyValue = (KeyValue) item;
 							text.setText(String.valueOf(keyValue.getValue()));
 							subText.setText(String.valueOf(keyValue.getKey()));

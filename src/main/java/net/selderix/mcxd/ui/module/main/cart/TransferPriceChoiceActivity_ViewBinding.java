@@ -21,8 +21,8 @@ public final class TransferPriceChoiceActivity_ViewBinding implements Unbinder {
         this.target = transferPriceChoiceActivity;
         // Each required lookup throws if the id is missing from the layout or the view has another
         // type.
-        transferPriceChoiceActivity.titleTextView = (TextView) Utils.findRequiredViewAsType(view, R.id.title, "field 'titleTextView'", TextView.class);
-        transferPriceChoiceActivity.recyclerView = (RecyclerView) Utils.findRequiredViewAsType(view, R.id.recyclerViewPrice, "field 'recyclerView'", RecyclerView.class);
+        transferPriceChoiceActivity.titleTextView = Utils.findRequiredViewAsType(view, R.id.title, "field 'titleTextView'", TextView.class);
+        transferPriceChoiceActivity.recyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerViewPrice, "field 'recyclerView'", RecyclerView.class);
         View findRequiredView = Utils.findRequiredView(view, R.id.btCancel, "method 'onCancel'");
         // Kept only so unbind can detach the click listener, which holds the activity.
         this.cancelView = findRequiredView;

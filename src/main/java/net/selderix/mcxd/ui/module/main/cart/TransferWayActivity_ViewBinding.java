@@ -21,7 +21,7 @@ public final class TransferWayActivity_ViewBinding implements Unbinder {
         // Every lookup is required, so a missing view or a wrong type fails here rather than
         // leaving a null field.
         transferWayActivity.toolbar = (Toolbar) Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        transferWayActivity.recyclerView = (RecyclerView) Utils.findRequiredViewAsType(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        transferWayActivity.recyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
         transferWayActivity.clear = (StateButton) Utils.findRequiredViewAsType(view, R.id.btnClear, "field 'clear'", StateButton.class);
     }
 

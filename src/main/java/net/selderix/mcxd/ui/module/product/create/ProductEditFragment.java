@@ -941,10 +941,10 @@ public class ProductEditFragment extends BaseFragment {
 
     private void showPriceDialog() {
         View priceView = View.inflate(this.context, R.layout.dialog_edit_product_price, null);
-        EditText priceEdit1 = (EditText) priceView.findViewById(R.id.et_priceout1);
-        EditText priceEdit2 = (EditText) priceView.findViewById(R.id.et_priceout2);
-        EditText priceEdit3 = (EditText) priceView.findViewById(R.id.et_priceout3);
-        EditText priceEdit4 = (EditText) priceView.findViewById(R.id.et_priceout4);
+        EditText priceEdit1 = priceView.findViewById(R.id.et_priceout1);
+        EditText priceEdit2 = priceView.findViewById(R.id.et_priceout2);
+        EditText priceEdit3 = priceView.findViewById(R.id.et_priceout3);
+        EditText priceEdit4 = priceView.findViewById(R.id.et_priceout4);
         priceEdit1.setFilters(InputUtils.createFilters(false));
         priceEdit2.setFilters(InputUtils.createFilters(false));
         priceEdit3.setFilters(InputUtils.createFilters(false));
@@ -1018,14 +1018,14 @@ public class ProductEditFragment extends BaseFragment {
 
     private void showSaleDialog() {
         View saleView = View.inflate(this.context, R.layout.dialog_edit_product_sale, null);
-        final EditText saleEdit1 = (EditText) saleView.findViewById(R.id.et_saleout1);
-        final TextView salePercentTextView1 = (TextView) saleView.findViewById(R.id.percent_sale_out_1);
-        final EditText saleEdit2 = (EditText) saleView.findViewById(R.id.et_saleout2);
-        final TextView salePercentTextView2 = (TextView) saleView.findViewById(R.id.percent_sale_out_2);
-        final EditText saleEdit3 = (EditText) saleView.findViewById(R.id.et_saleout3);
-        final TextView salePercentTextView3 = (TextView) saleView.findViewById(R.id.percent_sale_out_3);
-        final EditText saleEdit4 = (EditText) saleView.findViewById(R.id.et_saleout4);
-        final TextView salePercentTextView4 = (TextView) saleView.findViewById(R.id.percent_sale_out_4);
+        final EditText saleEdit1 = saleView.findViewById(R.id.et_saleout1);
+        final TextView salePercentTextView1 = saleView.findViewById(R.id.percent_sale_out_1);
+        final EditText saleEdit2 = saleView.findViewById(R.id.et_saleout2);
+        final TextView salePercentTextView2 = saleView.findViewById(R.id.percent_sale_out_2);
+        final EditText saleEdit3 = saleView.findViewById(R.id.et_saleout3);
+        final TextView salePercentTextView3 = saleView.findViewById(R.id.percent_sale_out_3);
+        final EditText saleEdit4 = saleView.findViewById(R.id.et_saleout4);
+        final TextView salePercentTextView4 = saleView.findViewById(R.id.percent_sale_out_4);
 
         updateDiscountLabel(salePercentTextView1);
         updateDiscountLabel(salePercentTextView2);
@@ -1283,8 +1283,8 @@ public class ProductEditFragment extends BaseFragment {
                     @Override
                     public void bindView(View itemView, Object item, int position, String keyword, boolean match) {
                         if (null != itemView && null != item) {
-                            TextView titleTextView = (TextView) itemView.findViewById(R.id.select_item_name);
-                            ImageView check = (ImageView) itemView.findViewById(R.id.select_item_check);
+                            TextView titleTextView = itemView.findViewById(R.id.select_item_name);
+                            ImageView check = itemView.findViewById(R.id.select_item_check);
                             // The row of the current value gets the check mark and is fully
                             // highlighted. Other rows highlight only the search keyword, ignoring
                             // case, and only when they match it.
