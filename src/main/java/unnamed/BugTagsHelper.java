@@ -8,17 +8,11 @@ import com.bugtags.library.BugtagsOptions;
 
 import java.io.InputStream;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.Metadata;
 
 /**
  * Bugtags工具类
  *
  */
-@Metadata(mv = {1, 1, 13}, d1 = "\0>\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\u000b\n\u0002\b\u0005\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0010\u000e\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\0\b\u00c6\u0002\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J\u0010\u0010\t\u001a\u00020\n2\u0006\u0010\u000b\u001a\u00020\nH\u0002J\"\u0010\f\u001a\u00020\r2\u0006\u0010\u000e\u001a\u00020\u000f2\u0006\u0010\u0010\u001a\u00020\u00112\b\b\u0002\u0010\u000b\u001a\u00020\nH\u0007J\u001c\u0010\u0012\u001a\u00020\r2\u0006\u0010\u0013\u001a\u00020\u000f2\n\b\u0002\u0010\u0014\u001a\u0004\u0018\u00010\u0015H\u0007J\u0010\u0010\u0016\u001a\u00020\r2\u0006\u0010\u000b\u001a\u00020\nH\u0007J\u0010\u0010\u0017\u001a\u00020\r2\u0006\u0010\u0018\u001a\u00020\u000fH\u0007J\u0010\u0010\u0019\u001a\u00020\r2\u0006\u0010\u001a\u001a\u00020\u001bH\u0007R\u001a\u0010\u0003\u001a\u00020\u0004X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0005\u0010\u0006\"\u0004\b\u0007\u0010\b\u00a8\u0006\u001c", d2 = {"Lcom/solriro/common/bugtag/BugTagsUtils;",
-        "", "()V", "foreign", "", "getForeign", "()Z", "setForeign", "(Z)V", "getBugTagType", "", "type", "init", "",
-        "appKey", "", "application", "Landroid/app/Application;", "sendFeedBack", "content", "stream",
-        "Ljava/io/InputStream;", "setTagType", "setUserAttributeEnvironment", "baseUrl", "setUserAttributeUserInfo",
-        "userInfo", "Lcom/solriro/common/bugtag/BugTagUserInfo;", "duokecommon_release"})
 public final class BugTagsHelper {
     public static final BugTagsHelper INSTANCE;
 

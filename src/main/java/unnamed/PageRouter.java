@@ -12,15 +12,11 @@ import net.selderix.mcxd.ui.module.account.SecurityActivity;
 import net.selderix.mcxd.ui.module.flutter.base.FlutterContainerActivity;
 import net.selderix.mcxd.ui.module.flutter.base.MapParams;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.Metadata;
 import kotlin.Pair;
 
 /**
  * 原生和flutter页面的统一自动路由
  */
-@Metadata(mv = {1, 1, 13}, d1 = "\0,\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\u000b\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000e\n\0\n\u0002\u0010\b\n\0\n\u0002\u0010$\n\u0002\b\u0002\b\u00c6\u0002\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002JH\u0010\u0003\u001a\u00020\u00042\u0006\u0010\u0005\u001a\u00020\u00062\u0006\u0010\u0007\u001a\u00020\b2\u0006\u0010\t\u001a\u00020\n2\u0012\u0010\u000b\u001a\u000e\u0012\u0004\u0012\u00020\b\u0012\u0004\u0012\u00020\u00010\f2\u0014\u0010\r\u001a\u0010\u0012\u0004\u0012\u00020\b\u0012\u0004\u0012\u00020\u0001\u0018\u00010\f\u00a8\u0006\u000e", d2 = {"Lnet/selderix/mcxd/ui/module/flutter/base/PageRouter;",
-        "", "()V", "openPageByUrl", "", "context", "Landroid/content/Context;", "url", "", "requestCode", "", "map", "",
-        "mapOther", "app_firstRelease"})
 public final class PageRouter {
     public static final PageRouter INSTANCE = new PageRouter();
 

@@ -26,7 +26,6 @@ import com.example.gm_utils.PresentProgressBar;
 
 import io.flutter.plugin.common.MethodChannel;
 
-import kotlin.Metadata;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -35,11 +34,6 @@ import kotlin.jvm.internal.Intrinsics;
 import pl.droidsonroids.gif.GifImageView;
 import pl.droidsonroids.gif.GifDrawable;
 
-@Metadata(
-        mv = {1, 1, 13},
-        d1 = {"\0\f\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0003\u0018\0 \u00032\u00020\u0001:\u0001\u0003B\u0005\u00a2\u0006\u0002\u0010\u0002\u00a8\u0006\u0004"},
-        d2 = {"Lcom/example/gm_utils/PopupWindowFactory;", "", "()V", "Companion", "gm_utils_release"}
-)
 public final class PopupWindowFactory {
    private static PresentProgressBar pgbPresent;
    private static TextView tvPresentValue;
@@ -70,11 +64,6 @@ public final class PopupWindowFactory {
       return result;
    }
 
-   @Metadata(
-           mv = {1, 1, 13},
-           d1 = {"\0^\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\0\n\u0002\u0010\u0014\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0007\n\u0002\b\u0007\n\u0002\u0010\u000e\n\0\n\u0002\u0018\u0002\n\0\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J\u001e\u0010\t\u001a\u00020\n2\u0006\u0010\u000b\u001a\u00020\f2\u0006\u0010\r\u001a\u00020\u000e2\u0006\u0010\u000f\u001a\u00020\u0010J\u0018\u0010\u0011\u001a\u00020\u00122\u0006\u0010\u0013\u001a\u00020\u00142\u0006\u0010\u0015\u001a\u00020\u0016H\u0007J\u0016\u0010\u0017\u001a\u00020\u000e2\u0006\u0010\u0013\u001a\u00020\u00142\u0006\u0010\u0018\u001a\u00020\u0019J\u0016\u0010\u001a\u001a\u00020\u000e2\u0006\u0010\u0013\u001a\u00020\u00142\u0006\u0010\u001b\u001a\u00020\u0019J\u000e\u0010\u001c\u001a\u00020\n2\u0006\u0010\u0005\u001a\u00020\u0006J0\u0010\u001d\u001a\u00020\n2\u0006\u0010\u001e\u001a\u00020\u00122\u0006\u0010\u001f\u001a\u00020\u00192\n\b\u0002\u0010 \u001a\u0004\u0018\u00010!2\f\u0010\"\u001a\b\u0012\u0004\u0012\u00020\n0#R\u0010\u0010\u0003\u001a\u0004\u0018\u00010\u0004X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\u0005\u001a\u0004\u0018\u00010\u0006X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\u0007\u001a\u0004\u0018\u00010\bX\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u0006$"},
-           d2 = {"Lcom/example/gm_utils/PopupWindowFactory$Companion;", "", "()V", "pgbPresent", "Lcom/example/gm_utils/PresentProgressBar;", "result", "Lio/flutter/plugin/common/MethodChannel$Result;", "tvPresentValue", "Landroid/widget/TextView;", "changedViewBGShape", "", "view", "Landroid/view/View;", "color", "", "cornerRadii", "", "createPopupWindow", "Lcom/example/gm_utils/CustomPopupWindow;", "context", "Landroid/content/Context;", "config", "Lcom/example/gm_utils/CommonConfig;", "dp2px", "dpValue", "", "px2dp", "pxValue", "setMethodResult", "updateViewCurrentPresent", "popupWindow", "current", "msg", "", "block", "Lkotlin/Function0;", "gm_utils_release"}
-   )
    public static final class Companion {
       private Companion() {
       }

@@ -2,16 +2,10 @@ package unnamed;
 
 import android.app.Activity;
 
-import kotlin.Metadata;
 
 /**
  * 在顶层Activity的UI线程上触发日志上传
  */
-@Metadata(
-    mv = {1, 1, 13},
-    d1 = {"\0\b\n\0\n\u0002\u0010\u0002\n\0\u0010\0\u001a\u00020\u0001H\n\u00a2\u0006\u0002\b\u0002"},
-    d2 = {"<anonymous>", "", "run"}
-)
 final class ScanTask implements Runnable {
     public static final ScanTask INSTANCE;
 

@@ -22,54 +22,12 @@ import net.selderix.mcxd.bean.TransferPrice;
 import net.selderix.mcxd.ui.dialog.adapter.TransferPriceAdapter;
 import net.selderix.mcxd.ui.module.base.BaseActivity;
 
-import kotlin.Metadata;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.DataManager;
 import unnamed.EnableCenter;
 import unnamed.ConfigHelper;
 
-@Metadata(mv = {1, 1, 13}, d1 = "\0J\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\b\n\0\n\u0002\u0010\u0002\n\u0002\b\u0004\n\u0002\u0018\u0002\n\u0002\b\u0002\u0018\0 &2\u00020\u0001:\u0001&B\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\u001d\u001a\u00020\u001eH\u0016J\b\u0010\u001f\u001a\u00020 H\u0002J\b\u0010!\u001a\u00020 H\u0002J\b\u0010\"\u001a\u00020 H\u0007J\u0012\u0010#\u001a\u00020 2\b\u0010$\u001a\u0004\u0018\u00010%H\u0014R\u001c\u0010\u0003\u001a\u0004\u0018\u00010\u0004X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0005\u0010\u0006\"\u0004\b\u0007\u0010\bR*\u0010\t\u001a\u0012\u0012\u0004\u0012\u00020\u000b0\nj\b\u0012\u0004\u0012\u00020\u000b`\fX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\r\u0010\u000e\"\u0004\b\u000f\u0010\u0010R\u001e\u0010\u0011\u001a\u00020\u00128\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0013\u0010\u0014\"\u0004\b\u0015\u0010\u0016R\u001e\u0010\u0017\u001a\u00020\u00188\u0006@\u0006X\u0087.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0019\u0010\u001a\"\u0004\b\u001b\u0010\u001c\u00a8\u0006'", d2 = {
-        "Lnet/selderix/mcxd/ui/module/main/cart/TransferPriceChoiceActivity;",
-        "Lnet/selderix/mcxd/ui/module/base/BaseActivity;",
-        "()V",
-        "adapter",
-        "Lnet/selderix/mcxd/ui/dialog/adapter/TransferPriceAdapter;",
-        "getAdapter",
-        "()Lnet/selderix/mcxd/ui/dialog/adapter/TransferPriceAdapter;",
-        "setAdapter",
-        "(Lnet/selderix/mcxd/ui/dialog/adapter/TransferPriceAdapter;)V",
-        "priceList",
-        "Ljava/util/ArrayList;",
-        "Lnet/selderix/mcxd/bean/TransferPrice;",
-        "Lkotlin/collections/ArrayList;",
-        "getPriceList",
-        "()Ljava/util/ArrayList;",
-        "setPriceList",
-        "(Ljava/util/ArrayList;)V",
-        "recyclerView",
-        "Landroidx/recyclerview/widget/RecyclerView;",
-        "getRecyclerView",
-        "()Landroidx/recyclerview/widget/RecyclerView;",
-        "setRecyclerView",
-        "(Landroidx/recyclerview/widget/RecyclerView;)V",
-        "titleTextView",
-        "Landroid/widget/TextView;",
-        "getTitleTextView",
-        "()Landroid/widget/TextView;",
-        "setTitleTextView",
-        "(Landroid/widget/TextView;)V",
-        "getLayoutId",
-        "",
-        "initData",
-        "",
-        "initView",
-        "onCancel",
-        "onCreate",
-        "savedInstanceState",
-        "Landroid/os/Bundle;",
-        "Companion",
-        "app_firstRelease"})
 public final class TransferPriceChoiceActivity extends BaseActivity {
     public static final IntentFactory Companion = new IntentFactory((DefaultConstructorMarker) null);
     private TransferPriceAdapter adapter;
@@ -80,15 +38,6 @@ public final class TransferPriceChoiceActivity extends BaseActivity {
     public TextView titleTextView;
     private ArrayList<TransferPrice> priceList = new ArrayList();
 
-    @Metadata(mv = {1, 1, 13}, d1 = "\0\u0018\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J\u000e\u0010\u0003\u001a\u00020\u00042\u0006\u0010\u0005\u001a\u00020\u0006\u00a8\u0006\u0007", d2 = {
-            "Lnet/selderix/mcxd/ui/module/main/cart/TransferPriceChoiceActivity$Companion;",
-            "",
-            "()V",
-            "getIntent",
-            "Landroid/content/Intent;",
-            "context",
-            "Landroid/content/Context;",
-            "app_firstRelease"})
     public static final class IntentFactory {
         private IntentFactory() {
         }
