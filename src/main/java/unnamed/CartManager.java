@@ -57,6 +57,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
+import net.selderix.mcxd.bean.Plugin;
 
 /**
  * 全局状态管理类
@@ -146,13 +147,13 @@ public final class CartManager {
     }
 
     public boolean canUseVipCash() {
-        return DataManager.getInstance().isPluginActive(165)
+        return DataManager.getInstance().isPluginActive(Plugin.ID_MEMBER_SYSTEM)
                 && getOrder().isDefaultOrder()
                 && canUseClientCash();
     }
 
     public boolean canUseSpecialCash() {
-        return DataManager.getInstance().isPluginActive(165)
+        return DataManager.getInstance().isPluginActive(Plugin.ID_MEMBER_SYSTEM)
                 && getOrder().isDefaultOrder()
                 && !getCustomer().isDefault();
     }
@@ -705,15 +706,15 @@ public final class CartManager {
      * otherwise "".
      */
     public String getStaffIdForOrder() {
-        return (DataManager.getInstance().isPluginActive(222)
-                && !LocalSettingHelper.INSTANCE.getLocalPluginSetting(222)
+        return (DataManager.getInstance().isPluginActive(Plugin.FLOW_BELONG_STAFF)
+                && !LocalSettingHelper.INSTANCE.getLocalPluginSetting(Plugin.FLOW_BELONG_STAFF)
                 && !DataManager.getInstance().isReloadMode())
                 ? String.valueOf(DataManager.getInstance().getConfig().getStaffId()) : "";
     }
 
     public String getStaffNameForOrder() {
-        return (DataManager.getInstance().isPluginActive(222)
-                && !LocalSettingHelper.INSTANCE.getLocalPluginSetting(222)
+        return (DataManager.getInstance().isPluginActive(Plugin.FLOW_BELONG_STAFF)
+                && !LocalSettingHelper.INSTANCE.getLocalPluginSetting(Plugin.FLOW_BELONG_STAFF)
                 && !DataManager.getInstance().isReloadMode())
                 ? DataManager.getInstance().getConfig().getStaffName() : "";
     }
@@ -1600,7 +1601,7 @@ public final class CartManager {
         // Changing customer, or a transfer order, rebuilds groups with repricing. Otherwise stored
         // groups are reused, and created when none exist.
         if (changeCustomer || getOrder().isTransferOrder()) {
-            allGroups = buildProductGroups(product, detail, LocalSettingHelper.INSTANCE.getLocalPluginSetting(-303), true);
+            allGroups = buildProductGroups(product, detail, LocalSettingHelper.INSTANCE.getLocalPluginSetting(Plugin.ID_AUTO_SET_ATTRIBUTE), true);
         } else {
             allGroups = ProductRepository.instance.getColorGroups(product);
             if (allGroups == null || allGroups.isEmpty()) {
@@ -1744,7 +1745,7 @@ public final class CartManager {
     private void removeUnmatchedGroups(List<ColorGroupItem> groups) {
         // Only under flag -303. Groups with a zero total that carry a mark attribute are deleted
         // from the list and from storage, unless their remark state is 2.
-        if (LocalSettingHelper.INSTANCE.getLocalPluginSetting(-303)) {
+        if (LocalSettingHelper.INSTANCE.getLocalPluginSetting(Plugin.ID_AUTO_SET_ATTRIBUTE)) {
             List<ColorGroupItem> remove = new ArrayList<>();
             for (ColorGroupItem group : groups) {
                 if (BigDecimalUtils.isZero(OrderSaleFormatter.refreshRealTotal(group)) && isAttributeMatched(group)) {
@@ -2698,7 +2699,7 @@ public final class CartManager {
     }
 
     public String getPackUnitName(long productId, int num) {
-        if (DataManager.getInstance().isPluginActive(209)) {
+        if (DataManager.getInstance().isPluginActive(Plugin.COMMODITY_SPECIFICATIONS)) {
             Product product = ProductRepository.instance.getProduct(productId);
             if (product == null) return "";
             Integer originNumPerPack = product.getNum_per_pack();
@@ -3306,7 +3307,7 @@ public final class CartManager {
                 quote = BigDecimalUtils.safeAdd(BigDecimalUtils.safeSubtract(getPayableTotal().abs(), getTotalPaid()), servicePrice);
             }
             if (quote.compareTo(BigDecimal.ZERO) != 0) {
-                boolean useConfirmBooking = DataManager.getInstance().isPluginActive(185);
+                boolean useConfirmBooking = DataManager.getInstance().isPluginActive(Plugin.ID_RETURN_ENABLE);
                 if (!customer.isDefault()) {
                     result.append(String.format("," + (useConfirmBooking ? getString(R.string.refund_unpaid) : getString(R.string.customer_owes)) + "(%s)",
                             PrecisionFormatter.formatWithPrecision(quote.abs(), PrecisionAndStrategy.getDiscount(), true)));
@@ -3775,7 +3776,7 @@ public final class CartManager {
         order.setShipping_price(BigDecimalUtils.bigDecimalToDouble(detail.getShipping_price()));
         order.setShop_name(detail.getWarehouse_name());
         order.setShop_id(detail.getReal_shop_id());
-        if (order.inEdit() && DataManager.getInstance().isPluginActive(224)) {
+        if (order.inEdit() && DataManager.getInstance().isPluginActive(Plugin.INTEGRAL_SYSTEM)) {
             // 编辑时调整积分
             setMemberPoint(order.getId(), detail.getUsedPoint());
         }
@@ -4025,7 +4026,7 @@ public final class CartManager {
     public void applyStaff(Long orderId, boolean notify) {
         // Stores "customerId;staffId" for loadCustomer, and sets the seller when that staff member
         // belongs to the shop.
-        if (getCustomer().getStaff_id() != null && DataManager.getInstance().isPluginActive(152)) {
+        if (getCustomer().getStaff_id() != null && DataManager.getInstance().isPluginActive(Plugin.ID_STAFF_CLIENT)) {
             OrderSetHelper.INSTANCE.setLinkStaff(getCustomer().getId() + ";" + getCustomer().getStaff_id());
             List<Staff> staffs = DataManager.getInstance().getStaffOfShop();
             for (Staff staff : staffs) {
@@ -4082,7 +4083,7 @@ public final class CartManager {
         if (!checkAttr) return changeList;
         Logger.print("\u5c5e\u6027\u6821\u9a8c", new Object[0]);
         boolean multi = DataManager.getInstance().isOnlyOneEnabled();
-        boolean keepOldNum = LocalSettingHelper.INSTANCE.getLocalPluginSetting(-303);
+        boolean keepOldNum = LocalSettingHelper.INSTANCE.getLocalPluginSetting(Plugin.ID_AUTO_SET_ATTRIBUTE);
         // 重填复购属性
         if (multi || keepOldNum) {
             List<OrderItem> allItems = getAllItems();

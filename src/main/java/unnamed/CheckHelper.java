@@ -4,6 +4,7 @@ import android.content.Context;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import net.selderix.mcxd.bean.Plugin;
 
 public final class CheckHelper {
     /**
@@ -11,7 +12,7 @@ public final class CheckHelper {
      * warning dialog is shown and checkSuccess is not invoked.
      */
     public final void checkChangePackageEnable(Context context, boolean hasSizeRadio, Function0<Unit> checkSuccess) {
-        if (!DataManager.getInstance().isPluginActive(223) || !hasSizeRadio) {
+        if (!DataManager.getInstance().isPluginActive(Plugin.SIZE_RATIO) || !hasSizeRadio) {
             checkSuccess.invoke();
         } else {
             new DialogHelper().showSizeRatioWarningDialog(context);

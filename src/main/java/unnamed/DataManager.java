@@ -281,7 +281,7 @@ public final class DataManager {
 	 * 帮助中心的 V2 版本信息, 没有地址时返回 null
 	 */
 	public V2 getHelpCenterVersionV2() {
-		Plugin plugin = getPlugin(171);
+		Plugin plugin = getPlugin(Plugin.ID_HELP_CENTER);
 		if (plugin != null) {
 			// Any failure while parsing or navigating the setting, including a missing version,
 			// yields null.
@@ -317,8 +317,8 @@ public final class DataManager {
 	 * 库存设置, 预售/预购/部分发货都未开启时返回 null
 	 */
 	public MutableStock getStockSetting() {
-		if (isPluginActive(211)) {
-			JsonElement stockConfig = getPluginSetting(211);
+		if (isPluginActive(Plugin.ID_MUTABLE_STOCK)) {
+			JsonElement stockConfig = getPluginSetting(Plugin.ID_MUTABLE_STOCK);
 			if (null == stockConfig)
 				return null;
 			MutableStock stock = null;
@@ -350,8 +350,8 @@ public final class DataManager {
 	public MutableStock getRawStockSetting() {
 		// Same parsing as getStockSetting, but without dropping a setting whose switches are all
 		// off.
-		if (isPluginActive(211)) {
-			JsonElement stockConfig = getPluginSetting(211);
+		if (isPluginActive(Plugin.ID_MUTABLE_STOCK)) {
+			JsonElement stockConfig = getPluginSetting(Plugin.ID_MUTABLE_STOCK);
 			if (null == stockConfig)
 				return null;
 			MutableStock stock = null;
@@ -522,13 +522,13 @@ public final class DataManager {
 	}
 
 	public boolean isPlugin129Active() {
-		return getInstance().isPluginActive(129);
+		return getInstance().isPluginActive(Plugin.ID_PRODUCT_BARCODE);
 	}
 
 
 	/**是否开启同商品历史价*/
 	public boolean isUserHistoryPriceEnabled() {
-		Plugin plugin = getInstance().getPlugin(106);
+		Plugin plugin = getInstance().getPlugin(Plugin.ID_HISTORY_PRICE);
 		boolean isUserHistory = plugin != null && plugin.getStatus();
 		if (!isUserHistory) {
 			return false;
@@ -542,10 +542,10 @@ public final class DataManager {
 	 * 插件 105 的 more_staff 设置是否为 "1"
 	 */
 	public boolean isMoreStaffEnabled() {
-		if (!getInstance().isPluginActive(105)) {
+		if (!getInstance().isPluginActive(Plugin.ID_CHOOSE_SELLER)) {
 			return false;
 		}
-		JsonElement setting = getInstance().getPluginSetting(105);
+		JsonElement setting = getInstance().getPluginSetting(Plugin.ID_CHOOSE_SELLER);
 		if (setting == null) {
 			return false;
 		}
@@ -561,8 +561,8 @@ public final class DataManager {
 	 * 插件 191 的 retail_add_doc_type 设置是否为 "6"
 	 */
 	public boolean isRetailAddDocTypeSix() {
-		if (getInstance().isPluginActive(191)) {
-			JsonElement setting = getInstance().getPluginSetting(191);
+		if (getInstance().isPluginActive(Plugin.ID_SUPPLY_ENABLE)) {
+			JsonElement setting = getInstance().getPluginSetting(Plugin.ID_SUPPLY_ENABLE);
 			// An empty retail_add_doc_type counts as false.
 			if (setting != null && setting.isJsonObject() && setting.getAsJsonObject().get("retail_add_doc_type")!= null && !TextUtils.isEmpty(setting.getAsJsonObject().get("retail_add_doc_type").getAsString())) {
 				return TextUtils.equals("6", setting.getAsJsonObject().get("retail_add_doc_type").getAsString());
@@ -573,7 +573,7 @@ public final class DataManager {
 
 	/**是否开启历史价格时历史销售价*/
 	public boolean isUseHistorySaleEnabled() {
-		Plugin plugin = getInstance().getPlugin(106);
+		Plugin plugin = getInstance().getPlugin(Plugin.ID_HISTORY_PRICE);
 		boolean isUserHistory = plugin != null && plugin.getStatus();
 		if (!isUserHistory) {
 			return false;
@@ -584,7 +584,7 @@ public final class DataManager {
 
 	/**是否开启历史价格时历史入库价*/
 	public boolean isUseHistoryPriceInEnabled() {
-		Plugin plugin = getInstance().getPlugin(106);
+		Plugin plugin = getInstance().getPlugin(Plugin.ID_HISTORY_PRICE);
 		boolean isUserHistory = plugin != null && plugin.getStatus();
 		if (!isUserHistory) {
 			return false;
@@ -595,7 +595,7 @@ public final class DataManager {
 
 	/**是否开启历史价格时历史进价*/
 	public boolean isUseHistorySaleInEnabled() {
-		Plugin plugin = getInstance().getPlugin(106);
+		Plugin plugin = getInstance().getPlugin(Plugin.ID_HISTORY_PRICE);
 		boolean isUserHistory = plugin != null && plugin.getStatus();
 		if (!isUserHistory) {
 			return false;
@@ -604,16 +604,16 @@ public final class DataManager {
 		return collectPriceChoiceBean != null && collectPriceChoiceBean.isUserHistory() && collectPriceChoiceBean.isUseHistorySaleIn();
 	}
 	public boolean isPlugin188Active() {
-		return isPluginActive(188);
+		return isPluginActive(Plugin.ID_CUSTOMER_SALE);
 	}
 	public boolean isPlugin135Active() {
-		return isPluginActive(135);
+		return isPluginActive(Plugin.ID_CUSTOMER_PRICE);
 	}
 
 
 	/**是否同价合单*/
 	public boolean isSameSaleSettingOn() {
-		Plugin plugin = getInstance().getPlugin(188);
+		Plugin plugin = getInstance().getPlugin(Plugin.ID_CUSTOMER_SALE);
 		boolean isOpen = plugin != null && plugin.getStatus();
 		if (!isOpen) {
 			return false;
@@ -637,7 +637,7 @@ public final class DataManager {
 	 * 未设置 -305 标记且单据类型为 2
 	 */
 	public boolean isNotTypeTwoOrder() {
-		return !LocalSettingHelper.INSTANCE.getLocalPluginSetting(-305) && CartManager.getInstance().getOrder().getType() == 2;
+		return !LocalSettingHelper.INSTANCE.getLocalPluginSetting(Plugin.ID_PURCHASE_DISCOUNT) && CartManager.getInstance().getOrder().getType() == 2;
 	}
 
 	public boolean isPriceHiddenForRetail() {
@@ -649,7 +649,7 @@ public final class DataManager {
 	}
 
 	public List<Double> getSaleDiscounts() {
-		Plugin plugin = getInstance().getPlugin(188);
+		Plugin plugin = getInstance().getPlugin(Plugin.ID_CUSTOMER_SALE);
 		List<Double> discounts = null;
 		if (plugin != null) {
 			discounts = JsonHelper.getInstance().listFromField(plugin.getSettingString(), "sale", Double.class);
@@ -669,7 +669,7 @@ public final class DataManager {
 		// Entries that are not positive integers are dropped. 1, orderType and the global package
 		// (unless it is -1) are always added once. For example, ["3","x","-2"] with orderType 5
 		// and global package 2 gives [1, 2, 3, 5].
-		String fun = getPluginSettingString(131);
+		String fun = getPluginSettingString(Plugin.ID_DEFAULT_PACKET);
 		List<String> list = gson.fromJson(fun, new TypeToken<ArrayList<String>>(){}.getType());
 		List<Integer> types = new ArrayList<>();
 		if (list != null) {
@@ -700,14 +700,14 @@ public final class DataManager {
 		return types;
 	}
 	public List<String> getStringListSetting101() {
-		String listSetting = getPluginSettingString(101);
+		String listSetting = getPluginSettingString(Plugin.ID_TRANSPORT_WAY);
 
 		List<String> list = gson.fromJson(listSetting, new TypeToken<ArrayList<String>>(){}.getType());
 
 		return list == null ? new ArrayList<String>() : list;
 	}
 	public boolean isOnlyOneEnabled() {
-		String setting = getPluginSettingString(179);
+		String setting = getPluginSettingString(Plugin.ID_ATTRIBUTE);
 		if (TextUtils.isEmpty(setting)) {
 			return false;
 		}
@@ -724,7 +724,7 @@ public final class DataManager {
 		return getConfig().getViewDocDays();
 	}
 	public List<Tag> getTags() {
-		String settings = getPluginSettingString(124);
+		String settings = getPluginSettingString(Plugin.ID_TAG);
 		if (TextUtils.isEmpty(settings)) {
 			return new ArrayList<>();
 		}
@@ -751,7 +751,7 @@ public final class DataManager {
 	 * empty list is returned.
 	 */
 	public List<Tag> getOtherTags() {
-		String settings = getPluginSettingString(182);
+		String settings = getPluginSettingString(Plugin.ID_ORDER_TAG);
 		try {
 			JSONObject jsonObject = new JSONObject(settings);
 			List<Tag> tags = new ArrayList<>(jsonObject.length());
@@ -765,7 +765,7 @@ public final class DataManager {
 		}
 	}
 	public boolean isReturnControlEnabled() {
-		String setting = getPluginSettingString(178);
+		String setting = getPluginSettingString(Plugin.RETURN_GOODS_CONTROL);
 		boolean isOn;
 		try {
 			JSONObject json = new JSONObject(setting);
@@ -781,7 +781,7 @@ public final class DataManager {
 	 * 插件 178 的 forbid_order 是否为 0, 解析失败时为 true
 	 */
 	public boolean isOrderForbidden() {
-		String setting = getPluginSettingString(178);
+		String setting = getPluginSettingString(Plugin.RETURN_GOODS_CONTROL);
 		boolean isForbidden;
 		try {
 			JSONObject json = new JSONObject(setting);
@@ -795,7 +795,7 @@ public final class DataManager {
 		return isForbidden;
 	}
 	public boolean isOrderForbiddenZero() {
-		String setting = getPluginSettingString(189);
+		String setting = getPluginSettingString(Plugin.ID_PLACE_ORDER_CONTROL);
 		boolean isForbidden;
 		try {
 			JSONObject json = new JSONObject(setting);
@@ -807,7 +807,7 @@ public final class DataManager {
 		return isForbidden;
 	}
 	public boolean isOrderForbiddenOne() {
-		String setting = getPluginSettingString(189);
+		String setting = getPluginSettingString(Plugin.ID_PLACE_ORDER_CONTROL);
 		boolean isForbidden;
 		try {
 			JSONObject json = new JSONObject(setting);
@@ -819,7 +819,7 @@ public final class DataManager {
 		return isForbidden;
 	}
 	public boolean isOrderControlEnabled() {
-		String setting = getPluginSettingString(189);
+		String setting = getPluginSettingString(Plugin.ID_PLACE_ORDER_CONTROL);
 		boolean isForbidden;
 		try {
 			JSONObject json = new JSONObject(setting);
@@ -832,7 +832,7 @@ public final class DataManager {
 		return isForbidden;
 	}
 	public boolean isPrintSaleDocTagEnabled() {
-		String setting = getPluginSettingString(175);
+		String setting = getPluginSettingString(Plugin.ID_TAG_PRINTER);
 		boolean isOn;
 		try {
 			JSONObject json = new JSONObject(setting);
@@ -844,13 +844,13 @@ public final class DataManager {
 		return isOn;
 	}
 	public List<String> getStringListSetting109() {
-		String strSetting = getPluginSettingString(109);
+		String strSetting = getPluginSettingString(Plugin.ID_PACKAGE_RADIO);
 		List<String> list = JsonHelper.getInstance().stringList(strSetting);
 		return list == null ? new ArrayList<String>() : list;
 	}
 
 	public List<String> getStringListSetting110() {
-		JsonElement settingConfig = getPluginSetting(110);
+		JsonElement settingConfig = getPluginSetting(Plugin.ID_PRODUCT_MATERIAL);
 		if (settingConfig == null) {
 			return new ArrayList<>();
 		}
@@ -877,7 +877,7 @@ public final class DataManager {
 	 * Returns 0 when plugin 206 is absent, the setting cannot be parsed, or surtax is missing.
 	 */
 	public double getSurtax() {
-		String setting = getPluginSettingString(206);
+		String setting = getPluginSettingString(Plugin.ID_SURCHARGE_TAX);
 		double surtax;
 		try {
 			JSONObject json = new JSONObject(setting);
@@ -891,7 +891,7 @@ public final class DataManager {
 	public boolean isSurtaxApplicable() {
 		Customer customer = CartManager.getInstance().getCustomer();
 		// The country check is an exact, case-sensitive match on "ES".
-		return isPluginActive(206) && isCountryEs(customer.getInvoice_country()) && customer.isUseSurtax();
+		return isPluginActive(Plugin.ID_SURCHARGE_TAX) && isCountryEs(customer.getInvoice_country()) && customer.isUseSurtax();
 	}
 	/** Whether the cart shows the sale history (device setting SHOW_SALE_HISTORY_KEY). */
 	public boolean isShowSaleHistory() {
@@ -1305,7 +1305,7 @@ public final class DataManager {
 	//自定义语言
 	public String getTestLanguage() {
 		String language = null;
-		String str = getPluginSettingString(118);
+		String str = getPluginSettingString(Plugin.TRANSLATOR_MODE);
 		try {
 			JSONObject obj = new JSONObject(str);
 			// Stays null when plugin 118 is absent or has no test_lang.
@@ -1480,14 +1480,14 @@ public final class DataManager {
 	public boolean isNonDefaultCustomerEnabled() {
 		CartManager cartManager = CartManager.getInstance();
 
-		return getInstance().isPluginActive(177) && OrderSaleFormatter.isCollectDocType(cartManager.getOrder().getType())
+		return getInstance().isPluginActive(Plugin.EXCHANGE_PURCHASE_ORDER) && OrderSaleFormatter.isCollectDocType(cartManager.getOrder().getType())
 				&& !cartManager.getCustomer().isDefault();
 	}
 
 
 	public boolean isForceBelongSales() {
-		final Plugin plugin = getInstance().getPlugin(152);
-		boolean isOpen = plugin != null && plugin.getStatus() && getInstance().isPluginActive(105);
+		final Plugin plugin = getInstance().getPlugin(Plugin.ID_STAFF_CLIENT);
+		boolean isOpen = plugin != null && plugin.getStatus() && getInstance().isPluginActive(Plugin.ID_CHOOSE_SELLER);
 		if (isOpen) {
 			JsonElement cfg = plugin.getSetting();
 			// A null setting counts as forced. This needs both plugin 152 and plugin 105 to be
@@ -1504,7 +1504,7 @@ public final class DataManager {
 	}
 
 	public boolean isPlugin135Or188Enabled() {
-		return getInstance().isPluginActive(135) || getInstance().isPluginActive(188);
+		return getInstance().isPluginActive(Plugin.ID_CUSTOMER_PRICE) || getInstance().isPluginActive(Plugin.ID_CUSTOMER_SALE);
 	}
 
 	/**

@@ -2,6 +2,7 @@ package unnamed;
 
 import net.selderix.mcxd.bean.Config;
 import net.selderix.mcxd.dao.Product;
+import net.selderix.mcxd.bean.Plugin;
 
 public final class EnableCenter {
     public static final EnableCenter instance = new EnableCenter();
@@ -13,11 +14,11 @@ public final class EnableCenter {
      * Both must hold: plugin 223 active and the product reporting a size ratio.
      */
     public static final boolean isProductSizeRatioEnable(Product product) {
-        return instance.isPluginEnable(223) && product.hasSizeRatio();
+        return instance.isPluginEnable(Plugin.SIZE_RATIO) && product.hasSizeRatio();
     }
 
     public static final boolean isSizeRatioEnable(boolean hasSizeRatio) {
-        return instance.isPluginEnable(223) && hasSizeRatio;
+        return instance.isPluginEnable(Plugin.SIZE_RATIO) && hasSizeRatio;
     }
 
     public final boolean isPluginEnable(int pluginId) {

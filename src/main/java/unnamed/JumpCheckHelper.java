@@ -8,6 +8,7 @@ import net.selderix.mcxd.dao.Order;
 import net.selderix.mcxd.ui.module.customer.CustomerCreateActivity;
 import net.selderix.mcxd.ui.module.customer.CustomerDetailActivity;
 import net.selderix.mcxd.ui.module.product.create.ProductCreateActivity;
+import net.selderix.mcxd.bean.Plugin;
 
 /**
  * 跳转校验
@@ -37,8 +38,8 @@ public final class JumpCheckHelper {
         this.batchAttributeClientSupplier = DataManager.getInstance().getConfig().isCustomizedBatchAttributeClientSupplier();
         // Two flags come from active plugins and two from config, so each needs its own source
         // refreshed.
-        this.clientTradingAnalysis = DataManager.getInstance().isPluginActive(113);
-        this.newEditWayClientSupplier = DataManager.getInstance().isPluginActive(165);
+        this.clientTradingAnalysis = DataManager.getInstance().isPluginActive(Plugin.CLIENT_TRADING_ANALYSIS);
+        this.newEditWayClientSupplier = DataManager.getInstance().isPluginActive(Plugin.ID_MEMBER_SYSTEM);
     }
 
     /**

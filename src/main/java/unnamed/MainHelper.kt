@@ -17,6 +17,7 @@ import net.selderix.mcxd.bean.Version
 import net.selderix.mcxd.dao.Customer
 import net.selderix.mcxd.ui.module.pay.placeorder.ReturnProductTipsActivity
 import net.selderix.mcxd.util.PrintHelper
+import net.selderix.mcxd.bean.Plugin
 
 class MainHelper {
 
@@ -320,7 +321,7 @@ class MainHelper {
             // A seller is required only for sale or retail orders with a non-zero cart count. An
             // empty cart skips the choice.
             if (DataManager.getInstance().isMoreStaffEnabled &&
-                    LocalSettingHelper.getLocalPluginSetting(105) && order.getSeller_id() == null && (order.isDefaultOrder || order.isRetailOrder) && !BigDecimalUtils.isZero(cartCount)) {
+                    LocalSettingHelper.getLocalPluginSetting(Plugin.ID_CHOOSE_SELLER) && order.getSeller_id() == null && (order.isDefaultOrder || order.isRetailOrder) && !BigDecimalUtils.isZero(cartCount)) {
                 // 开启多店员配置，店员必须选择
                 mustChooseSeller(listener)
                 return false
@@ -343,7 +344,7 @@ class MainHelper {
         @JvmStatic
         fun mustChooseSeller(listener: MainHelperListener?): Boolean {
             val order = CartManager.getInstance().getOrder()
-            if (!(DataManager.getInstance().isMoreStaffEnabled && LocalSettingHelper.getLocalPluginSetting(105)
+            if (!(DataManager.getInstance().isMoreStaffEnabled && LocalSettingHelper.getLocalPluginSetting(Plugin.ID_CHOOSE_SELLER)
                             && order.getSeller_id() == null && (order.isDefaultOrder || order.isRetailOrder))) {
                 return true
             }

@@ -25,6 +25,7 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import com.google.gson.Gson;
+import net.selderix.mcxd.bean.Plugin;
 
 /**
  * Builds the place-order, edit-order and cash-change requests from the cart singletons, and routes
@@ -232,7 +233,7 @@ public class OrderPayPresenter extends BasePresenter2<PlaceOrderView3> {
         params.putString("pos_payment", toPosPaymentJson(payments)); //付款详情转为JSON
         // Points are sent only with plugin 224 active, a non-default customer and a non-zero
         // count. The edit path sends them even when the count is zero.
-        boolean mPointOpen = DataManager.getInstance().isPluginActive(224) && !CartManager.getInstance().getCustomer().isDefault();
+        boolean mPointOpen = DataManager.getInstance().isPluginActive(Plugin.INTEGRAL_SYSTEM) && !CartManager.getInstance().getCustomer().isDefault();
         if (mPointOpen && CartManager.getInstance().getPointCount() != 0) {
             params.putInt("point", CartManager.getInstance().getPointCount()); // 积分数量
             params.putString("point_sale", CartManager.getInstance().getPointCharge2().toPlainString()); // 积分转为金额
@@ -240,7 +241,7 @@ public class OrderPayPresenter extends BasePresenter2<PlaceOrderView3> {
 
         params.putLong("app_start_time", CartManager.getInstance().getStaffId2());
 
-        if (DataManager.getInstance().isPluginActive(217)) {
+        if (DataManager.getInstance().isPluginActive(Plugin.ID_GOODS_WEIGHT)) {
             String totalWeight = ProductRepository.INSTANCE.getTotalWeight().toString();
             Logger.log("下单发送的重量字段total_weight值" + totalWeight);
             params.putString("total_weight", totalWeight);
@@ -480,7 +481,7 @@ public class OrderPayPresenter extends BasePresenter2<PlaceOrderView3> {
         String advanceId = order.getAdvance_id();
         if (!TextUtils.isEmpty(advanceId))
             params.putString("reserve_id", advanceId);
-        boolean mPointOpen = !CartManager.getInstance().getCustomer().isDefault() && DataManager.getInstance().isPluginActive(224);
+        boolean mPointOpen = !CartManager.getInstance().getCustomer().isDefault() && DataManager.getInstance().isPluginActive(Plugin.INTEGRAL_SYSTEM);
         if (mPointOpen) {
             params.putInt("point", CartManager.getInstance().getPointCount()); // 积分数量
             params.putString("point_sale", CartManager.getInstance().getPointCharge2().toPlainString());//积分转为金额

@@ -14,6 +14,7 @@ import net.selderix.mcxd.App;
 import net.selderix.mcxd.R;
 import net.selderix.mcxd.bean.Pay;
 import net.selderix.mcxd.bean.Payment;
+import net.selderix.mcxd.bean.Plugin;
 
 /**
  * Singleton holding the shop's payment modes, the amount per mode, aggregate pays, the
@@ -97,7 +98,7 @@ public class PaymentManager {
     }
 
     public boolean isAggregatePayEnabled() {
-        return DataManager.getInstance().isPluginActive(165);
+        return DataManager.getInstance().isPluginActive(Plugin.ID_MEMBER_SYSTEM);
     }
     /**
      * Passing true leaves every flag untouched.

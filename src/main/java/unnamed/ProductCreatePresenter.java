@@ -14,6 +14,7 @@ import net.selderix.mcxd.bean.response.ProductCreateResponse;
 import net.selderix.mcxd.bean.response.Response;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
+import net.selderix.mcxd.bean.Plugin;
 
 public class ProductCreatePresenter extends BasePresenter2<ProductCreateView> {
 
@@ -64,15 +65,15 @@ public class ProductCreatePresenter extends BasePresenter2<ProductCreateView> {
         }
         // Piece and pack names, weight and position are only sent when their plugins, 209, 217 and
         // 208, are active.
-        if (DataManager.getInstance().isPluginActive(209)) {
+        if (DataManager.getInstance().isPluginActive(Plugin.COMMODITY_SPECIFICATIONS)) {
             params.putString("specification_piece_name", pieceName);
             params.putString("specification_pack_name", packName);
         }
-        if (DataManager.getInstance().isPluginActive(217)) {
+        if (DataManager.getInstance().isPluginActive(Plugin.ID_GOODS_WEIGHT)) {
             Logger.log(new Object[]{"重量:" + weigh});
             params.putString("weight", PrecisionFormatter.formatWithPrecision(weigh, new PrecisionAndStrategy(1, 14), false));
         }
-        if (DataManager.getInstance().isPluginActive(208)) {
+        if (DataManager.getInstance().isPluginActive(Plugin.ID_POSITION_SETTING)) {
             params.putString("position_name", positionName);
         }
         params.putString("stock_is", DataManager.getInstance().isPartShipping() ? "store_stock" : "saleable_stock");

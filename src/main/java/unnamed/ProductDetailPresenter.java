@@ -16,6 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import io.reactivex.disposables.Disposable;
+import net.selderix.mcxd.bean.Plugin;
 
 public class ProductDetailPresenter extends BasePresenter2<ProductDetailView> {
 
@@ -45,7 +46,7 @@ public class ProductDetailPresenter extends BasePresenter2<ProductDetailView> {
         params.putLong("id", productId).putLong("client_id", clientId);
         // auto_remark is sent only for default or purchase orders, and only when local flag
         // setting -303 is on.
-        if (OrderSaleFormatter.isDefaultOrPurchaseOrder() && LocalSettingHelper.INSTANCE.getLocalPluginSetting(-303)) {
+        if (OrderSaleFormatter.isDefaultOrPurchaseOrder() && LocalSettingHelper.INSTANCE.getLocalPluginSetting(Plugin.ID_AUTO_SET_ATTRIBUTE)) {
             params.putString("auto_remark", "1");
         }
         if (DataManager.getInstance().isNonDefaultCustomerEnabled() && LocalSettingHelper.INSTANCE.getLocalKeySettingEnable("SHOW_SALE_HISTORY_KEY")) {

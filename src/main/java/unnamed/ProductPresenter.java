@@ -13,6 +13,7 @@ import net.selderix.mcxd.bean.response.CustomersResponse;
 import net.selderix.mcxd.bean.response.ProductDetailResponse;
 import net.selderix.mcxd.dao.Product;
 import io.reactivex.disposables.Disposable;
+import net.selderix.mcxd.bean.Plugin;
 
 public class ProductPresenter extends BasePresenter2<ProductView> {
 
@@ -30,7 +31,7 @@ public class ProductPresenter extends BasePresenter2<ProductView> {
         params.putLong("id", id).putLong("client_id", customerId);
         // auto_remark is sent only for default or purchase orders with flag -303 enabled. The same
         // flag also goes to buildProductGroups.
-        if (OrderSaleFormatter.isDefaultOrPurchaseOrder() && LocalSettingHelper.INSTANCE.getLocalPluginSetting(-303)) {
+        if (OrderSaleFormatter.isDefaultOrPurchaseOrder() && LocalSettingHelper.INSTANCE.getLocalPluginSetting(Plugin.ID_AUTO_SET_ATTRIBUTE)) {
             params.putString("auto_remark", "1");
         }
         // When the cart order is in edit, its edit id is sent as doc_id.
@@ -56,7 +57,7 @@ public class ProductPresenter extends BasePresenter2<ProductView> {
             ProductDetail pd = json.getProductDetail();
             Product p = ProductRepository.INSTANCE.toProduct(pd);
             p.setSkus(pd.getSku());
-            CartManager.getInstance().buildProductGroups(p, pd, LocalSettingHelper.INSTANCE.getLocalPluginSetting(-303), true);
+            CartManager.getInstance().buildProductGroups(p, pd, LocalSettingHelper.INSTANCE.getLocalPluginSetting(Plugin.ID_AUTO_SET_ATTRIBUTE), true);
             return new Tuple2<>(pd, p);
         } else if (json.getCode() == 1000) {
             ProductRepository.INSTANCE.remove(id);

@@ -20,6 +20,7 @@ import net.selderix.mcxd.dao.OrderItem;
 import net.selderix.mcxd.dao.Product;
 import net.selderix.mcxd.dao.Sku;
 import io.reactivex.functions.Consumer;
+import net.selderix.mcxd.bean.Plugin;
 
 /**
  * Quantity entry dialogs. Each constructor builds but does not show its dialog; show() displays it
@@ -149,7 +150,7 @@ public class QuantityDialog {
                             return;
                         }
                         // The quantity is set before removeItem runs.
-                        int oldNumber = OrderSaleFormatter.setItemQuantity(context, colorGroupItem, orderItem, quantity1, LocalSettingHelper.INSTANCE.getLocalPluginSetting(-303), OrderSaleFormatter.isReturnAttribute(colorGroupItem),
+                        int oldNumber = OrderSaleFormatter.setItemQuantity(context, colorGroupItem, orderItem, quantity1, LocalSettingHelper.INSTANCE.getLocalPluginSetting(Plugin.ID_AUTO_SET_ATTRIBUTE), OrderSaleFormatter.isReturnAttribute(colorGroupItem),
                                 DataManager.getInstance().isOnlyOneEnabled(),
                                 true);
                         CartManager.getInstance().updateItem(orderItem);
@@ -234,7 +235,7 @@ public class QuantityDialog {
                             return;
                         }
 
-                        OrderSaleFormatter.setGroupQuantity(context, colorGroupItem, untilQuantity, quantity1, LocalSettingHelper.INSTANCE.getLocalPluginSetting(-303), OrderSaleFormatter.isReturnAttribute(colorGroupItem),
+                        OrderSaleFormatter.setGroupQuantity(context, colorGroupItem, untilQuantity, quantity1, LocalSettingHelper.INSTANCE.getLocalPluginSetting(Plugin.ID_AUTO_SET_ATTRIBUTE), OrderSaleFormatter.isReturnAttribute(colorGroupItem),
                                 DataManager.getInstance().isOnlyOneEnabled());
                     }
                 })

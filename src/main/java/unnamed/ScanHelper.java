@@ -13,6 +13,7 @@ import net.selderix.mcxd.bean.response.CustomersResponse;
 import net.selderix.mcxd.dao.Customer;
 import kotlin.text.StringsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import net.selderix.mcxd.bean.Plugin;
 
 public final class ScanHelper {
 
@@ -60,7 +61,7 @@ public final class ScanHelper {
             && DataManager.getInstance().getConfig().showCustomerDebtEnable()) {
           //当前欠款总额 != 0 && 系统配置项 显示顾客欠款总额
           //是否开启会员系统
-          boolean isOpenMemberSystem = DataManager.getInstance().isPluginActive(165);
+          boolean isOpenMemberSystem = DataManager.getInstance().isPluginActive(Plugin.ID_MEMBER_SYSTEM);
           String debtText;
           if (isOpenMemberSystem && Double.compare(cus.getDebt(), 0) < 0) {
             //是余额 debt < 0 开启才有余额

@@ -51,6 +51,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.functions.Action;
 import com.google.gson.reflect.TypeToken;
 import unnamed.ApiClient2.RequestParams;
+import net.selderix.mcxd.bean.Plugin;
 
 /**
  * This presenter drives the startup sync chain and the check, edit, place, print and roam order
@@ -222,7 +223,7 @@ public class SyncPresenter extends BasePresenter2<PlaceOrderView2> {
             }
         });
 
-        AppLifecycleManager.shakeUtils.setEnabled(DataManager.getInstance().isPluginActive(212));
+        AppLifecycleManager.shakeUtils.setEnabled(DataManager.getInstance().isPluginActive(Plugin.ID_INSTABUG_PLUGIN));
     }
 
     /**
@@ -269,7 +270,7 @@ public class SyncPresenter extends BasePresenter2<PlaceOrderView2> {
                             DataManager.getInstance().setCurrentId(o.getUtime());
                             if (!AppSettingsStore.isRoamStatus()) {
                                 CartManager.getInstance().loadGroupsForProducts(ProductRepository.INSTANCE.getCartProducts(),
-                                        LocalSettingHelper.INSTANCE.getLocalPluginSetting(-303),
+                                        LocalSettingHelper.INSTANCE.getLocalPluginSetting(Plugin.ID_AUTO_SET_ATTRIBUTE),
                                         false);
                             }
                             return Observable.empty();
@@ -321,7 +322,7 @@ public class SyncPresenter extends BasePresenter2<PlaceOrderView2> {
                             if (o.isLast()) {
                                 DataManager.getInstance().setCurrentId(o.getUtime());
                                 CartManager.getInstance().loadGroupsForProducts(ProductRepository.INSTANCE.getCartProducts(),
-                                        DataManager.getInstance().isPluginEnabled(-303),
+                                        DataManager.getInstance().isPluginEnabled(Plugin.ID_AUTO_SET_ATTRIBUTE),
                                         false);
                             }
                             return new Object();
@@ -619,7 +620,7 @@ public class SyncPresenter extends BasePresenter2<PlaceOrderView2> {
                     params.putString("is_vat", CartManager.getInstance().isOrderSetEnabled() ? "1" : "0");
                 }
 
-                if (!CartManager.getInstance().getCustomer().isDefault() && DataManager.getInstance().isPluginActive(224)) {
+                if (!CartManager.getInstance().getCustomer().isDefault() && DataManager.getInstance().isPluginActive(Plugin.INTEGRAL_SYSTEM)) {
                     params.putInt("point", CartManager.getInstance().getPointCount());
                     params.putString("point_sale", CartManager.getInstance().getPointCharge2().toPlainString());
                 }
@@ -925,7 +926,7 @@ public class SyncPresenter extends BasePresenter2<PlaceOrderView2> {
                                 CartManager.getInstance().buildPreOrderJson() :
                                 CartManager.getInstance().buildPostMessage(true).getMessage()
                 );
-                boolean hasPoints = DataManager.getInstance().isPluginActive(224) && !CartManager.getInstance().getCustomer().isDefault();
+                boolean hasPoints = DataManager.getInstance().isPluginActive(Plugin.INTEGRAL_SYSTEM) && !CartManager.getInstance().getCustomer().isDefault();
                 // The point fields are sent only when the point value is non-zero. editOrder sends
                 // them even when it is 0.
                 if (hasPoints && CartManager.getInstance().getPointCount() != 0) {
@@ -934,7 +935,7 @@ public class SyncPresenter extends BasePresenter2<PlaceOrderView2> {
 
                 }
                 params.putLong("app_start_time", CartManager.getInstance().getStaffId2());
-                if (DataManager.getInstance().isPluginActive(217)) {
+                if (DataManager.getInstance().isPluginActive(Plugin.ID_GOODS_WEIGHT)) {
                     Logger.logMessage("下单发送的重量字段total_weight值" + ProductRepository.INSTANCE.getTotalWeight().toString());
                     params.putString("total_weight", ProductRepository.INSTANCE.getTotalWeight().toString());
                 }
@@ -1194,7 +1195,7 @@ public class SyncPresenter extends BasePresenter2<PlaceOrderView2> {
 
     public void syncSizes() {
         // Size groups are fetched only when plugin 158 is active.
-        if (DataManager.getInstance().isPluginActive(158)) {
+        if (DataManager.getInstance().isPluginActive(Plugin.ID_SIZE)) {
             ApiClient2.getGoodsApi().getSizeGroups(new RequestParams().getParams())
                     .compose(RxSchedulers.applyIoSchedulers())
                     .subscribe(new ApiObserver<SizeResponse>() {

@@ -203,7 +203,7 @@ public class Section implements Serializable {
     public static String getSimpleOrderTypeName(int orderType, int fakeType) {
         switch (orderType) {
             case 1:
-                if (DataManager.getInstance().isPluginActive(192)) {
+                if (DataManager.getInstance().isPluginActive(Plugin.ID_RETAIL_ENABLE)) {
                     // With plugin 192 on, the fake DEFAULT entry gets its own label instead of the
                     // one fake SALE gets.
                     if (fakeType == TYPE_FAKE_DEFAULT) {
@@ -372,7 +372,7 @@ public class Section implements Serializable {
             case Section.TYPE_FAKE_DEFAULT:
                 // With plugin 192 on, the DEFAULT choice is shown as the names of real types 20
                 // and 1 joined by "+".
-                if (DataManager.getInstance().isPluginActive(192)) {
+                if (DataManager.getInstance().isPluginActive(Plugin.ID_RETAIL_ENABLE)) {
                     String typeVary = Order.getTypeName(20);
                     returnString = typeVary + "+" + Order.getTypeName(1);
                 } else {
@@ -383,7 +383,7 @@ public class Section implements Serializable {
             case TYPE_FAKE_WHOLESALE:
                 // This returns straight away: with the plugin on, wholesale shows the name of real
                 // type 1, not 21.
-                if (DataManager.getInstance().isPluginActive(192)) {
+                if (DataManager.getInstance().isPluginActive(Plugin.ID_RETAIL_ENABLE)) {
                     return Order.getTypeName(1);
                 } else {
                     int orderType = ConvertToReal(selectOrderType);

@@ -28,6 +28,7 @@ import unnamed.ToastUtils3;
 import unnamed.CommonUtils;
 import unnamed.Logger;
 import unnamed.CartManager;
+import net.selderix.mcxd.bean.Plugin;
 
 /**
  * Runs one print job at a time. The entry methods store recordId, docId, typeId and actionType in
@@ -220,7 +221,7 @@ public class PrintMultiDialog extends BaseHttpDialog {
 
         // Points apply only when plugin 224 is active, the customer is not the default one, and
         // the point count is non-zero.
-        boolean hasPoint = DataManager.getInstance().isPluginActive(224) &&
+        boolean hasPoint = DataManager.getInstance().isPluginActive(Plugin.INTEGRAL_SYSTEM) &&
                 !CartManager.getInstance().getCustomer().isDefault();
         if (hasPoint && CartManager.getInstance().getPointCount() != 0) {
             a1.putInt("point", CartManager.getInstance().getPointCount());//使用积分

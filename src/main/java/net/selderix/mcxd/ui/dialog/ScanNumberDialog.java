@@ -30,6 +30,7 @@ import io.reactivex.functions.Consumer;
 import unnamed.DataManager;
 import unnamed.CartManager;
 import unnamed.OrderSaleFormatter;
+import net.selderix.mcxd.bean.Plugin;
 
 /**
  * Number-pad dialog that sets the quantity of one cart line. The display view always holds
@@ -127,7 +128,7 @@ public class ScanNumberDialog {
                                 // unboxed.
                                 inputNum = (isInventory ? orderItem.getStockNumber() : orderItem.getNum()) + (plus ? ScanNumberDialog.this.inputValue - baseValue : baseValue - ScanNumberDialog.this.inputValue);
                             }
-                            OrderSaleFormatter.setItemQuantity(context, colorGroupItem, orderItem, inputNum, LocalSettingHelper.INSTANCE.getLocalPluginSetting(-303), OrderSaleFormatter.isReturnAttribute(colorGroupItem), DataManager.getInstance().isOnlyOneEnabled(), true);
+                            OrderSaleFormatter.setItemQuantity(context, colorGroupItem, orderItem, inputNum, LocalSettingHelper.INSTANCE.getLocalPluginSetting(Plugin.ID_AUTO_SET_ATTRIBUTE), OrderSaleFormatter.isReturnAttribute(colorGroupItem), DataManager.getInstance().isOnlyOneEnabled(), true);
                             if (removeCartItemWithId) {
                                 CartManager.getInstance().updateItemCount(orderItem, p.getId());
                             } else {

@@ -13,6 +13,7 @@ import net.selderix.mcxd.bean.PdaCartItem
 import unnamed.DataManager
 import unnamed.LocalSettingHelper
 import unnamed.OrderSaleFormatter
+import net.selderix.mcxd.bean.Plugin
 
 /**
  * A cart line of the PDA list (PDACartAdapter): quantity, price and remark of the line. A long
@@ -54,8 +55,8 @@ class SkuItemProvider : BaseItemProvider<PdaCartItem>() {
         val packLabel = context.getString(R.string.key_packet)
         val resetLabel = context.getString(R.string.clear)
         val labels = ArrayList<String>()
-        if (OrderSaleFormatter.isDefaultOrPurchaseOrder() && DataManager.getInstance().isPluginActive(179)
-            && !LocalSettingHelper.getLocalPluginSetting(-303)) {
+        if (OrderSaleFormatter.isDefaultOrPurchaseOrder() && DataManager.getInstance().isPluginActive(Plugin.ID_ATTRIBUTE)
+            && !LocalSettingHelper.getLocalPluginSetting(Plugin.ID_AUTO_SET_ATTRIBUTE)) {
             labels.add(attributeLabel)
         }
         if (OrderSaleFormatter.isDefaultPurchaseOrAdvance()) {

@@ -56,6 +56,7 @@ import unnamed.OnItemClickListener;
 import unnamed.HighlightUtils;
 import unnamed.ToastUtils3;
 import unnamed.CommonUtils;
+import net.selderix.mcxd.bean.Plugin;
 
 /**
  * Checkout screen with three pages: 0 is cash entry, 1 picks the payment type, 2 picks bills to
@@ -153,7 +154,7 @@ public class CheckoutActivity extends MvpBaseActivity<PlaceOrderPresenter> imple
         }
 
         // 订单标签插件判断
-        if (!DataManager.getInstance().isPluginActive(182)) {
+        if (!DataManager.getInstance().isPluginActive(Plugin.ID_ORDER_TAG)) {
             mOrderTag.setVisibility(View.GONE);
         }
 
@@ -287,10 +288,10 @@ public class CheckoutActivity extends MvpBaseActivity<PlaceOrderPresenter> imple
      * or reload mode set, the staff picker opens first. Its result clicks confirm again.
      */
     private void onConfirm(Object o) throws Exception {
-        if (DataManager.getInstance().isPluginActive(222)) {
+        if (DataManager.getInstance().isPluginActive(Plugin.FLOW_BELONG_STAFF)) {
             if (!flowStaff.hasChooseStaff()) {
                 if (cart.hasNonCashPayment()
-                        && (LocalSettingHelper.INSTANCE.getLocalPluginSetting(222) || DataManager.getInstance().isReloadMode())) {
+                        && (LocalSettingHelper.INSTANCE.getLocalPluginSetting(Plugin.FLOW_BELONG_STAFF) || DataManager.getInstance().isReloadMode())) {
                     chooseFlowStaff(true);
                     return;
                 }
@@ -382,13 +383,13 @@ public class CheckoutActivity extends MvpBaseActivity<PlaceOrderPresenter> imple
                 CartManager.getInstance().getOrder().getFlowStaffName()
         );
 
-        if (DataManager.getInstance().isPluginActive(222)) {
+        if (DataManager.getInstance().isPluginActive(Plugin.FLOW_BELONG_STAFF)) {
             flowBelongStaffLayout.setVisibility(View.VISIBLE);
             flowBelongStaffLayout.setIcon(R.drawable.store_details)
                     .setTitle(getResources().getString(R.string.follow_up_staff))
                     .setValue(flowStaff.getName());
 
-            if (LocalSettingHelper.INSTANCE.getLocalPluginSetting(222)
+            if (LocalSettingHelper.INSTANCE.getLocalPluginSetting(Plugin.FLOW_BELONG_STAFF)
                     || DataManager.getInstance().isReloadMode()) {
                 flowBelongStaffLayout
                         .setArrowVisibility(View.VISIBLE)

@@ -14,6 +14,7 @@ import net.selderix.mcxd.ui.module.base.BaseFragment;
 import unnamed.CustomerEditView;
 import unnamed.DataManager;
 import unnamed.DecimalInputFilter2;
+import net.selderix.mcxd.bean.Plugin;
 
 /**
  * 基本信息
@@ -62,8 +63,8 @@ public abstract class BaseBasicFragment extends BaseFragment implements Customer
         } else
             flag = true;
         // The line shows only when not editing, plugin 165 is inactive and plugin 193 is active.
-        flag = flag && !DataManager.getInstance().isPluginActive(165);
-        flag = flag && (DataManager.getInstance().isPluginActive(193));
+        flag = flag && !DataManager.getInstance().isPluginActive(Plugin.ID_MEMBER_SYSTEM);
+        flag = flag && (DataManager.getInstance().isPluginActive(Plugin.INITIAL_DEBT));
         line.setVisibility(flag ? View.VISIBLE : View.GONE);
 
         // The input is configured whether or not the line is shown.

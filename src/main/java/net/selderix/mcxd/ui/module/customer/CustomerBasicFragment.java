@@ -53,6 +53,7 @@ import unnamed.PhoneNumberFilter;
 import unnamed.PickerConfig;
 import unnamed.ScreenUtils2;
 import unnamed.SelectorCache;
+import net.selderix.mcxd.bean.Plugin;
 
 /**
  * Holds the basic customer fields. getCustomerInfo collects them into a CustomerInfo and
@@ -245,7 +246,7 @@ public class CustomerBasicFragment extends BaseBasicFragment {
         super.onViewCreated(view, savedInstanceState);
         subscribeEvents();
         // When plugin 152 is inactive, the staff row and its separator line are both hidden.
-        boolean active = DataManager.getInstance().isPluginActive(152);
+        boolean active = DataManager.getInstance().isPluginActive(Plugin.ID_STAFF_CLIENT);
         if (!active) { //关闭销售人员 不显示
             layoutStaff.setVisibility(View.GONE);
             lineStaff.setVisibility(View.GONE);
@@ -318,10 +319,10 @@ public class CustomerBasicFragment extends BaseBasicFragment {
         setupClientCategory(DataManager.getInstance().getClientCat4Attr(), lineClientCat4, layoutClientCat4, etClientCat4, tvClientCat4, 4);
 
         // Plugin 165 shows exactly one of the member layout and the card layout.
-        boolean vipCard = DataManager.getInstance().isPluginActive(165);
+        boolean vipCard = DataManager.getInstance().isPluginActive(Plugin.ID_MEMBER_SYSTEM);
         layoutMember.setVisibility(vipCard ? View.VISIBLE : View.GONE);
         layoutCard.setVisibility(vipCard ? View.GONE : View.VISIBLE);
-        birthdayLayout.setVisibility(DataManager.getInstance().isPluginActive(225) ? View.VISIBLE : View.GONE);
+        birthdayLayout.setVisibility(DataManager.getInstance().isPluginActive(Plugin.BIRTHDAY_REMIND) ? View.VISIBLE : View.GONE);
 
         etBirthday.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -456,7 +457,7 @@ public class CustomerBasicFragment extends BaseBasicFragment {
                 }
             });
 
-            if (DataManager.getInstance().isPluginActive(206)) {
+            if (DataManager.getInstance().isPluginActive(Plugin.ID_SURCHARGE_TAX)) {
                 // A surtax of 21 shows as the surtax label followed by "(21%)".
                 tvSurcharge.setText(String.format(getString(R.string.additional_surtax) + "(%s)", DataManager.getInstance().getSurtax() + "%"));
             }
@@ -720,7 +721,7 @@ public class CustomerBasicFragment extends BaseBasicFragment {
      * Otherwise the switch is also unchecked, so use_surtax is sent as "0".
      */
     private void updateSurchargeVisibility(String country) {
-        if (DataManager.getInstance().isPluginActive(206) &&
+        if (DataManager.getInstance().isPluginActive(Plugin.ID_SURCHARGE_TAX) &&
                 DataManager.getInstance().isCountryEs(country)) {
             surchargeTaxLayout.setVisibility(View.VISIBLE);
         } else {

@@ -39,6 +39,7 @@ import unnamed.EventBus;
 import unnamed.CommonUtils;
 import unnamed.ToastUtils3;
 import unnamed.ToastUtils;
+import net.selderix.mcxd.bean.Plugin;
 
 /**
  * Create new customer
@@ -118,7 +119,7 @@ public class CustomerCreateActivity extends MvpBaseActivity<CustomerPresenter> i
         } else {
             basicFragment.setLabel(customerQuery);
             //员工选择
-            if (DataManager.getInstance().isPluginActive(152) && basicFragment instanceof CustomerBasicFragment){
+            if (DataManager.getInstance().isPluginActive(Plugin.ID_STAFF_CLIENT) && basicFragment instanceof CustomerBasicFragment){
                 // Pre-selects the staff member whose id matches the configured staff id. If none
                 // matches, no staff is set.
                 for (Staff staff : DataManager.getInstance().getStaffOfShop()) {

@@ -21,6 +21,7 @@ import unnamed.DataManager;
 import unnamed.BuildFlavor;
 import unnamed.PageScrollListener;
 import unnamed.PageState;
+import net.selderix.mcxd.bean.Plugin;
 
 /**
  * Shows a customer's fields as label/value rows. Which rows appear depends on the feature flag and
@@ -62,7 +63,7 @@ public class CustomerDetailFragment extends BaseFragment {
 
             // Plugin 165 decides which number fills the member number row, and only in the
             // non-flag layout.
-            boolean isVip = DataManager.getInstance().isPluginActive(165);
+            boolean isVip = DataManager.getInstance().isPluginActive(Plugin.ID_MEMBER_SYSTEM);
 
             if(BuildFlavor.isForeign()) {
 
@@ -77,7 +78,7 @@ public class CustomerDetailFragment extends BaseFragment {
                 // The surtax row appears only with plugin 206 active and a country that
                 // isCountryEs accepts. It shows the shared surtax value plus a percent sign, so
                 // 5.2 becomes "5.2%".
-                if (DataManager.getInstance().isPluginActive(206) &&
+                if (DataManager.getInstance().isPluginActive(Plugin.ID_SURCHARGE_TAX) &&
                         DataManager.getInstance().isCountryEs(customer.getCountry())) {
                     details.add(createDetail(R.string.surtax, DataManager.getInstance().getSurtax() + "%"));
                 }

@@ -26,6 +26,7 @@ import unnamed.UnbindView2;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.jakewharton.rxbinding2.widget.RxAdapterView;
+import net.selderix.mcxd.bean.Plugin;
 
 /**
  * Debug screen that lists server strings from a plugin setting. Picking one asks for confirmation,
@@ -46,7 +47,7 @@ public class ChangeServerActivity extends MvpBaseActivity<UnbindPresenter2> impl
         super.onCreate(savedInstanceState);
         setToolBar(toolbar, R.string.title_change_server);
 
-        String rawServers = DataManager.getInstance().getPluginSettingString(114);
+        String rawServers = DataManager.getInstance().getPluginSettingString(Plugin.ID_DEBUG_SERVER);
         // A null parse result is replaced with an empty list, so the adapter never receives null.
         servers = new Gson().fromJson(rawServers, new TypeToken<ArrayList<String>>() {
         }.getType());

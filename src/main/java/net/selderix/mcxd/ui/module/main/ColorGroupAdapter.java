@@ -75,6 +75,7 @@ import unnamed.UploadCallback;
 import com.jakewharton.rxbinding2.view.RxView;
 import io.reactivex.functions.Consumer;
 import kotlin.Unit;
+import net.selderix.mcxd.bean.Plugin;
 
 /**
  * Lists the color groups of one product, one row per ColorGroupItem. A group with several skus is
@@ -123,9 +124,9 @@ public class ColorGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         // These flags are read once here. A config or order change after construction shows only
         // in a newly built adapter.
-        stockEnabled = DataManager.getInstance().isPluginActive(117);
-        priceEditable = LocalSettingHelper.INSTANCE.getLocalPluginSetting(117);//查看是否有改变进货价的权限
-        inventoryLocked = LocalSettingHelper.INSTANCE.getLocalPluginSetting(-303);
+        stockEnabled = DataManager.getInstance().isPluginActive(Plugin.ID_HIDE_STOCK);
+        priceEditable = LocalSettingHelper.INSTANCE.getLocalPluginSetting(Plugin.ID_HIDE_STOCK);//查看是否有改变进货价的权限
+        inventoryLocked = LocalSettingHelper.INSTANCE.getLocalPluginSetting(Plugin.ID_AUTO_SET_ATTRIBUTE);
         purchaseLocked = DataManager.getInstance().isOnlyOneEnabled();
         highlightColor = ContextCompat.getColor(context, R.color.color_323A46);
         normalColor = ContextCompat.getColor(context, R.color.color_5C6878);
@@ -707,7 +708,7 @@ public class ColorGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     private void showOptionsDialog(boolean inventoryOrder, boolean allOrderItemStockConfirmed, final ColorGroupHolder holder, final ColorGroupItem item, final boolean singlePacket, final int position) {
         final List<String> options = new ArrayList<>();
-        boolean attributeEnable = DataManager.getInstance().isPluginActive(179);
+        boolean attributeEnable = DataManager.getInstance().isPluginActive(Plugin.ID_ATTRIBUTE);
 
         final String attribute = getString5(R.string.key_spec);
         //多属性

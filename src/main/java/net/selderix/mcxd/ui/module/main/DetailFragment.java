@@ -73,6 +73,7 @@ import unnamed.ProductRepository;
 import unnamed.RxUtils;
 import unnamed.SplitDetailListener;
 import unnamed.ToastUtils3;
+import net.selderix.mcxd.bean.Plugin;
 
 public class DetailFragment extends
         BaseMainFragment<ProductDetailPresenter, ProductDetailView> implements ProductDetailView, DrawerLayout.DrawerListener {
@@ -643,7 +644,7 @@ public class DetailFragment extends
         // The history price row and pull-down are enabled only when plugin 106 is active and the
         // order is a default or purchase order. A default customer shows the "unknown" text
         // instead of a price.
-        historyPriceVisible = DataManager.getInstance().isPluginActive(106)
+        historyPriceVisible = DataManager.getInstance().isPluginActive(Plugin.ID_HISTORY_PRICE)
                 && (CartManager.getInstance().getOrder().isDefaultOrder() || CartManager.getInstance().getOrder().isPurchaseOrder());
         overScrollLayout.setOverScrollEnable(historyPriceVisible);
         if (historyPriceVisible) {

@@ -41,6 +41,7 @@ import unnamed.DateRange;
 import unnamed.DateUtils2;
 import unnamed.LocalSettingHelper;
 import unnamed.OrderFilter;
+import net.selderix.mcxd.bean.Plugin;
 
 /**
  * Drawer list of order filter sections, one expandable row per Section. Each row's title shows the
@@ -238,15 +239,15 @@ public class DrawerMenuAdapter extends BaseAdapter {
                             }
                         } else if (i != 8 && i != 9) {
                             if (i == 13) {
-                                if (DataManager.getInstance().isPluginActive(191) && !DataManager.getInstance().isRetailAddDocTypeSix()) {
+                                if (DataManager.getInstance().isPluginActive(Plugin.ID_SUPPLY_ENABLE) && !DataManager.getInstance().isRetailAddDocTypeSix()) {
                                     options.add(13);
                                 }
                             } else if (i == 14) {
-                                if (DataManager.getInstance().isPluginActive(191) && DataManager.getInstance().isRetailAddDocTypeSix()) {
+                                if (DataManager.getInstance().isPluginActive(Plugin.ID_SUPPLY_ENABLE) && DataManager.getInstance().isRetailAddDocTypeSix()) {
                                     options.add(14);
                                 }
                             } else if (i == 10) {
-                                if (DataManager.getInstance().isPluginActive(191)) {
+                                if (DataManager.getInstance().isPluginActive(Plugin.ID_SUPPLY_ENABLE)) {
                                     options.add(i);
                                 }
                             } else if (i == 11) {
@@ -256,7 +257,7 @@ public class DrawerMenuAdapter extends BaseAdapter {
                             } else {
                                 options.add(i);
                             }
-                        } else if (DataManager.getInstance().isPluginActive(192)) {
+                        } else if (DataManager.getInstance().isPluginActive(Plugin.ID_RETAIL_ENABLE)) {
                             options.add(i);
                         }
                     }
@@ -579,7 +580,7 @@ public class DrawerMenuAdapter extends BaseAdapter {
      * are visible and plugin 192 is off.
      */
     public void clearInvalidOrderType() {
-        if (DataManager.getInstance().getConfig().getViewSalePriceEnable() && !DataManager.getInstance().isPluginActive(192)) {
+        if (DataManager.getInstance().getConfig().getViewSalePriceEnable() && !DataManager.getInstance().isPluginActive(Plugin.ID_RETAIL_ENABLE)) {
             Section orderType = getSectionByType(2);
             if (orderType != null) {
                 if (orderType.getSelectOrderType() == 311) orderType.setSelectOrderType(0);
@@ -713,7 +714,7 @@ public class DrawerMenuAdapter extends BaseAdapter {
         private String getOptionLabel(int index) {
             switch (getOption(index)) {
                 case 0:
-                    return DataManager.getInstance().isPluginActive(192) ? Order.getTypeName(20) + "+" + Order.getTypeName(1) : Order.getTypeName(Section.ConvertToReal(getOption(index)));
+                    return DataManager.getInstance().isPluginActive(Plugin.ID_RETAIL_ENABLE) ? Order.getTypeName(20) + "+" + Order.getTypeName(1) : Order.getTypeName(Section.ConvertToReal(getOption(index)));
                 case 5:
                     return getStringById(R.string.order_type_advance_full);
                 case 9:

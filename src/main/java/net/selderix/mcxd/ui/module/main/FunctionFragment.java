@@ -187,18 +187,18 @@ public class FunctionFragment extends MvpBaseFragment<MicroCompanySearchPresente
             titles.remove(7);
             imageIds.remove(7);
         }
-        if(DataManager.getInstance().isPluginActive(114) == false){
+        if(DataManager.getInstance().isPluginActive(Plugin.ID_DEBUG_SERVER) == false){
             titles.remove(6);
             imageIds.remove(6);
         }
-        if(DataManager.getInstance().isPluginActive(152) == false) { //插件控制显隐
+        if(DataManager.getInstance().isPluginActive(Plugin.ID_STAFF_CLIENT) == false) { //插件控制显隐
             titles.remove(5);
             imageIds.remove(5);
         }
         // Plugin tiles are inserted after the survivors of the first five entries. Only removals
         // at 3 and 4 shift that point; removals at 5 to 8 lie after it.
         int indexPosition = 5;
-        if(DataManager.getInstance().isPluginActive(174) == false) { //插件控制显隐
+        if(DataManager.getInstance().isPluginActive(Plugin.ID_FAST_CREATE) == false) { //插件控制显隐
             titles.remove(4);
             imageIds.remove(4);
             --indexPosition;

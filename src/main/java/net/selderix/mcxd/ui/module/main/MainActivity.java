@@ -137,6 +137,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.functions.Consumer;
 import unnamed.DisplayUtil;
+import net.selderix.mcxd.bean.Plugin;
 
 /**
  * 整个APP主页面，各 fragment 作为 viewpager 的 page
@@ -1818,7 +1819,7 @@ public class MainActivity extends MvpBaseActivity<SyncPresenter> implements View
             // permission 178 and the stock check are both on, or whenever the order itself asks
             // for a data check.
             boolean defOrder = !cartManager.getCustomer().isDefault()// 非默认客户
-                    && DataManager.getInstance().isPluginActive(178)
+                    && DataManager.getInstance().isPluginActive(Plugin.RETURN_GOODS_CONTROL)
                     && DataManager.getInstance().isStockOrderApplicable()
                     && cartManager.getOrder().isDefaultOrder();// 默认订单
             // 需要检查订单数据时进行后台检查，否则直接收银

@@ -96,6 +96,7 @@ import unnamed.ShopSwitchDialog;
 import unnamed.TagFilterDialog;
 import unnamed.ToastUtils;
 import unnamed.WeChatShareHelper;
+import net.selderix.mcxd.bean.Plugin;
 
 public class OrdersFragment extends MvpBaseFragment<OrderPresenter> implements View.OnClickListener, DrawerLayout.DrawerListener, OrderClickListener, OrderView, MethodChannel.MethodCallHandler {
 
@@ -522,7 +523,7 @@ public class OrdersFragment extends MvpBaseFragment<OrderPresenter> implements V
         }
         String[] items = {getString(R.string.print_with_price)};
         // Plugin 175 adds a tag-print entry. Index 0 is always price printing.
-        if (DataManager.getInstance().isPluginActive(175)) {
+        if (DataManager.getInstance().isPluginActive(Plugin.ID_TAG_PRINTER)) {
             items = new String[]{getString(R.string.print_with_price), getString(R.string.print_with_tag)};
         }
         new AlertDialog.Builder(context).setTitle(getString(R.string.choose_printer)).setItems(items, new DialogInterface.OnClickListener() {
@@ -873,7 +874,7 @@ public class OrdersFragment extends MvpBaseFragment<OrderPresenter> implements V
             List<HistoryOrderResponse.ClientVipTotal> list = orderResponse.getClientVipTotalList();
             // VIP total rows replace the today summary, so that row is hidden when any are added.
             // The old rows are cleared first so repeated results do not stack up.
-            if (list != null && !list.isEmpty() && DataManager.getInstance().isPluginActive(227) && DataManager.getInstance().isPlugin135Or188Enabled()) {
+            if (list != null && !list.isEmpty() && DataManager.getInstance().isPluginActive(Plugin.ID_MULTI_CURRENCY) && DataManager.getInstance().isPlugin135Or188Enabled()) {
                 for (HistoryOrderResponse.ClientVipTotal total : list) {
                     View view = createVipTotalView(total);
                     clientVipTotalLayout.addView(view);
@@ -956,8 +957,8 @@ public class OrdersFragment extends MvpBaseFragment<OrderPresenter> implements V
         Section sectionOf188 = drawerAdapter.getSectionByType(7);
         // The today summary is hidden when plugin 227 is on and either the type 7 section has
         // section type 0 or the 135/188 plugin check passes.
-        boolean is188Section = DataManager.getInstance().isPluginActive(227) && sectionOf188 != null && sectionOf188.getSectionType() == 0;
-        if (DataManager.getInstance().isPlugin135Or188Enabled() && DataManager.getInstance().isPluginActive(227)) {
+        boolean is188Section = DataManager.getInstance().isPluginActive(Plugin.ID_MULTI_CURRENCY) && sectionOf188 != null && sectionOf188.getSectionType() == 0;
+        if (DataManager.getInstance().isPlugin135Or188Enabled() && DataManager.getInstance().isPluginActive(Plugin.ID_MULTI_CURRENCY)) {
             is188Section = true;
         }
         Section section = drawerAdapter.getSectionByType(2);

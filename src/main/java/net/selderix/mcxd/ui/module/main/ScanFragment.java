@@ -83,6 +83,7 @@ import unnamed.StockTextHelper;
 import unnamed.CommonUtils;
 import unnamed.ToastUtils;
 import com.jakewharton.rxbinding2.view.RxView;
+import net.selderix.mcxd.bean.Plugin;
 
 public class ScanFragment extends BaseCameraFragment implements ProductView {
 
@@ -559,7 +560,7 @@ public class ScanFragment extends BaseCameraFragment implements ProductView {
                             getContext(),
                             colorGroupItem,
                             orderItem,
-                            LocalSettingHelper.INSTANCE.getLocalPluginSetting(-303),
+                            LocalSettingHelper.INSTANCE.getLocalPluginSetting(Plugin.ID_AUTO_SET_ATTRIBUTE),
                             false,
                             DataManager.getInstance().isOnlyOneEnabled(),
                             false,
@@ -576,7 +577,7 @@ public class ScanFragment extends BaseCameraFragment implements ProductView {
                     OrderSaleFormatter.applyItemQuantity(
                             getContext(),
                             orderItem,
-                            LocalSettingHelper.INSTANCE.getLocalPluginSetting(-303),
+                            LocalSettingHelper.INSTANCE.getLocalPluginSetting(Plugin.ID_AUTO_SET_ATTRIBUTE),
                             false,
                             false,
                             false
@@ -715,7 +716,7 @@ public class ScanFragment extends BaseCameraFragment implements ProductView {
      */
     public void loadPermissions() {
         multiPackEnabled = DataManager.getInstance().isViewStockEnabled();
-        stockPermission = DataManager.getInstance().isPluginActive(117);
+        stockPermission = DataManager.getInstance().isPluginActive(Plugin.ID_HIDE_STOCK);
         viewStockEnabled = DataManager.getInstance().getConfig().getViewStockEnable();
         stockTypes = DataManager.getInstance().getShowStockTypes();
     }
@@ -724,7 +725,7 @@ public class ScanFragment extends BaseCameraFragment implements ProductView {
      * 刷新库存数量
      */
     private void refreshStockView() {
-        boolean VIEW_INVENTORY = DataManager.getInstance().checkPluginFlag(117);
+        boolean VIEW_INVENTORY = DataManager.getInstance().checkPluginFlag(Plugin.ID_HIDE_STOCK);
         boolean isStockOrder = CartManager.getInstance().getOrder().isInventoryOrder();
         ColorGroupItem colorGroupItem = ProductRepository.INSTANCE.getColorGroupItem(currentProduct, currentSku);
         if (colorGroupItem == null) {

@@ -65,6 +65,7 @@ import unnamed.QuantityDialog;
 import unnamed.ScreenUtils2;
 import com.jakewharton.rxbinding2.view.RxView;
 import unnamed.ViewHolder;
+import net.selderix.mcxd.bean.Plugin;
 
 /**
  * List adapter for the shop cart. Rows are product section headers (type 0), color-group rows
@@ -108,7 +109,7 @@ public class ShopCartAdapter extends MultiTypeListAdapter<ShopCartAdapter.CartEn
      */
     private void refreshFlags() {
         priceEnabled = DataManager.getInstance().isOnlyOneEnabled();
-        attributeEnabled = LocalSettingHelper.INSTANCE.getLocalPluginSetting(-303);
+        attributeEnabled = LocalSettingHelper.INSTANCE.getLocalPluginSetting(Plugin.ID_AUTO_SET_ATTRIBUTE);
         inventoryOrder = CartManager.getInstance().getOrder().isInventoryOrder();
         canEdit = AppSettingsStore.INSTANCE.isRoamStatus();
         viewStockEnabled = DataManager.getInstance().getConfig().getViewStockEnable();
@@ -634,7 +635,7 @@ public class ShopCartAdapter extends MultiTypeListAdapter<ShopCartAdapter.CartEn
         // Attributes appear only for default or purchase orders with plugin 179 active, the
         // attribute flag off and no edit mode.
         if (OrderSaleFormatter.isDefaultOrPurchaseOrder()
-                && DataManager.getInstance().isPluginActive(179)
+                && DataManager.getInstance().isPluginActive(Plugin.ID_ATTRIBUTE)
                 && !attributeEnabled && !canEdit) {
             actions.add(attribute);
         }

@@ -64,6 +64,7 @@ import unnamed.ActionCallback;
 import unnamed.HighlightUtils;
 import unnamed.CommonUtils;
 import unnamed.ScreenUtils2;
+import net.selderix.mcxd.bean.Plugin;
 
 /**
  * Adapter for the size rows of one colour group in the cart detail view. Each row pairs a Sku with
@@ -125,11 +126,11 @@ public class SkusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Must run after orderItems is assigned above, since skus is built from it.
         loadSkus();
 
-        attributeEnabled = DataManager.getInstance().isPluginActive(179);
-        priceEditable = DataManager.getInstance().isPluginActive(120);
-        stockDisplayEnabled = DataManager.getInstance().isPluginActive(117);
-        stockFlag = LocalSettingHelper.INSTANCE.getLocalPluginSetting(117);
-        restricted = LocalSettingHelper.INSTANCE.getLocalPluginSetting(-303);
+        attributeEnabled = DataManager.getInstance().isPluginActive(Plugin.ID_ATTRIBUTE);
+        priceEditable = DataManager.getInstance().isPluginActive(Plugin.ID_REMARK);
+        stockDisplayEnabled = DataManager.getInstance().isPluginActive(Plugin.ID_HIDE_STOCK);
+        stockFlag = LocalSettingHelper.INSTANCE.getLocalPluginSetting(Plugin.ID_HIDE_STOCK);
+        restricted = LocalSettingHelper.INSTANCE.getLocalPluginSetting(Plugin.ID_AUTO_SET_ATTRIBUTE);
         isSpecialSale = OrderSaleFormatter.isReturnAttribute(colorGroupItem);
         retailMode = DataManager.getInstance().isOnlyOneEnabled();
         highlightColor = ContextCompat.getColor(context, R.color.over_stock);
@@ -543,7 +544,7 @@ public class SkusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         String attribute = getStringRes(R.string.item_menu_attribute);
         if (OrderSaleFormatter.isDefaultOrPurchaseOrder()) {
             // Plugin state is read again here rather than taken from attributeEnabled.
-            boolean isAttributeEnabled = DataManager.getInstance().isPluginActive(179);
+            boolean isAttributeEnabled = DataManager.getInstance().isPluginActive(Plugin.ID_ATTRIBUTE);
             boolean isNotSpecialSale = !retailMode || !ProductRepository.INSTANCE.isSpecial(colorGroupItem);
 
             if (isAttributeEnabled && !restricted && !swipeHidden && isNotSpecialSale) {

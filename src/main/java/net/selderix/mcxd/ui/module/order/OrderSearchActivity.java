@@ -91,6 +91,7 @@ import unnamed.ToastUtils3;
 import unnamed.JsonHelper;
 import unnamed.WeChatShareHelper;
 import unnamed.ScreenUtils2;
+import net.selderix.mcxd.bean.Plugin;
 
 /**
  * 历史单据：搜索页面
@@ -741,7 +742,7 @@ public class OrderSearchActivity extends MvpBaseActivity<OrderPresenter> impleme
             showPrintOptions(isLongClick);
         } else if (selectedOrder.isPurchaseOrder() || selectedOrder.isDefault() && DataManager.getInstance().isPrintSaleDocTagEnabled()) {
             String[] items = new String[]{getString(R.string.print_order)};
-            if (DataManager.getInstance().isPluginActive(175)) {
+            if (DataManager.getInstance().isPluginActive(Plugin.ID_TAG_PRINTER)) {
                 items = new String[]{getString(R.string.print_order), getString(R.string.print_label)};
             }
 

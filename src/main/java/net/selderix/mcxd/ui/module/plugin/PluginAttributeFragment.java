@@ -13,6 +13,7 @@ import net.selderix.mcxd.ui.module.base.BaseFragment;
 
 import com.jakewharton.rxbinding2.widget.RxCompoundButton;
 import unnamed.LocalSettingHelper;
+import net.selderix.mcxd.bean.Plugin;
 
 /**
  * Attribute plugin (-303): whether attributes are applied automatically, and whether the attribute
@@ -34,9 +35,9 @@ public class PluginAttributeFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        attributeSwitch.setChecked(LocalSettingHelper.INSTANCE.getLocalPluginSetting(-303));
+        attributeSwitch.setChecked(LocalSettingHelper.INSTANCE.getLocalPluginSetting(Plugin.ID_AUTO_SET_ATTRIBUTE));
         editSwitch.setChecked(LocalSettingHelper.INSTANCE.getLocalKeySettingEnable("PRODUCT_KEEP_ATTRIBUTE_NUM"));
-        RxCompoundButton.checkedChanges(attributeSwitch).subscribe(value -> LocalSettingHelper.INSTANCE.setLocalPluginSetting(-303, value));
+        RxCompoundButton.checkedChanges(attributeSwitch).subscribe(value -> LocalSettingHelper.INSTANCE.setLocalPluginSetting(Plugin.ID_AUTO_SET_ATTRIBUTE, value));
         RxCompoundButton.checkedChanges(editSwitch).subscribe(value -> LocalSettingHelper.INSTANCE.setLocalKeySettingEnable("PRODUCT_KEEP_ATTRIBUTE_NUM", value));
     }
 

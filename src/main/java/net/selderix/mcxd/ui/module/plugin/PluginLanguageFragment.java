@@ -25,6 +25,7 @@ import unnamed.FlutterMethodHandlerHelper;
 import unnamed.RefreshLanguageListener;
 import unnamed.LanguageManager;
 import unnamed.ToastUtils2;
+import net.selderix.mcxd.bean.Plugin;
 
 /**
  * Language picker. A row index maps to a locale through DataManager and is stored as the language
@@ -54,7 +55,7 @@ public class PluginLanguageFragment extends BaseFragment {
         }
 
         // While plugin 118 is active, a non-empty test language is appended as an extra last row.
-        boolean active = DataManager.getInstance().isPluginActive(118);
+        boolean active = DataManager.getInstance().isPluginActive(Plugin.TRANSLATOR_MODE);
         if (active) {
             String testLanguage = DataManager.getInstance().getTestLanguage();
             if (!TextUtils.isEmpty(testLanguage)) {

@@ -141,6 +141,7 @@ import unnamed.JsonHelper2;
 import unnamed.CashUtils;
 import unnamed.PlaceOrderPresenter2;
 import net.selderix.mcxd.R;
+import net.selderix.mcxd.bean.Plugin;
 
 /**
  * Bottom bar of the cart screen: it shows totals, holds the order option rows, and slides between
@@ -473,7 +474,7 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
      * and the coupon row depend on it.
      */
     private void setupSegmentedGroup() {
-        this.featureEnabled = DataManager.getInstance().isPluginActive(165);
+        this.featureEnabled = DataManager.getInstance().isPluginActive(Plugin.ID_MEMBER_SYSTEM);
         segmentedGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -1200,7 +1201,7 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
 
     //采销单以及零售单显示更新打印按钮
     public void updatePrinterButton() {
-        boolean hidePrinter = DataManager.getInstance().isPluginActive(190);
+        boolean hidePrinter = DataManager.getInstance().isPluginActive(Plugin.ID_SHOPCART_PREVIEW);
         boolean isDefaultOrder = BuildFlavor.isForeign() && CartManager.getInstance().getOrder().isDefaultOrder();//是否是零售单
         // Plugin 190 hides printing. Under AppSettingsStore only default orders show it. Otherwise it
         // shows, but stays disabled unless the order is a purchase or default order.
@@ -1322,7 +1323,7 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
 
         //重量
         boolean canShowWeight =
-                !isInventoryOrder && !isTagPrint && DataManager.getInstance().isPluginActive(217);
+                !isInventoryOrder && !isTagPrint && DataManager.getInstance().isPluginActive(Plugin.ID_GOODS_WEIGHT);
         weightLayout.setVisibility(canShowWeight ? View.VISIBLE : View.GONE);
         DataManager.getInstance().getConfig().isHidePriceInEnable();
         boolean reductionAvailable = ReductionHelper.INSTANCE.openFullReduction(order);
@@ -1367,12 +1368,12 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
         boolean canShowAnnex = OrderSaleFormatter.isSpecialDocType(order.getType());
         addAttachmentItemLayout.setVisibility(canShowAnnex ? View.VISIBLE : View.GONE);
         //运费
-        boolean canShowFreight = DataManager.getInstance().isPluginActive(101) && !isInventoryOrder && !isTagPrint;
+        boolean canShowFreight = DataManager.getInstance().isPluginActive(Plugin.ID_TRANSPORT_WAY) && !isInventoryOrder && !isTagPrint;
         btnTransportWay.setVisibility(GONE);
         freightItemLayout.setVisibility(canShowFreight ? View.VISIBLE : GONE);
         //员工
         boolean canShowSeller = DataManager.getInstance().isMoreStaffEnabled() &&
-                DataManager.getInstance().checkPluginFlag(105) &&
+                DataManager.getInstance().checkPluginFlag(Plugin.ID_CHOOSE_SELLER) &&
                 !isTransferOrder && !isTagPrint;
         btnChoiceSeller.setVisibility(canShowSeller ? View.VISIBLE : View.GONE);
         boolean isShowShop = DataManager.getInstance().getShopsInGoodsGroup().size() > 0 && !isInventoryOrder && !isTransferOrder && !isTagPrint;
@@ -1384,7 +1385,7 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
         }
         //积分
         boolean memberPointEnable =
-                DataManager.getInstance().isPluginActive(224) &&
+                DataManager.getInstance().isPluginActive(Plugin.INTEGRAL_SYSTEM) &&
                         !CartManager.getInstance().getCustomer().isDefault() &&
                         order.isDefaultOrder();
         // The old member point button always stays hidden; the item layout below takes its place.
@@ -1740,7 +1741,7 @@ public class ShopCartBar extends RelativeLayout implements PopupMenu.OnMenuItemC
      * over the refreshed state.
      */
     public void reloadOrder() {
-        this.featureEnabled = DataManager.getInstance().isPluginActive(165);
+        this.featureEnabled = DataManager.getInstance().isPluginActive(Plugin.ID_MEMBER_SYSTEM);
         post(new Runnable() {
             @Override
             public void run() {

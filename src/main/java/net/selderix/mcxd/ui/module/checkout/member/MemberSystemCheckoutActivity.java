@@ -50,6 +50,7 @@ import unnamed.OnItemClickListener;
 import unnamed.ToastUtils3;
 import unnamed.CommonUtils;
 import unnamed.BigDecimalUtils;
+import net.selderix.mcxd.bean.Plugin;
 
 /**
  * Checkout screen for the member system. Its pager holds a single MemberSystemCashFragment, which
@@ -121,7 +122,7 @@ public class MemberSystemCheckoutActivity extends MvpBaseActivity<PlaceOrderPres
         remark = CartManager.getInstance().getOrder().getRemark();
         isFlowEnabled = CartManager.getInstance().canManualPay();
         boolean canReturnedPay = isFlowEnabled;
-        if (!DataManager.getInstance().isPluginActive(182))
+        if (!DataManager.getInstance().isPluginActive(Plugin.ID_ORDER_TAG))
             mOrderTag.setVisibility(View.GONE);
         initToolbar(0);
         updateConfirmButton();
@@ -232,8 +233,8 @@ public class MemberSystemCheckoutActivity extends MvpBaseActivity<PlaceOrderPres
         // The staff must be picked before submitting only when plugin 222 is active, no staff is
         // chosen yet, a non-cash pay exists and the user may pick. The pending flag makes the
         // picker result press confirm again.
-        if (DataManager.getInstance().isPluginActive(222) && !flowBelongStaff.hasChooseStaff() && checkoutManager.hasNonCashPayment()
-                && (LocalSettingHelper.INSTANCE.getLocalPluginSetting(222) || DataManager.getInstance().isReloadMode())) {
+        if (DataManager.getInstance().isPluginActive(Plugin.FLOW_BELONG_STAFF) && !flowBelongStaff.hasChooseStaff() && checkoutManager.hasNonCashPayment()
+                && (LocalSettingHelper.INSTANCE.getLocalPluginSetting(Plugin.FLOW_BELONG_STAFF) || DataManager.getInstance().isReloadMode())) {
             openStaffPicker(true);
             return;
         }
@@ -275,7 +276,7 @@ public class MemberSystemCheckoutActivity extends MvpBaseActivity<PlaceOrderPres
                     CartManager.getInstance().getStaffNameForOrder());
         }
 
-        if (DataManager.getInstance().isPluginActive(222)) {
+        if (DataManager.getInstance().isPluginActive(Plugin.FLOW_BELONG_STAFF)) {
             flowBelongStaffLayout.setVisibility(View.VISIBLE);
 
             flowBelongStaffLayout.setIcon(R.drawable.ic_filter_staff_l)
@@ -284,7 +285,7 @@ public class MemberSystemCheckoutActivity extends MvpBaseActivity<PlaceOrderPres
 
             // Same permission test as in checkout. Without it the row is read-only: no arrow and
             // no click listener.
-            if (!LocalSettingHelper.INSTANCE.getLocalPluginSetting(222) && !DataManager.getInstance().isReloadMode()) {
+            if (!LocalSettingHelper.INSTANCE.getLocalPluginSetting(Plugin.FLOW_BELONG_STAFF) && !DataManager.getInstance().isReloadMode()) {
                 flowBelongStaffLayout.setArrowVisibility(View.GONE);
             } else {
                 flowBelongStaffLayout.setArrowVisibility(View.VISIBLE).setOnOrderCommonItemClickListener(new OnItemClickListener() {

@@ -36,6 +36,7 @@ import unnamed.DataManager;
 import unnamed.DateUtils2;
 import unnamed.HighlightUtils;
 import unnamed.JumpCheckHelper;
+import net.selderix.mcxd.bean.Plugin;
 
 public class CustomerSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -177,7 +178,7 @@ public class CustomerSearchAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
 
                 //VIP
-                boolean active = DataManager.getInstance().isPluginActive(165);
+                boolean active = DataManager.getInstance().isPluginActive(Plugin.ID_MEMBER_SYSTEM);
                 // A debt of exactly 0 hides the label. When plugin 165 is active, a negative debt
                 // becomes an overage shown without its sign. For example, -1234.5 shows the
                 // overage label and "1,234.50". With the plugin inactive it shows the arrears

@@ -87,6 +87,7 @@ import unnamed.OrderListUtils;
 import unnamed.ScreenUtils2;
 import unnamed.EventBus;
 import unnamed.ToastUtils3;
+import net.selderix.mcxd.bean.Plugin;
 
 public class CashActivity extends MvpBaseActivity<OrderPayPresenter> implements PlaceOrderView3 {
 
@@ -192,7 +193,7 @@ public class CashActivity extends MvpBaseActivity<OrderPayPresenter> implements 
      */
     private void initFlowBelongStaff() {
 
-        if (DataManager.getInstance().isPluginActive(222)) {
+        if (DataManager.getInstance().isPluginActive(Plugin.FLOW_BELONG_STAFF)) {
             flowBelongStaffLayout.setVisibility(View.VISIBLE);
             flowBelongStaffLayout
                     .setIcon(R.mipmap.ic_flow_staff)
@@ -200,7 +201,7 @@ public class CashActivity extends MvpBaseActivity<OrderPayPresenter> implements 
                     .setSubTitle(flowBelongStaff.getName());
             // The picker arrow and click are enabled under the same condition checkOrder uses to
             // prompt for staff.
-            if (LocalSettingHelper.INSTANCE.getLocalPluginSetting(222) || DataManager.getInstance().isReloadMode()) {
+            if (LocalSettingHelper.INSTANCE.getLocalPluginSetting(Plugin.FLOW_BELONG_STAFF) || DataManager.getInstance().isReloadMode()) {
                 flowBelongStaffLayout.setArrowVisibility(View.VISIBLE)
                         .setOnOrderCommonItemClickListener(new OnItemClickListener() {
 
@@ -312,7 +313,7 @@ public class CashActivity extends MvpBaseActivity<OrderPayPresenter> implements 
 
     private void initPayBalance() {
         // The balance row is shown only with plugin 165 on and a debt customer.
-        payBalanceLayout.setVisibility(DataManager.getInstance().isPluginActive(165) && isDebtCustomer() ? View.VISIBLE : View.GONE);
+        payBalanceLayout.setVisibility(DataManager.getInstance().isPluginActive(Plugin.ID_MEMBER_SYSTEM) && isDebtCustomer() ? View.VISIBLE : View.GONE);
         // In EditCash the current balance-pay amount is added to the available balance. For
         // example, debt -200 with 50 already paid from balance shows 250.
         BigDecimal balance = CashType.EditCash == orderMode ?
@@ -335,7 +336,7 @@ public class CashActivity extends MvpBaseActivity<OrderPayPresenter> implements 
 
             @Override
             public void onRechargeClick() {
-                if (DataManager.getInstance().isPluginActive(165) && isDebtCustomer()) {
+                if (DataManager.getInstance().isPluginActive(Plugin.ID_MEMBER_SYSTEM) && isDebtCustomer()) {
                     Intent intent = new Intent(context, MemberSystemCheckoutActivity.class);
                     intent.putExtra("CUSTOMER", (Parcelable) customer);
                     startActivityForResult(intent, 770);
@@ -676,8 +677,8 @@ public class CashActivity extends MvpBaseActivity<OrderPayPresenter> implements 
      */
     public void checkOrder() {
         //  开启经手人 & 没选择经手人 & 支付金额大于0 才提醒选择
-        if (DataManager.getInstance().isPluginActive(222) && !flowBelongStaff.hasChooseStaff() && !BigDecimalUtils.isZero(paymentManager.getTotalPaid())) {
-            if (LocalSettingHelper.INSTANCE.getLocalPluginSetting(222) || DataManager.getInstance().isReloadMode()) {
+        if (DataManager.getInstance().isPluginActive(Plugin.FLOW_BELONG_STAFF) && !flowBelongStaff.hasChooseStaff() && !BigDecimalUtils.isZero(paymentManager.getTotalPaid())) {
+            if (LocalSettingHelper.INSTANCE.getLocalPluginSetting(Plugin.FLOW_BELONG_STAFF) || DataManager.getInstance().isReloadMode()) {
                 // Passing true makes the staff result handler call checkOrder again once a staff
                 // is picked.
                 openFlowBelongStaff(true);

@@ -60,6 +60,7 @@ import unnamed.PrecisionFormatter;
 import unnamed.ShopSwitchDialog;
 import com.jakewharton.rxbinding2.view.RxView;
 import unnamed.WeChatShareHelper;
+import net.selderix.mcxd.bean.Plugin;
 
 /**
  * Success screen shown after an order is placed, cashed or edited. It shows the order summary,
@@ -310,7 +311,7 @@ public class PlaceOrderSuccessActivity extends MvpBaseActivity<OrderPrintPresent
 
             final String[] items;
             // The exchange option exists only with plugin 175. Index 0 is always the return slip.
-            if (DataManager.getInstance().isPluginActive(175)) {
+            if (DataManager.getInstance().isPluginActive(Plugin.ID_TAG_PRINTER)) {
                 items = new String[]{getString(R.string.print_order_return), getString(R.string.print_order_exchange)};
             } else {
                 items = new String[]{getString(R.string.print_order_return)};
@@ -614,7 +615,7 @@ public class PlaceOrderSuccessActivity extends MvpBaseActivity<OrderPrintPresent
 
     @Override
     public void onDestroy() {
-        AppLifecycleManager.shakeUtils.setEnabled(DataManager.getInstance().isPluginActive(212));
+        AppLifecycleManager.shakeUtils.setEnabled(DataManager.getInstance().isPluginActive(Plugin.ID_INSTABUG_PLUGIN));
         if (printHelper != null) printHelper.release();
         if (soundPool != null) soundPool.release();
         // Dismisses the open dialog so its window does not outlive the activity.

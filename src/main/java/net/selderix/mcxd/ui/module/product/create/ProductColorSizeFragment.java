@@ -41,6 +41,7 @@ import unnamed.PermissionHelper2;
 import unnamed.PhotoPicker;
 import unnamed.PickerOptions;
 import unnamed.TextProvider;
+import net.selderix.mcxd.bean.Plugin;
 
 /**
  * Second page of the product-create pager. It holds the color list, the chosen sizes and the
@@ -107,8 +108,8 @@ public class ProductColorSizeFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
 
         subscribeEvents();
-        colorSelectEnabled = DataManager.getInstance().isPluginActive(158);
-        mixColorEnabled = DataManager.getInstance().isPluginActive(155);
+        colorSelectEnabled = DataManager.getInstance().isPluginActive(Plugin.ID_SIZE);
+        mixColorEnabled = DataManager.getInstance().isPluginActive(Plugin.ID_CREATE_PRODUCT_MULTI_COLOR);
         // Must exist before getAdapter() below, because the adapter takes the delegate and
         // sizeGroupEnabled when it is constructed.
         permissionDelegate = new PermissionHelper2(this);

@@ -32,6 +32,7 @@ import unnamed.DataManager;
 import unnamed.ProductCreatePresenter;
 import unnamed.ProductCreateView;
 import unnamed.ToastUtils3;
+import net.selderix.mcxd.bean.Plugin;
 
 /**
  * Two-page product creation: item details first, then colors and sizes. The label of the single
@@ -174,7 +175,7 @@ public class ProductCreateActivity extends MvpBaseActivity<ProductCreatePresente
             pagers.setCurrentItem(1, true);
         } else {
             final ProductInfo info = editFragment.buildProductInfo();
-            if (DataManager.getInstance().isPluginActive(209)) {
+            if (DataManager.getInstance().isPluginActive(Plugin.COMMODITY_SPECIFICATIONS)) {
                 // With plugin 209 active, piece name and pack name must be both set or both empty.
                 if ((TextUtils.isEmpty(info.pieceName) && !TextUtils.isEmpty(info.packName))
                         || (!TextUtils.isEmpty(info.pieceName) && TextUtils.isEmpty(info.packName))) {

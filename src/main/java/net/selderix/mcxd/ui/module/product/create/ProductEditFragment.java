@@ -61,6 +61,7 @@ import unnamed.SelectorCache;
 import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent;
 import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.jakewharton.rxbinding2.view.RxView;
+import net.selderix.mcxd.bean.Plugin;
 
 /**
  * Form for creating or editing a product. Values live in the member fields, are updated by text
@@ -235,14 +236,14 @@ public class ProductEditFragment extends BaseFragment {
                 .getStringListSetting110();
         // 包装备注
         final boolean enable109 = DataManager.getInstance()
-                .isPluginActive(109);
+                .isPluginActive(Plugin.ID_PACKAGE_RADIO);
         // 材质备注
         final boolean enable110 = DataManager.getInstance()
-                .isPluginActive(110);
+                .isPluginActive(Plugin.ID_PRODUCT_MATERIAL);
 
         //是否开启商品名称
         final boolean enableGoodsName = DataManager.getInstance()
-                .isPluginActive(149);
+                .isPluginActive(Plugin.ID_CREATE_PRODUCT_NAME);
 
         //是否使用老版的收货/零售折扣计算方式
         boolean useOldPieceIncentive = DataManager.getInstance()
@@ -259,7 +260,7 @@ public class ProductEditFragment extends BaseFragment {
         //各个零售折扣List
         List<Double> saleDiscounts = DataManager.getInstance().getSaleDiscounts();
 
-        final boolean opened217 = DataManager.getInstance().isPluginActive(217);
+        final boolean opened217 = DataManager.getInstance().isPluginActive(Plugin.ID_GOODS_WEIGHT);
         weightLayout.setVisibility(opened217 ? View.VISIBLE : View.GONE);
         // Editing an existing product: the fields are filled from it, null prices read as 0, a
         // null pack count reads as 1, and the sale row is hidden.
@@ -376,7 +377,7 @@ public class ProductEditFragment extends BaseFragment {
             // same way.
             specificationLayout.setVisibility(View.GONE);
         } else {
-            specificationLayout.setVisibility(DataManager.getInstance().isPluginActive(209) && enablePiece ? View.VISIBLE : View.GONE);
+            specificationLayout.setVisibility(DataManager.getInstance().isPluginActive(Plugin.COMMODITY_SPECIFICATIONS) && enablePiece ? View.VISIBLE : View.GONE);
         }
 
         RxTextView.textChangeEvents(etPieceName).subscribe(this::onPieceNameChanged);
@@ -492,7 +493,7 @@ public class ProductEditFragment extends BaseFragment {
             }
         });
 
-        if (!DataManager.getInstance().isPluginActive(132)) {
+        if (!DataManager.getInstance().isPluginActive(Plugin.ID_STOCK_INFO)) {
             framePriceIn.setVisibility(View.GONE);
         }
         if (enable109 && remarkList109 != null && remarkList109.size() > 0) {
@@ -520,7 +521,7 @@ public class ProductEditFragment extends BaseFragment {
         if (isRoam) {
             layoutSupplier.setVisibility(View.GONE);
         } else {
-            layoutSupplier.setVisibility(DataManager.getInstance().isPluginActive(210) ? View.VISIBLE : View.GONE);
+            layoutSupplier.setVisibility(DataManager.getInstance().isPluginActive(Plugin.ID_SUPPLIER_DECLARATION) ? View.VISIBLE : View.GONE);
         }
 
         RxView.clicks(etSupplier)
@@ -555,7 +556,7 @@ public class ProductEditFragment extends BaseFragment {
         }
         RxTextView.textChangeEvents(etRemark).subscribe(this::onRemarkChanged);
 
-        positionLayout.setVisibility(DataManager.getInstance().isPluginActive(208) ? View.VISIBLE : View.GONE);
+        positionLayout.setVisibility(DataManager.getInstance().isPluginActive(Plugin.ID_POSITION_SETTING) ? View.VISIBLE : View.GONE);
         RxTextView.textChangeEvents(etPosition).subscribe(this::onPositionChanged);
         // Focus is requested 100 ms later. The null check covers the views being unbound before
         // the runnable runs.

@@ -47,6 +47,7 @@ import unnamed.LocalSettingHelper;
 import unnamed.AppSettingsStore;
 import unnamed.OrderPrintPresenter2;
 import unnamed.OrderPrintView2;
+import net.selderix.mcxd.bean.Plugin;
 
 public class PartialShipmentActivity extends MvpBaseActivity<OrderPrintPresenter2> implements OrderPrintView2 {
 
@@ -99,7 +100,7 @@ public class PartialShipmentActivity extends MvpBaseActivity<OrderPrintPresenter
     public void onSyncSuccess(OrderDetail orderDetail) {
         this.orderDetail = orderDetail;
         int type = orderDetail.getType();
-        positionMode = DataManager.getInstance().isPluginActive(208)
+        positionMode = DataManager.getInstance().isPluginActive(Plugin.ID_POSITION_SETTING)
                 && (type == 1 || type == 2
                 || type == 3
                 || type == 4 || type == 5);
