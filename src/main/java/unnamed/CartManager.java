@@ -3656,7 +3656,7 @@ public final class CartManager {
         buildColorGroups(products, models);
 
         // Roam orders are set to type 2.
-        getOrder().setType(2);
+        getOrder().setType(Order.TYPE_PURCHASE);
         getOrder().update();
         if (listener != null && needRefreshCart) listener.onRoam();
     }

@@ -637,14 +637,14 @@ public final class DataManager {
 	 * 未设置 -305 标记且单据类型为 2
 	 */
 	public boolean isNotTypeTwoOrder() {
-		return !LocalSettingHelper.INSTANCE.getLocalPluginSetting(Plugin.ID_PURCHASE_DISCOUNT) && CartManager.getInstance().getOrder().getType() == 2;
+		return !LocalSettingHelper.INSTANCE.getLocalPluginSetting(Plugin.ID_PURCHASE_DISCOUNT) && CartManager.getInstance().getOrder().getType() == Order.TYPE_PURCHASE;
 	}
 
 	public boolean isPriceHiddenForRetail() {
 		Order order = CartManager.getInstance().getOrder();
 		// Applies only to type 1 orders with flag -308 set, and only while the config's
 		// hide-price-in option is off.
-		return order.getType() == 1 && LocalSettingHelper.INSTANCE.getLocalPluginSetting(-308) && !getInstance().getConfig().isHidePriceInEnable();
+		return order.getType() == Order.TYPE_DEFAULT && LocalSettingHelper.INSTANCE.getLocalPluginSetting(-308) && !getInstance().getConfig().isHidePriceInEnable();
 
 	}
 

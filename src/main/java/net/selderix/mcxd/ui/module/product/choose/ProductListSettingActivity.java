@@ -22,6 +22,7 @@ import java.util.List;
 
 import net.selderix.mcxd.bean.ProductCategory;
 import net.selderix.mcxd.bean.Tuple2;
+import net.selderix.mcxd.dao.Order;
 import net.selderix.mcxd.ui.module.base.BaseActivity;
 import com.solriro.common.widget.DividerItemDecoration;
 
@@ -84,7 +85,7 @@ public class ProductListSettingActivity extends BaseActivity implements View.OnC
         categories = DataManager.getInstance().getProductCategories();
         // The bought category is hidden unless the order type is 1 and the customer is not the
         // default. Its index is kept so onDestroy can reinsert it at the same place.
-        if (CartManager.getInstance().getOrder().getType() != 1 || CartManager.getInstance().getCustomer().isDefault()) {
+        if (CartManager.getInstance().getOrder().getType() != Order.TYPE_DEFAULT || CartManager.getInstance().getCustomer().isDefault()) {
             removedCategory = DataManager.getInstance().findBoughtCategory(categories);
             if (removedCategory != null) {
                 // The int cast selects List.remove(int). With the boxed index, remove(Object)
