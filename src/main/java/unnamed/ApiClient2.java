@@ -43,9 +43,10 @@ import retrofit2.http.Url;
 /**
  * Retrofit client of the back office. init gives it the base URL (the app's server setting) and
  * an optional interceptor; each service is created on first use and dropped by the next init.
- * Staff, order, customer and purchase calls go through the OrderApi, GoodsApi, CustomerApi and
+ * Order, goods, customer and promotion calls go through the OrderApi, GoodsApi, CustomerApi and
  * PromotionApi interfaces; user, goods, shop and report calls through the interfaces below. The
- * path of each method added for a caller is its area and the method's name in snake case.
+ * path of each method added for a caller is its area and the method's name in snake case; the
+ * calls that the code named by a single letter keep that letter as their path.
  */
 public class ApiClient2 {
 
