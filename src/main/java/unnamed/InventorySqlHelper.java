@@ -2,7 +2,6 @@ package unnamed;
 
 import android.text.TextUtils;
 
-import java.util.Collection;
 import java.util.List;
 
 import net.selderix.mcxd.bean.Tuple2;

@@ -1,6 +1,5 @@
 package net.selderix.mcxd.ui.module.product.updateStock;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
