@@ -54,12 +54,12 @@ public class RequestFactory {
     return request;
   }
 
-  public static GetRequest createPassport(String email, String password, String captcha,
+  public static PostRequest createPassport(String email, String password, String captcha,
                                           String token, Result.SuccessListener<JsonMap> successListener,
                                           Result.ErrorListener errorListener) {
     String url = ServerConfig2.buildUrl(ApiEndpoint.PASSPORT);
-    GetRequest request =
-        new GetRequest(ApiEndpoint.PASSPORT.getVersion(), url, successListener, errorListener);
+    PostRequest request =
+        new PostRequest(ApiEndpoint.PASSPORT.getVersion(), url, successListener, errorListener);
     request.addParam("email", email);
     request.addParam("password", password);
     if (!TextUtils.isEmpty(captcha)) {

@@ -292,7 +292,7 @@ public class WebActivity extends MvpBaseActivity<WebPresenter> implements IWebVi
         if (!TextUtils.isEmpty(url)) {
             Uri uri = Uri.parse(url);
             Uri.Builder uriBuilder = uri.buildUpon();
-            if (TextUtils.isEmpty(uri.getQueryParameter("key"))) {
+            if (TextUtils.isEmpty(uri.getQueryParameter("key")) && isOwnHost(url)) {
                 uriBuilder.appendQueryParameter("key", DataManager.getInstance().getDeviceToken());
             }
             uriBuilder.appendQueryParameter("version", "2.27.7");
@@ -614,7 +614,7 @@ public class WebActivity extends MvpBaseActivity<WebPresenter> implements IWebVi
                         applyWebViewStyle(ValueDecoder.decode(param3));
                     }
                 } else if (TextUtils.equals("userData", param1)) {
-                    if (!TextUtils.isEmpty(param2)) {
+                    if (!TextUtils.isEmpty(param2) && isOwnHost(webkit.getUrl())) {
                         sendUserData(param2);
                     }
 
@@ -728,7 +728,7 @@ public class WebActivity extends MvpBaseActivity<WebPresenter> implements IWebVi
                 break;
             case "update":
                 //返回链接url，自动进行更新
-                if (!DeviceUtils.isUpdateSupported()) {
+                if (!DeviceUtils.isUpdateSupported() || !isOwnHost(webkit.getUrl())) {
                     break;
                 }
                 ToastUtils3.showLongToast(getString(R.string.update_app_tip));
@@ -912,6 +912,13 @@ public class WebActivity extends MvpBaseActivity<WebPresenter> implements IWebVi
 
     private static void onUserDataResult(String value) {
 
+    }
+
+    /**
+     * Only pages on the back office's host get the device token or may start an update.
+     */
+    private static boolean isOwnHost(String url) {
+        return url != null && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(AppSettingsStore.INSTANCE.getBaseUrl()).getHost());
     }
 
     private void sendUserData(String methodName) {

@@ -152,4 +152,22 @@ public class WebJobsTest {
         gallery.onBackPressed();
         assertTrue(gallery.isFinishing());
     }
+
+    /** A page of another host, opened from the app's page or navigated to, gets no device token and starts no update. */
+    @Test
+    public void pageOfAnotherHostGetsNoTokenAndStartsNoUpdate() throws Exception {
+        WebActivity web = openVersionPage("<a href='native-asyn::newWindows::http://other.example/page'>out</a>");
+        ShadowWebView view = Shadows.shadowOf(engine(web));
+        view.getWebViewClient().shouldOverrideUrlLoading(engine(web), links(fetch(view.getLastLoadedUrl())).get(0));
+        WebActivity opened = Jobs.build(WebActivity.class, Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
+        String loaded = Shadows.shadowOf(engine(opened)).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith("http://other.example/page?version=2.27.7"));
+
+        view.getWebViewClient().shouldOverrideUrlLoading(engine(web), "http://other.example/page");
+        view.getWebViewClient().shouldOverrideUrlLoading(engine(web), "native-asyn::system::userData::cb1");
+        view.getWebViewClient().shouldOverrideUrlLoading(engine(web), "native-asyn::update::http://other.example/app.apk");
+        String js = view.getLastEvaluatedJavascript();
+        assertTrue(js, js == null || !js.contains("tok-1"));
+        assertEquals(null, Shadows.shadowOf(app).getNextStartedService());
+    }
 }
