@@ -24,19 +24,28 @@ public class PersianDate extends GregorianCalendar {
   }
   
   /**
-   * The time of day of the current instant is kept and added to the start of the target day.
+   * The local time of day of the current instant is kept and added to the start of the target
+   * day in the calendar's time zone.
    */
   private long toGregorianMillis(long julianDay) {
     return julianDay * PersianCalendarMath.MILLIS_PER_DAY + PersianCalendarMath.JULIAN_EPOCH_MILLIS
-        + PersianCalendarMath.floorMod(getTimeInMillis() - PersianCalendarMath.JULIAN_EPOCH_MILLIS,
-            PersianCalendarMath.MILLIS_PER_DAY);
+        + PersianCalendarMath.floorMod(getLocalMillis() - PersianCalendarMath.JULIAN_EPOCH_MILLIS,
+            PersianCalendarMath.MILLIS_PER_DAY) - getTimeZone().getOffset(getTimeInMillis());
+  }
+
+  /**
+   * The instant as wall-clock time in the calendar's time zone, so the Persian day is the local
+   * day that the weekday and the other fields also give.
+   */
+  private long getLocalMillis() {
+    return getTimeInMillis() + getTimeZone().getOffset(getTimeInMillis());
   }
   
   protected void updateFields() {
     // Whole days are counted from the epoch constant: instant 0 gives 210866803200000 / 86400000 =
     // 2440588.
     long julianDay =
-        (long) Math.floor(getTimeInMillis() - PersianCalendarMath.JULIAN_EPOCH_MILLIS)
+        (long) Math.floor(getLocalMillis() - PersianCalendarMath.JULIAN_EPOCH_MILLIS)
             / PersianCalendarMath.MILLIS_PER_DAY;
 
     long jalaliDate = PersianCalendarMath.julianDayToPersian(julianDay);

@@ -535,11 +535,11 @@ public class Product implements Parcelable {
         dtime = (Long) in.readValue(Long.class.getClassLoader());
         price = (Double) in.readValue(Double.class.getClassLoader());
         sale = (Double) in.readValue(Double.class.getClassLoader());
+        sale_last = (Double) in.readValue(Double.class.getClassLoader());
         sale_1 = (Double) in.readValue(Double.class.getClassLoader());
         sale_2 = (Double) in.readValue(Double.class.getClassLoader());
         sale_3 = (Double) in.readValue(Double.class.getClassLoader());
         sale_4 = (Double) in.readValue(Double.class.getClassLoader());
-        sale_last = (Double) in.readValue(Double.class.getClassLoader());
         sale_in_last = (Double) in.readValue(Double.class.getClassLoader());
         last_price = (Double) in.readValue(Double.class.getClassLoader());
         price_in_last = (Double) in.readValue(Double.class.getClassLoader());

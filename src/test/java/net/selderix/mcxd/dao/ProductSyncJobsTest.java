@@ -108,4 +108,22 @@ public class ProductSyncJobsTest {
         assertEquals(4.0, ProductRepository.INSTANCE.getSkuStock(501L, 7L).getNum(), 0.0);
         assertTrue(TestPosApplication.office.received().stream().anyMatch(r -> r.startsWith("goods/get_new_products")));
     }
+
+    /** A product handed to another screen in a Parcel keeps each of its price levels. */
+    @Test
+    public void productKeepsItsPriceLevelsThroughAParcel() {
+        Product product = new Product();
+        product.setSale_last(1.0);
+        product.setSale_1(2.0);
+        product.setSale_2(3.0);
+        product.setSale_3(4.0);
+        product.setSale_4(5.0);
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        parcel.writeParcelable(product, 0);
+        parcel.setDataPosition(0);
+        Product copy = parcel.readParcelable(Product.class.getClassLoader());
+        parcel.recycle();
+        assertEquals(Arrays.asList(1.0, 2.0, 3.0, 4.0, 5.0),
+                Arrays.asList(copy.getSale_last(), copy.getSale_1(), copy.getSale_2(), copy.getSale_3(), copy.getSale_4()));
+    }
 }

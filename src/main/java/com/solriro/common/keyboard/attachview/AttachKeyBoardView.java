@@ -77,8 +77,8 @@ public class AttachKeyBoardView extends LinearLayout {
     }
 
     private void setupViews() {
-        // Each call inflates and attaches another copy of the layout. The fields then refer to the
-        // views of the latest copy.
+        // Each call replaces the earlier copy of the layout with a new one, which the fields refer to.
+        removeAllViews();
         View view = LayoutInflater.from(getContext()).inflate(AppResources3.layout.duokecommon_widget_attch_keyboard_view, this, true);
         TextView tv_titleLeft = view.findViewById(AppResources3.id.tv_title_left);
         TextView tv_hint = view.findViewById(AppResources3.id.tv_hint);

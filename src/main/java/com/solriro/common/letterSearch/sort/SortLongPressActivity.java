@@ -42,6 +42,7 @@ public class SortLongPressActivity extends ZenneliaBaseActivity {
         // toolbar, sortConfig and items.
         bindViews();
         loadData();
+        if (isFinishing()) return;
         setupToolbar();
         setupRecyclerView();
     }
@@ -70,10 +71,15 @@ public class SortLongPressActivity extends ZenneliaBaseActivity {
     private void loadData() {
         sortManager = OptionsCache.getInstance();
         sortConfig = sortManager.getOptions();
-        if (sortConfig == null) finish();
-        if (sortConfig.getTextProvider() == null) finish();
+        if (sortConfig == null || sortConfig.getTextProvider() == null) {
+            finish();
+            return;
+        }
         sourceList = sortConfig.getItems();
-        if (sourceList == null || sourceList.size() < 1) finish();
+        if (sourceList == null || sourceList.size() < 1) {
+            finish();
+            return;
+        }
         items = new ArrayList<>();
         // Each source object is wrapped with its display text as tag and the object itself as
         // data. Reordering items therefore carries the original objects.

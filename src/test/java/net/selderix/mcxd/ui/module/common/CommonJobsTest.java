@@ -138,4 +138,33 @@ public class CommonJobsTest {
         assertTrue(TestPosApplication.office.received().toString(), TestPosApplication.office.received().get(0).startsWith("user/get_attr_list"));
         assertTrue(block.isFinishing());
     }
+
+    /**
+     * The common widgets: an input row given its data again shows one copy of its layout; the sort screen
+     * opened with no options closes; the date picker's day is the local day.
+     */
+    @Test
+    public void commonWidgetsKeepOneLayoutCloseWithoutOptionsAndShowTheLocalDay() {
+        com.solriro.common.keyboard.attachview.AttachKeyBoardView row =
+                new com.solriro.common.keyboard.attachview.AttachKeyBoardView(app, null);
+        row.setData(new unnamed.AttachKeyBoardConfig());
+        assertEquals(1, row.getChildCount());
+
+        unnamed.OptionsCache.getInstance().clearOptions();
+        assertTrue(Jobs.build(com.solriro.common.letterSearch.sort.SortLongPressActivity.class, new android.content.Intent()).setup().get().isFinishing());
+
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Tehran"));
+        try {
+            // 2024-03-20 21:00 UTC is 00:30 on the 21st in Tehran (UTC+3:30).
+            long instant = 1710968400000L;
+            unnamed.CalendarDate day = new unnamed.CalendarDate(new java.util.Date(instant));
+            unnamed.PersianDate wall = new unnamed.PersianDate();
+            wall.setTimeInMillis(instant + 12600000L);
+            assertEquals(wall.getDay(), day.getDay());
+            assertEquals(instant, day.setDate(day.getYear(), day.getMonth(), day.getDay()).toDate().getTime());
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
+    }
 }
