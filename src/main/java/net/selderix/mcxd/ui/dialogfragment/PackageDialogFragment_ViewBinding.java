@@ -20,8 +20,8 @@ public final class PackageDialogFragment_ViewBinding implements Unbinder {
 
     // Both lookups throw if the id is absent or the view has another type, so the fields are
     // non-null after construction.
-    target.recyclerview = Utils.findRequiredViewAsType(source, R.id.ry, "field 'recyclerview'", RecyclerView.class);
-    target.checkBox = Utils.findRequiredViewAsType(source, R.id.checkboxOrder, "field 'checkBox'", CheckBox.class);
+    target.recyclerview = Utils.findRequiredViewAsType(source, R.id.fragment_package_recyclerview, "field 'recyclerview'", RecyclerView.class);
+    target.checkBox = Utils.findRequiredViewAsType(source, R.id.fragment_package_checkbox, "field 'checkBox'", CheckBox.class);
   }
 
   @Override

@@ -158,4 +158,20 @@ public class ProductJobsTest {
         await(() -> shown(detail.getView()).contains("C-1"));
         assertTrue(shown(detail.getView()).toString(), shown(detail.getView()).contains("C-1"));
     }
+
+    /** The product page's drawn package button opens the package dialog, whose drawn list offers the product's packs. */
+    @Test
+    public void packageButtonListsThePacks() {
+        MainActivity main = openSnackShop();
+        DetailFragment detail = main.getMainPagerAdapter().getProductFragment();
+        pick(main, detail, "C-1");
+        await(() -> shown(detail.getView()).contains("C-1"));
+        Jobs.tap(detail.getView().findViewById(R.id.btnGlobalPacket));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        androidx.fragment.app.Fragment packages = detail.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof net.selderix.mcxd.ui.dialogfragment.PackageDialogFragment).findFirst().get();
+        RecyclerView packs = packages.getView().findViewById(R.id.fragment_package_recyclerview);
+        await(() -> packs.getChildCount() > 0);
+        assertTrue(packs.isShown() && packs.getChildAt(0).getHeight() > 0);
+    }
 }
