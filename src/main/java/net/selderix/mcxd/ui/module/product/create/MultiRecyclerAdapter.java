@@ -115,9 +115,16 @@ public class MultiRecyclerAdapter extends MRecyclerBaseAdapter<Uri, MultiRecycle
                             AccountNavigator.openImagePreview((Activity) context, paths, "", position);
                             break;
                         case 1:
-                            // Removes the uri and inserts it at index 0, making it the cover.
+                            // Removes the uri and inserts it at index 0, making it the cover. The
+                            // activity's paths and sources move with it, so index i still
+                            // describes one image.
                             getItems().remove(position);
                             getItems().add(0, uri);
+                            MultiImageActivity activity = (MultiImageActivity) context;
+                            activity.selectedPaths.add(0, activity.selectedPaths.remove(position));
+                            if (activity.selectedSources.size() > position) {
+                                activity.selectedSources.add(0, activity.selectedSources.remove(position));
+                            }
                             notifyDataSetChanged();
                             break;
                         case 2:
@@ -132,6 +139,10 @@ public class MultiRecyclerAdapter extends MRecyclerBaseAdapter<Uri, MultiRecycle
                             break;
                         case 4:
                             getItems().remove(position);
+                            ((MultiImageActivity) context).selectedPaths.remove(position);
+                            if (((MultiImageActivity) context).selectedSources.size() > position) {
+                                ((MultiImageActivity) context).selectedSources.remove(position);
+                            }
                             notifyDataSetChanged();
                             break;
                     }

@@ -162,7 +162,18 @@ public class MultiImageJobsTest {
         clip.addItem(new ClipData.Item(picked.get(1)));
         answer.setClipData(clip);
         Shadows.shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, answer);
-        assertEquals(2, ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        RecyclerView grid = activity.findViewById(R.id.recyclerView);
+        assertEquals(2, grid.getAdapter().getItemCount());
+        // The second picture's drawn cell, chosen "make first" in its menu, becomes the cover.
+        List<String> paths = new ArrayList<>(activity.selectedPaths);
+        await(() -> grid.getChildCount() == 2);
+        grid.getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog menu = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof AlertDialog && d.isShowing()) menu = (AlertDialog) d;
+        }
+        menu.getListView().performItemClick(null, 1, 1);
 
         List<CodeDataHolder> events = new ArrayList<>();
         EventBus.getInstance().observe(CodeDataHolder.class).subscribe(events::add);
@@ -170,7 +181,8 @@ public class MultiImageJobsTest {
         CodeDataHolder handedBack = events.stream().filter(e -> e.getCode() == 100046).findFirst().orElse(null);
         assertNotNull(handedBack);
         Tuple2<Tuple2<List<Uri>, List<String>>, List<Boolean>> images = (Tuple2) handedBack.getData();
-        assertEquals(picked, images._1._1);
+        assertEquals(Arrays.asList(picked.get(1), picked.get(0)), images._1._1);
+        assertEquals(Arrays.asList(paths.get(1), paths.get(0)), images._1._2);
         assertEquals(4, new File(images._1._2.get(1)).length());
         assertEquals(Arrays.asList(false, false), images._2);
     }
