@@ -631,10 +631,10 @@ public class CustomerBasicFragment extends BaseBasicFragment {
         etLandline.setText(customer.getTel());
         etEmail.setText(customer.getEmail());
         etRemark.setText(customer.getRemark());
-        setCategoryText(etClientCat1, customer.getCat1_id(), customer.getCat1_name(), cat1Detail);
-        setCategoryText(etClientCat2, customer.getCat2_id(), customer.getCat2_name(), cat2Detail);
-        setCategoryText(etClientCat3, customer.getCat3_id(), customer.getCat3_name(), cat3Detail);
-        setCategoryText(etClientCat4, customer.getCat4_id(), customer.getCat4_name(), cat4Detail);
+        cat1Detail = setCategoryText(etClientCat1, customer.getCat1_id(), customer.getCat1_name(), cat1Detail);
+        cat2Detail = setCategoryText(etClientCat2, customer.getCat2_id(), customer.getCat2_name(), cat2Detail);
+        cat3Detail = setCategoryText(etClientCat3, customer.getCat3_id(), customer.getCat3_name(), cat3Detail);
+        cat4Detail = setCategoryText(etClientCat4, customer.getCat4_id(), customer.getCat4_name(), cat4Detail);
         sex = TextUtils.isEmpty(customer.getSex()) ? null : Integer.valueOf(customer.getSex());
         etSex.setText(getString(sex == 1 ? R.string.male : R.string.female));
         etMemberCardClose.setText(customer.getMember_num());
@@ -731,13 +731,14 @@ public class CustomerBasicFragment extends BaseBasicFragment {
     }
 
     // 初始化展示时使用 cat为null代表未选择客户标签
-    private void setCategoryText(EditText editText, long id, String name, AttrDetail attr) {
+    private AttrDetail setCategoryText(EditText editText, long id, String name, AttrDetail attr) {
         if (id > 0 && !TextUtils.isEmpty(name)) {
             attr = new AttrDetail();
             attr.setId(id);
             attr.setName(name);
             editText.setText(name);
         }
+        return attr;
     }
 
     @Override

@@ -337,7 +337,7 @@ public class CustomerJobsTest {
         return TestPosApplication.office.rows("customers").get(0);
     }
 
-    /** 8.3: a customer created in the app opens from its page in the edit form; the change is saved. */
+    /** 8.3: a customer created in the app opens from its page in the edit form; the change is saved, her category kept. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void createdCustomerIsEditedFromItsPage() throws Exception {
@@ -346,6 +346,9 @@ public class CustomerJobsTest {
         Map<String, Object> created = createCustomer("Carol Chen", "13800001111");
         // The form sent no staff: the customer belongs to the staff signed in (Ann, 1).
         assertEquals("1", String.valueOf(created.get("staff_id")));
+        // The back office has put the customer in a client category.
+        created.put("cat1_id", 7);
+        created.put("cat1_name", "Retail");
 
         // The customer's page, as the list opens it with the trading-analysis plugin.
         android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(), CustomerDetailActivity.class)
@@ -368,6 +371,8 @@ public class CustomerJobsTest {
         Map<String, Object> stored = office.rows("customers").get(0);
         assertEquals("Pays monthly", stored.get("remark"));
         assertEquals("2", String.valueOf(stored.get("vip")));
+        String sent = office.received().stream().filter(r -> r.startsWith("customer/update_customer")).findFirst().orElse("");
+        assertTrue(sent, sent.contains("cat1_id=7"));
         Map<?, ?> book = (Map<?, ?>) stored.get("address_info");
         assertEquals(1, book.size());
         assertTrue(book.containsKey(stored.get("add_id")));

@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -136,6 +138,7 @@ public class CustomerSearchActivity
         // search box key event
         RxTextView.textChangeEvents(etSearch)
             .debounce(300, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(this::onSearchTextChanged);
 
         // Clicks within 300 ms of the first are dropped, so a double tap opens only one popup.
