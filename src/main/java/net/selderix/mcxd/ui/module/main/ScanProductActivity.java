@@ -21,11 +21,11 @@ public class ScanProductActivity extends BaseActivity {
     }
 
     @Override
-    public void onDestroy() {
-        // The result is RESULT_OK on every destroy, whether the scan succeeded or back was
+    public void finish() {
+        // The result is RESULT_OK on every finish, whether the scan succeeded or back was
         // pressed.
         setResult(RESULT_OK);
-        super.onDestroy();
+        super.finish();
     }
 
     @Override

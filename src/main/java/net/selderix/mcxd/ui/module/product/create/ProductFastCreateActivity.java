@@ -230,8 +230,8 @@ public class ProductFastCreateActivity extends MvpBaseActivity<ProductImagePrese
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         finishWithResult();
+        super.onBackPressed();
     }
 
     private void finishWithResult() {
