@@ -15,6 +15,7 @@ import net.selderix.mcxd.dao.Sku;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import net.selderix.mcxd.bean.Plugin;
 
@@ -80,7 +81,7 @@ public class ProductDetailPresenter extends BasePresenter2<ProductDetailView> {
         } else {
             if (response.getCode() == 1000) {
                 ProductRepository.INSTANCE.removeProduct(productId);
-                view.showProductNotFound(productId);
+                AndroidSchedulers.mainThread().scheduleDirect(() -> view.showProductNotFound(productId));
                 throw new RuntimeException(StringCache.getInstance().getString(R.string.product_not_found));
             } else {
                 throw new RuntimeException(response.getMsg());
