@@ -1,6 +1,7 @@
 package net.selderix.mcxd.ui.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -57,8 +58,8 @@ public class ShakeDialog extends Dialog {
     boolean useSimpleLayout;
     private DialogInterface.OnClickListener confirmListener;
 
-    protected ShakeDialog() {
-        super(null);
+    protected ShakeDialog(Context context) {
+        super(context);
     }
 
     @Override

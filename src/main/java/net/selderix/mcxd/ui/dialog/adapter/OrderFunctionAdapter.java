@@ -1,10 +1,13 @@
 package net.selderix.mcxd.ui.dialog.adapter;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -82,9 +85,10 @@ public class OrderFunctionAdapter extends MRecyclerBaseAdapter {
     /**
      * Protected, so only subclasses or classes in this package can create one.
      */
-    protected OrderFunctionAdapter() {
-        super(null, null);
-
+    protected OrderFunctionAdapter(Context context, List<KeyValue> items, BaseDialog.ResultListener listener, BaseDialog owner) {
+        super(context, items);
+        this.listener = listener;
+        this.owner = owner;
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
