@@ -83,16 +83,6 @@ public class ProductListSettingActivity extends BaseActivity implements View.OnC
         sortMode = LocalSettingHelper.INSTANCE.getLocalKeySetting("PRODUCT_NUMBER_OR_PRICE");
         updateModeButtons();
         categories = DataManager.getInstance().getProductCategories();
-        // The bought category is hidden unless the order type is 1 and the customer is not the
-        // default. Its index is kept so onDestroy can reinsert it at the same place.
-        if (CartManager.getInstance().getOrder().getType() != Order.TYPE_DEFAULT || CartManager.getInstance().getCustomer().isDefault()) {
-            removedCategory = DataManager.getInstance().findBoughtCategory(categories);
-            if (removedCategory != null) {
-                // The int cast selects List.remove(int). With the boxed index, remove(Object)
-                // would be called and nothing would match.
-                categories.remove(((int) removedCategory._1));
-            }
-        }
         // Removal relies on ProductCategory equality with the instance from getExpense.
         if (1 == CartManager.getInstance().getOrder().getType()) {
             categories.remove(ProductCategory.getExpense());
@@ -104,6 +94,16 @@ public class ProductListSettingActivity extends BaseActivity implements View.OnC
             }
         } else {
             removeNotSalesCategory();
+        }
+        // The bought category is hidden unless the order type is 1 and the customer is not the
+        // default. It is removed last, so the index kept for onDestroy to reinsert it at stays valid.
+        if (CartManager.getInstance().getOrder().getType() != Order.TYPE_DEFAULT || CartManager.getInstance().getCustomer().isDefault()) {
+            removedCategory = DataManager.getInstance().findBoughtCategory(categories);
+            if (removedCategory != null) {
+                // The int cast selects List.remove(int). With the boxed index, remove(Object)
+                // would be called and nothing would match.
+                categories.remove(((int) removedCategory._1));
+            }
         }
         categoryAdapter = new ProductCategoryAdapter(context, categories);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
