@@ -220,4 +220,24 @@ public class PluginJobsTest {
         openProductListSettings();
         assertEquals(2, LocalSettingHelper.INSTANCE.getProductListShowCount());
     }
+
+    /** In a purchase, the bought category kept last, behind the back office's not-for-sale box, is stored last again. */
+    @Test
+    public void boughtCategoryStaysLastInAPurchase() {
+        main = login("plugins_info", new ArrayList<>(), "add_purchase_order", "1",
+                "goods_box", Arrays.asList(row("id", 31, "name", "not_sales", "desc", row("show", 1, "name", "Not for sale")))).get();
+        TestPosApplication.office.add("customers", row("name", "Yan Supplies", "phone", "13800000000", "type", 2, "debt", 0));
+        List<net.selderix.mcxd.bean.ProductCategory> categories = unnamed.DataManager.getInstance().getProductCategories();
+        categories.add(categories.remove(0));
+        LocalSettingHelper.INSTANCE.setOrderCategories(categories);
+        main.findViewById(R.id.btn_choice_order_type).performClick();
+        org.robolectric.shadows.ShadowAlertDialog types = shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog());
+        types.clickOnItem(Arrays.asList(types.getItems()).indexOf(net.selderix.mcxd.dao.Order.getTypeName(2)));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        net.selderix.mcxd.ui.module.main.MainJobsTest.pickCustomer(main, shadowOf(main).getNextStartedActivity(), "Yan Supplies");
+        openProductListSettings().pause().stop().destroy();
+        net.selderix.mcxd.bean.ProductCategory[] saved = new com.google.gson.Gson().fromJson(
+                LocalSettingHelper.INSTANCE.getOrderCategories(), net.selderix.mcxd.bean.ProductCategory[].class);
+        assertEquals(-9998, saved[saved.length - 1].id);
+    }
 }
