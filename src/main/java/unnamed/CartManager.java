@@ -1178,11 +1178,15 @@ public final class CartManager {
         return PrecisionFormatter.applyPrecision(saving, PrecisionAndStrategy.getDiscount());
     }
 
+    /**
+     * The promotion coupon's deduction from the discount base; a full-reduction rule is already
+     * taken off in calculateTotal.
+     */
     public BigDecimal getReductionAmount() {
-        if (getOrder().getOrderSet().getReductionRule() == null) {
+        if (getOrder().getOrderSet().getPromotionCoupon() == null) {
             return BigDecimal.ZERO;
         }
-        return getOrder().getOrderSet().getReductionRule().calcReduction(getDiscountBase());
+        return getOrder().getOrderSet().getPromotionCoupon().getDeductionValue(getDiscountBase());
     }
 
     /**

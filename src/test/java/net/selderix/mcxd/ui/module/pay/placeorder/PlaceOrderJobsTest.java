@@ -126,6 +126,17 @@ public class PlaceOrderJobsTest {
         assertTrue(shown.toString(), shown.contains("#" + order.get("number")) && shown.contains("20"));
     }
 
+    /** The shop's full reduction (2 off from 10) is taken off the order's due price once. */
+    @Test
+    public void fullReductionIsTakenOffTheOrderOnce() {
+        TestPosApplication.office.add("reductions", row("available", 1, "full_shops", Arrays.asList(1),
+                "shop_rules", Arrays.asList(row("id", 1, "full_price", 10, "sub_price", 2))));
+        MainActivity main = mainWithCart(false);
+        main.findViewById(R.id.btn_place_order).performClick();
+        await(() -> !TestPosApplication.office.rows("orders").isEmpty());
+        assertEquals("18.00", TestPosApplication.office.rows("orders").get(0).get("due_price"));
+    }
+
     /** 6.2: a price below the purchase price opens the control screen, whose list draws the header and the sku row. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
