@@ -197,7 +197,7 @@ public class UploadManager3 {
 
     /**
      * The finished task is decremented before the next one is counted, so runningCount stays
-     * balanced across the handoff.
+     * balanced across the handoff. Once the queue is empty and no upload runs, the service stops.
      */
     private void onTaskFinished() {
         runningCount.decrementAndGet();
@@ -209,6 +209,8 @@ public class UploadManager3 {
             } else {
                 stopUploadService();
             }
+        } else if (runningCount.get() == 0) {
+            stopUploadService();
         }
     }
 

@@ -206,9 +206,13 @@ public class BackgroundJobsTest {
 
         Intent start = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(UploadService.class.getName(), start.getComponent().getClassName());
+        while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService() != null) ;
         Jobs.service(UploadService.class, start).create().startCommand(0, 1);
         await(() -> !photo.exists());
         assertFalse(photo.exists());
+        // With the queue done, the service is stopped.
+        Intent stopped = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
+        assertEquals(UploadService.class.getName(), stopped == null ? null : stopped.getComponent().getClassName());
         List<Map<String, Object>> files = TestPosApplication.office.rows("files");
         assertEquals(1, files.size());
         assertEquals(red.getImageNames().get(1), files.get(0).get("filename"));
