@@ -39,6 +39,7 @@ public class CartSyncManager {
     private boolean running = false;
     private Timer timer;
     private final CompositeDisposable disposables = new CompositeDisposable();
+    private Disposable callbackUpload;
 
     private static final CartSyncManager instance = new CartSyncManager();
 
@@ -128,6 +129,11 @@ public class CartSyncManager {
         }
 
         try {
+            // A sync without a callback (the timer's) leaves a running upload whose caller waits
+            // for its result.
+            if (callback == null && callbackUpload != null && !callbackUpload.isDisposed()) {
+                return;
+            }
             disposables.clear();
             Disposable disposable = Observable.create(new ObservableOnSubscribe<Tuple2<Boolean, ApiParams>>() {
                 @Override
@@ -215,6 +221,9 @@ public class CartSyncManager {
                         }
                     });
             disposables.add(disposable);
+            if (callback != null) {
+                callbackUpload = disposable;
+            }
         } catch (Exception e) {
             notifyResult(false, callback);
             e.printStackTrace();

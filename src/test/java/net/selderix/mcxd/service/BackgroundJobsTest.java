@@ -189,6 +189,19 @@ public class BackgroundJobsTest {
         assertFalse(tip, tip.contains("1970"));
     }
 
+    /** Logging out saves the cart first; a tick of the sync timer meanwhile leaves that save running, so the
+     *  logout goes on once it is answered. */
+    @Test
+    public void logoutGoesOnWhenTheSyncTimerTicksDuringItsCartSave() {
+        MainActivity main = startApp("user_data_save", TestPosApplication.office.baseUrl() + "cloud/", "shopping_cart_sync_time", 600, "type", 1);
+        boolean[] loggedOut = {false};
+        unnamed.AuthSdkLauncher.launch(main, () -> loggedOut[0] = true);
+        unnamed.CartSyncManager.getInstance().syncCart(false);
+        await(() -> loggedOut[0]);
+        assertTrue(loggedOut[0]);
+        assertTrue(count("cloud/data/save") > 0);
+    }
+
     /** A product photo taken with the camera joins the upload queue; the upload service sends it to the office
      *  under its queued name and removes the photo; a queued photo whose file is already gone does not hold up the
      *  next one. */
