@@ -94,7 +94,8 @@ public class ProductShareJobsTest {
         ProductShareActivity share = Jobs.build(ProductShareActivity.class).setup().get();
         Intent pick = Shadows.shadowOf(share).getNextStartedActivity();
         assertTrue(pick.getBooleanExtra("SHARE", false));
-        ProductActivity list = Jobs.build(ProductActivity.class, pick).setup().get();
+        // The phone is turned once the list shows: the screen is made again with its fragment restored.
+        ProductActivity list = Jobs.build(ProductActivity.class, pick).setup().recreate().get();
         await(() -> items(list) != null);
         items(list).getChildAt(0).performClick();
         list.findViewById(R.id.confirm).performClick();

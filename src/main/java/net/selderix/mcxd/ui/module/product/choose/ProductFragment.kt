@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit
  * Category pager for choosing products. In split mode it keeps a capped list of chosen key/product
  * pairs; otherwise it forwards each pick to the listener.
  */
-class ProductFragment(private val split: Boolean) : BaseFragment(), ProductValidator {
+class ProductFragment(private val split: Boolean = false) : BaseFragment(), ProductValidator {
     @BindView(R.id.tabs)
     lateinit var tabs: TabLayout
 
