@@ -636,7 +636,7 @@ public class CustomerBasicFragment extends BaseBasicFragment {
         cat3Detail = setCategoryText(etClientCat3, customer.getCat3_id(), customer.getCat3_name(), cat3Detail);
         cat4Detail = setCategoryText(etClientCat4, customer.getCat4_id(), customer.getCat4_name(), cat4Detail);
         sex = TextUtils.isEmpty(customer.getSex()) ? null : Integer.valueOf(customer.getSex());
-        etSex.setText(getString(sex == 1 ? R.string.male : R.string.female));
+        etSex.setText(sex == null ? "" : getString(sex == 1 ? R.string.male : R.string.female));
         etMemberCardClose.setText(customer.getMember_num());
         etBankCard1.setText(customer.getBank_card1());  //银行卡号
         etBankCard2.setText(customer.getBank_card2());

@@ -346,9 +346,10 @@ public class CustomerJobsTest {
         Map<String, Object> created = createCustomer("Carol Chen", "13800001111");
         // The form sent no staff: the customer belongs to the staff signed in (Ann, 1).
         assertEquals("1", String.valueOf(created.get("staff_id")));
-        // The back office has put the customer in a client category.
+        // The back office has put the customer in a client category, and holds an empty sex for it.
         created.put("cat1_id", 7);
         created.put("cat1_name", "Retail");
+        created.put("sex", "");
 
         // The customer's page, as the list opens it with the trading-analysis plugin.
         android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(), CustomerDetailActivity.class)
