@@ -160,6 +160,7 @@ public class CashActivity extends MvpBaseActivity<OrderPayPresenter> implements 
     private int toZeroType = 7;
     private boolean toZeroDisabled; // 是否禁用抹零
     private BigDecimal toZeroValue = BigDecimal.ZERO; // 实际抹零值
+    private BigDecimal submittedToZeroValue = BigDecimal.ZERO;
     private boolean checkAfterStaff;
     private boolean aggregatePaid = false;
 
@@ -705,18 +706,18 @@ public class CashActivity extends MvpBaseActivity<OrderPayPresenter> implements 
     }
 
     public void doPlaceOrder() {
-        // The submitted rounding value is rebuilt from toZeroAmount. It replaces the value added
-        // into unpaid on screen. It is negated only for a new refund order, for example 0.50
-        // becomes -0.50.
-        toZeroValue = !editMode && refundMode ? toZeroAmount.multiply(new BigDecimal(-1)) : toZeroAmount;
+        // The submitted rounding value is rebuilt from toZeroAmount. The value added into unpaid on
+        // screen is kept, for a refused order that is paid again. It is negated only for a new
+        // refund order, for example 0.50 becomes -0.50.
+        submittedToZeroValue = !editMode && refundMode ? toZeroAmount.multiply(new BigDecimal(-1)) : toZeroAmount;
         if (orderSource.getCashType() == CashType.EditCash) {
-            presenter.modifyCashPayment(AppSettingsStore.INSTANCE.getOrderDetail().getId(), paymentManager.getAllPays(), toZeroValue, flowBelongStaff.getId());
+            presenter.modifyCashPayment(AppSettingsStore.INSTANCE.getOrderDetail().getId(), paymentManager.getAllPays(), submittedToZeroValue, flowBelongStaff.getId());
         } else if (orderSource.getCashType() == CashType.EditOrder) {
-            presenter.editOrder(paymentManager.getAllPays(), toZeroValue, flowBelongStaff.getId());
+            presenter.editOrder(paymentManager.getAllPays(), submittedToZeroValue, flowBelongStaff.getId());
         } else {
             // Refunds are never sent as default-customer orders.
             boolean defaultCustomerOrder = !refundMode && CartManager.getInstance().getOrder().isDefaultOrder();
-            presenter.placeOrder(paymentManager.getAllPays(), toZeroValue, switchMerge.isChecked(), defaultCustomerOrder, paymentManager.isIgnoreVerify(), flowBelongStaff.getId());
+            presenter.placeOrder(paymentManager.getAllPays(), submittedToZeroValue, switchMerge.isChecked(), defaultCustomerOrder, paymentManager.isIgnoreVerify(), flowBelongStaff.getId());
         }
     }
 
@@ -729,7 +730,7 @@ public class CashActivity extends MvpBaseActivity<OrderPayPresenter> implements 
         intent.putExtra("ORDER_ID", orderId);
         intent.putExtra("ORDER_NUMBER", orderNumber);
         intent.putExtra("DEDUCTION_PRICE", deductionPrice.doubleValue());
-        intent.putExtra("TO_ZERO_PRICE", toZeroValue.doubleValue());
+        intent.putExtra("TO_ZERO_PRICE", submittedToZeroValue.doubleValue());
         intent.putExtra("EXTRA_TYPE_BACK", refundMode);
 
         // The cash action tells the caller that this result came from an edit.
