@@ -266,6 +266,10 @@ public class ShareManager {
                         share_media != SHARE_MEDIA.GOOGLEPLUS &&
                         share_media != SHARE_MEDIA.YNOTE &&
                         share_media != SHARE_MEDIA.EVERNOTE) {
+                    T activity = activityRef.get();
+                    if (activity != null) {
+                        Toast.makeText(activity, share_media + activity.getString(AppResources2.StringResources.share_success), Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         }
@@ -286,7 +290,7 @@ public class ShareManager {
                     platform != SHARE_MEDIA.EVERNOTE) {
                 T activity = activityRef.get();
                 if (activity != null) {
-                    Toast.makeText(activity, platform + activity.getString(AppResources2.StringResources.share_success), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, platform + ": " + t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -57,16 +57,17 @@ public class ShareParams {
     }
 
     public ShareParams(Builder builder) {
-        url = builder.title;
-        title = builder.titleSuffix;
-        description = builder.url;
+        url = builder.url;
+        title = builder.title;
+        description = builder.description;
         thumbUrl = builder.imageUrl;
         platforms = builder.platforms;
         type = builder.type;
-        imageUrl = builder.description;
-        titleSuffix = builder.label;
+        imageUrl = builder.imageUrl;
+        titleSuffix = builder.titleSuffix;
         imageBytes = builder.imageBytes;
-        label = builder.tag;
+        label = builder.label;
+        tag = builder.tag;
         onDismissListener = builder.onDismissListener;
     }
 
