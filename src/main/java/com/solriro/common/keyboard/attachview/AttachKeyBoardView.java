@@ -200,6 +200,10 @@ public class AttachKeyBoardView extends LinearLayout {
         return tvWarning;
     }
 
+    public void setListener(InputListener listener) {
+        this.listener = listener;
+    }
+
     interface InputListener {
         void onLeftClick();
 

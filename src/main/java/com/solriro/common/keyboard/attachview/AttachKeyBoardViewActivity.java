@@ -83,13 +83,13 @@ public class AttachKeyBoardViewActivity extends ZenneliaBaseActivity {
         keyboardView.setConfig(config.getListener());
         keyboardView.bindEditText(editText);
         keyboardView.setAnimatorListener(new DigitalKeyBoardView.AnimatorProvider() {
-            // savedHeight starts at 0, so the first show animates from 0 to 0. The height captured
-            // on each hide is used by the next show.
+            // savedHeight starts at 0, so the first show animates to the height measured when the
+            // window took focus. The height captured on each hide is used by the next show.
             int savedHeight = 0;
 
             @Override
             public Animator createShowAnimator(final DigitalKeyBoardView keyboardView) {
-                ValueAnimator an = ValueAnimator.ofInt(0, savedHeight);
+                ValueAnimator an = ValueAnimator.ofInt(0, savedHeight > 0 ? savedHeight : keyboardHeight);
                 an.setDuration(100);
                 an.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override

@@ -56,7 +56,7 @@ public class ShakeDialog extends Dialog {
      * messageText and useSimpleLayout must be set before onCreate, which reads them.
      */
     boolean useSimpleLayout;
-    private DialogInterface.OnClickListener confirmListener;
+    DialogInterface.OnClickListener confirmListener;
 
     protected ShakeDialog(Context context) {
         super(context);
