@@ -395,7 +395,6 @@ public class PrintMultiDialog extends BaseHttpDialog {
                 a1.putLong("print_shop_id", printShopId); //打印机所属门店
             }
         }
-        a1.putInt("is_print", 2);
 
         ApiClient2.getOrderApi().printShipment(a1.getParams())
                 .compose(RxUtils.<PrintResponse>applyIoSchedulers())

@@ -859,6 +859,11 @@ public class CaptureActivity extends BaseActivity implements Camera.AutoFocusCal
                         .setMessage(msg)
                         .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
+                                if (scanResult.getData() == null) {
+                                    decoding = false;
+                                    showErrMsg(getString(R.string.invalid_qr));
+                                    return;
+                                }
                                 login(CommonUtils.getDeviceUniqueId(getApplicationContext()), scanResult.getData().getKey());
                             }
                         })
