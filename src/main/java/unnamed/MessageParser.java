@@ -12,7 +12,7 @@ public class MessageParser {
      * 解析mqtt消息
      *
      * @param message mqtt消息
-     * @return 打印订单
+     * @return 打印订单, or null when the message cannot be read
      */
     public static PrintOrder parseMessage(byte[] message) {
         PrintOrder printOrder = new PrintOrder();
@@ -45,6 +45,7 @@ public class MessageParser {
             messageUnpacker.close();
         } catch (Exception e) {
             Logger.debug("messagePacker解析异常：" + e.getMessage());
+            return null;
         }
 
         return printOrder;

@@ -317,13 +317,16 @@ public class MqttManager {
         }
 
         /**
-         * The message must include a data field, because its length is read here without a null
-         * check.
+         * A message that cannot be read is skipped. A readable one must include a data field,
+         * because its length is read here without a null check.
          */
         @Override
         public void messageArrived(String topic, MqttMessage message) throws Exception {
             Logger.debug("收到mqtt消息： " + topic + " ----- " + new String(message.getPayload()));
             PrintOrder printOrder = MessageParser.parseMessage(message.getPayload());
+            if (printOrder == null) {
+                return;
+            }
 
             LogManager.getInstance().sendEvent(
                     new ResultEvent().withOrderId(printOrder.getOrderId()).withId(printOrder.getId())

@@ -155,9 +155,15 @@ public class PersianDate extends GregorianCalendar {
 
   @Override
   public void set(int field, int value) {
-    // updateFields reads getTimeInMillis, which recomputes the instant from the field just set.
+    // The Persian fields are read from a copy, which recomputes its instant from the field just
+    // set, so this calendar's own fields are normalised only once set(year, month, day) has set
+    // all three.
     super.set(field, value);
-    updateFields();
+    PersianDate copy = (PersianDate) clone();
+    copy.updateFields();
+    year = copy.year;
+    month = copy.month;
+    day = copy.day;
   }
 
   @Override

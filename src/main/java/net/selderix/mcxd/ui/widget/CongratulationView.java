@@ -72,6 +72,7 @@ public class CongratulationView extends SurfaceView implements SurfaceHolder.Cal
 	public void stopAnimation() {
 		if (animationThread != null) {
 			animationThread.shutdown();
+			animationThread = null;
 		}
 	}
 
