@@ -140,12 +140,14 @@ public final class AccountNavigator {
     }
 
     /**
-     * Full-screen gallery of the images, titled with title (e.g. the product's item ref).
+     * Full-screen gallery of the images, titled with title (e.g. the product's item ref), opened at
+     * the image at position.
      */
     public static void previewImages(Context context, List<String> images, String title, int position) {
         Intent intent = new Intent(context, GestureGalleryActivity.class);
         intent.putExtra(GestureGalleryActivity.KEY_IMG_LIST, images.toArray(new String[0]));
         intent.putExtra(GestureGalleryActivity.KEY_IMG_TITLE, title);
+        intent.putExtra(GestureGalleryActivity.KEY_IMG_POSITION, position);
         start(context, intent);
     }
 

@@ -168,8 +168,7 @@ public class ImageUtils {
 
                         @Override
                         public void onFailureImpl(DataSource dataSource) {
-                            emitter.onNext(null);
-                            emitter.onComplete(); // 完成
+                            emitter.onError(new IOException("Image fetch failed", dataSource.getFailureCause()));
                         }
                     }, CallerThreadExecutor.getInstance());
 
@@ -203,8 +202,7 @@ public class ImageUtils {
 
                             @Override
                             public void onFailureImpl(DataSource dataSource) {
-                                emitter.onNext(null);
-                                emitter.onComplete(); // 完成
+                                emitter.onError(new IOException("Image fetch failed", dataSource.getFailureCause()));
                             }
                         }, CallerThreadExecutor.getInstance());
                          // Returning here keeps it from decoding a null file below.

@@ -33,6 +33,7 @@ public class GestureGalleryActivity extends BaseActivity implements ViewPager.On
 
     public static final String KEY_IMG_LIST = "key_img_list";
     public static final String KEY_IMG_TITLE = "key_img_title";
+    public static final String KEY_IMG_POSITION = "key_img_position";
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;
@@ -84,9 +85,11 @@ public class GestureGalleryActivity extends BaseActivity implements ViewPager.On
         // The page gap is 3% of screen width, truncated: 1080px gives 32px.
         mViewpager.setPageMargin((int) (getResources().getDisplayMetrics().widthPixels * 0.03));
 
-        // The listener does not fire for the first page, so the counter is set by hand, for
-        // example "1/3".
-        onPageSelected(0);
+        // The listener does not fire for the page the gallery opens at, so the counter is set by
+        // hand, for example "1/3".
+        int position = intent != null ? intent.getIntExtra(KEY_IMG_POSITION, 0) : 0;
+        mViewpager.setCurrentItem(position, false);
+        onPageSelected(position);
     }
 
     @Override

@@ -37,10 +37,14 @@ import android.os.Environment;
 import android.hardware.Camera;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import java.io.OutputStream;
 
 import net.selderix.mcxd.TestPosApplication;
+import net.selderix.mcxd.ui.module.gestureGallery.GestureGalleryActivity;
 import net.selderix.mcxd.ui.module.main.DetailFragment;
 import net.selderix.mcxd.ui.module.main.MainActivity;
 import net.selderix.mcxd.ui.module.product.choose.ProductJobsTest;
@@ -167,6 +171,14 @@ public class MultiImageJobsTest {
         // The second picture's drawn cell, chosen "make first" in its menu, becomes the cover.
         List<String> paths = new ArrayList<>(activity.selectedPaths);
         await(() -> grid.getChildCount() == 2);
+        // The second cell, chosen "preview" in its menu, opens the gallery at the second picture.
+        grid.getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Intent preview = Shadows.shadowOf(activity).getNextStartedActivity();
+        GestureGalleryActivity gallery = Jobs.build(GestureGalleryActivity.class, preview).setup().get();
+        assertEquals(1, ((ViewPager) gallery.findViewById(R.id.vp_gallery)).getCurrentItem());
+        assertEquals("2/2", ((TextView) gallery.findViewById(R.id.tv_index)).getText().toString());
         grid.getChildAt(1).performClick();
         ShadowLooper.idleMainLooper();
         AlertDialog menu = null;
